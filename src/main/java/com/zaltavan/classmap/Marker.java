@@ -1,0 +1,8 @@
+package com.zaltavan.classmap;
+
+/**
+ * Empty interface that declares no methods, so implementing it adds no behaviour.
+ */
+public interface Marker {
+
+}

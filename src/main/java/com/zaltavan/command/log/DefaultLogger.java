@@ -1,0 +1,10 @@
+package com.zaltavan.command.log;
+
+class DefaultLogger extends Logger {
+
+    DefaultLogger() {
+    }
+
+
+
+}

@@ -1,0 +1,4 @@
+package com.zaltavan.mobile;
+
+public final class Constants {
+}

@@ -1,0 +1,33 @@
+package com.zaltavan.mobile.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zaltavan.mobile.ZaltaVanApp;
+
+import java.util.ArrayList;
+
+class AutoCompleteHandler extends Handler {
+	final AutoCompleteActivity activity;
+
+	AutoCompleteHandler(AutoCompleteActivity autocompleteactivity) {
+		activity = autocompleteactivity;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void handleMessage(Message msg) {
+
+		ArrayList<String> postCardsearchHistory = null;
+		switch (msg.what) {
+		case 0:
+			postCardsearchHistory = ZaltaVanApp.getConfigManager()
+					.getSearchHistory(ZaltaVanApp.getInstance().getUserId());
+			activity.history.clear();
+			activity.history.addAll(postCardsearchHistory);
+			activity.historyAdapter.notifyDataSetChanged();
+			break;
+		}
+		super.handleMessage(msg);
+	}
+}

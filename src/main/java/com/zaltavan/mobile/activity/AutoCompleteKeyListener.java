@@ -1,0 +1,31 @@
+package com.zaltavan.mobile.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class AutoCompleteKeyListener implements View.OnKeyListener {
+    final AutoCompleteActivity activity;
+
+    AutoCompleteKeyListener(AutoCompleteActivity autoCompleteActivity) {
+        this.activity = autoCompleteActivity;
+    }
+
+    @Override // android.view.View.OnKeyListener
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Enter: hide the keyboard and start the search once
+        if (keyCode == 66) {
+            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+            if (!this.activity.isStoreSearch) {
+                this.activity.isStoreSearch = true;
+                this.activity.initReceiver();
+            }
+        }
+        // Back
+        if (keyCode == 4) {
+            this.activity.finish();
+        }
+        // Returning false lets the view still handle Enter and Back itself.
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.zaltavan.mobile.activity;
+
+import com.zaltavan.request.CommandResult;
+import com.zaltavan.request.ResultCallback;
+
+class AutoCompleteResultListener implements ResultCallback {
+    final AutoCompleteActivity activity;
+
+    AutoCompleteResultListener(AutoCompleteActivity autoCompleteActivity) {
+        this.activity = autoCompleteActivity;
+    }
+
+    @Override // com.zaltavan.request.ResultCallback
+    public void onResult(CommandResult result) {
+        // Success posts 0 and Failed posts 1 to handler4; any other result type posts nothing.
+        switch (result.getResultType()) {
+            case Success:
+                this.activity.handler4.sendEmptyMessage(0);
+                break;
+            case Failed:
+                this.activity.handler4.sendEmptyMessage(1);
+                break;
+        }
+    }
+}

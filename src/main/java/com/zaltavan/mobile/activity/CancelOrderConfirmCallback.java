@@ -1,0 +1,32 @@
+package com.zaltavan.mobile.activity;
+
+import com.zaltavan.mobile.ui.DeleteConfirmCallback;
+import com.zaltavan.mobile.ui.OrderCancelOptionDialog;
+
+/**
+ * On confirm, shows the activity's shared cancel option dialog. The dialog is created once and
+ * reports to activity.handler.
+ */
+class CancelOrderConfirmCallback implements DeleteConfirmCallback {
+
+    final CancelOrderClickListener owner;
+
+    CancelOrderConfirmCallback(final CancelOrderClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onConfirm() {
+        if (owner.activity.cancelOptionDialog==null){
+            owner.activity.cancelOptionDialog = new OrderCancelOptionDialog(owner.activity,owner.activity.handler);
+        }
+        owner.activity.cancelOptionDialog.show();
+    }
+
+    /**
+     * Declining the prompt does nothing.
+     */
+    @Override
+    public void onCancel() {
+    }
+}

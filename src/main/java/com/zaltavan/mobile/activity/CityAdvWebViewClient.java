@@ -1,0 +1,95 @@
+package com.zaltavan.mobile.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
+
+import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.util.StringUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+final class CityAdvWebViewClient extends WebViewClient {
+    final CityAdvActivity activity;
+
+    CityAdvWebViewClient(CityAdvActivity cityAdvActivity) {
+        this.activity = cityAdvActivity;
+    }
+
+    /**
+     * Always returns true, so the WebView itself loads no URL. http links open another activity,
+     * tel links open the dialer, and anything else is dropped.
+     */
+    @Override // android.webkit.WebViewClient
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url == null || !url.startsWith("tel")) {
+            if (!StringUtils.isEmpty(url) && url.startsWith("http")) {
+                Uri uri = Uri.parse(url);
+                // A missing or empty share parameter opens the link in HomeWebActivity.
+                if (StringUtils.isEmpty(uri.getQueryParameter("share"))) {
+                    Intent intent2 = new Intent(this.activity, (Class<?>) HomeWebActivity.class);
+                    intent2.putExtra("http", url);
+                    this.activity.startActivity(intent2);
+                } else {
+                    // Shareable pages open in a new city page carrying their decoded texts
+                    String desc = uri.getQueryParameter("desc");
+                    String showName = uri.getQueryParameter("showname");
+                    Intent intent3 = new Intent(this.activity, (Class<?>) CityAdvActivity.class);
+                    // city and desc_str are added only when both parameters are present; UTF-8 is
+                    // always supported, so the catch does not run.
+                    if (!StringUtils.isEmpty(showName) && !StringUtils.isEmpty(desc)) {
+                        try {
+                            intent3.putExtra("city", URLDecoder.decode(showName, "UTF-8"));
+                            intent3.putExtra("desc_str", URLDecoder.decode(desc, "UTF-8"));
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // "false" makes the new page's share title use the city.
+                    intent3.putExtra("is_location", "false");
+                    intent3.putExtra("url", url);
+                    this.activity.startActivity(intent3);
+                }
+            }
+        } else {
+            // For example, "tel:010-8888-1234" dials "01088881234". A URL with nothing after the
+            // colon does nothing. DIAL only opens the dialer; it does not place the call.
+            String[] phoneNum = url.split(":");
+            if (phoneNum.length > 1) {
+                String num = phoneNum[1].replace("-", "");
+                Intent intent5 = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + num));
+                this.activity.startActivity(intent5);
+            }
+        }
+        return true;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageFinished(WebView view, String url) {
+        // Status 3 follows a link click, 2 the first load.
+        if (this.activity.pageEnabled) {
+            this.activity.loadingView.setStatus(3);
+        } else {
+            this.activity.loadingView.setStatus(2);
+        }
+        if (!TextUtils.isEmpty(view.getTitle())) {
+            this.activity.titleView.setText(view.getTitle());
+            RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) this.activity.middleLayout.getLayoutParams();
+            // Rules 1 and 0 are RIGHT_OF and LEFT_OF, keeping the title between titleL and titleR.
+            // This applies only when the page has a title.
+            layout.addRule(1, R.id.titleL);
+            layout.addRule(0, R.id.titleR);
+        }
+        super.onPageFinished(view, url);
+    }
+}

@@ -1,0 +1,39 @@
+package com.zaltavan.mobile.activity;
+
+import android.os.Message;
+
+import com.zaltavan.request.CommandResult;
+import com.zaltavan.request.ResultCallback;
+
+class ConfirmIdentityCheckListener implements ResultCallback {
+	final MobileConfirmIdentityActivity activity;
+
+	ConfirmIdentityCheckListener(MobileConfirmIdentityActivity activity) {
+		this.activity = activity;
+	}
+	/**
+	 * Forwards the code check to handler13: Success as what 2, Failed as what 3 with the
+	 * exception. Other types are dropped.
+	 */
+	@Override
+	public void onResult(CommandResult arg0) {
+		switch (arg0.getResultType()) {
+			case Success:
+				Message msg = new Message();
+				msg.what = 2;
+				// The result must be a non-null Boolean, since the handler unboxes it.
+				msg.obj = (Boolean) arg0.getResult();
+				activity.handler13.sendMessage(msg);
+				break;
+			case Failed:
+				Message msgFailed = new Message();
+				msgFailed.obj = arg0.getException();
+				msgFailed.what = 3;
+				activity.handler13.sendMessage(msgFailed);
+				break;
+			default:
+				break;
+		}
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.zaltavan.mobile.activity;
+
+import android.os.Message;
+
+import com.zaltavan.request.CommandResult;
+import com.zaltavan.request.ResultCallback;
+
+class ConfirmIdentityResetListener implements ResultCallback {
+	final MobileConfirmIdentityActivity activity;
+
+	ConfirmIdentityResetListener(MobileConfirmIdentityActivity activity) {
+		this.activity = activity;
+	}
+	/**
+	 * Forwards the reset check: what 4 with a Boolean that decides whether the reset screen opens,
+	 * or what 5 with the exception.
+	 */
+	@Override
+	public void onResult(CommandResult arg0) {
+		switch (arg0.getResultType()) {
+			case Success:
+				Message msg = new Message();
+				msg.what = 4;
+				msg.obj = (Boolean) arg0.getResult();
+				activity.handler13.sendMessage(msg);
+				break;
+			case Failed:
+				Message msgF = new Message();
+				msgF.obj = arg0.getException();
+				msgF.what = 5;
+				activity.handler13.sendMessage(msgF);
+				break;
+			default:
+				break;
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.zaltavan.mobile.activity;
+
+import android.os.Message;
+
+import com.zaltavan.request.CommandResult;
+import com.zaltavan.request.ResultCallback;
+
+class ConfirmIdentitySmsListener implements ResultCallback {
+	final MobileConfirmIdentityActivity activity;
+
+	ConfirmIdentitySmsListener(MobileConfirmIdentityActivity activity) {
+		this.activity = activity;
+	}
+	/**
+	 * Forwards the SMS request: Success as what 0 with the String result, Failed as what 1 with
+	 * the exception, whose code the handler reads.
+	 */
+	@Override
+	public void onResult(CommandResult arg0) {
+		switch (arg0.getResultType()) {
+		case Success:
+			Message msg = new Message();
+			msg.what = 0;
+			msg.obj = (String)arg0.getResult();
+			activity.handler13.sendMessage(msg);
+			break;
+		case Failed:
+			Message msgF = new Message();
+			msgF.obj = arg0.getException();
+			msgF.what = 1;
+			activity.handler13.sendMessage(msgF);
+			break;
+		default:
+			break;
+		}
+	}
+
+}

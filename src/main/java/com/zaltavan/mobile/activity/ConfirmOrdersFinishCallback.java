@@ -1,0 +1,25 @@
+package com.zaltavan.mobile.activity;
+
+import com.zaltavan.mobile.ui.DeleteConfirmCallback;
+
+/**
+ * The only action this dialog takes is closing the screen.
+ */
+class ConfirmOrdersFinishCallback implements DeleteConfirmCallback {
+	final MobileConfirmOrdersActivity activity;
+
+	ConfirmOrdersFinishCallback(MobileConfirmOrdersActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onViewOrders() {
+
+	}
+
+	@Override
+	public void onPay() {
+		activity.finish();
+	}
+
+}

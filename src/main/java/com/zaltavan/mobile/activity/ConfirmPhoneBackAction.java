@@ -1,0 +1,18 @@
+package com.zaltavan.mobile.activity;
+
+import android.view.View;
+
+import com.zaltavan.util.actionbar.Action.PerformAction;
+
+class ConfirmPhoneBackAction implements PerformAction {
+    final MobileConfirmPhoneActivity activity;
+
+    ConfirmPhoneBackAction(MobileConfirmPhoneActivity mobileconfirmphoneactivity) {
+        super();
+        activity = mobileconfirmphoneactivity;
+    }
+
+    public void performAction(View view) {
+        activity.finish();
+    }
+}

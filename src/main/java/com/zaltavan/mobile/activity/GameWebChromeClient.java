@@ -1,0 +1,41 @@
+package com.zaltavan.mobile.activity;
+
+import android.app.AlertDialog;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class GameWebChromeClient extends WebChromeClient {
+	final GameWebActivity activity;
+
+	GameWebChromeClient(GameWebActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onJsAlert(WebView view, String url, String message,
+							 JsResult result) {
+		return super.onJsConfirm(view, url, message, result);
+	}
+
+	@Override
+	public boolean onJsConfirm(WebView view, String url, String message,
+							   JsResult result) {
+		new AlertDialog.Builder(activity).setTitle("Confirm")
+				.setMessage(message)
+				.setPositiveButton("OK", new GameWebAlertListener(this))
+				.create()
+				.show();
+
+		result.confirm();
+		return true;
+	}
+
+	@Override
+	public boolean onJsPrompt(WebView view, String url, String message,
+							  String defaultValue, JsPromptResult result) {
+		result.confirm();
+		return super.onJsPrompt(view, url, message, message, result);
+	}
+}

@@ -1,0 +1,70 @@
+package com.zaltavan.mobile.activity;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.zaltavan.classmap.ServiceLocator;
+import com.zaltavan.mobile.net.IUserPrivacyModule;
+import com.zaltavan.mobile.net.intercepter.UserPrivacy;
+
+final class GameWebViewClient extends WebViewClient {
+	final GameWebActivity activity;
+
+	GameWebViewClient(GameWebActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		if ("game://www.shop.example/game".equals(url)) {
+			// 退出按钮
+			activity.webView.clearCache(true);
+			activity.webView.clearHistory();
+			activity.webView.clearFormData();
+			activity.deleteDatabase("webview.db");
+			activity.deleteDatabase("webviewCache.db");
+
+			// 退出游戏
+			activity.finish();
+		}
+		return true;
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		if ("game://www.shop.example/game".equals(url)) {
+			// 退出按钮
+			activity.webView.clearCache(true);
+			activity.webView.clearHistory();
+			activity.webView.clearFormData();
+			activity.deleteDatabase("webview.db");
+			activity.deleteDatabase("webviewCache.db");
+
+			// 退出游戏
+			activity.finish();
+		}
+		super.onPageStarted(view, url, favicon);
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		// 关闭loading
+		activity.progressLayout.setVisibility(View.GONE);
+
+		// 将用户名、密码传给页面
+		IUserPrivacyModule uim = ((IUserPrivacyModule) ServiceLocator.getInstance().getModule
+				(IUserPrivacyModule.class));
+		UserPrivacy newUser = uim.getUserPrivacyHandler().load();
+
+		String userName = newUser.getUserName();
+		String password = newUser.getPassword();
+
+		String str = "javascript:postStr('"+userName+"','"+password+"')";
+		activity.webView.loadUrl(str);
+		Log.d("onPageFinished", "javascript:postStr");
+	}
+}

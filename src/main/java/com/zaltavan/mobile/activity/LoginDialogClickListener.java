@@ -1,0 +1,21 @@
+package com.zaltavan.mobile.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class LoginDialogClickListener implements DialogInterface.OnClickListener {
+    final BaseActivity activity;
+
+    LoginDialogClickListener(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+        Intent loginIntent = new Intent(this.activity.getApplicationContext(), MobileLoginActivity.class);
+        // 262144 is FLAG_ACTIVITY_NO_USER_ACTION, so this activity gets no onUserLeaveHint when
+        // the login screen opens.
+        loginIntent.setFlags(262144);
+        this.activity.startActivity(loginIntent);
+    }
+}

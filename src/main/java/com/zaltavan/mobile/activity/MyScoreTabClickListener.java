@@ -1,0 +1,18 @@
+package com.zaltavan.mobile.activity;
+
+import android.view.View;
+
+class MyScoreTabClickListener implements View.OnClickListener {
+    final MyScoreActivity activity;
+
+    MyScoreTabClickListener(MyScoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Puts the loading view into state 1 before the score data is requested again.
+        this.activity.loadingView.setState(1);
+        this.activity.loadMyScoreData();
+    }
+}

@@ -1,0 +1,18 @@
+package com.zaltavan.mobile.activity;
+
+import android.view.View;
+
+import com.zaltavan.util.actionbar.Action.PerformAction;
+
+class NewAddrBackAction implements PerformAction {
+    final MobileNewAddrActivity activity;
+
+    NewAddrBackAction(MobileNewAddrActivity mobilenewaddractivity) {
+        super();
+        activity = mobilenewaddractivity;
+    }
+
+    public void performAction(View view) {
+        activity.finish();
+    }
+}

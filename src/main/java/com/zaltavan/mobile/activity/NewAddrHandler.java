@@ -1,0 +1,115 @@
+package com.zaltavan.mobile.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.error.NetErrorCode;
+import com.zaltavan.mobile.model.Coupon2;
+import com.zaltavan.mobile.model.RecordEntry;
+import com.zaltavan.mobile.ui.WaitDialogManager;
+import com.zaltavan.request.error.CommandException;
+import com.zaltavan.util.volley.TimeoutError;
+import com.zaltavan.util.volley.VolleyError;
+
+import java.util.ArrayList;
+
+class NewAddrHandler extends Handler {
+    final MobileNewAddrActivity activity;
+
+    NewAddrHandler(MobileNewAddrActivity mobilenewaddractivity) {
+        super();
+        activity = mobilenewaddractivity;
+    }
+
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            default:
+                break;
+
+            case 0:
+                Bundle bundle = message.getData();
+                String address = bundle.getString("address");
+                activity.provinceRegion = (RecordEntry) bundle
+                        .getSerializable("province");
+                activity.cityRegion = (RecordEntry) bundle
+                        .getSerializable("city");
+                activity.districtRegion = (RecordEntry) bundle
+                        .getSerializable("district");
+                activity.addressSetText.setText(address);
+
+                activity.streetRegion = null;
+                activity.townSetText.setText("");
+                break;
+
+            case 1:
+                WaitDialogManager.dismiss(activity);
+                if (activity.address != null) {
+                    activity.showShortToast(activity
+                                    .getString(R.string.address_edit));
+                }
+                Coupon2 coupon2 = (Coupon2) message.obj;
+                if (coupon2 != null) {
+                    activity.draftAddress.setCouponId(coupon2.getCouponId());
+                }
+                Intent intent = new Intent();
+                intent.putExtra("AddressVo", activity.draftAddress);
+                activity.setResult(-1, intent);
+                activity.finish();
+                break;
+
+            case 2:
+                WaitDialogManager.dismiss(activity);
+                ZaltaVanApp.showToast(((CommandException) message.obj).getMessage());
+                break;
+
+            case 11:
+                RecordEntry recordentry = (RecordEntry) message.obj;
+                activity.townSetText.setText(recordentry.getPhone());
+                activity.streetRegion = recordentry;
+                break;
+
+            case 265:
+                activity.regionList.clear();
+                ArrayList arraylist = (ArrayList) message.obj;
+                activity.regionList.addAll(arraylist);
+                activity.addressPicker.setTitleAndCode(activity.getResources()
+                                .getString(R.string.address_town), "11");
+                activity.addressPicker.setItems(activity.regionList);
+                activity.addressPicker.show();
+                break;
+
+            case 7:
+                Coupon2 deletedAddress = (Coupon2) message.obj;
+                if (deletedAddress != null && ZaltaVanApp.getInstance().getCurrentPage() != null && !TextUtils.isEmpty(deletedAddress.getCouponId()) && deletedAddress.getCouponId().equals(ZaltaVanApp.getInstance().getCurrentPage().getCouponId())) {
+                    ZaltaVanApp.getInstance().setCurrentPage((Coupon2) null);
+                    activity.fetchUserAddresses();
+                }
+                activity.showShortToast(activity
+                                .getString(R.string.delet_success));
+                activity.finish();
+                break;
+
+            case 8:
+                activity.showShortToast(activity
+                                .getString(R.string.delet_faile));
+                break;
+
+            case 266:
+                VolleyError volleyerror = (VolleyError) message.obj;
+                if (volleyerror instanceof TimeoutError) {
+                    ZaltaVanApp.showToast(ZaltaVanApp.getInstance().getString(R.string.net_error_timeoutmsg));
+                } else {
+                    ZaltaVanApp.showToast(NetErrorCode.NET_CONNECTION_ERROR
+                                    .getMessage());
+                }
+                break;
+        }
+        WaitDialogManager.dismiss(activity);
+        super.handleMessage(message);
+    }
+}

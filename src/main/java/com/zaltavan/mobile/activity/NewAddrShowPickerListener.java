@@ -1,0 +1,16 @@
+package com.zaltavan.mobile.activity;
+
+import android.view.View;
+
+class NewAddrShowPickerListener implements View.OnClickListener {
+    final MobileNewAddrActivity activity;
+
+    NewAddrShowPickerListener(MobileNewAddrActivity mobilenewaddractivity) {
+        super();
+        activity = mobilenewaddractivity;
+    }
+
+    public void onClick(View view) {
+        activity.regionPicker.show();
+    }
+}

@@ -1,0 +1,33 @@
+package com.zaltavan.mobile.activity;
+
+import android.widget.AbsListView;
+
+public class OrderDetailScrollListener implements AbsListView.OnScrollListener {
+
+    final MobileOrderByDetailedActivity activity;
+
+    public OrderDetailScrollListener(MobileOrderByDetailedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (scrollState) {
+            case SCROLL_STATE_TOUCH_SCROLL:
+                activity.pauseOnScroll.resume();
+                break;
+            case SCROLL_STATE_IDLE:
+                activity.pauseOnScroll.resume();
+                break;
+            case SCROLL_STATE_FLING:
+                activity.pauseOnScroll.pause();
+                break;
+        }
+    }
+
+}

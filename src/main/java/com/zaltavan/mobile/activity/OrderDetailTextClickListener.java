@@ -1,0 +1,20 @@
+package com.zaltavan.mobile.activity;
+
+import android.view.View;
+
+class OrderDetailTextClickListener implements View.OnClickListener {
+
+    final MobileOrderByDetailedActivity activity;
+
+    OrderDetailTextClickListener(MobileOrderByDetailedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.sellerInfo != null && activity.sellerInfo.getPhone() != null && activity.sellerInfo.getPhone().length() > 0) {
+            activity.dialPhone(activity.sellerInfo.getPhone());
+        }
+    }
+
+}

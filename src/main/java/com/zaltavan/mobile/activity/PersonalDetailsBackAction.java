@@ -1,0 +1,22 @@
+package com.zaltavan.mobile.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zaltavan.util.actionbar.Action;
+
+class PersonalDetailsBackAction implements Action.PerformAction {
+    final PersonalDetailsActivity activity;
+
+    PersonalDetailsBackAction(PersonalDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void performAction(View view) {
+        // -1 is RESULT_OK, returned with an empty Intent so the caller always sees a completed
+        // result.
+        this.activity.setResult(-1, new Intent());
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,58 @@
+package com.zaltavan.mobile.activity;
+
+import android.view.View;
+
+import com.zaltavan.mobile.R;
+
+/**
+ * Position 1 shows the header, footer and bottom bar. Any other position hides them and sets
+ * expandState to 2.
+ */
+class ProductDetailExpandListener implements com.zaltavan.mobile.ui.OnPositionChangedListener {
+	final ProductDetailActivity activity;
+
+	ProductDetailExpandListener(ProductDetailActivity productdetailactivity) {
+		activity = productdetailactivity;
+	}
+
+	@Override
+	public void onPositionChanged(int i) {
+		if (i == 1) {
+			// 0 is View.VISIBLE.
+			activity.headerLayout.setVisibility(0);
+			activity.expandState = 1;
+
+			activity.bottomBar.setVisibility(View.VISIBLE);
+			// 0xfff8f8f8 has alpha 0xff, so the title bar is opaque.
+			activity.titleBar.setBackgroundColor(0xfff8f8f8);
+
+			activity.footerLayout.setVisibility(View.VISIBLE);
+
+			activity.backButton.setBackgroundResource(R.drawable.back_no_bg);
+			activity.shareButton
+					.setBackgroundResource(R.drawable.share_no_bg_selector);
+
+			activity.popButton.setBackgroundResource(R.drawable.pop_img_2);
+			activity.recommendButton
+					.setBackgroundResource(R.drawable.prod_detail_down_recmmend);
+
+			activity.expandText.setText(activity.getString(R.string.xiala));
+		} else {
+			activity.headerLayout.setVisibility(View.GONE);
+			activity.footerLayout.setVisibility(View.GONE);
+			activity.expandState = 2;
+			activity.bottomBar.setVisibility(View.GONE);
+			// 0xf8f8f8 has alpha 0x00, so the title bar becomes fully transparent over the
+			// content.
+			activity.titleBar.setBackgroundColor(0xf8f8f8);
+
+			activity.backButton.setBackgroundResource(R.drawable.detail_back);
+			activity.shareButton
+					.setBackgroundResource(R.drawable.product_detail_share_selector);
+			activity.popButton.setBackgroundResource(R.drawable.pop_img);
+			activity.recommendButton.setBackgroundResource(R.drawable.up);
+
+			activity.expandText.setText(activity.getString(R.string.shangla));
+		}
+	}
+}

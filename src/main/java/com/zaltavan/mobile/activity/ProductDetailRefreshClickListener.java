@@ -1,0 +1,20 @@
+package com.zaltavan.mobile.activity;
+
+import android.view.View;
+
+class ProductDetailRefreshClickListener implements android.view.View.OnClickListener {
+	final ProductDetailActivity activity;
+
+	ProductDetailRefreshClickListener(ProductDetailActivity productdetailactivity) {
+		activity = productdetailactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Ignored while a load is running, so taps cannot start overlapping requests.
+		if (!activity.loading) {
+			activity.pageCounter.setState(1);
+			activity.loadData();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.zaltavan.mobile.activity;
+
+import android.view.View;
+
+class ProductDetailRetryListener implements View.OnClickListener{
+    final ProductDetailActivity activity;
+
+    ProductDetailRetryListener(ProductDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.stateView.setState(1);
+        activity.loadSkuDetail(activity.shareLink, activity.productName);
+    }
+}

@@ -1,0 +1,43 @@
+package com.zaltavan.mobile.activity;
+
+import android.widget.AbsListView;
+
+class ProductDetailScrollListener implements android.widget.AbsListView.OnScrollListener {
+
+	final ProductDetailActivity activity;
+
+	ProductDetailScrollListener(ProductDetailActivity productdetailactivity) {
+		activity = productdetailactivity;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView abslistview, int i) {
+		switch (i) {
+		case 0: 
+			activity.imageLoader.resume();
+			break;
+
+		case 1: 
+			activity.imageLoader.pause();
+			break;
+
+		case 2: 
+			activity.imageLoader.pause();
+			break;
+		}
+		// Fetches the next page once the last visible row is within 5 of the end. With 20 rows it
+		// starts at index 15.
+		if (activity.adapter.getCount() - 5 >= 0
+				&& activity.lastVisibleIndex >= activity.adapter.getCount() - 5
+				&& !activity.busy && !activity.loading) {
+			activity.pageCounter.setState(1);
+			activity.loadData();
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView abslistview, int i, int j, int k) {
+		// Index of the last visible row.
+		activity.lastVisibleIndex = (i + j) - 1;
+	}
+}

@@ -1,0 +1,48 @@
+package com.zaltavan.mobile.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Arms a pull-up while dragging and calls footerView.loadMore on release. Always returns false so
+ * the scroll view still scrolls.
+ */
+class ProductDetailScrollTouchListener implements View.OnTouchListener {
+	final ProductDetailActivity activity;
+
+	ProductDetailScrollTouchListener(ProductDetailActivity productdetailactivity) {
+		activity = productdetailactivity;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		int i = motionevent.getAction();
+		switch (i) {
+
+		// ACTION_DOWN (0) clears any earlier arming and records where the drag started.
+		case 0:
+			activity.pullUpTriggered = false;
+			activity.pullStartY = motionevent.getY();
+			return false;
+
+		case 2:
+			// an upward drag of more than 40px at the bottom of the content arms loading more
+			if (activity.scrollView.getMeasuredHeight() == view.getMeasuredHeight()
+					+ view.getScrollY()
+					&& motionevent.getY() - activity.pullStartY < -40F)
+				activity.pullUpTriggered = true;
+			return false;
+
+		// ACTION_UP (1) loads only if the drag was armed and the content is still at the bottom.
+		case 1:
+			if (activity.pullUpTriggered
+					&& activity.scrollView.getMeasuredHeight() == view
+							.getMeasuredHeight() + view.getScrollY())
+				activity.footerView.loadMore();
+			return false;
+
+		default:
+			return false;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.zaltavan.mobile.activity;
+
+/**
+ * onResult ignores its argument; the listener only holds the activity.
+ */
+class ProductDetailToggleListener implements com.zaltavan.mobile.ui.BooleanCallback {
+	final ProductDetailActivity activity;
+
+	ProductDetailToggleListener(ProductDetailActivity productdetailactivity) {
+		activity = productdetailactivity;
+	}
+
+	@Override
+	public void onResult(Boolean boolean1) {
+	}
+}

@@ -1,0 +1,35 @@
+package com.zaltavan.mobile.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Stores touch-down (0) and touch-up (1) positions on the activity. It returns false so the event
+ * still reaches the view.
+ */
+public class ProductDetailTouchPositionListener implements android.view.View.OnTouchListener {
+	final ProductDetailActivity activity;
+
+	public ProductDetailTouchPositionListener(ProductDetailActivity productdetailactivity) {
+		activity = productdetailactivity;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		int i = motionevent.getAction();
+		switch (i) {
+		default:
+			return false;
+
+		case 0: 
+			activity.touchDownY = motionevent.getY();
+			activity.touchDownX = motionevent.getX();
+			return false;
+
+		case 1: 
+			activity.touchUpY = motionevent.getY();
+			activity.touchUpX = motionevent.getX();
+			return false;
+		}
+	}
+}

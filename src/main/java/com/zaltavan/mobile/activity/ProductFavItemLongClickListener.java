@@ -1,0 +1,32 @@
+package com.zaltavan.mobile.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zaltavan.mobile.model.Goods;
+import com.zaltavan.mobile.ui.FavoriteCancelDialog;
+
+class ProductFavItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+	final ProductFavActivity activity;
+
+	ProductFavItemLongClickListener(ProductFavActivity productfavactivity) {
+		activity = productfavactivity;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView adapterview, View view, int i,
+			long l) {
+		// Stores the item id in sortOrder for message 11 and shows a cancel dialog that is built
+		// only once.
+		if (!activity.editMode) {
+			activity.sortOrder = ((Goods) activity.cartItems.get(i)).getName();
+			if (activity.cartView == null)
+				activity.cartView = new FavoriteCancelDialog(activity, activity.handler24);
+			activity.cartView.show();
+			// Returns true in both modes, so a long press never also fires a click.
+			return true;
+		} else {
+			return true;
+		}
+	}
+}

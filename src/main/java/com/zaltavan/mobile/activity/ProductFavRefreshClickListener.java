@@ -1,0 +1,18 @@
+package com.zaltavan.mobile.activity;
+
+import android.view.View;
+
+class ProductFavRefreshClickListener implements View.OnClickListener {
+	final ProductFavActivity activity;
+
+	ProductFavRefreshClickListener(ProductFavActivity productfavactivity) {
+		activity = productfavactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Shows loading view state 1, then requests the favourites list again.
+		activity.loadingView.setState(1);
+		activity.requestFavList();
+	}
+}

@@ -1,0 +1,45 @@
+package com.zaltavan.mobile.activity;
+
+import android.os.Message;
+
+import com.zaltavan.request.CommandResult;
+import com.zaltavan.request.ResultCallback;
+import com.zaltavan.request.ResultType;
+
+import java.util.ArrayList;
+
+/**
+ * Passes the result to handler24 as message 0. Success carries the list given at construction,
+ * failure carries the exception, and other result types send nothing.
+ */
+class ProductFavResultCallback implements ResultCallback {
+	
+	final ProductFavActivity activity;
+	final ArrayList list;
+
+	ProductFavResultCallback(ProductFavActivity productfavactivity, ArrayList arraylist) {
+		activity = productfavactivity;
+		list = arraylist;
+	}
+
+	@Override
+	public void onResult(CommandResult commandresult) {
+		ResultType resultType = commandresult.getResultType();
+		switch (resultType) {
+
+		case Success:  
+			Message message = new Message();
+			message.obj = list;
+			message.what = 0;
+			activity.handler24.sendMessage(message);
+			break;
+
+		case Failed: 
+			Message msg1 = new Message();
+			msg1.obj = commandresult.getException();
+			msg1.what = 0;
+			activity.handler24.sendMessage(msg1);
+			break;
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.zaltavan.mobile.activity;
+
+import android.widget.AbsListView;
+
+class ProductFavScrollListener implements android.widget.AbsListView.OnScrollListener {
+	
+	final ProductFavActivity activity;
+
+	ProductFavScrollListener(ProductFavActivity productfavactivity) {
+		activity = productfavactivity;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView abslistview, int i) {
+		// cartManager pauses only during a fling (2). It keeps running during a touch scroll (1).
+		switch (i) {
+		case 0: 
+			activity.cartManager.resume();
+			break;
+
+		case 1: 
+			activity.cartManager.resume();
+			break;
+
+		case 2: 
+			activity.cartManager.pause();
+			break;
+		}
+		// Loads the next page only when idle and pageIndex equals the adapter count. It must not
+		// already be loading, at the last page or in edit mode.
+		if (i == 0 && activity.pageIndex == activity.cartAdapter.getCount()
+				&& !activity.loadingFlag && !activity.refreshFlag
+				&& !activity.editMode) {
+			// Set before the request so that repeated idle events do not ask again.
+			activity.loadingFlag = true;
+			activity.moreSwitcher.setDisplayedChild(1);
+			activity.requestFavList();
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView abslistview, int i, int j, int k) {
+		// For first row 3 and 8 visible rows, this gives 10.
+		activity.pageIndex = (i + j) - 1;
+	}
+}

@@ -1,0 +1,30 @@
+package com.zaltavan.mobile.adapter;
+
+import android.os.Message;
+import android.view.View;
+
+import com.zaltavan.mobile.model.OrderItem;
+
+	/**
+	 * Sends minus (what 21) for an OrderItem row. obj is the item and arg1 is the row position.
+	 */
+	class CartMinusListener implements View.OnClickListener {
+		final CartAdapter adapter;
+		final OrderItem item;
+		final int position;
+		
+		CartMinusListener(CartAdapter adapter,OrderItem item,int position){
+			this.adapter =  adapter;
+			this.item = item;
+			this.position = position;
+		}
+		
+		 @Override
+     public void onClick(View v) {
+			 Message msg = new Message();
+			 msg.obj=item;
+			 msg.what=21;
+			 msg.arg1=position;
+			 adapter.handler.sendMessage(msg);
+     }
+	}

@@ -1,0 +1,7 @@
+package com.zaltavan.mobile.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,25 @@
+package com.zaltavan.mobile.adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Set on the first exchange button by the restyle step after a click. It only shows the sold-out
+ * toast.
+ */
+class FirstItemSoldOutButtonListener
+  implements View.OnClickListener
+{
+  final ExchangeItemClickListener parent;
+
+  FirstItemSoldOutButtonListener(ExchangeItemClickListener paramExchangeItemClickListener)
+  {
+    this.parent = paramExchangeItemClickListener;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.parent.owner.showToast(Toast.makeText(this.parent.owner.context, "该商品已抢光", 1), 600);
+  }
+}

@@ -1,0 +1,7 @@
+package com.zaltavan.mobile.adapter;
+
+/**
+ * Declares no methods. HomeAdapter only stores an instance through setCallback.
+ */
+public interface HomeCallback {
+}

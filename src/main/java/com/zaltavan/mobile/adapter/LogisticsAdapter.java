@@ -1,0 +1,149 @@
+package com.zaltavan.mobile.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.model.Shipment;
+import com.zaltavan.mobile.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Shows shipment tracking entries. Rows are not selectable, but phone numbers in the text are
+ * tappable and reported to the handler.
+ */
+public class LogisticsAdapter extends BaseAdapter
+{
+  Handler handler;
+  private String customerPhone = "";
+  private Context context;
+  private List items = new ArrayList();
+  private LayoutInflater inflater;
+
+  public LogisticsAdapter(Context paramContext, ArrayList paramArrayList, Handler paramHandler, String paramString)
+  {
+    this.context = paramContext;
+    this.items = paramArrayList;
+    this.inflater = LayoutInflater.from(paramContext);
+    this.handler = paramHandler;
+    this.customerPhone = paramString;
+  }
+
+  public void setItems(List paramList) {
+    this.items = paramList;
+    notifyDataSetChanged();
+  }
+
+  @Override
+  public int getCount()
+  {
+    return this.items.size();
+  }
+
+  @Override
+  public Object getItem(int paramInt) {
+    return this.items.get(paramInt);
+  }
+
+  @Override
+  public long getItemId(int paramInt) {
+    return paramInt;
+  }
+
+  @Override
+  public boolean isEnabled(int paramInt)
+  {
+    // Every row is disabled, so list taps are ignored. Span taps still work through the movement
+    // method.
+    return false;
+  }
+
+  @Override
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    LogisticsViewHolder localLogisticsViewHolder;
+    if (paramView == null) {
+      paramView = this.inflater.inflate(R.layout.logistics_list_item, null);
+      localLogisticsViewHolder = new LogisticsViewHolder(this);
+      localLogisticsViewHolder.showText = ((TextView)paramView.findViewById(R.id.logistics_item_show));
+      localLogisticsViewHolder.timeText = ((TextView)paramView.findViewById(R.id.logistics_item_time));
+      localLogisticsViewHolder.callText = ((TextView)paramView.findViewById(R.id.orders_wuliu_call));
+      localLogisticsViewHolder.icon = ((ImageView)paramView.findViewById(R.id.logistics_item_img));
+      localLogisticsViewHolder.bottomLine = ((ImageView)paramView.findViewById(R.id.wuliu_bottom));
+      paramView.setTag(localLogisticsViewHolder);
+    }
+    else {
+      localLogisticsViewHolder = (LogisticsViewHolder)paramView.getTag();
+    }
+    // the newest entry is highlighted
+    if (paramInt == 0) {
+      localLogisticsViewHolder.showText.setTextColor(ZaltaVanApp.getInstance().getResources().getColor(R.color.logistics_top));
+      localLogisticsViewHolder.timeText.setTextColor(ZaltaVanApp.getInstance().getResources().getColor(R.color.font_color_light_grey));
+      localLogisticsViewHolder.icon.setBackgroundResource(R.drawable.wuliu_icon);
+    }
+    else {
+      // Both branches set every colour and the icon, because a recycled row may still carry the
+      // highlight of row 0.
+      localLogisticsViewHolder.showText.setTextColor(ZaltaVanApp.getInstance().getResources().getColor(R.color.font_color_light_grey));
+      localLogisticsViewHolder.timeText.setTextColor(ZaltaVanApp.getInstance().getResources().getColor(R.color.font_color_light_grey));
+      localLogisticsViewHolder.icon.setBackgroundResource(R.drawable.logistics_gray);
+    }
+    paramView.setEnabled(false);
+    localLogisticsViewHolder.showText.setText(((Shipment)this.items.get(paramInt)).getCarrier());
+    // Without LinkMovementMethod the ClickableSpans below would never receive taps.
+    localLogisticsViewHolder.showText.setMovementMethod(LinkMovementMethod.getInstance());
+    SpannableString localSpannableString = new SpannableString(((Shipment)this.items.get(paramInt)).getCarrier());
+    // make phone numbers in the text clickable
+    Matcher localMatcher = Pattern.compile("((\\d{3,4}-\\d{7,8})|(\\d{3}-\\d{3}-\\d{4})|(\\d{11})|(\\d{7,12}))").matcher(((Shipment)this.items.get(paramInt)).getCarrier());
+    String str = null;
+    // Each match gets its own span. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. str only records whether
+    // anything matched.
+    while (localMatcher.find()) {
+      str = localMatcher.group(1).toString();
+      localSpannableString.setSpan(new PhoneNumberSpan(this, str), localMatcher.start(), localMatcher.end(), 33);
+    }
+    if (str != null) {
+      localLogisticsViewHolder.showText.setText(localSpannableString);
+    }
+    else {
+      localLogisticsViewHolder.showText.setText(((Shipment)this.items.get(paramInt)).getCarrier());
+    }
+    // The second text line shows the tracking number.
+    localLogisticsViewHolder.timeText.setText(((Shipment)this.items.get(paramInt)).getTrackingNo());
+    // The hotline appears only on the last row, and only when a customer phone is set and that
+    // entry's eta is non-empty. 0 is VISIBLE, 8 is GONE.
+    if ((!StringUtil.isEmpty(this.customerPhone)) && (!TextUtils.isEmpty(((Shipment)this.items.get(paramInt)).getEta())) && (paramInt == -1 + this.items.size())) {
+      localLogisticsViewHolder.callText.setVisibility(0);
+      SpannableString localSpannableString2 = new SpannableString("客服热线：" + this.customerPhone);
+      // -65536 is opaque red, over the first 5 characters, which are the hotline label. Flag 34 is
+      // SPAN_EXCLUSIVE_INCLUSIVE.
+      localSpannableString2.setSpan(new ForegroundColorSpan(-65536), 0, 5, 34);
+      localLogisticsViewHolder.callText.setText(localSpannableString2);
+    }
+    else {
+      localLogisticsViewHolder.callText.setVisibility(8);
+    }
+    // Only the last row shows the bottom line. With 4 entries, that is row 3.
+    if (paramInt == -1 + this.items.size()) {
+      localLogisticsViewHolder.bottomLine.setVisibility(0);
+    }
+    else {
+      localLogisticsViewHolder.bottomLine.setVisibility(8);
+    }
+    return paramView;
+  }
+}

@@ -1,0 +1,23 @@
+package com.zaltavan.mobile.adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Click handler for a second button at its exchange limit. It only shows the over-limit toast.
+ */
+class SecondExchangeLimitListener
+  implements View.OnClickListener
+{
+  final ShopListAdapter owner;
+
+  SecondExchangeLimitListener(ShopListAdapter paramShopListAdapter)
+  {
+    this.owner = paramShopListAdapter;
+  }
+
+  @Override
+  public void onClick(View paramView) {
+    this.owner.showToast(Toast.makeText(this.owner.context, "超过最大兑换数量", 1), 600);
+  }
+}

@@ -1,0 +1,54 @@
+package com.zaltavan.mobile.fragment;
+
+import android.annotation.TargetApi;
+import android.view.animation.Animation;
+import android.widget.RelativeLayout;
+
+import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.model.CartGroup;
+
+import java.util.Iterator;
+
+/**
+ * Completes the cart slide-in and resets its layout. firstLoadFlag is false during the animation
+ * and true after it.
+ */
+class CartAnimationListener implements Animation.AnimationListener {
+	final CartFragment fragment;
+
+	CartAnimationListener(CartFragment cartfragment) {
+		this.fragment = cartfragment;
+	}
+
+	@TargetApi(19)
+	public void onAnimationEnd(Animation animation) {
+		fragment.cartVisible = true;
+		this.fragment.pullRefreshList.setCartVis(fragment.cartVisible);
+		// The animation is cleared before the new layout params, so the final position comes from
+		// the margins.
+		this.fragment.cartLayout.clearAnimation();
+		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.fragment.cartLayout
+				.getLayoutParams();
+		// The top margin is 46 dp in pixels, for example 92 px at density 2.0. Height -1 is
+		// MATCH_PARENT.
+		localLayoutParams.setMargins(0, (int) (46.0F * ZaltaVanApp.density), 0, 0);
+		localLayoutParams.height = -1;
+		this.fragment.cartLayout.setLayoutParams(localLayoutParams);
+		this.fragment.firstLoadFlag = true;
+		// Every cart group is checked when the cart opens, then the adapter redraws.
+		Iterator iterator = fragment.cartItems.iterator();
+		while (iterator.hasNext()) {
+			CartGroup cartgroup = (CartGroup) iterator.next();
+			CartGroup cartgroup1 = cartgroup;
+			cartgroup1.setChecked(Boolean.valueOf(true));
+		}
+		fragment.cartAdapter.notifyDataSetChanged();
+	}
+
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	public void onAnimationStart(Animation animation) {
+		this.fragment.firstLoadFlag = false;
+	}
+}

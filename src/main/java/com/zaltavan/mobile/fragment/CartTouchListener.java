@@ -1,0 +1,45 @@
+package com.zaltavan.mobile.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CartTouchListener implements View.OnTouchListener {
+    final CartFragment fragment;
+
+    CartTouchListener(CartFragment cartFragment) {
+        this.fragment = cartFragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Actions 0, 1 and 2 are MotionEvent DOWN, UP and MOVE. A drag of more than 100 px down
+        // shows the cart, and up hides it.
+        switch (motionEvent.getAction()) {
+            case 0:
+                this.fragment.touchDownY = motionEvent.getY();
+                this.fragment.touchDownX = motionEvent.getX();
+                break;
+            case 1:
+                this.fragment.shopFlag = true;
+                break;
+            case 2:
+                this.fragment.touchMoveY = motionEvent.getY();
+                if (!this.fragment.cartShown) {
+                    // shopFlag is cleared on the first trigger and set again only on UP, so one
+                    // gesture toggles only once. firstLoadFlag must also be true.
+                    if (this.fragment.touchMoveY - this.fragment.touchDownY > 100.0f && this.fragment.shopFlag && this.fragment.firstLoadFlag) {
+                        this.fragment.shopFlag = false;
+                        this.fragment.showCartLayout();
+                        break;
+                    }
+                } else if (this.fragment.touchDownY - this.fragment.touchMoveY > 100.0f && this.fragment.shopFlag && this.fragment.firstLoadFlag) {
+                    this.fragment.shopFlag = false;
+                    this.fragment.hideCartLayout();
+                    break;
+                }
+                break;
+        }
+        // Returning false leaves the touch for the list to handle as usual.
+        return false;
+    }
+}

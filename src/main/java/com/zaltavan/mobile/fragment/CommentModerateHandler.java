@@ -1,0 +1,75 @@
+package com.zaltavan.mobile.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zaltavan.request.error.CommandException;
+
+import java.util.ArrayList;
+
+/**
+ * Applies comment replies on the handler's thread: what 0 is a loaded page, what 1 a failure.
+ */
+class CommentModerateHandler extends Handler {
+    final CommentModerateFragment fragment;
+
+    CommentModerateHandler(CommentModerateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 0:
+                ArrayList list = new ArrayList();
+                if (message.obj != null) {
+                    list.addAll((ArrayList) message.obj);
+                    fragment.dataList.addAll(list);
+                    fragment.adapter.notifyDataSetChanged();
+                    // Fewer than 10 rows means no further page; setting isFirstLoad stops later
+                    // scroll loads. -7829368 is Color.GRAY.
+                    if (list.size() < 10) {
+                        fragment.moreSwitch.setDisplayedChild(0);
+                        fragment.isFirstLoad = true;
+                        fragment.moreButton.setText("没有更多了");
+                        fragment.moreButton.setTextColor(-7829368);
+                    } else {
+                        // 0 is View.VISIBLE and 8 is View.GONE in these setVisibility calls.
+                        fragment.footerView.setVisibility(0);
+                        fragment.moreSwitch.setDisplayedChild(0);
+                    }
+                } else {
+                    // A null result hides the footer with negative padding and also blocks further
+                    // loads.
+                    fragment.footerView.setPadding(0, -400, 0, 0);
+                    fragment.isFirstLoad = true;
+                }
+                // The empty layout shows whenever no rows have been loaded, whether or not this
+                // reply added any.
+                if (fragment.dataList.size() < 1) {
+                    fragment.listView.setVisibility(8);
+                    fragment.noDataLayout.setVisibility(0);
+                } else {
+                    fragment.listView.setVisibility(0);
+                    fragment.noDataLayout.setVisibility(8);
+                }
+                fragment.loadingView.setState(3);
+                fragment.isLoading = false;
+                break;
+            case 1:
+                fragment.isLoading = false;
+                CommandException exception = (CommandException) message.obj;
+                // With rows already shown, a failure only changes the footer text; handleLoadError
+                // runs only when the list is empty.
+                if (fragment.dataList.size() > 0) {
+                    fragment.moreSwitch.setDisplayedChild(0);
+                    fragment.moreButton.setText("加载失败，请设置好网络，重新加载");
+                    break;
+                }
+                CommentModerateFragment.handleLoadError(fragment, exception);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.zaltavan.mobile.fragment;
+
+import com.zaltavan.mobile.ui.DeleteConfirmCallback;
+
+class OrdersAllReloadCallback implements DeleteConfirmCallback {
+    final OrdersAllFragment fragment;
+
+    OrdersAllReloadCallback(OrdersAllFragment arg1) {
+        this.fragment = arg1;
+    }
+
+    @Override
+    public void onRetry() {
+        // Retries payment only when message 513 has stored an order. Cancelling does nothing.
+        if(this.fragment.orderInfo != null) {
+            this.fragment.pay();
+        }
+
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

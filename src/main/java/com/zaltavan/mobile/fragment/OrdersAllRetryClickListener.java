@@ -1,0 +1,17 @@
+package com.zaltavan.mobile.fragment;
+
+import android.view.View;
+
+class OrdersAllRetryClickListener implements View.OnClickListener {
+    final OrdersAllFragment fragment;
+
+    OrdersAllRetryClickListener(OrdersAllFragment arg1) {
+        this.fragment = arg1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same call as refresh. The requesting flag is neither checked nor set.
+        this.fragment.loadOrders();
+    }
+}

@@ -1,0 +1,46 @@
+package com.zaltavan.mobile.fragment;
+
+import android.widget.AbsListView;
+
+class OrdersAllScrollListener implements AbsListView.OnScrollListener {
+    final OrdersAllFragment fragment;
+
+    OrdersAllScrollListener(OrdersAllFragment arg1) {
+        this.fragment = arg1;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleCount, int totalCount) {
+        // pageNo is the index of the last visible row. For example, first 5 with 6 visible gives
+        // 10.
+        this.fragment.pageNo = firstVisibleItem + visibleCount - 1;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Image loading pauses only while flinging (state 2). It resumes on idle (0) or touch
+        // scroll (1).
+        switch(scrollState) {
+            case 0: {
+                this.fragment.imageLoader.resume();
+                break;
+            }
+            case 1: {
+                this.fragment.imageLoader.resume();
+                break;
+            }
+            case 2: {
+                this.fragment.imageLoader.pause();
+            }
+        }
+
+        // Loads more only when scrolling stops on the row equal to getTotalCount() and no flag
+        // blocks it. requesting is set before loadOrders to stop repeat triggers.
+        if(scrollState == 0 && this.fragment.pageNo == this.fragment.getTotalCount() && !this.fragment.requesting && !this.fragment.noMore && !this.fragment.loading) {
+            this.fragment.requesting = true;
+            this.fragment.moreSwitch.setDisplayedChild(1);
+            this.fragment.loadOrders();
+        }
+
+    }
+}

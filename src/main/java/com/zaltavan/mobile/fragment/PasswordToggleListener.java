@@ -1,0 +1,32 @@
+package com.zaltavan.mobile.fragment;
+
+import android.view.View;
+
+/**
+ * Toggles between masked and visible password entry and keeps the eye icon's drawable level in
+ * step.
+ */
+class PasswordToggleListener implements View.OnClickListener
+{
+    final LoginFragment fragment;
+
+    PasswordToggleListener(LoginFragment loginfragment)
+    {
+        fragment = loginfragment;
+    }
+
+    public void onClick(View view)
+    {
+        if(fragment.passwordVisible)
+        {
+            fragment.passwordVisibleButton.getDrawable().setLevel(1);
+            fragment.passwordEdit.setInputType(0x90);
+        } else
+        {
+            fragment.passwordVisibleButton.getDrawable().setLevel(0);
+            fragment.passwordEdit.setInputType(0x81);
+        }
+        // The flag is flipped only after the input type and icon are set.
+        fragment.passwordVisible = !fragment.passwordVisible;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltavan.mobile.fragment;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class PlaceholderFragmentMarker {
+}

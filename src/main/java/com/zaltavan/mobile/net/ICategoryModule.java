@@ -1,0 +1,41 @@
+package com.zaltavan.mobile.net;
+
+import com.zaltavan.classmap.Marker;
+import com.zaltavan.request.error.CommandException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Category, search, product and score exchange calls.
+ */
+public interface ICategoryModule extends Marker {
+
+
+    /**
+     * 获取一级分类
+     */
+    ArrayList getAllOneSCList() throws CommandException;
+
+    /**
+     * 二级分类
+     */
+    ArrayList getSubSCList(String superScreeningId) throws CommandException;
+
+    ArrayList get1LAnd2LSCList() throws CommandException;
+
+    /**
+     * Paging offsets and price bounds are passed as strings here, unlike the int paging in
+     * IUserModule.
+     */
+    HashMap appSearch(String blurQuery, String superScreeningId, String merFilter, String orderField, String startItems, String listItems, String low_price, String high_price, String categoryLevel) throws CommandException;
+
+    HashMap productDetail(String productId, String source, String ramp, String keyword) throws CommandException;
+
+    ArrayList productComment(String pId, String addNum, String commentGrade, String commentsPage) throws CommandException;
+
+    /**
+     * 零元兑换接口
+     */
+    int scoreExchange(String score) throws CommandException;
+}

@@ -1,0 +1,20 @@
+package com.zaltavan.mobile.net.impl;
+
+import android.os.Handler;
+
+import com.zaltavan.util.volley.Response;
+import com.zaltavan.util.volley.VolleyError;
+
+class AddressListErrorListener implements
+		Response.ErrorListener {
+	final UserModule2 userModule;
+	final Handler handler;
+	AddressListErrorListener(UserModule2 userModule2,Handler handler) {
+		userModule = userModule2;
+		this.handler = handler;
+	}
+	@Override
+	public void onErrorResponse(VolleyError response) {
+		userModule.sendMessage(response, handler, 266);
+	}
+}

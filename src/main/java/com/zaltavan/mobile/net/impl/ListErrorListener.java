@@ -1,0 +1,21 @@
+package com.zaltavan.mobile.net.impl;
+
+import android.os.Handler;
+
+import com.zaltavan.util.volley.Response;
+import com.zaltavan.util.volley.VolleyError;
+
+class ListErrorListener implements
+		Response.ErrorListener {
+	final UserModule2 userModule;
+	final Handler handler;
+	ListErrorListener(UserModule2 userModule2, Handler handler) {
+		userModule = userModule2;
+		this.handler = handler;
+	}
+	@Override
+	public void onErrorResponse(VolleyError paramVolleyError) {
+		userModule
+				.sendMessage(paramVolleyError, handler, 260);
+	}
+}

@@ -1,0 +1,95 @@
+package com.zaltavan.mobile.net.impl;
+
+import android.os.Handler;
+
+import com.zaltavan.classmap.ServiceLocator;
+import com.zaltavan.request.DesCipher;
+import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.constants.ErrorCodes;
+import com.zaltavan.mobile.net.IUserPrivacyModule;
+import com.zaltavan.mobile.net.intercepter.UserPrivacy;
+import com.zaltavan.mobile.net.intercepter.UserPrivacyHandler;
+import com.zaltavan.mobile.util.JsonParser;
+import com.zaltavan.util.volley.Response;
+
+import org.json.JSONObject;
+
+class LoginResponseListener implements
+		Response.Listener<JSONObject> {
+	
+	final Handler handler;
+	final boolean flag;
+	final String password;
+	final UserModule2 userModule;
+	
+	LoginResponseListener(UserModule2 UserModule2 ,Handler handler,
+			boolean flag, String password) {
+		userModule = UserModule2;
+		this.handler = handler;
+		this.flag = flag;
+		this.password = password;
+	}
+	
+	public void onResponse(JSONObject response) {
+		if (handler == null) {
+			return;
+		}
+		if (response != null) {
+			JSONObject retJsonObject = response.optJSONObject("ret");
+			if (JsonParser.isSuccess(retJsonObject)) {
+				try {
+					String sid = response.optString("sid");
+					String uid = "";
+					IUserPrivacyModule userPrivacyModule = (IUserPrivacyModule) ServiceLocator.getInstance().getModule(IUserPrivacyModule.class);
+					UserPrivacyHandler userPrivacyHandler = userPrivacyModule.getUserPrivacyHandler();
+					UserPrivacy userPrivacy = userPrivacyHandler.load();
+					userPrivacy.setSid(sid);
+					if (flag) {
+						String encryptPwd = DesCipher.encryptString(password)
+								.trim();
+						userPrivacy.setPassword(encryptPwd);
+					} else {
+						userPrivacy.setPassword(password);
+					}
+					String nickName = "";
+					JSONObject dataJsonObject = response
+							.optJSONObject("data");
+					if (dataJsonObject != null) {
+						uid = dataJsonObject.optString("USER_ID");
+						userPrivacy.setUserName(dataJsonObject
+								.optString("USER_NAME"));
+						userPrivacy.setNickName(dataJsonObject
+								.optString("NICKNAME"));
+						userPrivacy.setRegisteAccount(dataJsonObject
+								.optString("MOBILE"));
+						userPrivacy.setIS_HAVE_LOGIN(dataJsonObject
+								.optString("IS_HAVE_LOGIN"));
+						userPrivacy.setFIRST_LOGIN_COUPON(dataJsonObject
+								.optString("FIRST_LOGIN_COUPON"));
+						nickName = dataJsonObject.optString("NICKNAME");
+						userPrivacy.setUid(uid);
+					}
+					userPrivacyHandler.save(userPrivacy);
+					ZaltaVanApp.getInstance().setUserId(uid);
+					ZaltaVanApp.getInstance().setSessionId(sid);
+					ZaltaVanApp.getInstance().setLastMessage(nickName);
+					ZaltaVanApp.getInstance().isDebug=true;
+					ZaltaVanApp.getDataManager().updateUserId(uid);
+					
+					handler.sendEmptyMessage(257);	
+				} catch (Exception e) {
+					userModule.sendDataFormatErrorMessage(handler, 258);
+				}
+			} else {
+				IUserPrivacyModule userPrivacyModule = (IUserPrivacyModule) ServiceLocator.getInstance().getModule(IUserPrivacyModule.class);
+				UserPrivacyHandler userPrivacyHandler = userPrivacyModule.getUserPrivacyHandler();
+				userPrivacyHandler.remove();
+				int retCod = retJsonObject.optInt("retCod");
+				String errorMsg = ErrorCodes.getErrorMessage(retCod);
+				userModule.sendCodeErrorMessage(retCod, errorMsg, handler, 258);
+			}	
+		} else
+			userModule.sendDataErrorMessage(handler, 258);
+	}
+	
+}

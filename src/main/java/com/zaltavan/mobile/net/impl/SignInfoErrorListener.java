@@ -1,0 +1,20 @@
+package com.zaltavan.mobile.net.impl;
+
+import android.os.Handler;
+
+import com.zaltavan.util.volley.Response;
+import com.zaltavan.util.volley.VolleyError;
+
+class SignInfoErrorListener implements
+		Response.ErrorListener {
+	final UserModule2 userModule;
+	final Handler handler;
+	SignInfoErrorListener(UserModule2 userModule2,Handler handler) {
+		userModule = userModule2;
+		this.handler = handler;
+	}
+	@Override
+	public void onErrorResponse(VolleyError paramVolleyError) {
+		userModule.sendMessage(paramVolleyError, handler, 290);
+	}
+}

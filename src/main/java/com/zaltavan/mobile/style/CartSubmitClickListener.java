@@ -1,0 +1,18 @@
+package com.zaltavan.mobile.style;
+
+import android.view.View;
+
+/**
+ * Opens the current product through AdapterStyle with its own target, module, source page and SKU.
+ */
+class CartSubmitClickListener implements View.OnClickListener {
+	final StyleHome13 home;
+
+	CartSubmitClickListener(StyleHome13 stylehome13) {
+		this.home = stylehome13;
+	}
+
+	public void onClick(View view) {
+		AdapterStyle.openProduct(home.currentProduct.getTargetType(), home.context24, home.currentProduct.getTargetValue(), home.currentProduct.getModule(), home.currentProduct.getSourcePage(), home.currentProduct.getSkuId());
+	}
+}

@@ -1,0 +1,24 @@
+package com.zaltavan.mobile.style;
+
+import android.view.View;
+
+/**
+ * Opens the current product by its target type and value, and passes its image, name and SKU
+ * along.
+ */
+class Home35BuyClickListener implements View.OnClickListener
+{
+
+    final StyleHome35 home;
+
+    Home35BuyClickListener(StyleHome35 owner)
+    {
+        home = owner;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        AdapterStyle.openProductLink(home.currentProduct.getTargetType(), home.getContext(), home.currentProduct.getTargetValue(), home.currentProduct.getImageUrl(), home.currentProduct.getName(), home.currentProduct.getSkuId());
+    }
+}

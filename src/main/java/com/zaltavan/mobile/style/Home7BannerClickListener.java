@@ -1,0 +1,54 @@
+package com.zaltavan.mobile.style;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zaltavan.mobile.activity.FullcutPromActivity;
+import com.zaltavan.mobile.model.HomeSection2;
+import com.zaltavan.mobile.util.StringUtils;
+
+/**
+ * Banner click for StyleHome7's first item. The link comes from home.firstItem, while item only
+ * supplies the trace label.
+ */
+class Home7BannerClickListener implements View.OnClickListener{
+    final StyleHome7 home;
+    final HomeSection2 item;
+
+    Home7BannerClickListener(StyleHome7 home, HomeSection2 item) {
+        this.home = home;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+    // Null, empty and the literal text "null" count as no link, so nothing opens and no trace is
+    // sent.
+    if (home.firstItem.getLinkUrl()!=null && !"".equals(home.firstItem.getLinkUrl()) && !"null".equals(home.firstItem.getLinkUrl())) {
+        /**** 首页的各个元素点击 ****/
+
+        home.traceEvent("t", "baner",item.getLabel());
+
+        if(!StringUtils.isEmpty(home.firstItem.getLinkUrl()) && home.firstItem.getLinkUrl().startsWith("promotion://")){
+            String linkData = home.firstItem.getLinkUrl();
+            // The promotion id is the last "/" segment, and trailing empty segments are dropped by
+            // split.
+            String[] splits = linkData.split("/");
+            String promId = null;
+            if (splits!=null){
+                promId = splits[splits.length-1];
+            }
+            if(!StringUtils.isEmpty(promId)){
+                Intent intent = new Intent(home.homeContext, FullcutPromActivity.class);
+                intent.putExtra("prom_id", promId);
+                intent.putExtra("img_url", home.firstItem.getImageUrl());
+                intent.putExtra("title", home.firstItem.getTitle());
+                intent.putExtra("sku_id", home.firstItem.getSkuId());
+                home.homeContext.startActivity(intent);
+            }
+        }else{
+            AdapterStyle.openLink(home.firstItem.getLinkUrl(),home.homeContext);
+        }
+
+    }
+}}

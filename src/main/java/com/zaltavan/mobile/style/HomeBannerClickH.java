@@ -1,0 +1,45 @@
+package com.zaltavan.mobile.style;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zaltavan.mobile.activity.FullcutPromActivity;
+import com.zaltavan.mobile.model.HomeSection2;
+import com.zaltavan.mobile.util.StringUtil;
+
+/**
+ * Click handler for the second banner item. The event tracked is the banner's id, not the item's.
+ */
+class HomeBannerClickH implements View.OnClickListener {
+    final StyleHome4 home;
+
+    final HomeSection2 banner;
+
+    HomeBannerClickH(StyleHome4 home, HomeSection2 banner) {
+        this.home = home;
+        this.banner = banner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A null, empty or literal "null" link returns before tracking, so such clicks record no
+        // event.
+        if (home.secondItem.getLinkUrl() == null || "".equals(home.secondItem.getLinkUrl()) || "null".equals(home.secondItem.getLinkUrl())) {
+            return;
+        }
+        home.trackEvent("t", "baner", banner.getId());
+        if (!StringUtil.isEmpty(home.secondItem.getLinkUrl()) && home.secondItem.getLinkUrl().startsWith("promotion://")) {
+            String[] urlArray = home.secondItem.getLinkUrl().split("/");
+            if (urlArray != null && !StringUtil.isEmpty(urlArray[urlArray.length - 1])) {
+                Intent intent2 = new Intent(home.context, FullcutPromActivity.class);
+                intent2.putExtra("prom_id", urlArray[urlArray.length - 1]);
+                intent2.putExtra("img_url", home.secondItem.getImageUrl());
+                intent2.putExtra("title", home.secondItem.getTitle());
+                intent2.putExtra("sku_id", home.secondItem.getSkuId());
+                home.context.startActivity(intent2);
+            }
+        } else {
+            AdapterStyle.openLink(home.secondItem.getLinkUrl(), home.context);
+        }
+    }
+}

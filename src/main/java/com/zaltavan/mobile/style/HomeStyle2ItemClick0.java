@@ -1,0 +1,26 @@
+package com.zaltavan.mobile.style;
+
+import android.view.View;
+
+/**
+ * Opens the link of the group's first product; the group must hold at least one product or get(0)
+ * throws.
+ */
+class HomeStyle2ItemClick0 implements View.OnClickListener {
+    final HomeStyle2 style;
+    final com.zaltavan.mobile.model.HomeSection2 group;
+
+    HomeStyle2ItemClick0(HomeStyle2 style, com.zaltavan.mobile.model
+            .HomeSection2 group) {
+        this.style = style;
+        this.group = group;
+    }
+
+    @Override
+    public void onClick(View v) {
+        com.zaltavan.mobile.model.Product3 product3 = (com.zaltavan.mobile.model.Product3) group.getProducts()
+                .get(0);
+        AdapterStyle.openLink(product3.getLink(),
+                style.context10);
+    }
+}

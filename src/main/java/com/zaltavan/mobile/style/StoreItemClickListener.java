@@ -1,0 +1,28 @@
+package com.zaltavan.mobile.style;
+
+import android.view.View;
+
+import com.zaltavan.mobile.model.CartGroup;
+
+class StoreItemClickListener implements View.OnClickListener {
+	final CartStoreStyle style;
+	final CartGroup item;
+
+	StoreItemClickListener(CartStoreStyle cartstorestyle, CartGroup j) {
+		this.style = cartstorestyle;
+		this.item = j;
+	}
+
+	/**
+	 * Toggles the whole store group's selection, then posts empty message 2 to the style's
+	 * handler.
+	 */
+	public void onClick(View view) {
+		if (item.isSelected()) {
+			style.unselectGroup(item);
+		} else {
+			style.selectGroup(item);
+		}
+		style.getHandler().sendEmptyMessage(2);
+	}
+}

@@ -1,0 +1,23 @@
+package com.zaltavan.mobile.style;
+
+import android.widget.Toast;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that shows the held toast when its timer fires it.
+ */
+class ToastShowTask13 extends TimerTask {
+	final Toast toast;
+	final StyleHome13 home;
+
+	ToastShowTask13(StyleHome13 stylehome13, Toast toast) {
+		this.toast = toast;
+		this.home = stylehome13;
+	}
+
+	@Override
+	public void run() {
+		toast.show();
+	}
+}

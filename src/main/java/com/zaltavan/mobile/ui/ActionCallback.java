@@ -1,0 +1,9 @@
+package com.zaltavan.mobile.ui;
+
+/**
+ * Single action with no arguments and no result.
+ */
+interface ActionCallback {
+
+    void execute();
+}

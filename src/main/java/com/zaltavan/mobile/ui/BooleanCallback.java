@@ -1,0 +1,8 @@
+package com.zaltavan.mobile.ui;
+
+/**
+ * Delivers a single Boolean result.
+ */
+public interface BooleanCallback {
+  void onResult(Boolean result);
+}

@@ -1,0 +1,5 @@
+package com.zaltavan.mobile.ui;
+
+class EmptyDialogStub {
+
+}

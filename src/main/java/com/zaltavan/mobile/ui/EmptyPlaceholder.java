@@ -1,0 +1,7 @@
+package com.zaltavan.mobile.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {	
+}

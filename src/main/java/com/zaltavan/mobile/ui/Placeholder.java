@@ -1,0 +1,4 @@
+package com.zaltavan.mobile.ui;
+
+class Placeholder {
+}

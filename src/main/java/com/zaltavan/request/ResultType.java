@@ -1,0 +1,5 @@
+package com.zaltavan.request;
+
+public enum ResultType {
+    Success, Failed, Waiting
+}

@@ -1,0 +1,7 @@
+package com.zaltavan.util.actionbar;
+
+/**
+ * Declares no members and extends nothing.
+ */
+public class LoadingAction   {
+}
