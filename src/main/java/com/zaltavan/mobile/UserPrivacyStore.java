@@ -28,7 +28,7 @@ class UserPrivacyStore implements UserPrivacyHandler {
         userPrivacy.setVersion(sharedPreferences.getString("version", ZaltaVanApp.getVersionName()));
         userPrivacy.setNickName(sharedPreferences.getString("nickname", null));
         userPrivacy.setPhotoUrl(sharedPreferences.getString("photourl", null));
-        userPrivacy.setDeviceId(sharedPreferences.getString("deviceid", ZaltaVanApp.getDeviceId()));
+        userPrivacy.setDeviceId(sharedPreferences.getString("deviceid", ZaltaVanApp.getDeviceUuid()));
         userPrivacy.setUid(sharedPreferences.getString("uid", ""));
         userPrivacy.setUid(sharedPreferences.getString("uid", ""));
         userPrivacy.setRegisteAccount(sharedPreferences.getString("registeAccount", null));
@@ -78,7 +78,7 @@ class UserPrivacyStore implements UserPrivacyHandler {
         edit.putString("spellingName", userPrivacy.getSpellingName());
         String deviceId = userPrivacy.getDeviceId();
         if (deviceId == null || deviceId.equals("")) {
-            deviceId = ZaltaVanApp.getDeviceId();
+            deviceId = ZaltaVanApp.getDeviceUuid();
         }
         edit.putString("deviceid", deviceId);
         edit.putString("uid", userPrivacy.getUid());

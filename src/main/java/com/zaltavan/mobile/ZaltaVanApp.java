@@ -29,10 +29,12 @@ import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 import cn.xiaoneng.uiapi.Ntalker;
 
-import com.b.a.a.a.b.c;
-import com.b.a.b.a.h;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zaltavan.classmap.ServiceLocator;
+import com.zaltavan.mobile.model.BalanceEntry;
 import com.zaltavan.mobile.model.Coupon2;
 import com.zaltavan.mobile.model.EmptyPayload;
 import com.zaltavan.mobile.model.FilterOption2;
@@ -49,8 +51,8 @@ import com.zaltavan.mobile.util.StringUtils;
 import com.zaltavan.mobile.util.UpdateCheckThread;
 import com.zaltavan.request.CommandCenter;
 import com.zaltavan.request.error.CommandException;
-import com.zaltavan.util.volley.RequestQueue;
-import com.zaltavan.util.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -258,7 +260,7 @@ import java.util.regex.Pattern;
     this.userName = userName;
   }
 
-  public String getUserId() {
+  public String getUid() {
     return this.userId;
   }
 
@@ -306,11 +308,11 @@ import java.util.regex.Pattern;
     initImageLoader(getApplicationContext());
     instance = this;
     dataManager = new CartDao(this);
-    dataManager.init();
+    dataManager.openDatabase();
     configManager = new SearchHistoryDao(this);
-    configManager.init();
+    configManager.openDatabase();
     fileManager = new SearchKeywordDao(this);
-    fileManager.init();
+    fileManager.openDatabase();
     DisplayMetrics localDisplayMetrics = new DisplayMetrics();
     ((WindowManager)getSystemService("window")).getDefaultDisplay().getMetrics(localDisplayMetrics);
     density = localDisplayMetrics.density;
@@ -484,7 +486,7 @@ import java.util.regex.Pattern;
     return agent;
   }
 
-  public static String getDeviceId()
+  public static String getDeviceUuid()
   {
     String android_id = "";
     String str = "35" + Build.BOARD.length()
@@ -516,9 +518,9 @@ import java.util.regex.Pattern;
 
     url.append("&v=").append(getUserAgent()).
             append("&sid=").append(getSessionId()).
-            append("&uid=").append(getUserId()).
-            append("&imei=").append(getDeviceId()).
-            append("&sign=").append(md5Hex(getUserId() + "YOUR_SIGN_SALT_1")).
+            append("&uid=").append(getUid()).
+            append("&imei=").append(getDeviceUuid()).
+            append("&sign=").append(md5Hex(getUid() + "YOUR_SIGN_SALT_1")).
             append("&appKey=").append("YOUR_APP_KEY").
             append("&strSource=").append(8);
 
@@ -529,9 +531,9 @@ import java.util.regex.Pattern;
     if(params != null){
       params.put("v", getUserAgent());
       params.put("sid", getSessionId());
-      params.put("uid", getUserId());
-      params.put("imei", getDeviceId());
-      params.put("sign", md5Hex(getUserId() + "YOUR_SIGN_SALT_1"));
+      params.put("uid", getUid());
+      params.put("imei", getDeviceUuid());
+      params.put("sign", md5Hex(getUid() + "YOUR_SIGN_SALT_1"));
       params.put("appKey", "YOUR_APP_KEY");
       params.put("strSource", "8");
     }
@@ -544,9 +546,9 @@ import java.util.regex.Pattern;
 
     url.append("&v=").append(getUserAgent()).
             append("&sid=").append(getSessionId()).
-            append("&uid=").append(getUserId()).
-            append("&imei=").append(getDeviceId()).
-            append("&sign=").append(md5Hex(getUserId() + "YOUR_SIGN_SALT_2")).
+            append("&uid=").append(getUid()).
+            append("&imei=").append(getDeviceUuid()).
+            append("&sign=").append(md5Hex(getUid() + "YOUR_SIGN_SALT_2")).
             append("&src=").append("8").
             append("&r=version2/App");
 
@@ -574,9 +576,9 @@ import java.util.regex.Pattern;
       if (params != null) {
         params.put("v", getUserAgent());
         params.put("sid", getSessionId());
-        params.put("uid", getUserId());
-        params.put("imei", getDeviceId());
-        params.put("sign", md5Hex(getUserId() + "YOUR_SIGN_SALT_2"));
+        params.put("uid", getUid());
+        params.put("imei", getDeviceUuid());
+        params.put("sign", md5Hex(getUid() + "YOUR_SIGN_SALT_2"));
         params.put("src", "8");
         params.put("r", "version2/App");
         if (cityConfig != null) {
@@ -646,10 +648,20 @@ import java.util.regex.Pattern;
     }
     return md5str;
   }
+  private static Toast lastToast;
+
   public static void showToast(String message)
   {
-    if (message != null)
-      Toast.makeText(instance, message, 0).show();
+    if (message != null) {
+      lastToast = Toast.makeText(instance, message, 0);
+      lastToast.show();
+    }
+  }
+
+  public static void cancelToast()
+  {
+    if (lastToast != null)
+      lastToast.cancel();
   }
 
   public void savePayInfo(final String payinfo,final String payalipayinfo,final String paytype) {
@@ -687,14 +699,14 @@ import java.util.regex.Pattern;
 
   public static void initImageLoader(Context context) {
 
-    com.b.a.b.g_2 config = new com.b.a.b.h(context)
-            .b(3).a()
-            .a(8)
-            .c(memoryCacheSizeMb)
-            .a(new c())
-            .a(h.LIFO)
-            .b();
-    f_2.a().a(config);
+    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+            .threadPriority(3).denyCacheImageMultipleSizesInMemory()
+            .threadPoolSize(8)
+            .memoryCacheSize(memoryCacheSizeMb)
+            .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+            .tasksProcessingOrder(QueueProcessingType.LIFO)
+            .build();
+    ImageLoader.getInstance().init(config);
 
   }
 
@@ -938,4 +950,94 @@ import java.util.regex.Pattern;
   }
 
   public Coupon2 pendingPage=null;
+
+  // 服务器时间与本地时间之差（毫秒）
+  public long timeOffset = 0L;
+  public String cityMatchType = "";
+  public boolean cityManuallySelected = false;
+  public boolean promptNonServiceCity = true;
+  public String locatedCity = "";
+  public boolean reloadSecondTitle = false;
+  public boolean isScrolling = false;
+  public boolean shareSuccess = false;
+  public String loginInfo = "";
+  private String servicePhone = "";
+  private String serviceStartTime = "";
+  private String serviceEndTime = "";
+  private int couponCount = 0;
+  private int redPacketCount = 0;
+  private boolean signed = false;
+  private boolean firstSignCheck = true;
+  private boolean signHidden = false;
+  private boolean signClosed = false;
+  private boolean signRemindOn = true;
+  private BalanceEntry balanceEntry;
+
+  public String getServicePhone() {
+    return servicePhone;
+  }
+
+  public void setServicePhone(String servicePhone) {
+    this.servicePhone = servicePhone;
+  }
+
+  public void setServiceStartTime(String serviceStartTime) {
+    this.serviceStartTime = serviceStartTime;
+  }
+
+  public void setServiceEndTime(String serviceEndTime) {
+    this.serviceEndTime = serviceEndTime;
+  }
+
+  public int getCouponCount() {
+    return couponCount;
+  }
+
+  public void setCouponCount(int couponCount) {
+    this.couponCount = couponCount;
+  }
+
+  public int getRedPacketCount() {
+    return redPacketCount;
+  }
+
+  public void setRedPacketCount(int redPacketCount) {
+    this.redPacketCount = redPacketCount;
+  }
+
+  public void setSigned(boolean signed) {
+    this.signed = signed;
+  }
+
+  public boolean isFirstSignCheck() {
+    return firstSignCheck;
+  }
+
+  public void setFirstSignCheck(boolean firstSignCheck) {
+    this.firstSignCheck = firstSignCheck;
+  }
+
+  public boolean isSignHidden() {
+    return signHidden;
+  }
+
+  public void setShowQiandao(boolean show) {
+    this.signHidden = !show;
+  }
+
+  public boolean isSignClosed() {
+    return signClosed;
+  }
+
+  public void setQiandaoAnimClosed(boolean closed) {
+    this.signClosed = closed;
+  }
+
+  public boolean isSignRemindOn() {
+    return signRemindOn;
+  }
+
+  public void setBalanceEntry(BalanceEntry balanceEntry) {
+    this.balanceEntry = balanceEntry;
+  }
 }

@@ -53,8 +53,16 @@ public class CommandCenter{
         }
     }
     
+    public static CommandCenter a() {
+        return getInstance();
+    }
+
     public void execute(ApiRequest command) throws CommandException {
         execute(command, true);
+    }
+
+    public void a(ApiRequest command) throws CommandException {
+        execute(command);
     }
     
     public void execute(ApiRequest command, boolean returnSameCmdAsWaitingResult) throws CommandException {
@@ -66,7 +74,7 @@ public class CommandCenter{
             result.setResultType(ResultType.Waiting);
             ResultCallback[] callbacks = command.getCallbacks();
             for (ResultCallback cb : callbacks) {
-                cb.onCommandResult(result);
+                cb.onResult(result);
             }
         } else {
             CommandTask job = new CommandTask(this, command);

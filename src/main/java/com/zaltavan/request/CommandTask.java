@@ -75,16 +75,15 @@ class CommandTask extends AbandonThreadTask {
                 // A task no longer in the running list has been dropped; its result is not delivered
                 if (this.center.runningTasks.contains(this)) {
                     CommandCenter.LOG.info("Command " + command.getUri() + " return the result " + result);
-                    cb.onCommandResult(result);
+                    cb.onResult(result);
                 } else {
                     CommandCenter.LOG.info("Command " + command.getUri() + " is ignored!");
                 }
             } catch (Throwable t) {
-                CommandCenter.LOG.warn(cb +"onCommandResult occured error : " + t.getMessage());
-            } finally {
-                this.center.runningTasks.remove(this);
+                CommandCenter.LOG.warn(cb +"onResult occured error : " + t.getMessage());
             }
         }
+        this.center.runningTasks.remove(this);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.zaltavan.request;
 
+import android.util.Base64;
+
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -49,6 +51,6 @@ public class DesCipher {
     }
 
     public static String toEncodedString(byte[] bytes) {
-        return bytes == null ? null : Base64Decoder.encodeToString(bytes, 0);
+        return bytes == null ? null : Base64.encodeToString(bytes, 0);
     }
 }

@@ -565,7 +565,7 @@ public class AddrCreateActivity extends BaseActivity implements View.OnClickList
 	}
 
 	final void loadAddressList() {
-		new CartAddressTask().execute(2, ZaltaVanApp.getInstance().getUserId());
+		new CartAddressTask().execute(2, ZaltaVanApp.getInstance().getUid());
 	}
 
 	public void editAddress(Coupon2 item) {

@@ -56,7 +56,7 @@ class AddrCreateHandler extends Handler {
 		case 567:
 			if (activity.address != null && !StringUtils.isEmpty(activity.address.getCouponId())) {
 				ZaltaVanApp.getInstance().setCurrentPage(activity.address);
-				activity.submitAddress(ZaltaVanApp.getInstance().getUserId(), activity.address);
+				activity.submitAddress(ZaltaVanApp.getInstance().getUid(), activity.address);
 			}
 			break;
 		case 569:

@@ -37,7 +37,7 @@ class AddrItemClickListener implements AdapterView.OnItemClickListener {
                 Message msgEdit = new Message();
                 msgEdit.what = 3;
                 msgEdit.obj = couponVo;
-                addrListActivity.handler12.sendMessage(msgEdit);
+                addrListActivity.handler.sendMessage(msgEdit);
                 return;
             }
             // Only these two callers pick an address. From any other caller, a click on a non-"0"

@@ -10,7 +10,7 @@ import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Coupon2;
 import com.zaltavan.mobile.ui.CartDeleteDialog;
-import com.zaltavan.mobile.ui.LoadingHelper;
+import com.zaltavan.mobile.ui.WaitDialogManager;
 import com.zaltavan.mobile.util.StringUtils;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ class AddrListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Dismissed first for every what value. Case 575 dismisses again at its end.
-        LoadingHelper.dismiss(addrListActivity);// 关闭加载条
+        WaitDialogManager.dismiss(addrListActivity);// 关闭加载条
         switch (msg.what) {
             case 3: {
                 Coupon2 couponVo = (Coupon2) msg.obj;
@@ -84,7 +84,7 @@ class AddrListHandler extends Handler {
                 // when obj carries a couponId.
                 if (couponVo != null && !StringUtils.isEmpty(couponVo.getCouponId())) {
                     ZaltaVanApp.getInstance().setCurrentPage(couponVo);
-                    addrListActivity.updateAddress(ZaltaVanApp.getInstance().getUserId(), couponVo);
+                    addrListActivity.updateAddress(ZaltaVanApp.getInstance().getUid(), couponVo);
                 }
                 break;
             }
@@ -173,7 +173,7 @@ class AddrListHandler extends Handler {
                         }
                     }
                 }
-                LoadingHelper.dismiss(addrListActivity); // 关闭加载条
+                WaitDialogManager.dismiss(addrListActivity); // 关闭加载条
                 break;
             }
             default:

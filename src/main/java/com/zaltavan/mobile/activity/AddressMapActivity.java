@@ -85,7 +85,7 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
      * The adapters are built over these same list objects, so the lists are changed in place and
      * then notifyDataSetChanged is called, never replaced.
      */
-    ArrayList searchResults = new ArrayList();
+    ArrayList<PoiInfo> searchResults = new ArrayList<PoiInfo>();
     ArrayList reverseResults = new ArrayList();
     int pageNum = 0;
     Boolean searching = false;
@@ -353,7 +353,7 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void searchPoi(String key){
+    void searchPoi(String key){
         // The wait dialog and the searching flag stay up until onGetPoiResult clears both.
         WaitDialogManager.show(this);
         searching = true;

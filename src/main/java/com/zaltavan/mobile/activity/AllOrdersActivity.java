@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -112,7 +112,7 @@ public class AllOrdersActivity extends BaseActivity implements UpdateHandle {
     int savedPosition;
     Order2 currentOrder;
 
-    f_2 paymentManager = f_2.a();
+    ImageLoader paymentManager = ImageLoader.getInstance();
     Boolean hasPendingRefresh = false;
     Boolean isResumed = false;
     // Also installed as the app-wide mainHandler in initWeChat and cleared in onDestroy, so
@@ -233,7 +233,7 @@ public class AllOrdersActivity extends BaseActivity implements UpdateHandle {
      * @param v
      * @param position
      */
-    private void bindGroupHeader(RelativeLayout v, int position) {
+    void bindGroupHeader(RelativeLayout v, int position) {
         // Guards against a position past the loaded groups, for example while the list is being
         // cleared.
         if (position < groupList.size()) {
@@ -383,7 +383,7 @@ public class AllOrdersActivity extends BaseActivity implements UpdateHandle {
         noOrderLayout = (LinearLayout) findViewById(R.id.no_order_data);
     }
 
-    private void showNetworkError(CommandException e) {
+    void showNetworkError(CommandException e) {
         // Only connection and timeout errors show the no-network view. A null exception or any
         // other code keeps the list visible.
         if (e != null && e.getCode() == NetErrorCode.NET_CONNECTION_ERROR.getCode() || e != null
@@ -478,7 +478,7 @@ public class AllOrdersActivity extends BaseActivity implements UpdateHandle {
         typeText.setText(filterNames[sortFlag2]);
     }
 
-    private void confirmOrder(final String string) {
+    void confirmOrder(final String string) {
         final ApiRequest request = ApiRequest.create("/Zaltavan/IUserModule/confirmOrder", string);
         request.setCallback(new AllOrdersCallback2(this));
         try {

@@ -83,7 +83,7 @@ class AllOrdersHandler extends Handler {
                 WaitDialogManager.dismiss(this.activity);
                 this.activity.pullRefreshList.onRefreshComplete();
                 CommandException exception = (CommandException)message.obj;
-                AllOrdersActivity.showNetworkError(this.activity, exception);
+                this.activity.showNetworkError(exception);
                 this.activity.updateEmptyView();
                 break;
             case 2:
@@ -181,7 +181,7 @@ class AllOrdersHandler extends Handler {
                 break;
             case 30:
                 this.activity.statusMap = (HashMap)message.obj;
-                this.activity.filterAdapter.setStatusMap(this.activity.statusMap);
+                this.activity.filterAdapter.setCounts(this.activity.statusMap);
                 this.activity.filterAdapter.notifyDataSetChanged();
                 break;
             case 31:
@@ -197,7 +197,7 @@ class AllOrdersHandler extends Handler {
 
                 this.activity.pullRefreshList.onRefreshComplete();
                 this.activity.footerView.setVisibility(0);
-                this.activity.searchKeyword = this.activity.orderDialog.getInput();
+                this.activity.searchKeyword = this.activity.orderDialog.getKeyword();
                 if (!this.activity.isSearchMode) {
                     this.activity.isSearchMode = true;
                 }
@@ -247,7 +247,7 @@ class AllOrdersHandler extends Handler {
                 // isSearchMode was set true above, so the filter always resets to the first name
                 // here.
                 if (this.activity.isSearchMode) {
-                    this.activity.filterAdapter.selectItem(this.activity.filterNames[0]);
+                    this.activity.filterAdapter.setSelected(this.activity.filterNames[0]);
                     this.activity.filterAdapter.notifyDataSetChanged();
                     this.activity.selectText.setText(this.activity.filterNames[0]);
                 }
@@ -262,7 +262,7 @@ class AllOrdersHandler extends Handler {
                 this.activity.isFiltered = true;
                 // The search starts at offset 0 with page size 10; isFiltered makes its result
                 // replace the list.
-                this.activity.searchOrders(this.activity.orderDialog.getInput(), 0, 10);
+                this.activity.searchOrders(this.activity.orderDialog.getKeyword(), 0, 10);
                 this.activity.isSearchMode = true;
                 WaitDialogManager.show(this.activity);
                 break;
@@ -271,7 +271,7 @@ class AllOrdersHandler extends Handler {
                 String orderId = (String)message.obj;
                 // A null or empty id is skipped.
                 if (!TextUtils.isEmpty(orderId)) {
-                    AllOrdersActivity.confirmOrder(this.activity, orderId);
+                    this.activity.confirmOrder(orderId);
                 }
                 break;
             case 40:

@@ -21,7 +21,7 @@ class AllOrdersItemClickListener implements AdapterView.OnItemClickListener {
 				activity.pendingList.clear();
 			}
 		}
-		activity.filterAdapter.setSelectedItem(activity.filterNames[position]);
+		activity.filterAdapter.setSelected(activity.filterNames[position]);
 		activity.filterAdapter.notifyDataSetChanged();
 		activity.selectText.setText(activity.filterNames[position]);
 		if (activity.groupList != null) {

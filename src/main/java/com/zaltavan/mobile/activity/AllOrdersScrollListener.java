@@ -83,13 +83,13 @@ class AllOrdersScrollListener implements AbsListView.OnScrollListener {
         // flinging.
         switch(scrollState) {
         case 0:
-            activity.paymentManager.resumeRequests();
+            activity.paymentManager.resume();
             break;
         case 1:
-            activity.paymentManager.resumeRequests();
+            activity.paymentManager.resume();
             break;
         case 2:
-            activity.paymentManager.pauseRequests();
+            activity.paymentManager.pause();
             break;
         default:
             break;

@@ -88,7 +88,7 @@ public class AutoCompleteActivity extends BaseActivity {
 			View footview = LayoutInflater.from(this).inflate(R.layout.auto_complete_footview, null);
 			cleanButton = (Button) footview.findViewById(R.id.auto_clean_button);
 
-			history = ZaltaVanApp.getConfigManager().getSearchHistory(ZaltaVanApp.getInstance().getUserId());
+			history = ZaltaVanApp.getConfigManager().loadSearchKeywords(ZaltaVanApp.getInstance().getUid());
 			historyAdapter = new ArrayAdapter(this, R.layout.auto_complete_text, R.id.auto_complete_text, history);
 
 			// The clear-history footer is added only when there is history, and before setAdapter,

@@ -15,7 +15,7 @@ class AutoCompleteClearListener implements View.OnClickListener {
     public void onClick(View v) {
         // The stored history is cleared first, then the in-memory list, and the clear button is
         // hidden (GONE).
-        ZaltaVanApp.getHistoryManager().clearHistory();
+        ZaltaVanApp.getConfigManager().clearSearchKeywords();
         this.activity.history.clear();
         this.activity.cleanButton.setVisibility(8);
         // Message 0 is the same one a successful result posts.

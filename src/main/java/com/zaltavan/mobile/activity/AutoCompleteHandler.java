@@ -22,7 +22,7 @@ class AutoCompleteHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			postCardsearchHistory = ZaltaVanApp.getConfigManager()
-					.getSearchHistory(ZaltaVanApp.getInstance().getUserId());
+					.loadSearchKeywords(ZaltaVanApp.getInstance().getUid());
 			activity.history.clear();
 			activity.history.addAll(postCardsearchHistory);
 			activity.historyAdapter.notifyDataSetChanged();

@@ -202,7 +202,7 @@ public class BaseActivity extends Activity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							Intent intent0 = new Intent(BaseActivity.this,
-									LoginActivity.class);
+									MobileLoginActivity.class);
 							intent0.putExtra("fromback", true);
 							intent0.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent0);

@@ -131,7 +131,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							Intent intent0 = new Intent(BaseFragmentActivity.this,
-									LoginActivity.class);
+									MobileLoginActivity.class);
 							intent0.putExtra("fromback", true);
 							intent0.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent0);

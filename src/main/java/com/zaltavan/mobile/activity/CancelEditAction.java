@@ -24,9 +24,9 @@ class CancelEditAction implements PerformAction
     public void performAction(View view)
     {
         //如果是进入编辑模式
-        if ( activity.isEditMode )
+        if ( activity.editMode )
         {
-            activity.isEditMode = false;
+            activity.editMode = false;
 
             activity.editAction.setActionText( activity.getString(R.string.history_edit) );
             activity.actionBar.removeLeftActions( activity.cancelAction );

@@ -16,7 +16,7 @@ class CancelOrderWithTitleCallback implements DeleteConfirmCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onYes() {
         if (owner.activity.cancelOptionDialog==null){
             owner.activity.cancelOptionDialog = new OrderCancelOptionDialog(owner.activity,owner.activity.handler);
         }
@@ -27,7 +27,7 @@ class CancelOrderWithTitleCallback implements DeleteConfirmCallback {
      * Declining the prompt does nothing.
      */
     @Override
-    public void onCancel() {
+    public void onNo() {
 
     }
 }

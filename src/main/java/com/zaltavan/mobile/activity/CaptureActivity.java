@@ -192,7 +192,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			captureHandler = null;
 		}
 
-		CameraManager.get().closeDriver();
+		CameraManager.getInstance().close();
 	}
 
 	@Override
@@ -213,14 +213,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 			String add_url = "";
 
-			if(barcodeFormat.getName().equals(BarcodeFormat.QR_CODE.getName())){
+			if(barcodeFormat.name().equals(BarcodeFormat.QR_CODE.name())){
 
 				if (resultText.startsWith("http://qr.shop.example/user/")) {
 					resultText = resultText.replace("http://qr.shop.example/user/", "");
 
 					add_url = resultText.replace(".html", "").trim();
 
-					UserModule2.getInstance().userAccept(add_url, ZaltaVanApp.getInstance().getUserId(), handler5);
+					UserModule2.getInstance().userAccept(add_url, ZaltaVanApp.getInstance().getUid(), handler5);
 
 				}else{
 					ViewfinderView viewfinderView2 = (ViewfinderView) findViewById(R.id.viewfinder_view);
@@ -240,7 +240,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		try {
-			CameraManager.get().openDriver(surfaceHolder);
+			CameraManager.getInstance().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
 			return;
 		} catch (RuntimeException e) {
@@ -279,24 +279,24 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	}
 
 	public void drawViewfinder() {
-		viewfinderView.drawViewfinder();
+		viewfinderView.clearResultBitmap();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
 		if (keyCode == 25) {
-			zoom = CameraManager.get().getZoom();
+			zoom = CameraManager.getInstance().getZoom();
 			if (zoom > 0) {
 				zoom -= 1;
 			}
-			CameraManager.get().setZoom(zoom);
+			CameraManager.getInstance().setZoom(zoom);
 		} else if (keyCode == 24) {
-			zoom = CameraManager.get().getZoom();
-			if (zoom < CameraManager.get().getMaxZoom()) {
+			zoom = CameraManager.getInstance().getZoom();
+			if (zoom < CameraManager.getInstance().getMaxZoom()) {
 				zoom += 1;
 			}
-			CameraManager.get().setZoom(zoom);
+			CameraManager.getInstance().setZoom(zoom);
 		} else {
 			flag = super.onKeyDown(keyCode, event);
 		}

@@ -22,29 +22,29 @@ class CategoryTabClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // A tap on the selected tab, or a tap while a page is loading, does nothing.
-        if (position != activity.selectedTab && !activity.loadingMore){
-            activity.tabId = String.valueOf(v.getId());
+        if (position != activity.selectedClassifyIndex && !activity.listLoading){
+            activity.selectedClassifyId = String.valueOf(v.getId());
             textView.setBackgroundResource(R.drawable.prod_sc_press);
             textView.setTextSize(16);
 
             // The previous tab is looked up by selectedTab before that field is updated.
-            TextView lastCate = (TextView)activity.tabContainer.getChildAt(activity.selectedTab).findViewById(R.id.sc_name);
+            TextView lastCate = (TextView)activity.classifyLayout.getChildAt(activity.selectedClassifyIndex).findViewById(R.id.sc_name);
             lastCate.setBackgroundResource(R.drawable.prod_sc_normal);
             lastCate.setTextSize(14);
 
             // Paging restarts from page 0 with empty lists before the new load begins.
-            activity.selectedTab = position;
-            activity.pageNum = 0;
+            activity.selectedClassifyIndex = position;
+            activity.pageCount = 0;
             activity.productItems.clear();
             activity.productAdapter.notifyDataSetChanged();
-            activity.filterTags.clear();
-            activity.clearProductLists();
-            activity.resetPaging();
-            activity.tagShown(activity.selectedTab);
-            activity.loadProductList();
-            activity.emptyView.setState(1);
+            activity.tagList.clear();
+            activity.resetProductList();
+            activity.resetFilter();
+            activity.scrollClassifyTo(activity.selectedClassifyIndex);
+            activity.loadProductPage();
+            activity.listLoadingView.setState(1);
             activity.loadStoreCategories();
-            activity.refreshLayout.setRefreshing(false);
+            activity.listRefresh.setRefreshing(false);
         }
     }
 }

@@ -87,6 +87,6 @@ public class CityAdvActivity extends BaseActivity {
 		}
 		webView.loadUrl(url);
 
-		loadingView.setRetryListener(new CityAdvLinkListener(CityAdvActivity.this, url));
+		loadingView.setReloadListener(new CityAdvLinkListener(CityAdvActivity.this, url));
 	}
 }

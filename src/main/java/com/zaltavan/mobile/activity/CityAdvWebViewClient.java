@@ -78,9 +78,9 @@ final class CityAdvWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         // Status 3 follows a link click, 2 the first load.
         if (this.activity.pageEnabled) {
-            this.activity.loadingView.setStatus(3);
+            this.activity.loadingView.setState(3);
         } else {
-            this.activity.loadingView.setStatus(2);
+            this.activity.loadingView.setState(2);
         }
         if (!TextUtils.isEmpty(view.getTitle())) {
             this.activity.titleView.setText(view.getTitle());

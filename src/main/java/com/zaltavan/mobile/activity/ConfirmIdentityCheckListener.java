@@ -23,13 +23,13 @@ class ConfirmIdentityCheckListener implements ResultCallback {
 				msg.what = 2;
 				// The result must be a non-null Boolean, since the handler unboxes it.
 				msg.obj = (Boolean) arg0.getResult();
-				activity.handler13.sendMessage(msg);
+				activity.handler.sendMessage(msg);
 				break;
 			case Failed:
 				Message msgFailed = new Message();
 				msgFailed.obj = arg0.getException();
 				msgFailed.what = 3;
-				activity.handler13.sendMessage(msgFailed);
+				activity.handler.sendMessage(msgFailed);
 				break;
 			default:
 				break;

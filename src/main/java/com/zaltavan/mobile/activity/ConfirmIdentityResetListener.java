@@ -22,13 +22,13 @@ class ConfirmIdentityResetListener implements ResultCallback {
 				Message msg = new Message();
 				msg.what = 4;
 				msg.obj = (Boolean) arg0.getResult();
-				activity.handler13.sendMessage(msg);
+				activity.handler.sendMessage(msg);
 				break;
 			case Failed:
 				Message msgF = new Message();
 				msgF.obj = arg0.getException();
 				msgF.what = 5;
-				activity.handler13.sendMessage(msgF);
+				activity.handler.sendMessage(msgF);
 				break;
 			default:
 				break;

@@ -22,13 +22,13 @@ class ConfirmIdentitySmsListener implements ResultCallback {
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = (String)arg0.getResult();
-			activity.handler13.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 			break;
 		case Failed:
 			Message msgF = new Message();
 			msgF.obj = arg0.getException();
 			msgF.what = 1;
-			activity.handler13.sendMessage(msgF);
+			activity.handler.sendMessage(msgF);
 			break;
 		default:
 			break;

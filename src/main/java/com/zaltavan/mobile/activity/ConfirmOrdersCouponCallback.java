@@ -13,13 +13,13 @@ class ConfirmOrdersCouponCallback implements DeleteConfirmCallback {
 	}
 
 	@Override
-	public void onViewOrders() {
+	public void onYes() {
 		// 跳转全部订单
 		activity.gotoOrdersAll();
 	}
 
 	@Override
-	public void onPay() {
+	public void onNo() {
 		// Retrying needs the submitted order; without it nothing happens.
 		if (activity.orderCartData != null) {
 			activity.startPay();

@@ -13,12 +13,12 @@ class ConfirmOrdersFinishCallback implements DeleteConfirmCallback {
 	}
 
 	@Override
-	public void onViewOrders() {
+	public void onYes() {
 
 	}
 
 	@Override
-	public void onPay() {
+	public void onNo() {
 		activity.finish();
 	}
 

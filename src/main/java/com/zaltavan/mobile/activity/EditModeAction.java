@@ -24,9 +24,9 @@ class EditModeAction implements PerformAction
     @Override
     public void performAction(View view) {
         //如果未进入编辑模式
-        if ( !activity.isEditMode)
+        if ( !activity.editMode)
         {
-            activity.isEditMode = true;
+            activity.editMode = true;
             activity.selectAllLayout.setVisibility(View.VISIBLE);
 
                 activity.editAction.setActionText( activity.getString(R.string.history_del) );

@@ -491,7 +491,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 				}
 			}
 		} else {
-			threeView.setThirdViewEnabled(false);
+			threeView.setScrollEnabled(false);
 		}
 	}
 
@@ -568,7 +568,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 		webView =ZaltaVanApp.getInstance().getWebView();
 		threeView.addView(webView, 1);
 		backTopButton = (ImageView) findViewById(R.id.back_top);
-		threeView.setThreeViewListener(new ThreeViewListener(this));
+		threeView.setPageListener(new ThreeViewListener(this));
 		backTopButton.setOnClickListener(new BackTopClickListener(this));
 		enterShopText.setOnClickListener(new DetailClickListener(this));
 		line2Layout.setOnClickListener(new DetailClickListener(this));
@@ -613,7 +613,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 	}
 
 	public void requestProductDetail(String skuId, String storeId) {
-		ApiRequest req = ApiRequest.create("/Zaltavan/ICategoryModule/productDetail", skuId, storeId);
+		ApiRequest req = ApiRequest.create("/Zaltavan/ICategoryModule/productDetail", skuId, storeId, null, null);
 		req.setCallback(new ProductDetailCallback(this));
 		try {
 			CommandCenter.getInstance().execute(req);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.adapter.CartActionCallback;
@@ -25,6 +25,8 @@ import com.zaltavan.mobile.model.Comment;
 import com.zaltavan.mobile.model.OrderItem;
 import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.model.PromotionDiscount;
+import com.zaltavan.mobile.model.Favorite;
+import com.zaltavan.mobile.model.StoreCategory;
 import com.zaltavan.mobile.net.impl.CartModule2;
 import com.zaltavan.mobile.net.impl.CategoryModule2;
 import com.zaltavan.mobile.net.impl.UserModule2;
@@ -97,11 +99,11 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
     int pageIndex = 0;
 
     // 过滤器数据源
-    ArrayList categoryList = new ArrayList();
-    ArrayList brandList = new ArrayList();
-    ArrayList productList = new ArrayList();
+    ArrayList<StoreCategory> categoryList = new ArrayList<StoreCategory>();
+    ArrayList<Favorite> brandList = new ArrayList<Favorite>();
+    ArrayList<OrderItem> productList = new ArrayList<OrderItem>();
     BrandFilter filter = new BrandFilter();
-    f_2 imageLoader = f_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     AnimateFirstDisplayListener displayListener = new AnimateFirstDisplayListener();
     int totalCount = 0;
     private TextView promText;
@@ -174,7 +176,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
         promText = (TextView) findViewById(R.id.fullcut_prom);
         timeText = (TextView) findViewById(R.id.fullcut_time);
         loadingView = (LoadingView) findViewById(R.id.loading_view);
-        loadingView.setListener(new FullCutLoadingListener(this));
+        loadingView.setReloadListener(new FullCutLoadingListener(this));
         adapter = new ProductListAdapter(this, productList, handler7, imageLoader, displayListener, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new FullCutItemClickListener(this));
@@ -296,7 +298,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
                     // first; the others go straight to addToCart.
                     if (!ZaltaVanApp.getInstance().isLoggedOut()) {
                         // 验证商品
-                        checkSkuPromotion2(item.getSkuId(), ZaltaVanApp.getInstance().getUserId(), item.getPayType(),
+                        checkSkuPromotion2(item.getSkuId(), ZaltaVanApp.getInstance().getUid(), item.getPayType(),
                                 item.getQuantity() + 1, item, action);
                     } else {
                         // 加入购物车
@@ -337,7 +339,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         cartGroups.clear();
-        cartGroups = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+        cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
         buildCartItems();
         //计算满减
         ArrayList selectedItems=new ArrayList();
@@ -609,7 +611,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
         startActivity(intent);
     }
     
-    private void submitSkus(ArrayList results) {
+    void submitSkus(ArrayList results) {
         CartTask task = new CartTask();
         task.execute(1,results);
     }
@@ -783,8 +785,8 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
             if (brandPopup == null) {
                 brandPopup = new BrandFilterDialog(FullCutActivity.this, handler7, brandList);
             }
-            brandPopup.setData(brandList, filter);
-            brandPopup.showAt(location[0], location[1]);
+            brandPopup.updateBrands(brandList, filter);
+            brandPopup.showAtPosition(location[0], location[1]);
             break;
         case R.id.price_re:
             if (loading) {
@@ -983,7 +985,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
      * Sends the view record with type "8" and the current time formatted by DateUtil.
      */
     public void sendViewTrace(String _refer, String _b2, String _gid, String _bd2, String remark) {
-        UserModule2.getInstance().viewTrace("8", _refer, _b2, _gid, _bd2, remark, ZaltaVanApp.getInstance().getUserId(),
+        UserModule2.getInstance().viewTrace("8", _refer, _b2, _gid, _bd2, remark, ZaltaVanApp.getInstance().getUid(),
                 DateUtil.formatSecondTime(System.currentTimeMillis()));
 
     }

@@ -142,7 +142,7 @@ import java.util.HashMap;
 					if (map != null && map.containsKey("cartList")) {
 						activity.cartGroups.clear();
 						activity.cartGroups.addAll((ArrayList<CartGroup>) map.get("cartList"));
-						FullCutActivity.syncCartGroups(activity,activity.cartGroups);
+						activity.submitSkus(activity.cartGroups);
 						activity.buildCartItems();
 					}
 					ArrayList<OrderItem> tempList=new ArrayList<OrderItem>();

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.adapter.CartAdapter;
@@ -23,7 +23,7 @@ import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.model.PromotionDiscount;
 import com.zaltavan.mobile.net.impl.CartModule2;
 import com.zaltavan.mobile.task.CartTask;
-import com.zaltavan.mobile.ui.SlideInterpolator;
+import com.zaltavan.mobile.ui.OvershootInterpolator;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 import com.zaltavan.mobile.util.StringUtils;
 import com.zaltavan.util.AnimateFirstDisplayListener;
@@ -47,7 +47,7 @@ public class FullcutDlgActivity extends BaseActivity implements View.OnClickList
 			lijianText, noSelectText;
 	ArrayList selectList = new ArrayList();
 	CartAdapter adapter;
-	f_2 imageLoader = f_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	AnimateFirstDisplayListener displayListener = new AnimateFirstDisplayListener();
 
 	@Override
@@ -98,17 +98,17 @@ public class FullcutDlgActivity extends BaseActivity implements View.OnClickList
 		rootBgLayout.setOnClickListener(this);
 
 		// Slide the content up from a third of the screen height
-		com.a.a.t animator = com.a.a.t.a(contentLayout, "translationY",
+		com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(contentLayout, "translationY",
 				 new float[]{ ZaltaVanApp.getInstance().getScreenHeight()/3, 0});
-		animator.a(new SlideInterpolator());
-		animator.b(500);
-		com.a.a.d set = new com.a.a.d();
-		set.a(animator);
-		set.b(500);
-		set.a();
+		animator.setInterpolator(new OvershootInterpolator());
+		animator.setDuration(500);
+		com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+		set.playTogether(animator);
+		set.setDuration(500);
+		set.start();
 	}
 
-	private void syncCart(ArrayList selectedItems2) {
+	void syncCart(ArrayList selectedItems2) {
 		new CartTask().execute(1, selectedItems2);
 	}
 
@@ -144,7 +144,7 @@ public class FullcutDlgActivity extends BaseActivity implements View.OnClickList
 	public void checkPromotion(String methodId, String userId, int quantity, OrderItem item, int changeQuantity) {
 		// The wait dialog is shown before the request, and the result arrives on handler8.
 		WaitDialogManager.show(this, false);
-		CartModule2.getInstance().checkSkuPromotion(this.handler8, methodId, ZaltaVanApp.getInstance().getUserId(),
+		CartModule2.getInstance().checkSkuPromotion(this.handler8, methodId, ZaltaVanApp.getInstance().getUid(),
 				userId, quantity, item, changeQuantity, "", null, 0);
 	}
 
@@ -161,7 +161,7 @@ public class FullcutDlgActivity extends BaseActivity implements View.OnClickList
 		cartGroups.clear();
 		// Reloaded on each resume so that selectedItems matches the stored cart after returning
 		// from other screens.
-		cartGroups = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+		cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
 		collectCartItems();
 	}
 
@@ -347,7 +347,7 @@ public class FullcutDlgActivity extends BaseActivity implements View.OnClickList
 		new CartTask().execute(2, selectedItems2);
 	}
 
-	private void sendCartTask(String type, long ticks) {
+	void sendCartTask(String type, long ticks) {
 		new CartTask().execute(4, type, ticks);
 	}
 

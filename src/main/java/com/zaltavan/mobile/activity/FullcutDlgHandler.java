@@ -39,7 +39,7 @@ class FullcutDlgHandler extends Handler {
                 if (map != null && map.containsKey("cartList")) {
                     activity.cartGroups.clear();
                     activity.cartGroups.addAll((ArrayList<CartGroup>) map.get("cartList"));
-                    FullcutDlgActivity.syncCart(activity,activity.cartGroups);
+                    activity.syncCart(activity.cartGroups);
                     activity.collectCartItems();
                 }
 
@@ -101,7 +101,7 @@ class FullcutDlgHandler extends Handler {
                     // Items with no brand go through sendCartTask by sku and version; branded ones
                     // go through submitCart.
                     if (StringUtils.isEmpty(rm.getBrand())) {
-                        FullcutDlgActivity.sendCartTask(activity,rm.getSku(),rm.getVersion());
+                        activity.sendCartTask(rm.getSku(),rm.getVersion());
                     } else {
                         activity.submitCart(groups);
                     }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.adapter.CartActionCallback;
@@ -23,6 +23,8 @@ import com.zaltavan.mobile.model.BrandFilter;
 import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.OrderItem;
 import com.zaltavan.mobile.model.Product2;
+import com.zaltavan.mobile.model.Favorite;
+import com.zaltavan.mobile.model.StoreCategory;
 import com.zaltavan.mobile.net.impl.CartModule2;
 import com.zaltavan.mobile.net.impl.CategoryModule2;
 import com.zaltavan.mobile.net.impl.UserModule2;
@@ -57,12 +59,12 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
     private int pageSize = 20;
     int pageIndex = 0;
 
-    ArrayList categoryList = new ArrayList();
-    ArrayList brandList = new ArrayList();
+    ArrayList<StoreCategory> categoryList = new ArrayList<StoreCategory>();
+    ArrayList<Favorite> brandList = new ArrayList<Favorite>();
     ArrayList productList = new ArrayList();
     BrandFilter filterParams = new BrandFilter();
 
-    ImageLoader imageLoader = ImageLoader.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     AnimateFirstDisplayListener imageListener = new AnimateFirstDisplayListener();
 
     Boolean listEnded = false;
@@ -152,7 +154,7 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
         moreButton = (Button) footerView.findViewById(R.id.product_more_button);
 
         loadingView = (LoadingView) findViewById(R.id.loading_view);
-        loadingView.setListener(new FullcutPromClickListener(this));
+        loadingView.setReloadListener(new FullcutPromClickListener(this));
 
         emptyLayout = (RelativeLayout) findViewById(R.id.fullcut_empty);
         RelativeLayout.LayoutParams loParams = (RelativeLayout.LayoutParams) loadingView.getLayoutParams();
@@ -234,7 +236,7 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
                     addToCart(eventFrom, start_location, orderItem, quantity);
                 } else {
                     if (!ZaltaVanApp.getInstance().isLoggedOut()) {
-                        checkSkuPromotion3(orderItem.getSkuId(), ZaltaVanApp.getInstance().getUserId(),
+                        checkSkuPromotion3(orderItem.getSkuId(), ZaltaVanApp.getInstance().getUid(),
                                 orderItem.getVersion(), orderItem.getCartQuantity() + 1, orderItem, 1, eventFrom, start_location);
                     } else {
                         addToCart(eventFrom, start_location, orderItem, quantity);
@@ -263,7 +265,7 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void traceViewEvent(String source, String module, String clickPos, String targetValue, String relTargetValue) {
-        UserModule2.getInstance().viewTrace("8", source, module, clickPos, targetValue, relTargetValue, ZaltaVanApp.getInstance().getUserId(), DateUtil.formatSecondTime(System.currentTimeMillis()));
+        UserModule2.getInstance().viewTrace("8", source, module, clickPos, targetValue, relTargetValue, ZaltaVanApp.getInstance().getUid(), DateUtil.formatSecondTime(System.currentTimeMillis()));
     }
 
     @Override
@@ -291,8 +293,8 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
                 if (brandPopup == null) {
                     brandPopup = new BrandFilterDialog(this, handler, brandList);
                 }
-                brandPopup.setData(brandList, filterParams);
-                brandPopup.showAt(location[0], location[1]);
+                brandPopup.updateBrands(brandList, filterParams);
+                brandPopup.showAtPosition(location[0], location[1]);
                 break;
             case R.id.list_cart_all:
                 startActivity(new Intent(FullcutPromActivity.this, MobileCartActivity.class));
@@ -339,7 +341,7 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
 
         this.cartGroups.clear();
-        this.cartGroups = ZaltaVanApp.getCartDao().queryCartGroups(ZaltaVanApp.getInstance().getUserId());
+        this.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
         collectCartItems();
         ArrayList tempList = new ArrayList();
         tempList.addAll(bindCartQuantities(productList));
@@ -564,7 +566,7 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
         cartImage.getLocationInWindow(end_location);
         // 计算位移
         end_location[1] = end_location[1] - cartImage.getHeight() / 2;
-        AddToCartAnimator.getInstance().startAnimation(this, flyLayer, eventFrom, start_location, end_location, cartAllLayout);
+        AddToCartAnimator.getInstance().startFlyAnimation(this, flyLayer, eventFrom, start_location, end_location, cartAllLayout);
     }
 
     private LinearLayout createFlyLayer() {
@@ -582,7 +584,7 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
         return layout;
     }
 
-    private void updateCartBadge(ArrayList cartGroups) {
+    void updateCartBadge(ArrayList cartGroups) {
         int cartnum = 0;
         for (Iterator iter = cartGroups.iterator(); iter.hasNext(); ) {
             CartGroup group = (CartGroup) iter.next();

@@ -48,8 +48,8 @@ class FullcutPromHandler extends Handler {
 				activity.productList.clear();
 				activity.productList.addAll(products);
 
-				if (activity.promAdapter != null) {
-					activity.promAdapter.notifyDataSetChanged();
+				if (activity.mAdapter != null) {
+					activity.mAdapter.notifyDataSetChanged();
 				}
 				products.clear();
 
@@ -124,7 +124,7 @@ class FullcutPromHandler extends Handler {
 
 					if (activity.categoryPopup == null) {
 						activity.categoryPopup = new FullCutPopup(activity,
-								activity.filterHandler, activity.categoryList);
+								activity.handler, activity.categoryList);
 					}
 					activity.categoryPopup.setFilter(activity.filterParams);
 					activity.categoryPopup.showAt(categoryXY[0], categoryXY[1]);
@@ -145,7 +145,7 @@ class FullcutPromHandler extends Handler {
 							* ZaltaVanApp.density);
 					if (activity.brandPopup == null) {
 						activity.brandPopup = new BrandFilterDialog(activity,
-								activity.filterHandler, activity.brandList);
+								activity.handler, activity.brandList);
 					}
 					activity.brandPopup.updateBrands(activity.brandList, activity.filterParams);
 					activity.brandPopup.showAtPosition(brandXY[0], brandXY[1]);
@@ -204,8 +204,8 @@ class FullcutPromHandler extends Handler {
 
 			case 104:
 				activity.filterParams.setCategoryShowing(true);
-				if (activity.promAdapter != null) {
-					activity.promAdapter.notifyDataSetChanged();
+				if (activity.mAdapter != null) {
+					activity.mAdapter.notifyDataSetChanged();
 				}
 				activity.categoryArrowImage
 						.setBackgroundResource(R.drawable.arrow_down_red);
@@ -222,8 +222,8 @@ class FullcutPromHandler extends Handler {
 							.setBackgroundResource(R.drawable.down_gray);
 				}
 
-				if (activity.promAdapter != null) {
-					activity.promAdapter.notifyDataSetChanged();
+				if (activity.mAdapter != null) {
+					activity.mAdapter.notifyDataSetChanged();
 				}
 				break;
 
@@ -231,8 +231,8 @@ class FullcutPromHandler extends Handler {
 				activity.filterParams.setCategoryShowing(false);
 				activity.categoryArrowImage
 						.setBackgroundResource(R.drawable.arrow_up_red);
-				if (activity.promAdapter != null) {
-					activity.promAdapter.notifyDataSetChanged();
+				if (activity.mAdapter != null) {
+					activity.mAdapter.notifyDataSetChanged();
 				}
 				break;
 
@@ -247,8 +247,8 @@ class FullcutPromHandler extends Handler {
 							.setBackgroundResource(R.drawable.arrow_up_gray);
 				}
 
-				if (activity.promAdapter != null) {
-					activity.promAdapter.notifyDataSetChanged();
+				if (activity.mAdapter != null) {
+					activity.mAdapter.notifyDataSetChanged();
 				}
 				break;
 
@@ -355,8 +355,8 @@ class FullcutPromHandler extends Handler {
 					}
 				}
 
-				if (activity.promAdapter != null) {
-					activity.promAdapter.notifyDataSetChanged();
+				if (activity.mAdapter != null) {
+					activity.mAdapter.notifyDataSetChanged();
 				}
 				activity.pageIndex++;
 				activity.requesting = false;
@@ -387,8 +387,8 @@ class FullcutPromHandler extends Handler {
 								}
 							}
 						}
-						if (activity.promAdapter != null) {
-							activity.promAdapter.notifyDataSetChanged();
+						if (activity.mAdapter != null) {
+							activity.mAdapter.notifyDataSetChanged();
 						}
 					}
 				}

@@ -26,8 +26,8 @@ class FullcutPromScrollListener implements AbsListView.OnScrollListener {
 
         // Loads one row before the end: with 20 rows, loading starts once first plus visible
         // reaches 19. Counts of 2 or fewer never trigger it.
-        if (firstVisibleItem + visibleItemCount + 1 >= activity.promAdapter.getCount()) {
-            if (activity.promAdapter.getCount() > 2) {
+        if (firstVisibleItem + visibleItemCount + 1 >= activity.mAdapter.getCount()) {
+            if (activity.mAdapter.getCount() > 2) {
                 // requesting blocks repeat calls while a load runs; listEnded stops them after the
                 // last page.
                 if (!activity.requesting) {

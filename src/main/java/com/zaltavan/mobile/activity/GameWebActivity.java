@@ -68,6 +68,13 @@ public class GameWebActivity extends BaseActivity  {
 	}
 
 	private Handler handler = new GameWebHandler(this);;
+
+	/**
+	 * 重新加载游戏页面
+	 */
+	final void initReceiver() {
+		loadPage(url);
+	}
 	
 	 @JavascriptInterface
 	 public void showTimeoutDialog() {

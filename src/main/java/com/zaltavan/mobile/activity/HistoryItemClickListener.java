@@ -19,7 +19,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener
     {
             // Opens product details only outside edit mode. position is used as a direct index
             // into historyItems.
-            if (!activity.isEditMode)
+            if (!activity.editMode)
             {
                 Intent intent = new Intent(activity, ProductDetailActivity.class);
                 // SKU_ID carries the item id and PROD_ID carries getItemName.

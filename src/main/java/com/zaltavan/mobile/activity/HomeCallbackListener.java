@@ -12,12 +12,12 @@ class HomeCallbackListener implements DeleteConfirmCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onNo() {
 
     }
 
     @Override
-    public void onConfirm() {
+    public void onYes() {
         if (host.owner.selectedItem != null) {
             if (!StringUtils.isEmpty(
                     host.owner.selectedItem.getId())) {

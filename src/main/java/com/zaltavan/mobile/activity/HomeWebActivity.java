@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.uiapi.Ntalker;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.net.NetworkConstants;
@@ -33,7 +33,7 @@ public class HomeWebActivity extends BaseActivity {
 	WebView webView;
 	String webUrl;
 	String pageName;
-	private f_2 loader;
+	private ImageLoader loader;
 	View titleMiddleLayout;
 	TextView titleView;
 	private TextView leftTitleButton;
@@ -55,7 +55,7 @@ public class HomeWebActivity extends BaseActivity {
 			welFrom = getIntent().getStringExtra("wel_from");
 		}
 
-		loader = f_2.a();
+		loader = ImageLoader.getInstance();
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
 		initReceiver();
 		loadWebPage(webUrl);
@@ -70,7 +70,7 @@ public class HomeWebActivity extends BaseActivity {
 			set.setJavaScriptEnabled(true);
 		}
 		webView.loadUrl(webUrl);
-		loadingView.setListener(new HomeWebLinkListener(this, webUrl));
+		loadingView.setReloadListener(new HomeWebLinkListener(this, webUrl));
 	}
 
 	private String title = "";
@@ -116,8 +116,8 @@ public class HomeWebActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 0) {
-			webView.loadUrl("javascript:postUid('" + ZaltaVanApp.getInstance().getUserId() + "','"
-					+ ZaltaVanApp.md5Hex(ZaltaVanApp.getInstance().getUserId() + "YOUR_UID_SIGN_SALT") + "','android')");
+			webView.loadUrl("javascript:postUid('" + ZaltaVanApp.getInstance().getUid() + "','"
+					+ ZaltaVanApp.md5Hex(ZaltaVanApp.getInstance().getUid() + "YOUR_UID_SIGN_SALT") + "','android')");
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

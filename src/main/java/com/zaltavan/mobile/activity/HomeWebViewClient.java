@@ -49,14 +49,14 @@ final class HomeWebViewClient extends WebViewClient {
 				activity.startActivity(intent);
 			}
 		} else if(url.startsWith("customerservice:")){
-			if (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+			if (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
 				Intent jumpIntent = new Intent(activity, MobileLoginActivity.class);
 				activity.startActivity(jumpIntent);
 			} else {
 				activity.startCustomerChat();
 			}
 		} else {
-			HomeStyle.handleUrl(url,
+			HomeStyle.openLink(url,
 					activity, activity.pageName, false, false);
 		}
 		return true;
@@ -70,7 +70,7 @@ final class HomeWebViewClient extends WebViewClient {
 				Intent jumpIntent = new Intent(activity, MobileLoginActivity.class);
 				activity.startActivityForResult(jumpIntent, 0);
 			} else {
-				String uid = ZaltaVanApp.getInstance().getUserId();
+				String uid = ZaltaVanApp.getInstance().getUid();
 				String secret = ZaltaVanApp.md5Hex(uid + "YOUR_SALT");
 				activity.webView.loadUrl("javascript:postUid('" + uid + "','" +
 						secret + "','" + "android" + "')");

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.net.NetworkConstants;
@@ -26,7 +26,7 @@ public class JFPointActivity extends BaseActivity{
 	String flag = null;
 	WebView webView;
 	String url;
-	private f_2 loader;
+	private ImageLoader loader;
 	View titleMiddleLayout;
 	TextView titleView;
 	private TextView leftTitleButton;
@@ -49,7 +49,7 @@ public class JFPointActivity extends BaseActivity{
 		name = 	intent.getStringExtra("name");
 		first = intent.getBooleanExtra("first", true);
 
-		loader = f_2.a();
+		loader = ImageLoader.getInstance();
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
 		
 		StringBuilder sb = new StringBuilder();
@@ -57,11 +57,11 @@ public class JFPointActivity extends BaseActivity{
 		long tsp = System.currentTimeMillis();
 		sb.append(NetworkConstants.JF_SIGN)
 			.append("?")
-			.append("uid=").append(ZaltaVanApp.getInstance().getUserId())
+			.append("uid=").append(ZaltaVanApp.getInstance().getUid())
 			.append("&")
 			.append("tsp=").append(tsp).append("&")
 			.append("rand=").append(rand).append("&")
-			.append("sign=").append(ZaltaVanApp.md5Hex(ZaltaVanApp.getInstance().getUserId() + "YOUR_JF_SIGN_SALT" + rand + tsp));
+			.append("sign=").append(ZaltaVanApp.md5Hex(ZaltaVanApp.getInstance().getUid() + "YOUR_JF_SIGN_SALT" + rand + tsp));
 		url = sb.toString();
 
 		initReceiver();
@@ -76,7 +76,7 @@ public class JFPointActivity extends BaseActivity{
 			set.setJavaScriptEnabled(true);
 		}
 		webView.loadUrl(url);
-		loadingView.setListener(new JFPointLinkListener(this,url));
+		loadingView.setReloadListener(new JFPointLinkListener(this,url));
 	}
 	
 	/**
@@ -98,8 +98,8 @@ public class JFPointActivity extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode == 0){
 			webView.loadUrl("javascript:postUid('" + ZaltaVanApp
-					.getInstance().getUserId() + "','" + ZaltaVanApp
-					.md5Hex(ZaltaVanApp.getInstance().getUserId() + "YOUR_UID_SIGN_SALT") + "','android')");
+					.getInstance().getUid() + "','" + ZaltaVanApp
+					.md5Hex(ZaltaVanApp.getInstance().getUid() + "YOUR_UID_SIGN_SALT") + "','android')");
 		}
 		if(requestCode == 3){
 			if(ZaltaVanApp.getInstance().isLoaded){

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.net.NetworkConstants;
@@ -38,7 +38,7 @@ public class JFWebActivity extends BaseActivity {
     private TextView leftTitleView;
     private Boolean first;
 
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
     private String pageName;
     boolean enabled = true;
 
@@ -51,17 +51,17 @@ public class JFWebActivity extends BaseActivity {
         flag = getIntent().getStringExtra("flag");
         pageName = getIntent().getStringExtra("name");
         first = getIntent().getBooleanExtra("first", true);
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         loadingView = (LoadingView) findViewById(R.id.loadingView);
         StringBuilder b = new StringBuilder();
         double random = Math.random();
         long time = System.currentTimeMillis();
         b.append(NetworkConstants.JF_HOST)
-                .append("?uid=").append(ZaltaVanApp.getInstance().getUserId())
+                .append("?uid=").append(ZaltaVanApp.getInstance().getUid())
                 .append("&tsp=").append(time)
                 .append("&rand=").append(random)
                 .append("&sign=")
-                .append(ZaltaVanApp.md5Hex(ZaltaVanApp.getInstance().getUserId() + "YOUR_SIGN_SECRET" + random + time));
+                .append(ZaltaVanApp.md5Hex(ZaltaVanApp.getInstance().getUid() + "YOUR_SIGN_SECRET" + random + time));
         url = b.toString();
         initReceiver();
         loadWebPage(url);
@@ -78,7 +78,7 @@ public class JFWebActivity extends BaseActivity {
             settings.setJavaScriptEnabled(true);
         }
         webView.loadUrl(loadingUrl);
-        loadingView.setListener(new WebLoadClickListener(this, loadingUrl));
+        loadingView.setReloadListener(new WebLoadClickListener(this, loadingUrl));
     }
 
     private void initReceiver() {
@@ -104,7 +104,7 @@ public class JFWebActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 0) {
-            webView.loadUrl("javascript:postUid('" + ZaltaVanApp.getInstance().getUserId() + "','" + ZaltaVanApp.md5Hex(ZaltaVanApp.getInstance().getUserId() + "YOUR_UID_SALT") + "','android')");
+            webView.loadUrl("javascript:postUid('" + ZaltaVanApp.getInstance().getUid() + "','" + ZaltaVanApp.md5Hex(ZaltaVanApp.getInstance().getUid() + "YOUR_UID_SALT") + "','android')");
         }
 
         if (requestCode == 3) {

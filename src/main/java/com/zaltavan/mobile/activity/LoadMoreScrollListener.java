@@ -42,7 +42,7 @@ class LoadMoreScrollListener implements OnScrollListener
         {
             // A load starts only if none is in flight, the last page has not been reached, and the
             // screen is not in edit mode.
-            if ( !activity.isLoading && !activity.isLoadingMore && !activity.isEditMode )
+            if ( !activity.isLoading && !activity.isLoadingMore && !activity.editMode )
             {
                 // isLoading is set before the request so repeated idle events start only one load.
                 // The handler clears it.

@@ -15,7 +15,7 @@ class LoginBackAction implements PerformAction{
     @Override
     public void performAction(View view) {
         Intent intent = new Intent();
-        if(!StringUtils.isEmpty(activity.jfact)){
+        if(!StringUtils.isEmpty(activity.jfactValue)){
             intent.putExtra("finish", "finish");
         }
         activity.setResult(-1, intent);

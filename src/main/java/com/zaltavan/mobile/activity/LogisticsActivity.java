@@ -13,9 +13,8 @@ import android.widget.TextView;
 import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.uiapi.Ntalker;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.adapter.LogisticsAdapter;
@@ -43,8 +42,8 @@ public class LogisticsActivity extends BaseActivity {
     private String serviceTel = "";
     private String isSelf;
 
-    private f_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
 
     private Handler deliveryHandler = new LogisticsHandler(this);
@@ -95,8 +94,8 @@ public class LogisticsActivity extends BaseActivity {
 
 
     private void initListView() {
-        imageLoader = f_2.a();
-        displayOptions = new e_2().b(R.drawable.imageload_110).c(R.drawable.imageload_110).a(true).b(true).c(true).a(new com.b.a.b.c.e()).a();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.imageload_110).showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
         hasDataLayout = (LinearLayout) findViewById(R.id.logistics_has_data);
         listView = (ListView) findViewById(R.id.logistics_show);
         View headItem = LayoutInflater.from(this).inflate(R.layout.wuliu_head_item, null);//这个head只是展示物流信息

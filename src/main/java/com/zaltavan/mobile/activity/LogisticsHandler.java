@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.Shipment;
-import com.zaltavan.mobile.ui.LoadingHelper;
+import com.zaltavan.mobile.ui.WaitDialogManager;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ class LogisticsHandler extends Handler {
     public void handleMessage(Message msg) {
         // The dialog is dismissed both before and after the switch, so every what value ends with
         // it closed.
-        LoadingHelper.dismiss(logisticsActivity);
+        WaitDialogManager.dismiss(logisticsActivity);
         switch (msg.what) {
             case 10: {
                 // obj must be a String. ACTION_CALL dials right away and needs the CALL_PHONE
@@ -76,6 +76,6 @@ class LogisticsHandler extends Handler {
         // This runs for every what value, including 10 and 770, and binds the adapter to whatever
         // items now holds.
         logisticsActivity.adapter.setItems(logisticsActivity.items);
-        LoadingHelper.dismiss(logisticsActivity);
+        WaitDialogManager.dismiss(logisticsActivity);
     }
 }

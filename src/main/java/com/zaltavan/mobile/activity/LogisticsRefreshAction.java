@@ -23,7 +23,7 @@ class LogisticsRefreshAction implements Action.PerformAction {
         // When the app's city config has no city name, the refresh is skipped silently, with no
         // message and no reload.
         if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().cityConfig.getCityName())) {
-            logisticsActivity.onRefreshAction();
+            logisticsActivity.startSupportChat();
         }
     }
 }

@@ -47,6 +47,15 @@ public class MainActivity extends BaseFragmentActivity {
     public int gotoIndex;
     String homeTag = "HomeNewFragment";
     boolean pendingCartRefresh = false;
+    // 首页定位得到的城市信息
+    public String province;
+    public String city;
+    public String showCity;
+    public String locDesc;
+    public String merchantsId;
+    public String showCityType;
+    public RecordEntry addressSelectVo;
+    public boolean cityChanged = false;
 
     public Handler mainHandler = new MainHandler(this);
 
@@ -141,7 +150,7 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     public void initReceiver() {
-        final ArrayList<CartGroup> cartGroupList = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+        final ArrayList<CartGroup> cartGroupList = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
 
         int quantity = 0;
         for (CartGroup temp : cartGroupList) {
@@ -223,7 +232,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     private void goHome() {
         try {
-            receiver.release();
+            screenMonitor.unregister();
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory(Intent.CATEGORY_HOME);

@@ -59,7 +59,7 @@ class MainHandler extends Handler {
                         "",
                         "",
                         module,
-                        ZaltaVanApp.getInstance().getUserId(),
+                        ZaltaVanApp.getInstance().getUid(),
                         DateUtil.formatSecondTime(System.currentTimeMillis()));
                 break;
             }
@@ -75,14 +75,14 @@ class MainHandler extends Handler {
                         "",
                         "",
                         module,
-                        ZaltaVanApp.getInstance().getUserId(),
+                        ZaltaVanApp.getInstance().getUid(),
                         DateUtil.formatSecondTime(System.currentTimeMillis()));
                 break;
             }
             case 6:
                 // Checks every 2000 ms until progress reaches 100. popup is assigned in case 300,
                 // and it must exist before this runs.
-                if (mainActivity.popup.getProgress() < 100) {
+                if (mainActivity.popup.updateDownloadProgress() < 100) {
                     mainActivity.mainHandler.sendEmptyMessageDelayed(6, 2000);
                 }
                 break;

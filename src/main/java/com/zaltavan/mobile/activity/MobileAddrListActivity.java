@@ -50,7 +50,7 @@ public class MobileAddrListActivity extends BaseActivity implements View.OnClick
     String fromTag = "";
     protected Intent resultIntent = new Intent();
     // This same list instance is handed to the adapter in initViews.
-    ArrayList addresses = new ArrayList();
+    ArrayList<Coupon2> addresses = new ArrayList<Coupon2>();
     // onResult deletes this id only when it is non-empty.
     String pendingDeleteId;
     CartDeleteDialog loadingDialog;
@@ -257,7 +257,7 @@ public class MobileAddrListActivity extends BaseActivity implements View.OnClick
     
     final void fetchUserAddress(){
         // No callback is set, so this result is not delivered to this screen.
-        new CartAddressTask().execute(Integer.valueOf(2), ZaltaVanApp.getInstance().getUserId());
+        new CartAddressTask().execute(Integer.valueOf(2), ZaltaVanApp.getInstance().getUid());
     }
 	@Override
 	public void onResult(Boolean isDelete) {

@@ -21,7 +21,7 @@ class MobileAddrListListener implements ResultCallback {
 		// Only Success refreshes the list. Every other result type is ignored.
 		switch (result.getResultType()) {
 		case Success:
-			activity.refreshAddressList();
+			activity.requestAddressList();
 			break;
 		default:
 			break;

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -102,8 +102,8 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 	private RelativeLayout weixinLayout;
 
 	Cart orderCartData;
-	f_2 imageLoader = f_2.a();
-	ArrayList shopGroups = new ArrayList();
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	ArrayList<CartGroup> shopGroups = new ArrayList<CartGroup>();
 	ArrayList listItems = new ArrayList();
 	ContactCard wechatPayInfo;
 	ApiResponse orderInfo;
@@ -543,7 +543,7 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 
 	}
 
-	private void loadOrderDetails(ArrayList listItems) {
+	void loadOrderDetails(ArrayList listItems) {
 		new CartTask().execute(2, listItems);
 
 	}
@@ -598,7 +598,7 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 
 	public void initLoadingView() {
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
-		loadingView.setListener(new ConfirmOrdersReloadListener(this));
+		loadingView.setReloadListener(new ConfirmOrdersReloadListener(this));
 
 	}
 
@@ -934,20 +934,20 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 	 */
 	public void trackPaymentType(String paymentType,String orderId) {
 		if("00".equals(paymentType)){
-			UserModule2.getInstance().viewTrace("", "firm_order", "cod", "", "", "pay", ZaltaVanApp.getInstance().getUserId(),
+			UserModule2.getInstance().viewTrace("", "firm_order", "cod", "", "", "pay", ZaltaVanApp.getInstance().getUid(),
 					DateUtil.formatSecondTime(System.currentTimeMillis()));
 		}else if("01".equals(paymentType)){
-			UserModule2.getInstance().viewTrace("", "firm_order", "cash_card", "", "", "pay", ZaltaVanApp.getInstance().getUserId(),
+			UserModule2.getInstance().viewTrace("", "firm_order", "cash_card", "", "", "pay", ZaltaVanApp.getInstance().getUid(),
 					DateUtil.formatSecondTime(System.currentTimeMillis()));
 		}else if("20".equals(paymentType)){
 			
-			UserModule2.getInstance().viewTrace("", "firm_order", "alipay", "", "", "pay", ZaltaVanApp.getInstance().getUserId(),
+			UserModule2.getInstance().viewTrace("", "firm_order", "alipay", "", "", "pay", ZaltaVanApp.getInstance().getUid(),
 					DateUtil.formatSecondTime(System.currentTimeMillis()));
 		}else if("21".equals(paymentType)){
-			UserModule2.getInstance().viewTrace("", "firm_order", "wechat", "", "", "pay", ZaltaVanApp.getInstance().getUserId(),
+			UserModule2.getInstance().viewTrace("", "firm_order", "wechat", "", "", "pay", ZaltaVanApp.getInstance().getUid(),
 					DateUtil.formatSecondTime(System.currentTimeMillis()));
 		}else if("orders".equals(paymentType)){
-			UserModule2.getInstance().viewTrace("", "firm_order", "place_order", orderId, "", "place_order", ZaltaVanApp.getInstance().getUserId(),
+			UserModule2.getInstance().viewTrace("", "firm_order", "place_order", orderId, "", "place_order", ZaltaVanApp.getInstance().getUid(),
 					DateUtil.formatSecondTime(System.currentTimeMillis()));
 		}
 		

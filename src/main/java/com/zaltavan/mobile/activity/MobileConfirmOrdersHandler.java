@@ -42,7 +42,7 @@ class MobileConfirmOrdersHandler extends Handler {
 		// Polls the order status for the note of the current order, with replies going to
 		// handler14.
 		if (msg.what == 2) {
-			CartModule2.getInstance().getOrderStatus(activity.handler14, activity.orderCartData.getNote());
+			CartModule2.getInstance().getOrderStatus(activity.handler, activity.orderCartData.getNote());
 		} else {
 			switch (msg.what) {
 				// Payment succeeded: show the success screen with the order, the payment settings
@@ -77,7 +77,7 @@ class MobileConfirmOrdersHandler extends Handler {
 				// resubmit.
 				case 7:
 					VolleyError volleyError = (VolleyError) msg.obj;
-					activity.handleVolleyError(volleyError);
+					activity.showNetworkError(volleyError);
 					activity.confirmButton.setEnabled(true);
 					activity.confirmButton.setBackgroundResource(R.color.detial_main_color);
 					WaitDialogManager.dismiss(activity);
@@ -129,7 +129,7 @@ class MobileConfirmOrdersHandler extends Handler {
 							}
 						}
 						// 初始化总金额
-						activity.initTotalAmount();
+						activity.calculateTotal();
 						// This result code only warns the user; the data is still shown and the
 						// button stays enabled.
 						if (activity.orderInfo.getResultCode() == -6) {
@@ -137,7 +137,7 @@ class MobileConfirmOrdersHandler extends Handler {
 						}
 						// The adapter is created once; later replies only refresh it.
 						if (activity.ordersAdapter == null) {
-							activity.ordersAdapter = new ConfirmOrdersAdapter(activity, activity.handler14, activity.listItems, activity.shopGroups,
+							activity.ordersAdapter = new ConfirmOrdersAdapter(activity, activity.handler, activity.listItems, activity.shopGroups,
 									activity.imageLoader, activity.fromCart);
 							activity.ordersAdapter.setMode(activity.getAddressState());
 							activity.ordersListView.setAdapter(activity.ordersAdapter);
@@ -178,7 +178,7 @@ class MobileConfirmOrdersHandler extends Handler {
 							activity.addressPicker.showTip(activity.getString(R.string.zaltavan_confrim_info_1), 2);
 							break;
 						}
-						activity.requestTask = new CouponConfirmDialog(activity, activity.handler14,
+						activity.requestTask = new CouponConfirmDialog(activity, activity.handler,
 								activity.shopGroups.get(msg.arg1).getCoupons(), activity.shopGroups.get(msg.arg1).getOtherCoupons(),
 								activity.shopGroups.get(msg.arg1).getSelectedCoupon());
 						activity.requestTask.show();
@@ -218,14 +218,14 @@ class MobileConfirmOrdersHandler extends Handler {
 							break;
 						}
 						WaitDialogManager.show(activity);
-						UserModule2.getInstance().couponActive(activity.submitRequest.getCouponCode(), activity.handler14);
+						UserModule2.getInstance().couponActive(activity.submitRequest.getCouponCode(), activity.handler);
 					}
 					break;
 				// Does nothing if no coupon has been submitted.
 				case 19:
 					if (activity.submitRequest != null) {
 						WaitDialogManager.show(activity);
-						UserModule2.getInstance().couponActive(activity.submitRequest.getCouponCode(), activity.handler14);
+						UserModule2.getInstance().couponActive(activity.submitRequest.getCouponCode(), activity.handler);
 					}
 					break;
 				// Toggles the deduction on the first group: off sets it to the maximum, on sets it
@@ -276,7 +276,7 @@ class MobileConfirmOrdersHandler extends Handler {
 					if (activity.addressPicker != null) {
 						activity.addressPicker.dismiss();
 					}
-					activity.requestTask = new CouponConfirmDialog(activity, activity.handler14,
+					activity.requestTask = new CouponConfirmDialog(activity, activity.handler,
 							activity.shopGroups.get(msg.arg1).getCoupons(), activity.shopGroups.get(msg.arg1).getOtherCoupons(),
 							activity.shopGroups.get(msg.arg1).getSelectedCoupon());
 					activity.requestTask.show();
@@ -289,7 +289,7 @@ class MobileConfirmOrdersHandler extends Handler {
 					activity.confirmButton.setEnabled(false);
 					WaitDialogManager.dismiss(activity);
 					if (!activity.fromCart) {
-						activity.updateNumInCart(activity.shopGroups);
+						activity.loadOrderDetails(activity.shopGroups);
 					}
 					if ("1".equals(activity.orderInfo.getCode()) && activity.totalAmount != 0) {
 						activity.orderCartData = (Cart) msg.obj;
@@ -436,8 +436,8 @@ class MobileConfirmOrdersHandler extends Handler {
 					String resultStatus = payResult.resultStatus;
 					// Only a verified 9000 status reports back to the server and opens the success
 					// screen. 8000 means the result is still being confirmed.
-					if (TextUtils.equals(resultStatus, "9000") && payResult.verified) {
-						CartModule2.getInstance().appCallback(activity.handler14, id);
+					if (TextUtils.equals(resultStatus, "9000") && payResult.success) {
+						CartModule2.getInstance().appCallback(activity.handler, id);
 						Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
 						Intent OrderIntent = new Intent(activity, MobileOrdersSuccessActivity.class);
 						OrderIntent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);

@@ -195,7 +195,7 @@ public class MobileFeedBackActivity extends BaseActivity implements View.OnClick
             case R.id.feedback_kf_img:
                 // An empty user id means not logged in. The login screen is started without a
                 // result, so after logging in the user must tap again to open chat.
-                if (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+                if (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
                     Intent login = new Intent(MobileFeedBackActivity.this, MobileLoginActivity.class);
                     startActivity(login);
                 } else {

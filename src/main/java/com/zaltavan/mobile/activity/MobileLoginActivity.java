@@ -94,7 +94,7 @@ public class MobileLoginActivity extends BaseFragmentActivity {
         fragments.add(loginFragment);
         pageAdapter = new LoginPageAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pageAdapter);
-        tabStrip.a(viewPager);
+        tabStrip.setViewPager(viewPager);
         tabStrip.setBackgroundColor(Color.WHITE);
         setTabStyle(getResources().getColor(R.color.non_city_red));
     }
@@ -125,11 +125,11 @@ public class MobileLoginActivity extends BaseFragmentActivity {
      * 初始化Indicator样式
      */
     private void setTabStyle(int paramInt) {
-        tabStrip.d((int) getResources().getDimension(R.dimen.login_tab_size));
-        tabStrip.a(paramInt);
+        tabStrip.setTextSize((int) getResources().getDimension(R.dimen.login_tab_size));
+        tabStrip.setIndicatorColor(paramInt);
         // The argument is 2dp in pixels, e.g. density 3.0 gives 6 and density 1.5 gives 3.
-        tabStrip.b((int) (2.0F * ZaltaVanApp.density));
-        tabStrip.e(2);
+        tabStrip.setIndicatorHeight((int) (2.0F * ZaltaVanApp.density));
+        tabStrip.setVisibleTabCount(2);
         indicatorColor = paramInt;
         
     }

@@ -331,7 +331,7 @@ public class MobileNewAddrActivity extends BaseActivity {
      * 
      * @param paramString 删除地址ID
      */
-    private void deleteAddress(String paramString) {
+    void deleteAddress(String paramString) {
         WaitDialogManager.show(this);
         ApiRequest localApiRequest = ApiRequest.create("/Zaltavan/ICartModule/delUserAddress", paramString);
         // The callback is given the deleted id alongside the response.
@@ -356,7 +356,7 @@ public class MobileNewAddrActivity extends BaseActivity {
     }
     
     final void fetchUserAddresses() {
-        new CartAddressTask().execute(Integer.valueOf(2), ZaltaVanApp.getInstance().getUserId());
+        new CartAddressTask().execute(Integer.valueOf(2), ZaltaVanApp.getInstance().getUid());
     }
     
 }

@@ -26,9 +26,8 @@ import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.coreapi.TrailActionBody;
 import cn.xiaoneng.uiapi.Ntalker;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -87,18 +86,18 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 	private Button confirmPayButton;
 	
 	private RelativeLayout youhuijianRe,jifenRe,hongbaoRe;
-	private TextView payTypeText;
+	TextView payTypeText;
 	private ImageView tixingDelImage;
 	RelativeLayout tixingLayout;
 	PullToRefreshScrollListView scrollList;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	private CartPromDialog promDialog;
 	private CartDeleteDialog2 deleteDialog;
 
 	private boolean firstLoad = true;
 	private String statusMessage = "";
 
-	f_2 imageLoader = f_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	String orderId;
 	LinearLayout logisticsLayout;
 	TextView logisticsShowText;
@@ -246,7 +245,7 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 		bindListeners();
 		loadOrder(orderId);
 		// Order tracking is sent only when a user id is present.
-		if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+		if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
 			trailOrderAction();
 		}
 		
@@ -343,14 +342,14 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 		storeLogoImage2 = (ImageView) findViewById(R.id.order_detail_store_logo);
 		storeLoginText = (TextView) findViewById(R.id.product_store_login);
 		
-		imageOptions = new e_2()
-				.b(R.drawable.all_orders_group_img)
-				.c(R.drawable.all_orders_group_img)
-				.a(true)
-				.b(true)
-				.c(true)
-				.a(new com.b.a.b.c.e())
-				.a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.all_orders_group_img)
+				.showImageOnFail(R.drawable.all_orders_group_img)
+				.resetViewBeforeLoading(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.build();
 		
 		tixingDelImage = (ImageView) findViewById(R.id.order_detail_tixing_del);
 		tixingLayout = (RelativeLayout) findViewById(R.id.order_detail_tixing_layout);
@@ -446,7 +445,7 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 					Toast.LENGTH_LONG).show();
 			noNetworkLayout.setVisibility(View.VISIBLE);
 			payHasDataLayout.setVisibility(View.GONE);
-			reloadText.setOnClickListener(new OrderDetailQueryCallback(this));
+			reloadText.setOnClickListener(new RefreshClickListener(this));
 		}
 		/* 因为网络异常而加载失败，则显示没有网络情况 */
 		else if (e != null
@@ -750,7 +749,7 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 		// exception is only printed here.
 		WaitDialogManager.show(this);
 		ApiRequest request = ApiRequest.create("/Zaltavan/IUserModule/cancelOrder", orderId, reason);
-		request.setCallback(new OrderCancelCallback(this));
+		request.setCallback(new OrderDetailQueryCallback(this));
 		try {
 			CommandCenter.getInstance().execute(request);
 		} catch (CommandException e) {

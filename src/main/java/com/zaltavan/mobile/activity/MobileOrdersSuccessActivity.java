@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
@@ -82,7 +82,7 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 	private ArrayList orderList;
 	private int orderSource = 1;
 
-	private f_2 imageLoader = f_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private AnimateFirstDisplayListener displayListener = new AnimateFirstDisplayListener();
 	SuccessAdapter adapter;
 
@@ -226,7 +226,7 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 		adapter = new SuccessAdapter(MobileOrdersSuccessActivity.this,
 				LayoutInflater.from(MobileOrdersSuccessActivity.this),
 				handler19, imageLoader, displayListener, cartItems);
-		adapter.setEditable(false);
+		adapter.setExpanded(false);
 
 		ordersListView.setAdapter(adapter);
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.adapter.ProductEvaluateAdapter;
@@ -50,7 +50,7 @@ public class MobileProductEvaluateActivity extends BaseActivity implements View.
 	 */
 	private void initReceiver() {
 		ordersStore = (Order2) getIntent().getSerializableExtra("OrdersStore");
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		descRating = (RatingBar) findViewById(R.id.product_evaluate_desc_rating);
 		logisticsRating = (RatingBar) findViewById(R.id.product_evaluate_logistics_rating);
 		serviceRating = (RatingBar) findViewById(R.id.product_evaluate_service_rating);
@@ -96,7 +96,7 @@ public class MobileProductEvaluateActivity extends BaseActivity implements View.
 		case R.id.product_evaluate_send:
 			// The arguments go in the order service, ship, logistics, desc to match
 			// submitEvaluate's parameters, which differs from the field declaration order.
-			submitEvaluate(serviceRating.a(), shipRating.a(), logisticsRating.a(), descRating.a());
+			submitEvaluate(serviceRating.getRating(), shipRating.getRating(), logisticsRating.getRating(), descRating.getRating());
 			break;
 		}
 	}

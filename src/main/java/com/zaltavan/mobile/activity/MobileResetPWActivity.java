@@ -139,7 +139,7 @@ public class MobileResetPWActivity extends BaseActivity {
 	 * example "abc_12" passes, while "abc12" (five characters) and "abc 123" (contains a space)
 	 * fail. The pattern is compiled again on every call.
 	 */
-	private boolean isPasswordValid(String password) {
+	boolean isPasswordValid(String password) {
 		Pattern pattern = Pattern.compile("^[A-Za-z0-9_.]{6,20}$");
 		Matcher matcher = pattern.matcher(password);
 		return matcher.matches();

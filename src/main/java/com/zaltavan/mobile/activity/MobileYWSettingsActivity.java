@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 import cn.jpush.android.api.JPushInterface;
 import cn.xiaoneng.uiapi.Ntalker;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.net.IUserPrivacyModule;
 import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.task.CartTask;
-import com.zaltavan.mobile.ui.ConfirmDialog;
+import com.zaltavan.mobile.ui.ConfirmDialog2;
 import com.zaltavan.mobile.ui.Switch;
 import com.zaltavan.classmap.ServiceLocator;
 import com.zaltavan.util.actionbar.ActionBarView;
@@ -43,7 +43,7 @@ public class MobileYWSettingsActivity extends BaseActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zaltavan_settings);
 		initActionBar();
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		initReceiver();
 	}
 
@@ -90,10 +90,9 @@ public class MobileYWSettingsActivity extends BaseActivity implements View.OnCli
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.zaltavan_setting_clear:
-			final ConfirmDialog dialog = new ConfirmDialog(this);
-			dialog.a(getString(R.string.zaltavan_seting_clear_is));
-			dialog.b(getString(R.string.certain));
-			dialog.a(new SettingsClearConfirmListener(this, dialog));
+			final ConfirmDialog2 dialog = new ConfirmDialog2(this, "提示", getString(R.string.zaltavan_seting_clear_is),
+					getString(R.string.cancel), getString(R.string.certain));
+			dialog.setCallback(new SettingsClearConfirmListener(this, dialog));
 			dialog.show();
 			break;
 		case R.id.zaltavan_about:
@@ -107,8 +106,8 @@ public class MobileYWSettingsActivity extends BaseActivity implements View.OnCli
 		// the app's user fields.
 		case R.id.zaltavan_logout:
 			UserModule2.getInstance().deviceBind("", JPushInterface.getRegistrationID(ZaltaVanApp.getInstance()));
-	        this.imageLoader.c();
-			this.imageLoader.b();
+	        this.imageLoader.clearDiskCache();
+			this.imageLoader.clearMemoryCache();
 			executeUserTask(new ArrayList());
 			IUserPrivacyModule privacyModule = (IUserPrivacyModule) ServiceLocator.a().a(IUserPrivacyModule.class);
 			privacyModule.getUserPrivacyHandler().remove();

@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
@@ -55,9 +54,9 @@ public class MyQrcodeActivity extends BaseActivity{
 				bitmap = (Bitmap) getIntent().getParcelableExtra("bitmap");
 				drawable= new BitmapDrawable(null,bitmap);
 			}
-			// nickName keeps its initial "" unless StringUtils.a returns false for the extra.
+			// nickName keeps its initial "" unless StringUtils.isEmpty returns false for the extra.
 			// initReceiver applies the same test to choose between it and the stored nickname.
-			if(!StringUtils.a(getIntent().getStringExtra("nick_name"))) {
+			if(!StringUtils.isEmpty(getIntent().getStringExtra("nick_name"))) {
 				nickName = getIntent().getStringExtra("nick_name");
 			}
 		}
@@ -76,14 +75,14 @@ public class MyQrcodeActivity extends BaseActivity{
 		{
 			loadAvatar(userPrivacy);
 		}
-		if(!StringUtils.a(nickName)) {
+		if(!StringUtils.isEmpty(nickName)) {
 			nicknameView.setText(nickName);
 		} else {
 			nicknameView.setText(userPrivacy.getNickName());
 		}
 		// The QR URL is QR_UTIL + uid + ".png", requested through getResourceMinZoom at 400 by
 		// 400.
-		this.imageLoader.a(ResourceModule.getResourceMinZoom(
+		this.imageLoader.displayImage(ResourceModule.getResourceMinZoom(
                 NetworkConstants.QR_UTIL + userPrivacy.getUid() + ".png",
                 400,
                 400), qrCodeView, qrOptions);	
@@ -100,11 +99,11 @@ public class MyQrcodeActivity extends BaseActivity{
 			// The literal text "null" is treated the same as an empty URL.
 			if (!TextUtils.isEmpty(userPrivacy.getPhotoUrl()) && !"null".equals(userPrivacy.getPhotoUrl()))
 			{
-				this.imageLoader.a(ResourceModule.getResourceMinZoom(
+				this.imageLoader.displayImage(ResourceModule.getResourceMinZoom(
 						userPrivacy.getPhotoUrl(),
 						300,
 						300), myAvatar, avatarOptions);
-				this.imageLoader.a(ResourceModule.getResourceMinZoom(
+				this.imageLoader.displayImage(ResourceModule.getResourceMinZoom(
 						userPrivacy.getPhotoUrl(),
 						300,
 						300), myAvatarSmall, avatarOptions);
@@ -115,33 +114,33 @@ public class MyQrcodeActivity extends BaseActivity{
 	
 	private void initViews() {
 		privacyHandler = ((IUserPrivacyModule)ServiceLocator.a().a(IUserPrivacyModule.class)).getUserPrivacyHandler();
-        this.imageLoader = ImageLoader.a();
-        this.avatarOptions = new e_2()
-	        .a(R.drawable.zaltavan_touxiang)
-	        .b(R.drawable.zaltavan_touxiang)
-	        .c(R.drawable.zaltavan_touxiang)
-	        .a(true)
-	        .b(true)
-	        .c(true)
-	        .a(new com.b.a.b.c.c(2))
-	        .a();
-        this.qrOptions = new e_2()
-		.a(R.drawable.imageload_160)
-		.b(R.drawable.imageload_160)
-		.c(R.drawable.imageload_160)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(new com.b.a.b.c.e())
-		.a();
+        this.imageLoader = ImageLoader.getInstance();
+        this.avatarOptions = new DisplayImageOptions.Builder()
+	        .showImageOnLoading(R.drawable.zaltavan_touxiang)
+	        .showImageForEmptyUri(R.drawable.zaltavan_touxiang)
+	        .showImageOnFail(R.drawable.zaltavan_touxiang)
+	        .resetViewBeforeLoading(true)
+	        .cacheInMemory(true)
+	        .cacheOnDisk(true)
+	        .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2))
+	        .build();
+        this.qrOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.imageload_160)
+		.showImageForEmptyUri(R.drawable.imageload_160)
+		.showImageOnFail(R.drawable.imageload_160)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+		.build();
         
         myAvatar =  (ImageView) findViewById(R.id.my_ic);
         myAvatarSmall = (ImageView) findViewById(R.id.my_ic1);
         qrCodeView = (ImageView) findViewById(R.id.my_qr);
         // The QR view is square, with each side equal to the screen width minus 88 times
-        // ZaltaVanApp.a, truncated to an int. For example, a width of 1080 with ZaltaVanApp.a at 3.0
+        // ZaltaVanApp.density, truncated to an int. For example, a width of 1080 with ZaltaVanApp.density at 3.0
         // gives 1080 - 264 = 816.
-        int heightWidth = (int) (ZaltaVanApp.getInstance().getScreenWidth() - 88 * ZaltaVanApp.a);
+        int heightWidth = (int) (ZaltaVanApp.getInstance().getScreenWidth() - 88 * ZaltaVanApp.density);
         RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(heightWidth,heightWidth);
         qrCodeView.setLayoutParams(lParams);
         nicknameView = (TextView) findViewById(R.id.my_nickname);

@@ -269,7 +269,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
 		
 	}
 	public void initReceiver (){
-		loadingView.setListener(new MyScoreTabClickListener(this));
+		loadingView.setReloadListener(new MyScoreTabClickListener(this));
 	}
 	
 	

@@ -77,9 +77,9 @@ class NewAddrHandler extends Handler {
                 activity.regionList.clear();
                 ArrayList arraylist = (ArrayList) message.obj;
                 activity.regionList.addAll(arraylist);
-                activity.addressPicker.setTitleAndCode(activity.getResources()
+                activity.addressPicker.setTitleAndType(activity.getResources()
                                 .getString(R.string.address_town), "11");
-                activity.addressPicker.setItems(activity.regionList);
+                activity.addressPicker.updateAddresses(activity.regionList);
                 activity.addressPicker.show();
                 break;
 

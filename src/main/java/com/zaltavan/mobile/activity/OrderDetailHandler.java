@@ -280,7 +280,7 @@ class OrderDetailHandler extends Handler {
                 String resultStatus = payResult.resultStatus;
 
                 // resultStatus "9000" together with a successful result means the payment went through
-                if (TextUtils.equals(resultStatus, "9000") && payResult.succeeded) {
+                if (TextUtils.equals(resultStatus, "9000") && payResult.success) {
                     CartModule2.getInstance().appCallback(activity.handler,orderId);
                     Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
 

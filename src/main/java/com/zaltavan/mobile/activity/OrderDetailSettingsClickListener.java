@@ -19,7 +19,7 @@ class OrderDetailSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         WaitDialogManager.show(activity);
-        activity.loadOrderDetail(activity.orderId);
+        activity.loadOrder(activity.orderId);
     }
 
 }

@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -80,7 +80,7 @@ public class OrderPaymentActivity extends BaseActivity{
 	Handler handler23 = new OrderPaymentHandler(this);
 
 	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
-	private f_2 payTask = f_2.a();
+	private ImageLoader payTask = ImageLoader.getInstance();
 
 	private ContactCard payInfo;
 	PayReq req;

@@ -49,7 +49,7 @@ class OrderPaymentHandler extends Handler {
                 break;
             case 2:
                 // The status reply is posted to the activity's handler23.
-                CartModule2.getInstance().getOrderStatus(this.activity.handler23, this.activity.ordersSaveVo.d());
+                CartModule2.getInstance().getOrderStatus(this.activity.handler23, this.activity.ordersSaveVo.getNote());
                 break;
             case 4:
                 WaitDialogManager.dismiss(this.activity);

@@ -26,7 +26,7 @@ public class OrderProductItemClickListener implements AdapterView.OnItemClickLis
             activity.dataMap.put("list", dataList);
             activity.dataMap.put("control", true);
             activity.adapter.notifyDataSetChanged();
-            ZaltaVanApp.refresh(activity.handler);
+            activity.handler.sendEmptyMessage(29);
         } else {
             // Any other row opens product detail for the item at this position, so position must
             // index into the items.

@@ -21,7 +21,7 @@ class OrdersSuccessHandler extends Handler {
                 break;
             case 4:
                 if (activity.adapter != null) {
-                    activity.adapter.setAllSelected(true);
+                    activity.adapter.setExpanded(true);
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;

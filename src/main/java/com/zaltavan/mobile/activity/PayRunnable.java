@@ -28,6 +28,6 @@ class PayRunnable implements Runnable {
 		Message message = new Message();
 		message.what = 21;
 		message.obj = result;
-		activity.handler14.sendMessage(message);
+		activity.handler.sendMessage(message);
 	}
 }

@@ -14,15 +14,14 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
-import android.support.v4.content.f;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.OrderDetail;
 import com.zaltavan.mobile.net.impl.ResourceModule;
@@ -71,8 +70,8 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
 
     private DateTimePicker birthdayPicker;
 
-    private f_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     private OrderDetail user;
 
@@ -131,15 +130,15 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void initViews() {
-        imageLoader = f_2.a();
-        displayOptions = new e_2()
-                .a(R.drawable.yw_tx1)
-                .b(R.drawable.yw_tx1)
-                .c(R.drawable.yw_tx1)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.yw_tx1)
+                .showImageForEmptyUri(R.drawable.yw_tx1)
+                .showImageOnFail(R.drawable.yw_tx1)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         avatarView = (CircleImg) findViewById(R.id.person_detail_pic);
         avatarView.setOnClickListener(this);
 
@@ -192,7 +191,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
         }
 
         // The 300x300 size matches the crop output requested in cropImage.
-        imageLoader.a(ResourceModule.getResourceMinZoom(user.getAvatarUrl(), 300, 300), avatarView, displayOptions);
+        imageLoader.displayImage(ResourceModule.getResourceMinZoom(user.getAvatarUrl(), 300, 300), avatarView, displayOptions);
     }
 
     @Override
@@ -357,11 +356,11 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
         if (Build.VERSION.SDK_INT < 23) {
             openCamera();
         } else {
-            int cameraHasPermission = f.a(this, Manifest.permission.CAMERA);
+            int cameraHasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (cameraHasPermission != PackageManager.PERMISSION_GRANTED) {
                 PersonalDetailsPermissions.requestCameraAndStorage(PersonalDetailsActivity.this);
             } else {
-                int storageHasPermission = f.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int storageHasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (storageHasPermission != PackageManager.PERMISSION_GRANTED) {
                     PersonalDetailsPermissions.requestCameraAndStorage(PersonalDetailsActivity.this);
                 } else {
@@ -413,13 +412,13 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
     void showCameraPermissionRationale() {
         // If storage is missing, its rationale is shown first; the camera rationale appears only
         // once storage is granted. With both granted, nothing is shown.
-        int storageHasPermission = f.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int storageHasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (storageHasPermission != PackageManager.PERMISSION_GRANTED) {
             showPermissionDialog(
                     getString(R.string.permission_sd_title), getString(R.string.permission_sd_desc),
                     getString(R.string.permission_left), getString(R.string.permission_right));
         } else {
-            int cameraHasPermission = f.a(this, Manifest.permission.CAMERA);
+            int cameraHasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (cameraHasPermission != PackageManager.PERMISSION_GRANTED) {
                 showPermissionDialog(
                         getString(R.string.permission_camera_title), getString(R.string.permission_camera_desc),
@@ -433,7 +432,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
         if (Build.VERSION.SDK_INT < 23) {
             openGallery();
         } else {
-            int readExternalPermission = f.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int readExternalPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (readExternalPermission != PackageManager.PERMISSION_GRANTED) {
                 PersonalDetailsPermissions.requestStoragePermission(PersonalDetailsActivity.this);
             } else {

@@ -60,7 +60,7 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 			
 			// Logs the move to the cart with the user id and the current time in seconds.
 			UserModule2.getInstance().viewTrace("", "detail", "shopping_cart", "", "", "dh", ZaltaVanApp.getInstance()
-					.getUserId(), DateUtil.formatSecondTime(System.currentTimeMillis()));
+					.getUid(), DateUtil.formatSecondTime(System.currentTimeMillis()));
 			return;
 
 		case R.id.product_details_buy: //立即购买
@@ -69,7 +69,7 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 			// built.
 			if (activity.skuDialog == null) {
 				activity.skuDialog = new SpecDialog(activity, activity.cartItem,
-						activity.productDetail, activity.imageLoader, activity.handler, null,
+						activity.productDetail, activity.imageLoader, activity.uiHandler, null,
 						activity.skuInfo);
 				activity.skuDialog.setLowStockThreshold(activity.productDetail
 						.getPurchaseLimit());
@@ -97,7 +97,7 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 			Message msg1 = new Message();
 			msg1.what = 7;
 			msg1.obj = product;
-			activity.handler.sendMessage(msg1);
+			activity.uiHandler.sendMessage(msg1);
 			return;
 
 		// Both picture views share one dialog. The web view is detached and reattached before each
@@ -105,7 +105,7 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 		case R.id.product_detail_pic: //查看大图
 			if (activity.imageDialog == null)
 				activity.imageDialog = new ImageDetailDialog(activity, activity.productDetail
-						.getImages(), activity.displayOptions, activity.skuInfo, activity.handler);
+						.getImages(), activity.displayOptions, activity.skuInfo, activity.uiHandler);
 			if (activity.imageDialog != null) {
 				activity.imageDialog.detachWebView();
 				activity.imageDialog.attachWebView();
@@ -117,7 +117,7 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 		case R.id.product_detail_pic_big:
 			if (activity.imageDialog == null)
 				activity.imageDialog = new ImageDetailDialog(activity, activity.productDetail
-						.getImages(), activity.displayOptions, activity.skuInfo, activity.handler);
+						.getImages(), activity.displayOptions, activity.skuInfo, activity.uiHandler);
 			if (activity.imageDialog != null) {
 				activity.imageDialog.detachWebView();
 				activity.imageDialog.attachWebView();

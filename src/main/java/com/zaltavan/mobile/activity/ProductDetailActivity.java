@@ -37,9 +37,8 @@ import android.widget.TextView;
 import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.uiapi.Ntalker;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
@@ -89,7 +88,7 @@ import com.zaltavan.mobile.ui.ServiceHLinear;
 import com.zaltavan.mobile.ui.SpecDialog;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 import com.zaltavan.mobile.ui.animation.AddToCartAnimator;
-import com.zaltavan.mobile.util.ActivityStack;
+import com.zaltavan.mobile.util.ActivityCleaner;
 import com.zaltavan.mobile.util.DateUtil;
 import com.zaltavan.mobile.util.StringUtils;
 import com.zaltavan.request.ApiRequest;
@@ -275,15 +274,15 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	ProductDetail2 productDetail;
 	SpecDialog specDialog;
 	ImageDetailDialog progressDialog;
-	private d_2 productImageOptions;
-	private d_2 storeLogoOptions;
-	d_2 defaultImageOptions;
+	private DisplayImageOptions productImageOptions;
+	private DisplayImageOptions storeLogoOptions;
+	DisplayImageOptions defaultImageOptions;
 	ProductDetail3 tagBuilder = new ProductDetail3();
 	ShippingAddress commentStats = new ShippingAddress();
 	ArrayList skuList = new ArrayList<>();
 	ArrayList imageList = new ArrayList<>();
 	Commodity2 preSkuInfo = new Commodity2();
-	f_2 imageLoader = f_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	private AnimateFirstDisplayListener displayListener = new AnimateFirstDisplayListener();
 	ArrayList cartGroups = new ArrayList<>();
 	ArrayList orderList = new ArrayList<>();
@@ -353,7 +352,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	private int scrollStep = 150;
 	int classifyScrollX = 0;
 	private Runnable scrollRunnable = new ScrollToPositionTask(this);
-	private int cartCount = 0;
+	int cartCount = 0;
 	/**
 	 * -1 means the limit is not yet computed.
 	 */
@@ -421,7 +420,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				}
 				CategoryModule2.getInstance().canbuy(productDetail.getSkuId(), "1",
 						productDetail.getPromotionId(), defaultSkuType,
-						ZaltaVanApp.getInstance().getUserId(), uiHandler, null);
+						ZaltaVanApp.getInstance().getUid(), uiHandler, null);
 			} catch (CommandException e) {
 				e.printStackTrace();
 			}
@@ -429,12 +428,12 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		loadingView.setState(3);
 		// collectFlag is set before the favourite and history requests, so later calls skip them
 		// while it stays true.
-		if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId()) && productDetail != null
+		if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid()) && productDetail != null
 				&& !StringUtils.isEmpty(productDetail.getSkuId()) && !collectFlag) {
 			collectFlag = true;
-			CategoryModule2.getInstance().checkProduct(ZaltaVanApp.getInstance().getUserId(), "1",
+			CategoryModule2.getInstance().checkProduct(ZaltaVanApp.getInstance().getUid(), "1",
 					productDetail.getSkuId(), null, uiHandler);
-			CategoryModule2.getInstance().historyView(ZaltaVanApp.getInstance().getUserId(),
+			CategoryModule2.getInstance().historyView(ZaltaVanApp.getInstance().getUid(),
 					productDetail.getSkuId(), uiHandler);
 		}
 	}
@@ -443,11 +442,11 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detail_new_all_layout);
-		ActivityStack.getInstance().add(this);
+		ActivityCleaner.getInstance().addActivity(this);
 		// The stack is capped at 10 screens. Adding the 11th removes the entry at index 1 and
 		// keeps index 0.
-		if (ActivityStack.getInstance().size() > 10) {
-			ActivityStack.getInstance().removeAt(1);
+		if (ActivityCleaner.getInstance().getActivityCount() > 10) {
+			ActivityCleaner.getInstance().closeActivities(1);
 		}
 		// The views must exist before initData, which updates the cart badges. initData must run
 		// before loadProductDetail because it reads skuId and prodId from the intent.
@@ -460,7 +459,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		if (!StringUtils.isEmpty(sourcePage)) {
 			UserModule2.getInstance().viewTrace("8", sourcePage,
 					"detail", targetVal, clickPos, moduleName,
-					ZaltaVanApp.getInstance().getUserId(),
+					ZaltaVanApp.getInstance().getUid(),
 					DateUtil.formatSecondTime(System.currentTimeMillis()));
 		}
 		if (!ZaltaVanApp.getInstance().isLoggedOut()) {
@@ -483,9 +482,9 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		doubleView = (DoubleView) findViewById(R.id.double_view);
 		doubleView.setListener(new ProductDetailExpandListener(this));
 		listRefresh = (ListUpRefresh) findViewById(R.id.list_fr);
-		listRefresh.setLoadMoreEnabled(Boolean.valueOf(false));
+		listRefresh.setRefreshEnabled(Boolean.valueOf(false));
 		listRefresh.setListener(new ProductDetailDismissListener(this));
-		listRefresh.setMode(0);
+		listRefresh.setListType(0);
 		productListView = (ListView) findViewById(R.id.prod_list);
 		footerView = new FooterView(this);
 		moreButton = (Button) footerView
@@ -518,7 +517,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		productListView.setLayoutParams(listParams2);
 		productAdapter = new ProductAdapter2(this, productItems, imageLoader,
 				displayListener, null);
-		productAdapter.setCartActionCallback(this);
+		productAdapter.setCartListener(this);
 		productListView.setAdapter(productAdapter);
 		productListView
 				.setOnTouchListener(new ProductDetailTouchPositionListener(this));
@@ -692,8 +691,8 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	 * mode off; any other value turns it on.
 	 */
 	public void initData() {
-		cartGroups = ZaltaVanApp.getDataManager().getCartGroups(
-				ZaltaVanApp.getInstance().getUserId());
+		cartGroups = ZaltaVanApp.getDataManager().loadCartList(
+				ZaltaVanApp.getInstance().getUid());
 		refreshCartList();
 		updateCartBadge();
 		if (getIntent() != null) {
@@ -711,29 +710,29 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				useScoreFlag = true;
 			}
 		}
-		productImageOptions = new e_2()
-				.a(R.drawable.imageload_480_9)
-				.c(R.drawable.imageload_480_9).b(true).c(true)
-				.a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.e()).a();
-		storeLogoOptions = new e_2()
-				.a(R.drawable.store_logo)
-				.c(R.drawable.store_logo)
-				.b(true)
-				.c(true).a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.e())
-				.a();
-		defaultImageOptions = new e_2()
-				.c(R.drawable.imageload_480_9).b(true).c(true)
-				.a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.e()).a();
+		productImageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.imageload_480_9)
+				.showImageOnFail(R.drawable.imageload_480_9).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
+		storeLogoOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.store_logo)
+				.showImageOnFail(R.drawable.store_logo)
+				.cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.build();
+		defaultImageOptions = new DisplayImageOptions.Builder()
+				.showImageOnFail(R.drawable.imageload_480_9).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		if (imageUrl != null && !"".equals(imageUrl)) {
 			// Addresses starting with "http" get a size option appended with "&", so they are
 			// expected to already carry a query part. Other values go through ResourceModule at
 			// 150×150.
 			if (imageUrl.startsWith("http")) {
 				String url = imageUrl + "&op=s1_w150_h150";
-				imageLoader.a(url, picView, productImageOptions,
+				imageLoader.displayImage(url, picView, productImageOptions,
 						displayListener);
 			} else {
-				imageLoader.a(ResourceModule.getResourceMinZoom(imageUrl, 150, 150),
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(imageUrl, 150, 150),
 						picView, productImageOptions, displayListener);
 			}
 		}
@@ -742,7 +741,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	private void initLoading() {
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
 		loadingView
-				.setListener(new ProductDetailRetryListener(this));
+				.setReloadListener(new ProductDetailRetryListener(this));
 	}
 
 	private void bindProductInfo() {
@@ -751,20 +750,20 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		if (imageUrl != null && !"".equals(imageUrl)) {
 			if (imageUrl.startsWith("http")) {
 				String url = imageUrl + "&op=s1_w300_h150";
-				imageLoader.a(url, picView, productImageOptions, recommendImageListener);
+				imageLoader.displayImage(url, picView, productImageOptions, recommendImageListener);
 				mainImageUrl = url;
 			} else {
-				imageLoader.a(ResourceModule.getResourceMinZoom(imageUrl, 150, 150),
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(imageUrl, 150, 150),
 						picView, productImageOptions, recommendImageListener);
 				mainImageUrl = ResourceModule.getResourceMinZoom(imageUrl, 150, 150);
 			}
 		} else if (!StringUtils.isEmpty(preSkuInfo.getImageUrl())) {
 			if (preSkuInfo.getImageUrl().startsWith("http")) {
 				String url = preSkuInfo.getImageUrl() + "&op=s1_w300_h150";
-				imageLoader.a(url, picView, productImageOptions, recommendImageListener);
+				imageLoader.displayImage(url, picView, productImageOptions, recommendImageListener);
 				mainImageUrl = url;
 			} else {
-				imageLoader.a(ResourceModule.getResourceMinZoom(preSkuInfo.getImageUrl(), 150,
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(preSkuInfo.getImageUrl(), 150,
 						150), picView, productImageOptions, recommendImageListener);
 				mainImageUrl = ResourceModule.getResourceMinZoom(preSkuInfo.getImageUrl(), 150, 150);
 			}
@@ -1051,7 +1050,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 					}
 				}
 				if (!StringUtils.isEmpty(productDetail.getBrandLogo())) {
-					imageLoader.a(ResourceModule.getResourceMinZoom(
+					imageLoader.displayImage(ResourceModule.getResourceMinZoom(
 							productDetail.getBrandLogo(), 100, 100),
 							brandImageView, storeLogoOptions, couponImageListener);
 					brandNameText.setText(brandName);
@@ -1316,8 +1315,8 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 							null, preSkuInfo);
 					specDialog.setLowStockThreshold(productDetail.getLowStockThreshold());
 				}
-				specDialog.bindPointMode(useScoreFlag, productDetail);
-				specDialog.showAt(0, 0);
+				specDialog.applyPricing(useScoreFlag, productDetail);
+				specDialog.showDialog(0, 0);
 			}
 			if ("1".equals(productDetail.getPointFlag()) && useScoreFlag) {
 				productStatusText.setText(getString(R.string.detail_xianhuo));
@@ -1387,7 +1386,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	 */
 	public void startCountdown(String targetDateStr) {
 		Date startDate = new Date();
-		startDate.setTime(startDate.getTime() + ZaltaVanApp.getInstance().timeDiff);
+		startDate.setTime(startDate.getTime() + ZaltaVanApp.getInstance().timeOffset);
 		Date endDate = new Date();
 		endDate.setTime(DateUtil.parseSecondTimeToMillis(targetDateStr));
 		String[] timeParts = DateUtil.splitElapsedParts(endDate.getTime() - startDate.getTime());
@@ -1419,7 +1418,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 					handleCartChange(skuId, fromPosition, data, type, 1);
 				} else if (!ZaltaVanApp.getInstance().isLoggedOut()) {
 					checkSkuPromotion(data.getSkuId(), ZaltaVanApp.getInstance()
-							.getUserId(), data.getPromotionId(), data.getCartCount() + 1,
+							.getUid(), data.getPromotionId(), data.getCartCount() + 1,
 							data, 1, skuId, fromPosition, 1);
 				} else {
 					handleCartChange(skuId, fromPosition, data, type, 1);
@@ -1572,7 +1571,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			detailListCartView.getLocationInWindow(toPosition);
 			toPosition[1] -= listCartView.getHeight() / 2;
 		}
-		AddToCartAnimator.getInstance().start(this, animationLayout, skuId,
+		AddToCartAnimator.getInstance().startFlyAnimation(this, animationLayout, skuId,
 				fromPosition, toPosition, detailListCartView);
 	}
 
@@ -1758,7 +1757,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		// A logged-in user gets the coupon dialog, built once. Otherwise the token secret is set
 		// to "false" before login (request 50), and bindCoupons reads it once to show a notice.
 		case R.id.store_coupon_re: {
-			if (!TextUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+			if (!TextUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
 				if (storeCouponDialog == null) {
 					storeCouponDialog = new CouponDialog(this,
 							couponList, skuId, prodId);
@@ -1795,8 +1794,8 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				specDialog.setBuyNow(Boolean.valueOf(false));
 				specDialog.switchBottomBar(1);
 				specDialog.setSourceType(0);
-				specDialog.bindPointMode(useScoreFlag, productDetail);
-				specDialog.showAt(0, 0);
+				specDialog.applyPricing(useScoreFlag, productDetail);
+				specDialog.showDialog(0, 0);
 			}
 			break;
 		case R.id.cart_deduce: {
@@ -1830,7 +1829,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			}
 			UserModule2.getInstance().viewTrace("", "detail", "reduce",
 					data.getSkuId(), "", "dh", ZaltaVanApp.getInstance()
-							.getUserId(), DateUtil.formatSecondTime(System.currentTimeMillis()));
+							.getUid(), DateUtil.formatSecondTime(System.currentTimeMillis()));
 			break;
 		}
 		case R.id.cart_add: {
@@ -1860,7 +1859,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 						fromLocation[1] -= view.getHeight();
 						if (!ZaltaVanApp.getInstance().isLoggedOut()) {
 							checkSkuPromotion(data.getSkuId(), ZaltaVanApp
-									.getInstance().getUserId(), productDetail
+									.getInstance().getUid(), productDetail
 									.getPromotionId(), getCartCount() + 1, data, 1,
 									preSkuInfo.getImageUrl(), fromLocation, 0);
 							break;
@@ -1894,7 +1893,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 					view.getLocationInWindow(fromLocation);
 					fromLocation[1] -= view.getHeight();
 					checkSkuPromotion(productDetail.getSkuId(), ZaltaVanApp
-							.getInstance().getUserId(), productDetail.getPromotionId(),
+							.getInstance().getUid(), productDetail.getPromotionId(),
 							getCartCount() + 1, data, 1, preSkuInfo.getImageUrl(),
 							fromLocation, 0);
 					break;
@@ -1915,8 +1914,8 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 					specDialog.setBuyNow(Boolean.valueOf(false));
 					specDialog.setSourceType(0);
 					specDialog.switchBottomBar(1);
-					specDialog.bindPointMode(useScoreFlag, productDetail);
-					specDialog.showAt(0, 0);
+					specDialog.applyPricing(useScoreFlag, productDetail);
+					specDialog.showDialog(0, 0);
 				}
 				break;
 			}
@@ -1932,7 +1931,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 						&& !"0".equals(productDetail.getPromotionType())
 						&& !StringUtils.isEmpty(productDetail.getPromotionId())) {
 					checkSkuPromotion(data.getSkuId(), ZaltaVanApp
-							.getInstance().getUserId(), productDetail.getPromotionId(),
+							.getInstance().getUid(), productDetail.getPromotionId(),
 							getCartCount() + 1, data, 1, preSkuInfo.getImageUrl(),
 							fromLocation, 0);
 				} else {
@@ -1942,12 +1941,12 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				handleCartChange(preSkuInfo.getImageUrl(), fromLocation, data, 1, 0);
 			}
 			UserModule2.getInstance().viewTrace("", "detail", "add", data.getSkuId(), "", "dh",
-					ZaltaVanApp.getInstance().getUserId(), DateUtil.formatSecondTime(System.currentTimeMillis()));
+					ZaltaVanApp.getInstance().getUid(), DateUtil.formatSecondTime(System.currentTimeMillis()));
 			break;
 		}
 		case R.id.contact_re_add:
 		case R.id.contact_re:
-			if (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+			if (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
 				startActivity(new Intent(this, MobileLoginActivity.class));
 				break;
 			}
@@ -1976,12 +1975,12 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				collectFlag = true;
 				if (favFlag) {
 					CategoryModule2.getInstance().unfollowProduct(ZaltaVanApp
-									.getInstance().getUserId(), "1",
+									.getInstance().getUid(), "1",
 									preSkuInfo.getSkuId(), null, uiHandler);
 					break;
 				}
 				CategoryModule2.getInstance().followProduct(ZaltaVanApp
-								.getInstance().getUserId(), "1",
+								.getInstance().getUid(), "1",
 								preSkuInfo.getSkuId(), null, uiHandler);
 			}
 			break;
@@ -2093,7 +2092,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	 */
 	public Boolean checkLogin() {
 		Boolean loggedIn;
-		if ("".equals(ZaltaVanApp.getInstance().getUserId())) {
+		if ("".equals(ZaltaVanApp.getInstance().getUid())) {
 			startActivityForResult(new Intent(this, MobileLoginActivity.class), 40);
 			loggedIn = false;
 		} else {
@@ -2120,7 +2119,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		if (error != null) {
 			if (productItems.size() > 0) {
 				listLoadingView.setState(3);
-				footerView.setState(2);
+				footerView.setStatus(2);
 				if (productAdapter != null) {
 					productAdapter.notifyDataSetChanged();
 				}
@@ -2180,13 +2179,13 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	public void onDestroy() {
 		// Pending handler messages are dropped before teardown, so late replies are not delivered
 		// to this screen. Requests tagged with the app instance are cancelled.
-		ActivityStack.getInstance().remove(this);
+		ActivityCleaner.getInstance().removeActivity(this);
 		if (imageLoader != null) {
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
 		}
 		if (progressDialog != null) {
 			if (progressDialog != null && progressDialog.isShowing()) {
-				progressDialog.pause();
+				progressDialog.detachWebView();
 			}
 			progressDialog = null;
 		}
@@ -2254,7 +2253,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		super.onPause();
 		StatService.onPause(this);
 		if (progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.pause();
+			progressDialog.detachWebView();
 		}
 	}
 
@@ -2265,13 +2264,13 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		if (requestCode == 40 && resultCode == RESULT_OK
 				&& !ZaltaVanApp.getInstance().isLoggedOut()) {
 			if (data.getBooleanExtra("coupon", false)) {
-				claimCoupon();
+				showPendingNotice();
 			}
 			if (preSkuInfo != null
 					&& !StringUtils.isEmpty(preSkuInfo.getSkuId())) {
 				collectFlag = true;
 				CategoryModule2.getInstance().checkProduct(ZaltaVanApp.getInstance()
-						.getUserId(), "1", preSkuInfo.getSkuId(), null,
+						.getUid(), "1", preSkuInfo.getSkuId(), null,
 						uiHandler);
 			}
 			requestSignStatus();
@@ -2308,7 +2307,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				&& !collectFlag) {
 			collectFlag = true;
 			CategoryModule2.getInstance().checkProduct(ZaltaVanApp.getInstance()
-					.getUserId(), "1", preSkuInfo.getSkuId(), null, uiHandler);
+					.getUid(), "1", preSkuInfo.getSkuId(), null, uiHandler);
 		}
 		// The shared-success flag is read once and cleared. On success the coupon dialog reopens
 		// with the shared coupon.
@@ -2318,7 +2317,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				StatService.onEvent(this, "1005",
 						"\u5206\u4eab\u6210\u529f", 1);
 				if (storeCouponDialog != null) {
-					storeCouponDialog.setSharedCoupon(shareCoupon);
+					storeCouponDialog.requestActivate(shareCoupon);
 					storeCouponDialog.show();
 				}
 			} else {
@@ -2334,7 +2333,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		// The cart is reread on every resume, so changes made on other screens show in the badges
 		// and list counts.
 		cartGroups = ZaltaVanApp.getDataManager()
-				.getCartGroups(ZaltaVanApp.getInstance().getUserId());
+				.loadCartList(ZaltaVanApp.getInstance().getUid());
 		refreshCartList();
 		updateCartBadge();
 		if (productItems.size() > 0) {
@@ -2348,7 +2347,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 		refreshCartState();
 		StatService.onResume(this);
 		if (progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.resume();
+			progressDialog.attachWebView();
 		}
 	}
 
@@ -2403,11 +2402,11 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			// Load-more is enabled only when the selected tab is not the last one and hasMoreFlag
 			// is set.
 			if (selectedClassifyIndex < classifyList.size() - 1 && !hasMoreFlag) {
-				listRefresh.setLoadMoreEnabled(Boolean.valueOf(false));
+				listRefresh.setRefreshEnabled(Boolean.valueOf(false));
 			} else if (selectedClassifyIndex < classifyList.size() - 1) {
-				listRefresh.setLoadMoreEnabled(Boolean.valueOf(true));
+				listRefresh.setRefreshEnabled(Boolean.valueOf(true));
 			} else {
-				listRefresh.setLoadMoreEnabled(Boolean.valueOf(false));
+				listRefresh.setRefreshEnabled(Boolean.valueOf(false));
 			}
 			productAdapter.notifyDataSetChanged();
 		} else {
@@ -2621,7 +2620,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	 * current scroll. Tabs after the first are offset back by scrollStep px. The scroll runs 200ms
 	 * later and is skipped when the target equals the last one requested.
 	 */
-	private void scrollClassifyTo(int pos) {
+	void scrollClassifyTo(int pos) {
 		if (classifyLayout.getChildCount() != 0) {
 			int left = classifyLayout.getChildAt(pos).getLeft();
 			if (classifyLayout.getChildAt(pos).getRight() - classifyScroll.getScrollX() > ZaltaVanApp
@@ -2738,7 +2737,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	private void deleteCartItems(ArrayList modifyList, ArrayList orderItemList) {
 		ApiRequest apiRequest = ApiRequest.create(
 				"/Zaltavan/ICartModule/delCartItem", modifyList);
-		apiRequest.setCallback(new ProductDetailRemoveItemClickListener2(this, orderItemList));
+		apiRequest.setCallback(new ResponseCallback(this, orderItemList));
 		try {
 			CommandCenter.getInstance().execute(apiRequest, false);
 		} catch (CommandException e) {
@@ -3402,7 +3401,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	public void traceViewEvent(String module, String action, String skuId,
 			String location, String target) {
 		UserModule2.getInstance().viewTrace("8", module, action, skuId,
-				location, target, ZaltaVanApp.getInstance().getUserId(),
+				location, target, ZaltaVanApp.getInstance().getUid(),
 				DateUtil.formatSecondTime(System.currentTimeMillis()));
 	}
 
@@ -3568,7 +3567,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			// For a logged-in user, the coupon row shows only if some coupon has type 6 or 2.
 			// Logged out, it shows whenever coupons exist. At most the first three titles are
 			// shown.
-			if (!"".equals(ZaltaVanApp.getInstance().getUserId())) {
+			if (!"".equals(ZaltaVanApp.getInstance().getUid())) {
 				for (Coupon3 coupon : (ArrayList<Coupon3>) couponList) {
 					if (coupon.getType() == 6) {
 						matchedList.add(coupon);
@@ -3581,7 +3580,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				// cleared afterwards, so each fires only once.
 				if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getTokenSecret())
 						&& "true".equals(ZaltaVanApp.getInstance().getTokenSecret())) {
-					claimCoupon();
+					showPendingNotice();
 					ZaltaVanApp.getInstance().setTokenSecret("");
 				} else if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getTokenSecret())
 						&& "false".equals(ZaltaVanApp.getInstance().getTokenSecret())) {

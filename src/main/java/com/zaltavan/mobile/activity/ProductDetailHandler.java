@@ -74,7 +74,7 @@ class ProductDetailHandler extends Handler{
 
                     if (!ZaltaVanApp.getInstance().isLoggedOut()) {
                         if (activity.productDetail != null && !"0".equals(activity.productDetail.getIconUrl()) && !StringUtils.isEmpty(activity.productDetail.getLabel())) {
-                            activity.addCartItem(orderItem.getId(), ZaltaVanApp.getInstance().getUserId(), activity.productDetail.getLabel(), activity.getOrderPrefix()
+                            activity.addCartItem(orderItem.getId(), ZaltaVanApp.getInstance().getUid(), activity.productDetail.getLabel(), activity.getOrderPrefix()
                                     + activity.product.getQuantity(), orderItem, activity.product.getQuantity(), "", null, 0);
                         } else {
                             activity.addCartItem(null, null, orderItem, activity.product.getQuantity(), 0);
@@ -403,7 +403,7 @@ class ProductDetailHandler extends Handler{
 
 
             case 16:
-                activity.loadingView.hideLoading();
+                activity.loadingView.setState(3);
                 break;
             // A payload of 0 enables the buy-now button. Any other value grays it out and makes it
             // unclickable.
@@ -425,7 +425,7 @@ class ProductDetailHandler extends Handler{
                     activity.updateCountdown(activity.productDetail.getCountdownTime());
                     // Refresh again every 100 ms until the countdown has stopped
                     if (!activity.countdownStopped) {
-                        activity.handler.sendEmptyMessageDelayed(43, 100);
+                        activity.uiHandler.sendEmptyMessageDelayed(43, 100);
                     }
                 }
                 break;
@@ -462,7 +462,7 @@ class ProductDetailHandler extends Handler{
             // ResourceModule.
             case 15:
                 if (activity.loadingView != null)
-                    activity.loadingView.showLoading();
+                    activity.loadingView.setState(1);
                 if (activity.preSkuInfo != null && !StringUtils.isEmpty(activity.preSkuInfo.getLimitCount()) && !"null".equals(activity.preSkuInfo.getLimitCount())) {
                     if (activity.preSkuInfo.getLimitCount().startsWith("http")) {
                         String bigImgUrl = activity.preSkuInfo.getLimitCount() + "&op=s1_w600_h600";
@@ -516,13 +516,13 @@ class ProductDetailHandler extends Handler{
                     activity.skuCode = activity.productDetail.getSku();
                     activity.productName = activity.productDetail.getLink();
                     if (!StringUtils.isEmpty(activity.categoryId))
-                        CategoryModule2.getInstance().sameLevelStoreCate(null, activity.categoryId, activity.handler);
+                        CategoryModule2.getInstance().sameLevelStoreCate(null, activity.categoryId, activity.uiHandler);
                     if (!StringUtils.isEmpty(activity.tabId) && !activity.loadingMore) {
                         activity.loadStoreCategories();
 
                     }
                     activity.setupCategoryTabs();
-                    CategoryModule2.getInstance().getRecomProdsByBrand(activity.handler, activity.productDetail.getCover(), activity.tabId, activity.skuCode);
+                    CategoryModule2.getInstance().getRecomProdsByBrand(activity.uiHandler, activity.productDetail.getCover(), activity.tabId, activity.skuCode);
                 }
 
                 if (respData != null && respData.containsKey("STORE_SERVICE")) {

@@ -12,9 +12,9 @@ class ProductDetailRefreshClickListener implements android.view.View.OnClickList
 	@Override
 	public void onClick(View view) {
 		// Ignored while a load is running, so taps cannot start overlapping requests.
-		if (!activity.loading) {
-			activity.pageCounter.setState(1);
-			activity.loadData();
+		if (!activity.listLoading) {
+			activity.footerView.setStatus(1);
+			activity.loadProductPage();
 		}
 	}
 }

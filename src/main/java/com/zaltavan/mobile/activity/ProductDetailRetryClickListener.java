@@ -12,7 +12,7 @@ class ProductDetailRetryClickListener implements android.view.View.OnClickListen
 	@Override
 	public void onClick(View view) {
 		// Puts listState back to state 1 before reloading.
-		activity.listState.setState(1);
-		activity.loadData();
+		activity.listLoadingView.setState(1);
+		activity.loadProductPage();
 	}
 }

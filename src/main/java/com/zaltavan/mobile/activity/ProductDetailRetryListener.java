@@ -11,7 +11,7 @@ class ProductDetailRetryListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        activity.stateView.setState(1);
-        activity.loadSkuDetail(activity.shareLink, activity.productName);
+        activity.loadingView.setState(1);
+        activity.loadProductDetail(activity.skuId, activity.prodId);
     }
 }

@@ -27,17 +27,17 @@ class ProductDetailScrollListener implements android.widget.AbsListView.OnScroll
 		}
 		// Fetches the next page once the last visible row is within 5 of the end. With 20 rows it
 		// starts at index 15.
-		if (activity.adapter.getCount() - 5 >= 0
-				&& activity.lastVisibleIndex >= activity.adapter.getCount() - 5
-				&& !activity.busy && !activity.loading) {
-			activity.pageCounter.setState(1);
-			activity.loadData();
+		if (activity.productAdapter.getCount() - 5 >= 0
+				&& activity.scrollOffset >= activity.productAdapter.getCount() - 5
+				&& !activity.hasMoreFlag && !activity.listLoading) {
+			activity.footerView.setStatus(1);
+			activity.loadProductPage();
 		}
 	}
 
 	@Override
 	public void onScroll(AbsListView abslistview, int i, int j, int k) {
 		// Index of the last visible row.
-		activity.lastVisibleIndex = (i + j) - 1;
+		activity.scrollOffset = (i + j) - 1;
 	}
 }

@@ -22,13 +22,13 @@ public class ProductDetailTouchPositionListener implements android.view.View.OnT
 			return false;
 
 		case 0: 
-			activity.touchDownY = motionevent.getY();
-			activity.touchDownX = motionevent.getX();
+			activity.startY = motionevent.getY();
+			activity.startX = motionevent.getX();
 			return false;
 
 		case 1: 
-			activity.touchUpY = motionevent.getY();
-			activity.touchUpX = motionevent.getX();
+			activity.lastY = motionevent.getY();
+			activity.lastX = motionevent.getX();
 			return false;
 		}
 	}

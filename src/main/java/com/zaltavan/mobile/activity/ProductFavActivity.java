@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.adapter.FavAdapter;
@@ -31,7 +31,7 @@ import com.zaltavan.mobile.task.CartTask;
 import com.zaltavan.mobile.ui.FavoriteCancelDialog;
 import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.ui.WaitDialogManager;
-import com.zaltavan.mobile.ui.anim.AddToCartAnimator;
+import com.zaltavan.mobile.ui.animation.AddToCartAnimator;
 import com.zaltavan.mobile.util.StringUtils;
 import com.zaltavan.request.ApiRequest;
 import com.zaltavan.request.CommandCenter;
@@ -54,7 +54,7 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
 	Button moreButton;
 	Boolean editMode = false;
 	ActionBarView actionBar;
-	f_2 cartManager = f_2.a();
+	ImageLoader cartManager = ImageLoader.getInstance();
 	
 	private final String pageName = "ProductHistoryActivity";
 	LoadingView loadingView;
@@ -185,7 +185,7 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
 	 * The Edit action is shown only while the list has items, so it starts hidden because this
 	 * runs with an empty list.
 	 */
-	private void updateEditVisibility(ArrayList selectedItems){
+	void updateEditVisibility(ArrayList selectedItems){
 		if(selectedItems.size() >0 )
 			editAction.setVisibility(View.VISIBLE);
 		else 
@@ -201,7 +201,7 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
 
 		// The groups are reloaded for the current user on every resume, so the badge reflects cart
 		// changes made on other screens.
-		favGroups = ZaltaVanApp.getCartStore().getCartGroups(ZaltaVanApp.getUser().getUserId());
+		favGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
 		collectFavItems();
 		updateCartBadge(favGroups);
 
@@ -254,7 +254,7 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
 	public void requestFavList(){
 		// loadingFlag stays set until the reply reaches handler24.
 		loadingFlag = true;
-		CategoryModule2.getInstance().favoriteList(ZaltaVanApp.getUser().getUserId(), "1",String.valueOf(pageNumber),String.valueOf(pageSize),"time_desc", handler24);
+		CategoryModule2.getInstance().favoriteList(ZaltaVanApp.getInstance().getUid(), "1",String.valueOf(pageNumber),String.valueOf(pageSize),"time_desc", handler24);
 	}
 
 
@@ -321,11 +321,11 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
 		
 			// For a server cart with a SKU, the promotion check runs first with one more than the
 			// current quantity. Otherwise the local list is updated directly.
-			if (ZaltaVanApp.getUser().isLocalCart() == false){
+			if (ZaltaVanApp.getInstance().isLoggedOut() == false){
 				if(!StringUtils.isEmpty(goods.getSku())){
 					OrderItem orderItem = new OrderItem();
 					orderItem.setName(goods.getName());
-					checkSkuPromotion4(goods.getName(),ZaltaVanApp.getUser().getUserId(), goods.getSku(), goods.getQuantity()+1, orderItem, 1, goodsName, start_location, 1);
+					checkSkuPromotion4(goods.getName(),ZaltaVanApp.getInstance().getUid(), goods.getSku(), goods.getQuantity()+1, orderItem, 1, goodsName, start_location, 1);
 				}
 				else
 					addToFavorites(goodsName, start_location, goods, quantity);
@@ -350,7 +350,7 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
 	
 	public void unfollowProduct2(String sku){
 		WaitDialogManager.show(ProductFavActivity.this, false);
-		CategoryModule2.getInstance().unfollowProduct(ZaltaVanApp.getUser().getUserId(), "1", sku,null, handler24);
+		CategoryModule2.getInstance().unfollowProduct(ZaltaVanApp.getInstance().getUid(), "1", sku,null, handler24);
 	}
 	public void addToFavorites(String productId, int[] start_location, Goods goods,int quantity){
 
@@ -484,7 +484,7 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
 		// The target point is raised by half the icon's height. For example, an icon at y = 800
 		// with height 40 gives y = 780.
 		ease[1] = ease[1] - listCartIcon.getHeight() / 2;
-		AddToCartAnimator.getInstance().start(this,
+		AddToCartAnimator.getInstance().startFlyAnimation(this,
 				animLayer, goodsName, start_location, ease,listCartAll);
 	}
 
@@ -516,7 +516,7 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
 	
 	private void initLoading() {
 
-		loadingView.setListener( new ProductFavRefreshClickListener(this));
+		loadingView.setReloadListener( new ProductFavRefreshClickListener(this));
 	}
 
 

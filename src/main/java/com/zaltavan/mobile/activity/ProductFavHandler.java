@@ -115,7 +115,7 @@ class ProductFavHandler extends Handler {
 				activity.cartItems.addAll(activity.fillItemCounts(arraylist));
 				if (activity.cartAdapter != null)
 					activity.cartAdapter.notifyDataSetChanged();
-				activity.setToCartAnimation(activity.cartItems);
+				activity.updateEditVisibility(activity.cartItems);
 			}
 			activity.pageNumber++;
 			// a page of fewer than 10 items is the last one

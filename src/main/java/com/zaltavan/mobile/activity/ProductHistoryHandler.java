@@ -83,7 +83,7 @@ class ProductHistoryHandler extends Handler
             // The message's list is emptied only after its rows were added to historyItems.
             items.clear();
 
-            activity.loadingView.setStatus(3);
+            activity.loadingView.setState(3);
             activity.refreshListView.onRefreshComplete();
             ZaltaVanApp.getInstance().saveUpdateTime(
                     "ProductHistoryActivity",
@@ -109,7 +109,7 @@ class ProductHistoryHandler extends Handler
             }
             else
             {
-                activity.loadingView.setStatus(2);
+                activity.loadingView.setState(2);
             }
 
 
@@ -208,7 +208,7 @@ class ProductHistoryHandler extends Handler
 
         case 1293:
             WaitDialogManager.dismissAll();
-            activity.loadingView.setStatus(2);
+            activity.loadingView.setState(2);
            break;
         }
         super.handleMessage(msg);

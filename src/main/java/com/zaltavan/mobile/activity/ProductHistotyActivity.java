@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.adapter.CartAnimationListener;
@@ -30,7 +30,7 @@ import com.zaltavan.mobile.net.impl.CategoryModule2;
 import com.zaltavan.mobile.task.CartTask;
 import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.ui.WaitDialogManager;
-import com.zaltavan.mobile.ui.anim.AddToCartAnimator;
+import com.zaltavan.mobile.ui.animation.AddToCartAnimator;
 import com.zaltavan.mobile.util.StringUtils;
 import com.zaltavan.request.ApiRequest;
 import com.zaltavan.request.CommandCenter;
@@ -74,8 +74,8 @@ public class ProductHistotyActivity extends BaseActivity implements View.OnClick
 
 	private final String pageName = "ProductHistoryActivity";
 
-	ArrayList historyItems = new ArrayList();
-	f_2 imageLoader = f_2.a();
+	ArrayList<CartItem> historyItems = new ArrayList<CartItem>();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	private AnimateFirstDisplayListener imageListener = new AnimateFirstDisplayListener();
 
 	int totalCount = 0;
@@ -211,8 +211,8 @@ public class ProductHistotyActivity extends BaseActivity implements View.OnClick
 
 		// The cart is reloaded on every resume, so the badge and row counts pick up changes made
 		// on other screens.
-		cartGroups = ZaltaVanApp.getDataManager().loadCartGroups(
-				ZaltaVanApp.getInstance().getUserId());
+		cartGroups = ZaltaVanApp.getDataManager().loadCartList(
+				ZaltaVanApp.getInstance().getUid());
 		flattenCartItems();
 		updateCartCount(cartGroups);
 	}
@@ -270,7 +270,7 @@ public class ProductHistotyActivity extends BaseActivity implements View.OnClick
 		// newest entries first.
 		isLoading = true;
 		CategoryModule2.getInstance().historyList(
-				ZaltaVanApp.getInstance().getUserId(),
+				ZaltaVanApp.getInstance().getUid(),
 				String.valueOf(pageIndex), String.valueOf(pageSize),
 				"time_desc", handler);
 	}
@@ -355,7 +355,7 @@ public class ProductHistotyActivity extends BaseActivity implements View.OnClick
 			OrderItem orderItem = new OrderItem();
 			orderItem.setId(itemInfo.getItemId());
 			checkPromotionThenAdd(itemInfo.getItemId(),
-					ZaltaVanApp.getInstance().getUserId(),
+					ZaltaVanApp.getInstance().getUid(),
 					itemInfo.getShippingNote(), itemInfo.getCount() + 1,
 					orderItem, 1, skuId, addPos, 1);
 		} else
@@ -486,7 +486,7 @@ public class ProductHistotyActivity extends BaseActivity implements View.OnClick
 		cartIcon.getLocationInWindow(target);
 		// Shifts the target up by half the icon height: a top at y 800 with height 60 gives 770.
 		target[1] -= (cartIcon.getHeight() / 2);
-		AddToCartAnimator.getInstance().playAnimation(this, animLayout, skuId,
+		AddToCartAnimator.getInstance().startFlyAnimation(this, animLayout, skuId,
 				addPos, target, cartLayout);
 	}
 
@@ -504,7 +504,7 @@ public class ProductHistotyActivity extends BaseActivity implements View.OnClick
 		return animLayout;
 	}
 
-	private void syncCartItems(ArrayList cartItems) {
+	void syncCartItems(ArrayList cartItems) {
 		CartTask task = new CartTask();
 		task.execute(1, cartItems);
 
@@ -569,7 +569,7 @@ public class ProductHistotyActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void initLoadingView() {
-		loadingView.setListener(new RetryClickListener(this));
+		loadingView.setReloadListener(new RetryClickListener(this));
 	}
 
 

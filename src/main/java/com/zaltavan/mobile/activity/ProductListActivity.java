@@ -156,7 +156,7 @@ public class ProductListActivity extends BaseFragmentActivity implements
 				targetVal,
 				clickPos,
 				"bc_id",
-				ZaltaVanApp.getInstance().getUserId(),
+				ZaltaVanApp.getInstance().getUid(),
 				DateUtil.formatSecondTime(System.currentTimeMillis()));
 	}
 

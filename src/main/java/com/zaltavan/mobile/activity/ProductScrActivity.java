@@ -33,7 +33,7 @@ public class ProductScrActivity extends BaseActivity {
     GridLayout brandGrid;
     GridLayout priceGrid;
     ScrollView scrollView;
-    private LinearLayout brandLayout;
+    LinearLayout brandLayout;
     private LinearLayout priceLayout;
     private ImageView brandMore;
     private ImageView priceMore;
@@ -424,7 +424,7 @@ public class ProductScrActivity extends BaseActivity {
      * @param item：属性组对象
      * @param fragmentGroupIndex：筛选片段容器索引
      */
-    private void fillAttrGrid(GridLayout parent, ItemGroup item, View clicked, int fragmentGroupIndex) {
+    void fillAttrGrid(GridLayout parent, ItemGroup item, View clicked, int fragmentGroupIndex) {
         //填充数据
         int show = 6;//默认显示的属性值个数
         // Same six-item rule as fillSpecGrid: all items are shown only while clicked is selected.

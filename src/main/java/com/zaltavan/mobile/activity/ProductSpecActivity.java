@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.CartGroup;
@@ -46,13 +45,13 @@ public class ProductSpecActivity extends BaseActivity {
     ImageView productImage;
 
     TextView titleText, priceText, stockText;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     Button addButton, deduceButton;
     EditText countEditText;
     TextView confirmText;
 
-    f_2 imageLoader;
+    ImageLoader imageLoader;
     ArrayList imageList = new ArrayList(), skuList = new ArrayList();
     ProductDetail2 productVo = new ProductDetail2();
     ProductDetail3 productExtra = new ProductDetail3();
@@ -130,17 +129,17 @@ public class ProductSpecActivity extends BaseActivity {
         confirmText.setOnClickListener(new SpecClickListener(ProductSpecActivity.this));
 
         // 获取默认的图片加载器
-        imageLoader = f_2.a();
+        imageLoader = ImageLoader.getInstance();
         // 配置加载图片显示选项
-        imageOptions = new e_2()
-                .a(R.drawable.imageload_62)
-                .b(R.drawable.imageload_62)
-                .c(R.drawable.imageload_62)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new com.b.a.b.c.e())
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.imageload_62)
+                .showImageForEmptyUri(R.drawable.imageload_62)
+                .showImageOnFail(R.drawable.imageload_62)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
 
         if (fromEdit) {
             confirmText.setText(getResources().getString(R.string.certain));
@@ -154,7 +153,7 @@ public class ProductSpecActivity extends BaseActivity {
                 String imgUrl = ResourceModule.getResourceMinZoom(((ShareInfo) imageList.get(0)).getContent(),
                         (int) (ZaltaVanApp.density * 74.0F), (int) (ZaltaVanApp.density * 74.0F));
 
-                imageLoader.a(imgUrl, productImage, imageOptions);
+                imageLoader.displayImage(imgUrl, productImage, imageOptions);
             }
 
             if (productVo != null) {
@@ -247,7 +246,7 @@ public class ProductSpecActivity extends BaseActivity {
         for (int i = 0; i < specTypes.size(); i++) {
             CategoryNode2 specItem = (CategoryNode2) specTypes.get(i);
             SpecSelectView specView = new SpecSelectView(this, specItem);
-            specView.setOnSelectListener(new ProductSpecSelectListener(ProductSpecActivity.this));
+            specView.setOnSpecSelectListener(new ProductSpecSelectListener(ProductSpecActivity.this));
             specContainer.addView(specView);
             specViews.add(specView);
         }
@@ -283,7 +282,7 @@ public class ProductSpecActivity extends BaseActivity {
         reloadView.setOnClickListener(new ProductSpecRetryClickListener(ProductSpecActivity.this));
     }
 
-    private void showNetworkError(CommandException e) {
+    void showNetworkError(CommandException e) {
         if (e != null && e.getCode() == NetErrorCode.NET_CONNECTION_ERROR.getCode()) {
             noNetworkLayout.setVisibility(View.VISIBLE);
             dataLayout.setVisibility(View.GONE);
@@ -325,7 +324,7 @@ public class ProductSpecActivity extends BaseActivity {
     /**
      * 查询库存
      */
-    private void queryStock(ArrayList list) {
+    void queryStock(ArrayList list) {
         CartTask task = new CartTask();
         task.execute(1, list);
     }
@@ -334,7 +333,7 @@ public class ProductSpecActivity extends BaseActivity {
      * 获取商品详情
      */
     private void loadProductDetail(String prodid) {
-        ApiRequest request = ApiRequest.create("/Zaltavan/ICategoryModule/productDetail", prodid);
+        ApiRequest request = ApiRequest.create("/Zaltavan/ICategoryModule/productDetail", prodid, "", null, null);
         request.setCallback(new ProductDetailResultCallback(ProductSpecActivity.this));
         try {
             CommandCenter.getInstance().execute(request);
@@ -367,9 +366,9 @@ public class ProductSpecActivity extends BaseActivity {
     /**
      * 查询订单
      */
-    private void queryOrders(ArrayList list) {
+    void queryOrders(ArrayList list) {
         ApiRequest request = ApiRequest.create("/Zaltavan/ICartModule/getOrders", list, "", "", "", Boolean.valueOf(false),
-                Boolean.valueOf(false));
+                Boolean.valueOf(false), null);
         request.setCallback(new ConfirmOrderResultCallback(ProductSpecActivity.this));
         try {
             CommandCenter.getInstance().execute(request);
@@ -395,9 +394,9 @@ public class ProductSpecActivity extends BaseActivity {
         ArrayList tempList = new ArrayList(specViews);
         for (Iterator it = tempList.iterator(); it.hasNext(); ) {
             SpecSelectView view = (SpecSelectView) it.next();
-            if (view.getSelectedItem() != null) {
-                view.getSelectedItem().getId();
-                selectedValues.add(view.getSelectedItem().getId());
+            if (view.getSelectedSpec() != null) {
+                view.getSelectedSpec().getId();
+                selectedValues.add(view.getSelectedSpec().getId());
             }
         }
 

@@ -40,7 +40,7 @@ class ProductSpecHandler extends Handler {
                     // accumulate.
                     this.activity.orderList.addAll((ArrayList)message.obj);
                     if (this.activity.orderList.size() > 0) {
-                        ProductSpecActivity.queryStock(this.activity, this.activity.orderList);
+                        this.activity.queryStock(this.activity.orderList);
                         this.activity.updateCartBadge();
                     }
 
@@ -60,7 +60,7 @@ class ProductSpecHandler extends Handler {
             case 1:
                 WaitDialogManager.dismiss(this.activity);
                 CommandException exception = (CommandException)message.obj;
-                ProductSpecActivity.showNetworkError(this.activity, exception);
+                this.activity.showNetworkError(exception);
                 break;
             case 2:
                 HashMap detailMap = (HashMap)message.obj;
@@ -103,7 +103,7 @@ class ProductSpecHandler extends Handler {
                 WaitDialogManager.dismiss(this.activity);
                 break;
             case 3:
-                ProductSpecActivity.showNetworkError(this.activity, (CommandException)message.obj);
+                this.activity.showNetworkError((CommandException)message.obj);
                 break;
             case 4:
                 ApiResponse orders = (ApiResponse)message.obj;
@@ -114,7 +114,7 @@ class ProductSpecHandler extends Handler {
                 this.activity.startActivityForResult(intent, 20);
                 break;
             case 5:
-                ProductSpecActivity.showNetworkError(this.activity, (CommandException)message.obj);
+                this.activity.showNetworkError((CommandException)message.obj);
                 break;
             case 6:
                 ArrayList cartGroups = (ArrayList)message.obj;
@@ -164,7 +164,7 @@ class ProductSpecHandler extends Handler {
                 // In the detail flow the merged cart goes to queryOrders; otherwise the cart is
                 // reloaded.
                 if (this.activity.isDetailFlag) {
-                    ProductSpecActivity.queryOrders(this.activity, this.activity.cartList);
+                    this.activity.queryOrders(this.activity.cartList);
                 } else {
                     this.activity.loadCart();
                 }

@@ -29,8 +29,8 @@ class ProductSpecSelectListener implements SpecSelectCallback {
         SpecSelectView view;
         while(valueIterator.hasNext()) {
             view = (SpecSelectView)valueIterator.next();
-            if (view.getSelectedValue() != null) {
-                selectedValues.add(view.getSelectedValue());
+            if (view.getSelectedSpec() != null) {
+                selectedValues.add(view.getSelectedSpec());
             }
         }
 
@@ -43,8 +43,8 @@ class ProductSpecSelectListener implements SpecSelectCallback {
                 ArrayList otherValues = new ArrayList(selectedValues);
                 // remove(Object) drops only the first equal value; a null selection removes
                 // nothing.
-                otherValues.remove(view.getSelectedValue());
-                view.setOptions(otherValues);
+                otherValues.remove(view.getSelectedSpec());
+                view.updateOtherSelected(otherValues);
             }
         }
 

@@ -30,7 +30,7 @@ public class ReceiveAreaActivity extends BaseActivity {
     /**
      * 记录所有城市信息
      */
-    ArrayList areaList = new ArrayList();
+    ArrayList<RecordEntry> areaList = new ArrayList<RecordEntry>();
 
     /**
      * 定位城市
@@ -167,7 +167,7 @@ public class ReceiveAreaActivity extends BaseActivity {
     /**
      * 初始化数据
      */
-    private void showAreaList(ArrayList cityArray) {
+    void showAreaList(ArrayList cityArray) {
 
         if (cityArray != null) {
             areaList.clear();

@@ -21,7 +21,7 @@ class ResponseCallback implements ResultCallback{
     }
 
     @Override
-    public void onResponse(CommandResult result) {
+    public void onResult(CommandResult result) {
         // Success posts the items as code 30. Failure posts the exception as code 31. Other result
         // types post nothing.
         ResultType statusType = result.getResultType();
@@ -30,13 +30,13 @@ class ResponseCallback implements ResultCallback{
                 Message msg = new Message();
                 msg.obj = items;
                 msg.what = 30;
-                activity.handler.sendMessage(msg);
+                activity.uiHandler.sendMessage(msg);
                 break;
             case Failed:
                 msg = new Message();
                 msg.obj =  result.getException();
                 msg.what = 31;
-                activity.handler.sendMessage(msg);
+                activity.uiHandler.sendMessage(msg);
                 break;
         }
     }

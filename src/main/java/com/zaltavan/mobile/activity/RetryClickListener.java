@@ -16,7 +16,7 @@ class RetryClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // The loading view is set to status 1 before the history is requested again.
-        activity.loadingView.setStatus(1);
+        activity.loadingView.setState(1);
         activity.loadHistory();
     }
 }

@@ -24,14 +24,14 @@ class ReturnGoodsItemClickListener implements OnItemClickListener {
         Log.e("test", "pos:" + pos);
         // The row at selectPos can never be toggled.
         if (pos != Integer.valueOf(activity.selectPos)) {
-            if (!ReturnGoodsListAdapter.checkedStates.get(pos)) {
-                ReturnGoodsListAdapter.checkedStates.put(pos, true);
+            if (!((Boolean) ReturnGoodsListAdapter.checkedMap.get(pos))) {
+                ReturnGoodsListAdapter.checkedMap.put(pos, true);
                 // The adapter row is pos + 1 because one row comes before the items, e.g. item 0
                 // is row 1.
                 activity.adapter.notifyItemChanged(pos + 1);
                 activity.selectedItems.add(activity.orderItems.get(pos));
             } else {
-                ReturnGoodsListAdapter.checkedStates.put(pos, false);
+                ReturnGoodsListAdapter.checkedMap.put(pos, false);
                 activity.adapter.notifyItemChanged(pos + 1);
                 activity.selectedItems.remove(activity.orderItems
                         .get(pos));

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
@@ -56,7 +56,7 @@ public class ReturnListActivity extends BaseActivity implements UpdateHandle {
 	//网络信息句柄
 	protected Handler handler33 = new ReturnListHandler(this);
 	
-	ImageLoader imageLoader = ImageLoader.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	
 	
@@ -127,13 +127,13 @@ public class ReturnListActivity extends BaseActivity implements UpdateHandle {
 	/**
 	 * Positions at or past orders.size() are ignored, leaving the header as it was.
 	 */
-	private void bindGroupHeader(RelativeLayout view, int pos) {
+	void bindGroupHeader(RelativeLayout view, int pos) {
 		if (pos < orders.size()) {
 			final TextView orderTitle = (TextView) view.findViewById(R.id.all_orders_group_title);
 			TextView status = (TextView) view.findViewById(R.id.all_orders_group_time);
 			// The literal text "null" from o() leaves the previous title in place.
-			if (!"null".equals(((Order2) orders.get(pos)).o())) {
-				orderTitle.setText(((Order2) orders.get(pos)).o());
+			if (!"null".equals(((Order2) orders.get(pos)).getProductName())) {
+				orderTitle.setText(((Order2) orders.get(pos)).getProductName());
 			}
 			setOrderStatusText(this, pos, status);
 			
@@ -141,20 +141,20 @@ public class ReturnListActivity extends BaseActivity implements UpdateHandle {
 	}
 	//设置订单状态文字内容
 	private void setOrderStatusText(Context context, int groupPosition, TextView status) {
-		if ("2".equalsIgnoreCase(((Order2) orders.get(groupPosition)).p())) {
+		if ("2".equalsIgnoreCase(((Order2) orders.get(groupPosition)).getProductSpec())) {
 		    status.setText(context.getString(R.string.all_order_pay));
-		} else if ("3".equalsIgnoreCase(((Order2) orders.get(groupPosition)).p())) { //待发货
+		} else if ("3".equalsIgnoreCase(((Order2) orders.get(groupPosition)).getProductSpec())) { //待发货
 			status.setText(context.getString(R.string.all_order_send)); 
-		} else if ("5".equalsIgnoreCase(((Order2) orders.get(groupPosition)).p())) { //待收货
+		} else if ("5".equalsIgnoreCase(((Order2) orders.get(groupPosition)).getProductSpec())) { //待收货
 			status.setText(context.getString(R.string.all_order_recieve));
-		} else if ("c".equalsIgnoreCase(((Order2) orders.get(groupPosition)).p())) {
+		} else if ("c".equalsIgnoreCase(((Order2) orders.get(groupPosition)).getProductSpec())) {
 			status.setText(context.getString(R.string.all_order_comment));
-		} else if ("4".equalsIgnoreCase(((Order2) orders.get(groupPosition)).p())) { //完成
+		} else if ("4".equalsIgnoreCase(((Order2) orders.get(groupPosition)).getProductSpec())) { //完成
 			status.setText(context.getString(R.string.all_order_over));
-		} else if ("8".equalsIgnoreCase(((Order2) orders.get(groupPosition)).p())) { //交易完成
+		} else if ("8".equalsIgnoreCase(((Order2) orders.get(groupPosition)).getProductSpec())) { //交易完成
 			status.setText(context.getString(R.string.all_order_finish));
-		} else if ("9".equalsIgnoreCase(((Order2) orders.get(groupPosition)).p())) { //不设置状态文字
-		} else if ("a".equalsIgnoreCase(((Order2) orders.get(groupPosition)).p())) { //等待
+		} else if ("9".equalsIgnoreCase(((Order2) orders.get(groupPosition)).getProductSpec())) { //不设置状态文字
+		} else if ("a".equalsIgnoreCase(((Order2) orders.get(groupPosition)).getProductSpec())) { //等待
 		    status.setText(getString(R.string.all_order_wart));
 		}
 	}

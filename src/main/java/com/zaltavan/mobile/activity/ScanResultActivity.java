@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
@@ -30,7 +30,7 @@ import com.zaltavan.mobile.net.impl.CategoryModule2;
 import com.zaltavan.mobile.task.CartTask;
 import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.ui.WaitDialogManager;
-import com.zaltavan.mobile.ui.anim.AddToCartAnimator;
+import com.zaltavan.mobile.ui.animation.AddToCartAnimator;
 import com.zaltavan.mobile.util.StringUtils;
 import com.zaltavan.request.ApiRequest;
 import com.zaltavan.request.CommandCenter;
@@ -93,7 +93,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 	 */
 	protected Handler handler = new ScanResultHandler(this);
 
-	ArrayList products = new ArrayList();
+	ArrayList<OrderItem> products = new ArrayList<OrderItem>();
 	private int totalCount = 0;
 	/**
 	 * Page length sent to the server; the request offset is pageIndex * pageSize, so page 2 starts
@@ -108,7 +108,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 	 * It is sent with every scan request.
 	 */
 	private String sortType = "";
-	f_2 imageLoader = f_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	private AnimateFirstDisplayListener animateListener = new AnimateFirstDisplayListener();
 	private ArrayList cartGroups = new ArrayList();
 	private ArrayList cartItems = new ArrayList();
@@ -165,10 +165,10 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 				// is compared with the server COUNT to pick the footer state.
 				if ((products.size() - 3) < totalCount) {
 					hasMore = false;
-					adapter.setFooterState(1);
+					adapter.setMoreState(1);
 				} else {
 					hasMore = true;
-					adapter.setFooterState(3);
+					adapter.setMoreState(3);
 				}
 			}
 			if (adapter != null) {
@@ -190,7 +190,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 		if (products.size() > 3) {
 			loadingView.setState(3);
 			if (adapter != null) {
-				adapter.setFooterState(4);
+				adapter.setMoreState(4);
 				adapter.notifyDataSetChanged();
 			}
 		} else {
@@ -209,7 +209,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 
 	public void initViews() {
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
-		loadingView.setListener(new ScanResultRetryClickListener(ScanResultActivity.this));
+		loadingView.setReloadListener(new ScanResultRetryClickListener(ScanResultActivity.this));
 
 		backToTopButton = (ImageView) findViewById(R.id.back_to_top);
 		backToTopButton.setOnClickListener(this);
@@ -324,7 +324,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 					if (!ZaltaVanApp.getInstance().isLoggedOut()) {
 						// The item's category holds its current cart count (see attachCartCounts),
 						// so an item already in the cart twice asks for quantity 3.
-						checkPromotionAndAddToCart(item.getId(), ZaltaVanApp.getInstance().getUserId(),
+						checkPromotionAndAddToCart(item.getId(), ZaltaVanApp.getInstance().getUid(),
 								item.getPayMethod(), item.getCategory() + 1, item, 1, key, location);
 					} else {
 						addToCart(key, location, item, type);
@@ -457,7 +457,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 		// The cart may have changed on another screen, so the mirror and the badge are rebuilt
 		// from stored data on every resume. Selection marks are cleared as well.
 		cartGroups.clear();
-		cartGroups = ZaltaVanApp.getDataManager().loadCartGroups(ZaltaVanApp.getInstance().getUserId());
+		cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
 		rebuildCartItems();
 		updateCartBadge(cartGroups);
 		ArrayList newList = new ArrayList();
@@ -543,7 +543,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 		cartIcon.getLocationInWindow(end_location);
 		// Aims the animation half the icon height above the icon's top in window coordinates.
 		end_location[1] -= cartIcon.getHeight() / 2;
-		AddToCartAnimator.getInstance().play(this, overlayLayout, key, location, end_location, cartIcon);
+		AddToCartAnimator.getInstance().startFlyAnimation(this, overlayLayout, key, location, end_location, cartIcon);
 	}
 
 	/**

@@ -25,7 +25,7 @@ class ScanResultScrollListener extends RecyclerView.OnScrollListener {
         // Reaching the item count with no load running and hasMore false shows footer state 1 and
         // requests the next page.
         if(visibleEnd >= activity.adapter.getItemCount() && !activity.loading && !activity.hasMore) {
-            activity.adapter.setFooterState(1);
+            activity.adapter.setMoreState(1);
             activity.adapter.notifyDataSetChanged();
             activity.loadScanResults();
         }

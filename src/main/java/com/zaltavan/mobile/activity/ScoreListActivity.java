@@ -399,7 +399,7 @@ public class ScoreListActivity extends BaseActivity implements
 	 */
 	final void loadScoreDetails() {
 		UserModule2.getInstance().userScoreDetailList(handler35,
-				ZaltaVanApp.getInstance().getUserId());
+				ZaltaVanApp.getInstance().getUid());
 	}
 
 	public void initReceiver() {

@@ -14,6 +14,6 @@ class ScrollToBottomTask implements Runnable{
      */
     @Override
     public void run() {
-        activity.scrollView.fullScroll(View.FOCUS_RIGHT);
+        activity.tagScroll.fullScroll(View.FOCUS_RIGHT);
     }
 }

@@ -12,6 +12,6 @@ class ScrollToPositionTask implements Runnable{
      */
     @Override
     public void run() {
-        activity.tabScroll.scrollTo(activity.tabScrollX, 500);
+        activity.classifyScroll.scrollTo(activity.classifyScrollX, 500);
     }
 }

@@ -80,7 +80,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
     ListView keyWordListView;
     KeywordAdapter keywordAdapter;
     ArrayList tagList = new ArrayList();
-    ArrayList pendingList = new ArrayList();
+    ArrayList<String> pendingList = new ArrayList<String>();
     String searchText;
     /**
      * 搜索类型：1、商品 2、门店
@@ -333,7 +333,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
         // 2 from the file manager, so the two histories stay separate.
         String path = (searchType == 1) ? "/Zaltavan/IDBModule/insertSearch" : "/Zaltavan/IDBModule/insertSearchStore";
         ApiRequest ar = ApiRequest.create(path, list);
-        ar.setResultListener(new SearchResultListener(SearchActivity.this));
+        ar.setCallback(new SearchResultListener(SearchActivity.this));
         try {
             CommandCenter.getInstance().execute(ar);
         } catch (CommandException e) {
@@ -397,9 +397,9 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
     public void showHistory() {
         if (searchType == 1) {
             // Any searchType other than 1 or 2 leaves historyList as it was.
-            this.historyList = ZaltaVanApp.getConfigManager().getSearchHistory(ZaltaVanApp.getInstance().getUserId());
+            this.historyList = ZaltaVanApp.getConfigManager().loadSearchKeywords(ZaltaVanApp.getInstance().getUid());
         } else if (searchType == 2) {
-            this.historyList = ZaltaVanApp.getFileManager().getSearchHistory(ZaltaVanApp.getInstance().getUserId());
+            this.historyList = ZaltaVanApp.getFileManager().loadKeywords(ZaltaVanApp.getInstance().getUid());
         }
         // showHistory runs in onCreate and again in every onResume. Removing the old history view
         // at index 1 keeps only one copy on screen.
@@ -498,7 +498,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
         CategoryModule2.getInstance().classChannel(channelId, handler36);
     }
 
-    private void loadData(HashMap params) {
+    void loadData(HashMap params) {
         CategoryTask task = new CategoryTask();
         // Arguments are, in order: the Integer 1, the filter map, and channelId as a string
         // (default "11").

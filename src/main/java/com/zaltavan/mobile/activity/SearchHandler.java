@@ -75,11 +75,11 @@ class SearchHandler extends Handler {
         		if (msg.obj != null) {
         			activity.pendingList.clear();
 	                activity.pendingList.addAll((ArrayList<String>)msg.obj);
-	                if (activity.adapter == null) {
-	                	activity.adapter = new KeywordAdapter(activity,activity.pendingList);
-	                	activity.keyWordListView.setAdapter(activity.adapter);
+	                if (activity.keywordAdapter == null) {
+	                	activity.keywordAdapter = new KeywordAdapter(activity,activity.pendingList);
+	                	activity.keyWordListView.setAdapter(activity.keywordAdapter);
 	                }
-                    activity.adapter.notifyDataSetChanged();
+                    activity.keywordAdapter.notifyDataSetChanged();
         		}
         		
         		break;

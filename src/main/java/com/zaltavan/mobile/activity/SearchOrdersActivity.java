@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -57,7 +57,7 @@ public class SearchOrdersActivity extends BaseActivity implements UpdateHandle {
      */
     OrdersExpandableAdapter adapter;
 
-    f_2 imageLoader = f_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     ArrayList orderList=new ArrayList();
 
     boolean loading=false;
@@ -297,7 +297,7 @@ public class SearchOrdersActivity extends BaseActivity implements UpdateHandle {
         finish();
     }
 
-    private void requestPayment(String payment) {
+    void requestPayment(String payment) {
         WaitDialogManager.show(SearchOrdersActivity.this);
         CartModule2.getInstance().orderpayment(handler37, payment);
     }

@@ -19,9 +19,9 @@ class SearchRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Type 1 uses the config manager and type 2 the file manager. Any other type only redraws.
         if (activity.searchType == 1) {
-            ZaltaVanApp.getConfigManager().clear();
+            ZaltaVanApp.getConfigManager().clearSearchKeywords();
         } else if (activity.searchType == 2) {
-            ZaltaVanApp.getFileManager().clear();
+            ZaltaVanApp.getFileManager().clearKeywords();
         }
         activity.showHistory();
     }

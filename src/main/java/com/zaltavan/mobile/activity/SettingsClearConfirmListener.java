@@ -1,24 +1,28 @@
 package com.zaltavan.mobile.activity;
 
-import android.view.View;
+import com.zaltavan.mobile.ui.ConfirmCallback;
+import com.zaltavan.mobile.ui.ConfirmDialog2;
 
-import com.zaltavan.mobile.ui.ConfirmDialog;
-
-class SettingsClearConfirmListener implements View.OnClickListener {
+class SettingsClearConfirmListener implements ConfirmCallback {
 
     final MobileYWSettingsActivity activity;
-    final ConfirmDialog dialog;
+    final ConfirmDialog2 dialog;
 
-    SettingsClearConfirmListener(MobileYWSettingsActivity activity, ConfirmDialog dialog) {
+    SettingsClearConfirmListener(MobileYWSettingsActivity activity, ConfirmDialog2 dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View view) {
+    public void onResult(boolean confirmed) {
         activity.imageLoader.clearMemoryCache();
         activity.imageLoader.clearDiskCache();
         activity.handler.sendEmptyMessage(0);
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onCancel() {
         dialog.dismiss();
     }
 }

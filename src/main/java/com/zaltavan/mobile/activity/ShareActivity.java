@@ -94,18 +94,18 @@ public class ShareActivity extends Activity implements View.OnClickListener, IUi
         copyButton.setOnClickListener(this);
 
         // slide the share panel up from a third of the screen height
-        com.a.a.t first = null;
+        com.nineoldandroids.animation.ObjectAnimator first = null;
         // The start offset is screenHeight / 3, e.g. 640 px on a 1920 px screen, and the panel
         // ends at 0.
-        first = com.a.a.t.a(animLayout, "translationY", new float[]{
+        first = com.nineoldandroids.animation.ObjectAnimator.ofFloat(animLayout, "translationY", new float[]{
                 (ZaltaVanApp.getInstance().getScreenHeight()) / 3, 0});
 
-        first.a(new OvershootInterpolator());
-        first.b(500L);
-        com.a.a.d tempSet = new com.a.a.d();
-        tempSet.a(first);
-        tempSet.b(500L);
-        tempSet.a();
+        first.setInterpolator(new OvershootInterpolator());
+        first.setDuration(500L);
+        com.nineoldandroids.animation.AnimatorSet tempSet = new com.nineoldandroids.animation.AnimatorSet();
+        tempSet.playTogether(first);
+        tempSet.setDuration(500L);
+        tempSet.start();
         // These extra keys, including the capitalised "SkuId", must match what callers put into
         // the intent.
         from = getIntent().getStringExtra("from");
@@ -160,7 +160,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IUi
 
     @Override
     public void onError(UiError e) {
-        Log.d("tag", e.b);
+        Log.d("tag", e.errorMessage);
         finish();
         ZaltaVanApp.showToast("分享失败");
     }
@@ -267,7 +267,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IUi
                 break;
             case R.id.qqzone:
                 // QQ zone sharing is posted to the SDK's handler
-                com.tencent.open.d.q.a().post(new ShareRefreshRunnable(this));
+                com.tencent.open.utils.ThreadManager.getMainHandler().post(new ShareRefreshRunnable(this));
                 break;
             case R.id.share_cancel:
                 finish();

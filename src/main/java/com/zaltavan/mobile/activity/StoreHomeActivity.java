@@ -21,9 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
@@ -84,13 +83,13 @@ public class StoreHomeActivity extends Activity {
 
     ArrayList moreItems = new ArrayList();
 
-    f_2 imageLoader = f_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     private AnimateFirstDisplayListener imageListener = new AnimateFirstDisplayListener();
 
     ArrayList productList = new ArrayList();
 
-    private d_2 logoOptions;
-    private d_2 itemOptions;
+    private DisplayImageOptions logoOptions;
+    private DisplayImageOptions itemOptions;
 
     Boolean hasMore = false;
     Boolean loading = false;
@@ -157,7 +156,7 @@ public class StoreHomeActivity extends Activity {
      */
     public void bindStoreInfo() {
         if (storeInfo.getBrand() != null && !"".equals(storeInfo.getBrand()) && !"null".equals(storeInfo.getBrand())) {
-            imageLoader.a(ResourceModule.getResourceMinZoom(storeInfo.getBrand(), 150, 150), logoImage, logoOptions);
+            imageLoader.displayImage(ResourceModule.getResourceMinZoom(storeInfo.getBrand(), 150, 150), logoImage, logoOptions);
         }
         if (!"null".equals(storeInfo.getName()) && storeInfo.getName() != null && !"".equals(storeInfo.getName())) {
             nameText.setText(storeInfo.getName());
@@ -166,12 +165,12 @@ public class StoreHomeActivity extends Activity {
 
     @SuppressLint("NewApi")
     private void initViews() {
-        itemOptions = new e_2()
-                .a(R.drawable.imageload_160)
-                .b(R.drawable.imageload_160)
-                .c(R.drawable.imageload_160)
-                .a(true).b(true).c(true)
-                .a(new com.b.a.b.c.e()).a();
+        itemOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.imageload_160)
+                .showImageForEmptyUri(R.drawable.imageload_160)
+                .showImageOnFail(R.drawable.imageload_160)
+                .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
         // Header and footer are inflated without a parent because the list view adds them itself.
         headView = LayoutInflater.from(this).inflate(R.layout.store_head_layout, null);
@@ -188,19 +187,19 @@ public class StoreHomeActivity extends Activity {
 
         initPopupWindow();
 
-        logoOptions = new e_2()
-                .a(R.drawable.store_logo)
-                .b(R.drawable.store_logo)
-                .c(R.drawable.store_logo)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new com.b.a.b.c.e()).a();
+        logoOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.store_logo)
+                .showImageForEmptyUri(R.drawable.store_logo)
+                .showImageOnFail(R.drawable.store_logo)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
         // This is the same header fill as bindStoreInfo. It falls back to the intent extras when
         // no serialised store was passed.
         if (storeInfo != null) {
             if (storeInfo.getBrand() != null && !"".equals(storeInfo.getBrand()) && !"null".equals(storeInfo.getBrand())) {
-                imageLoader.a(ResourceModule.getResourceMinZoom(storeInfo.getBrand(), 150, 150), logoImage, logoOptions);
+                imageLoader.displayImage(ResourceModule.getResourceMinZoom(storeInfo.getBrand(), 150, 150), logoImage, logoOptions);
             }
             if (!"null".equals(storeInfo.getName()) && storeInfo.getName() != null && !"".equals(storeInfo.getName())) {
                 nameText.setText(storeInfo.getName());
@@ -209,7 +208,7 @@ public class StoreHomeActivity extends Activity {
             storeId = getIntent().getStringExtra("STORE_ID");
             storeName = getIntent().getStringExtra("STORE_NAME");
             if (logoUrl != null && !"".equals(logoUrl) && !"".equals(logoUrl)) {
-                imageLoader.a(ResourceModule.getResourceMinZoom(logoUrl, 150, 150), logoImage, logoOptions);
+                imageLoader.displayImage(ResourceModule.getResourceMinZoom(logoUrl, 150, 150), logoImage, logoOptions);
             }
             if (storeName != null && !"".equals(storeName)) {
                 nameText.setText(storeName);
@@ -274,7 +273,7 @@ public class StoreHomeActivity extends Activity {
      */
     final void requestStoreProducts(String id, String page, String pageSize) {
         ApiRequest request = ApiRequest.create("/Zaltavan/ICategoryModule/getTheShopByStoreId", id,page,pageSize);
-        request.setListener(new StoreDataListener(this));
+        request.setCallback(new StoreDataListener(this));
 
         try {
             CommandCenter.getInstance().execute(request);
@@ -308,14 +307,14 @@ public class StoreHomeActivity extends Activity {
 
     private void initLoading(){
         loadingView = (LoadingView) findViewById(R.id.loadingView);
-        loadingView.setListener(new StoreHomeLoadProductsListener(this));
+        loadingView.setReloadListener(new StoreHomeLoadProductsListener(this));
     }
 
     /**
      * An error hides the list and sets loading state 2. Success shows the list, sets state 3 and
      * resets the footer to its button.
      */
-    private void updateLoadState(CommandException error){
+    void updateLoadState(CommandException error){
         if (null != error) {
             loadingView.setState(2);
             listView.setVisibility(View.GONE);
@@ -330,7 +329,7 @@ public class StoreHomeActivity extends Activity {
      * States 3 and 4 both hide the list and show the closed panel, differing only in its message.
      * Unknown states change nothing.
      */
-    private void handleState(int state){
+    void handleState(int state){
         switch (state) {
             case 1:
                 listView.setVisibility(View.VISIBLE);
@@ -370,14 +369,14 @@ public class StoreHomeActivity extends Activity {
         }
         if (storeInfo != null) {
             if (storeInfo.getBrand() != null && !"".equals(storeInfo.getBrand())  && !"null".equals(storeInfo.getBrand())) {
-                imageLoader.a(ResourceModule.getResourceMinZoom(storeInfo.getBrand(), (int) (60 * ZaltaVanApp.density), (int) (60 * ZaltaVanApp.density)), closeIcon, logoOptions);
+                imageLoader.displayImage(ResourceModule.getResourceMinZoom(storeInfo.getBrand(), (int) (60 * ZaltaVanApp.density), (int) (60 * ZaltaVanApp.density)), closeIcon, logoOptions);
             }
             if (!"null".equals(storeInfo.getName()) && storeInfo.getName() != null && !"".equals(storeInfo.getName())) {
                 closeNameText.setText(storeInfo.getName());
             }
         } else {
             if (logoUrl != null && !"".equals(logoUrl) && !"".equals(logoUrl)) {
-                imageLoader.a(ResourceModule.getResourceMinZoom(logoUrl, (int) (60 * ZaltaVanApp.density), (int) (60 * ZaltaVanApp.density)), closeIcon, logoOptions);
+                imageLoader.displayImage(ResourceModule.getResourceMinZoom(logoUrl, (int) (60 * ZaltaVanApp.density), (int) (60 * ZaltaVanApp.density)), closeIcon, logoOptions);
             }
             if (storeName != null && !"".equals(storeName)) {
                 closeNameText.setText(storeName);
@@ -436,9 +435,9 @@ public class StoreHomeActivity extends Activity {
                 if (item.getLabel().startsWith("http")) {
                     String path = item.getLabel() + "&op=s1_w" + 150 + "_h" + 150;
                     if (item.getLabel() != null)
-                        imageLoader.a(path, storeWindowItemImage, itemOptions, imageListener);
+                        imageLoader.displayImage(path, storeWindowItemImage, itemOptions, imageListener);
                 } else {
-                    imageLoader.a(ResourceModule.getResourceMinZoom(item.getLabel(), 150, 150), storeWindowItemImage, itemOptions, imageListener);
+                    imageLoader.displayImage(ResourceModule.getResourceMinZoom(item.getLabel(), 150, 150), storeWindowItemImage, itemOptions, imageListener);
                 }
             }
             // A zero amount leaves the price text as inflated.
@@ -471,9 +470,9 @@ public class StoreHomeActivity extends Activity {
                 if (item.getLabel().startsWith("http")) {
                     String path = item.getLabel() + "&op=s1_w" + 150 + "_h" + 150;
                     if (item.getLabel() != null)
-                        imageLoader.a(path, storeRecommendItemImage, itemOptions, imageListener);
+                        imageLoader.displayImage(path, storeRecommendItemImage, itemOptions, imageListener);
                 } else {
-                    imageLoader.a(ResourceModule.getResourceMinZoom(item.getLabel(), 150, 150), storeRecommendItemImage, itemOptions, imageListener);
+                    imageLoader.displayImage(ResourceModule.getResourceMinZoom(item.getLabel(), 150, 150), storeRecommendItemImage, itemOptions, imageListener);
                 }
             }
             if (item.getAmount() != 0)

@@ -7,9 +7,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.ProductDetail3;
 import com.zaltavan.mobile.net.impl.ResourceModule;
@@ -22,9 +21,9 @@ public class StoreIntroductionActivity extends Activity{
 	private ImageView logoView;
 	private TextView nameView, ownerView, addrView, telView;
 	private String storeId;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private ProductDetail3 storeInfo = null;
-	private f_2 imageLoader = f_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private String storeName;
 	private String logoUrl;
 	private String nickname;
@@ -45,10 +44,10 @@ public class StoreIntroductionActivity extends Activity{
 	
 	@SuppressLint("NewApi")
 	private void loadStoreInfo(){
-		displayOptions = new e_2().a(R.drawable.store_logo)
-						 .b(R.drawable.store_logo).c(R.drawable.store_logo)
-						 .a(true).b(true).c(true).a(new com.b.a.b.c.e())
-						 .a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.store_logo)
+						 .showImageForEmptyUri(R.drawable.store_logo).showImageOnFail(R.drawable.store_logo)
+						 .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+						 .build();
 		logoView = (ImageView)findViewById(R.id.store_logo);
 		nameView = (TextView)findViewById(R.id.store_name);
 		ownerView = (TextView)findViewById(R.id.store_owner);
@@ -58,7 +57,7 @@ public class StoreIntroductionActivity extends Activity{
 			if( storeInfo.getLogoUrl() != null 
 					&& !"".equals(storeInfo.getLogoUrl()) 
 					&& !"null".equals(storeInfo.getLogoUrl())){
-				imageLoader.a(ResourceModule.getResourceMinZoom(storeInfo.getLogoUrl(),
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(storeInfo.getLogoUrl(),
 						150, 150),logoView, displayOptions);
 			}
 			
@@ -98,7 +97,7 @@ public class StoreIntroductionActivity extends Activity{
 					&& !"".equals(logoUrl)
 					&& !"null".equals(logoUrl)){
 				
-				imageLoader.a(ResourceModule.getResourceMinZoom(logoUrl,
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(logoUrl,
 						150, 150),logoView, displayOptions);
 			}
 			

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.adapter.StoreListAdapter;
 import com.zaltavan.mobile.ui.LoadingView;
@@ -37,7 +37,7 @@ public class StoreSearchResultActivity extends BaseActivity {
     ArrayList results = new ArrayList();
     StoreListAdapter adapter;
     protected Handler handler = new StoreSearchResultHandler(this);
-    f_2 imageLoader = f_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     private AnimateFirstDisplayListener imageListener = new AnimateFirstDisplayListener();
     Boolean loadingMore = Boolean.valueOf(false);
     Boolean refreshing = Boolean.valueOf(false);
@@ -70,7 +70,7 @@ public class StoreSearchResultActivity extends BaseActivity {
     }
 
     public void setLoadRetryListener() {
-        loadingView.setListener(new StoreSearchResultLoadMoreListener(this));
+        loadingView.setReloadListener(new StoreSearchResultLoadMoreListener(this));
     }
 
     public void initListView() {

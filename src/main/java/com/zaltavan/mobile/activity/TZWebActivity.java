@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.uiapi.Ntalker;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.net.NetworkConstants;
@@ -27,7 +27,7 @@ public class TZWebActivity extends BaseActivity
   WebView webView;
   String url;
   private RelativeLayout actionBar;
-  private f_2 imageLoader;
+  private ImageLoader imageLoader;
   private TextView titleView;
   LoadingView loadingView;
   String lastUrl = null;
@@ -39,7 +39,7 @@ public class TZWebActivity extends BaseActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.tz_web_activity);
     this.url = getIntent().getStringExtra("http");
-    this.imageLoader = f_2.a();
+    this.imageLoader = ImageLoader.getInstance();
     this.loadingView = ((LoadingView)findViewById(R.id.loadingView));
     initReceiver();
     loadWebPage(this.url);
@@ -54,7 +54,7 @@ public class TZWebActivity extends BaseActivity
     if (webSettings != null)
       webSettings.setJavaScriptEnabled(true);
     this.webView.loadUrl(url);
-    this.loadingView.setListener(new TZWebActivityUrlClickListener(this,url));
+    this.loadingView.setReloadListener(new TZWebActivityUrlClickListener(this,url));
   }
 
   protected void onResume() {
@@ -80,7 +80,7 @@ public class TZWebActivity extends BaseActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     if (requestCode == 0) {
-      this.webView.loadUrl("javascript:postUid('" + ZaltaVanApp.getInstance().getUserId() + "','" + ZaltaVanApp.md5Hex(new StringBuilder().append(ZaltaVanApp.getInstance().getUserId()).append("YOUR_SIGN_SALT").toString()) + "','android')");
+      this.webView.loadUrl("javascript:postUid('" + ZaltaVanApp.getInstance().getUid() + "','" + ZaltaVanApp.md5Hex(new StringBuilder().append(ZaltaVanApp.getInstance().getUid()).append("YOUR_SIGN_SALT").toString()) + "','android')");
     }
     super.onActivityResult(requestCode, resultCode, data); }
 

@@ -50,7 +50,7 @@ final class TZWebViewClient extends WebViewClient {
 			}
 
 		} else if (url.startsWith("customerservice:")) {
-			if (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+			if (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
 				Intent loginIntent = new Intent(activity, MobileLoginActivity.class);
 				activity.startActivity(loginIntent);
 			} else {
@@ -77,10 +77,10 @@ final class TZWebViewClient extends WebViewClient {
 				// postUid function.
 				activity.webView
 						.loadUrl("javascript:postUid('"
-								+ ZaltaVanApp.getInstance().getUserId()
+								+ ZaltaVanApp.getInstance().getUid()
 								+ "','"
 								+ ZaltaVanApp.md5Hex(ZaltaVanApp.getInstance()
-										.getUserId() + "SALT_PLACEHOLDER")
+										.getUid() + "SALT_PLACEHOLDER")
 										+ "','android')");
 			}
 		}

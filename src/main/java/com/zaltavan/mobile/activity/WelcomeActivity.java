@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.testin.agent.TestinAgent;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
@@ -29,10 +29,10 @@ public class WelcomeActivity extends Activity
 	AdvertAdapter advertAdapter;
 	FilterOption2 advertList = new FilterOption2();
 	int counter = 0;
-	boolean flagB;
+	boolean hasGoneToMain;
 	private boolean flagF = false;
 	Handler handler = new WelcomeHandler(this);
-	f_2 imageLoader = f_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	ViewPager advertPager;
 	ArrayList<UserInfo> adverts = new ArrayList<UserInfo>();
 	private long startTime = System.currentTimeMillis() / 1000L;
@@ -112,7 +112,7 @@ public class WelcomeActivity extends Activity
 		if ((this.advertList != null) && (!TextUtils.isEmpty(this.advertList.getId()))) {
 			filterAdverts(this.advertList);
 			if ((this.adverts.size() > 0) && (this.adverts.get(0) != null) && (!TextUtils.isEmpty(((UserInfo)this.adverts.get(0)).getImageUrl()))) {
-				this.imageLoader.a(ResourceModule.getResourceAdUrl(((UserInfo)this.adverts.get(0)).getImageUrl()),new WelcomeEmptyImageListener(this));
+				this.imageLoader.loadImage(ResourceModule.getResourceAdUrl(((UserInfo)this.adverts.get(0)).getImageUrl()),new WelcomeEmptyImageListener(this));
 			}
 		}
 		this.advertPager = ((ViewPager)findViewById(R.id.advert_viewpage));

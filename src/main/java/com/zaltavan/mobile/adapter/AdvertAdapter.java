@@ -9,9 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.UserInfo;
 import com.zaltavan.mobile.net.impl.ResourceModule;
@@ -26,17 +25,17 @@ public class AdvertAdapter extends PagerAdapter {
 
     Context context;
     Handler handler;
-    private f_2 imageLoader = f_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private LayoutInflater inflater;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     ArrayList<UserInfo> adverts ;
     public AdvertAdapter(Context context,ArrayList<UserInfo> adverts,Handler handler){
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.adverts = adverts;
         this.handler = handler;
-        displayOptions = new e_2().a(true).b(true).c(true)
-                .a(new com.b.a.b.c.e()).a();
+        displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
     }
 
     @Override
@@ -60,7 +59,7 @@ public class AdvertAdapter extends PagerAdapter {
         // requested.
         if(adverts.get(position).getName()!=null){
             imageUrl = ResourceModule.getResourceAdUrl(adverts.get(position).getName());
-            this.imageLoader.a(imageUrl, imageView, this.displayOptions);
+            this.imageLoader.displayImage(imageUrl, imageView, this.displayOptions);
         }
         imageLayout.setTag(position);
         container.addView(imageLayout);

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.OrderItem;
@@ -37,10 +37,10 @@ public class BrandRecommendAdapter extends BaseRecyclerAdapter {
     private Context context;
     float itemWidth;
     float itemHeight;
-    private f_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     private AnimateFirstDisplayListener animateListener;
-    public BrandRecommendAdapter(Context context,f_2 imageLoader,AnimateFirstDisplayListener animateListener,d_2 displayImageOptions,ArrayList recommendItems){
+    public BrandRecommendAdapter(Context context,ImageLoader imageLoader,AnimateFirstDisplayListener animateListener,DisplayImageOptions displayImageOptions,ArrayList recommendItems){
         this.context = context;
         this.imageLoader = imageLoader;
         this.animateListener = animateListener;
@@ -81,9 +81,9 @@ public class BrandRecommendAdapter extends BaseRecyclerAdapter {
                 // resolved through ResourceModule at the same size.
                 if(item.getSerial().startsWith("http")){
                     String imageUrl = item.getSerial()+"&op=s1_w300_h300";
-                    imageLoader.a(imageUrl,holder1.image,displayOptions,animateListener);
+                    imageLoader.displayImage(imageUrl,holder1.image,displayOptions,animateListener);
                 }else {
-                    imageLoader.a(ResourceModule.getResourceMinZoom(item.getSerial(),300,300),holder1.image,displayOptions,animateListener);
+                    imageLoader.displayImage(ResourceModule.getResourceMinZoom(item.getSerial(),300,300),holder1.image,displayOptions,animateListener);
                 }
             }
             // If either the display name or the ship time is empty, only the ship time is shown.

@@ -37,13 +37,13 @@ public class CartAdapter extends BaseAdapter {
 		this.displayListener = displayListener;
 		
 		options = new DisplayImageOptions.Builder()
-		.a(R.drawable.imageload_110)
-		.b(R.drawable.imageload_110)
-		.c(R.drawable.imageload_110)
-		.a(true)
-		.b(true)
-		.c(true)
-		.displayer(new com.b.a.b.c.e())
+		.showImageOnLoading(R.drawable.imageload_110)
+		.showImageForEmptyUri(R.drawable.imageload_110)
+		.showImageOnFail(R.drawable.imageload_110)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
 		.build();
 	}
 	Context context;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.SwitchState;
 import com.zaltavan.mobile.style.CartProductStyle;
@@ -31,7 +31,7 @@ public class CartAdapter2 extends BaseAdapter implements PinnedSectionListAdapte
     private ArrayList extras;
     private Handler handler;
     private LayoutInflater inflater;
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
     private AnimateFirstDisplayListener imageListener;
     StringBuilder builder = new StringBuilder();
 
@@ -43,7 +43,7 @@ public class CartAdapter2 extends BaseAdapter implements PinnedSectionListAdapte
         CartAdapter2.currentKey = key;
     }
 
-    public CartAdapter2(ArrayList items, ArrayList extras, Context context, Handler handler, f_2 imageLoader) {
+    public CartAdapter2(ArrayList items, ArrayList extras, Context context, Handler handler, ImageLoader imageLoader) {
         this.items = items;
         this.extras = extras;
         this.context = context;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.Announcement;
 import com.zaltavan.mobile.net.impl.ResourceModule;
@@ -23,8 +23,8 @@ public class ClassStyle1Adapter extends PagerAdapter{
 
     private LayoutInflater inflater;
     private ArrayList items;
-    private d_2 displayOptions;
-    private f_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     private AnimateFirstDisplayListener animateListener;
     @Override
     public int getCount() {
@@ -48,7 +48,7 @@ public class ClassStyle1Adapter extends PagerAdapter{
         if(((Announcement)items.get(position%items.size())).getContent()!=null){
             imageUrl = ((Announcement)items.get(position%items.size())).getContent();
             imageUrl = ResourceModule.getResourceMinZoom(imageUrl,400,400);
-            this.imageLoader.a(imageUrl, imageView, this.displayOptions,animateListener);
+            this.imageLoader.displayImage(imageUrl, imageView, this.displayOptions,animateListener);
         }
         // The tag holds the virtual position, not the item index.
         imageLayout.setTag(position);

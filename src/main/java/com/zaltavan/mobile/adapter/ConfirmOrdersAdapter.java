@@ -9,9 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.style.CartStyle;
@@ -35,10 +34,10 @@ public class ConfirmOrdersAdapter extends BaseAdapter implements
 	private Bitmap placeholder;
 	private LayoutInflater inflater;
 	private ArrayList items;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private AnimateFirstDisplayListener animateListener;
 	// 设定图片显示选项
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private Handler handler;
 	private int mode;
 	/**
@@ -50,7 +49,7 @@ public class ConfirmOrdersAdapter extends BaseAdapter implements
 	private Boolean editable;
 
 	public ConfirmOrdersAdapter(Context context, Handler handler,
-			ArrayList items, ArrayList pomotion_message, f_2 imageLoader , Boolean isShowProduct) {
+			ArrayList items, ArrayList pomotion_message, ImageLoader imageLoader , Boolean isShowProduct) {
 		this.promotions = pomotion_message;
 		this.items = items;
 		this.context = context;
@@ -60,10 +59,10 @@ public class ConfirmOrdersAdapter extends BaseAdapter implements
 				R.drawable.imageload_110);
 		this.imageLoader = imageLoader;
 		this.animateListener = animateListener;
-		this.imageOptions = new e_2()
-				.b(R.drawable.imageload_110)
-				.c(R.drawable.imageload_110).a(true).b(true).c(true)
-				.a(new com.b.a.b.c.e()).a();
+		this.imageOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.imageload_110)
+				.showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		this.editable = isShowProduct;
 	}
 
@@ -123,7 +122,7 @@ public class ConfirmOrdersAdapter extends BaseAdapter implements
 			// A reused product holder gets the current mode, because setMode may have changed it
 			// since the holder was built.
 			if (viewHolder instanceof ConfirmOrdersProductStyle) {
-				((ConfirmOrdersProductStyle) viewHolder).setMode(this.mode);
+				((ConfirmOrdersProductStyle) viewHolder).setAddressState(this.mode);
 			}
 		} else {
 			switch (getItemViewType(position)) {
@@ -135,15 +134,15 @@ public class ConfirmOrdersAdapter extends BaseAdapter implements
 				viewHolder = new ConfirmOrdersProductStyle(this.context,
 						this.inflater, handler, placeholder, animateListener,
 						imageLoader, stockMap, countMap, editable);
-				((ConfirmOrdersProductStyle) viewHolder).setMode(this.mode);
+				((ConfirmOrdersProductStyle) viewHolder).setAddressState(this.mode);
 				break;
 			default:
 				break;
 			}
 			// The recorded view type is what the reuse check above compares against. The tag goes
 			// on the holder's root view so getTag finds it on the next reuse.
-			viewHolder.setPromotions(promotions);
-			viewHolder.setItems(items);
+			viewHolder.setStoreList(promotions);
+			viewHolder.setItemList(items);
 			viewHolder.setViewType(getItemViewType(position));
 			viewHolder.getRootView().setTag(viewHolder);
 		}

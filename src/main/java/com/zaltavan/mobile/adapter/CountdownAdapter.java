@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Product3;
@@ -23,9 +23,9 @@ import java.util.ArrayList;
  */
 public class CountdownAdapter extends BaseRecyclerAdapter {
     public ArrayList items ;
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
     private AnimateFirstDisplayListener animateListener;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     float itemWidth;
     float itemSpacing;
 
@@ -49,10 +49,10 @@ public class CountdownAdapter extends BaseRecyclerAdapter {
         // image is requested at 300x300.
         if(product.getImageUrl()==null||"".equals(product.getImageUrl().trim())||"null".equals(product.getImageUrl())){
             ResourceModule.getResourceMinZoom(product.getThumbnailUrl(), 300, 300);
-            this.imageLoader.a(ResourceModule.getResourceMinZoom(product.getThumbnailUrl(), 300, 300), holder1.image, this.displayOptions, animateListener);
+            this.imageLoader.displayImage(ResourceModule.getResourceMinZoom(product.getThumbnailUrl(), 300, 300), holder1.image, this.displayOptions, animateListener);
         }else{
             ResourceModule.getResourceMinZoom(product.getImageUrl(), 300, 300);
-            this.imageLoader.a(ResourceModule.getResourceMinZoom(product.getImageUrl(), 300, 300), holder1.image, this.displayOptions, animateListener);
+            this.imageLoader.displayImage(ResourceModule.getResourceMinZoom(product.getImageUrl(), 300, 300), holder1.image, this.displayOptions, animateListener);
         }
 
         // lastImage appears only for status 0 with the tag flag set.

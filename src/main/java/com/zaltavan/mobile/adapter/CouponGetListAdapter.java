@@ -81,17 +81,17 @@ public class CouponGetListAdapter extends BaseRecyclerAdapter {
             case 0:
                 CouponHolder couponHolder = (CouponHolder) holder;
                 Coupon3 coupon = coupons.get(position);
-                couponHolder.nameText.setText(coupon.getName());
+                couponHolder.name.setText(coupon.getName());
                 // The value is truncated, so 9.9 shows as "9".
-                couponHolder.valueText.setText(String.valueOf((int) coupon.getValue()));
-                couponHolder.minAmountText.setText(ZaltaVanApp.getInstance().getString(R.string.coupon_amt_limit,
+                couponHolder.value.setText(String.valueOf((int) coupon.getValue()));
+                couponHolder.valueR.setText(ZaltaVanApp.getInstance().getString(R.string.coupon_amt_limit,
                         StringUtils.formatAmount(coupon.getMinAmount())));
-                couponHolder.dateText.setText(ZaltaVanApp
+                couponHolder.deadline.setText(ZaltaVanApp
                         .getInstance()
                         .getString(R.string.coupon_decline,
                                 DateUtil.toDotDate(coupon.getStartDate()),
                                 DateUtil.toDotDate(coupon.getEndDate())));
-                couponHolder.companyLimitText.setText(coupon.getCompanyLimit());
+                couponHolder.companyLimit.setText(coupon.getCompanyLimit());
                 couponHolder.setPosition(position);
                 couponHolder.setOnRecyclerViewListener(onRecyclerViewListener);
                 break;

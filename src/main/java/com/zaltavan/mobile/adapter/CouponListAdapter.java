@@ -8,9 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Coupon3;
@@ -34,11 +33,11 @@ public class CouponListAdapter extends BaseRecyclerAdapter implements View.OnCli
      * show up in the caller's list.
      */
     public ArrayList<Coupon3> coupons = new ArrayList<>();
-    public f_2 imageLoader = f_2.a();
-    private d_2 displayOptions = new e_2()
-            .a(com.b.a.b.a.e.IN_SAMPLE_INT).a(true)
-            .b(true).c(true)
-            .a(new com.b.a.b.c.e()).a();
+    public ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).resetViewBeforeLoading(true)
+            .cacheInMemory(true).cacheOnDisk(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
     private String statusLabel;
     private boolean footerShown = false;
     private Handler handler;
@@ -114,30 +113,30 @@ public class CouponListAdapter extends BaseRecyclerAdapter implements View.OnCli
     private CouponHolder bindCoupon(RecyclerView.ViewHolder holder, int position) {
         CouponHolder couponHolder = (CouponHolder) holder;
         Coupon3 coupon = coupons.get(position);
-        couponHolder.nameText.setText(coupon.getName());
-        couponHolder.dateText.setText(ZaltaVanApp
+        couponHolder.name.setText(coupon.getName());
+        couponHolder.deadline.setText(ZaltaVanApp
                 .getInstance()
                 .getString(R.string.coupon_decline,
                         DateUtil.toDotDate(coupon.getStartDate()),
                         DateUtil.toDotDate(coupon.getEndDate())));
         int intValue = (int) coupon.getValue();
-        couponHolder.valueText.setText(String.valueOf(intValue));
+        couponHolder.value.setText(String.valueOf(intValue));
         // Both branches set visibility because holders are reused. INVISIBLE keeps the space, so
         // rows with and without a minimum amount keep the same height.
         if(coupon.getMinAmount()==0){
-            couponHolder.minAmountText.setVisibility(View.INVISIBLE);
+            couponHolder.valueR.setVisibility(View.INVISIBLE);
         }else {
-            couponHolder.minAmountText.setVisibility(View.VISIBLE);
+            couponHolder.valueR.setVisibility(View.VISIBLE);
         }
         // The text is set even when it is hidden, as with a minimum of 0.
-        couponHolder.minAmountText.setText(ZaltaVanApp.getInstance().getString(R.string.coupon_amt_limit,
+        couponHolder.valueR.setText(ZaltaVanApp.getInstance().getString(R.string.coupon_amt_limit,
                 StringUtils.formatAmount(coupon.getMinAmount())));
         couponHolder.setPosition(position);
         couponHolder.setOnRecyclerViewListener(onRecyclerViewListener);
         // statusLabel only holds the label of the most recently bound row.
         statusLabel = statusText(coupon.getStatus());
-        couponHolder.statusView.setText(statusLabel);
-        couponHolder.companyLimitText.setText(coupon.getCompanyLimit());
+        couponHolder.statusText.setText(statusLabel);
+        couponHolder.companyLimit.setText(coupon.getCompanyLimit());
         return couponHolder;
     }
 
@@ -174,36 +173,36 @@ public class CouponListAdapter extends BaseRecyclerAdapter implements View.OnCli
     private void styleAvailable(CouponHolder holder) {
         // All four properties are set so that nothing from a previously bound status survives
         // recycling.
-        holder.couponLayout.setBackgroundResource(R.drawable.coupon_able);
-        holder.nameText.setTextColor(ZaltaVanApp.getInstance().getResources()
+        holder.itemLayout.setBackgroundResource(R.drawable.coupon_able);
+        holder.name.setTextColor(ZaltaVanApp.getInstance().getResources()
                 .getColor(R.color.detial_main_color));
-        holder.statusView.setTextColor(ZaltaVanApp.getInstance().getResources()
+        holder.statusText.setTextColor(ZaltaVanApp.getInstance().getResources()
                 .getColor(R.color.detial_main_color));
-        holder.statusView.setBackgroundResource(R.drawable.coupon_never_use_bg);
+        holder.statusText.setBackgroundResource(R.drawable.coupon_never_use_bg);
     }
 
     /**
      * 设置已使用状态样式
      */
     private void styleUsed(CouponHolder holder) {
-        holder.couponLayout.setBackgroundResource(R.drawable.coupon_used_bg_new);
-        holder.nameText.setTextColor(ZaltaVanApp.getInstance().getResources()
+        holder.itemLayout.setBackgroundResource(R.drawable.coupon_used_bg_new);
+        holder.name.setTextColor(ZaltaVanApp.getInstance().getResources()
                 .getColor(R.color.font_color_dark_grey));
-        holder.statusView.setTextColor(ZaltaVanApp.getInstance().getResources()
+        holder.statusText.setTextColor(ZaltaVanApp.getInstance().getResources()
                 .getColor(R.color.coupon_disabled));
-        holder.statusView.setBackgroundResource(R.drawable.coupon_disable_bg);
+        holder.statusText.setBackgroundResource(R.drawable.coupon_disable_bg);
     }
 
     /**
      * 设置过期样式
      */
     private void styleExpired(CouponHolder holder) {
-        holder.couponLayout.setBackgroundResource(R.drawable.coupon_time_out);
-        holder.nameText.setTextColor(ZaltaVanApp.getInstance().getResources()
+        holder.itemLayout.setBackgroundResource(R.drawable.coupon_time_out);
+        holder.name.setTextColor(ZaltaVanApp.getInstance().getResources()
                 .getColor(R.color.font_color_dark_grey));
-        holder.statusView.setTextColor(ZaltaVanApp.getInstance().getResources()
+        holder.statusText.setTextColor(ZaltaVanApp.getInstance().getResources()
                 .getColor(R.color.font_color_light_grey));
-        holder.statusView.setBackgroundResource(R.drawable.coupon_out_bg);
+        holder.statusText.setBackgroundResource(R.drawable.coupon_out_bg);
     }
 
     public String statusText(int status) {

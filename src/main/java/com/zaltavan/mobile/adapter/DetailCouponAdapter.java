@@ -124,11 +124,11 @@ public class DetailCouponAdapter extends BaseRecyclerAdapter {
 
 	public void bindTitle(CouponTextHolder holder,int position){
 		String title =(String) items.get(position);
-		holder.titleText.setText(title);
+		holder.text.setText(title);
 	}
 	public void bindNull(NullCouponHolder holder,int position){
 		CouponSection couponSection = (CouponSection)items.get(position);
-		holder.titleText.setText(couponSection.getTitle());
+		holder.emptyText.setText(couponSection.getTitle());
 	}
 	public void bindCoupon(DetailCouponHolder holder,int position){
 		if (items.get(position) instanceof  Coupon3){
@@ -143,18 +143,18 @@ public class DetailCouponAdapter extends BaseRecyclerAdapter {
 				}
 				holder.nameText.setText(coupon.getName());
 				holder.storeLimitText.setText("限"+coupon.getStoreLimit());
-				holder.styleLimitText.setText(coupon.getStyleLimit());
+				holder.companyLimitText.setText(coupon.getStyleLimit());
 				// Dates are printed as stored, not passed through DateUtil.
-				holder.dateText.setText("有效期:"+coupon.getStartDate()+"-"+coupon.getEndDate());
-				holder.minAmountText.setText("满"+StringUtils.formatAmountFixed(coupon.getMinAmount())+"元可用");
+				holder.deadlineText.setText("有效期:"+coupon.getStartDate()+"-"+coupon.getEndDate());
+				holder.valueRightText.setText("满"+StringUtils.formatAmountFixed(coupon.getMinAmount())+"元可用");
 				// Type 0 is claimed by a click and type 1 by sharing.
 				if (coupon.getType()==0) {
-					holder.actionText.setText("点击领取");
+					holder.typeText.setText("点击领取");
 				}else if(1==coupon.getType()){
-					holder.actionText.setText("分享领取");
+					holder.typeText.setText("分享领取");
 				}
 				// The listener receives this adapter and the bound coupon.
-				holder.actionLayout.setOnClickListener(new CouponClickListener(this,coupon));
+				holder.rootLayout.setOnClickListener(new CouponClickListener(this,coupon));
 			}
 		}
 	}
@@ -168,9 +168,9 @@ public class DetailCouponAdapter extends BaseRecyclerAdapter {
 					holder.valueText.setText(String.valueOf((int)coupon3.getValue()));
 				}
 				holder.nameText.setText(coupon3.getName());
-				holder.styleLimitText.setText(coupon3.getStyleLimit());
-				holder.dateText.setText("有效期:"+coupon3.getStartDate()+"-"+coupon3.getEndDate());
-				holder.minAmountText.setText("满"+StringUtils.formatAmountFixed(coupon3.getMinAmount())+"元可用");
+				holder.companyLimitText.setText(coupon3.getStyleLimit());
+				holder.deadlineText.setText("有效期:"+coupon3.getStartDate()+"-"+coupon3.getEndDate());
+				holder.valueRightText.setText("满"+StringUtils.formatAmountFixed(coupon3.getMinAmount())+"元可用");
 				holder.storeLimitText.setText("限"+coupon3.getStoreLimit());
 			}
 		}

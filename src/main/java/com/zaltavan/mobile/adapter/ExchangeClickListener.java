@@ -30,7 +30,7 @@ class ExchangeClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		
 		//点击之前先刷新
-		adapter.cartGroups = ZaltaVanApp.getDataManager().loadCartGroups(ZaltaVanApp.getInstance().getUserId());
+		adapter.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
 		adapter.refreshCartItems();
 
 		// The product is read again from the order at click time and needs at least three
@@ -45,7 +45,7 @@ class ExchangeClickListener implements View.OnClickListener {
 		adapter.thirdItem = (Product) adapter.goodsList.get(2);
 		Product thirdItem = adapter.thirdItem;
 		// Without a user id, the tap only runs loginListener.
-		if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+		if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
 			
 			// Here only an in-cart count equal to the quota blocks, while getView blocks at or
 			// above it. After quota and stock, a reviewCount above integral also blocks.
@@ -91,7 +91,7 @@ class ExchangeClickListener implements View.OnClickListener {
 			UserModule2
 					.getInstance()
 					.viewTrace("8", "", "integral_add", thirdItem.getName(), "", "integral_shopping_list",
-							ZaltaVanApp.getInstance().getUserId(), DateUtil.formatSecondTime(System.currentTimeMillis()));
+							ZaltaVanApp.getInstance().getUid(), DateUtil.formatSecondTime(System.currentTimeMillis()));
 		} else {
 			adapter.loginListener.execute();
 		}

@@ -9,9 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.style.FavStyle;
 import com.zaltavan.util.AnimateFirstDisplayListener;
@@ -27,8 +26,8 @@ public class FavAdapter extends BaseAdapter {
     private ArrayList items = new ArrayList();
     private Context context;
     private SelectListener selectListener;
-    private f_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     private AnimateFirstDisplayListener displayListener;
     private ImageView imageView;
 
@@ -37,7 +36,7 @@ public class FavAdapter extends BaseAdapter {
     /**
      * Constructor.
      */
-    public FavAdapter(Context context, ArrayList items, f_2 imageLoader, AnimateFirstDisplayListener displayListener, Handler handler) {
+    public FavAdapter(Context context, ArrayList items, ImageLoader imageLoader, AnimateFirstDisplayListener displayListener, Handler handler) {
         this.context = context;
         this.items = items;
         this.handler = handler;
@@ -45,15 +44,15 @@ public class FavAdapter extends BaseAdapter {
         this.displayListener = displayListener;
 
         // Decoded images use RGB_565, which takes two bytes per pixel and has no alpha.
-        displayOptions = new e_2()
-                .a(R.drawable.imageload_110)
-                .b(R.drawable.imageload_110)
-                .c(R.drawable.imageload_110)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.b.a.b.c.e()).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.imageload_110)
+                .showImageForEmptyUri(R.drawable.imageload_110)
+                .showImageOnFail(R.drawable.imageload_110)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
         imageView = new ImageView(context);
 
@@ -87,7 +86,7 @@ public class FavAdapter extends BaseAdapter {
             holder = (FavStyle) convertView.getTag();
         }
         // Tags the FavStyle's item view so a later call can find and reuse it.
-        holder.getItemView().setTag(holder);
+        holder.getRootView().setTag(holder);
 
         return holder.getView(position, items);
     }

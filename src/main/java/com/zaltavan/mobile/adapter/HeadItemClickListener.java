@@ -20,6 +20,6 @@ class HeadItemClickListener implements View.OnClickListener {
         // The modulo wraps the position, so position 7 with 3 banners picks index 1. banners must
         // not be empty. A null title ignores the tap.
         if (null != ((FilterOption) adapter.banners.get(position % adapter.banners.size())).getTitle())
-            HomeStyle.handleAction(((FilterOption) adapter.banners.get(position % adapter.banners.size())).getTitle(), adapter.context);
+            HomeStyle.openLink(((FilterOption) adapter.banners.get(position % adapter.banners.size())).getTitle(), adapter.context);
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.style.HistoryStyle;
 import com.zaltavan.util.AnimateFirstDisplayListener;
@@ -44,13 +44,13 @@ public class HistoryAdapter extends BaseAdapter {
 		this.imageLoader = imageLoader;
 		this.displayListener = displayListener;
 		displayOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.imageload_110)
-		.b(R.drawable.imageload_110)
-		.c(R.drawable.imageload_110)
-		.a(true).b(true).c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a(new com.b.a.b.c.e())
-		.a();
+		.showImageOnLoading(R.drawable.imageload_110)
+		.showImageForEmptyUri(R.drawable.imageload_110)
+		.showImageOnFail(R.drawable.imageload_110)
+		.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+		.build();
 		
 		imageView = new ImageView(context);
 	}

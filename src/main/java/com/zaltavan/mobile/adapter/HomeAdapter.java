@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.HomeSection2;
 import com.zaltavan.mobile.style.HomeStyle;
@@ -47,7 +47,7 @@ public class HomeAdapter extends BaseAdapter {
     private Context context;
     private Handler handler;
     private AnimateFirstDisplayListener displayListener;
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
     private SparseArray styleCache;
     /**
      * Both lists are replaced by the constructor arguments. They are passed to the holders for
@@ -63,7 +63,7 @@ public class HomeAdapter extends BaseAdapter {
     private boolean compact = false;
     private int spacing = 0;
 
-    public HomeAdapter(ArrayList items, Context context, Handler handler, f_2 imageLoader, ArrayList itemsA, ArrayList itemsB) {
+    public HomeAdapter(ArrayList items, Context context, Handler handler, ImageLoader imageLoader, ArrayList itemsA, ArrayList itemsB) {
         this.handler = handler;
         this.items = items;
         this.context = context;

@@ -12,9 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.CouponAllActivity;
@@ -64,15 +63,15 @@ public class HomeStyle0Adapter extends PagerAdapter {
         inflater = LayoutInflater.from(context);
         this.imageLoader = imageLoader2;
         displayListener = animateFirstDisplayListener;
-        displayOptions = new e_2()
-                .b(R.drawable.imageload_140x480)
-                .c(R.drawable.imageload_140x480)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.b.a.b.c.e())
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.imageload_140x480)
+                .showImageOnFail(R.drawable.imageload_140x480)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
     }
 
     @Override
@@ -93,7 +92,7 @@ public class HomeStyle0Adapter extends PagerAdapter {
         // the ImageView as inflated.
         if (((Product3) items.get(position % items.size())).getImageUrl() != null) {
 
-            imageLoader.a
+            imageLoader.displayImage
                     (ResourceModule.getResourceMinZoom(((Product3) items.get(position % items.size())).getImageUrl()
                             , 400, 400), imageView, displayOptions, displayListener);
         }
@@ -142,7 +141,7 @@ public class HomeStyle0Adapter extends PagerAdapter {
      */
     public static void navigate(String url, Context context) {
 
-        handleUrl(url, context, "", false, false, false, ZaltaVanApp.getInstance().getUserId(), false);
+        handleUrl(url, context, "", false, false, false, ZaltaVanApp.getInstance().getUid(), false);
     }
 
     public static void handleUrl(String url, Context context, String name, boolean first, boolean extraFlag, boolean toMain, String userId, Boolean addFlags) {
@@ -271,7 +270,7 @@ public class HomeStyle0Adapter extends PagerAdapter {
             } else if (type.equalsIgnoreCase("order")) {//订单详情
                 // Order details open only when the given userId equals the current user. Any other
                 // id goes to login. userId must be non-null.
-                if (!userId.equals(ZaltaVanApp.getInstance().getUserId())) {
+                if (!userId.equals(ZaltaVanApp.getInstance().getUid())) {
                     intent = new Intent(context,
                             MobileLoginActivity.class);
                 } else {
@@ -299,7 +298,7 @@ public class HomeStyle0Adapter extends PagerAdapter {
                 context.startActivity(intent);
             } else if (type.equalsIgnoreCase("orderlist")) {//全部订单
                 // Unlike "order", a different userId starts nothing here.
-                if (userId.equals(ZaltaVanApp.getInstance().getUserId())) {
+                if (userId.equals(ZaltaVanApp.getInstance().getUid())) {
                     if (ZaltaVanApp.getInstance().isLoggedOut()) {
                         intent = new Intent(context,
                                 MobileLoginActivity.class);

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Product3;
@@ -66,7 +66,7 @@ public class HomeStyle16Adapter extends BaseRecyclerAdapter {
         if (product.getImageUrl() != null && !"".equals(product.getImageUrl().trim()) && !"null".equals(product.getImageUrl())) {
 
             ResourceModule.getResourceMinZoom(product.getImageUrl(), 300, 300);
-            imageLoader.a
+            imageLoader.displayImage
                     (ResourceModule.getResourceMinZoom(product.getImageUrl(), 300
                             , 300), viewHolder.imageView, displayOptions, displayListener);
 
@@ -75,7 +75,7 @@ public class HomeStyle16Adapter extends BaseRecyclerAdapter {
 
 
             ResourceModule.getResourceMinZoom(product.getAltImageUrl(), 300, 300);
-            imageLoader.a
+            imageLoader.displayImage
                     (ResourceModule.getResourceMinZoom(product.getAltImageUrl(), 300
                             , 300), viewHolder.imageView, displayOptions, displayListener);
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Shipment;
-import com.zaltavan.mobile.util.StringUtil;
+import com.zaltavan.mobile.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class LogisticsAdapter extends BaseAdapter
     localLogisticsViewHolder.timeText.setText(((Shipment)this.items.get(paramInt)).getTrackingNo());
     // The hotline appears only on the last row, and only when a customer phone is set and that
     // entry's eta is non-empty. 0 is VISIBLE, 8 is GONE.
-    if ((!StringUtil.isEmpty(this.customerPhone)) && (!TextUtils.isEmpty(((Shipment)this.items.get(paramInt)).getEta())) && (paramInt == -1 + this.items.size())) {
+    if ((!StringUtils.isEmpty(this.customerPhone)) && (!TextUtils.isEmpty(((Shipment)this.items.get(paramInt)).getEta())) && (paramInt == -1 + this.items.size())) {
       localLogisticsViewHolder.callText.setVisibility(0);
       SpannableString localSpannableString2 = new SpannableString("客服热线：" + this.customerPhone);
       // -65536 is opaque red, over the first 5 characters, which are the hotline label. Flag 34 is

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.model.BrandFilter;
 import com.zaltavan.mobile.style.BaseStyle;
 import com.zaltavan.mobile.style.FullcutImageItem;
@@ -26,13 +26,13 @@ public class MixedListAdapter extends BaseAdapter implements PinnedSectionListVi
     private ArrayList items;
     private LayoutInflater inflater;
     private Handler handler;
-    f_2 imageLoader;
+    ImageLoader imageLoader;
     AnimateFirstDisplayListener displayListener;
     private Context context;
     private CartActionCallback listener;
     private String sourceTag;
 
-    public MixedListAdapter(Context context, ArrayList items, Handler handler, f_2 imageLoader,
+    public MixedListAdapter(Context context, ArrayList items, Handler handler, ImageLoader imageLoader,
                             AnimateFirstDisplayListener displayListener, CartActionCallback listener, String tag) {
         this.context = context;
         this.items = items;

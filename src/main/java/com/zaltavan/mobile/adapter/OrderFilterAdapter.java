@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltavan.mobile.R;
-import com.zaltavan.mobile.util.StringUtil;
+import com.zaltavan.mobile.util.StringUtils;
 
 import java.util.HashMap;
 
@@ -75,7 +75,7 @@ public class OrderFilterAdapter extends BaseAdapter
       localOrderFilterViewHolder = (OrderFilterViewHolder)paramView.getTag();
     }
     // Selection matches by label text, so equal labels would all be checked.
-    if (StringUtil.isEqual(this.selected, this.filters[paramInt])) {
+    if (StringUtils.isEqual(this.selected, this.filters[paramInt])) {
       localOrderFilterViewHolder.checkedImage.setVisibility(0);
       localOrderFilterViewHolder.textView.setTextColor(Color.parseColor("#ed5565"));
     }

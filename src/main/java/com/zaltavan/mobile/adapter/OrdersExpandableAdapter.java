@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.model.Order2;
 import com.zaltavan.mobile.style.OrdersChildStyle;
 import com.zaltavan.mobile.style.OrdersChildStyle1;
@@ -27,11 +27,11 @@ public class OrdersExpandableAdapter extends BaseExpandableListAdapter {
     ArrayList groups;
     private Context context;
     private LayoutInflater inflater;
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
     private AnimateFirstDisplayListener imageListener;
     private Handler handler;
 
-    public OrdersExpandableAdapter(ArrayList groups,Context context, Handler handler, f_2 imageLoader) {
+    public OrdersExpandableAdapter(ArrayList groups,Context context, Handler handler, ImageLoader imageLoader) {
         this.context = context;
         this.imageLoader = imageLoader;
         this.imageListener = new AnimateFirstDisplayListener();

@@ -13,9 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.Commodity;
 import com.zaltavan.mobile.model.Order2;
@@ -34,25 +33,25 @@ public class OrdersListAdapter extends BaseAdapter {
     private HashMap data = new HashMap();
     private Context context;
     private LayoutInflater inflater;
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
     private AnimateFirstDisplayListener imageListener;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     Handler handler;
 
-    public OrdersListAdapter(Context context, HashMap data, f_2 imageLoader,
+    public OrdersListAdapter(Context context, HashMap data, ImageLoader imageLoader,
             Handler handler) {
         this.data = data;
         this.context = context;
         this.imageLoader = imageLoader;
         this.inflater = LayoutInflater.from(this.context);
         this.imageListener = new AnimateFirstDisplayListener();
-        this.displayOptions = new e_2()
-                .b(R.drawable.imageload_110)
-                .c(R.drawable.imageload_110)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new com.b.a.b.c.e()).a();
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.imageload_110)
+                .showImageOnFail(R.drawable.imageload_110)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
         this.handler=handler;
     }
 
@@ -141,7 +140,7 @@ public class OrdersListAdapter extends BaseAdapter {
         }
 
         // 商品logo小图
-        this.imageLoader.a(
+        this.imageLoader.displayImage(
                 ResourceModule.getResourceMinZoom(((Commodity) order.getItems().get(position)).getShopId(),
                         150, 150), holder.logo, displayOptions, imageListener);
 

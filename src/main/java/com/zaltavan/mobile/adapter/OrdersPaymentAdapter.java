@@ -9,9 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.Commodity;
 import com.zaltavan.mobile.model.CartGroup;
@@ -37,11 +36,11 @@ public class OrdersPaymentAdapter extends BaseAdapter  implements PinnedSectionL
 	private Context context;
 	private LayoutInflater inflater;
 	private Bitmap defaultBitmap;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private AnimateFirstDisplayListener imageListener;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private Handler handler;
-	public OrdersPaymentAdapter(ArrayList items, Context context,Handler handler,f_2 imageLoader) {
+	public OrdersPaymentAdapter(ArrayList items, Context context,Handler handler,ImageLoader imageLoader) {
 		this.items = items;
 		this.context = context;
 		this.handler = handler;
@@ -49,13 +48,13 @@ public class OrdersPaymentAdapter extends BaseAdapter  implements PinnedSectionL
 		// Decoded once and shared by every product row.
 		this.defaultBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.imageload_110);
 		this.imageLoader = imageLoader;
-        this.displayOptions = new e_2()
-                .b(R.drawable.imageload_110)
-                .c(R.drawable.imageload_110)
-				.a(true)
-				.b(true)
-				.c(true)
-                .a(new com.b.a.b.c.e()).a();
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.imageload_110)
+                .showImageOnFail(R.drawable.imageload_110)
+				.resetViewBeforeLoading(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
         this.imageListener = new AnimateFirstDisplayListener();
 	}
 

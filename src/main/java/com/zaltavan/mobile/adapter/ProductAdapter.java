@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Product3;
@@ -49,8 +49,8 @@ public class ProductAdapter extends BaseAdapter {
         return position;
     }
 
-    private d_2 displayOptions;
-    private f_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     private AnimateFirstDisplayListener imageListener;
 
     @Override
@@ -98,7 +98,7 @@ public class ProductAdapter extends BaseAdapter {
         double cutPrice = Math.round((product.getMarketPrice() - product.getPrice()) * 100.0) / 100.0;
 
         String url = ResourceModule.getResourceMinZoom(product.getImageUrl(), 300, 300);
-        imageLoader.a(url, holder.image, displayOptions, imageListener);
+        imageLoader.displayImage(url, holder.image, displayOptions, imageListener);
 
         // 名称
         holder.title.setText(product.getName());

@@ -18,9 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.KeyValuePair;
 import com.zaltavan.mobile.model.OrderItem;
@@ -37,20 +36,20 @@ import java.util.ArrayList;
 public class ProductAdapter2 extends BaseAdapter {
     private ArrayList items = new ArrayList();
     private AnimateFirstDisplayListener imageListener;
-    private f_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     CartActionCallback cartListener;
     Context context;
 
-    public ProductAdapter2(Context context, ArrayList items, f_2 imageLoader, AnimateFirstDisplayListener animateFirstListener, Handler handler) {
+    public ProductAdapter2(Context context, ArrayList items, ImageLoader imageLoader, AnimateFirstDisplayListener animateFirstListener, Handler handler) {
         this.items = items;
         this.context = context;
         this.imageLoader = imageLoader;
         this.imageListener = animateFirstListener;
         // One set of display options is built here and shared by every row's image load.
-        this.displayOptions = new e_2().a(R.drawable.imageload_110)
-                .b(R.drawable.imageload_110).c(R.drawable.imageload_110).a(true).b(true).c(true)
-                .a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.e()).a();
+        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imageload_110)
+                .showImageForEmptyUri(R.drawable.imageload_110).showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
     }
 
@@ -133,11 +132,11 @@ public class ProductAdapter2 extends BaseAdapter {
                 // already carries.
                 if (item.getSerial().startsWith("http")) {
                     String url = item.getSerial() + "&op=s1_w300_h300";
-                    imageLoader.a(url, holder.image, displayOptions, imageListener);
+                    imageLoader.displayImage(url, holder.image, displayOptions, imageListener);
                 } else {
                     // A serial that does not start with "http" is resolved through ResourceModule
                     // at 300x300.
-                    imageLoader.a(
+                    imageLoader.displayImage(
                             ResourceModule.getResourceMinZoom(
                                     item.getSerial(), 300, 300), holder.image,
                             displayOptions, imageListener);

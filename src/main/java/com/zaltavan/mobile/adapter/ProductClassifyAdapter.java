@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.FilterOption;
 import com.zaltavan.mobile.ui.MyGridView;
@@ -23,9 +23,9 @@ public class ProductClassifyAdapter extends BaseAdapter{
 	Context context;
 	private ArrayList categories;
 	ProductClassifyAdapter2 gridAdapter;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	
-	public ProductClassifyAdapter(ArrayList categories, Context context,f_2 imageLoader) {
+	public ProductClassifyAdapter(ArrayList categories, Context context,ImageLoader imageLoader) {
 		this.categories = categories;
 		this.context = context;
 		this.imageLoader = imageLoader;  

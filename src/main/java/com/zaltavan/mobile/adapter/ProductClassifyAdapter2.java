@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.net.impl.ResourceModule;
@@ -28,24 +27,24 @@ public class ProductClassifyAdapter2 extends BaseAdapter {
     Context context;
     List items;
 
-    private f_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     private AnimateFirstDisplayListener displayListener;
 
-    public ProductClassifyAdapter2(List items, Context context, f_2 imageLoader) {
+    public ProductClassifyAdapter2(List items, Context context, ImageLoader imageLoader) {
         this.items = items;
         this.context = context;
         this.imageLoader = imageLoader;
 
         displayListener = new AnimateFirstDisplayListener();
         // Options are built once, so every tile shares the same placeholder drawable and settings.
-        displayOptions = new e_2()
-                .a(R.drawable.imageload_62)
-                .b(R.drawable.imageload_62)
-                .c(R.drawable.imageload_62)
-                .a(true)
-                .b(true)
-                .c(true).a(new com.b.a.b.c.e()).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.imageload_62)
+                .showImageForEmptyUri(R.drawable.imageload_62)
+                .showImageOnFail(R.drawable.imageload_62)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
     }
 
@@ -87,7 +86,7 @@ public class ProductClassifyAdapter2 extends BaseAdapter {
         layoutParams.height=(int) itemWidth;
         holder.imageView.setLayoutParams(layoutParams);
         holder.titleView.setText(((com.zaltavan.mobile.model.Announcement) items.get(position)).getDescription());
-        imageLoader.a(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Announcement) items.get(position)).getContent(), 300, 300), holder.imageView, displayOptions, displayListener);
+        imageLoader.displayImage(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Announcement) items.get(position)).getContent(), 300, 300), holder.imageView, displayOptions, displayListener);
 
         // A new listener is attached on every bind, so a recycled row opens the item now shown at
         // this position.

@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.Commodity;
 
@@ -28,22 +27,22 @@ public class ProductEvaluateAdapter extends BaseAdapter {
 
     private ArrayList items;
     Context context;
-    f_2 imageLoader;
-    d_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
 
     private Handler handler;
 
     public ProductEvaluateAdapter(Context context, Handler handler,
-                                  ArrayList items, f_2 imageLoader) {
+                                  ArrayList items, ImageLoader imageLoader) {
         this.items = items;
         this.context = context;
         this.handler = handler;
         this.imageLoader = imageLoader;
 
         // Built once and shared by every holder through this adapter field.
-        displayOptions = new e_2()
-                .a(R.drawable.imageload_110).b(R.drawable.imageload_110).c(R.drawable.imageload_110)
-                .a(true).b(true).c(true).a(new com.b.a.b.c.e()).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.imageload_110).showImageForEmptyUri(R.drawable.imageload_110).showImageOnFail(R.drawable.imageload_110)
+                .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
     }
 
     @Override

@@ -62,9 +62,9 @@ class ProductEvaluateHolder implements View.OnClickListener {
             // used. For example, "x=y=img.jpg" gives "img.jpg". An '=' only at index 0 takes the
             // else branch, which keeps the '='.
             String moren = mp.substring(mp.lastIndexOf('=') + 1, mp.length());
-            adapter.imageLoader.a(ResourceModule.getResourceMinZoom(moren, 150, 150), imageView, adapter.displayOptions);
+            adapter.imageLoader.displayImage(ResourceModule.getResourceMinZoom(moren, 150, 150), imageView, adapter.displayOptions);
         } else {
-            adapter.imageLoader.a(ResourceModule.getResourceMinZoom(evaluation.getShopId(), 150, 150), imageView, adapter.displayOptions);
+            adapter.imageLoader.displayImage(ResourceModule.getResourceMinZoom(evaluation.getShopId(), 150, 150), imageView, adapter.displayOptions);
         }
         nameView.setText(evaluation.getUnit());
         goodLayout.setOnClickListener(this);

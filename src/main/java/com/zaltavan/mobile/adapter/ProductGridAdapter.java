@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.OrderItem;
@@ -65,13 +65,13 @@ public class ProductGridAdapter extends BaseAdapter {
 		this.displayListener = displayListener;
 		
 		displayOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.imageload_110)
-		.b(R.drawable.imageload_110)
-		.c(R.drawable.imageload_110)
-		.a(true).b(true).c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a(new com.b.a.b.c.e())
-		.a();
+		.showImageOnLoading(R.drawable.imageload_110)
+		.showImageForEmptyUri(R.drawable.imageload_110)
+		.showImageOnFail(R.drawable.imageload_110)
+		.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+		.build();
 	}
 
 	@Override
@@ -179,10 +179,10 @@ public class ProductGridAdapter extends BaseAdapter {
 						// turned into a 300x300 resource URL.
 						if(orderItem.getSerial().startsWith("http")){	
 							final String url=orderItem.getSerial()+"&op=s1_w300_h300";
-							imageLoader.a(url, holder.img,displayOptions, displayListener);
+							imageLoader.displayImage(url, holder.img,displayOptions, displayListener);
 						}else{
 							final String url=ResourceModule.getResourceMinZoom(orderItem.getSerial(), 300, 300);
-							imageLoader.a(url, holder.img,displayOptions, displayListener);
+							imageLoader.displayImage(url, holder.img,displayOptions, displayListener);
 						}
 					}
 				

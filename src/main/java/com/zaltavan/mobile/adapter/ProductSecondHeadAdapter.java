@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.FilterOption;
 import com.zaltavan.mobile.net.impl.ResourceModule;
@@ -48,7 +48,7 @@ public class ProductSecondHeadAdapter extends PagerAdapter {
             if (((FilterOption) banners.get(position % banners.size())).getValue().startsWith("http")) {
                 imgUrld = ((FilterOption) banners.get(position % banners.size())).getValue() + "&op=s1_w300_h300";
             } else {
-                imageLoader.a(ResourceModule.getResourceMinZoom(((FilterOption) banners.get(position % banners.size())).getValue(), 400, 400), imageView, displayOptions, displayListener);
+                imageLoader.displayImage(ResourceModule.getResourceMinZoom(((FilterOption) banners.get(position % banners.size())).getValue(), 400, 400), imageView, displayOptions, displayListener);
 
             }
         }

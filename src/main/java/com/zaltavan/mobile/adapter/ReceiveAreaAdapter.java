@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.RecordEntry;
@@ -54,12 +53,12 @@ public class ReceiveAreaAdapter extends BaseAdapter {
 		items = list;
 		this.province = province;
 		this.sourceTag = sourceTag;
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		displayListener = new AnimateFirstDisplayListener();
 		// All three drawable settings use imageload_110.
-		displayOptions = new e_2().a(R.drawable.imageload_110).b(R.drawable.imageload_110)
-				.c(R.drawable.imageload_110).a(true).b(true).c(true)
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imageload_110).showImageForEmptyUri(R.drawable.imageload_110)
+				.showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	@Override
 	public int getCount() {
@@ -168,7 +167,7 @@ public class ReceiveAreaAdapter extends BaseAdapter {
 			if(holder.adImage != null){
 				// An empty URL hides the image instead of leaving a recycled one in place.
 				if(!StringUtils.isEmpty(adImageUrl)){
-					imageLoader.a(ResourceModule.getResourceMinZoom(adImageUrl , 300, 300), 
+					imageLoader.displayImage(ResourceModule.getResourceMinZoom(adImageUrl , 300, 300), 
 							holder.adImage, displayOptions, displayListener);
 					holder.adImage.setVisibility(View.VISIBLE);
 				}else{
@@ -184,7 +183,7 @@ public class ReceiveAreaAdapter extends BaseAdapter {
 			
 			if(holder.adImage != null){
 				if(!StringUtils.isEmpty(((RecordEntry)items.get(position)).getRegion())){
-					imageLoader.a(ResourceModule.getResourceMinZoom(((RecordEntry)items.get(position)).getRegion() , 300, 300), 
+					imageLoader.displayImage(ResourceModule.getResourceMinZoom(((RecordEntry)items.get(position)).getRegion() , 300, 300), 
 							holder.adImage, displayOptions, displayListener);
 					holder.adImage.setVisibility(View.VISIBLE);
 				}else{

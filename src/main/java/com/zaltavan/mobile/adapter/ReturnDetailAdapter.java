@@ -13,9 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.Order2;
 import com.zaltavan.mobile.net.impl.ResourceModule;
@@ -33,20 +32,20 @@ public class ReturnDetailAdapter extends BaseAdapter {
 
 	private HashMap data = new HashMap();
 	private AnimateFirstDisplayListener imageListener;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private Context context;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private LayoutInflater inflater;
 	Handler handler;
 
-	public ReturnDetailAdapter(Context mcontext,HashMap mdata,f_2 loader,Handler handler){
+	public ReturnDetailAdapter(Context mcontext,HashMap mdata,ImageLoader loader,Handler handler){
 		this.data=mdata;
 		this.context=mcontext;
 		this.imageLoader=loader;
 		inflater = LayoutInflater.from(context);
 		imageListener=new AnimateFirstDisplayListener();
-		displayOptions=new e_2().b(R.drawable.imageload_110).c(R.drawable.imageload_110).a(true).b(true).c(true).a(new com.b.a.b.c.e()).a();
+		displayOptions=new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.imageload_110).showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		this.handler =handler;
 	}
 
@@ -120,7 +119,7 @@ public class ReturnDetailAdapter extends BaseAdapter {
 			holder.activity.setText(mOrder.getItems().get(position).getShippingInfo().getActivityText());
 		else
 			holder.activity.setVisibility(View.GONE);
-		imageLoader.a(ResourceModule.getResourceMinZoom(
+		imageLoader.displayImage(ResourceModule.getResourceMinZoom(
 				mOrder.getItems().get(position).getShopId(), 150, 150), holder.logo,
 				displayOptions, imageListener);
 		holder.title.setText(mOrder.getItems().get(position).getUnit());

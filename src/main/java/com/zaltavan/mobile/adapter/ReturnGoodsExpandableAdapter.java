@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.model.Order2;
 import com.zaltavan.mobile.style.OrdersStyle;
 import com.zaltavan.mobile.style.ReturnListChildStyle;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class ReturnGoodsExpandableAdapter extends BaseExpandableListAdapter {
 
 	ArrayList groups;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	private LayoutInflater inflater;
 
@@ -37,7 +37,7 @@ public class ReturnGoodsExpandableAdapter extends BaseExpandableListAdapter {
 
 	private Handler handler;
 
-	public ReturnGoodsExpandableAdapter(ArrayList groups, Context context, Handler handler, f_2 imageLoader) {
+	public ReturnGoodsExpandableAdapter(ArrayList groups, Context context, Handler handler, ImageLoader imageLoader) {
 		this.context = context;
 		this.imageLoader = imageLoader;
 		imageListener = new AnimateFirstDisplayListener();

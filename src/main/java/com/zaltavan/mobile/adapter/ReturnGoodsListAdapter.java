@@ -9,9 +9,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.Commodity;
 import com.zaltavan.mobile.net.impl.ResourceModule;
@@ -31,10 +30,10 @@ public class ReturnGoodsListAdapter extends RecyclerView.Adapter {
     private Context context;
     OnItemClickListener itemClickListener;
     OnChildClickListener childClickListener;
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
     private AnimateFirstDisplayListener displayListener;
-    private d_2 displayOptions;
-    private View headerView;
+    private DisplayImageOptions displayOptions;
+    View headerView;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
@@ -46,7 +45,7 @@ public class ReturnGoodsListAdapter extends RecyclerView.Adapter {
     	return createReturnGoodsHolder(viewGroup, viewType);
     }
 
-    public ReturnGoodsListAdapter(Context context, ArrayList items, String selectedPosition, f_2 imageLoader) {
+    public ReturnGoodsListAdapter(Context context, ArrayList items, String selectedPosition, ImageLoader imageLoader) {
         this.context = context;
         this.items = items;
         // Integer.valueOf throws NumberFormatException on null or non-numeric text. Field
@@ -55,14 +54,14 @@ public class ReturnGoodsListAdapter extends RecyclerView.Adapter {
         this.selectedPosition = Integer.valueOf(selectedPosition);
         this.imageLoader = imageLoader;
         displayListener = new AnimateFirstDisplayListener();
-        displayOptions = new e_2()
-                .b(R.drawable.imageload_110)
-                .c(R.drawable.imageload_110)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new com.b.a.b.c.e())
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.imageload_110)
+                .showImageOnFail(R.drawable.imageload_110)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
         // Must run after items and selectedPosition are assigned, because it reads both.
         initCheckedMap();
     }
@@ -92,7 +91,7 @@ public class ReturnGoodsListAdapter extends RecyclerView.Adapter {
     private static final int TYPE_FOOTER = 0x01;
     private static final int TYPE_HEADER = 0x00;
 
-    private View footerView;
+    View footerView;
 
     //创建HeaderView
     public void setHeaderView(View headerView) {
@@ -148,7 +147,7 @@ public class ReturnGoodsListAdapter extends RecyclerView.Adapter {
 
         // Skips position 0 and items.size() + 1. With 3 items, positions 1..3 bind items 0..2.
         if (position != 0 && position!=items.size()+1) {
-        imageLoader.a(ResourceModule.getResourceMinZoom(((Commodity) items.get(position - 1)).getShopId(), 150, 150), holder.productImage, displayOptions, displayListener);
+        imageLoader.displayImage(ResourceModule.getResourceMinZoom(((Commodity) items.get(position - 1)).getShopId(), 150, 150), holder.productImage, displayOptions, displayListener);
         holder.nameView.setText(((Commodity) items.get(position - 1)).getUnit());
         final double price = ((Commodity) items.get(position - 1)).getPrice();
         holder.pricePointView.setText(StringUtils.formatPrice(price) + "X");

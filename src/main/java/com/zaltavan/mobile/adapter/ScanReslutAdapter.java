@@ -14,9 +14,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.KeyValuePair;
 import com.zaltavan.mobile.model.OrderItem;
@@ -36,9 +35,9 @@ public class ScanReslutAdapter extends BaseRecyclerAdapter {
 
 	private ArrayList items;
 	Context context;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private AnimateFirstDisplayListener displayListener;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	OnProductActionListener productActionListener;
 	CartActionCallback cartActionCallback;
 	private String barCode;
@@ -47,14 +46,14 @@ public class ScanReslutAdapter extends BaseRecyclerAdapter {
 	
 	private String sortType;
 
-	public ScanReslutAdapter(Context context, f_2 imageLoader,
+	public ScanReslutAdapter(Context context, ImageLoader imageLoader,
 			AnimateFirstDisplayListener displayListener,ArrayList items,String barCode,Handler  handler) {
 		this.items =new ArrayList();
 		this.context = context;
 		this.imageLoader = imageLoader;
 		this.displayListener = displayListener;
-		this.displayOptions = new e_2().a(R.drawable.imageload_110).b(R.drawable.imageload_110)
-			      .c(R.drawable.imageload_110).a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.e()).a();
+		this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imageload_110).showImageForEmptyUri(R.drawable.imageload_110)
+			      .showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		this.items =items;
 		this.barCode=barCode;
 		this.handler=handler;
@@ -223,10 +222,10 @@ public class ScanReslutAdapter extends BaseRecyclerAdapter {
 				// URLs go through getResourceMinZoom at 300x300.
 				if(item.getImageUrl().startsWith("http")){
 					String   url = item.getImageUrl()+"&op=s1_w300_h300";
-					imageLoader.a(url, holder.productImage, displayOptions, displayListener);
+					imageLoader.displayImage(url, holder.productImage, displayOptions, displayListener);
 				}else{
 
-					imageLoader.a(ResourceModule.getResourceMinZoom(item.getImageUrl(), 300, 300), holder.productImage, displayOptions, displayListener);
+					imageLoader.displayImage(ResourceModule.getResourceMinZoom(item.getImageUrl(), 300, 300), holder.productImage, displayOptions, displayListener);
 				}
 			}
 			// Out of stock: the cart controls hide and the status image shows. An empty or "0"

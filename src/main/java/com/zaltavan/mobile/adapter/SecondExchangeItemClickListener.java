@@ -9,7 +9,7 @@ import com.zaltavan.mobile.model.Order;
 import com.zaltavan.mobile.model.Product;
 import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.util.DateUtil;
-import com.zaltavan.mobile.util.StringUtil;
+import com.zaltavan.mobile.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ class SecondExchangeItemClickListener
   public void onClick(final View paramView)
   {
     // Reloads cart groups before counting so the quota checks below see current cart quantities.
-    this.owner.cartGroups = ZaltaVanApp.getDataManager().queryCartGroups(ZaltaVanApp.getInstance().getUserId());
+    this.owner.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
     this.owner.refreshCartItems();
     this.owner.goodsList = ((Order)this.owner.items.get(this.position)).getPromotionList();
     ArrayList localArrayList1 = new ArrayList();
@@ -45,16 +45,16 @@ class SecondExchangeItemClickListener
     // Throws if the promotion list has fewer than two products.
     this.owner.secondItem = ((Product)this.owner.goodsList.get(1));
     // An empty user id sends the click to the login listener instead.
-    if (!StringUtil.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+    if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
       // A quota of 0 means no limit. Reaching a nonzero quota blocks the add.
       if ((this.owner.secondItem.getQuota() != 0) && (this.owner.secondItem.getIndex() == this.owner.secondItem.getQuota()))
         this.owner.showToast(Toast.makeText(this.owner.context, "超过最大兑换数量", 1), 600);
       else if (this.owner.secondItem.getStock() - this.owner.secondItem.getSales() <= 0) {
         // Remaining stock is stock minus sales. Stock 3 with sales 4 gives -1, so the button turns
         // sold out.
-        this.owner.holder.secondExchangeButton.setBackgroundResource(R.drawable.jf_shop_item_btn_bg);
-        this.owner.holder.secondExchangeButton.setText("抢光啦");
-        this.owner.holder.secondExchangeButton.setOnClickListener(new SecondSoldOutToastListener(this));
+        this.owner.holder.addCartButton1.setBackgroundResource(R.drawable.jf_shop_item_btn_bg);
+        this.owner.holder.addCartButton1.setText("抢光啦");
+        this.owner.holder.addCartButton1.setOnClickListener(new SecondSoldOutToastListener(this));
       }
       else if (this.owner.secondItem.getReviewCount() > this.owner.integral)
         this.owner.showToast(Toast.makeText(this.owner.context, "您的积分不足，暂时无法兑换哦", 1), 600);
@@ -64,24 +64,24 @@ class SecondExchangeItemClickListener
         paramView.getLocationInWindow(arrayOfInt);
         // Moves the start point up by one view height. A top of 800 and height 60 gives 740.
         arrayOfInt[1] -= paramView.getHeight();
-        this.owner.syncCartItem(this.owner.secondItem.getImageUrl(), arrayOfInt, this.owner.secondItem, 1);
+        this.owner.addToCart(this.owner.secondItem.getImageUrl(), arrayOfInt, this.owner.secondItem, 1);
         this.owner.showToast(Toast.makeText(this.owner.context, "已加入购物车", 1), 600);
       }
       // The button is restyled after every logged-in click unless the quota is reached.
       if ((this.owner.secondItem.getQuota() == 0) || (this.owner.secondItem.getIndex() != this.owner.secondItem.getQuota())) {
         if (this.owner.secondItem.getStock() - this.owner.secondItem.getSales() <= 0) {
-          this.owner.holder.secondExchangeButton.setBackgroundResource(R.drawable.jf_shop_item_btn_bg);
-          this.owner.holder.secondExchangeButton.setText("抢光啦");
-          this.owner.holder.secondExchangeButton.setOnClickListener(new SecondSoldOutButtonListener(this));
+          this.owner.holder.addCartButton1.setBackgroundResource(R.drawable.jf_shop_item_btn_bg);
+          this.owner.holder.addCartButton1.setText("抢光啦");
+          this.owner.holder.addCartButton1.setOnClickListener(new SecondSoldOutButtonListener(this));
         }
         else {
-          this.owner.holder.secondExchangeButton.setBackgroundResource(R.drawable.product_prom);
-          this.owner.holder.secondExchangeButton.setText("立即兑换");
+          this.owner.holder.addCartButton1.setBackgroundResource(R.drawable.product_prom);
+          this.owner.holder.addCartButton1.setText("立即兑换");
         }
       }
       // Redraws the list, then logs the add event with the product name and current time.
       this.owner.notifyDataSetChanged();
-      UserModule2.getInstance().viewTrace("8", "", "integral_add", this.owner.secondItem.getName(), "", "integral_shopping_list", ZaltaVanApp.getInstance().getUserId(), DateUtil.formatSecondTime(System.currentTimeMillis()));
+      UserModule2.getInstance().viewTrace("8", "", "integral_add", this.owner.secondItem.getName(), "", "integral_shopping_list", ZaltaVanApp.getInstance().getUid(), DateUtil.formatSecondTime(System.currentTimeMillis()));
     }
     else {
       this.owner.loginListener.execute();

@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.KeyValue;
 import com.zaltavan.mobile.net.impl.ResourceModule;
@@ -25,8 +24,8 @@ import java.util.ArrayList;
 public class SencondClassifyHorizontalAdapter extends BaseRecyclerAdapter{
 	public ArrayList items ;
 	private Context context;
-	private f_2 imageLoader ;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader ;
+	private DisplayImageOptions displayOptions;
 	private AnimateFirstDisplayListener displayListener ;
 	private int selectedPosition ;
  
@@ -44,14 +43,14 @@ public class SencondClassifyHorizontalAdapter extends BaseRecyclerAdapter{
 		this.items = items;
 	}
 
-	public SencondClassifyHorizontalAdapter(Context context ,ArrayList items , f_2 imageLoader,AnimateFirstDisplayListener displayListener,d_2 displayOptions) {
+	public SencondClassifyHorizontalAdapter(Context context ,ArrayList items , ImageLoader imageLoader,AnimateFirstDisplayListener displayListener,DisplayImageOptions displayOptions) {
 		this.context = context;
 		this.items = items;
 		this.imageLoader = imageLoader;
 		this.displayListener = displayListener;
 
-		this.displayOptions = new e_2().a(R.drawable.imageload_110).b(R.drawable.imageload_110)
-				.c(R.drawable.imageload_110).a(true).b(true).c(true).a(new com.b.a.b.c.e()).a();
+		this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imageload_110).showImageForEmptyUri(R.drawable.imageload_110)
+				.showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 
 	@Override
@@ -81,7 +80,7 @@ public class SencondClassifyHorizontalAdapter extends BaseRecyclerAdapter{
 		{
 			// The icon URL is hashed with getHashUrl, then requested at 300x300.
 			String photoUrl = ResourceModule.getResourceMinZoom(ResourceModule.getHashUrl(item.getIconUrl()), 300, 300);
-			imageLoader.a(photoUrl, holder.imageView, displayOptions, displayListener);
+			imageLoader.displayImage(photoUrl, holder.imageView, displayOptions, displayListener);
 		}
 		// Position and listener are refreshed on every bind, so a recycled holder reports its
 		// current row.

@@ -15,9 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.request.ApiRequest;
 import com.zaltavan.request.CommandCenter;
 import com.zaltavan.request.error.CommandException;
@@ -78,20 +77,20 @@ public class ShopListAdapter extends BaseAdapter {
 	/**
 	 * displayOptions is built once here and shared by every image request.
 	 */
-	public ShopListAdapter(Context context, List items, f_2 imageLoader, AnimateFirstDisplayListener displayListener) {
+	public ShopListAdapter(Context context, List items, ImageLoader imageLoader, AnimateFirstDisplayListener displayListener) {
 		this.context = context;
 		this.items = items;
 		this.imageLoader = imageLoader;
 		this.displayListener = displayListener;
-		displayOptions = new e_2()
-		.a(R.drawable.imageload_110)
-		.b(R.drawable.imageload_110)
-		.c(R.drawable.imageload_110)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.imageload_110)
+		.showImageForEmptyUri(R.drawable.imageload_110)
+		.showImageOnFail(R.drawable.imageload_110)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 	}
 
 	/**
@@ -183,7 +182,7 @@ public class ShopListAdapter extends BaseAdapter {
 		}
 		// Reloaded on every bind so the in-cart counts follow the latest stored cart for the
 		// current user.
-		cartGroups = ZaltaVanApp.getDataManager().loadCartGroups(ZaltaVanApp.getInstance().getUserId());
+		cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
 
 		Order order = (Order) items.get(position);
 		List<Product> promotionList = order.getPromotionList();
@@ -264,7 +263,7 @@ public class ShopListAdapter extends BaseAdapter {
 
 			holder.wholeLayout.setOnClickListener(new ProductDetailClickListener2(this, position));
 
-			imageLoader.a(ResourceModule.getResourceMinZoom(firstItem.getImageUrl(), 300, 300), holder.image,
+			imageLoader.displayImage(ResourceModule.getResourceMinZoom(firstItem.getImageUrl(), 300, 300), holder.image,
 					displayOptions, displayListener);
 
 			holder.itemTitle.setText(firstItem.getDetailUrl());
@@ -323,7 +322,7 @@ public class ShopListAdapter extends BaseAdapter {
 			// Listeners capture only the position and read the product again when clicked.
 			holder.wholeLayout1.setOnClickListener(new OpenSecondProductDetailListener(this, position));
 
-			imageLoader.a(ResourceModule.getResourceMinZoom(secondItem.getImageUrl(), 300, 300), holder.image1,
+			imageLoader.displayImage(ResourceModule.getResourceMinZoom(secondItem.getImageUrl(), 300, 300), holder.image1,
 					displayOptions, displayListener);
 
 			holder.itemTitle1.setText(secondItem.getDetailUrl());
@@ -371,7 +370,7 @@ public class ShopListAdapter extends BaseAdapter {
 
 			holder.wholeLayout2.setOnClickListener(new ProductClickListener(this, position));
 
-			imageLoader.a(ResourceModule.getResourceMinZoom(thirdItem.getImageUrl(), 300, 300), holder.image2,
+			imageLoader.displayImage(ResourceModule.getResourceMinZoom(thirdItem.getImageUrl(), 300, 300), holder.image2,
 					displayOptions, displayListener);
 
 			holder.itemTitle2.setText(thirdItem.getDetailUrl());
@@ -402,8 +401,8 @@ public class ShopListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private d_2 displayOptions;
-	private f_2 imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader;
 	private AnimateFirstDisplayListener displayListener;
 
 	/**

@@ -25,12 +25,12 @@ class ShowPopupClickListener implements View.OnClickListener {
             final int[] array = new int[2];
             view.getLocationInWindow(array);
             final int n = array[1] - view.getHeight();
-            if (adapter.cartActionListener != null) {
-                adapter.cartActionListener.onCartAction(item.getSerial(), new int[]{array[0], n}, item, 1);
+            if (adapter.cartActionCallback != null) {
+                adapter.cartActionCallback.onCartAction(item.getSerial(), new int[]{array[0], n}, item, 1);
             }
-        } else if (adapter.cartActionListener != null) {
+        } else if (adapter.cartActionCallback != null) {
             // Action 2 passes no position.
-            adapter.cartActionListener.onCartAction(item.getSerial(), null, item, 2);
+            adapter.cartActionCallback.onCartAction(item.getSerial(), null, item, 2);
         }
     }
 }

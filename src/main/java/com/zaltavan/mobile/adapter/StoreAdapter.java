@@ -13,9 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.PriceQuote;
@@ -36,22 +35,22 @@ public class StoreAdapter extends BaseAdapter {
      */
     private ArrayList items;
     private Context context;
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
     private AnimateFirstDisplayListener displayListener;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     Handler handler;
 
-    public StoreAdapter(Context context, Handler handler, ArrayList items, f_2 imageLoader, AnimateFirstDisplayListener displayListener2) {
+    public StoreAdapter(Context context, Handler handler, ArrayList items, ImageLoader imageLoader, AnimateFirstDisplayListener displayListener2) {
         this.context = context;
         this.handler = handler;
         this.items = items;
         this.imageLoader = imageLoader;
         this.displayListener = displayListener2;
         // Built once and shared by every row's image request.
-        this.displayOptions = new e_2()
-                .a(R.drawable.imageload_160).b(R.drawable.imageload_160)
-                .c(R.drawable.imageload_160).b(R.drawable.imageload_160).a(true)
-                .b(true).c(true).a(new com.b.a.b.c.e()).a();
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.imageload_160).showImageForEmptyUri(R.drawable.imageload_160)
+                .showImageOnFail(R.drawable.imageload_160).showImageForEmptyUri(R.drawable.imageload_160).resetViewBeforeLoading(true)
+                .cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
     }
 
     @Override
@@ -102,7 +101,7 @@ public class StoreAdapter extends BaseAdapter {
 
         // Without a label, no image request is made for this cell.
         if (priceQuote.getLabel() != null && !"".equals(priceQuote.getLabel())) {
-            imageLoader.a(ResourceModule.getResourceMinZoom(priceQuote.getLabel(),
+            imageLoader.displayImage(ResourceModule.getResourceMinZoom(priceQuote.getLabel(),
                     300, 300), holder.image1, displayOptions, displayListener);
         }
         double p = priceQuote.getAmount();
@@ -123,7 +122,7 @@ public class StoreAdapter extends BaseAdapter {
             holder.linear2.setClickable(true);
             final PriceQuote pq = (PriceQuote) ((ArrayList) items.get(position)).get(1);
             if (pq.getLabel() != null && !"".equals(pq.getLabel())) {
-                imageLoader.a(ResourceModule.getResourceMinZoom(pq.getLabel(),
+                imageLoader.displayImage(ResourceModule.getResourceMinZoom(pq.getLabel(),
                         300, 300), holder.image2, displayOptions, displayListener);
             }
             holder.image2.setLayoutParams(lp);

@@ -9,9 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.StoreListItem;
 import com.zaltavan.mobile.net.impl.ResourceModule;
@@ -28,18 +27,18 @@ public class StoreListAdapter extends BaseAdapter {
      */
     private ArrayList<StoreListItem> items = new ArrayList<StoreListItem>();
     private Context context;
-    private f_2 loader;
+    private ImageLoader loader;
     private AnimateFirstDisplayListener displayListener;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
-    public StoreListAdapter(Context context, f_2 loader, AnimateFirstDisplayListener listener, ArrayList list) {
+    public StoreListAdapter(Context context, ImageLoader loader, AnimateFirstDisplayListener listener, ArrayList list) {
         this.context = context;
         this.items = list;
         this.loader = loader;
         this.displayListener = listener;
-        displayOptions = new e_2()
-                .a(R.drawable.store_logo).b(R.drawable.store_logo).c(R.drawable.store_logo)
-                .a(true).b(true).c(true).a(new com.b.a.b.c.e()).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.store_logo).showImageForEmptyUri(R.drawable.store_logo).showImageOnFail(R.drawable.store_logo)
+                .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
     }
 
     @Override
@@ -83,10 +82,10 @@ public class StoreListAdapter extends BaseAdapter {
                 // carry a query string. Other paths go through ResourceModule at 150 by 150.
                 if (item.getImageUrl().startsWith("http")) {
                     imgUrl = item.getImageUrl() + "&op=s1_w300_h300";
-                    loader.a(imgUrl, holder.image, displayOptions, displayListener);
+                    loader.displayImage(imgUrl, holder.image, displayOptions, displayListener);
                 } else {
                     imgUrl = ResourceModule.getResourceMinZoom(item.getImageUrl(), 150, 150);
-                    loader.a(imgUrl, holder.image, displayOptions, displayListener);
+                    loader.displayImage(imgUrl, holder.image, displayOptions, displayListener);
                 }
             }
             if (!TextUtils.isEmpty(item.getTitle()) && !"null".equals(item.getTitle())) {

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Product3;
@@ -31,8 +31,8 @@ public class Style19Adapter extends BaseRecyclerAdapter {
     private Context context;
     float itemWidth;
     float itemHeight;
-    private f_2 imageLoader;
-    private d_2 imageOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions imageOptions;
     private AnimateFirstDisplayListener imageListener;
 
     @Override
@@ -76,11 +76,11 @@ public class Style19Adapter extends BaseRecyclerAdapter {
         if (product3.getImageUrl() != null && !"".equals(product3.getImageUrl().trim()) && !"null".equals(product3.getImageUrl())) {
             ResourceModule.getResourceMinZoom(product3.getMainImageUrl(), 300, 300);
             String imgUrl = ResourceModule.getResourceMinZoom(product3.getImageUrl(), 300, 300);
-            imageLoader.a(imgUrl, holder.imageView, imageOptions, imageListener);
+            imageLoader.displayImage(imgUrl, holder.imageView, imageOptions, imageListener);
         } else {
             ResourceModule.getResourceMinZoom(product3.getSmallImageUrl(), 300, 300);
             String imgUrl = ResourceModule.getResourceMinZoom(product3.getSmallImageUrl(), 300, 300);
-            imageLoader.a(imgUrl, holder.imageView, imageOptions, imageListener);
+            imageLoader.displayImage(imgUrl, holder.imageView, imageOptions, imageListener);
         }
         // Remaining stock is stock minus sold count. Zero or below shows the sold-out overlay,
         // e.g. 5 stocked and 5 sold gives 0.

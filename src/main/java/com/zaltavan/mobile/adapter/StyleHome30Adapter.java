@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.KeyValuePair;
@@ -30,8 +30,8 @@ public class StyleHome30Adapter extends BaseAdapter {
 	public Handler handler;
 	Context context;
 	public ArrayList products;
-	private d_2 displayOptions;
-	private f_2 imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader;
 	private AnimateFirstDisplayListener animateListener;
 	OnAddToCartListener cartListener;
 	private float itemWidth ;
@@ -125,7 +125,7 @@ public class StyleHome30Adapter extends BaseAdapter {
 			titleImageParms.width = (int) itemWidth;
 			titleImageParms.height = (int) itemWidth+(int)(123*ZaltaVanApp.density);
 			holder.titleImage.setLayoutParams(titleImageParms);
-			imageLoader.a( ResourceModule.getResourceMinZoom(product.getImageUrl(), 300, 300),holder.titleImage, displayOptions,animateListener);
+			imageLoader.displayImage( ResourceModule.getResourceMinZoom(product.getImageUrl(), 300, 300),holder.titleImage, displayOptions,animateListener);
 			holder.titleImage.setVisibility(View.VISIBLE);
 			holder.wholeLayout.setVisibility(View.GONE);
 		}else{
@@ -141,7 +141,7 @@ public class StyleHome30Adapter extends BaseAdapter {
 		final double price2 = product.getPrice();
 		// Saving rounded to cents: 12.50 - 9.99 gives round(251.0) / 100 = 2.51.
 		final double diffPrice = Math.round((price - price2) * 100) / (double) 100;
-		imageLoader.a( ResourceModule.getResourceMinZoom(product.getImageUrl(), 300, 300),
+		imageLoader.displayImage( ResourceModule.getResourceMinZoom(product.getImageUrl(), 300, 300),
 				holder.image, displayOptions, animateListener);
 		holder.title.setText(product.getName());
 		if (null != product.getSpecs() && product.getSpecs().size() > 0) {

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Product3;
@@ -25,11 +25,11 @@ public class StyleHome3Adapter extends BaseRecyclerAdapter {
     public ArrayList items = new ArrayList();
 
     private int columnWidth;
-    private f_2 imageLoader;
-    private d_2 imageOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions imageOptions;
     private AnimateFirstDisplayListener imageListener;
 
-    public StyleHome3Adapter(f_2 imageLoader, AnimateFirstDisplayListener imageListener, d_2 imageOptions) {
+    public StyleHome3Adapter(ImageLoader imageLoader, AnimateFirstDisplayListener imageListener, DisplayImageOptions imageOptions) {
         this.imageLoader = imageLoader;
         this.imageListener = imageListener;
         this.imageOptions = imageOptions;
@@ -54,10 +54,10 @@ public class StyleHome3Adapter extends BaseRecyclerAdapter {
 
         if (product3.getMainImageUrl() != null && !"".equals(product3.getMainImageUrl().trim()) && !"null".equals(product3.getMainImageUrl())) {
             String imgUrl = ResourceModule.getResourceMinZoom(product3.getMainImageUrl(), 300, 300);
-            imageLoader.a(imgUrl, holder.image, imageOptions, imageListener);
+            imageLoader.displayImage(imgUrl, holder.image, imageOptions, imageListener);
         } else {
             String imgUrl = ResourceModule.getResourceMinZoom(product3.getMainImageUrl(), 300, 300);
-            imageLoader.a(imgUrl, holder.image, imageOptions, imageListener);
+            imageLoader.displayImage(imgUrl, holder.image, imageOptions, imageListener);
         }
         // The amount badge shows only for the entry titled "红包" with a nonzero amount. getTitle()
         // must not be null here, or equals throws.

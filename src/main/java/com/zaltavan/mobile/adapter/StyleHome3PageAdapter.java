@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.util.AnimateFirstDisplayListener;
@@ -26,8 +26,8 @@ import java.util.ArrayList;
 public class StyleHome3PageAdapter extends PagerAdapter {
 
 
-    private f_2 imageLoader;
-    private d_2 imageOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions imageOptions;
     private AnimateFirstDisplayListener imageListener;
     private LayoutInflater inflater;
     Context context;
@@ -41,7 +41,7 @@ public class StyleHome3PageAdapter extends PagerAdapter {
     private GridLayoutManager layoutManager;
     private int selectedPage = 0;
 
-    public StyleHome3PageAdapter(Context context, int pageHeight, AnimateFirstDisplayListener imageListener, f_2 imageLoader, d_2 imageOptions, int hot_tag) {
+    public StyleHome3PageAdapter(Context context, int pageHeight, AnimateFirstDisplayListener imageListener, ImageLoader imageLoader, DisplayImageOptions imageOptions, int hot_tag) {
         this.pageHeight = pageHeight;
         this.context = context;
         inflater = LayoutInflater.from(context);

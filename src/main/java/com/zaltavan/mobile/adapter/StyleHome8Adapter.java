@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Product3;
@@ -31,12 +31,12 @@ public class StyleHome8Adapter extends BaseRecyclerAdapter {
 
     float itemWidth;
     float itemHeight;
-    private f_2 imageLoader;
-    private d_2 imageOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions imageOptions;
     private AnimateFirstDisplayListener imageListener;
     private Context context;
 
-    public StyleHome8Adapter(Context context, f_2 imageLoader, AnimateFirstDisplayListener imageListener, d_2 imageOptions) {
+    public StyleHome8Adapter(Context context, ImageLoader imageLoader, AnimateFirstDisplayListener imageListener, DisplayImageOptions imageOptions) {
         this.context = context;
         this.imageLoader = imageLoader;
         this.imageListener = imageListener;
@@ -80,10 +80,10 @@ public class StyleHome8Adapter extends BaseRecyclerAdapter {
         // 300x300.
         if (product3.getImageUrl() != null && !"".equals(product3.getImageUrl().trim()) && !"null".equals(product3.getImageUrl())) {
             String imgUrl = ResourceModule.getResourceMinZoom(product3.getImageUrl(), 300, 300);
-            imageLoader.a(imgUrl, holder.image, imageOptions, imageListener);
+            imageLoader.displayImage(imgUrl, holder.image, imageOptions, imageListener);
         } else {
             String imgUrl = ResourceModule.getResourceMinZoom(product3.getMainImageUrl(), 300, 300);
-            imageLoader.a(imgUrl, holder.image, imageOptions, imageListener);
+            imageLoader.displayImage(imgUrl, holder.image, imageOptions, imageListener);
         }
 
         // Zero or negative remaining stock shows the sold-out overlay.

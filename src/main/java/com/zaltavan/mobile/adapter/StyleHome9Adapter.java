@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Product3;
@@ -31,12 +31,12 @@ public class StyleHome9Adapter extends BaseRecyclerAdapter {
 
     float itemWidth;
     float itemHeight;
-    private f_2 imageLoader;
-    private d_2 imageOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions imageOptions;
     private AnimateFirstDisplayListener imageListener;
     private Context context;
 
-    public StyleHome9Adapter(Context context, f_2 imageLoader, AnimateFirstDisplayListener imageListener, d_2 imageOptions) {
+    public StyleHome9Adapter(Context context, ImageLoader imageLoader, AnimateFirstDisplayListener imageListener, DisplayImageOptions imageOptions) {
         this.context = context;
         this.imageLoader = imageLoader;
         this.imageListener = imageListener;
@@ -67,10 +67,10 @@ public class StyleHome9Adapter extends BaseRecyclerAdapter {
 
         if (product.getMainImageUrl() != null && !"".equals(product.getMainImageUrl().trim()) && !"null".equals(product.getMainImageUrl())) {
             String imgUrl = ResourceModule.getResourceMinZoom(product.getMainImageUrl(), 300, 300);
-            imageLoader.a(imgUrl, holder.image, imageOptions, imageListener);
+            imageLoader.displayImage(imgUrl, holder.image, imageOptions, imageListener);
         } else {
             String imgUrl = ResourceModule.getResourceMinZoom(product.getMainImageUrl(), 300, 300);
-            imageLoader.a(imgUrl, holder.image, imageOptions, imageListener);
+            imageLoader.displayImage(imgUrl, holder.image, imageOptions, imageListener);
         }
         // The overlay shows only when status is 0 and the product is hot.
         if (product.getStatus() == 0 && product.isHot()) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.model.TradeRecord;
 import com.zaltavan.mobile.style.SuccessStyle;
 import com.zaltavan.util.AnimateFirstDisplayListener;
@@ -23,7 +23,7 @@ public class SuccessAdapter extends BaseAdapter{
     private Context context;
     private Handler handler;
     private LayoutInflater inflater;
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
     private AnimateFirstDisplayListener animateListener;
     /**
      * Must never be set to null, since getCount unboxes it.
@@ -33,7 +33,7 @@ public class SuccessAdapter extends BaseAdapter{
     /**
      * The caller's list is kept rather than copied, and it must not be null.
      */
-    public SuccessAdapter(Context paramCategoryActivity, LayoutInflater paramLayoutInflater, Handler paramHandler, f_2 paramImageLoader, AnimateFirstDisplayListener paramAnimateFirstDisplayListener, ArrayList paramArrayList) {
+    public SuccessAdapter(Context paramCategoryActivity, LayoutInflater paramLayoutInflater, Handler paramHandler, ImageLoader paramImageLoader, AnimateFirstDisplayListener paramAnimateFirstDisplayListener, ArrayList paramArrayList) {
         this.context = paramCategoryActivity;
         this.inflater = paramLayoutInflater;
         this.handler = paramHandler;

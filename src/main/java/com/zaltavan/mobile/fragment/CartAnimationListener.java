@@ -22,8 +22,8 @@ class CartAnimationListener implements Animation.AnimationListener {
 
 	@TargetApi(19)
 	public void onAnimationEnd(Animation animation) {
-		fragment.cartVisible = true;
-		this.fragment.pullRefreshList.setCartVis(fragment.cartVisible);
+		fragment.cartShown = true;
+		this.fragment.pullRefreshList.setCartVis(fragment.cartShown);
 		// The animation is cleared before the new layout params, so the final position comes from
 		// the margins.
 		this.fragment.cartLayout.clearAnimation();

@@ -22,13 +22,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.zaltavan.request.ApiRequest;
 import com.zaltavan.request.CommandCenter;
 import com.zaltavan.request.error.CommandException;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.activity.BaseFragmentActivity;
 import com.zaltavan.mobile.activity.MainActivity;
 import com.zaltavan.mobile.activity.MobileLoginActivity;
 import com.zaltavan.mobile.activity.ProductListActivity;
@@ -38,7 +39,7 @@ import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.model.SwitchState;
 import com.zaltavan.mobile.net.impl.CartModule2;
 import com.zaltavan.mobile.net.impl.UserModule2;
-import com.zaltavan.mobile.task.AddressTask;
+import com.zaltavan.mobile.task.CartAddressTask;
 import com.zaltavan.mobile.task.CartTask;
 import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.util.DateUtil;
@@ -70,7 +71,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
      */
     ArrayList<Object> displayItems = new ArrayList<>();
     ArrayList<CartGroup> selectedItems = new ArrayList<>();
-    f_2 cartSource = f_2.a();
+    ImageLoader cartSource = ImageLoader.getInstance();
 
     protected Handler handler = new CartHandler(this);
 
@@ -123,6 +124,8 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
     Boolean firstLoadFlag = true;
 
     float touchDownX, touchDownY, touchLastY;
+    // 购物车布局是否已下移显示
+    boolean cartShown;
     // 待删除商品
     ArrayList<CartGroup> pendingItems = new ArrayList<>();
     private ArrayList<Product2> pendingChecked = new ArrayList<>();
@@ -193,7 +196,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
      * 设置加载视图的重试监听
      */
     public void loadAddress() {
-        loadingView.setListener(new CartRefreshClickListener(this));
+        loadingView.setReloadListener(new CartRefreshClickListener(this));
     }
 
     public void onCartLoadError(VolleyError error) {
@@ -690,7 +693,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
         if (clearDialog == null) {
             clearDialog = new com.zaltavan.mobile.ui.CartItemDialog(getActivity(), handler);
         }
-        clearDialog.setProduct(product);
+        clearDialog.bindItem(product);
         clearDialog.show();
     }
 
@@ -698,7 +701,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
         if (deleteDialog == null) {
             deleteDialog = new com.zaltavan.mobile.ui.CartNumEditDialog(getActivity(), handler);
         }
-        deleteDialog.setProduct(product);
+        deleteDialog.bindItem(product);
         deleteDialog.show();
     }
 
@@ -723,18 +726,18 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 11 comes from gotoLogin. The cart is reloaded from locally stored products only
-        // when the result carries flag=true, and onCouponReceived runs only if coupon=true as
+        // when the result carries flag=true, and the new-user notice shows only if coupon=true as
         // well.
         if (requestCode == 11) {
             if (data != null) {
                 Boolean flag = data.getBooleanExtra("flag", false);
                 if (flag) {
-                    ArrayList products = ZaltaVanApp.getDataManager().getCartProducts(String.valueOf(ZaltaVanApp.getInstance().getUserId()));
+                    ArrayList products = ZaltaVanApp.getDataManager().loadCartList(String.valueOf(ZaltaVanApp.getInstance().getUid()));
                     fetchCartList(products);
 
                     boolean coupon = data.getBooleanExtra("coupon", false);
                     if (coupon) {
-                        onCouponReceived();
+                        ((BaseFragmentActivity) getActivity()).showPendingNotice();
                     }
 
                 }
@@ -743,7 +746,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
             // The stored products are handed to handler as a message with what 0 and arg1 2.
             if (data != null) {
                 //重新加载数据
-                ArrayList products = ZaltaVanApp.getDataManager().getCartProducts(String.valueOf(ZaltaVanApp.getInstance().getUserId()));
+                ArrayList products = ZaltaVanApp.getDataManager().loadCartList(String.valueOf(ZaltaVanApp.getInstance().getUid()));
                 Message message = new Message();
                 message.obj = products;
                 message.arg1 = 2;
@@ -761,7 +764,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
                     showAddress(address);
                     //保存当前地址
                     ZaltaVanApp.getInstance().setCurrentPage(address);
-                    loadCouponDetail(ZaltaVanApp.getInstance().getUserId());
+                    loadCouponDetail(ZaltaVanApp.getInstance().getUid());
 
                     //地址发生变化刷新列表
                     CartModule2.getInstance().getCartList(cartItems, handler, address.getAddressId());
@@ -777,7 +780,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
                     showAddress(address);
                     //保存当前地址
                     ZaltaVanApp.getInstance().setCurrentPage(address);
-                    loadCouponDetail(ZaltaVanApp.getInstance().getUserId());
+                    loadCouponDetail(ZaltaVanApp.getInstance().getUid());
                     //地址发生变化刷新列表
                     CartModule2.getInstance().getCartList(cartItems, handler, address.getAddressId());
                 }
@@ -868,7 +871,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
 
         if (cartAdapter != null) {
             // The adapter's editing shop is reset to "" on every resume.
-            cartAdapter.setEditingShopId("");
+            cartAdapter.setCurrentKey("");
             cartAdapter.notifyDataSetChanged();
         }
         refreshAddress();
@@ -985,7 +988,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
         // condition shows addressTipText in showAddress.
         if (address != null && !StringUtils.isEmpty(address.getAddressId()) && StringUtils.isEmpty(address.getStreet())) {
             com.zaltavan.mobile.ui.CommonTipDialog ctd = new com.zaltavan.mobile.ui.CommonTipDialog(getActivity());
-            ctd.setContent(getString(R.string.cart_addr_tip_txt), getString(R.string.cart_addr_tip));
+            ctd.setTitleAndContent(getString(R.string.cart_addr_tip_txt), getString(R.string.cart_addr_tip));
             ctd.show();
 
             return;
@@ -1115,14 +1118,14 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
     }
 
     public void loadCouponList(String shopId) {
-        AddressTask ct = new AddressTask();
+        CartAddressTask ct = new CartAddressTask();
         ct.setCallback(new CartRefreshResponseCallback(this));
         ct.execute(Integer.valueOf(0), shopId);
 
     }
 
     public void loadCouponDetail(String shopId) {
-        AddressTask ct = new AddressTask();
+        CartAddressTask ct = new CartAddressTask();
         ct.setCallback(new CartIgnoreResponseCallback(this));
         ct.execute(Integer.valueOf(1), shopId, address);
 
@@ -1270,7 +1273,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
         if (address == null) {
             if (!ZaltaVanApp.getInstance().isLoggedOut()) {
                 //更新地址
-                loadCouponList(ZaltaVanApp.getInstance().getUserId());
+                loadCouponList(ZaltaVanApp.getInstance().getUid());
             }
         } else {
             showAddress(address);
@@ -1391,19 +1394,19 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
             objectName = prodId;
 
             UserModule2.getInstance().viewTrace("", actionLabel, actionName, objectName, "",
-                    objectId, ZaltaVanApp.getInstance().getUserId(), DateUtil.formatSecondTime(System.currentTimeMillis()));
+                    objectId, ZaltaVanApp.getInstance().getUid(), DateUtil.formatSecondTime(System.currentTimeMillis()));
         } else if (type == 2) {
             actionName = "reduce";
             actionLabel = "shopping_cart";
             objectName = prodId;
             UserModule2.getInstance().viewTrace("", actionLabel, actionName, objectName, "",
-                    objectId, ZaltaVanApp.getInstance().getUserId(), DateUtil.formatSecondTime(System.currentTimeMillis()));
+                    objectId, ZaltaVanApp.getInstance().getUid(), DateUtil.formatSecondTime(System.currentTimeMillis()));
         } else if (type == 3) {
             actionName = "delete";
             actionLabel = "shopping_cart";
             objectName = prodId;
             UserModule2.getInstance().viewTrace("", actionLabel, actionName, objectName, "",
-                    objectId, ZaltaVanApp.getInstance().getUserId(), DateUtil.formatSecondTime(System.currentTimeMillis()));
+                    objectId, ZaltaVanApp.getInstance().getUid(), DateUtil.formatSecondTime(System.currentTimeMillis()));
         } else if (type == 4) {
             actionName = "clearing";
             actionLabel = "shopping_cart";
@@ -1412,7 +1415,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
             // nothing.
             objectId = "settlement";
             UserModule2.getInstance().viewTrace("", actionLabel, actionName, objectName, "",
-                    objectId, ZaltaVanApp.getInstance().getUserId(), DateUtil.formatSecondTime(System.currentTimeMillis()));
+                    objectId, ZaltaVanApp.getInstance().getUid(), DateUtil.formatSecondTime(System.currentTimeMillis()));
         }
     }
 
@@ -1467,7 +1470,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
 
     public void traceCartView() {
         UserModule2.getInstance().viewTrace("8", "home", "shopping_cart", "", "", "dd",
-                ZaltaVanApp.getInstance().getUserId(), DateUtil.formatSecondTime(System.currentTimeMillis()));
+                ZaltaVanApp.getInstance().getUid(), DateUtil.formatSecondTime(System.currentTimeMillis()));
 
     }
 

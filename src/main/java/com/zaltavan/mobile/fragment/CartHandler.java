@@ -73,17 +73,17 @@ class CartHandler extends Handler {
                         if (cartFragment.address != null && !StringUtils.isEmpty(cartFragment.address.getId())) {
                             if (!ZaltaVanApp.getInstance().isLoggedOut()) {
                                 ZaltaVanApp.getInstance().setCurrentPage(cartFragment.address);
-                                cartFragment.loadCouponDetail(ZaltaVanApp.getInstance().getUserId());
+                                cartFragment.loadCouponDetail(ZaltaVanApp.getInstance().getUid());
                             }
                         } else {
-                            new CartAddressTask().execute(Integer.valueOf(2), ZaltaVanApp.getInstance().getUserId());
+                            new CartAddressTask().execute(Integer.valueOf(2), ZaltaVanApp.getInstance().getUid());
                         }
                         cartFragment.showAddress(cartFragment.address);
                     } else {
                         // No "addr" entry: the address is reset to null and fetched again by
                         // CartAddressTask.
                         cartFragment.address = null;
-                        new CartAddressTask().execute(Integer.valueOf(2), ZaltaVanApp.getInstance().getUserId());
+                        new CartAddressTask().execute(Integer.valueOf(2), ZaltaVanApp.getInstance().getUid());
                         cartFragment.showAddress(cartFragment.address);
                     }
                 }
@@ -154,7 +154,7 @@ class CartHandler extends Handler {
                 cartFragment.updateShopChecked();
                 cartFragment.refreshTotalPrice();
 
-                cartFragment.loadingView.setStatus(3);
+                cartFragment.loadingView.setState(3);
                 // The adapter is created lazily on the first load and reused after that.
                 if (cartFragment.cartAdapter != null) {
                     cartFragment.cartAdapter.notifyDataSetChanged();
@@ -205,7 +205,7 @@ class CartHandler extends Handler {
                 // traceCartAction as the action code.
                 WaitDialogManager.show(cartFragment);
                 Product2 changedProduct = (Product2) msg.obj;
-                cartFragment.updateProduct(changedProduct);
+                cartFragment.updateCartCount2(changedProduct);
                 cartFragment.traceCartAction(msg.arg1, changedProduct.getSkuId());
                 break;
             case 6:
@@ -341,7 +341,7 @@ class CartHandler extends Handler {
                 // Double.valueOf, which throws on non-numeric text or a missing key.
                 HashMap<String, String> hashMap = (HashMap<String, String>) msg.obj;
                 String storeid = hashMap.get("store_id");
-                cartFragment.cartMoney = Double.valueOf(hashMap.get("cart_money_num"));
+                cartFragment.totalPrice = Double.valueOf(hashMap.get("cart_money_num"));
                 cartFragment.settle(storeid);
                 break;
             case 21:
@@ -408,7 +408,7 @@ class CartHandler extends Handler {
             case 60:
                 // obj must be a boxed Double. Unboxing a null throws.
                 double money = (Double) msg.obj;
-                cartFragment.cartMoney = money;
+                cartFragment.totalPrice = money;
                 break;
             case 100:
                 cartFragment.address = (Coupon2) msg.obj;

@@ -18,13 +18,13 @@ class CartScrollListener implements AbsListView.OnScrollListener {
         this.fragment.pageFlag = i;
         switch (i) {
             case 0:
-                this.fragment.cartSource.resumeLoading();
+                this.fragment.cartSource.resume();
                 return;
             case 1:
-                this.fragment.cartSource.resumeLoading();
+                this.fragment.cartSource.resume();
                 return;
             case 2:
-                this.fragment.cartSource.pauseLoading();
+                this.fragment.cartSource.pause();
                 return;
             default:
                 return;

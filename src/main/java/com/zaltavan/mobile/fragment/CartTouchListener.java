@@ -23,16 +23,16 @@ class CartTouchListener implements View.OnTouchListener {
                 this.fragment.shopFlag = true;
                 break;
             case 2:
-                this.fragment.touchMoveY = motionEvent.getY();
+                this.fragment.touchLastY = motionEvent.getY();
                 if (!this.fragment.cartShown) {
                     // shopFlag is cleared on the first trigger and set again only on UP, so one
                     // gesture toggles only once. firstLoadFlag must also be true.
-                    if (this.fragment.touchMoveY - this.fragment.touchDownY > 100.0f && this.fragment.shopFlag && this.fragment.firstLoadFlag) {
+                    if (this.fragment.touchLastY - this.fragment.touchDownY > 100.0f && this.fragment.shopFlag && this.fragment.firstLoadFlag) {
                         this.fragment.shopFlag = false;
                         this.fragment.showCartLayout();
                         break;
                     }
-                } else if (this.fragment.touchDownY - this.fragment.touchMoveY > 100.0f && this.fragment.shopFlag && this.fragment.firstLoadFlag) {
+                } else if (this.fragment.touchDownY - this.fragment.touchLastY > 100.0f && this.fragment.shopFlag && this.fragment.firstLoadFlag) {
                     this.fragment.shopFlag = false;
                     this.fragment.hideCartLayout();
                     break;

@@ -33,17 +33,17 @@ public class CategoryPageListener implements PageChangeListener {
     }
 
     /**
-     * The argument is handled as a page index. It is compared with currentPage and used to index
+     * The argument is handled as a page index. It is compared with selectedIndex and used to index
      * both the adapter and cityList.
      */
     @Override
     public void onPageScrollStateChanged(int position) {
         // Moving to a different page shows the title bar and resets paging to the first page.
-        if (position != homeFragment.currentPage) {
+        if (position != homeFragment.selectedIndex) {
             homeFragment.titleLayout.setVisibility(View.VISIBLE);
             homeFragment.pageIndex = 1;
         }
-        homeFragment.currentPage = position;
+        homeFragment.selectedIndex = position;
         if (adapter != null) {
             adapter.setSelectedPosition(position);
             // Only scrolls to positions the adapter actually has.
@@ -60,9 +60,9 @@ public class CategoryPageListener implements PageChangeListener {
         }
 
         if (homeFragment.cityList != null && !homeFragment.cityList.isEmpty()) {
-            // currentKey stays unchanged when the position is outside cityList.
+            // selectedTitle stays unchanged when the position is outside cityList.
             if (homeFragment.cityList.size() > position) {
-                homeFragment.currentKey = ((KeyValue) homeFragment.cityList.get(position)).getKey();
+                homeFragment.selectedTitle = ((KeyValue) homeFragment.cityList.get(position)).getKey();
             }
         }
     }

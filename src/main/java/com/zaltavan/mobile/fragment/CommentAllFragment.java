@@ -114,7 +114,7 @@ public class CommentAllFragment extends BaseFragment {
 		loadingView.setReloadListener(new CommentAllLoadMoreClickListener(this));
 	}
 	
-	private void handleLoadError(CommandException exception){
+	void handleLoadError(CommandException exception){
 		// A null exception leaves every view as it is. Otherwise both the list and the empty-data
 		// layout are hidden.
 		if (exception!=null) {

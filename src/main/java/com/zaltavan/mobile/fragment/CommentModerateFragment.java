@@ -112,7 +112,7 @@ public class CommentModerateFragment extends BaseFragment {
 		loadingView.setReloadListener(new CommentModerateLoadMoreClickListener(this));
 	}
 	
-	private void handleLoadError(CommandException exception){
+	void handleLoadError(CommandException exception){
 		// A null exception changes nothing. Otherwise the list and the empty-data layout are
 		// hidden so only the loading view shows.
 		if (exception!=null) {

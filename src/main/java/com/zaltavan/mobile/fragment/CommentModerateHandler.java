@@ -66,7 +66,7 @@ class CommentModerateHandler extends Handler {
                     fragment.moreButton.setText("加载失败，请设置好网络，重新加载");
                     break;
                 }
-                CommentModerateFragment.handleLoadError(fragment, exception);
+                fragment.handleLoadError(exception);
                 break;
             default:
                 break;

@@ -105,7 +105,7 @@ public class CommentNegativeFragment extends BaseFragment {
 		loadingView.setReloadListener(new NegativeLoadMoreClickListener(this));
 	}
 	
-	private void handleLoadError(CommandException exception){
+	void handleLoadError(CommandException exception){
 		// Does nothing for a null exception. Otherwise it leaves only the loading view showing.
 		if (exception!=null) {
 			// 显示加载失败状态

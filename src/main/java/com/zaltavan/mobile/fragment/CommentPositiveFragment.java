@@ -101,7 +101,7 @@ public class CommentPositiveFragment extends BaseFragment {
 		loadingView.setReloadListener(new PositiveLoadMoreClickListener(this));
 	}
 
-	private void handleLoadError(CommandException exception) {
+	void handleLoadError(CommandException exception) {
 		// A null exception leaves all views unchanged.
 		if (exception != null) {
 			// 显示加载失败状态

@@ -58,7 +58,7 @@ class CouponAlreadyHandler extends Handler {
 					} else {
 						fragment.noCouponLayout.setVisibility(View.GONE);
 						fragment.listView.setVisibility(View.VISIBLE);
-						fragment.adapter.setData(couponList);
+						fragment.adapter.addCoupons(couponList);
 						fragment.adapter.notifyDataSetChanged();
 					}
 				}

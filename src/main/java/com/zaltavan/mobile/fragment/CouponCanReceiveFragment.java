@@ -115,7 +115,7 @@ public class CouponCanReceiveFragment extends BaseFragment implements
 	 * 
 	 * @param couponId
 	 */
-	private void requestShareInfo(String couponId) {
+	void requestShareInfo(String couponId) {
 		// The share info reply goes to the same handler as the coupon list.
 		UserModule2.getInstance().getWXShareInfo(handler, couponId, "1");
 	}

@@ -59,7 +59,7 @@ class CouponCanReceiveHandler extends Handler {
 						fragment.noCouponLayout.setVisibility(View.GONE);
 						fragment.listView.setVisibility(View.VISIBLE);
 						fragment.footerView.setVisibility(View.VISIBLE);
-						fragment.adapter.setData(couponList);
+						fragment.adapter.addCoupons(couponList);
 						fragment.adapter.notifyDataSetChanged();
 					}
 				}

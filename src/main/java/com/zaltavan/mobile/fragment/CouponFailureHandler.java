@@ -46,7 +46,7 @@ class CouponFailureHandler extends Handler {
 						fragment.noCouponLayout.setVisibility(View.GONE);
 						fragment.listView.setVisibility(View.VISIBLE);
 						fragment.footerView.setVisibility(View.VISIBLE);
-						fragment.adapter.setData(couponList);
+						fragment.adapter.addCoupons(couponList);
 						fragment.adapter.notifyDataSetChanged();
 					} else {
 						fragment.noCouponLayout.setVisibility(View.VISIBLE);

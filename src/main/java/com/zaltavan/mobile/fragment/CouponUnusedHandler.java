@@ -56,7 +56,7 @@ class CouponUnusedHandler extends Handler {
 					}
 					// The adapter gets the page even when it is empty, outside the visibility
 					// branch.
-					fragment.adapter.setData(couponList);
+					fragment.adapter.addCoupons(couponList);
 					fragment.adapter.notifyDataSetChanged();
 				}
 

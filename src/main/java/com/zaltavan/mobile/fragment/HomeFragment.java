@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     Animation swingInBottomAnim;
     private Animation swingInTopAnim;
 
-    f_2 imageLoader = f_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     LocationClient locationClient;//定位
     BDLocation lastLocation = null;
 
@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         StatService.onResume(this);
 
         if (imageLoader != null) {
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
             System.gc();
         }
     }
@@ -359,7 +359,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // After returning with request code 1000, JFShoppingActivity opens and the sign-in layout
         // is hidden, but only when a user id is now set.
         if (requestCode == 1000) {
-            if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+            if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
                 Intent intent2 = new Intent(getActivity(), JFShoppingActivity.class);
                 getActivity().startActivity(intent2);
                 qiandaoLayout.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // The orders screen opens only if login produced a user id. A cancelled login does
         // nothing.
         if (requestCode == 18) {
-            if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+            if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
                 Intent intent2 = new Intent(getActivity(), OrdersAllActivity.class);
                 getActivity().startActivity(intent2);
             }
@@ -436,7 +436,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         HomeModule.getInstance().getValidCity(handler);
 
         if (!ZaltaVanApp.getInstance().isLoggedOut()) {
-            loadValidCity(ZaltaVanApp.getInstance().getUserId());
+            loadValidCity(ZaltaVanApp.getInstance().getUid());
         }
         swingInBottomAnim = AnimationUtils.loadAnimation(listView.getContext(), R.anim.anim_swing_in_bottom);
         swingInTopAnim = AnimationUtils.loadAnimation(listView.getContext(), R.anim.anim_swing_in_top);
@@ -466,7 +466,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void setupLoadingView() {
-        loadingView.setListener(new HomeClickListener(this));
+        loadingView.setReloadListener(new HomeClickListener(this));
     }
 
     private void setupLocation() {
@@ -517,7 +517,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     public void trackViewPage() {
-        UserModule2.getInstance().viewTrace("8", "home", "home", "","","dd", ZaltaVanApp.getInstance().getUserId(), DateUtil.formatSecondTime(System.currentTimeMillis()));
+        UserModule2.getInstance().viewTrace("8", "home", "home", "","","dd", ZaltaVanApp.getInstance().getUid(), DateUtil.formatSecondTime(System.currentTimeMillis()));
     }
 
     @Override

@@ -93,9 +93,9 @@ class HomeFragmentHandler extends Handler {
                     }
                 }
                 //记录最后刷新时间:
-                ZaltaVanApp.getInstance().saveRefreshTime(fragment.pageName, ZaltaVanApp.getInstance().formatTime(System.currentTimeMillis()));
+                ZaltaVanApp.getInstance().saveUpdateTime(fragment.pageName, ZaltaVanApp.getInstance().formatTime(System.currentTimeMillis()));
                 if (fragment.loadingView != null) {
-                    fragment.loadingView.setStatus(3);
+                    fragment.loadingView.setState(3);
                 }
 
                 fragment.showLoadError(null);
@@ -156,7 +156,7 @@ class HomeFragmentHandler extends Handler {
                     }
                     if (fragment.items != null && !fragment.items.isEmpty()) {
                         if (null != fragment.loadingView) {
-                            fragment.loadingView.setStatus(3);
+                            fragment.loadingView.setState(3);
                         }
                     }
                 }
@@ -166,7 +166,7 @@ class HomeFragmentHandler extends Handler {
                 }
 
                 //记录最后刷新时间:
-                ZaltaVanApp.getInstance().saveRefreshTime(fragment.pageName, ZaltaVanApp.getInstance().formatTime(System.currentTimeMillis()));
+                ZaltaVanApp.getInstance().saveUpdateTime(fragment.pageName, ZaltaVanApp.getInstance().formatTime(System.currentTimeMillis()));
 
                 // Every refresh result is followed by another loadHomeList call.
                 fragment.loadHomeList();
@@ -301,7 +301,7 @@ class HomeFragmentHandler extends Handler {
                     }
 
                     if (MainActivity.getInstance() != null) {
-                        MainActivity.getInstance().updateCouponCount(total);
+                        MainActivity.getInstance().setPersonBadge(total);
                     }
 
                     if (fragment.adapter != null) {
@@ -318,31 +318,31 @@ class HomeFragmentHandler extends Handler {
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                             String timeStr = format.format(date);
                             //如果当前的用户和已经保存的不一样则需要弹框
-                            if (!TextUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
-                                if (ZaltaVanApp.getInstance().getUserId().equals(fragment.userId) && !timeStr.equals(fragment.sendTimeCoupon)) {
+                            if (!TextUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
+                                if (ZaltaVanApp.getInstance().getUid().equals(fragment.userId) && !timeStr.equals(fragment.sendTimeCoupon)) {
                                     //用户没变，日期变了，需要弹框
                                     if (ZaltaVanApp.getInstance().getRedPacketCount() > 0
                                             || ZaltaVanApp.getInstance().getCouponCount() > 0) {
                                         fragment.showDialog();
-                                        fragment.saveSendTimeCoupon(ZaltaVanApp.getInstance().getUserId(), timeStr);
+                                        fragment.saveSendTimeCoupon(ZaltaVanApp.getInstance().getUid(), timeStr);
                                     }
                                 } else if (!ZaltaVanApp.getInstance()
-                                        .getUserId()
+                                        .getUid()
                                         .equals(fragment.userId) && timeStr.equals(fragment.sendTimeCoupon)) {
                                     //用户变了，日期没变，需要弹框
                                     if (ZaltaVanApp.getInstance().getRedPacketCount() > 0
                                             || ZaltaVanApp.getInstance().getCouponCount() > 0) {
                                         fragment.showDialog();
-                                        fragment.saveSendTimeCoupon(ZaltaVanApp.getInstance().getUserId(), timeStr);
+                                        fragment.saveSendTimeCoupon(ZaltaVanApp.getInstance().getUid(), timeStr);
                                     }
                                 } else if (!ZaltaVanApp.getInstance()
-                                        .getUserId()
+                                        .getUid()
                                         .equals(fragment.userId) && !timeStr.equals(fragment.sendTimeCoupon)) {
                                     //用户变了，日期也变了，需要弹框
                                     if (ZaltaVanApp.getInstance().getRedPacketCount() > 0
                                             || ZaltaVanApp.getInstance().getCouponCount() > 0) {
                                         fragment.showDialog();
-                                        fragment.saveSendTimeCoupon(ZaltaVanApp.getInstance().getUserId(), timeStr);
+                                        fragment.saveSendTimeCoupon(ZaltaVanApp.getInstance().getUid(), timeStr);
                                     }
                                 }
                             }

@@ -78,9 +78,9 @@ class HomeMessageHandler extends Handler {
           homeFragment.bannerHeader.update();
         }
         homeFragment.titleRelativeLayout.setVisibility(View.VISIBLE);
-        ZaltaVanApp.getInstance().saveValue(homeFragment.refreshTimeKey,
+        ZaltaVanApp.getInstance().saveUpdateTime(homeFragment.refreshTimeKey,
             ZaltaVanApp.getInstance().formatTime(System.currentTimeMillis()));
-        homeFragment.loadingView.setStatus(3);
+        homeFragment.loadingView.setState(3);
         homeFragment.showLoadError(null);
         // bannerItems is rebuilt in homeItems order, so its indices follow the banner numbering
         // used by the scroll counter.
@@ -146,11 +146,11 @@ class HomeMessageHandler extends Handler {
           // The loading view is switched only on first adapter creation, and only when there are
           // items.
           if (homeFragment.homeItems != null && !homeFragment.homeItems.isEmpty()) {
-            homeFragment.loadingView.setStatus(3);
+            homeFragment.loadingView.setState(3);
           }
         }
         homeFragment.pullToRefreshListView.onRefreshComplete();
-        ZaltaVanApp.getInstance().saveValue(homeFragment.refreshTimeKey,
+        ZaltaVanApp.getInstance().saveUpdateTime(homeFragment.refreshTimeKey,
             ZaltaVanApp.getInstance().formatTime(System.currentTimeMillis()));
         // After showing this result, the full list load still runs.
         homeFragment.loadHomeList();
@@ -182,7 +182,7 @@ class HomeMessageHandler extends Handler {
               Date now = new Date();
               // Device time is shifted by serverTimeOffset. For example, 10:00:00 with an offset
               // of 30000 ms gives 10:00:30.
-              now.setTime(now.getTime() + ZaltaVanApp.getInstance().serverTimeOffset);
+              now.setTime(now.getTime() + ZaltaVanApp.getInstance().timeOffset);
               Date endDate = new Date();
               endDate.setTime(DateUtil.parseTime(product.getEndTime()));
               // expired products are dropped
@@ -333,24 +333,24 @@ class HomeMessageHandler extends Handler {
         // Requires a non-empty value and a logged-in user. The lookup then runs when couponCount >
         // 0, unless the user equals userId and the value equals picino.
         if ((!TextUtils.isEmpty(str2))
-            && (!TextUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())))
-          if ((ZaltaVanApp.getInstance().getUserId().equals(homeFragment.userId))
+            && (!TextUtils.isEmpty(ZaltaVanApp.getInstance().getUid())))
+          if ((ZaltaVanApp.getInstance().getUid().equals(homeFragment.userId))
               && (!homeFragment.picino.equals(str2))) {
             if (ZaltaVanApp.getInstance().getCouponCount() > 0) {
               homeFragment.showLoadingDialog();
-              homeFragment.getCouponId(ZaltaVanApp.getInstance().getUserId(), str2);
+              homeFragment.getCouponId(ZaltaVanApp.getInstance().getUid(), str2);
             }
-          }else if ((!ZaltaVanApp.getInstance().getUserId().equals(homeFragment.userId))
+          }else if ((!ZaltaVanApp.getInstance().getUid().equals(homeFragment.userId))
               && (homeFragment.picino.equals(str2))) {
             if (ZaltaVanApp.getInstance().getCouponCount() > 0) {
               homeFragment.showLoadingDialog();
-              homeFragment.getCouponId(ZaltaVanApp.getInstance().getUserId(), str2);
+              homeFragment.getCouponId(ZaltaVanApp.getInstance().getUid(), str2);
             }
-          }else if ((!ZaltaVanApp.getInstance().getUserId().equals(homeFragment.userId))
+          }else if ((!ZaltaVanApp.getInstance().getUid().equals(homeFragment.userId))
               && (!homeFragment.picino.equals(str2))
               && (ZaltaVanApp.getInstance().getCouponCount() > 0)) {
             homeFragment.showLoadingDialog();
-            homeFragment.getCouponId(ZaltaVanApp.getInstance().getUserId(), str2);
+            homeFragment.getCouponId(ZaltaVanApp.getInstance().getUid(), str2);
           }
         break;
       }
@@ -361,7 +361,7 @@ class HomeMessageHandler extends Handler {
         String serverTime = (String) map.get("SERVER_TIME");
         String remindDesc = (String) map.get("REMIND_DESC");
         Date now = new Date();
-        now.setTime(now.getTime() + ZaltaVanApp.getInstance().serverTimeOffset);
+        now.setTime(now.getTime() + ZaltaVanApp.getInstance().timeOffset);
         // DateUtil is given the server-adjusted time, not the device time.
         DateUtil.setCurrentTime(now.getTime());
         // Only "0" or empty counts as not signed.
@@ -373,11 +373,11 @@ class HomeMessageHandler extends Handler {
         // The first check shows the remind text when logged out, or when logged in with isSigned
         // exactly "0". Later checks show or hide the sign view instead.
         if (ZaltaVanApp.getInstance().isFirstSignCheck()) {
-          if (!TextUtils.isEmpty(ZaltaVanApp.getInstance().getUserId()) && "0".equals(homeFragment.isSigned)) {
+          if (!TextUtils.isEmpty(ZaltaVanApp.getInstance().getUid()) && "0".equals(homeFragment.isSigned)) {
             homeFragment.remindText.setText(remindDesc);
             homeFragment.remindLayout.setVisibility(View.VISIBLE);
           }
-          if (TextUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+          if (TextUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
             homeFragment.remindText.setText(remindDesc);
             homeFragment.remindLayout.setVisibility(View.VISIBLE);
           }
@@ -435,7 +435,7 @@ class HomeMessageHandler extends Handler {
         // Cancelling matches a broadcast with the same component, action and request code 100.
         AlarmManager alarmManager = (AlarmManager) homeFragment.getActivity().getSystemService("alarm");
         Intent intent = new Intent(homeFragment.getActivity(), PushReceiver.class);
-        intent.setAction(SignSettingActivity.ACTION_SIGN_REMIND);
+        intent.setAction(SignSettingActivity.SIGN_REMIND_ACTION);
         alarmManager.cancel(PendingIntent.getBroadcast(homeFragment.getActivity(), 100, intent, 0));
         break;
       }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
@@ -66,13 +66,13 @@ public class HomeNewFirstPageFragment extends BaseFragment implements View.OnCli
      */
     @SuppressLint("HandlerLeak")
     Handler handler = new HomeFragmentHandler(this);
-    f_2 imageLoader = f_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     String pageName = "HomeNewFirstPageFragment";
 
     /**
      * 保存的内容
      */
-    ArrayList items = new ArrayList<HomeSection2>();
+    ArrayList<HomeSection2> items = new ArrayList<HomeSection2>();
     ArrayList recommendList = new ArrayList<Product2>();
     int pageIndex = 1;
     int pageCount = 0;
@@ -122,7 +122,7 @@ public class HomeNewFirstPageFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    private void loadPrices(ArrayList productList2) {
+    void loadPrices(ArrayList productList2) {
         new HomeTask().execute(1, productList2);
     }
 
@@ -147,7 +147,7 @@ public class HomeNewFirstPageFragment extends BaseFragment implements View.OnCli
      *
      * @param enableFooter
      */
-    private void sendRefreshMessage(boolean enableFooter) {
+    void sendRefreshMessage(boolean enableFooter) {
         // A call arriving within 300 ms of the last accepted one is dropped, even if it asks for
         // the other message.
         if (System.currentTimeMillis() - lastRefreshTime >= 300) {
@@ -212,7 +212,7 @@ public class HomeNewFirstPageFragment extends BaseFragment implements View.OnCli
         listView.setOnTouchListener(new HomeTouchListener(this));
         channelList.clear();
         // If this is null, rebuildProductList leaves productList unchanged.
-        channelList = ZaltaVanApp.getDataManager().queryCartGroups(ZaltaVanApp.getInstance().getUserId());
+        channelList = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
         rebuildProductList();
         // Only tablets load page data at this point. Other devices get their first load from
         // onResume or pull-to-refresh.
@@ -262,7 +262,7 @@ public class HomeNewFirstPageFragment extends BaseFragment implements View.OnCli
         super.onStop();
         scrollPosition = savedScrollPosition;
         if (imageLoader != null) {
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
             System.gc();
         }
     }
@@ -281,7 +281,7 @@ public class HomeNewFirstPageFragment extends BaseFragment implements View.OnCli
         // of 3.
         items.clear();
         if (imageLoader != null) {
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
         }
         super.onDestroyView();
     }
@@ -313,7 +313,7 @@ public class HomeNewFirstPageFragment extends BaseFragment implements View.OnCli
         }
         StatService.onResume(this);
         if (imageLoader != null) {
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
             System.gc();
         }
         // Restores the position that onStop saved. listView is non-null here because

@@ -30,15 +30,15 @@ import android.widget.TextView;
 import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.uiapi.Ntalker;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mobstat.StatService;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.activity.BaseFragmentActivity;
 import com.zaltavan.mobile.activity.CaptureActivity;
 import com.zaltavan.mobile.activity.MainActivity;
 import com.zaltavan.mobile.activity.MobileLoginActivity;
@@ -113,13 +113,13 @@ public class HomeNewFragment extends BaseFragment
   RecyclerView recyclerView;
   SencondClassifyHorizontalAdapter classifyAdapter;
   private ABaseLinearLayoutManager layoutManager;
-  private d_2 displayOptions;
+  private DisplayImageOptions displayOptions;
   private AnimateFirstDisplayListener imageListener;
   private float itemWidth;
   private float itemPadding;
   private ImageView searchImage;
   private int requestCode = 100;
-  ArrayList addressList = new ArrayList();
+  ArrayList<RecordEntry> addressList = new ArrayList<RecordEntry>();
   RecordEntry cityInfo = new RecordEntry();
   RecordEntry addressSelectVo = new RecordEntry();
   private RecordEntry currentAddress = new RecordEntry();
@@ -127,7 +127,7 @@ public class HomeNewFragment extends BaseFragment
   RecordEntry defaultAddress = new RecordEntry();
   BDLocation location = null;
   List fragments = new ArrayList();
-  f_2 imageLoader = f_2.a();
+  ImageLoader imageLoader = ImageLoader.getInstance();
   ArrayList cityList = new ArrayList();
   public ArrayList spareList = new ArrayList();
   String placeholderText = "";
@@ -186,7 +186,7 @@ public class HomeNewFragment extends BaseFragment
     this.imageListener = new AnimateFirstDisplayListener();
     this.itemWidth = ((ZaltaVanApp.getInstance().getScreenWidth() - 44.0F * ZaltaVanApp.density) / 5.0F);
     this.itemPadding = (0.9491525F * this.itemWidth + 24.0F * ZaltaVanApp.density);
-    this.displayOptions = new e_2().a(R.drawable.imageload_110).b(R.drawable.imageload_110).c(R.drawable.imageload_110).a(true).b(true).c(true).a();
+    this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imageload_110).showImageForEmptyUri(R.drawable.imageload_110).showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
     currentInstance = this;
     initTitleViews();
     initHtmlViews();
@@ -242,7 +242,7 @@ public class HomeNewFragment extends BaseFragment
     this.recyclerView = ((RecyclerView)getView().findViewById(R.id.recyclerView));
     this.recyclerView.setHasFixedSize(true);
     this.loadingView = ((LoadingView)getView().findViewById(R.id.loadingView));
-    this.loadingView.setListener(new HomeNewFragmentClickListener(this));
+    this.loadingView.setReloadListener(new HomeNewFragmentClickListener(this));
   }
 
   private void initHtmlViews()
@@ -255,7 +255,7 @@ public class HomeNewFragment extends BaseFragment
     this.htmlAreaSelectText = ((TextView)getView().findViewById(R.id.home_html_area_select_text));
     this.htmlAreaSelectText.setOnClickListener(this);
     this.htmlXiaoxiImage = ((ImageView)getView().findViewById(R.id.home_html_xiaoxi));
-    if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId()))
+    if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid()))
       this.htmlXiaoxiImage.setVisibility(0);
     else {
       this.htmlXiaoxiImage.setVisibility(8);
@@ -268,7 +268,7 @@ public class HomeNewFragment extends BaseFragment
     WebSettings webSettings = this.htmlWebView.getSettings();
     if (webSettings != null) {
       webSettings.setJavaScriptEnabled(true);
-    }this.htmlLoadingView.setListener(new HtmlLoadingClickListener(this));
+    }this.htmlLoadingView.setReloadListener(new HomeClickListener3(this));
   }
 
   @Override
@@ -293,7 +293,7 @@ public class HomeNewFragment extends BaseFragment
         this.areaDialog.dismiss();
     } else {
       this.loadingView.setState(1);
-      ZaltaVanApp.getInstance().selectedCity = this.currentAddress;
+      ZaltaVanApp.getInstance().cityConfig = this.currentAddress;
       this.areaSelectText.setText(this.currentAddress.getChannel());
       this.homeAreaContent.setText(this.currentAddress.getRemark());
       saveShowLocation(this.currentAddress.getRemark());
@@ -309,7 +309,7 @@ public class HomeNewFragment extends BaseFragment
     if (this.areaDialog != null)
       this.areaDialog.dismiss();
     if (this.switchLocationDialog != null) {
-      this.homeAreaContent.setText(ZaltaVanApp.getInstance().selectedCity.getRemark());
+      this.homeAreaContent.setText(ZaltaVanApp.getInstance().cityConfig.getRemark());
 
       this.switchLocationDialog.dismiss();
     }
@@ -342,7 +342,7 @@ public class HomeNewFragment extends BaseFragment
       getActivity().startActivity(searchIntent);
       break;
     case R.id.back_to_orders:
-      if (!ZaltaVanApp.getInstance().needLogin()) {
+      if (!ZaltaVanApp.getInstance().isLoggedOut()) {
         Intent ordersIntent = new Intent(getActivity(), OrdersAllActivity.class);
         getActivity().startActivity(ordersIntent);
       } else {
@@ -358,7 +358,7 @@ public class HomeNewFragment extends BaseFragment
         message.what = 0;
 
         message.obj = Integer.valueOf(2);
-        MainActivity.getInstance().handler.sendMessage(message);
+        MainActivity.getInstance().mainHandler.sendMessage(message);
       }
       break;
     case R.id.home_qd_anim_close:
@@ -398,10 +398,10 @@ public class HomeNewFragment extends BaseFragment
       startActivityForResult(areaIntent, this.requestCode);
       break;
     case R.id.home_kefu_layout:
-      if (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+      if (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
         Intent loginIntent = new Intent(getActivity(), MobileLoginActivity.class);
         startActivity(loginIntent);
-      } else if ((ZaltaVanApp.getInstance().selectedCity != null) && (!StringUtils.isEmpty(ZaltaVanApp.getInstance().selectedCity.getValue())))
+      } else if ((ZaltaVanApp.getInstance().cityConfig != null) && (!StringUtils.isEmpty(ZaltaVanApp.getInstance().cityConfig.getValue())))
       {
         startCustomerChat("");
       }break;
@@ -432,7 +432,7 @@ public class HomeNewFragment extends BaseFragment
       startActivityForResult(htmlAreaIntent, this.requestCode);
       break;
     case R.id.home_html_xiaoxi:
-      if (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+      if (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
         Intent loginIntent = new Intent(getActivity(), MobileLoginActivity.class);
         startActivity(loginIntent);
       } else {
@@ -487,7 +487,7 @@ public class HomeNewFragment extends BaseFragment
           this.htmlLayout.setVisibility(8);
           loadSecondTitleList();
           loadQiandaoStatus();
-          if ((ZaltaVanApp.getInstance() != null) && (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId()))) {
+          if ((ZaltaVanApp.getInstance() != null) && (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid()))) {
             loadNewUserCoupon();
           }
           if (selectedAddress != null) {
@@ -498,7 +498,7 @@ public class HomeNewFragment extends BaseFragment
             }
           }Message message = new Message();
           message.what = 7;
-          MainActivity.getInstance().handler.sendMessage(message);
+          MainActivity.getInstance().mainHandler.sendMessage(message);
         }
         else if (this.locationClient != null) {
           this.locationPending = false;
@@ -509,13 +509,13 @@ public class HomeNewFragment extends BaseFragment
         this.locationPending = false;
         this.locationClient.start();
       }
-    if ((request == 1) && (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())))
+    if ((request == 1) && (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())))
     {
       if (this.couponDialog != null) {
         this.couponDialog.dismiss();
       }
       if ((data != null) && (data.getBooleanExtra("coupon", false))) {
-        receiveCoupon();
+        ((BaseFragmentActivity) getActivity()).showPendingNotice();
       }
       loadSecondTitleList();
       loadQiandaoStatus();
@@ -540,7 +540,7 @@ public class HomeNewFragment extends BaseFragment
     StatService.onResume(this);
     HomeModule.getInstance().getValidCity(this.handler);
     if (this.imageLoader != null) {
-      this.imageLoader.b();
+      this.imageLoader.clearMemoryCache();
       System.gc();
     }
     if ((this.cityList != null) && (!this.cityList.isEmpty())) {
@@ -548,12 +548,12 @@ public class HomeNewFragment extends BaseFragment
     }
     this.titleLayout.setVisibility(0);
     this.pageIndex = 1;
-    if ((ZaltaVanApp.getInstance().selectedCity != null) && (!StringUtils.isEmpty(ZaltaVanApp.getInstance().selectedCity.getName())) && (ZaltaVanApp.getInstance().reloadSecondTitle))
+    if ((ZaltaVanApp.getInstance().cityConfig != null) && (!StringUtils.isEmpty(ZaltaVanApp.getInstance().cityConfig.getName())) && (ZaltaVanApp.getInstance().reloadSecondTitle))
     {
       loadSecondTitleList();
     }if (MainActivity.getInstance().cityChanged) {
-      this.areaSelectText.setText(ZaltaVanApp.getInstance().selectedCity.getPhone());
-      this.homeAreaContent.setText(ZaltaVanApp.getInstance().selectedCity.getRemark());
+      this.areaSelectText.setText(ZaltaVanApp.getInstance().cityConfig.getPhone());
+      this.homeAreaContent.setText(ZaltaVanApp.getInstance().cityConfig.getRemark());
       this.htmlLayout.setVisibility(8);
       this.titleLayout.setVisibility(0);
     }
@@ -587,7 +587,7 @@ public class HomeNewFragment extends BaseFragment
   private void startCustomerChat(String sellerId) {
     String chatSellerId = sellerId;
     if (StringUtils.isEmpty(chatSellerId))
-      chatSellerId = ZaltaVanApp.getInstance().selectedCity.getValue();
+      chatSellerId = ZaltaVanApp.getInstance().cityConfig.getValue();
     ChatParamsBody chatParams = new ChatParamsBody();
     chatParams.startPageTitle = "首页";
 
@@ -750,10 +750,10 @@ public class HomeNewFragment extends BaseFragment
     if ((this.location != null) && (this.addressList != null)) {
       if (!matchRegion(this.location.getDistrict(), Boolean.valueOf(true)))
         matchRegion(this.location.getCity(), Boolean.valueOf(false));
-      if (ZaltaVanApp.getInstance().selectedCity != null) {
-        this.areaSelectText.setText(ZaltaVanApp.getInstance().selectedCity.getPhone());
-        this.homeAreaContent.setText(ZaltaVanApp.getInstance().selectedCity.getRemark());
-        if ((ZaltaVanApp.getInstance().locationAddress != null) && (this.hasLocated)) {
+      if (ZaltaVanApp.getInstance().cityConfig != null) {
+        this.areaSelectText.setText(ZaltaVanApp.getInstance().cityConfig.getPhone());
+        this.homeAreaContent.setText(ZaltaVanApp.getInstance().cityConfig.getRemark());
+        if ((ZaltaVanApp.getInstance().homeConfig != null) && (this.hasLocated)) {
           loadSecondTitleList();
           loadQiandaoStatus();
         }
@@ -785,13 +785,13 @@ public class HomeNewFragment extends BaseFragment
               if (isDistrict) {
                 this.districtMatched = true;
               }
-              if ((ZaltaVanApp.getInstance().selectedCity != null) && (!StringUtils.isEmpty(ZaltaVanApp.getInstance().selectedCity.getUnit()))
-                  && (!ZaltaVanApp.getInstance().selectedCity.getUnit().equals(item.getUnit()))) {
+              if ((ZaltaVanApp.getInstance().cityConfig != null) && (!StringUtils.isEmpty(ZaltaVanApp.getInstance().cityConfig.getUnit()))
+                  && (!ZaltaVanApp.getInstance().cityConfig.getUnit().equals(item.getUnit()))) {
                 if (this.switchLocationDialog == null) {
                   this.switchLocationDialog = new PublicDialog(getActivity(), "switchLociton",
                       "定位显示您在" + item.getUnit() + ",是否切换",
                       "销售商品随城市变化，请选择您收货地址所在城市",
-                      "留在" + ZaltaVanApp.getInstance().selectedCity.getUnit(), "切换到" + item.getUnit());
+                      "留在" + ZaltaVanApp.getInstance().cityConfig.getUnit(), "切换到" + item.getUnit());
                 }
                 this.switchLocationDialog.setListener(this);
                 this.switchLocationDialog.setConfirmed(Boolean.valueOf(false));
@@ -799,8 +799,8 @@ public class HomeNewFragment extends BaseFragment
               } else {
                 item.setPhone(item.getChannel());
                 item.setNote(item.getPhone());
-                if (StringUtils.isEmpty(ZaltaVanApp.getInstance().selectedCity.getPhone())) {
-                  ZaltaVanApp.getInstance().selectedCity = item;
+                if (StringUtils.isEmpty(ZaltaVanApp.getInstance().cityConfig.getPhone())) {
+                  ZaltaVanApp.getInstance().cityConfig = item;
                 }
               }
               this.currentAddress = item;
@@ -811,19 +811,19 @@ public class HomeNewFragment extends BaseFragment
               result = true;
               served = true;
 
-              if ((ZaltaVanApp.getInstance() != null) && (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) && (ZaltaVanApp.getInstance().selectedCity != null)) {
+              if ((ZaltaVanApp.getInstance() != null) && (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) && (ZaltaVanApp.getInstance().cityConfig != null)) {
                 loadNewUserCoupon();
               }
 
               Message message = new Message();
               message.what = 7;
-              MainActivity.getInstance().handler.sendMessage(message);
+              MainActivity.getInstance().mainHandler.sendMessage(message);
               found = 1;
               break;
             }
             if (("0".equals(item.getAddress())) && (!ZaltaVanApp.getInstance().cityManuallySelected)) {
-              if (ZaltaVanApp.getInstance().selectedCity != null) {
-                ZaltaVanApp.getInstance().selectedCity = new RecordEntry();
+              if (ZaltaVanApp.getInstance().cityConfig != null) {
+                ZaltaVanApp.getInstance().cityConfig = new RecordEntry();
               }
               this.htmlLayout.setVisibility(0);
               this.titleLayout.setVisibility(8);
@@ -846,8 +846,8 @@ public class HomeNewFragment extends BaseFragment
               found = 1;
               continue;
             }
-            if (ZaltaVanApp.getInstance().selectedCity != null) {
-              ZaltaVanApp.getInstance().selectedCity = new RecordEntry();
+            if (ZaltaVanApp.getInstance().cityConfig != null) {
+              ZaltaVanApp.getInstance().cityConfig = new RecordEntry();
             }
             this.htmlLayout.setVisibility(0);
             this.titleLayout.setVisibility(8);
@@ -870,8 +870,8 @@ public class HomeNewFragment extends BaseFragment
           }
         }
         if ((found == 0) && (!ZaltaVanApp.getInstance().cityManuallySelected)) {
-          if (ZaltaVanApp.getInstance().selectedCity != null) {
-            ZaltaVanApp.getInstance().selectedCity = new RecordEntry();
+          if (ZaltaVanApp.getInstance().cityConfig != null) {
+            ZaltaVanApp.getInstance().cityConfig = new RecordEntry();
           }
           this.htmlLayout.setVisibility(0);
           this.titleLayout.setVisibility(8);
@@ -893,7 +893,7 @@ public class HomeNewFragment extends BaseFragment
 
   final void loadSecondTitleList()
   {
-    HomeModule.getInstance().getHomeSecondTitleList(this.handler, ZaltaVanApp.getInstance().selectedCity.getName(), ZaltaVanApp.getInstance().selectedCity.getPhone());
+    HomeModule.getInstance().getHomeSecondTitleList(this.handler, ZaltaVanApp.getInstance().cityConfig.getName(), ZaltaVanApp.getInstance().cityConfig.getPhone());
   }
 
   final void loadNewUserCoupon() {
@@ -911,22 +911,22 @@ public class HomeNewFragment extends BaseFragment
   public void saveShowLocation(String showDesc)
   {
     SharedPreferences.Editor editor = getActivity().getSharedPreferences("show_location", 0).edit();
-    editor.putString("city", ZaltaVanApp.getInstance().selectedCity.getPhone());
-    editor.putString("id", ZaltaVanApp.getInstance().selectedCity.getName());
-    editor.putString("show_desc", ZaltaVanApp.getInstance().selectedCity.getRemark());
-    editor.putString("show_name", ZaltaVanApp.getInstance().selectedCity.getUnit());
+    editor.putString("city", ZaltaVanApp.getInstance().cityConfig.getPhone());
+    editor.putString("id", ZaltaVanApp.getInstance().cityConfig.getName());
+    editor.putString("show_desc", ZaltaVanApp.getInstance().cityConfig.getRemark());
+    editor.putString("show_name", ZaltaVanApp.getInstance().cityConfig.getUnit());
     editor.commit();
   }
 
   public void saveLocationInfo()
   {
-    ZaltaVanApp.getInstance().locationAddress.setKeyword(this.location.getProvince());
+    ZaltaVanApp.getInstance().homeConfig.setKeyword(this.location.getProvince());
 
-    ZaltaVanApp.getInstance().locationAddress.setPhone(this.location.getCity());
+    ZaltaVanApp.getInstance().homeConfig.setPhone(this.location.getCity());
 
-    ZaltaVanApp.getInstance().locationAddress.setCategory(this.location.getDistrict());
+    ZaltaVanApp.getInstance().homeConfig.setCategory(this.location.getDistrict());
 
-    ZaltaVanApp.getInstance().locationAddress.setName(this.regionId);
+    ZaltaVanApp.getInstance().homeConfig.setName(this.regionId);
   }
 
   final void saveSendTime(String sendTime) {

@@ -145,7 +145,7 @@ class HomeNewFragmentHandler extends Handler {
                         fragment.loadQiandaoStatus();
 
                         //未登录
-                        if (ZaltaVanApp.getInstance() != null && StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+                        if (ZaltaVanApp.getInstance() != null && StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
                             // Only logged-out users, whose user id is empty, are offered new-user
                             // coupons.
                             fragment.loadNewUserCoupon();
@@ -192,7 +192,7 @@ class HomeNewFragmentHandler extends Handler {
                         // 签到请求
                         fragment.loadQiandaoStatus();
                         //未登录
-                        if (ZaltaVanApp.getInstance() != null && StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+                        if (ZaltaVanApp.getInstance() != null && StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
                             fragment.loadNewUserCoupon();
                         }
                         if (fragment.defaultAddress != null) {
@@ -320,10 +320,10 @@ class HomeNewFragmentHandler extends Handler {
                 }
 
                 //刷新后复位
-                if (!StringUtils.isEmpty(fragment.unusedString) && fragment.cityList != null && !fragment.cityList.isEmpty()) {
+                if (!StringUtils.isEmpty(fragment.selectedTitle) && fragment.cityList != null && !fragment.cityList.isEmpty()) {
                     int selectedPosition = 0;
                     for (int i = 0; i < fragment.cityList.size(); i++) {
-                        if (fragment.unusedString.equals(fragment.cityList.get(i).getKey())) {
+                        if (fragment.selectedTitle.equals(fragment.cityList.get(i).getKey())) {
                             selectedPosition = i;
                             break;
                         }
@@ -382,14 +382,14 @@ class HomeNewFragmentHandler extends Handler {
                 // is "0", and logged-out users always see it. The flag is cleared when gotoIndex
                 // is 0, so later messages take the else path.
                 if (ZaltaVanApp.getInstance().isLocationEnabled()) {
-                    if (!TextUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+                    if (!TextUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
                         if ("0".equals(fragment.placeholderText)) {
                             fragment.qiandaoTv.setText(body);
                             fragment.qiandaoLayout.setVisibility(View.GONE);
                             fragment.qdAnimLayout.setVisibility(View.VISIBLE);
                         }
                     }
-                    if (TextUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+                    if (TextUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
                         // 显示签到框(未登录)
                         fragment.qiandaoTv.setText(body);
                         fragment.qiandaoLayout.setVisibility(View.GONE);
@@ -399,9 +399,9 @@ class HomeNewFragmentHandler extends Handler {
                         ZaltaVanApp.getInstance().setLocationEnabled(false);
                     }
                 } else {
-                    // Otherwise the box shows only if qiandaoShown is set, login is not required
+                    // Otherwise the box shows only if qiandaoBackClicked is set, login is not required
                     // and the splash is not showing.
-                    if (fragment.qiandaoShown) {
+                    if (fragment.qiandaoBackClicked) {
                         if (!ZaltaVanApp.getInstance().isLoginRequired()) {
                             if (!ZaltaVanApp.getInstance().isSplashShown()) {
                                 // 显示签到框
@@ -431,7 +431,7 @@ class HomeNewFragmentHandler extends Handler {
                     }
                     ZaltaVanApp.getInstance().setCartCount(count);
                     int numNewCoupon = count;
-                    if (ZaltaVanApp.getInstance() != null && StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId()) && ZaltaVanApp.getInstance().cityConfig != null) {
+                    if (ZaltaVanApp.getInstance() != null && StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid()) && ZaltaVanApp.getInstance().cityConfig != null) {
                         fragment.couponDialog = new CoupleCouponDialog(fragment.getActivity(), numNewCoupon, couponBatches);
                         fragment.couponDialog.setCallback(fragment);
                         fragment.couponDialog.setCanceledOnTouchOutside(false);

@@ -27,7 +27,7 @@ class HomeNewFragmentItemListener implements BaseRecyclerAdapter.OnRecyclerViewL
         }
         // The key is saved only when the position lies within cityList.
         if (fragment.cityList != null && !fragment.cityList.isEmpty() && fragment.cityList.size() > position) {
-            fragment.unusedString = fragment.cityList.get(position).getKey();
+            fragment.selectedTitle = fragment.cityList.get(position).getKey();
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
@@ -54,13 +54,13 @@ public class HomeNewFragmentPage extends BaseFragment implements View.OnClickLis
     private View footerView;
     @SuppressLint("HandlerLeak")
     Handler handler = new HomeFeedHandler(this);
-    f_2 imageLoader = f_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     String pageName = "HomeNewFragmentPage";
 
     /**
      * 保存的内容
      */
-    ArrayList items = new ArrayList<HomeSection2>();
+    ArrayList<HomeSection2> items = new ArrayList<HomeSection2>();
     ArrayList cachedItems = new ArrayList<HomeSection2>();
 
     int currentPage = 0;
@@ -118,7 +118,7 @@ public class HomeNewFragmentPage extends BaseFragment implements View.OnClickLis
      *
      * @param enableFooter
      */
-    private void sendRefreshMessage(boolean enableFooter) {
+    void sendRefreshMessage(boolean enableFooter) {
         if (System.currentTimeMillis() - lastRefreshTime >= 300) {
             lastRefreshTime = System.currentTimeMillis();
             if (enableFooter) {
@@ -191,7 +191,7 @@ public class HomeNewFragmentPage extends BaseFragment implements View.OnClickLis
         initLoadingView();
         backTopView.setOnClickListener(this);
         channelList.clear();
-        channelList = ZaltaVanApp.getDataManager().queryCartGroups(ZaltaVanApp.getInstance().getUserId());
+        channelList = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
         // The product list is rebuilt from the freshly queried cart groups. It is skipped if the
         // query gave null.
         rebuildProductList();
@@ -232,7 +232,7 @@ public class HomeNewFragmentPage extends BaseFragment implements View.OnClickLis
         // to it.
         scrollPosition = savedScrollPosition;
         if (imageLoader != null) {
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
             System.gc();
         }
     }
@@ -250,7 +250,7 @@ public class HomeNewFragmentPage extends BaseFragment implements View.OnClickLis
         // Sections are cleared along with the view references, so a recreated view starts empty.
         items.clear();
         if (imageLoader != null) {
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
         }
         super.onDestroyView();
     }
@@ -271,7 +271,7 @@ public class HomeNewFragmentPage extends BaseFragment implements View.OnClickLis
         loadChannelData();
         StatService.onResume(this);
         if (imageLoader != null) {
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
             System.gc();
         }
     }

@@ -85,22 +85,22 @@ public class HomeScrollListener implements AbsListView.OnScrollListener {
   }
 
   /**
-   * isForeground is true while the list moves. The image loader is refreshed on every state
+   * isForeground is true while the list moves. The image loader is resumed on every state
    * change.
    */
   public void onScrollStateChanged(AbsListView view, int scrollState) {
     switch (scrollState) {
     case SCROLL_STATE_FLING:
       ZaltaVanApp.getInstance().isForeground = true;
-      this.homeFragment.imageLoader.refresh();
+      this.homeFragment.imageLoader.resume();
       break;
     case SCROLL_STATE_IDLE:
       ZaltaVanApp.getInstance().isForeground = false;
-      this.homeFragment.imageLoader.refresh();
+      this.homeFragment.imageLoader.resume();
       break;
     case SCROLL_STATE_TOUCH_SCROLL:
       ZaltaVanApp.getInstance().isForeground = true;
-      this.homeFragment.imageLoader.refresh();
+      this.homeFragment.imageLoader.resume();
       break;
     default:
       break;

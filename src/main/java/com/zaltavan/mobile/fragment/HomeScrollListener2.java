@@ -26,15 +26,15 @@ public class HomeScrollListener2 implements OnScrollListener {
         switch (scrollState) {
             case OnScrollListener.SCROLL_STATE_IDLE: // 停止滑动
                 ZaltaVanApp.getInstance().isScrolling = false;
-                fragment.imageLoader.applyScrollState();
+                fragment.imageLoader.resume();
                 break;
             case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL: // 手指在滑动
                 ZaltaVanApp.getInstance().isScrolling = true;
-                fragment.imageLoader.applyScrollState();
+                fragment.imageLoader.resume();
                 break;
             case OnScrollListener.SCROLL_STATE_FLING: // 手指离开屏幕，快速滑动
                 ZaltaVanApp.getInstance().isScrolling = true;
-                fragment.imageLoader.applyScrollState();
+                fragment.imageLoader.resume();
                 break;
             default:
                 break;

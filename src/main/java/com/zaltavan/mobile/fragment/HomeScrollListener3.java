@@ -27,18 +27,18 @@ public class HomeScrollListener3 implements OnScrollListener {
         switch (scrollState) {
             // 当不滚动时
             case OnScrollListener.SCROLL_STATE_IDLE:
-                // isForeground is true while the list moves and false when it is idle;
-                // syncLoadState follows the flag.
+                // isForeground is true while the list moves and false when it is idle; the image
+                // loader is resumed in every state.
                 ZaltaVanApp.getInstance().isForeground = false;
-                page.imageLoader.syncLoadState();
+                page.imageLoader.resume();
                 break;
             case OnScrollListener.SCROLL_STATE_FLING:
                 ZaltaVanApp.getInstance().isForeground = true;
-                page.imageLoader.syncLoadState();
+                page.imageLoader.resume();
                 break;
             case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 ZaltaVanApp.getInstance().isForeground = true;
-                page.imageLoader.syncLoadState();
+                page.imageLoader.resume();
                 break;
         }
         this.scrollState = scrollState;

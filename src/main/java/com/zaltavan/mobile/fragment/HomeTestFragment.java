@@ -25,9 +25,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -46,16 +45,16 @@ import com.zaltavan.mobile.model.Area;
 import com.zaltavan.mobile.model.HomeItem;
 import com.zaltavan.mobile.net.impl.HomeModule;
 import com.zaltavan.mobile.net.impl.UserModule2;
-import com.zaltavan.mobile.receiver.HomeLocationListener;
+import com.zaltavan.mobile.receiver.BaiduLocationHandler;
 import com.zaltavan.mobile.style.HomeStyle1;
 import com.zaltavan.mobile.task.HomeCacheTask;
 import com.zaltavan.mobile.task.UserInfoTask;
 import com.zaltavan.mobile.ui.CouponDialog;
 import com.zaltavan.mobile.ui.ListUpRefresh;
 import com.zaltavan.mobile.ui.LoadingView;
-import com.zaltavan.mobile.ui.ProgressHelper;
-import com.zaltavan.mobile.util.StringUtil;
-import com.zaltavan.mobile.util.TimeUtil;
+import com.zaltavan.mobile.ui.WaitDialogManager;
+import com.zaltavan.mobile.util.StringUtils;
+import com.zaltavan.mobile.util.DateUtil;
 import com.zaltavan.util.AnimateFirstDisplayListener;
 import com.zaltavan.util.recyclerView.ABaseLinearLayoutManager;
 import com.zaltavan.util.refresh.ActionBarHandle;
@@ -72,7 +71,7 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
 
     private RecyclerView categoryRecyclerView;
     private ABaseLinearLayoutManager categoryLayoutManager;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private AnimateFirstDisplayListener imageDisplayListener;
     private LinearLayout qrCodeLayout, searchLayout;
     private LinearLayout cityListLayout;
@@ -82,14 +81,14 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
     private ImageView backToOrdersImage;
     private ImageView qiandaoAnimImage;
     LocationClient locationClient;
-    private HomeLocationListener locationListener;
+    private BaiduLocationHandler locationListener;
     ArrayList cityList = new ArrayList();
     String logTag = "HomeTestFragment";
     int cityRequestCode = 100;
     private int defaultRequestCode = 200;
     ArrayList homeItems = new ArrayList();
     ArrayList channelList = new ArrayList();
-    f_2 imageLoader = f_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     BDLocation lastLocation = null;
     int pageNumber = 1;
     com.zaltavan.mobile.adapter.HomeListAdapter listAdapter;
@@ -139,9 +138,9 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
         // The error state is shown only when a request failed and there is nothing to display;
         // earlier or cached items stay visible after a failure.
         if (error != null && (homeItems == null || homeItems.isEmpty())) {
-            loadingView.setStatus(2);
+            loadingView.setState(2);
         } else {
-            loadingView.setStatus(3);
+            loadingView.setState(3);
         }
     }
 
@@ -225,10 +224,10 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
         ZaltaVanApp.getInstance().recordPageTime(logTag, ZaltaVanApp.formatTime(System.currentTimeMillis()));
 
         imageDisplayListener = new AnimateFirstDisplayListener();
-        imageOptions = new e_2()
-                .a(R.drawable.imageload_110)
-                .b(R.drawable.imageload_110)
-                .c(R.drawable.imageload_110).a().b().c().d();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.imageload_110)
+                .showImageForEmptyUri(R.drawable.imageload_110)
+                .showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading().cacheInMemory().cacheOnDisc().build();
         titleLayout = (RelativeLayout) getView().findViewById(R.id.home_title_layout);
 
         searchImage = (ImageView) getView().findViewById(R.id.home_search_image);
@@ -243,10 +242,10 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
 
         listUpRefresh = (ListUpRefresh) getView().findViewById(R.id.list_fr);
         listUpRefresh.setRefreshEnabled(false);
-        listUpRefresh.setOnRefreshListener(new ListRefreshListener(this));
+        listUpRefresh.setListener(new ListRefreshListener(this));
 
 
-        listUpRefresh.setMode(1);
+        listUpRefresh.setListType(1);
 
         categoryRecyclerView = (RecyclerView) getView().findViewById(R.id.recyclerView);
         categoryRecyclerView.setHasFixedSize(true);
@@ -303,12 +302,12 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
 
 
 
-        loadingView.setOnRetryListener(new LoadingRetryListener(this));
+        loadingView.setReloadListener(new LoadingRetryListener(this));
         backTopImage.setOnClickListener(this);
         backToOrdersImage.setOnClickListener(this);
 
         locationClient = new LocationClient(getActivity());
-        locationListener = new HomeLocationListener(handler);
+        locationListener = new BaiduLocationHandler(handler);
         locationClient.registerLocationListener(locationListener);
 
         LocationClientOption option = new LocationClientOption();
@@ -331,7 +330,7 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
         // Stored user info is loaded only for a logged-in user.
         if (!ZaltaVanApp.getInstance().needLogin()) {
 
-            final String host = ZaltaVanApp.getInstance().getUserId();
+            final String host = ZaltaVanApp.getInstance().getUid();
 
             UserInfoTask task = new UserInfoTask();
             task.setListener(new UserInfoListener(this));
@@ -364,7 +363,7 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
         qiandaoAnimClose.setOnClickListener(this);
         qiandaoAnimImage.setOnClickListener(this);
         UserModule2.getInstance().viewTrace("8", "home", "home",
-                "", "", "dd", ZaltaVanApp.getInstance().getUserId(), TimeUtil.formatTime(System.currentTimeMillis()));
+                "", "", "dd", ZaltaVanApp.getInstance().getUid(), DateUtil.formatSecondTime(System.currentTimeMillis()));
 
     }
 
@@ -382,7 +381,7 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
         Log.i("TAG", "TestFragment--" + toNext + "---==" + currentCategoryIndex);
 
         if (imageLoader != null) {
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
             System.gc();
         }
 
@@ -550,7 +549,7 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
             ZaltaVanApp.getInstance().setHomeRefreshNeeded(false);
             Log.i("TAG", "TestFragment-----OnResume==" + currentCategoryIndex);
             listView.setSelection(0);
-            ProgressHelper.show(this);
+            WaitDialogManager.show(this);
         }
         // Every resume reselects the current tab and reloads its data, whether or not a refresh
         // was requested.
@@ -565,7 +564,7 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
         StatService.onResume(this);
 
         if (imageLoader != null) {
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
             System.gc();
         }
     }
@@ -680,12 +679,12 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
                     localDate1.setTime(localDate1.getTime()
                             + ZaltaVanApp.getInstance().timeOffset);
                     Date localDate2 = new Date();
-                    localDate2.setTime(TimeUtil.parseTime(item.getEndTime()));
+                    localDate2.setTime(DateUtil.parseSecondTimeToMillis(item.getEndTime()));
                     // An item stays only when it has content, has a non-empty end time and the
                     // adjusted time is not later than that end time; failing any one of these
                     // removes it.
                     if (item.getContent() != null && !item.getContent().isEmpty()
-                            && !localDate1.after(localDate2) && !StringUtil.isEmpty(item.getEndTime())) {
+                            && !localDate1.after(localDate2) && !StringUtils.isEmpty(item.getEndTime())) {
                         continue;
                     }
                     homeItems.remove(item);
@@ -712,7 +711,7 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
         // The city picker must return the same code it was started with, 100, as its result code;
         // any other result leaves the area unchanged.
         if (requestCode == cityRequestCode && resultCode == cityRequestCode) {
-            ProgressHelper.show(this);
+            WaitDialogManager.show(this);
             // Without a location fix the home list is requested with coordinates 0, 0.
             if (lastLocation != null) {
                 longitude = lastLocation.getLongitude();
@@ -739,7 +738,7 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
         // On return from request 1000 with a user id set, the points shop opens and the sign-in
         // layout is hidden.
         if (requestCode == 1000){
-            if (!StringUtil.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+            if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
                 Intent intent = new Intent(getActivity(), JFShoppingActivity.class);
                 getActivity().startActivity(intent);
                 qiandaoLayout.setVisibility(View.GONE);
@@ -747,7 +746,7 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
         }
         //18为去登陆编码
         if (requestCode == 18){
-            if (!StringUtil.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+            if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
                 Intent intent = new Intent(getActivity(), OrdersAllActivity.class);
                 getActivity().startActivity(intent);
             }

@@ -23,14 +23,14 @@ public class HomeTouchListener implements View.OnTouchListener {
                 fragment.lastTouchY = ev.getY();
                 // A drag of more than 80 pixels up hides the footer and more than 80 down shows
                 // it; clearing showCoupon allows one toggle per gesture until ACTION_UP.
-                if (fragment.showFooter) {
-                    if (fragment.lastTouchX - fragment.lastTouchY > 80 && fragment.showCoupon && fragment.showAdv) {
-                        fragment.showFooter = false;
+                if (fragment.enableFooter) {
+                    if (fragment.lastTouchX - fragment.lastTouchY > 80 && fragment.showCoupon && fragment.enableBack) {
+                        fragment.enableFooter = false;
                         fragment.showCoupon = false;
                     }
                 } else {
-                    if (fragment.lastTouchY - fragment.lastTouchX > 80 && fragment.showCoupon && fragment.showAdv) {
-                        fragment.showFooter = true;
+                    if (fragment.lastTouchY - fragment.lastTouchX > 80 && fragment.showCoupon && fragment.enableBack) {
+                        fragment.enableFooter = true;
                         fragment.showCoupon = false;
                     }
                 }

@@ -37,12 +37,12 @@ public class HomeTouchListener2 implements OnTouchListener{
                 if(page.enableFooter){
                     // A drag of more than 80 px toggles the footer. Clearing enableBack allows
                     // only one toggle until ACTION_UP sets it again.
-                    if(page.lastTouchY - page.touchSlop > 80 && page.enableBack && page.enableAdv){
+                    if(page.lastTouchY - page.touchSlop > 80 && page.enableBack && page.showCoupon){
                         page.enableFooter = false;
                         page.enableBack = false;
                     }
                 }else{
-                    if(page.touchSlop-page.lastTouchY > 80 && page.enableBack && page.enableAdv){
+                    if(page.touchSlop-page.lastTouchY > 80 && page.enableBack && page.showCoupon){
                         page.enableFooter = true;
                         page.enableBack = false;
                     }

@@ -91,9 +91,9 @@ final class HomeWebViewClient extends WebViewClient {
         // showWebView is cleared by onReceivedError and never set again here, so after any error a
         // finished page gets status 2 instead of 3.
         if (homeFragment.showWebView) {
-            homeFragment.htmlLoadingView.setStatus(3);
+            homeFragment.htmlLoadingView.setState(3);
         } else {
-            homeFragment.htmlLoadingView.setStatus(2);
+            homeFragment.htmlLoadingView.setState(2);
         }
 
         super.onPageFinished(view, url);

@@ -17,9 +17,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.CheckCalendarActivity;
@@ -59,7 +58,7 @@ import java.util.Date;
  *
  */
 public class JFShoppingFragment extends BaseFragment implements View.OnClickListener, AbsListView.OnScrollListener,
-        com.youth.banner.a.b_2 {
+        com.youth.banner.listener.OnBannerListener {
     /**
      * This field is static, so one intent is shared by all instances of this fragment and rebuilt
      * on each navigation click.
@@ -102,7 +101,7 @@ public class JFShoppingFragment extends BaseFragment implements View.OnClickList
     private ImageView timeUpImage;
     private ImageView timeDownImage;
     private TextView listLin1Text;
-    private TextView listLin2Text;
+    TextView listLin2Text;
     private TextView listLin3Text;
     // list tab
     private RelativeLayout allLayout1;
@@ -148,12 +147,15 @@ public class JFShoppingFragment extends BaseFragment implements View.OnClickList
 
     Order pointsInfo;
     ArrayList signedList;
+    ArrayList goodsList;
+    // 当前积分余额
+    int pointsBalance;
 
     private ActionBarView actionBar;
     private TextViewAction signAction;
     ShopListAdapter adapter;
     AnimateFirstDisplayListener imageListener;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     private ListView listView;
     private RelativeLayout noListLayout;
     LoadingView loadingView;
@@ -167,7 +169,7 @@ public class JFShoppingFragment extends BaseFragment implements View.OnClickList
     private String activityFrom = "";
     ArrayList products = new ArrayList<>();
     ArrayList listItems = new ArrayList<>();
-    f_2 imageLoader = f_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * This is the last visible ListView position, header included. It is compared with the footer
      * position when scrolling stops.
@@ -263,8 +265,8 @@ public class JFShoppingFragment extends BaseFragment implements View.OnClickList
 
     private void initViews(Bundle savedInstanceState) {
         imageListener = new AnimateFirstDisplayListener();
-        displayOptions = new e_2().a(R.drawable.imageload_110).b(R.drawable.yw_tx1).c(R.drawable.yw_tx1).a(true).b(true).c(true)
-                .a(Bitmap.Config.RGB_565).a();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imageload_110).showImageForEmptyUri(R.drawable.yw_tx1).showImageOnFail(R.drawable.yw_tx1).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         loadingView = (LoadingView) this.getView().findViewById(R.id.loadingView);
         backTopButton = (ImageView) this.getView().findViewById(R.id.jf_back_top);
@@ -485,7 +487,7 @@ public class JFShoppingFragment extends BaseFragment implements View.OnClickList
         signAction.setPerformAction(new JfSignSettingAction(this));
         // The reminder label shows only for a logged-in user; onActivityResult sets it after a
         // login.
-        if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+        if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
             signAction.setActionText("签到提醒");
         } else {
             signAction.setActionText("");
@@ -934,8 +936,8 @@ public class JFShoppingFragment extends BaseFragment implements View.OnClickList
         UserModule2.getInstance().pointsMallProductList(handler, start, size, this.sortType);
     }
 
-    private void goSign(String type) {
-        UserModule2.getInstance().userGoSign(handler, ZaltaVanApp.getInstance().getUserId(), type);
+    void goSign(String type) {
+        UserModule2.getInstance().userGoSign(handler, ZaltaVanApp.getInstance().getUid(), type);
     }
 
     final void shareToWeChat() {
@@ -965,7 +967,7 @@ public class JFShoppingFragment extends BaseFragment implements View.OnClickList
      * Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so one branch always matches
      * and the result is never null. The day is taken in the default time zone.
      */
-    private static String weekdayName(long millis) {
+    static String weekdayName(long millis) {
         Date date;
         Calendar calendar = Calendar.getInstance();
         date = new Date(millis);
@@ -993,27 +995,27 @@ public class JFShoppingFragment extends BaseFragment implements View.OnClickList
 
     public void onStart() {
         super.onStart();
-        banner.b();
+        banner.startAutoPlay();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        banner.c();
+        banner.stopAutoPlay();
         // The URL list is emptied on every stop, and initBanner hands this same list to the
         // banner.
         bannerUrls.clear();
     }
 
     final void initBanner() {
-        banner.c(1);
-        banner.a(new BannerImageLoader());
-        banner.a(this);
-        banner.a(bannerUrls);
-        banner.a(true);
-        banner.a(5000);
-        banner.b(6);
-        banner.a();
+        banner.setBannerStyle(1);
+        banner.setImageLoader(new BannerImageLoader());
+        banner.setOnBannerListener(this);
+        banner.setImages(bannerUrls);
+        banner.isAutoPlay(true);
+        banner.setDelayTime(5000);
+        banner.setIndicatorGravity(6);
+        banner.start();
     }
 
     private int getBannerWidth() {
@@ -1025,7 +1027,7 @@ public class JFShoppingFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         // promotion links open the promotion page, everything else goes through AdapterStyle
         if (!StringUtils.isEmpty(((Address) bannerItems.get(position)).getStreet())
                 && ((Address) bannerItems.get(position)).getStreet().startsWith("promotion://")) {
@@ -1055,7 +1057,7 @@ public class JFShoppingFragment extends BaseFragment implements View.OnClickList
         String adLocation = "";
         String remark = "";
         String type = "dd";
-        String uid = ZaltaVanApp.getInstance().getUserId();
+        String uid = ZaltaVanApp.getInstance().getUid();
         String timeStr = DateUtil.formatSecondTime(System.currentTimeMillis());
         UserModule2.getInstance().viewTrace(cid,id,spm, adLocation,remark,type,uid,timeStr);
     }

@@ -90,7 +90,7 @@ class JfShoppingHandler extends Handler {
                         fragment.moreButton.setText("到底了");
                     }
                 }
-                fragment.adapter.setBalance(fragment.pointsBalance);
+                fragment.adapter.setIntegral(fragment.pointsBalance);
                 fragment.adapter.setItems(fragment.listItems);
                 fragment.adapter.notifyDataSetChanged();
                 WaitDialogManager.dismiss(fragment);
@@ -192,10 +192,10 @@ class JfShoppingHandler extends Handler {
                     }
 
                     if (!StringUtils.isEmpty(fragment.pointsInfo.getPayTime())) {
-                        fragment.descText.setText(fragment.pointsInfo.getPayTime());
-                        fragment.descText.setVisibility(View.VISIBLE);
+                        fragment.serverTimeText.setText(fragment.pointsInfo.getPayTime());
+                        fragment.serverTimeText.setVisibility(View.VISIBLE);
                     } else {
-                        fragment.descText.setVisibility(View.GONE);
+                        fragment.serverTimeText.setVisibility(View.GONE);
                     }
                     if (!ZaltaVanApp.getInstance().isLoggedOut()) {
 
@@ -207,7 +207,7 @@ class JfShoppingHandler extends Handler {
                             fragment.pointsBalance = Integer.valueOf(fragment.pointsInfo.getReceiverPhone());
 
                         if (fragment.adapter != null)
-                            fragment.adapter.setBalance(fragment.pointsBalance);
+                            fragment.adapter.setIntegral(fragment.pointsBalance);
                         fragment.balanceText.setText(fragment.pointsInfo.getReceiverPhone());
                         // Status 1 shows the signed state and removes the sign button's listener.
                         if (fragment.pointsInfo.getStatus() == 1) {
@@ -225,9 +225,9 @@ class JfShoppingHandler extends Handler {
                         }
 
                         if (fragment.pointsInfo.getPayType() == 1) {
-                            fragment.titleYuan1Text.setBackgroundResource(R.drawable.jf_shop_yuan_fen);
+                            fragment.yuan2Text1.setBackgroundResource(R.drawable.jf_shop_yuan_fen);
                         } else {
-                            fragment.titleYuan1Text.setBackgroundResource(R.drawable.jf_shop_yuan_ccc);
+                            fragment.yuan2Text1.setBackgroundResource(R.drawable.jf_shop_yuan_ccc);
                         }
 
                         fragment.isSigned = String.valueOf(fragment.pointsInfo.getStatus());
@@ -261,7 +261,7 @@ class JfShoppingHandler extends Handler {
                         if (records != null && records.size() > 0) {
 
                             if (!TextUtils.isEmpty(records.get(0).getUsername()) && !TextUtils.isEmpty(records.get(0).getPassword())) {
-                                fragment.titleYuan1Text.setText("+" + records.get(0).getPassword());
+                                fragment.yuan2Text1.setText("+" + records.get(0).getPassword());
                                 fragment.yesterdayText.setText(records.get(0).getUsername());
                             }
                             if (!TextUtils.isEmpty(records.get(1).getUsername()) && !TextUtils.isEmpty(records.get(1).getPassword())) {

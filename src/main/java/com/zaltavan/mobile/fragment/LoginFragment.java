@@ -193,8 +193,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
      * Sends the local list to CartTask with code 1, then starts a separate CartTask with code 3.
      */
     protected void loadData() {
-        ArrayList list = ZaltaVanApp.getDataManager().queryList("");
-        syncData(String.valueOf(ZaltaVanApp.getInstance().getUserId()), list);
+        ArrayList list = ZaltaVanApp.getDataManager().loadCartList("");
+        syncData(String.valueOf(ZaltaVanApp.getInstance().getUid()), list);
         new CartTask().execute(3, "");
     }
 
@@ -209,7 +209,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         if (requestCode == 2 && data != null) {
             if (!StringUtils.isEmpty(((IUserPrivacyModule) ServiceLocator.getInstance()
                     .getService(IUserPrivacyModule.class)).getUserPrivacyHandler().load().getUid())) {
-                ((MobileLoginActivity) getActivity()).loginSucceeded = true;
+                ((MobileLoginActivity) getActivity()).loginSuccess = true;
                 /*** 收到登录成功返回码后，结束本页 */
                 getActivity().finish();
             }

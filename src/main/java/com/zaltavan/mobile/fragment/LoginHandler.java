@@ -38,15 +38,15 @@ class LoginHandler extends Handler
         case 257: // '\001'
             if(!fragment.isAdded())
                 break;
-            ZaltaVanApp.showShortToast(fragment.getString(R.string.login_sucess));
-            UserModule2.getInstance().deviceBind(ZaltaVanApp.getInstance().getUserId(), JPushInterface.getRegistrationID(ZaltaVanApp.getInstance()));
+            ZaltaVanApp.showToast(fragment.getString(R.string.login_sucess));
+            UserModule2.getInstance().deviceBind(ZaltaVanApp.getInstance().getUid(), JPushInterface.getRegistrationID(ZaltaVanApp.getInstance()));
             fragment.loadData();
             fragment.fetchQiandaoStatus();
             // The trimmed username is saved in the private "login" preferences for later logins.
             SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("login", 0).edit();
             editor.putString("username", fragment.userNameEdit.getText().toString().trim());
             editor.commit();
-            ((MobileLoginActivity)fragment.getActivity()).loginSucceeded = true;
+            ((MobileLoginActivity)fragment.getActivity()).loginSuccess = true;
             // -1 is RESULT_OK. The caller sees success, then the login screen closes.
             fragment.getActivity().setResult(-1, new Intent());
             fragment.getActivity().finish();
@@ -70,7 +70,7 @@ class LoginHandler extends Handler
             // A NullPointerException message from the request is treated as missing phone
             // permission and gets a permission hint instead of the normal error path.
             if(obj != null && !StringUtils.isEmpty(((VolleyError) (obj)).getMessage()) && ((VolleyError) (obj)).getMessage().startsWith("java.lang.NullPointerException"))
-                ZaltaVanApp.showShortToast("您未开启电话权限，为了识别手机设备和运营商网络需开启电话权限，未开启我们将无法为您提供服务，请前往“设置->权限管理->示例应用”开启电话权限。");
+                ZaltaVanApp.showToast("您未开启电话权限，为了识别手机设备和运营商网络需开启电话权限，未开启我们将无法为您提供服务，请前往“设置->权限管理->示例应用”开启电话权限。");
             else
                 fragment.onLoginError(((VolleyError) (obj)));
             WaitDialogManager.dismiss(fragment.getActivity());

@@ -75,8 +75,8 @@ public class LoginVeriCodeFragment extends BaseFragment implements View.OnClickL
      */
     protected void loadData() {
 
-        ArrayList list = ZaltaVanApp.getDataManager().queryList("");
-        syncData(String.valueOf(ZaltaVanApp.getInstance().getUserId()), list);
+        ArrayList list = ZaltaVanApp.getDataManager().loadCartList("");
+        syncData(String.valueOf(ZaltaVanApp.getInstance().getUid()), list);
         new CartTask().execute(3, "");
     }
 
@@ -264,7 +264,7 @@ public class LoginVeriCodeFragment extends BaseFragment implements View.OnClickL
                 if ("RegisterCheckActivity".equals(fromActivity)) {
                     getActivity().setResult(Activity.RESULT_OK, new Intent());
                 } else {
-                    ((MobileLoginActivity) getActivity()).loginSucceeded = true;
+                    ((MobileLoginActivity) getActivity()).loginSuccess = true;
                 }
                     /*** 收到登录成功返回码后，结束本页 */
                 getActivity().finish();

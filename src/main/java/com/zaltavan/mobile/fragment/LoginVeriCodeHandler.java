@@ -58,7 +58,7 @@ class LoginVeriCodeHandler extends Handler
                 obj = (VolleyError)message.obj;
                 // A server error is shown only when it carries a message.
                 if(((VolleyError) (obj)).getMessage() != null)
-                    ZaltaVanApp.showShortToast(((VolleyError) (obj)).getMessage());
+                    ZaltaVanApp.showToast(((VolleyError) (obj)).getMessage());
                 break;
 
             case 257:
@@ -73,15 +73,15 @@ class LoginVeriCodeHandler extends Handler
                     fragment.startActivityForResult(intent, 0);
                 } else
                 {
-                    ZaltaVanApp.showShortToast(fragment.getString(R.string.login_sucess));
-                    UserModule2.getInstance().deviceBind(ZaltaVanApp.getInstance().getUserId(), JPushInterface.getRegistrationID(ZaltaVanApp.getInstance()));
+                    ZaltaVanApp.showToast(fragment.getString(R.string.login_sucess));
+                    UserModule2.getInstance().deviceBind(ZaltaVanApp.getInstance().getUid(), JPushInterface.getRegistrationID(ZaltaVanApp.getInstance()));
                     fragment.loadData();
                     // Coming from RegisterCheckActivity, the host may not be MobileLoginActivity,
                     // so the cast is skipped.
                     if("RegisterCheckActivity".equals(fragment.fromActivity))
                         fragment.getActivity().setResult(-1, new Intent());
                     else
-                        ((MobileLoginActivity)fragment.getActivity()).loginSucceeded = true;
+                        ((MobileLoginActivity)fragment.getActivity()).loginSuccess = true;
                     // RESULT_OK is set again on both paths before the activity finishes.
                     fragment.getActivity().setResult(-1, new Intent());
                     fragment.getActivity().finish();
@@ -95,7 +95,7 @@ class LoginVeriCodeHandler extends Handler
                 // A NullPointerException message is read as missing phone permission. All other
                 // errors go to onLoginError, including a null error.
                 if(obj != null && !StringUtils.isEmpty(((VolleyError) (obj)).getMessage()) && ((VolleyError) (obj)).getMessage().startsWith("java.lang.NullPointerException"))
-                    ZaltaVanApp.showShortToast("您未开启电话权限，为了识别手机设备和运营商网络需开启电话权限，未开启我们将无法为您提供服务，请前往“设置->权限管理->示例应用”开启电话权限。");
+                    ZaltaVanApp.showToast("您未开启电话权限，为了识别手机设备和运营商网络需开启电话权限，未开启我们将无法为您提供服务，请前往“设置->权限管理->示例应用”开启电话权限。");
                 else
                     fragment.onLoginError(((VolleyError) (obj)));
                 WaitDialogManager.dismiss(fragment.getActivity());
@@ -106,7 +106,7 @@ class LoginVeriCodeHandler extends Handler
                 // Same permission check as code 258, but this code does not dismiss the wait
                 // dialog again.
                 if(obj != null && !StringUtils.isEmpty(((VolleyError) (obj)).getMessage()) && ((VolleyError) (obj)).getMessage().startsWith("java.lang.NullPointerException"))
-                    ZaltaVanApp.showShortToast("您未开启电话权限，为了识别手机设备和运营商网络需开启电话权限，未开启我们将无法为您提供服务，请前往“设置->权限管理->示例应用”开启电话权限。");
+                    ZaltaVanApp.showToast("您未开启电话权限，为了识别手机设备和运营商网络需开启电话权限，未开启我们将无法为您提供服务，请前往“设置->权限管理->示例应用”开启电话权限。");
                 else
                     fragment.onLoginError(((VolleyError) (obj)));
                 break;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
@@ -70,9 +70,9 @@ public class OneSCFragment extends BaseFragment {
         // Looked up in the activity, so the host layout must contain onesc_gridLayout.
         gridLayout =  (GridLayout)getActivity().findViewById(R.id.onesc_gridLayout);
         displayOptions = new DisplayImageOptions.Builder()
-                .a(true).b(true).c(true)
-                .a(R.drawable.imageload_128).b(R.drawable.imageload_128).c(R.drawable.imageload_128)
-                .displayer(new com.b.a.b.c.c((int)(itemSize/8)))
+                .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.imageload_128).showImageForEmptyUri(R.drawable.imageload_128).showImageOnFail(R.drawable.imageload_128)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer((int)(itemSize/8)))
                 .build();
 
         // Loading starts only after displayOptions is built, since renderItems uses it.
@@ -165,7 +165,7 @@ public class OneSCFragment extends BaseFragment {
     }
 
     // 根据请求结果切换加载状态
-    private void updateLoadState(CommandException commandException) {
+    void updateLoadState(CommandException commandException) {
         // State 2 and a hidden grid only for connection or timeout errors while nothing is loaded;
         // other errors set state 0 and leave the grid as it is; success shows the grid with state
         // 3.
@@ -192,7 +192,7 @@ public class OneSCFragment extends BaseFragment {
         task.execute(0);
     }
 
-    private void syncData(ArrayList list) {
+    void syncData(ArrayList list) {
         new ChannelTask().execute(1, list);
     }
 
@@ -214,7 +214,7 @@ public class OneSCFragment extends BaseFragment {
         super.onResume();
         StatService.onResume(this);
         if (null != imageLoader) {
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
             System.gc();
         }
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -72,7 +72,7 @@ public class OrdersAllFragment extends BaseFragment implements UpdateHandle {
 
     OrdersExpandableAdapter adapter;
 
-    f_2 imageLoader = f_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
 
     /**
      * Marks a request as in flight before sending it. offset and pageLimit (10) choose the page,
@@ -303,7 +303,7 @@ public class OrdersAllFragment extends BaseFragment implements UpdateHandle {
         moreSwitch.setOnClickListener(new OrdersAllRetryClickListener(this));
     }
 
-    private void orderPayment(String pid) {
+    void orderPayment(String pid) {
         WaitDialogManager.show(getActivity());
         CartModule2.getInstance().orderpayment(handler, pid);
     }

@@ -239,13 +239,13 @@ class OrdersAllHandler extends Handler {
                 // only after the list has been updated.
                 ZaltaVanApp.getInstance().saveUpdateTime("OrdersAllFragment", ZaltaVanApp.getInstance().formatTime(System.currentTimeMillis()));
                 this.fragment.requesting = false;
-                this.fragment.loadingView.setLoadingState(3);
+                this.fragment.loadingView.setState(3);
                 break;
             }
             case 282: {
                 // On load failure, the loading view goes to state 2 (success uses 3). requesting
                 // is cleared so that a retry can start.
-                this.fragment.loadingView.setLoadingState(2);
+                this.fragment.loadingView.setState(2);
                 this.fragment.requesting = false;
                 this.fragment.noMore = false;
             }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.activity.OrdersAllActivity;
 import com.zaltavan.mobile.adapter.OrdersExpandableAdapter;
@@ -55,7 +55,7 @@ public class OrdersCommentFragment extends BaseFragment implements UpdateHandle 
 
     OrdersExpandableAdapter adapter;
 
-    f_2 imageLoader = f_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
 
     /**
      * Marks a request as in flight. offset and pageLimit (10) choose the page, and the reply

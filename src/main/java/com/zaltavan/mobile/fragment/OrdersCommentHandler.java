@@ -80,7 +80,7 @@ class OrdersCommentHandler extends Handler {
                 // all-orders list.
                 ZaltaVanApp.getInstance().saveUpdateTime("OrdersCommentFragment", ZaltaVanApp.getInstance().formatTime(System.currentTimeMillis()));
                 this.fragment.requesting = false;
-                this.fragment.loadingView.setLoadingState(3);
+                this.fragment.loadingView.setState(3);
                 break;
             }
             case 280: {
@@ -88,7 +88,7 @@ class OrdersCommentHandler extends Handler {
                 // the failure view, and 3 is the loaded view.
                 this.fragment.requesting = false;
                 this.fragment.noMore = false;
-                this.fragment.loadingView.setLoadingState(2);
+                this.fragment.loadingView.setState(2);
                 break;
             }
             case 40: {

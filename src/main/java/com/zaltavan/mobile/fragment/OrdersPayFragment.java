@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -72,7 +72,7 @@ public class OrdersPayFragment extends BaseFragment implements UpdateHandle {
 
     OrdersExpandableAdapter adapter;
 
-    f_2 imageLoader = f_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
 
     /**
      * Marks a request as in flight. offset and pageLimit (10) choose the page, and the reply
@@ -304,7 +304,7 @@ public class OrdersPayFragment extends BaseFragment implements UpdateHandle {
     /**
      * Shows the wait dialog, then requests payment data for pid. The reply comes back on handler.
      */
-    private void orderPayment(String pid) {
+    void orderPayment(String pid) {
         WaitDialogManager.show(getActivity());
         CartModule2.getInstance().orderpayment(handler, pid);
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.activity.OrdersAllActivity;
 import com.zaltavan.mobile.adapter.OrdersExpandableAdapter;
@@ -48,7 +48,7 @@ public class OrdersRecieveFragment extends BaseFragment implements UpdateHandle 
 	
 	int loadedCount = 0;
 
-	f_2 imageLoader = f_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	Handler handler = new OrdersRecieveHandler(this);
 
 	
@@ -175,7 +175,7 @@ public class OrdersRecieveFragment extends BaseFragment implements UpdateHandle 
 	}
 	
 	public void initLoadingView(){
-		loadingView.setListener(new OrdersRecieveRetryClickListener(this));
+		loadingView.setReloadListener(new OrdersRecieveRetryClickListener(this));
 	}
 
 	private void initMoreView() {
@@ -191,7 +191,7 @@ public class OrdersRecieveFragment extends BaseFragment implements UpdateHandle 
 	/**
 	 * The confirmation reply goes to the same handler as the order pages.
 	 */
-	private void confirmOrder4(String orderId) {
+	void confirmOrder4(String orderId) {
 		UserModule2.getInstance().confirmOrder(handler, orderId);
 	}
 	

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.activity.OrdersAllActivity;
 import com.zaltavan.mobile.adapter.OrdersExpandableAdapter;
@@ -47,7 +47,7 @@ public class OrdersSendFragment extends BaseFragment implements UpdateHandle {
 	
 	int loadedCount = 0;
 
-	f_2 imageLoader = f_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	Handler handler = new OrdersSendHandler(this);
 
 	Boolean isLoading = false;	//是否正在加载数据
@@ -160,7 +160,7 @@ public class OrdersSendFragment extends BaseFragment implements UpdateHandle {
 		}
 	
 	public void initLoadingView(){
-		loadingView.setListener(new OrdersSendReloadClickListener(this));
+		loadingView.setReloadListener(new OrdersSendReloadClickListener(this));
 	}
 
 	/**

@@ -56,7 +56,7 @@ class ProdListCategoryClickListener implements View.OnClickListener {
 			fragment.rebuildPromoGroups();
 			fragment.refreshSelectedTagViews();
 			fragment.refreshTagViews();
-			fragment.adjustClassifyScrollViewPager(fragment.selectedCategoryIndex);
+			ProdListFragment.scrollCategory(fragment, fragment.selectedCategoryIndex);
 			fragment.resetFilterSort();
 			fragment.requestProductListByCategory();
 			fragment.tagHorizontalScroll.scrollTo(0, 0);

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.CaptureActivity;
@@ -168,7 +168,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 	//产品列表点击事件
 	private AdapterView.OnItemClickListener itemClickListener = new ProdListItemClickListener(this);
 	
-	f_2 imageLoader = f_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	private AnimateFirstDisplayListener displayListener = new AnimateFirstDisplayListener();
 	
@@ -300,7 +300,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 		}
 		
 		//从本地数据库中获取购物车信息
-		cartList = ZaltaVanApp.getCartDb().queryCartGroups(ZaltaVanApp.getInstance().getUserId());
+		cartList = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
 		collectCartItems();
 		
 		if(ZaltaVanApp.getInstance().user!= null){
@@ -744,7 +744,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 			}
 		}
 		
-		UserModule2.getInstance().viewTrace("", "list", "bcid", sb.toString(), "", "bcid", ZaltaVanApp.getInstance().getUserId(), DateUtil.formatSecondTime(System.currentTimeMillis()));
+		UserModule2.getInstance().viewTrace("", "list", "bcid", sb.toString(), "", "bcid", ZaltaVanApp.getInstance().getUid(), DateUtil.formatSecondTime(System.currentTimeMillis()));
 	}
 	
 	@Override
@@ -753,7 +753,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 		
 		//购物车
 		cartList.clear();
-		cartList = ZaltaVanApp.getCartDb().queryCartGroups(ZaltaVanApp.getInstance().getUserId());
+		cartList = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
 		collectCartItems();
 		updateCartBadge(cartList);
 		if(searchResults.size()>0){
@@ -1293,7 +1293,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 					params.setMargins(0, (int) (5 * ZaltaVanApp.density), (int) (8 * ZaltaVanApp.density), (int) (5 * ZaltaVanApp.density));
 					
 					tagButton.setLayoutParams(params);
-					tagButton.setOnClickListener(new ProdListSelectedTagClickListener(this, i));
+					tagButton.setOnClickListener(new ProdListItemClickListener2(this, i));
 					
 					selectedTagLayout.addView(tagButton);
 				}
@@ -1430,7 +1430,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 	 * 载入失败
 	 * @param error
 	 */
-	private void onProductLoadError(VolleyError error){
+	void onProductLoadError(VolleyError error){
 		// After a failure with results already shown, only the footer shows a retry; with no
 		// results, the whole page shows the error. A null error just ends the loading state. Modes
 		// other than 0 and 1 ignore a real error.
@@ -1589,7 +1589,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 		
 		ActivityCleaner.getInstance().removeActivity(getActivity());
 		if(imageLoader != null)
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
 		
 		System.gc();
 		
@@ -1635,8 +1635,8 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 			}else{
 				if("0".equals(orderItem.getStatus())){
 					updateCartItem(imageUrl, deliveryLocation, orderItem, action);
-				}else if(!ZaltaVanApp.getInstance().skipPromotionCheck())
-					checkSkuPromotionForCart(orderItem.getSkuId(), ZaltaVanApp.getInstance().getUserId(), orderItem.getProId(), orderItem.getCartCount() + 1, orderItem, 1, imageUrl, deliveryLocation);
+				}else if(!ZaltaVanApp.getInstance().isLoggedOut())
+					checkSkuPromotionForCart(orderItem.getSkuId(), ZaltaVanApp.getInstance().getUid(), orderItem.getProId(), orderItem.getCartCount() + 1, orderItem, 1, imageUrl, deliveryLocation);
 				else
 					updateCartItem(imageUrl, deliveryLocation, orderItem, action);
 				
@@ -1665,12 +1665,12 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 		// Action 1 is traced as an add, and both -1 and 0 are traced as a reduce.
 		switch(action){
 		case 1://商品加一操作
-			UserModule2.getInstance().viewTrace("", "list", "add", skuId, "", "goods_list", ZaltaVanApp.getInstance().getUserId(), DateUtil.formatSecondTime(System.currentTimeMillis()));
+			UserModule2.getInstance().viewTrace("", "list", "add", skuId, "", "goods_list", ZaltaVanApp.getInstance().getUid(), DateUtil.formatSecondTime(System.currentTimeMillis()));
 			break;
 		case -1:
 		case 0:
 			//记录PV/UV
-			UserModule2.getInstance().viewTrace("", "list", "reduce", skuId, "", "goods_list", ZaltaVanApp.getInstance().getUserId(), DateUtil.formatSecondTime(System.currentTimeMillis()));
+			UserModule2.getInstance().viewTrace("", "list", "reduce", skuId, "", "goods_list", ZaltaVanApp.getInstance().getUid(), DateUtil.formatSecondTime(System.currentTimeMillis()));
 			break;
 		}
 	}

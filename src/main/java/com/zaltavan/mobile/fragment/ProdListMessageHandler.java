@@ -77,7 +77,7 @@ class ProdListMessageHandler extends Handler {
 				// The isNull key shows view 8 and leaves the switch before the adapters are
 				// notified or requestPending is reset.
 				if (tmpResultMap.containsKey("isNull")) {
-					fragment.showResultView(8);
+					ProdListFragment.applyListState(fragment, 8);
 					break;
 				}
 			}
@@ -85,9 +85,9 @@ class ProdListMessageHandler extends Handler {
 				// If there are no products, view 9 is shown when store categories exist and view 1
 				// otherwise.
 				if(fragment.storeCategories.size() > 0){
-					fragment.showResultView(9);
+					ProdListFragment.applyListState(fragment, 9);
 				}else{
-					fragment.showResultView(1);
+					ProdListFragment.applyListState(fragment, 1);
 				}
 			} else {
 				// 奇数个时补一个不可见项，保持两列对齐
@@ -105,12 +105,12 @@ class ProdListMessageHandler extends Handler {
 				// and view 2 otherwise.
 				if (fragment.searchResults.size() < fragment.retryCount){
 					if(products.size() > 0){
-						fragment.showResultView(3);
+						ProdListFragment.applyListState(fragment, 3);
 					}else{
-						fragment.showResultView(2);
+						ProdListFragment.applyListState(fragment, 2);
 					}
 				} else {
-					fragment.showResultView(2);
+					ProdListFragment.applyListState(fragment, 2);
 				}
 			}
 			// Cleared after use, since the product and tag lists were copied out with addAll.
@@ -174,7 +174,7 @@ class ProdListMessageHandler extends Handler {
 				if (tmpResultMap1.containsKey("isNull")) {
 					boolean isNull = (Boolean) tmpResultMap1.get("isNull");
 					if (isNull) {
-						fragment.showResultView(8);
+						ProdListFragment.applyListState(fragment, 8);
 					}
 					break;
 				}
@@ -182,7 +182,7 @@ class ProdListMessageHandler extends Handler {
 
 			// Search has no view 9 case, so an empty result always shows view 1.
 			if (fragment.searchResults.size() == 0) {// 当前页面没有商品
-				fragment.showResultView(1);
+				ProdListFragment.applyListState(fragment, 1);
 			} else {
 				if(fragment.displayItems.size() % 2 == 1){
 					OrderItem orderItem = new OrderItem();
@@ -194,12 +194,12 @@ class ProdListMessageHandler extends Handler {
 				}
 				if (fragment.searchResults.size() < fragment.retryCount){
 					if(products1.size() > 0){
-						fragment.showResultView(3);
+						ProdListFragment.applyListState(fragment, 3);
 					}else{
-						fragment.showResultView(2);
+						ProdListFragment.applyListState(fragment, 2);
 					}
 				} else {
-					fragment.showResultView(2);
+					ProdListFragment.applyListState(fragment, 2);
 				}
 			}
 			tmpResultMap1.clear();
@@ -231,7 +231,7 @@ class ProdListMessageHandler extends Handler {
 			}
 			break;
 			
-		// The add-to-cart animation runs only for a non-empty cartList.
+		// The cart save task runs only for a non-empty cartList.
 		case 0:
 			ArrayList<OrderItem> cartList = new ArrayList<OrderItem>();
 			HashMap<String, ArrayList<OrderItem>> cartListMap = (HashMap<String, ArrayList<OrderItem>>) msg.obj;
@@ -239,7 +239,7 @@ class ProdListMessageHandler extends Handler {
 				if (cartListMap.containsKey("cartList")) {
 					cartList.addAll(cartListMap.get("cartList"));
 					if (cartList.size() > 0) {
-						fragment.initAnim(cartList);
+						ProdListFragment.runListTask(fragment, cartList);
 					}
 				}
 			}

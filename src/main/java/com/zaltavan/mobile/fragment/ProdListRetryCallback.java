@@ -1,11 +1,11 @@
 package com.zaltavan.mobile.fragment;
 
-import com.zaltavan.mobile.ui.RefreshListener;
+import com.zaltavan.mobile.ui.GeoDoneCallback;
 
 /**
  * When the refresh finishes, always moves on with selectNextCategory(true).
  */
-class ProdListRetryCallback implements RefreshListener {
+class ProdListRetryCallback implements GeoDoneCallback {
 
 	final ProdListFragment fragment;
 

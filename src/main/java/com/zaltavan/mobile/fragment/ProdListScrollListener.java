@@ -80,8 +80,8 @@ public class ProdListScrollListener implements OnScrollListener {
 					&& !fragment.loadingMore && !fragment.requestPending) {
 				fragment.requestProductListByCategory();
 				// The footer switches to its loading state after the request starts.
-				fragment.gridAdapter.setFooterState(1);
-				fragment.gridAdapter.setLoadingState(1);
+				fragment.gridAdapter.setFooterStatus(1);
+				fragment.gridAdapter.updateFooter(1);
 			}
 			break;
 		case 1:
@@ -89,8 +89,8 @@ public class ProdListScrollListener implements OnScrollListener {
 					&& view.getLastVisiblePosition() == (view.getCount() - 1)
 					&& !fragment.loadingMore && !fragment.requestPending) {
 				fragment.requestProductSearch();
-				fragment.gridAdapter.setFooterState(1);
-				fragment.gridAdapter.setLoadingState(1);
+				fragment.gridAdapter.setFooterStatus(1);
+				fragment.gridAdapter.updateFooter(1);
 			}
 			break;
 

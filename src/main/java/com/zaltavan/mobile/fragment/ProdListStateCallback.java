@@ -1,11 +1,11 @@
 package com.zaltavan.mobile.fragment;
 
-import com.zaltavan.mobile.ui.RefreshStateListener;
+import com.zaltavan.mobile.ui.BooleanCallback;
 
 /**
  * Passes the refresh result straight to selectNextCategory.
  */
-class ProdListStateCallback implements RefreshStateListener {
+class ProdListStateCallback implements BooleanCallback {
 
 	final ProdListFragment fragment;
 

@@ -14,9 +14,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
@@ -48,11 +47,11 @@ public class ProductSecondClassifyFragment extends BaseFragment {
     SecondClassifyAdapter classifyAdapter;
     ProductClassifyAdapter contentAdapter;
     HashMap cache = new HashMap();
-    private f_2 imageLoader = f_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     ImageView backTopButton;
-    private d_2 imageOptions;
-    private d_2 largeImageOptions;
-    private d_2 plainImageOptions;
+    private DisplayImageOptions imageOptions;
+    private DisplayImageOptions largeImageOptions;
+    private DisplayImageOptions plainImageOptions;
     private AnimateFirstDisplayListener imageListener;
     private RelativeLayout noListLayout;
     private ActionBarView actionBar;
@@ -85,7 +84,7 @@ public class ProductSecondClassifyFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         if (imageLoader != null) {
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
             System.gc();
         }
 
@@ -161,7 +160,7 @@ public class ProductSecondClassifyFragment extends BaseFragment {
         classifyList.setAdapter(classifyAdapter);
 
         classifyList.setOnItemClickListener(new SecondClassifyItemClickListener(this));
-        classifyList.setOnScrollListener(new ClickListener(this));
+        classifyList.setOnScrollListener(new SecondClassifyScrollListener(this));
 
         contentList.setOnScrollListener(new SecondClassifyScrollListener(this));
 
@@ -170,30 +169,30 @@ public class ProductSecondClassifyFragment extends BaseFragment {
     // Three option sets that differ only in placeholder: the 110 drawable, the 140x480 drawable,
     // or none.
     private void initImageOptions() {
-        imageOptions = new e_2()
-                .a(R.drawable.imageload_110)
-                .b(R.drawable.imageload_110)
-                .c(R.drawable.imageload_110)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new com.b.a.b.c.e())
-                .a();
-        largeImageOptions = new e_2()
-                .a(R.drawable.imageload_140x480)
-                .b(R.drawable.imageload_140x480)
-                .c(R.drawable.imageload_140x480)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new com.b.a.b.c.e())
-                .a();
-        plainImageOptions = new e_2()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new com.b.a.b.c.e())
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.imageload_110)
+                .showImageForEmptyUri(R.drawable.imageload_110)
+                .showImageOnFail(R.drawable.imageload_110)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
+        largeImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.imageload_140x480)
+                .showImageForEmptyUri(R.drawable.imageload_140x480)
+                .showImageOnFail(R.drawable.imageload_140x480)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
+        plainImageOptions = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
     }
 
     // Besides the title bar this binds both lists, builds contentAdapter and sets the header click
@@ -318,7 +317,7 @@ public class ProductSecondClassifyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (imageLoader != null) {
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
         }
 
         // items backs both adapters, so clearing it empties both lists.
@@ -331,7 +330,7 @@ public class ProductSecondClassifyFragment extends BaseFragment {
     // Sends a view trace with the current user id and the current time formatted by
     // DateUtil.formatSecondTime.
     public void traceView() {
-    	UserModule2.getInstance().viewTrace("8", "home", "market", "", "","dd", ZaltaVanApp.getInstance().getUserId(),
+    	UserModule2.getInstance().viewTrace("8", "home", "market", "", "","dd", ZaltaVanApp.getInstance().getUid(),
    			DateUtil.formatSecondTime(System.currentTimeMillis()));
    }
 

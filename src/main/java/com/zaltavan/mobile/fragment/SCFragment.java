@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.adapter.SCItemAdapter;
@@ -41,12 +40,12 @@ public class SCFragment extends Fragment {
     ArrayList<SCItem> products = new ArrayList();
     ArrayList<SCItem> adapterData = new ArrayList();
 
-    private f_2 imageLoader = f_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     SCItemAdapter adapter;
     LoadingView loadingView;
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private AnimateFirstDisplayListener displayListener;
     ListView listView;
     ImageView headerImage;
@@ -65,9 +64,9 @@ public class SCFragment extends Fragment {
     static void updateLoadingState(SCFragment fragment, VolleyError error) {
         // Needs loadingView, so it may only run after onActivityCreated has assigned it.
         if (error != null) {
-            fragment.loadingView.setStatus(2);
+            fragment.loadingView.setState(2);
         } else {
-            fragment.loadingView.setStatus(3);
+            fragment.loadingView.setState(3);
         }
     }
 
@@ -83,7 +82,7 @@ public class SCFragment extends Fragment {
      * listener waits for the result.
      */
     public final void loadSCList() {
-        loadingView.setStatus(1);
+        loadingView.setState(1);
         FetchSCListTask task = new FetchSCListTask();
         task.setListener(new IFetchSCListListenner(this));
         task.execute(0, null, String.valueOf(channelId));
@@ -104,7 +103,7 @@ public class SCFragment extends Fragment {
         if(products.get(0).getImageUrl() != null && !"".equals(products.get(0).getImageUrl()) ){
             headerImage.setVisibility(View.VISIBLE);
 
-            imageLoader.a(ResourceModule.getResourceMinZoom(products.get(0).getImageUrl(), 400, 400), headerImage, displayOptions, displayListener);
+            imageLoader.displayImage(ResourceModule.getResourceMinZoom(products.get(0).getImageUrl(), 400, 400), headerImage, displayOptions, displayListener);
         }else{
             headerImage.setVisibility(View.GONE);
         }
@@ -155,18 +154,18 @@ public class SCFragment extends Fragment {
         listView.addHeaderView(headerLinearLayout);
 
         // The same placeholder drawable is used while loading, for an empty URL and on failure.
-        displayOptions = new e_2()
-                .a(R.drawable.imageload_140x480)
-                .b(R.drawable.imageload_140x480)
-                .c(R.drawable.imageload_140x480)
-                .a().b().c()
-                .a(new com.a.a.b.c.e())
-                .d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.imageload_140x480)
+                .showImageForEmptyUri(R.drawable.imageload_140x480)
+                .showImageOnFail(R.drawable.imageload_140x480)
+                .resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
         displayListener = new AnimateFirstDisplayListener();
         layoutContainer = (RelativeLayout) getView().findViewById(R.id.sc_layout);
         //clear memory
         if (imageLoader != null) {
-            imageLoader.b();
+            imageLoader.clearMemoryCache();
             System.gc();
         }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.adapter.SCCategoryAdapter;
 import com.zaltavan.mobile.constant.ErrorCode;
@@ -38,7 +38,7 @@ public class SCListFragment extends BaseFragment {
 
     SCCategoryAdapter adapter;
     SCCategory listData = null;
-    private f_2 imageLoader = f_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     ArrayList categories = new ArrayList();
     LoadingView loadingView;
     SCFragment scFragment;
@@ -50,11 +50,11 @@ public class SCListFragment extends BaseFragment {
         if (error != null && (error.getCode() == ErrorCode.NET_CONNECTION_ERROR.getCode()
                 || error.getCode() == ErrorCode.NET_ERROR_TIMEOUTMSG.getCode())
                 && (fragment.categories == null || fragment.categories.isEmpty())) {
-            fragment.loadingView.setStatus(2);
+            fragment.loadingView.setState(2);
         } else if (error != null) {
-            fragment.loadingView.setStatus(0);
+            fragment.loadingView.setState(0);
         } else {
-            fragment.loadingView.setStatus(3);
+            fragment.loadingView.setState(3);
         }
     }
 
@@ -147,7 +147,7 @@ public class SCListFragment extends BaseFragment {
         fetchSCCategoriesTask.setListener(new FetchSCCategoriesListener(this));
         // Mode 0 is the initial load; runCategoriesTask uses mode 1.
         fetchSCCategoriesTask.execute(0);
-        loadingView.setStatus(1);
+        loadingView.setState(1);
     }
 
     protected Handler handler = new SCListHandler(this);

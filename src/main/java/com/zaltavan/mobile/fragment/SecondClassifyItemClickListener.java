@@ -25,7 +25,7 @@ class SecondClassifyItemClickListener implements AdapterView.OnItemClickListener
         }
 
         fragment.page = position;
-        fragment.classifyAdapter.setSelectedPosition(fragment.page);
+        fragment.classifyAdapter.setSelectedIndex(fragment.page);
         fragment.classifyAdapter.notifyDataSetChanged();
         fragment.contentList.setSelection(fragment.page);
         return;

@@ -43,26 +43,26 @@ class SecondClassifyScrollListener implements AbsListView.OnScrollListener {
             // the clicked page stays highlighted instead. page resets to 0 once used.
             if (fragment.isListAtBottom()) {
                 if (fragment.page > firstVisibleItem) {
-                    fragment.classifyAdapter.setSelectedPosition(fragment.page);
+                    fragment.classifyAdapter.setSelectedIndex(fragment.page);
                     fragment.classifyAdapter.notifyDataSetChanged();
                     fragment.page = 0;
-                } else if (fragment.classifyAdapter.getSelectedPosition() != firstVisibleItem) {
+                } else if (fragment.classifyAdapter.getSelectedIndex() != firstVisibleItem) {
                     // The last index maps to the one before it. For example, with 10 items a first
                     // visible 9 highlights 8.
                     if (firstVisibleItem == fragment.items.size() - 1) {
-                        fragment.classifyAdapter.setSelectedPosition(firstVisibleItem - 1);
+                        fragment.classifyAdapter.setSelectedIndex(firstVisibleItem - 1);
                     } else {
-                        fragment.classifyAdapter.setSelectedPosition(firstVisibleItem);
+                        fragment.classifyAdapter.setSelectedIndex(firstVisibleItem);
                     }
 
                     fragment.classifyAdapter.notifyDataSetChanged();
                     fragment.page = 0;
                 }
-            } else if (fragment.classifyAdapter.getSelectedPosition() != firstVisibleItem) {
+            } else if (fragment.classifyAdapter.getSelectedIndex() != firstVisibleItem) {
                 if (firstVisibleItem == fragment.items.size() - 1) {
-                    fragment.classifyAdapter.setSelectedPosition(firstVisibleItem - 1);
+                    fragment.classifyAdapter.setSelectedIndex(firstVisibleItem - 1);
                 } else {
-                    fragment.classifyAdapter.setSelectedPosition(firstVisibleItem);
+                    fragment.classifyAdapter.setSelectedIndex(firstVisibleItem);
                 }
 
                 fragment.classifyAdapter.notifyDataSetChanged();

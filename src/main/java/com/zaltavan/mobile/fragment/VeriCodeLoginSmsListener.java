@@ -24,7 +24,7 @@ class VeriCodeLoginSmsListener implements VeriCodeSendListener
         String s = fragment.phoneEdit.getText().toString();
         if(TextUtils.isEmpty(s))
         {
-            ZaltaVanApp.showShortToast("请输入手机号");
+            ZaltaVanApp.showToast("请输入手机号");
             return;
         } else
         {

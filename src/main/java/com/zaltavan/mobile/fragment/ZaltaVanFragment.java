@@ -20,9 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.zaltavan.request.ApiRequest;
 import com.zaltavan.request.CommandCenter;
@@ -30,6 +29,7 @@ import com.zaltavan.classmap.ServiceLocator;
 import com.zaltavan.request.error.CommandException;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.activity.BaseFragmentActivity;
 import com.zaltavan.mobile.activity.CityAdvActivity;
 import com.zaltavan.mobile.activity.CouponAllActivity;
 import com.zaltavan.mobile.activity.HomeWebActivity;
@@ -103,7 +103,7 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 
 	private CircleImg logoImage;
 
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	// 广告 和 背景
 	private ImageView adImage;
 
@@ -130,8 +130,8 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 	private TextView noDataText;
 	private Button noDataButton;
 
-	private d_2 avatarOptions;
-	private d_2 photoOptions;
+	private DisplayImageOptions avatarOptions;
+	private DisplayImageOptions photoOptions;
 	private static ZaltaVanFragment instance;
 
 	private ActionBarView actionBar;
@@ -200,7 +200,7 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 
 		// The settings action is decided only here, when the action bar is built, from whether a
 		// user id was present at that time.
-		if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+		if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
 			actionBar.addActionForRight(setingViewAction);
 
 		}
@@ -217,16 +217,16 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 				ZaltaVanApp.getInstance().formatTime(System.currentTimeMillis()));
 		instance = this;
         
-		avatarOptions = new e_2()
-				.a(R.drawable.yw_tx1)
-				.b(R.drawable.yw_tx1).c(R.drawable.yw_tx1).a(true)
-				.b(true).c(true).a();
+		avatarOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.yw_tx1)
+				.showImageForEmptyUri(R.drawable.yw_tx1).showImageOnFail(R.drawable.yw_tx1).resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true).build();
 
-		photoOptions = new e_2()
-				.a(R.drawable.imageload_110)
-				.b(R.drawable.imageload_110)
-				.c(R.drawable.imageload_110).a(true)
-				.b(true).c(true).a();
+		photoOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.imageload_110)
+				.showImageForEmptyUri(R.drawable.imageload_110)
+				.showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true).build();
 
 		refreshList = (PullToRefreshScrollListView) getView().findViewById(
 				R.id.pulltoscroll);
@@ -377,7 +377,7 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 
 			privacyHandler = ((IUserPrivacyModule) ServiceLocator.getInstance().getModule(
 					IUserPrivacyModule.class)).getUserPrivacyHandler();
-			imageLoader = f_2.a();
+			imageLoader = ImageLoader.getInstance();
 
 			logoImage = (CircleImg) getView().findViewById(
 					R.id.zaltavan_logo);
@@ -394,7 +394,7 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 							.getId()) || !ZaltaVanApp.getInstance().isTablet) {
 
 				if (!StringUtils.isEmpty(ZaltaVanApp.getInstance()
-						.getUserId())) {
+						.getUid())) {
 
 					unloginHeader.setVisibility(View.GONE);
 				} else {
@@ -459,17 +459,17 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 			} else {
 				// loginButton is only looked up in this branch, so it stays null while the user is
 				// logged in.
-				allOrdersLayout1.setOnClickListener(new AllOrdersLoginListener(this));
-				addressLayout.setOnClickListener(new AddressLoginListener(this));
-				scoreLayout.setOnClickListener(new ScoreLoginListener(this));
-				couponLayout.setOnClickListener(new CouponLoginListener(this));
-				scoreLabel.setOnClickListener(new ScoreTextLoginListener(this));
-				favsLayout.setOnClickListener(new FavsLoginListener(this));
-				historyLayout.setOnClickListener(new HistoryLoginListener(this));
-				payLayout.setOnClickListener(new PayOrdersLoginListener(this));
-				sendLayout.setOnClickListener(new SendOrdersLoginListener(this));
-				receiveLayout.setOnClickListener(new ReceiveOrdersLoginListener(this));
-				commentLayout.setOnClickListener(new CommentOrdersLoginListener(this));
+				allOrdersLayout1.setOnClickListener(new LoginClickListener1(this));
+				addressLayout.setOnClickListener(new LoginClickListener2(this));
+				scoreLayout.setOnClickListener(new LoginClickListener3(this));
+				couponLayout.setOnClickListener(new LoginClickListener4(this));
+				scoreLabel.setOnClickListener(new LoginClickListener5(this));
+				favsLayout.setOnClickListener(new ZaltaVanFragmentLoginBannerClickListener(this));
+				historyLayout.setOnClickListener(new ZaltaVanFragmentLoginButtonClickListener(this));
+				payLayout.setOnClickListener(new ZaltaVanFragmentLoginClickListener(this));
+				sendLayout.setOnClickListener(new ZaltaVanFragmentLoginEntryClickListener(this));
+				receiveLayout.setOnClickListener(new ZaltaVanFragmentLoginLinkClickListener(this));
+				commentLayout.setOnClickListener(new ZaltaVanFragmentLoginPanelClickListener(this));
 
 				loginButton = (TextView) getView().findViewById(
 						R.id.yiwagn_login_button);
@@ -526,12 +526,12 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	// 加载广告图片
-	private void loadAdvImage(ReceiverInfo result) {
+	void loadAdvImage(ReceiverInfo result) {
 
 		// result.getRegion() must be non-null. An empty image URL hides the ad image instead of
 		// keeping an old picture.
 		if (!StringUtils.isEmpty(result.getRegion().getImageUrl())) {
-			imageLoader.a(ResourceModule.getResourceMinZoom(
+			imageLoader.displayImage(ResourceModule.getResourceMinZoom(
 					result.getRegion().getImageUrl(), 300, 300), adImage, photoOptions);
 			adImage.setVisibility(View.VISIBLE);
 		} else {
@@ -540,7 +540,7 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	// 加载头像
-	private void loadAvatar(UserPrivacy model) {
+	void loadAvatar(UserPrivacy model) {
 
 		// Rejects both an empty URL and the literal text "null", as the server value may arrive in
 		// either form.
@@ -548,7 +548,7 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 				|| "null".equals(model.getPhotoUrl())) {
 			return;
 		}
-		imageLoader.a(
+		imageLoader.displayImage(
 				ResourceModule.getResourceMinZoom(model.getPhotoUrl(),
 						300, 300), logoImage, avatarOptions);
 	}
@@ -871,7 +871,7 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 		case R.id.yiwagn_login_button:
 			Intent loginIntent = new Intent(getActivity(),
 					MobileLoginActivity.class);
-			// This button resets the value to "false". onActivityResult calls handleLoginResult
+			// This button resets the value to "false". onActivityResult shows the new-user notice
 			// only when the value reads "true", then clears it to "".
 			ZaltaVanApp.getInstance().setTokenSecret("false");
 			startActivityForResult(loginIntent, 1);
@@ -1068,9 +1068,9 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 
 					}
 					// Runs only after a successful login result, and resets the value so the next
-					// login does not repeat handleLoginResult.
+					// login does not repeat the notice.
 					if ("true".equals(ZaltaVanApp.getInstance().getTokenSecret())) {
-						handleLoginResult();
+						((BaseFragmentActivity) getActivity()).showPendingNotice();
 						ZaltaVanApp.getInstance().setTokenSecret("");
 					}
 				}
@@ -1175,7 +1175,7 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 
 		// Results come back through handler.
 		CategoryModule2.getInstance().historyList(
-				ZaltaVanApp.getInstance().getUserId(), "1", "80",
+				ZaltaVanApp.getInstance().getUid(), "1", "80",
 				"time_desc", handler);
 
 	}
@@ -1191,7 +1191,7 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 	public void reportViewTrace() {
 		UserModule2.getInstance().viewTrace("8", "home", "personal",
 				"", "", "dd",
-				ZaltaVanApp.getInstance().getUserId(),
+				ZaltaVanApp.getInstance().getUid(),
 				DateUtil.formatSecondTime(System.currentTimeMillis()));
 
 	}

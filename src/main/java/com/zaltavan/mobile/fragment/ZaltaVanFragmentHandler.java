@@ -40,9 +40,9 @@ class ZaltaVanFragmentHandler extends Handler {
             // Records the refresh time under "zaltavanFragment" before storing the counts and ending
             // the pull-to-refresh.
             case 0:
-                ZaltaVanApp.getInstance().setRefreshTime("zaltavanFragment",
+                ZaltaVanApp.getInstance().saveUpdateTime("zaltavanFragment",
                         ZaltaVanApp.getInstance().formatTime(System.currentTimeMillis()));
-                fragment.orderCountMap = ((HashMap) msg.obj);
+                fragment.orderCounts = ((HashMap) msg.obj);
                 fragment.refreshList.onRefreshComplete();
                 fragment.updateOrderCounts();
                 break;
@@ -87,7 +87,7 @@ class ZaltaVanFragmentHandler extends Handler {
                 
                 fragment.favsTv.setText(fragment.user.getPhone());
                 fragment.privacyHandler.save(fragment.userPrivacy);
-                fragment.showUserPrivacy(fragment.userPrivacy);
+                fragment.loadAvatar(fragment.userPrivacy);
                 // Type 2 sets couponFlag and type 6 sets couponCount; a later entry of the same
                 // type overwrites an earlier one. The badge shows their sum, so 1 and 3 give 4.
                 if (fragment.user.getItems() != null && fragment.user.getItems().size()>0) {
@@ -102,7 +102,7 @@ class ZaltaVanFragmentHandler extends Handler {
                 }
                 
                 if (MainActivity.getInstance() != null ) {
-                	MainActivity.getInstance().updateBadge(fragment.couponFlag + fragment.couponCount);
+                	MainActivity.getInstance().setPersonBadge(fragment.couponFlag + fragment.couponCount);
                 }
                 
                 fragment.requestNotices();
@@ -155,7 +155,7 @@ class ZaltaVanFragmentHandler extends Handler {
             case 305:
                 // Without a logged-in user, a payload or any product, the ad layout is hidden.
                 final HomeSection2 mobileAdvertise = ((HomeSection2) msg.obj);
-                if (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId()) || mobileAdvertise == null || mobileAdvertise.getProducts().size() <= 0) {
+                if (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid()) || mobileAdvertise == null || mobileAdvertise.getProducts().size() <= 0) {
                     fragment.adLayout.setVisibility(View.GONE);
                     break;
                 }
@@ -182,7 +182,7 @@ class ZaltaVanFragmentHandler extends Handler {
             case 1542:
                 if (msg.obj != null) {
                     fragment.advInfo = (ReceiverInfo) msg.obj;
-                    fragment.showAdvInfo(fragment.advInfo);
+                    fragment.loadAdvImage(fragment.advInfo);
                 }
             }
 

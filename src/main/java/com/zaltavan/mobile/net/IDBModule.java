@@ -42,6 +42,11 @@ public interface IDBModule extends Marker {
      */
     void insertSearch(ArrayList list);
 
+    /**
+     * 保存店铺搜索历史
+     */
+    void insertSearchStore(ArrayList list);
+
 
 
     /**

@@ -17,7 +17,7 @@ class AdapterAltClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		AdapterStyle.openLink(home.firstProduct.getTargetType(),
-				home.context34,
+				home.context,
 				home.firstProduct.getTargetValue(),
 				home.firstProduct.getModule(),
 				home.firstProduct.getSourcePage(),

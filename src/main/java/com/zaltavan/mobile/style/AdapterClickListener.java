@@ -17,7 +17,7 @@ class AdapterClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		AdapterStyle.openLink(home.fifthProduct.getTargetType(),
-				home.context34,
+				home.context,
 				home.fifthProduct.getTargetValue(),
 				home.fifthProduct.getModule(),
 				home.fifthProduct.getSourcePage(),

@@ -30,6 +30,7 @@ import com.zaltavan.util.recyclerView.BaseHolder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -38,9 +39,22 @@ import java.util.HashMap;
  */
 public class AdapterStyle extends BaseHolder {
 
-    private Context context;
+    Context context;
     private LayoutInflater layoutInflater;
-    private Handler handler;
+    Handler handler;
+
+    /**
+     * 列表适配器记录的行类型，复用行时比较
+     */
+    private int viewType;
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
 
     public int getItemPosition() {
         return position;
@@ -50,7 +64,7 @@ public class AdapterStyle extends BaseHolder {
         this.position = position;
     }
 
-    private int position;
+    int position;
 
     public AdapterStyle(Context context, LayoutInflater l, Handler h) {
         super(new View(context));
@@ -76,6 +90,20 @@ public class AdapterStyle extends BaseHolder {
      */
     public View getItemView(int position, Object t) {
         return getRootView();
+    }
+
+    /**
+     * List form of getItemView; styles that bind a row from the whole list override this one.
+     */
+    public View getItemView(int position, ArrayList items) {
+        return getRootView();
+    }
+
+    /**
+     * Called by the list adapters for each row; binds through getItemView.
+     */
+    public View getView(int position, ArrayList data) {
+        return getItemView(position, data);
     }
 
     public View getRootView() {
@@ -255,7 +283,7 @@ public class AdapterStyle extends BaseHolder {
         } else if (type.equalsIgnoreCase("order")) {
             // The order opens only when fromId matches the current user id. Otherwise the login
             // page opens.
-            if (fromId.equals(ZaltaVanApp.getInstance().getUserId())) {
+            if (fromId.equals(ZaltaVanApp.getInstance().getUid())) {
                 i = new Intent(context, MobileOrderByDetailedActivity.class);
                 i.putExtra("orderId", strs[strs.length - 1]);
             } else {
@@ -279,7 +307,7 @@ public class AdapterStyle extends BaseHolder {
             context.startActivity(i);
         } else if (type.equalsIgnoreCase("orderlist")) {
             // When fromId does not match the current user, this link does nothing at all.
-            if (fromId.equals(ZaltaVanApp.getInstance().getUserId())) {
+            if (fromId.equals(ZaltaVanApp.getInstance().getUid())) {
                 if (!ZaltaVanApp.getInstance().isLoggedOut()) {
                     i = new Intent(context, OrdersAllActivity.class);
                 } else {
@@ -430,7 +458,7 @@ public class AdapterStyle extends BaseHolder {
 
     public static void openLink(String http, Context context) {
         // Uses the current user as fromId, so "order" and "orderlist" links proceed for them.
-        openLink(http, context, "", "", "", false, false, false, ZaltaVanApp.getInstance().getUserId(), false, "", "");
+        openLink(http, context, "", "", "", false, false, false, ZaltaVanApp.getInstance().getUid(), false, "", "");
     }
 
     public static void openLink(String http, Context context, String fromId) {
@@ -440,20 +468,20 @@ public class AdapterStyle extends BaseHolder {
 
     public static void openLinkFrom(String http, Context context, String from) {
         // The third argument becomes the page name.
-        openLink(http, context, from, "", "", false, false, false, ZaltaVanApp.getInstance().getUserId(), false, "", "");
+        openLink(http, context, from, "", "", false, false, false, ZaltaVanApp.getInstance().getUid(), false, "", "");
     }
 
     public static void openLink(String http, Context context, String name, String prom_id, String title, String skuId) {
         // Passes skuId through, which only "promotion" links use.
-        openLink(http, context, name, prom_id, title, false, false, false, ZaltaVanApp.getInstance().getUserId(), false, skuId, "");
+        openLink(http, context, name, prom_id, title, false, false, false, ZaltaVanApp.getInstance().getUid(), false, skuId, "");
     }
 
     public static void openLink(String http, Context context, String name, boolean first, boolean toWen) {
-        openLink(http, context, name, "", "", first, toWen, false, ZaltaVanApp.getInstance().getUserId(), false, "", "");
+        openLink(http, context, name, "", "", first, toWen, false, ZaltaVanApp.getInstance().getUid(), false, "", "");
     }
 
     public static void openLink(String http, Context context, String name, boolean first) {
-        openLink(http, context, name, "", "", first, false, false, ZaltaVanApp.getInstance().getUserId(), false, "", "");
+        openLink(http, context, name, "", "", first, false, false, ZaltaVanApp.getInstance().getUid(), false, "", "");
     }
 
 }

@@ -28,7 +28,7 @@ class BannerClickListener3 implements View.OnClickListener{
     // no trace is sent.
     if (product_push.getLinkUrl()!=null && !"".equals(product_push.getLinkUrl()) && !"null".equals(product_push.getLinkUrl())) {
         /**** 首页的各个元素点击 ****/
-        home.traceEvent("t", "baner", item.getLabel());
+        home.setClickInfo("t", "baner", item.getLabel());
         if(!StringUtils.isEmpty(product_push.getLinkUrl()) && product_push.getLinkUrl().startsWith("promotion://")){
             String linkData = product_push.getLinkUrl();
             String[] splits = linkData.split("/");
@@ -37,16 +37,16 @@ class BannerClickListener3 implements View.OnClickListener{
                 promId = splits[splits.length-1];
             }
             if(!StringUtils.isEmpty(promId)){
-                Intent intent = new Intent(home.homeContext, FullcutPromActivity.class);
+                Intent intent = new Intent(home.context, FullcutPromActivity.class);
                 intent.putExtra("prom_id", promId);
                 intent.putExtra("img_url", product_push.getImageUrl());
                 intent.putExtra("title", product_push.getTitle());
                 intent.putExtra("sku_id", product_push.getSkuId());
-                home.homeContext.startActivity(intent);
+                home.context.startActivity(intent);
             }
         }else{
             // Every link that is not a promotion goes to AdapterStyle.openLink.
-            AdapterStyle.openLink(product_push.getLinkUrl(),home.homeContext);
+            AdapterStyle.openLink(product_push.getLinkUrl(),home.context);
         }
 
     }

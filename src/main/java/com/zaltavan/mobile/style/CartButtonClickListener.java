@@ -62,7 +62,7 @@ class CartButtonClickListener implements View.OnClickListener {
 					this.home.cartButton.setVisibility(View.VISIBLE);
 					this.home.statusImage.setVisibility(View.GONE);
 					this.home.cartButton.setBackgroundResource(R.drawable.cart_logo);
-					this.home.addToCart(view);
+					this.home.animateToCart(view);
 				}
 			}
 		} else if ("3".equals(home.currentProduct.getType())) {
@@ -99,8 +99,8 @@ class CartButtonClickListener implements View.OnClickListener {
 				this.home.statusImage.setVisibility(View.GONE);
 				// A signed-in user goes through checkPromotion with the count after this add and
 				// source 1. StyleHome13Handler's 582 case acts only on source 1.
-				if(!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
-				   home.checkPromotion(home.currentProduct.getSkuId(), ZaltaVanApp.getInstance().getUserId(), home.currentProduct.getMerchantId(), home.currentProduct.getCartCount() + 1, 1);
+				if(!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
+				   home.checkPromotion(home.currentProduct.getSkuId(), ZaltaVanApp.getInstance().getUid(), home.currentProduct.getMerchantId(), home.currentProduct.getCartCount() + 1, 1);
 				} else {
 					// Without a user id the limit is checked locally, again only when the limit is
 					// positive.
@@ -115,14 +115,14 @@ class CartButtonClickListener implements View.OnClickListener {
 							ZaltaVanApp.showToast("每日限购" + home.currentProduct.getLimitCount() + "件，已达到最大限购数量");
 						}
 					} else {
-						home.addToCart(view);
+						home.animateToCart(view);
 					}
 				}
 			}		
 		}
 
 		// Runs after every branch, including type 3 and refused adds.
-		home.refreshProductView();
-		home.refreshCartView();
+		home.updateSaveFlag();
+		home.updateCartButton();
 	}
 }

@@ -121,7 +121,7 @@ class CartButtonClickListener2 implements View.OnClickListener {
 			home.addCartButton5.setBackgroundResource(R.drawable.cart_logo);
 
 			Intent detailIntent = new Intent(
-					home.context34,
+					home.context,
 					ProductDetailActivity.class);
 			
 			detailIntent.putExtra("SKU_ID", home.fifthProduct.getSkuId());
@@ -129,7 +129,7 @@ class CartButtonClickListener2 implements View.OnClickListener {
 			detailIntent.putExtra("target_val", home.fifthProduct.getSkuId());
 			detailIntent.putExtra("module", "s");
 			detailIntent.putExtra("source_page", "home");
-			home.context34.startActivity(detailIntent);
+			home.context.startActivity(detailIntent);
 			
 		} else {
 
@@ -169,13 +169,13 @@ class CartButtonClickListener2 implements View.OnClickListener {
 			} else {
 				// 已登录的情况
 				if (!StringUtils.isEmpty(ZaltaVanApp.getInstance()
-						.getUserId())) {
+						.getUid())) {
 
 					// Asks the server to check cartCount + 1 for slot 5; for example, with 2 in
 					// the cart it checks 3.
-					StyleHome5.requestSkuCheck(home,
+					StyleHome5.access$5500(home,
 							home.fifthProduct.getSkuId(), 
-							ZaltaVanApp.getInstance().getUserId(), 
+							ZaltaVanApp.getInstance().getUid(), 
 							home.fifthProduct.getProductId(),
 							home.fifthProduct.getCartCount() + 1,
 							5);

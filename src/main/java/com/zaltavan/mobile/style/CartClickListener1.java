@@ -108,8 +108,8 @@ class CartClickListener1 implements View.OnClickListener {
             home.firstAddCartButton.setVisibility(0);
             // Logged-in users skip the local limit check; checkSkuPromotion5 gets the quantity
             // after this add, e.g. cart 2 asks for 3, and slot number 1.
-            if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
-                home.checkSkuPromotion5(home.firstProduct.getSkuId(), ZaltaVanApp.getInstance().getUserId(), home.firstProduct.getCategory(), home.firstProduct.getCartQuantity() + 1, 1);
+            if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
+                home.checkSkuPromotion5(home.firstProduct.getSkuId(), ZaltaVanApp.getInstance().getUid(), home.firstProduct.getCategory(), home.firstProduct.getCartQuantity() + 1, 1);
             } else
             if (home.firstProduct.getCartQuantity() >= home.firstProduct.getLimit() && home.firstProduct.getLimit() > 0) {
                 // Guests get the local limit rule instead, where only a positive limit blocks.

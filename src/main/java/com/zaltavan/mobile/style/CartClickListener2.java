@@ -109,8 +109,8 @@ class CartClickListener2 implements View.OnClickListener {
             home.secondAddCartButton.setVisibility(0);
             // Logged-in users skip the local limit check; checkSkuPromotion5 gets cart quantity +
             // 1, e.g. 4 becomes 5, and slot number 2.
-            if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
-                home.checkSkuPromotion5(home.secondProduct.getSkuId(), ZaltaVanApp.getInstance().getUserId(), home.secondProduct.getCategory(), home.secondProduct.getCartQuantity() + 1, 2);
+            if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
+                home.checkSkuPromotion5(home.secondProduct.getSkuId(), ZaltaVanApp.getInstance().getUid(), home.secondProduct.getCategory(), home.secondProduct.getCartQuantity() + 1, 2);
             } else
             if (home.secondProduct.getCartQuantity() >= home.secondProduct.getLimit() && home.secondProduct.getLimit() > 0) {
                 // Guests are held to the local rule where only a positive limit blocks.

@@ -108,8 +108,8 @@ class CartClickListener3 implements View.OnClickListener {
             home.thirdAddCartButton.setVisibility(0);
             // Logged-in users skip the local limit check; checkSkuPromotion5 gets cart quantity +
             // 1, e.g. 0 becomes 1, and slot number 3.
-            if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
-                home.checkSkuPromotion5(home.thirdProduct.getSkuId(), ZaltaVanApp.getInstance().getUserId(), home.thirdProduct.getCategory(), home.thirdProduct.getCartQuantity() + 1, 3);
+            if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
+                home.checkSkuPromotion5(home.thirdProduct.getSkuId(), ZaltaVanApp.getInstance().getUid(), home.thirdProduct.getCategory(), home.thirdProduct.getCartQuantity() + 1, 3);
             } else
             if (home.thirdProduct.getCartQuantity() >= home.thirdProduct.getLimit() && home.thirdProduct.getLimit() > 0) {
                 // Guests are held to the local rule where only a positive limit blocks.

@@ -46,12 +46,12 @@ class CartMessageHandler extends Handler {
 				// Saving, refreshing and the toast only run for a non-empty list; an empty list
 				// keeps the cleared state.
 				if (home.cartBuffer.size() > 0) {
-					StyleHome5.saveCartList(home, home.cartBuffer);
+					StyleHome5.access$5800(home, home.cartBuffer);
 
-					StyleHome5.refreshCartList(home, home.cartBuffer);
+					StyleHome5.access$6100(home, home.cartBuffer);
 
 					// The duration argument 1 equals Toast.LENGTH_LONG.
-					Toast toast = Toast.makeText(home.context34, "已加入购物车",
+					Toast toast = Toast.makeText(home.context, "已加入购物车",
 							1);
 
 					home.showTimedToast(toast, 600);
@@ -79,7 +79,7 @@ class CartMessageHandler extends Handler {
 					// instance addCartItem methods. Each slot rebinds its button afterwards.
 					home.addCartButton1.setBackgroundResource(R.drawable.cart_logo);
 
-					StyleHome5.showCartItem1(home, home.addCartButton1);
+					StyleHome5.access$4700(home, home.addCartButton1);
 
 					home.bindCartButton1();
 				}
@@ -87,7 +87,7 @@ class CartMessageHandler extends Handler {
 				if(skuCheckFrom == 2){
 					home.addCartButton2.setBackgroundResource(R.drawable.cart_logo);
 
-					StyleHome5.showCartItem2(home, home.addCartButton2);
+					StyleHome5.access$5700(home, home.addCartButton2);
 
 					home.bindCartButton2();
 				}

@@ -21,9 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.adapter.CartAdapter2;
 import com.zaltavan.mobile.model.CartGroup;
@@ -49,8 +48,8 @@ public class CartProductStyle extends CartStyle implements
 	private CartGroup storeKey = new CartGroup();
 	private CartGroup currentStore;
 	Product2 currentItem;
-	private f_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	/**
 	 * Shared scratch buffer for the price and point strings. Every use clears it first, so
 	 * leftover text from an earlier row or block never leaks in.
@@ -119,17 +118,17 @@ public class CartProductStyle extends CartStyle implements
 	 */
 	public CartProductStyle(Context context, LayoutInflater inflater,
 			Handler handler, AnimateFirstDisplayListener listener,
-			f_2 loader, CartAdapter2 adapter) {
+			ImageLoader loader, CartAdapter2 adapter) {
 		super(context, inflater, handler);
 		this.setRootView(this.getLayoutInflater().inflate(
 				R.layout.cart_item_layout, null));
 		imageLoader = loader;
-		displayOptions = new e_2()
-				.a(R.drawable.imageload_110)
-				.b(R.drawable.imageload_110)
-				.c(R.drawable.imageload_110).a(true)
-				.b(true).c(true)
-				.a(new com.b.a.b.c.e()).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.imageload_110)
+				.showImageForEmptyUri(R.drawable.imageload_110)
+				.showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		productImage = (ImageView) getRootView().findViewById(
 				R.id.cart_product_image);
 		productName = (TextView) getRootView().findViewById(
@@ -433,7 +432,7 @@ public class CartProductStyle extends CartStyle implements
 		// skips loading.
 		if (!TextUtils.isEmpty(currentItem.getBarcode())
 				&& !"null".equals(currentItem.getBarcode())) {
-			imageLoader.a(ResourceModule.getResourceMinZoom(
+			imageLoader.displayImage(ResourceModule.getResourceMinZoom(
 					currentItem.getBarcode(), 150, 150), productImage,
 					displayOptions, imageListener);
 		}
@@ -889,7 +888,7 @@ public class CartProductStyle extends CartStyle implements
 				for (Product2 item : currentStore.getProductList()) {
 					if (item.getFeatured()
 							&& item.getPromotion() != null
-							&& (StringUtils.isSameText(promto.getPromotionId(),
+							&& (StringUtils.isEqual(promto.getPromotionId(),
 									item.getPromotion().getPromotionId()))) {
 						all = all + (item.getDiscount() * item.getProductId());
 					}

@@ -124,23 +124,23 @@ class CartResultHandler extends Handler
             // 请求结果：返回购物车列表
             case 0:
                 // Counts every list response, including those with a null obj.
-                home.resultCount += 1;
+                home.sectionIndex += 1;
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 // The old list is cleared first, so a null obj leaves the cart empty.
-                home.cartItems.clear();
+                home.pendingItems.clear();
                 if (msg.obj != null)
                 {
                     map = (HashMap<String, Object>) msg.obj;
                     // The map must hold "cartList", since size() is called on it next.
-                    home.cartItems = (ArrayList) map.get("cartList");
+                    home.pendingItems = (ArrayList) map.get("cartList");
 
-                    if (home.cartItems.size() > 0)// 当前购物车不为空的处理
+                    if (home.pendingItems.size() > 0)// 当前购物车不为空的处理
                     {
-                    	home.updateCartCount(home.cartItems);
-                    	home.syncCart(home.cartItems);
+                    	home.updateCartCount(home.pendingItems);
+                    	home.syncCart(home.pendingItems);
 
                         // This toast appears only when the returned cart is not empty.
-                        Toast msgToast = Toast.makeText(home.context23, "已加入购物车", Toast.LENGTH_LONG);
+                        Toast msgToast = Toast.makeText(home.context, "已加入购物车", Toast.LENGTH_LONG);
                         home.showRepeatedToast(msgToast, 600);
 
                     }

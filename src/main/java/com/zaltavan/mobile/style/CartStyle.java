@@ -41,6 +41,6 @@ public class CartStyle extends AdapterStyle {
 	 * the element at position.
 	 */
 	public View getView(int position, ArrayList itemList) {
-		return super.getItemView(position, itemList);
+		return getItemView(position, itemList);
 	}
 }

@@ -13,6 +13,6 @@ class CartSubmitClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		AdapterStyle.openProduct(home.currentProduct.getTargetType(), home.context24, home.currentProduct.getTargetValue(), home.currentProduct.getModule(), home.currentProduct.getSourcePage(), home.currentProduct.getSkuId());
+		AdapterStyle.openLink(home.currentProduct.getLinkUrl(), home.context24, home.currentProduct.getTitle(), home.currentProduct.getId(), home.currentProduct.getName(), home.currentProduct.getSkuId());
 	}
 }

@@ -34,7 +34,7 @@ class CartUpdateHandler extends Handler {
 
 				if (addFlag == 1) {
 					home.cartImg.setBackgroundResource(R.drawable.style35_now_tun);
-					home.startParabola(home.cartImg);
+					home.onAddToCartClick(home.cartImg);
 					home.updateSaveFlag();
 					home.updateCartButton();
 				}
@@ -66,7 +66,7 @@ class CartUpdateHandler extends Handler {
 		}
 		case 0:
 				// Counts every update, including ones with no payload.
-				home.cartUpdateCount = home.cartUpdateCount + 1;
+				home.position2 = home.position2 + 1;
 				HashMap newCartList = new HashMap();
 				ArrayList cartItemList;
 				// The old list is cleared first, so a null obj leaves cartList empty.
@@ -81,8 +81,8 @@ class CartUpdateHandler extends Handler {
 
 					// An empty list updates nothing and shows no toast.
 					if (cartItemList.size() > 0) {
-						home.updateSkusQty(cartItemList);
-						home.updateCartButton(cartItemList);
+						home.countCartItems(cartItemList);
+						home.uploadCartItems(cartItemList);
 						Toast toast = Toast.makeText(home.context, "已加入购物车", Toast.LENGTH_LONG);
 						home.showRepeatingToast(toast, 600);
 

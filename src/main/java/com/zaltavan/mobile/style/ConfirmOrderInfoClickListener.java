@@ -17,12 +17,12 @@ class ConfirmOrderInfoClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
     // Requires storeItem and its store location to be non-null.
-    String storeName = curr.storeItem.getStoreName();
+    String storeName = curr.cartGroup.getStoreName();
     // The dialog always gets exactly one entry: this store's name and distance.
     ArrayList<ExpressItem> expressItemList = new ArrayList<ExpressItem>();
     ExpressItem expressItem = new ExpressItem();
     expressItem.setName(storeName);
-    expressItem.setDistance(curr.storeItem.getStoreLocation().getDistance());
+    expressItem.setDistance(curr.cartGroup.getStoreLocation().getDistance());
     expressItemList.add(expressItem);
     ExpressDeliveryDialog expressDialog = new ExpressDeliveryDialog(curr.getContext(), expressItemList);
     expressDialog.show();

@@ -16,7 +16,7 @@ class ConfirmOrderPointsRuleClickListener implements View.OnClickListener{
     // The dialog is built once and reused, and the current points rule is passed again on every
     // show.
     if(curr.dialog==null){
-        curr.dialog = new CartPromDialog(curr.getContext(),curr.storeItem.getPointsRule());
+        curr.dialog = new CartPromDialog(curr.getContext(),curr.cartGroup.getPointsRule());
     }
-    curr.dialog.showWithTitle(curr.storeItem.getPointsRule(), "积 分 规 则");
+    curr.dialog.showWithTitle(curr.cartGroup.getPointsRule(), "积 分 规 则");
 }}

@@ -17,7 +17,7 @@ class ConfirmOrderQuantityClickListener implements View.OnClickListener{
     // Posts what 15 with the row position in arg1 and the store's coupon status in arg2.
     Message message = new Message();
     message.what = 15;
-    message.arg2 = curr.getCouponStatus(curr.storeItem);
+    message.arg2 = curr.getCouponStatus(curr.cartGroup);
     message.arg1 = position;
-    curr.orderHandler.sendMessage(message);
+    curr.handler41.sendMessage(message);
 }}

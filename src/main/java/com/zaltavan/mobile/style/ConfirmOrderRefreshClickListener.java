@@ -12,5 +12,5 @@ class ConfirmOrderRefreshClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
     // Only posts empty message 22 to orderHandler.
-    curr.orderHandler.sendEmptyMessage(22);
+    curr.handler41.sendEmptyMessage(22);
 }}

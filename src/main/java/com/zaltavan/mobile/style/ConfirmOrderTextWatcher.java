@@ -26,14 +26,14 @@ class ConfirmOrderTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Edits made while storeItem is null are dropped.
-        if(curr.storeItem!=null) {
+        if(curr.cartGroup!=null) {
             // There is one entry per store key, and each edit replaces the previous text.
-            curr.leaveMessages.put(curr.storeItem.getStoreKey(),s.toString());
-            if (curr.storeItem.getStoreLocation()==null){
+            curr.leaveMessages.put(curr.cartGroup.getStoreKey(),s.toString());
+            if (curr.cartGroup.getStoreLocation()==null){
                 // The location is created on demand so the text also lands in its name.
-                curr.storeItem.setStoreLocation(new StoreLocation());
+                curr.cartGroup.setStoreLocation(new StoreLocation());
             }
-            curr.storeItem.getStoreLocation().setName(s.toString());
+            curr.cartGroup.getStoreLocation().setName(s.toString());
         }
     }
 }

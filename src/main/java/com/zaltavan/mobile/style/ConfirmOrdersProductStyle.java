@@ -18,9 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Comment;
@@ -51,9 +50,9 @@ public class ConfirmOrdersProductStyle  extends CartStyle{
 	private RelativeLayout storeCouponLayout,deliverFeeLayout;
 	private RelativeLayout totalLayout,discountLayout,couponLayout,deliverLayout,pointLayout;
 	private TextView totalText,discountText,couponText,deliverText,storeCouponNum,productPriceTotal,storeCoupon,saveText;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private Bitmap defaultImage;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private AnimateFirstDisplayListener displayListener;
 	private TextView pointText,pointContent,totalPointText,productPointTotal, pointCount, pointSign;
 	private ImageView pointCheck;
@@ -63,7 +62,7 @@ public class ConfirmOrdersProductStyle  extends CartStyle{
 	Handler handler41;
 	private int addressState;
 	private Boolean enabled ;
-	public ConfirmOrdersProductStyle(Context context, LayoutInflater inflater,Handler handler41,Bitmap defaultImage,AnimateFirstDisplayListener displayListener,f_2 imageLoader,HashMap couponMap,HashMap leaveMessages,Boolean enabled) {
+	public ConfirmOrdersProductStyle(Context context, LayoutInflater inflater,Handler handler41,Bitmap defaultImage,AnimateFirstDisplayListener displayListener,ImageLoader imageLoader,HashMap couponMap,HashMap leaveMessages,Boolean enabled) {
 		super(context, inflater, handler41);
 		this.addressState=addressState;
 		this.couponMap = couponMap;
@@ -76,15 +75,15 @@ public class ConfirmOrdersProductStyle  extends CartStyle{
 		this.imageLoader = imageLoader;
 		this.displayListener = displayListener;
 		// The same imageload_110 drawable is passed to all three image slots.
-		displayOptions = new e_2()
-		.b(R.drawable.imageload_110)
-		.a(R.drawable.imageload_110)
-		.c(R.drawable.imageload_110)
-				.a(true)
-				.b(true)
-				.c(true)
-				.a(new com.b.a.b.c.e())
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.imageload_110)
+		.showImageOnLoading(R.drawable.imageload_110)
+		.showImageOnFail(R.drawable.imageload_110)
+				.resetViewBeforeLoading(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+				.build();
 		this.enabled = enabled;
 		initViews();
 	}
@@ -157,7 +156,7 @@ public class ConfirmOrdersProductStyle  extends CartStyle{
 		if(orderItem.getBarcode() != null){
 			// With no barcode, no load is started and the view keeps whatever image it already
 			// had.
-			imageLoader.a(ResourceModule.getResourceMinZoom(orderItem.getBarcode(),150,150),productImage,displayOptions,displayListener);
+			imageLoader.displayImage(ResourceModule.getResourceMinZoom(orderItem.getBarcode(),150,150),productImage,displayOptions,displayListener);
 
 		}
 
@@ -456,7 +455,7 @@ public class ConfirmOrdersProductStyle  extends CartStyle{
 				for (PromotionDiscount promotionDiscount:promotionDiscountArrayList) {
 					double comparePrice = 0;
 					for(Product2 i:(ArrayList<Product2>)cartGroup.getProductList()){
-						if ((i.getPromotion()!=null)&&StringUtils.isSameCode(promotionDiscount.getPromotionCode(), i.getPromotion().getPromotionCode())){
+						if ((i.getPromotion()!=null)&&StringUtils.isEqual(promotionDiscount.getPromotionCode(), i.getPromotion().getPromotionCode())){
 							double nonePromotionSum = i.getDiscount() ;
 							comparePrice += nonePromotionSum * i.getProductId();
 						}

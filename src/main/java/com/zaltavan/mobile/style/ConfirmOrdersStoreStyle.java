@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.net.impl.ResourceModule;
@@ -24,12 +24,12 @@ public class ConfirmOrdersStoreStyle extends CartStyle {
 
 	private ImageView storeImage;
 	private TextView storeName;
-	private f_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private AnimateFirstDisplayListener displayListener;
 	
 	public ConfirmOrdersStoreStyle(Context context, LayoutInflater inflater,
-			Handler handler41,AnimateFirstDisplayListener displayListener,f_2 imageLoader) {
+			Handler handler41,AnimateFirstDisplayListener displayListener,ImageLoader imageLoader) {
 		super(context, inflater, handler41);
 		this.imageLoader =imageLoader;
 		setRootView(getLayoutInflater().inflate(R.layout.confirm_orders_store,null));
@@ -44,7 +44,7 @@ public class ConfirmOrdersStoreStyle extends CartStyle {
 		storeName.setText(cartGroup.getStoreName());
 		// The logo load is skipped when the logo is empty, leaving the previous image in place.
 		if(!StringUtils.isEmpty(cartGroup.getStoreLogo())){
-			imageLoader.a(ResourceModule.getResourceMinZoom(cartGroup.getStoreLogo(),150,150),storeImage,displayOptions,displayListener);
+			imageLoader.displayImage(ResourceModule.getResourceMinZoom(cartGroup.getStoreLogo(),150,150),storeImage,displayOptions,displayListener);
 
 		}
 		return super.getItemView(position, items);

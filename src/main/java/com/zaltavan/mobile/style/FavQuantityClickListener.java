@@ -18,9 +18,9 @@ class FavQuantityClickListener implements View.OnClickListener{
         v.getLocationInWindow(location);
         location[1] -= v.getHeight();
         if (curr.adapter != null)
-            curr.adapter.addToCart(curr.item.getProductId(), location, curr.item, 1);
+            curr.adapter.onSelected(curr.item.getProductId(), location, curr.item, 1);
     } else {
         if (curr.adapter != null)
-            curr.adapter.addToCart(curr.item.getProductId(), null, curr.item , 2);
+            curr.adapter.onSelected(curr.item.getProductId(), null, curr.item , 2);
     }
 }}

@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.adapter.SelectListener;
 import com.zaltavan.mobile.model.Goods;
@@ -83,13 +82,13 @@ public class FavStyle extends AdapterStyle implements OnClickListener{
 		this.adapter = adapter;
 		this.displayListener = displayListener;
 		// Built once per instance and reused for every row this style binds.
-		displayOptions = new e_2()
-				.a(R.drawable.imageload_110)
-				.b(R.drawable.imageload_110)
-				.c(R.drawable.imageload_110).a(true)
-				.b(true)
-				.c(true)
-				.a(new com.b.a.b.c.e()).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.imageload_110)
+				.showImageForEmptyUri(R.drawable.imageload_110)
+				.showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		
 		selectView = (ImageView) getRootView().findViewById(R.id.item_select);
 		

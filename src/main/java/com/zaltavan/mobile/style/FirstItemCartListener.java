@@ -103,13 +103,13 @@ class FirstItemCartListener implements View.OnClickListener {
 			home.addCartButton.setVisibility(View.VISIBLE);
 			home.addCartButton.setBackgroundResource(R.drawable.cart_logo);
 			// Type "3" only navigates. The SKU is sent both as SKU_ID and as target_val.
-			Intent intent = new Intent(home.context23, ProductDetailActivity.class);
+			Intent intent = new Intent(home.context, ProductDetailActivity.class);
 			intent.putExtra("SKU_ID", home.firstProduct.getSkuId());
 			intent.putExtra("target_type", "detail");
 			intent.putExtra("target_val", home.firstProduct.getSkuId());
 			intent.putExtra("module", "s");
 			intent.putExtra("source_page", "home");
-			home.context23.startActivity(intent);
+			home.context.startActivity(intent);
 
 		} else {
 
@@ -152,11 +152,11 @@ class FirstItemCartListener implements View.OnClickListener {
 				home.addCartButton.setBackgroundResource(R.drawable.cart_logo);
 
 				// 已登录时校验促销；未登录时已达到限购数量则不可购买
-				if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+				if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
 					// When logged in, checkPromotion decides, using the quantity one above the
 					// current count (2 checks 3). The trailing 1 stands for the first item, as 2
 					// does in the second item's listener.
-					home.checkPromotion(home.firstProduct.getSkuId(), ZaltaVanApp.getInstance().getUserId(), home.firstProduct.getCategory(),
+					home.checkPromotion(home.firstProduct.getSkuId(), ZaltaVanApp.getInstance().getUid(), home.firstProduct.getCategory(),
 										home.firstProduct.getQuantity() + 1, 1);
 				} else {
 

@@ -16,7 +16,7 @@ class FirstItemShareListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 第一个item
-		AdapterStyle.openLink(home.firstProduct.getLink(), home.context23, home.firstProduct.getTitle(), home.firstProduct.getModule(), home.firstProduct.getTargetType(), home.firstProduct.getSkuId());
+		AdapterStyle.openLink(home.firstProduct.getLink(), home.context, home.firstProduct.getTitle(), home.firstProduct.getModule(), home.firstProduct.getTargetType(), home.firstProduct.getSkuId());
 		
 	}
 }

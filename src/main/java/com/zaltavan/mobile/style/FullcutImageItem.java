@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.b.a.b.ImageLoader;
-import com.b.a.b.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.net.impl.ResourceModule;
@@ -30,13 +30,13 @@ public class FullcutImageItem extends BaseStyle {
 		setRootView(inflater.inflate(R.layout.fullcut_img_item, null));
 		initImageView();
 		// The display options are built once per instance and reused on every bind.
-		displayOptions = new com.b.a.b.e()
-				.a(R.drawable.imageload_110)
-				.b(R.drawable.imageload_110)
-				.c(R.drawable.imageload_110)
-				.a(true).b(true).c(true)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.b.a.b.c.e()).a();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.imageload_110)
+				.showImageForEmptyUri(R.drawable.imageload_110)
+				.showImageOnFail(R.drawable.imageload_110)
+				.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 
 	public void initImageView() {

@@ -9,7 +9,7 @@ import com.zaltavan.mobile.model.Product3;
 import com.zaltavan.mobile.util.StringUtils;
 
 /**
- * Handles a tap on entry 1 of product.g(); that entry must exist and be a Product3, or the cast or
+ * Handles a tap on entry 1 of product.getProducts(); that entry must exist and be a Product3, or the cast or
  * get throws.
  */
 class Home23PromoClick1 implements android.view.View.OnClickListener {
@@ -24,20 +24,20 @@ class Home23PromoClick1 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!StringUtils.isEmpty(((Product3) product.g().get(1)).getLinkUrl()) && ((Product3) product.g().get(1)).getLinkUrl().startsWith("promotion://")) {
+        if (!StringUtils.isEmpty(((Product3) product.getProducts().get(1)).getLinkUrl()) && ((Product3) product.getProducts().get(1)).getLinkUrl().startsWith("promotion://")) {
             String promotionId = "";
-            String as[] = ((Product3) product.g().get(1)).getLinkUrl().split("/");
+            String as[] = ((Product3) product.getProducts().get(1)).getLinkUrl().split("/");
             if (as != null && !StringUtils.isEmpty(as[as.length - 1])) {
                 promotionId = as[as.length - 1];
                 Intent intent = new Intent(home.getContext(), FullcutPromActivity.class);
                 intent.putExtra("prom_id", promotionId);
-                intent.putExtra("img_url", ((Product3) product.g().get(1)).getImageUrl());
-                intent.putExtra("title", ((Product3) product.g().get(1)).getTitle());
-                intent.putExtra("sku_id", ((Product3) product.g().get(1)).getSkuId());
+                intent.putExtra("img_url", ((Product3) product.getProducts().get(1)).getImageUrl());
+                intent.putExtra("title", ((Product3) product.getProducts().get(1)).getTitle());
+                intent.putExtra("sku_id", ((Product3) product.getProducts().get(1)).getSkuId());
                 home.getContext().startActivity(intent);
             }
         } else {
-            AdapterStyle.openLink(((Product3) product.g().get(1)).getLinkUrl(), home.getContext());
+            AdapterStyle.openLink(((Product3) product.getProducts().get(1)).getLinkUrl(), home.getContext());
         }
     }
 }

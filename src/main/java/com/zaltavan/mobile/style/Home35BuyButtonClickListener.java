@@ -78,7 +78,7 @@ class Home35BuyButtonClickListener
                 home.cartImg.setVisibility(0);
                 home.statusImg.setVisibility(8);
                 home.cartImg.setBackgroundResource(R.drawable.style35_now_tun);
-                home.addToCart(v);
+                home.onAddToCartClick(v);
             }
         } else
         if("3".equals(home.currentProduct.getSaleType()))
@@ -121,8 +121,8 @@ class Home35BuyButtonClickListener
             home.statusImg.setVisibility(8);
             // Logged-in users ask the server for the cart count plus one. Example: 2 in the cart
             // requests 3. The local limit check below applies only without a user id.
-            if(!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId()))
-                home.requestAddToCart(home.currentProduct.getSkuId(), ZaltaVanApp.getInstance().getUserId(), home.currentProduct.getPromotionId(), home.currentProduct.getCartCount() + 1, 1);
+            if(!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid()))
+                home.checkSkuPromotion(home.currentProduct.getSkuId(), ZaltaVanApp.getInstance().getUid(), home.currentProduct.getPromotionId(), home.currentProduct.getCartCount() + 1, 1);
             else
             if(home.currentProduct.getCartCount() >= home.currentProduct.getLimitCount() && home.currentProduct.getLimitCount() > 0)
             {
@@ -141,7 +141,7 @@ class Home35BuyButtonClickListener
                     ZaltaVanApp.showToast((new StringBuilder("每日限购")).append(home.currentProduct.getLimitCount()).append("件，已达到最大限购数量").toString());
             } else
             {
-                home.addToCart(v);
+                home.onAddToCartClick(v);
             }
         }
         home.updateSaveFlag();

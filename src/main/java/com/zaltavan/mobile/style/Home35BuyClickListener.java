@@ -19,6 +19,6 @@ class Home35BuyClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        AdapterStyle.openProductLink(home.currentProduct.getTargetType(), home.getContext(), home.currentProduct.getTargetValue(), home.currentProduct.getImageUrl(), home.currentProduct.getName(), home.currentProduct.getSkuId());
+        AdapterStyle.openLink(home.currentProduct.getLinkUrl(), home.getContext(), home.currentProduct.getTitle(), home.currentProduct.getId(), home.currentProduct.getName(), home.currentProduct.getSkuId());
     }
 }

@@ -19,6 +19,6 @@ class Home36BuyClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        AdapterStyle.openProductLink(home.firstProduct.getTargetType(), home.context, home.firstProduct.getTargetValue(), home.firstProduct.getImageUrl(), home.firstProduct.getName(), home.firstProduct.getSkuId());
+        AdapterStyle.openLink(home.firstProduct.getLinkUrl(), home.context, home.firstProduct.getTitle(), home.firstProduct.getId(), home.firstProduct.getName(), home.firstProduct.getSkuId());
     }
 }

@@ -44,7 +44,7 @@ class Home36Handler extends Handler
                 {
                     // The list is saved and the badge updated only when the reply holds at least
                     // one entry.
-                    home.saveCartList(home.spareList);
+                    home.fetchCartSummary(home.spareList);
                     home.updateCartBadge(home.spareList);
                     // Duration 1 is Toast.LENGTH_LONG. showRepeatingToast takes the toast and 600.
                     Toast toast = Toast.makeText(home.context, "已加入购物车", 1);

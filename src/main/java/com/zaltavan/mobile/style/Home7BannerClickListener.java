@@ -27,7 +27,7 @@ class Home7BannerClickListener implements View.OnClickListener{
     if (home.firstItem.getLinkUrl()!=null && !"".equals(home.firstItem.getLinkUrl()) && !"null".equals(home.firstItem.getLinkUrl())) {
         /**** 首页的各个元素点击 ****/
 
-        home.traceEvent("t", "baner",item.getLabel());
+        home.setClickInfo("t", "baner",item.getLabel());
 
         if(!StringUtils.isEmpty(home.firstItem.getLinkUrl()) && home.firstItem.getLinkUrl().startsWith("promotion://")){
             String linkData = home.firstItem.getLinkUrl();
@@ -39,15 +39,15 @@ class Home7BannerClickListener implements View.OnClickListener{
                 promId = splits[splits.length-1];
             }
             if(!StringUtils.isEmpty(promId)){
-                Intent intent = new Intent(home.homeContext, FullcutPromActivity.class);
+                Intent intent = new Intent(home.context, FullcutPromActivity.class);
                 intent.putExtra("prom_id", promId);
                 intent.putExtra("img_url", home.firstItem.getImageUrl());
                 intent.putExtra("title", home.firstItem.getTitle());
                 intent.putExtra("sku_id", home.firstItem.getSkuId());
-                home.homeContext.startActivity(intent);
+                home.context.startActivity(intent);
             }
         }else{
-            AdapterStyle.openLink(home.firstItem.getLinkUrl(),home.homeContext);
+            AdapterStyle.openLink(home.firstItem.getLinkUrl(),home.context);
         }
 
     }

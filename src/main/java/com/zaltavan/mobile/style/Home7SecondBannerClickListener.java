@@ -27,7 +27,7 @@ class Home7SecondBannerClickListener implements View.OnClickListener{
     // sent.
     if (home.secondItem.getLinkUrl()!=null && !"".equals(home.secondItem.getLinkUrl()) && !"null".equals(home.secondItem.getLinkUrl())) {
         /**** 首页的各个元素点击 ****/
-        home.traceEvent("t", "baner",item.getLabel());
+        home.setClickInfo("t", "baner",item.getLabel());
         if(!StringUtils.isEmpty(home.secondItem.getLinkUrl()) && home.secondItem.getLinkUrl().startsWith("promotion://")){
             String linkData = home.secondItem.getLinkUrl();
             // The promotion id is the last "/" segment, and trailing empty segments are dropped by
@@ -38,15 +38,15 @@ class Home7SecondBannerClickListener implements View.OnClickListener{
                 promId = splits[splits.length-1];
             }
             if(!StringUtils.isEmpty(promId)){
-                Intent intent = new Intent(home.homeContext, FullcutPromActivity.class);
+                Intent intent = new Intent(home.context, FullcutPromActivity.class);
                 intent.putExtra("prom_id", promId);
                 intent.putExtra("img_url", home.secondItem.getImageUrl());
                 intent.putExtra("title", home.secondItem.getTitle());
                 intent.putExtra("sku_id", home.secondItem.getSkuId());
-                home.homeContext.startActivity(intent);
+                home.context.startActivity(intent);
             }
         }else{
-            AdapterStyle.openLink(home.secondItem.getLinkUrl(),home.homeContext);
+            AdapterStyle.openLink(home.secondItem.getLinkUrl(),home.context);
         }
 
     }

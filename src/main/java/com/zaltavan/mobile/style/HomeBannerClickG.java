@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zaltavan.mobile.activity.FullcutPromActivity;
 import com.zaltavan.mobile.model.HomeSection2;
-import com.zaltavan.mobile.util.StringUtil;
+import com.zaltavan.mobile.util.StringUtils;
 
 /**
  * Click handler for the first banner item. The event tracked is the banner's id, not the item's.
@@ -27,10 +27,10 @@ class HomeBannerClickG implements View.OnClickListener {
         if (home.firstItem.getLinkUrl() == null || "".equals(home.firstItem.getLinkUrl()) || "null".equals(home.firstItem.getLinkUrl())) {
             return;
         }
-        home.trackEvent("t", "baner", banner.getId());
-        if (!StringUtil.isEmpty(home.firstItem.getLinkUrl()) && home.firstItem.getLinkUrl().startsWith("promotion://")) {
+        home.setClickInfo("t", "baner", banner.getId());
+        if (!StringUtils.isEmpty(home.firstItem.getLinkUrl()) && home.firstItem.getLinkUrl().startsWith("promotion://")) {
             String[] urlArray = home.firstItem.getLinkUrl().split("/");
-            if (urlArray != null && !StringUtil.isEmpty(urlArray[urlArray.length - 1])) {
+            if (urlArray != null && !StringUtils.isEmpty(urlArray[urlArray.length - 1])) {
                 Intent intent2 = new Intent(home.context, FullcutPromActivity.class);
                 intent2.putExtra("prom_id", urlArray[urlArray.length - 1]);
                 intent2.putExtra("img_url", home.firstItem.getImageUrl());

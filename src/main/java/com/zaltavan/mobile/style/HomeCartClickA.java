@@ -6,7 +6,7 @@ import android.view.View;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.ProductDetailActivity;
-import com.zaltavan.mobile.util.StringUtil;
+import com.zaltavan.mobile.util.StringUtils;
 
 /**
  * Click handler for the first product's cart button. Which rules apply depends on the product's
@@ -97,8 +97,8 @@ class HomeCartClickA implements View.OnClickListener {
                 home.firstCartButton.setVisibility(View.VISIBLE);
                 // Logged-in users skip the local limit check. checkSkuPromotion gets the quantity
                 // after this add and slot 1, so a cart of 2 asks for 3.
-                if(!StringUtil.isEmpty(ZaltaVanApp.getInstance().getUserId())){//logined already
-                    home.checkSkuPromotion(home.firstProduct.getSkuId(), ZaltaVanApp.getInstance().getUserId(),home.firstProduct.getPromotionId(),home.firstProduct.getCartCount()+1,1);
+                if(!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())){//logined already
+                    home.submitCartItem(home.firstProduct.getSkuId(), ZaltaVanApp.getInstance().getUid(),home.firstProduct.getPromotionId(),home.firstProduct.getCartCount()+1,1);
                 }else{//not log in
                     // Guests are checked locally against the limit before the add goes through.
                     if (home.firstProduct.getCartCount() >= home.firstProduct.getLimitCount() && home.firstProduct.getLimitCount() > 0) {//varify firstProduct exceeding maxBuyNum

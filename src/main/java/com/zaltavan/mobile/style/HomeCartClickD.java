@@ -6,7 +6,7 @@ import android.view.View;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.ProductDetailActivity;
-import com.zaltavan.mobile.util.StringUtil;
+import com.zaltavan.mobile.util.StringUtils;
 
 /**
  * Click handler for the second product's cart button. Which rules apply depends on the product's
@@ -97,8 +97,8 @@ class HomeCartClickD implements View.OnClickListener {
                 home.secondCartButton.setVisibility(View.VISIBLE);
                 // Logged-in users skip the local limit check. checkSkuPromotion gets the quantity
                 // after this add and slot 2, so a cart of 2 asks for 3.
-                if(!StringUtil.isEmpty(ZaltaVanApp.getInstance().getUserId())){//logined already
-                    home.checkSkuPromotion(home.secondProduct.getSkuId(), ZaltaVanApp.getInstance().getUserId(),home.secondProduct.getPromotionId(),home.secondProduct.getCartCount()+1,2);
+                if(!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())){//logined already
+                    home.submitCartItem(home.secondProduct.getSkuId(), ZaltaVanApp.getInstance().getUid(),home.secondProduct.getPromotionId(),home.secondProduct.getCartCount()+1,2);
                 }else{//not log in
                     // Guests are checked locally against the limit before the add goes through.
                     if (home.secondProduct.getCartCount() >= home.secondProduct.getLimitCount() && home.secondProduct.getLimitCount() > 0) {//varify secondProduct exceeding maxBuyNum

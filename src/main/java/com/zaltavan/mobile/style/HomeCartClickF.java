@@ -6,7 +6,7 @@ import android.view.View;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.ProductDetailActivity;
-import com.zaltavan.mobile.util.StringUtil;
+import com.zaltavan.mobile.util.StringUtils;
 
 /**
  * Click handler for the third product's cart button. Which rules apply depends on the product's
@@ -97,8 +97,8 @@ class HomeCartClickF implements View.OnClickListener {
                 home.thirdCartButton.setVisibility(View.VISIBLE);
                 // Logged-in users skip the local limit check. checkSkuPromotion gets the quantity
                 // after this add and slot 3, so a cart of 2 asks for 3.
-                if(!StringUtil.isEmpty(ZaltaVanApp.getInstance().getUserId())){//logined already
-                    home.checkSkuPromotion(home.thirdProduct.getSkuId(), ZaltaVanApp.getInstance().getUserId(),home.thirdProduct.getPromotionId(),home.thirdProduct.getCartCount()+1,3);
+                if(!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())){//logined already
+                    home.submitCartItem(home.thirdProduct.getSkuId(), ZaltaVanApp.getInstance().getUid(),home.thirdProduct.getPromotionId(),home.thirdProduct.getCartCount()+1,3);
                 }else{//not log in
                     // Guests are checked locally against the limit before the add goes through.
                     if (home.thirdProduct.getCartCount() >= home.thirdProduct.getLimitCount() && home.thirdProduct.getLimitCount() > 0) {//varify thirdProduct exceeding maxBuyNum

@@ -20,6 +20,15 @@ public class HomeStyle extends AdapterStyle {
 		super(context, layoutInflater, handler);
 	}
 
+	/**
+	 * HomeAdapter 给出的列宽
+	 */
+	int itemWidth;
+
+	public void setItemWidth(int itemWidth) {
+		this.itemWidth = itemWidth;
+	}
+
 	@Override
 	public View getView(int position, ArrayList data) {
 		return super.getView(position, data);

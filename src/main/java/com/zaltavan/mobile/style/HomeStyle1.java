@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.adapter.HomeStyle0Adapter;
 import com.zaltavan.mobile.model.HomeSection2;
 import com.zaltavan.mobile.ui.CirclePageIndicatorLoo;
 import com.zaltavan.mobile.ui.FixedDurationScroller;
-import com.zaltavan.mobile.ui.PagerInterpolator;
+import com.zaltavan.mobile.ui.CubicOutInterpolator;
 import com.zaltavan.util.AnimateFirstDisplayListener;
 
 import java.lang.reflect.Field;
@@ -60,7 +60,7 @@ public class HomeStyle1 extends HomeStyle {
             // assignment.
             Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            scroller = new FixedDurationScroller(viewPager.getContext(), new PagerInterpolator());
+            scroller = new FixedDurationScroller(viewPager.getContext(), new CubicOutInterpolator());
             mScroller.set(viewPager, scroller);
         } catch (Exception e) {
 
@@ -113,6 +113,14 @@ public class HomeStyle1 extends HomeStyle {
         }
         pagerAdapter.notifyDataSetChanged();
         return getRootView();
+    }
+
+    /**
+     * 首页数据重新加载后刷新轮播页数
+     */
+    public void refresh() {
+        pageIndicator.setPageCount(items.size());
+        pagerAdapter.notifyDataSetChanged();
     }
 
     public void hideMaskOverlay() {

@@ -3,8 +3,8 @@ package com.zaltavan.mobile.style;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.model.HomeSection2;
 import com.zaltavan.mobile.model.Product3;
 import com.zaltavan.mobile.net.impl.ResourceModule;

@@ -518,7 +518,7 @@ public class HomeStyle188 extends HomeStyle {
     private void addFirstToCart(View view) {
         // Reloads this user's cart and copies it into cartItems before updateCart runs, because
         // updateCart looks up the existing entry there.
-        this.cartGroups = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+        this.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
         this.rebuildCartItems();
 
         int[] location = new int[2];
@@ -554,9 +554,9 @@ public class HomeStyle188 extends HomeStyle {
     /*
      * 点击添加到购物车
      */
-    private void addSecondToCart(View view) {
+    void addSecondToCart(View view) {
         // Reloads this user's cart and copies it into cartItems before updateCart runs.
-        this.cartGroups = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+        this.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
         this.rebuildCartItems();
 
         int[] location = new int[2];
@@ -591,7 +591,7 @@ public class HomeStyle188 extends HomeStyle {
      */
     final void reduceFirstCount(View view) {
         // Reloads the cart into cartItems before updateCart looks up this product's entry.
-        this.cartGroups = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+        this.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
         this.rebuildCartItems();
         // A cart count of 1 or less gives change 0, which updateCart treats as removing the
         // product from the cart. For example, a count of 2 gives -1 and leaves 1, while a count of
@@ -624,7 +624,7 @@ public class HomeStyle188 extends HomeStyle {
      */
     final void reduceSecondCount(View view) {
         // Reloads the cart into cartItems before updateCart looks up this product's entry.
-        this.cartGroups = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+        this.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
         this.rebuildCartItems();
         int change;
         if (this.secondProduct.getCartCount() - 1 > 0) {

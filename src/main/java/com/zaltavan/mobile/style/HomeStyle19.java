@@ -21,7 +21,7 @@ public class HomeStyle19 extends HomeStyle {
         section = (HomeSection2) contents.get(position);
          adapter.items.clear();
          adapter.items.addAll(section.getProducts());
-         adapter.setOnRecyclerViewListener(new Style19ItemListener(this));
+         adapter.setOnRecyclerViewListener(new HomeStyle19ItemClick(this));
          adapter.notifyDataSetChanged();
          return getContentView();
     }

@@ -63,10 +63,10 @@ public class HomeStyle2 extends HomeStyle {
         }
 
         // Each listener is given this floor, so a click refers to the section bound here.
-        this.firstImage.setOnClickListener(new Style2FirstImageListener(this, floor));
-        this.secondImage.setOnClickListener(new Style2SecondImageListener(this, floor));
-        this.thirdImage.setOnClickListener(new Style2ThirdImageListener(this, floor));
-        this.fourthImage.setOnClickListener(new Style2FourthImageListener(this, floor));
+        this.firstImage.setOnClickListener(new HomeStyle2ItemClick0(this, floor));
+        this.secondImage.setOnClickListener(new HomeStyle2ItemClick1(this, floor));
+        this.thirdImage.setOnClickListener(new HomeStyle2ItemClick2(this, floor));
+        this.fourthImage.setOnClickListener(new HomeStyle2ItemClick3(this, floor));
         // Returns getFloorView for this floor, not the content view itself.
         return super.getFloorView(position, floor);
     }

@@ -52,9 +52,9 @@ public class HomeStyle3 extends HomeStyle {
 
         // Each listener is given this floor, so a click refers to the section bound at this
         // position.
-        firstImage.setOnClickListener(new Style3FirstImageListener(this, floor));
-        secondImage.setOnClickListener(new Style3SecondImageListener(this, floor));
-        thirdImage.setOnClickListener(new Style3ThirdImageListener(this, floor));
+        firstImage.setOnClickListener(new HomeStyle3ItemClick0(this, floor));
+        secondImage.setOnClickListener(new HomeStyle3ItemClick1(this, floor));
+        thirdImage.setOnClickListener(new HomeStyle3ItemClick2(this, floor));
         return super.getFloorView(position, floor);
     }
 

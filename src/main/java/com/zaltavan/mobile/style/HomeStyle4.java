@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.activity.NewWebviewActivity;
 import com.zaltavan.mobile.model.HomeSection2;
 import com.zaltavan.mobile.model.Product3;
@@ -39,24 +39,24 @@ public class HomeStyle4 extends HomeStyle {
 		// The item at position must be a HomeSection2, or the cast throws ClassCastException.
 		final HomeSection2 section = (HomeSection2) list.get(position);
 
-		imageLoader.a(
+		imageLoader.displayImage(
 				ResourceModule.getResource(section.getImageUrl()),
 				mainImage, displayOptions, displayListener);
 		// Products 0, 1 and 2 are read without a size check, so the section needs at least three
 		// products or get throws IndexOutOfBoundsException. A null image URL leaves that view as
 		// it was.
 		if (((Product3) section.getProducts().get(0)).getImageUrl() != null) {
-			imageLoader.a(
+			imageLoader.displayImage(
 					ResourceModule.getResourceMinZoom(((Product3) section.getProducts().get(0)).getImageUrl(),
 							600, 600), image1, displayOptions, displayListener);
 		}
 		if (((Product3) section.getProducts().get(1)).getImageUrl() != null) {
-			imageLoader.a(
+			imageLoader.displayImage(
 					ResourceModule.getResourceMinZoom(((Product3) section.getProducts().get(1)).getImageUrl(),
 							600, 600), image2, displayOptions, displayListener);
 		}
 		if (((Product3) section.getProducts().get(2)).getImageUrl() != null) {
-			imageLoader.a(
+			imageLoader.displayImage(
 					ResourceModule.getResourceMinZoom(((Product3) section.getProducts().get(2)).getImageUrl(),
 							600, 600), image3, displayOptions, displayListener);
 		}

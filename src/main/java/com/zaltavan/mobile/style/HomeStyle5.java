@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.NewObtainCouponActivity;
@@ -19,7 +19,6 @@ import com.zaltavan.mobile.activity.PromotionDetailActivity;
 import com.zaltavan.mobile.model.HomeSection2;
 import com.zaltavan.mobile.model.Product3;
 import com.zaltavan.mobile.net.impl.ResourceModule;
-import com.zaltavan.mobile.util.Constant;
 import com.zaltavan.util.AnimateFirstDisplayListener;
 
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public class HomeStyle5 extends HomeStyle {
 						.findViewById(R.id.home_style5_item_image);
 				title.setText(product.getTitle());
 				if (product.getImageUrl() != null) {
-					imageLoader.a(ResourceModule
+					imageLoader.displayImage(ResourceModule
 							.getResourceMinZoom(product.getImageUrl(),
 									300, 300), image, displayOptions,
 							displayListener);
@@ -103,7 +102,7 @@ public class HomeStyle5 extends HomeStyle {
 
                         case Product3.ITEMTYPE_REDEEM:
                         	// A null or empty token counts as not logged in.
-                        	if(Constant.USER_TOKEN!=null && !"".equals(Constant.USER_TOKEN))
+                        	if(ZaltaVanApp.getInstance().getUid()!=null && !"".equals(ZaltaVanApp.getInstance().getUid()))
                         		i.setClass(context, NewObtainCouponActivity.class);
                         	else
                         		i.setClass(context, NormalLoginActivity.class);

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.activity.NewWebviewActivity;
 import com.zaltavan.mobile.activity.PromotionDetailActivity;
 import com.zaltavan.mobile.model.HomeSection2;
@@ -50,7 +50,7 @@ public class HomeStyle6 extends HomeStyle {
 			// The first and third images use smallDisplayOptions and the middle one uses
 			// displayOptions, all at 300x300.
 			if (product1.getImageUrl() != null) {
-				imageLoader.a(ResourceModule
+				imageLoader.displayImage(ResourceModule
 						.getResourceMinZoom(product1.getImageUrl(), 300,
 								300), image1, smallDisplayOptions,
 						displayListener);
@@ -82,7 +82,7 @@ public class HomeStyle6 extends HomeStyle {
 		if (sections.getProducts().size() > 1) {
 			final Product3 product2 = (Product3) sections.getProducts().get(1);
 			if (product2.getImageUrl() != null) {
-				imageLoader.a(ResourceModule
+				imageLoader.displayImage(ResourceModule
 						.getResourceMinZoom(product2.getImageUrl(), 300,
 								300), image2, displayOptions,
 						displayListener);
@@ -113,7 +113,7 @@ public class HomeStyle6 extends HomeStyle {
 		if (sections.getProducts().size() > 2) {
 			final Product3 product3 = (Product3) sections.getProducts().get(2);
 			if (product3.getImageUrl() != null) {
-				imageLoader.a(ResourceModule
+				imageLoader.displayImage(ResourceModule
 						.getResourceMinZoom(product3.getImageUrl(), 300,
 								300), image3, smallDisplayOptions,
 						displayListener);

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.activity.NewWebviewActivity;
 import com.zaltavan.mobile.activity.PromotionDetailActivity;
 import com.zaltavan.mobile.model.HomeSection2;
@@ -48,7 +48,7 @@ public class HomeStyle7 extends HomeStyle {
 			// The first image uses displayOptions and the second and third use
 			// smallDisplayOptions, all at 300x300.
 			if (product1.getImageUrl() != null) {
-				imageLoader.a(ResourceModule
+				imageLoader.displayImage(ResourceModule
 						.getResourceMinZoom(product1.getImageUrl(), 300,
 								300), image1, displayOptions,
 						displayListener);
@@ -82,7 +82,7 @@ public class HomeStyle7 extends HomeStyle {
 
 			final Product3 product2 = (Product3) sections.getProducts().get(1);
 			if (product2.getImageUrl() != null) {
-				imageLoader.a(ResourceModule
+				imageLoader.displayImage(ResourceModule
 						.getResourceMinZoom(product2.getImageUrl(), 300,
 								300), image2, smallDisplayOptions,
 						displayListener);
@@ -113,7 +113,7 @@ public class HomeStyle7 extends HomeStyle {
 		if (sections.getProducts().size() > 2) {
 			final Product3 product3 = (Product3) sections.getProducts().get(2);
 			if (product3.getImageUrl() != null) {
-				imageLoader.a(ResourceModule
+				imageLoader.displayImage(ResourceModule
 						.getResourceMinZoom(product3.getImageUrl(), 300,
 								300), image3, smallDisplayOptions,
 						displayListener);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.activity.NewWebviewActivity;
 import com.zaltavan.mobile.activity.PromotionDetailActivity;
@@ -62,15 +62,15 @@ public class HomeStyle8 extends HomeStyle {
 		// Products 0 to 2 are read with no size or null-URL check, so the section must hold at
 		// least three products. Images are requested at 150x150.
 		imageLoader
-				.a(ResourceModule.getResourceMinZoom(((Product3) section.getProducts()
+				.displayImage(ResourceModule.getResourceMinZoom(((Product3) section.getProducts()
 						.get(0)).getImageUrl(), 150, 150), image1,
 						displayOptions, displayListener);
 		imageLoader
-				.a(ResourceModule
+				.displayImage(ResourceModule
 						.getResourceMinZoom(((Product3) section.getProducts().get(1)).getImageUrl(), 150, 150),
 						image2, displayOptions, displayListener);
 		imageLoader
-				.a(ResourceModule.getResourceMinZoom(((Product3) section.getProducts()
+				.displayImage(ResourceModule.getResourceMinZoom(((Product3) section.getProducts()
 						.get(2)).getImageUrl(), 150, 150), image3,
 						displayOptions, displayListener);
 		titleView1.setText(((Product3) section.getProducts().get(0)).getTitle());

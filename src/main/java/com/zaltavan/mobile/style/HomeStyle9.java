@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.activity.NewWebviewActivity;
 import com.zaltavan.mobile.model.HomeSection2;
 import com.zaltavan.mobile.model.Product3;
@@ -42,20 +42,20 @@ public class HomeStyle9 extends HomeStyle {
 		// least three products, or get throws IndexOutOfBoundsException.
 		if (section.getProducts() != null && !section.getProducts().isEmpty()) {
 			if (((Product3) section.getProducts().get(0)).getImageUrl() != null) {
-				imageLoader.a(ResourceModule
+				imageLoader.displayImage(ResourceModule
 						.getResourceMinZoom(((Product3) section.getProducts().get(0)).getImageUrl(),
 								300, 300), image1, displayOptions,
 						displayListener);
 			}
 
 			if (((Product3) section.getProducts().get(1)).getImageUrl() != null) {
-				imageLoader.a(ResourceModule
+				imageLoader.displayImage(ResourceModule
 						.getResourceMinZoom(((Product3) section.getProducts().get(1)).getImageUrl(),
 								300, 300), image2, displayOptions,
 						displayListener);
 			}
 			if (((Product3) section.getProducts().get(2)).getImageUrl() != null) {
-				imageLoader.a(ResourceModule
+				imageLoader.displayImage(ResourceModule
 						.getResourceMinZoom(((Product3) section.getProducts().get(2)).getImageUrl(),
 								300, 300), image3, displayOptions,
 						displayListener);

@@ -134,12 +134,12 @@ class ItemOneCartListener implements View.OnClickListener
         ZaltaVanApp.showToast("每日限购" + this.home.firstProduct.getLimitCount() + "件，已达到最大限购数量");
       }
     }
-    else if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserToken()))
+    else if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getSessionId()))
     {
       // With a non-empty token this sends cart count + 1 straight away, and the limit check below
       // applies only without a token. The last argument is 1 here, and 2 and 3 in the sibling
       // listeners.
-      this.home.updateCartQuantity(this.home.firstProduct.getSkuId(), ZaltaVanApp.getInstance().getUserToken(), this.home.firstProduct.getProductId(), this.home.firstProduct.getCartCount() + 1, 1);
+      this.home.checkPromotion(this.home.firstProduct.getSkuId(), ZaltaVanApp.getInstance().getSessionId(), this.home.firstProduct.getProductId(), this.home.firstProduct.getCartCount() + 1, 1);
     }
     else if ((this.home.firstProduct.getCartCount() >= this.home.firstProduct.getLimitCount()) && (this.home.firstProduct.getLimitCount() > 0))
     {
@@ -172,6 +172,6 @@ class ItemOneCartListener implements View.OnClickListener
       this.home.addCartItem1(paramView);
     }
     // Runs after every branch, including the detail-page launch.
-    this.home.refreshItem1();
+    this.home.bindCartButton1();
   }
 }

@@ -134,12 +134,12 @@ class ItemThreeCartListener implements View.OnClickListener
         ZaltaVanApp.showToast("每日限购" + this.home.thirdProduct.getLimitCount() + "件，已达到最大限购数量");
       }
     }
-    else if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserToken()))
+    else if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getSessionId()))
     {
       // With a non-empty token this sends cart count + 1 straight away, and the limit check below
       // applies only without a token. The last argument is 3 here, and 1 and 2 in the sibling
       // listeners.
-      this.home.updateCartQuantity(this.home.thirdProduct.getSkuId(), ZaltaVanApp.getInstance().getUserToken(), this.home.thirdProduct.getProductId(), this.home.thirdProduct.getCartCount() + 1, 3);
+      this.home.checkPromotion(this.home.thirdProduct.getSkuId(), ZaltaVanApp.getInstance().getSessionId(), this.home.thirdProduct.getProductId(), this.home.thirdProduct.getCartCount() + 1, 3);
     }
     else if ((this.home.thirdProduct.getCartCount() >= this.home.thirdProduct.getLimitCount()) && (this.home.thirdProduct.getLimitCount() > 0))
     {
@@ -172,6 +172,6 @@ class ItemThreeCartListener implements View.OnClickListener
       this.home.addCartItem3(paramView);
     }
     // Runs after every branch, including the detail-page launch.
-    this.home.refreshItem3();
+    this.home.bindCartButton3();
   }
 }

@@ -134,12 +134,12 @@ class ItemTwoCartListener implements View.OnClickListener
         ZaltaVanApp.showToast("每日限购" + this.home.secondProduct.getLimitCount() + "件，已达到最大限购数量");
       }
     }
-    else if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserToken()))
+    else if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getSessionId()))
     {
       // With a non-empty token this sends cart count + 1 straight away, and the limit check below
       // applies only without a token. The last argument is 2 here, and 1 and 3 in the sibling
       // listeners.
-      this.home.updateCartQuantity(this.home.secondProduct.getSkuId(), ZaltaVanApp.getInstance().getUserToken(), this.home.secondProduct.getProductId(), this.home.secondProduct.getCartCount() + 1, 2);
+      this.home.checkPromotion(this.home.secondProduct.getSkuId(), ZaltaVanApp.getInstance().getSessionId(), this.home.secondProduct.getProductId(), this.home.secondProduct.getCartCount() + 1, 2);
     }
     else if ((this.home.secondProduct.getCartCount() >= this.home.secondProduct.getLimitCount()) && (this.home.secondProduct.getLimitCount() > 0))
     {
@@ -172,6 +172,6 @@ class ItemTwoCartListener implements View.OnClickListener
       this.home.addCartItem2(paramView);
     }
     // Runs after every branch, including the detail-page launch.
-    this.home.refreshItem2();
+    this.home.bindCartButton2();
   }
 }

@@ -14,9 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.Commodity;
 import com.zaltavan.mobile.model.Order2;
@@ -79,12 +78,12 @@ public class OrdersChildStyle1 extends OrdersChildStyle {
                 R.id.all_orders_sale);
         activityView = (TextView) getRootView().findViewById(
                 R.id.orders_activity);
-        displayOptions = new e_2()
-                .b(R.drawable.imageload_62)
-                .a(R.drawable.imageload_62)
-                .c(R.drawable.imageload_62).a(true)
-                .b(true).c(true)
-                .a(new com.b.a.b.c.e()).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.imageload_62)
+                .showImageOnLoading(R.drawable.imageload_62)
+                .showImageOnFail(R.drawable.imageload_62).resetViewBeforeLoading(true)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
         statusView = (TextView) getRootView().findViewById(
                 R.id.order_detail_item_desc_status);
         newProductView = (TextView) getRootView().findViewById(
@@ -121,12 +120,12 @@ public class OrdersChildStyle1 extends OrdersChildStyle {
                 // string. For example, "a=b.jpg" gives "b.jpg" and "x.jpg" stays "x.jpg".
                 String url = imageUrl.substring(imageUrl.lastIndexOf('=') + 1,
                         imageUrl.length());
-                imageLoader.a(
+                imageLoader.displayImage(
                         ResourceModule
                                 .getResourceMinZoom(url, 150, 150),
                         logoImage, displayOptions, displayListener);
             } else {
-                imageLoader.a(
+                imageLoader.displayImage(
                         ResourceModule
                                 .getResourceMinZoom(imageUrl, 150, 150),
                         logoImage, displayOptions, displayListener);

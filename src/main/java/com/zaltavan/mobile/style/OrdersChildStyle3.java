@@ -256,7 +256,7 @@ public class OrdersChildStyle3 extends OrdersChildStyle {
      * Asks for confirmation before receipt is confirmed; the callback gets the order, and the
      * message tells the user to confirm only after the goods have arrived.
      */
-    private void showReceiveTip(Order2 order2) {
+    void showReceiveTip(Order2 order2) {
         CartDeleteDialog2 deleteDialog2 = new CartDeleteDialog2(context);
         deleteDialog2.setCallback(new OrdersChildStyle3Callback(this, order2));
         deleteDialog2.setTipsAndInfo("提示", "请您在收到货后再点击“确认”，否则可能钱货两空。");

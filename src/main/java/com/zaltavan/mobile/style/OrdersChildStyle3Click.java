@@ -56,7 +56,7 @@ public class OrdersChildStyle3Click implements View.OnClickListener {
                 break;
             case R.id.order_bottom_recieve:// 确定收货
                 order = (Order2) style.orders.get(position);
-                OrdersChildStyle3.showReceiveTip(style, order);
+                style.showReceiveTip(order);
                 break;
 
             case R.id.order_bottom_appraise:// 评价

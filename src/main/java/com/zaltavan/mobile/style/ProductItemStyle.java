@@ -16,9 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.OrderItem;
@@ -60,12 +59,12 @@ public class ProductItemStyle extends BaseStyle {
     private TextView attr3Value;
     private TextView attr3Key;
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     private AnimateFirstDisplayListener displayListener;
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
 
-    public ProductItemStyle(Context context, LayoutInflater inflater, Handler handler, f_2 imageLoader,
+    public ProductItemStyle(Context context, LayoutInflater inflater, Handler handler, ImageLoader imageLoader,
                             AnimateFirstDisplayListener displayListener) {
         super(context, inflater, handler);
         // Inflated without a parent, so layout params of the XML root are not applied until the
@@ -74,9 +73,9 @@ public class ProductItemStyle extends BaseStyle {
 
         setRootView(rootView);
 
-        displayOptions = new e_2().a(R.drawable.imageload_110)
-            .b(R.drawable.imageload_110).c(R.drawable.imageload_110).a(true).a(Bitmap.Config.RGB_565)
-            .b(true).c(true).a(new com.b.a.b.c.e()).a();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imageload_110)
+            .showImageForEmptyUri(R.drawable.imageload_110).showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
         this.displayListener = displayListener;
         this.imageLoader = imageLoader;
@@ -130,10 +129,10 @@ public class ProductItemStyle extends BaseStyle {
                 // getResourceMinZoom at 300x300.
                 if (prod.getSerial().startsWith("http")) {
                     String url = prod.getSerial() + "&op=s1_w300_h300";
-                    imageLoader.a(url, productImage,
+                    imageLoader.displayImage(url, productImage,
                         displayOptions, displayListener);
                 } else {
-                    imageLoader.a(ResourceModule.getResourceMinZoom(prod.getSerial(), 300, 300), productImage,
+                    imageLoader.displayImage(ResourceModule.getResourceMinZoom(prod.getSerial(), 300, 300), productImage,
                         displayOptions, displayListener);
                 }
             }

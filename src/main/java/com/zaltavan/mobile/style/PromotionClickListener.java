@@ -26,18 +26,18 @@ class PromotionClickListener implements View.OnClickListener {
 
 				String[] t = home.homeSection.getLink().split("/");
 				if (t != null && !StringUtils.isEmpty(t[t.length - 1])) {
-					Intent intent = new Intent(home.context23,
+					Intent intent = new Intent(home.context,
 							FullcutPromActivity.class);
 					intent.putExtra("prom_id", t[t.length - 1]);
 					intent.putExtra("img_url", home.homeSection.getImageUrl());
 					intent.putExtra("title", home.homeSection.getTitle());
 					intent.putExtra("sku_id", home.homeSection.getSkuId());
-					home.context23.startActivity(intent);
+					home.context.startActivity(intent);
 				}
 
 			} else {
 				AdapterStyle.openLink(home.homeSection.getLink(),
-						home.context23);
+						home.context);
 			}
 		}
 

@@ -13,10 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
-import com.b.a.b.c.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.Commodity;
 import com.zaltavan.mobile.model.Order2;
@@ -42,10 +41,10 @@ public class ReturnListChildStyle1 extends ReturnListChildStyle {
 	TextView saleView;
 	// 标签
 	private TextView activityView;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private AnimateFirstDisplayListener displayListener;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private TextView statusView;  // 订单状态
 	
 	
@@ -62,7 +61,7 @@ public class ReturnListChildStyle1 extends ReturnListChildStyle {
 	@SuppressWarnings("deprecation")
 	public ReturnListChildStyle1(Context context, LayoutInflater inflater,
 			Handler handler, AnimateFirstDisplayListener displayListener,
-			f_2 imageLoader) {
+			ImageLoader imageLoader) {
 
 		super(context, inflater, handler);
 		this.context20 = context;
@@ -79,15 +78,15 @@ public class ReturnListChildStyle1 extends ReturnListChildStyle {
 		saleView = (TextView) getRootView().findViewById(R.id.all_orders_sale);
 
 		activityView = (TextView) getRootView().findViewById(R.id.orders_activity);
-		displayOptions = new e_2()
-				.b(R.drawable.imageload_62)
-				.a(R.drawable.imageload_62)
-				.c(R.drawable.imageload_62)
-				.a(true)
-				.b(true)
-				.c(true)
-				.a(new e())
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.imageload_62)
+				.showImageOnLoading(R.drawable.imageload_62)
+				.showImageOnFail(R.drawable.imageload_62)
+				.resetViewBeforeLoading(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer())
+				.build();
 		
 		statusView = (TextView) getRootView().findViewById(R.id.order_detail_item_desc_status);
 		newTagView = (TextView) getRootView().findViewById(R.id.order_detail_item_xinpin);
@@ -117,9 +116,9 @@ public class ReturnListChildStyle1 extends ReturnListChildStyle {
 			// '=' at index 0 sends the unchanged url to the else branch.
 			if (((Commodity)((Order2)orders.get(groupPosition)).getItems().get(childPosition)).getImageUrl().lastIndexOf('=') != 0) {
 				imageUrl = imageUrl.substring(imageUrl.lastIndexOf('=') + 1, imageUrl.length());
-				imageLoader.a(ResourceModule.getResourceMinZoom(imageUrl, 150, 150), logoView, displayOptions, displayListener);
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(imageUrl, 150, 150), logoView, displayOptions, displayListener);
 			} else {
-				imageLoader.a(ResourceModule.getResourceMinZoom(imageUrl, 150, 150), logoView, displayOptions, displayListener);
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(imageUrl, 150, 150), logoView, displayOptions, displayListener);
 			}
 			
 		}

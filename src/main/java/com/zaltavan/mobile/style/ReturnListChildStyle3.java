@@ -298,7 +298,7 @@ public class ReturnListChildStyle3 extends ReturnListChildStyle {
 	 * Asks the user to confirm receipt before acting. The callback gets the order that was passed
 	 * in.
 	 */
-	private void showReceiveConfirm(Order2 order) {
+	void showReceiveConfirm(Order2 order) {
 		
 		CartDeleteDialog2 dialog = new CartDeleteDialog2(context21);
 		dialog.setCallback(new ReturnListChildStyle3Callback(this, order));

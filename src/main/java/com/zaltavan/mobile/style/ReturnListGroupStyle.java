@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
-import com.b.a.b.c.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.Order2;
 import com.zaltavan.mobile.net.impl.ResourceModule;
@@ -24,27 +23,27 @@ import java.util.ArrayList;
 public class ReturnListGroupStyle extends ReturnListStyle {
 
 	Context context;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private AnimateFirstDisplayListener displayListener;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	ArrayList orders;
 	
 	public ReturnListGroupStyle(Context context, LayoutInflater inflater, Handler handler,
-			AnimateFirstDisplayListener displayListener, f_2 imageLoader) {
+			AnimateFirstDisplayListener displayListener, ImageLoader imageLoader) {
 		super(context, inflater, handler);
 
 		this.context = context;
 		this.imageLoader = imageLoader;
 		this.displayListener = displayListener;
-		displayOptions = new e_2()
-		.b(R.drawable.imageload_62)
-		.a(R.drawable.imageload_62)
-		.c(R.drawable.imageload_62)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(new e())
-		.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.imageload_62)
+		.showImageOnLoading(R.drawable.imageload_62)
+		.showImageOnFail(R.drawable.imageload_62)
+		.resetViewBeforeLoading(true)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.displayer(new SimpleBitmapDisplayer())
+		.build();
 
 		// The root is inflated once. Every getItemView call rewrites its views with the current
 		// group's data.
@@ -69,7 +68,7 @@ public class ReturnListGroupStyle extends ReturnListStyle {
 		}
 		
 		// The order's status field is used as the image address and requested at 150 by 150.
-		imageLoader.a(ResourceModule.getResourceMinZoom(((Order2)orders.get(groupPosition)).getStatus(), 150, 150), imgView, displayOptions, displayListener);
+		imageLoader.displayImage(ResourceModule.getResourceMinZoom(((Order2)orders.get(groupPosition)).getStatus(), 150, 150), imgView, displayOptions, displayListener);
 		
 		
 		

@@ -103,7 +103,7 @@ class SecondItemCartListener implements View.OnClickListener {
 
 			home.addCartButton1
 					.setBackgroundResource(R.drawable.cart_logo);
-			Intent intent = new Intent(home.context23,
+			Intent intent = new Intent(home.context,
 					ProductDetailActivity.class);
 			// Type "3" only navigates. The SKU is sent both as SKU_ID and as target_val.
 			intent.putExtra("SKU_ID", home.secondProduct.getSkuId());
@@ -111,7 +111,7 @@ class SecondItemCartListener implements View.OnClickListener {
 			intent.putExtra("target_val", home.secondProduct.getSkuId());
 			intent.putExtra("module", "s");
 			intent.putExtra("source_page", "home");
-			home.context23.startActivity(intent);
+			home.context.startActivity(intent);
 
 		} else {
 
@@ -156,11 +156,11 @@ class SecondItemCartListener implements View.OnClickListener {
 						.setBackgroundResource(R.drawable.cart_logo);
 
 				// 已登录时校验促销；未登录时已达到限购数量则不可购买
-				if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+				if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
 					// When logged in, checkPromotion decides, using the quantity one above the
 					// current count (2 checks 3). The trailing 2 stands for the second item, as 1
 					// does in the first item's listener.
-					home.checkPromotion(home.secondProduct.getSkuId(), ZaltaVanApp.getInstance().getUserId(),
+					home.checkPromotion(home.secondProduct.getSkuId(), ZaltaVanApp.getInstance().getUid(),
 							home.secondProduct.getCategory(), home.secondProduct.getQuantity() + 1, 2);
 
 				} else {

@@ -16,7 +16,7 @@ class SecondItemShareListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 第二个item
-		AdapterStyle.openLink(home.secondProduct.getLink(), home.context23, home.secondProduct.getTitle(), home.secondProduct.getModule(), home.secondProduct.getTargetType(), home.secondProduct.getSkuId());
+		AdapterStyle.openLink(home.secondProduct.getLink(), home.context, home.secondProduct.getTitle(), home.secondProduct.getModule(), home.secondProduct.getTargetType(), home.secondProduct.getSkuId());
 		
 	}
 }

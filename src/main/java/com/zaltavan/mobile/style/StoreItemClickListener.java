@@ -19,9 +19,9 @@ class StoreItemClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		if (item.isSelected()) {
-			style.unselectGroup(item);
+			style.deselectAll(item);
 		} else {
-			style.selectGroup(item);
+			style.selectAvailable(item);
 		}
 		style.getHandler().sendEmptyMessage(2);
 	}

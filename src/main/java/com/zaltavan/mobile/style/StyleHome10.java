@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.HomeSection2;
@@ -45,16 +44,16 @@ public class StyleHome10 extends HomeStyle {
 
 	public StyleHome10(Context context,LayoutInflater layoutInflater,Handler uiHandler,AnimateFirstDisplayListener displayListener,ImageLoader imageLoader){
 		super(context,layoutInflater,uiHandler);
-		setRootView(getInflater().inflate(R.layout.style_home10, null));
+		setRootView(getLayoutInflater().inflate(R.layout.style_home10, null));
 		context22=context;
 		this.imageLoader=imageLoader;
 		  this.displayListener=displayListener;
-		  displayOptions = new e_2()
-	         .a(R.drawable.imageload_110)
-	         .b(R.drawable.imageload_110) // resource or drawable
-	         .c(R.drawable.imageload_110) // resource or drawable
-	         .a(true).b(true).c(true). 
-	         a(Bitmap.Config.RGB_565).a();
+		  displayOptions = new DisplayImageOptions.Builder()
+	         .showImageOnLoading(R.drawable.imageload_110)
+	         .showImageForEmptyUri(R.drawable.imageload_110) // resource or drawable
+	         .showImageOnFail(R.drawable.imageload_110) // resource or drawable
+	         .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true). 
+	         bitmapConfig(Bitmap.Config.RGB_565).build();
 			
 		  //调整img尺寸
 		  ImageView promotionImage=(ImageView) getRootView().findViewById(R.id.style_home10_img);

@@ -19,9 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.request.ApiRequest;
 import com.zaltavan.request.CommandCenter;
 import com.zaltavan.request.error.CommandException;
@@ -44,8 +43,8 @@ import java.util.Timer;
 
 public class StyleHome12 extends HomeStyle{
 
-	private f_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	ArrayList products = new ArrayList();
 	int sectionIndex = 0;
 
@@ -110,22 +109,22 @@ public class StyleHome12 extends HomeStyle{
 	 * refill them, so the caller's lists change too.
 	 */
 	public StyleHome12(final Context context, LayoutInflater layoutInflater, Handler handler, AnimateFirstDisplayListener imageListener,
-			f_2 imageLoader, ArrayList cartGroups, ArrayList cartItemList) {
+			ImageLoader imageLoader, ArrayList cartGroups, ArrayList cartItemList) {
 		super(context, layoutInflater,handler);
 		resultHandler = new CartResultHandler(this);
 		this.setRootView(this.getLayoutInflater().inflate(R.layout.style_home12, null));
 		this.context = context;
 		this.imageLoader = imageLoader;
 		this.imageListener = imageListener;
-		displayOptions = new e_2()//
-		.a(R.drawable.imageload_110)
-	    .b(R.drawable.imageload_110)
-	    .c(R.drawable.imageload_110)
-		.a(true)//
-		 .b(true)//
-		 .c(true)//
-		 .a(Bitmap.Config.RGB_565)//
-		.a();
+		displayOptions = new DisplayImageOptions.Builder()//
+		.showImageOnLoading(R.drawable.imageload_110)
+	    .showImageForEmptyUri(R.drawable.imageload_110)
+	    .showImageOnFail(R.drawable.imageload_110)
+		.resetViewBeforeLoading(true)//
+		 .cacheInMemory(true)//
+		 .cacheOnDisk(true)//
+		 .bitmapConfig(Bitmap.Config.RGB_565)//
+		.build();
 		titleText = (TextView)getRootView().findViewById(R.id.style_home12_tv);
 		promotionImg = (ImageView)getRootView().findViewById(R.id.style12_promotion_img);
 		contentLayout = (LinearLayout)getRootView().findViewById(R.id.style_home12_layout);
@@ -212,7 +211,7 @@ public class StyleHome12 extends HomeStyle{
 		
 		if(!TextUtils.isEmpty(homeSection.getImageUrl())){
 			promotionImg.setVisibility(View.VISIBLE);
-			imageLoader.a(ResourceModule.getResourceMinZoom(homeSection.getImageUrl(), 300, 300), promotionImg, displayOptions, imageListener);
+			imageLoader.displayImage(ResourceModule.getResourceMinZoom(homeSection.getImageUrl(), 300, 300), promotionImg, displayOptions, imageListener);
 			promotionImg.setOnClickListener(new PromotionClickListener(this));
 		}else{
 			promotionImg.setVisibility(View.GONE);
@@ -237,7 +236,7 @@ public class StyleHome12 extends HomeStyle{
 		}
 		//第一个商品
 		if(firstProduct != null){
-			imageLoader.a(ResourceModule.getResourceMinZoom(firstProduct.getImageUrl(), 300, 300), gridImg, displayOptions, imageListener);
+			imageLoader.displayImage(ResourceModule.getResourceMinZoom(firstProduct.getImageUrl(), 300, 300), gridImg, displayOptions, imageListener);
 			
 			String str2 = "";
 			// Pads each lowercase "x" with spaces; for example, "10mgx20" becomes "10mg x 20".
@@ -374,7 +373,7 @@ public class StyleHome12 extends HomeStyle{
 		//第二个商品
 		if(secondProduct != null){
 			itemWhole1.setVisibility(View.VISIBLE);
-			imageLoader.a(ResourceModule.getResourceMinZoom(secondProduct.getImageUrl(), 300, 300), gridImg1, displayOptions, imageListener);
+			imageLoader.displayImage(ResourceModule.getResourceMinZoom(secondProduct.getImageUrl(), 300, 300), gridImg1, displayOptions, imageListener);
 			
 			String str2 = "";
 			str2 = secondProduct.getName().replaceAll("[x]", " $0 ");
@@ -508,7 +507,7 @@ public class StyleHome12 extends HomeStyle{
 	/**
 	 * Results arrive on resultHandler. The remaining arguments are fixed at null, 0 and "".
 	 */
-	private void checkPromotion(String pid,
+	void checkPromotion(String pid,
 			String org,String venderId,int quantity, int status) {
 		CartModule2.getInstance().checkSkuPromotion(
 				resultHandler, pid, org,venderId, quantity, null, 0, "",
@@ -648,9 +647,9 @@ public class StyleHome12 extends HomeStyle{
 	 * point is the view's window position moved up by its height; for example, y 900 with height
 	 * 60 gives 840.
 	 */
-	private void addFirstToCart(final View view) {
-		cartGroups = ZaltaVanApp.getDataManager().getCartGroups(
-				ZaltaVanApp.getInstance().getUserId());
+	void addFirstToCart(final View view) {
+		cartGroups = ZaltaVanApp.getDataManager().loadCartList(
+				ZaltaVanApp.getInstance().getUid());
 		refreshCartItems();
 		int[] start_location = new int[2];
 		view.getLocationInWindow(start_location);
@@ -661,9 +660,9 @@ public class StyleHome12 extends HomeStyle{
 	 * Reloads the current user's cart and rebuilds cartItemList before adding one unit. The start
 	 * point is the view's window position moved up by its height.
 	 */
-	private void addSecondToCart(final View view) {
-		cartGroups = ZaltaVanApp.getDataManager().getCartGroups(
-				ZaltaVanApp.getInstance().getUserId());
+	void addSecondToCart(final View view) {
+		cartGroups = ZaltaVanApp.getDataManager().loadCartList(
+				ZaltaVanApp.getInstance().getUid());
 		refreshCartItems();
 		int[] start_location = new int[2];
 		view.getLocationInWindow(start_location);
@@ -694,7 +693,7 @@ public class StyleHome12 extends HomeStyle{
 	 * Sums getProductId over all items as the badge count, the same quantity reading as
 	 * refreshCartItems.
 	 */
-	private void updateCartCount(ArrayList groups) {
+	void updateCartCount(ArrayList groups) {
 		int count = 0;
 		for (int i = 0; i < groups.size(); i++) {
 			ArrayList items = ((CartGroup) groups.get(i)).getItems();
@@ -819,7 +818,7 @@ public class StyleHome12 extends HomeStyle{
 		CartModule2.getInstance().getCartList(cartGroups, resultHandler, null);
 	}
 
-	private void syncCart(ArrayList productList) {
+	void syncCart(ArrayList productList) {
 		new com.zaltavan.mobile.task.CartTask().execute(
 				Integer.valueOf(1), productList);
 	}

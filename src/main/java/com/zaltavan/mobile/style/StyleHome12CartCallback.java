@@ -2,14 +2,14 @@ package com.zaltavan.mobile.style;
 
 import android.os.Message;
 
-import com.zaltavan.request.CommandRequest;
+import com.zaltavan.request.CommandResult;
 import com.zaltavan.request.ResultCallback;
 import com.zaltavan.request.ResultType;
 
 import java.util.ArrayList;
 
 /**
- * Forwards a cart request result to home.cartHandler. Success sends what 1 with the cart list,
+ * Forwards a cart request result to home.resultHandler. Success sends what 1 with the cart list,
  * Failed sends what 2 with the request error, and any other status sends nothing.
  */
 class StyleHome12CartCallback implements ResultCallback {
@@ -22,20 +22,20 @@ class StyleHome12CartCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(CommandRequest commandrequest) {
-		ResultType resulttype = commandrequest.getStatus();
+	public void onResult(CommandResult commandrequest) {
+		ResultType resulttype = commandrequest.getResultType();
 		switch (resulttype) {
 		case Success:
 			Message message = new Message();
 			message.obj = cartList;
 			message.what = 1;
-			home.cartHandler.sendMessage(message);
+			home.resultHandler.sendMessage(message);
 			break;
 		case Failed:
 			Message message1 = new Message();
-			message1.obj = commandrequest.getError();
+			message1.obj = commandrequest.getException();
 			message1.what = 2;
-			home.cartHandler.sendMessage(message1);
+			home.resultHandler.sendMessage(message1);
 			break;
 		default:
 			break;

@@ -19,9 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.request.ApiRequest;
 import com.zaltavan.request.CommandCenter;
 import com.zaltavan.request.error.CommandException;
@@ -103,16 +102,16 @@ public class StyleHome13 extends HomeStyle {
 			ArrayList cartGroups, ArrayList cartItemList){
 		super(context,layoutInflater,uiHandler);
 		context24=context;
-		setRootView(getInflater().inflate(R.layout.style_home_13, null));
+		setRootView(getLayoutInflater().inflate(R.layout.style_home_13, null));
 	  
 		this.imageLoader=imageLoader;
 		  this.displayListener=displayListener;
-		  displayOptions = new e_2()
-	         .a(R.drawable.imageload_110)
-	         .b(R.drawable.imageload_110) // resource or drawable
-	         .c(R.drawable.imageload_110) // resource or drawable
-	         .a(true).b(true).c(true). 
-	         a(Bitmap.Config.RGB_565).a();
+		  displayOptions = new DisplayImageOptions.Builder()
+	         .showImageOnLoading(R.drawable.imageload_110)
+	         .showImageForEmptyUri(R.drawable.imageload_110) // resource or drawable
+	         .showImageOnFail(R.drawable.imageload_110) // resource or drawable
+	         .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true). 
+	         bitmapConfig(Bitmap.Config.RGB_565).build();
 		//save the cart groups	
 		this.cartGroups=cartGroups;
 		// Both lists are held, not copied; copyCartItems and addToCart clear and refill the same
@@ -430,9 +429,9 @@ public class StyleHome13 extends HomeStyle {
 	 * Reloads the cart for the current user before adding one unit. The start point is the view's
 	 * window position shifted up by its height.
 	 */
-	private void animateToCart(View sourceView){
+	void animateToCart(View sourceView){
 		//update cart items
-		cartGroups=ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+		cartGroups=ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
 		copyCartItems();
 		int[] sourceLocation=new int[2];
 		sourceView.getLocationInWindow(sourceLocation);
@@ -442,7 +441,7 @@ public class StyleHome13 extends HomeStyle {
 	
 	
 	//check promotion for current product
-	private void checkPromotion(String productID,String sku,String branchID,int count,int addCount){
+	void checkPromotion(String productID,String sku,String branchID,int count,int addCount){
 		CartModule2.getInstance().checkSkuPromotion(cartHandler,productID,sku, branchID, count, null, 0, "",null,addCount);
 	}
 	
@@ -614,7 +613,7 @@ public class StyleHome13 extends HomeStyle {
 	
 	
 	// 更新购物车数量
-	private void updateBadgeCount(ArrayList cartlist) {
+	void updateBadgeCount(ArrayList cartlist) {
 		int	count = 0;
 
 		for (CartGroup cartGroup : (ArrayList<CartGroup>) cartlist) {
@@ -629,7 +628,7 @@ public class StyleHome13 extends HomeStyle {
 
 	}
 	
-	private void uploadCartItems(ArrayList cartlist) {
+	void uploadCartItems(ArrayList cartlist) {
 		new CartTask().execute(1, cartlist);
 		
 	}

@@ -2,7 +2,7 @@ package com.zaltavan.mobile.style;
 
 import android.os.Message;
 
-import com.zaltavan.request.CommandRequest;
+import com.zaltavan.request.CommandResult;
 import com.zaltavan.request.ResultCallback;
 
 import java.util.ArrayList;
@@ -21,11 +21,11 @@ class StyleHome13CartCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(CommandRequest commandrequest) {
-		switch (commandrequest.getStatus()) {
+	public void onResult(CommandResult commandrequest) {
+		switch (commandrequest.getResultType()) {
 		case Failed:
 			Message message1 = new Message();
-			message1.obj = commandrequest.getError();
+			message1.obj = commandrequest.getException();
 			message1.what = 2;
 			home.cartHandler.sendMessage(message1);
 			break;

@@ -38,9 +38,9 @@ class StyleHome13Handler extends Handler {
 			if (code == 0) {
 				if (addFrom == 1) {
 					this.home.cartButton.setBackgroundResource(R.drawable.cart_logo);
-					this.home.addToCart(this.home.cartButton);
-					this.home.refreshProductView();
-					this.home.refreshCartView();
+					this.home.animateToCart(this.home.cartButton);
+					this.home.updateSaveFlag();
+					this.home.updateCartButton();
 				}
 			} else if (addFrom == 1) {
 				this.home.cartButton.setBackgroundResource(R.drawable.cart_logo);
@@ -104,7 +104,7 @@ class StyleHome13Handler extends Handler {
 			break;
 		case 0:
 			// Counts every cart update, even one whose obj is null or whose list is empty.
-			this.home.cartUpdateCount++;
+			this.home.itemCount++;
 
 			HashMap map = new HashMap();
 			// Cleared first so a null obj leaves nothing pending. Otherwise the map's "cartList"
@@ -114,8 +114,8 @@ class StyleHome13Handler extends Handler {
 				map = (HashMap) message.obj;
 				this.home.pendingList = ((ArrayList) map.get("cartList"));
 				if (this.home.pendingList.size() > 0) {
-					this.home.updateCartBadge(this.home.pendingList);
-					this.home.refreshCartItems(this.home.pendingList);
+					this.home.updateBadgeCount(this.home.pendingList);
+					this.home.uploadCartItems(this.home.pendingList);
 					Toast toast = Toast.makeText(this.home.context24, "已加入购物车", Toast.LENGTH_LONG);
 					this.home.showToastTimed(toast, 600);
 				}

@@ -19,9 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.MainActivity;
@@ -176,13 +175,13 @@ public class StyleHome14 extends HomeStyle {
         this.imageLoader = imageLoader;
         this.displayListener = displayListener;
         // RGB_565 uses 2 bytes per pixel with no alpha, half of ARGB_8888.
-        displayOptions = new e_2().a(R.drawable.imageload_110)
-                .b(R.drawable.imageload_110).c(R.drawable.imageload_110)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imageload_110)
+                .showImageForEmptyUri(R.drawable.imageload_110).showImageOnFail(R.drawable.imageload_110)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
         // 标题
         titleText = (TextView) getRootView().findViewById(R.id.style_home14_tv);
@@ -935,15 +934,15 @@ public class StyleHome14 extends HomeStyle {
 
     }
 
-    private void checkSkuPromotion5(String skuId, String promId, String imgId, int num, int areaId) {
+    void checkSkuPromotion5(String skuId, String promId, String imgId, int num, int areaId) {
         CartModule2.getInstance().checkSkuPromotion(handler, skuId, promId, imgId, num, null, 0, "", null, areaId);
     }
 
-    private void addFirstProductToCart(View clickSource) {
+    void addFirstProductToCart(View clickSource) {
         // Reloads the stored cart for the current user, so the copy below and the quantity added
         // in addToCart start from what is saved rather than from an earlier snapshot.
-        cartGroups = ZaltaVanApp.getCartDao().queryCartGroups(
-                ZaltaVanApp.getInstance().getUserId());
+        cartGroups = ZaltaVanApp.getDataManager().loadCartList(
+                ZaltaVanApp.getInstance().getUid());
         copyCartItems();
         // Window position of the tapped view, moved up by its own height: a button at y 800 that
         // is 60 px tall gives 740.
@@ -955,9 +954,9 @@ public class StyleHome14 extends HomeStyle {
         addToCart(p1, location, firstProduct, 1);
     }
 
-    private void addSecondProductToCart(View clickSource) {
-        cartGroups = ZaltaVanApp.getCartDao().queryCartGroups(
-                ZaltaVanApp.getInstance().getUserId());
+    void addSecondProductToCart(View clickSource) {
+        cartGroups = ZaltaVanApp.getDataManager().loadCartList(
+                ZaltaVanApp.getInstance().getUid());
         copyCartItems();
 
         int[] location = new int[2];
@@ -971,8 +970,8 @@ public class StyleHome14 extends HomeStyle {
 
     final void addThirdProductToCart(View clickSource) {
         cartGroups =
-                ZaltaVanApp.getCartDao()
-                        .queryCartGroups(ZaltaVanApp.getInstance().getUserId());
+                ZaltaVanApp.getDataManager()
+                        .loadCartList(ZaltaVanApp.getInstance().getUid());
         copyCartItems();
         int[] location = new int[2];
         clickSource.getLocationInWindow(location);
@@ -1010,7 +1009,7 @@ public class StyleHome14 extends HomeStyle {
         }
     }
 
-    private void updateCartBadge(ArrayList cartGroups) {
+    void updateCartBadge(ArrayList cartGroups) {
         Iterator groupIterator = cartGroups.iterator();
         int cartItemsQty = 0;
         Iterator localIterator = null;
@@ -1172,7 +1171,7 @@ public class StyleHome14 extends HomeStyle {
         CartModule2.getInstance().getCartList(cartGroups, handler, null);
     }
 
-    private void removeCartItems(ArrayList param) {
+    void removeCartItems(ArrayList param) {
         new CartTask().execute(Integer.valueOf(1), param);
     }
 

@@ -36,23 +36,23 @@ class StyleHome14Handler extends Handler {
 			if (code == 0) {
 				if (addFrom == 1) {
 					this.home.firstAddCartButton.setBackgroundResource(R.drawable.cart_logo);
-					this.home.addToCartFirst(this.home.firstAddCartButton);
-					this.home.refreshFirstProductView();
-					this.home.refreshFirstCartView();
+					this.home.addFirstProductToCart(this.home.firstAddCartButton);
+					this.home.updateFirstPromSheng();
+					this.home.updateFirstCartButton();
 				}
 
 				if (addFrom == 2) {
 					this.home.secondAddCartButton.setBackgroundResource(R.drawable.cart_logo);
-					this.home.addToCartSecond(this.home.secondAddCartButton);
-					this.home.refreshSecondProductView();
-					this.home.refreshSecondCartView();
+					this.home.addSecondProductToCart(this.home.secondAddCartButton);
+					this.home.updateSecondPromSheng();
+					this.home.updateSecondCartButton();
 				}
 
 				if (addFrom == 3) {
 					this.home.thirdAddCartButton.setBackgroundResource(R.drawable.cart_logo);
-					this.home.addToCartThird(this.home.thirdAddCartButton);
-					this.home.refreshThirdProductView();
-					this.home.refreshThirdCartView();
+					this.home.addThirdProductToCart(this.home.thirdAddCartButton);
+					this.home.updateThirdPromSheng();
+					this.home.updateThirdCartButton();
 				}
 			} else {
 				// A non-zero code explains the refusal. Stock 0 reads as sold out, stock at or
@@ -105,7 +105,7 @@ class StyleHome14Handler extends Handler {
 			break;
 		case 0:
 			// Counts every update, even when obj is null or the list is empty.
-			this.home.cartUpdateCount++;
+			this.home.unusedCount++;
 
 			HashMap map = new HashMap();
 			// Cleared first so a null obj leaves nothing pending. Otherwise the map's "cartList"
@@ -117,9 +117,9 @@ class StyleHome14Handler extends Handler {
 				// The badge, items and toast update only for a non-empty list.
 				if (this.home.pendingItems.size() > 0) {
 					this.home.updateCartBadge(this.home.pendingItems);
-					this.home.refreshCartItems(this.home.pendingItems);
+					this.home.removeCartItems(this.home.pendingItems);
 					Toast toast = Toast.makeText(this.home.context25, "已加入购物车", Toast.LENGTH_LONG);
-					this.home.showToastTimed(toast, 600);
+					this.home.showToastRepeatedly(toast, 600);
 				}
 			}
 

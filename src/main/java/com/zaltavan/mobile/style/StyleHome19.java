@@ -8,9 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.ui.HomeScrollTopView;
@@ -26,16 +25,16 @@ public class StyleHome19 extends HomeStyle{
     ArrayList items = new ArrayList();
 	Context context26;
 	private com.zaltavan.mobile.model.HomeSection2 floorData = null;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private AnimateFirstDisplayListener displayListener;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private ImageView firstDivider, secondDivider;
 	private HomeScrollTopView scrollTopView;
 	private RelativeLayout layout;
 	public StyleHome19(Context context, LayoutInflater layoutInflater,
 			Handler mHandler,
 			AnimateFirstDisplayListener  displayImageListener,
-			f_2 imageLoader,
+			ImageLoader imageLoader,
 			com.zaltavan.mobile.model.HomeSection2 floorData,
 			int styleTypeId) {
 		super(context, layoutInflater, mHandler);
@@ -44,13 +43,13 @@ public class StyleHome19 extends HomeStyle{
 		this.floorData = floorData;
 		this.imageLoader = imageLoader;
 		this.displayListener = displayImageListener;
-		this.displayOptions = new e_2()
-			.a(R.drawable.imageload_140x480)
-			.b(R.drawable.imageload_140x480)
-			.c(R.drawable.imageload_140x480)
-			.a(true).b(true).c(true)
-			.a(new com.b.a.b.c.e())
-			.a();
+		this.displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.imageload_140x480)
+			.showImageForEmptyUri(R.drawable.imageload_140x480)
+			.showImageOnFail(R.drawable.imageload_140x480)
+			.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+			.build();
 		
 		firstDivider = (ImageView) getRootView().findViewById(R.id.style19_divider2);
 		secondDivider = (ImageView) getRootView().findViewById(R.id.style19_divider3);
@@ -63,7 +62,7 @@ public class StyleHome19 extends HomeStyle{
 		for (int i = 0; i < floorData.getItems().size(); i++) {
 			items.add(new com.zaltavan.mobile.model.BannerItem("" + i, "大促" + i,((com.zaltavan.mobile.model.Product3)floorData.getItems().get(i)).getName(), ((com.zaltavan.mobile.model.Product3)floorData.getItems().get(i)).getLinkUrl(), ((com.zaltavan.mobile.model.Product3)floorData.getItems().get(i)).getImageUrl(), ((com.zaltavan.mobile.model.Product3)floorData.getItems().get(i)).getLinkType(), ((com.zaltavan.mobile.model.Product3)floorData.getItems().get(i)).getLinkId(),((com.zaltavan.mobile.model.Product3)floorData.getItems().get(i)).getProductId(), ((com.zaltavan.mobile.model.Product3)floorData.getItems().get(i)).getDescription()));
 		}
-		scrollTopView.setData(items, "home");
+		scrollTopView.setItems(items, "home");
 		initScrollTopView();
 		layout.setOnClickListener(new BannerClickListener2(this));
 	}

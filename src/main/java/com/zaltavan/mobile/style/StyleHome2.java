@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.adapter.HomeStyle0Adapter;
 import com.zaltavan.mobile.ui.CirclePageIndicatorLoo;
 import com.zaltavan.mobile.ui.FixedDurationScroller;
 import com.zaltavan.mobile.ui.NoScrollViewPager;
-import com.zaltavan.mobile.ui.ViewPagerInterpolator;
+import com.zaltavan.mobile.ui.CubicOutInterpolator;
 import com.zaltavan.util.AnimateFirstDisplayListener;
 
 import java.lang.reflect.Field;
@@ -34,13 +34,13 @@ public class StyleHome2 extends HomeStyle {
 	HomeStyle0Adapter adapter;
 	CirclePageIndicatorLoo pageIndicator;
 
-	Handler autoSlideHandler = new AutoSlideHandler(this);
+	Handler autoSlideHandler = new AutoScrollHandler(this);
 
 	public StyleHome2(Context context, LayoutInflater layoutInflater,
 			Handler mHandler,
 			ArrayList data,
 			AnimateFirstDisplayListener displayImageListener,
-			f_2 imageLoader) {
+			ImageLoader imageLoader) {
 		super(context, layoutInflater, mHandler);
 		setRootView(getLayoutInflater().inflate(R.layout.style_home2, null));
 		viewPager = (NoScrollViewPager) getRootView().findViewById(R.id.home_viewpager);
@@ -58,7 +58,7 @@ public class StyleHome2 extends HomeStyle {
 			mScroller.setAccessible(true);
 			scroller = new FixedDurationScroller(
 					viewPager.getContext(),
-					new ViewPagerInterpolator());
+					new CubicOutInterpolator());
 			mScroller.set(viewPager, scroller);
 		} catch (Exception e) {
 		}

@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.net.impl.ResourceModule;
@@ -22,22 +21,22 @@ import java.util.ArrayList;
 public class StyleHome24 extends HomeStyle {
 	private TextView titleText;
 	private ImageView image0, image1, image2, image3;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private AnimateFirstDisplayListener listener;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private RelativeLayout layout;
 
 	public StyleHome24(Context context, LayoutInflater layoutInflater, Handler mHandler,
-			AnimateFirstDisplayListener displayImageListener, f_2 imageLoader) {
+			AnimateFirstDisplayListener displayImageListener, ImageLoader imageLoader) {
 		super(context, layoutInflater, mHandler);
 
 		setRootView(getLayoutInflater().inflate(R.layout.style_home_24, null));
 		this.imageLoader = imageLoader;
 		listener = displayImageListener;
-		displayOptions = new e_2()
-				.a(R.drawable.imageload_110).b(R.drawable.imageload_110).c(R.drawable.imageload_110).a(true).b(true)
-				.c(true)
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.imageload_110).showImageForEmptyUri(R.drawable.imageload_110).showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		layout = (RelativeLayout) getRootView().findViewById(R.id.style24_layout);
 		titleText = (TextView) getRootView().findViewById(R.id.style24_txt);
 		image0 = (ImageView) getRootView().findViewById(R.id.style24_img0);
@@ -84,7 +83,7 @@ public class StyleHome24 extends HomeStyle {
 			// Items 0 to 3 map to image0 to image3 in order, and each click listener receives the
 			// whole section.
 			if (data.getItems().size() > 0) {
-				imageLoader.a(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Product3) data.getItems().get(0))
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Product3) data.getItems().get(0))
 						.getImageUrl(), 300, 300), image0, displayOptions, listener);
 				image0.setOnClickListener(new Home24PromoClick0(this, data));
 			} else {
@@ -92,21 +91,21 @@ public class StyleHome24 extends HomeStyle {
 			}
 			if (data.getItems().size() > 1) {
 
-				imageLoader.a(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Product3) data.getItems().get(1))
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Product3) data.getItems().get(1))
 						.getImageUrl(), 300, 300), image1, displayOptions, listener);
 				image1.setOnClickListener(new Home24PromoClick1(this, data));
 			} else {
 				layout.setVisibility(View.GONE);
 			}
 			if (data.getItems().size() > 2) {
-				imageLoader.a(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Product3) data.getItems().get(2))
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Product3) data.getItems().get(2))
 						.getImageUrl(), 300, 300), image2, displayOptions, listener);
 				image2.setOnClickListener(new Home24PromoClick2(this, data));
 			} else {
 				layout.setVisibility(View.GONE);
 			}
 			if (data.getItems().size() > 3) {
-				imageLoader.a(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Product3) data.getItems().get(3))
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Product3) data.getItems().get(3))
 						.getImageUrl(), 300, 300), image3, displayOptions, listener);
 				image3.setOnClickListener(new Home24PromoClick3(this, data));
 			} else {

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.MainActivity;
@@ -294,8 +294,8 @@ public class StyleHome29 extends HomeStyle {
 	 */
 	private void onAddToCartClicked(View cartIcon) {
 		// 读取当前用户的购物车
-		cartGroups = ZaltaVanApp.getDataManager().getCartGroups(
-				ZaltaVanApp.getInstance().getUserId());
+		cartGroups = ZaltaVanApp.getDataManager().loadCartList(
+				ZaltaVanApp.getInstance().getUid());
 		copyCartItems();
 		// 每加一个商品，就把这个商品的坐标位置放进positions
 		int[] positions = new int[2];

@@ -10,9 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.adapter.StyleHome3PageAdapter;
@@ -29,7 +28,7 @@ import java.util.ArrayList;
 public class StyleHome3 extends HomeStyle {
 	private Context context;
 	private ViewPager viewPager;
-	private StyleHome3PageAdapter pageAdapter;
+	StyleHome3PageAdapter pageAdapter;
 	private CirclePageIndicatorLoo pageIndicator;
 	private int pageHeight;
 
@@ -49,10 +48,10 @@ public class StyleHome3 extends HomeStyle {
 		// Screen width minus 144 dp, split five ways. For 1080 px at density 3: (1080 - 432) / 5 =
 		// 129.6.
 		itemWidth = (ZaltaVanApp.getInstance().getScreenWidth() - (ZaltaVanApp.density * 144)) / 5;
-		imageOptions = new e_2().a(true)
-				.b(true).c(true)
-				.a(new com.b.a.b.c.c((int) (itemWidth / 2)))
-				.a(Bitmap.Config.RGB_565).a();
+		imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer((int) (itemWidth / 2)))
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		viewPager = (ViewPager) getRootView().findViewById(R.id.home_viewpager);
 		pageIndicator = (CirclePageIndicatorLoo) getRootView().findViewById(
 				R.id.Loop_Circle);
@@ -63,7 +62,7 @@ public class StyleHome3 extends HomeStyle {
 	 * Up to 5 products get 85 dp and more get 166 dp; at density 3 that is 255 or 498 px. The
 	 * width is always the full screen width.
 	 */
-	private void updateHeight(int productNum) {
+	void updateHeight(int productNum) {
 		if (productNum <= 5) {
 			pageHeight = (int) (85 * ZaltaVanApp.density);
 		} else {
@@ -100,7 +99,7 @@ public class StyleHome3 extends HomeStyle {
 				getContext().getResources().getColor(
 						R.color.font_color_light_grey), true);
 		pageIndicator.setRadius(3 * ZaltaVanApp.density);
-		pageIndicator.setPageChangeListener(new eh(this));
+		pageIndicator.setPageChangeListener(new StyleHome3PageChangeListener(this));
 		// The indicator is hidden when there is only one page.
 		if (pageCount == 1) {
 			pageIndicator.setVisibility(View.GONE);

@@ -18,9 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.request.ApiRequest;
 import com.zaltavan.request.CommandCenter;
 import com.zaltavan.request.error.CommandException;
@@ -86,9 +85,9 @@ public class StyleHome35 extends HomeStyle {
 	private TextView inventoryWarning;
 	private TextView groupFlag;
 	
-	private f_2 imageLoader;	
+	private ImageLoader imageLoader;	
 	private AnimateFirstDisplayListener displayListener;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	//样式调整属性
 	private double itemWidth;
 	//数据
@@ -112,18 +111,18 @@ public class StyleHome35 extends HomeStyle {
 	 * later in this class change the caller's lists as well.
 	 */
 	public StyleHome35(Context context, LayoutInflater layoutInflater, Handler handler,AnimateFirstDisplayListener displayListener,
-			f_2 imageLoader,ArrayList cartGroups,ArrayList recommendList) {
+			ImageLoader imageLoader,ArrayList cartGroups,ArrayList recommendList) {
 		super(context, layoutInflater, handler);
 		setRootView(getLayoutInflater().inflate(R.layout.style_home_35, null));
 		this.context = context;
 		this.imageLoader = imageLoader;
 		this.displayListener = displayListener;
-		displayOptions = new e_2()
-				.a(R.drawable.imageload_110)
-				.b(R.drawable.imageload_110)
-				.c(R.drawable.imageload_110)
-				.a(true).b(true).c(true).a(Bitmap.Config.RGB_565)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.imageload_110)
+				.showImageForEmptyUri(R.drawable.imageload_110)
+				.showImageOnFail(R.drawable.imageload_110)
+				.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		this.cartGroups = cartGroups;
 		this.recommendList = recommendList;
 		initViews();
@@ -219,7 +218,7 @@ public class StyleHome35 extends HomeStyle {
 			}
 			if(!TextUtils.isEmpty(currentGroup.getImageUrl())){
 				promotionImg.setVisibility(View.VISIBLE);
-				imageLoader.a(ResourceModule.getResourceMinZoom(currentGroup.getImageUrl(),300,300),
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(currentGroup.getImageUrl(),300,300),
 						promotionImg, displayOptions, displayListener);
 				promotionImg.setOnClickListener(new Home35PromoClickListener(this));
 			} else {
@@ -230,7 +229,7 @@ public class StyleHome35 extends HomeStyle {
 		
 		if(currentProduct != null){
 			rootLayout.setOnClickListener(new Home35BuyClickListener(this));
-			imageLoader.a(ResourceModule.getResourceMinZoom(((Product3) currentGroup.getProducts().get(0)).getImageUrl(),300,300),
+			imageLoader.displayImage(ResourceModule.getResourceMinZoom(((Product3) currentGroup.getProducts().get(0)).getImageUrl(),300,300),
 					productImg, displayOptions, displayListener);
 			// Warning only for low but non-zero stock, e.g. stock 3 with warning level 5 shows it;
 			// stock 0 or stock 6 hides it.
@@ -450,10 +449,10 @@ public class StyleHome35 extends HomeStyle {
 	/**
 	 * 购物车
 	 */
-	private void onAddToCartClick(View view) {
+	void onAddToCartClick(View view) {
 		// Reloads the current user's cart groups and rebuilds recommendList before adding, so the
 		// count starts from stored cart data, not from this view's last state.
-		cartGroups = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+		cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
 		rebuildCartList(); //构造购物车
 		int[] location = new int[2];
 		view.getLocationInWindow(location);
@@ -466,7 +465,7 @@ public class StyleHome35 extends HomeStyle {
 	/**
 	 * 校验促销信息
 	 */
-	private void checkSkuPromotion(String sku, String skuType, String version, int quantity, int type) {
+	void checkSkuPromotion(String sku, String skuType, String version, int quantity, int type) {
 		// Replies go to cartHandler; the trailing arguments are always null, 0, "", null.
 		CartModule2.getInstance().checkSkuPromotion(cartHandler, sku, skuType,
 				version, quantity, null, 0, "", null, type);
@@ -616,7 +615,7 @@ public class StyleHome35 extends HomeStyle {
 	/**
 	 * Count the products' quantity of the cart list.
 	 */
-	private void countCartItems(ArrayList cartList) {
+	void countCartItems(ArrayList cartList) {
 		// Sums item counts over all groups. The badge is only set while a MainActivity instance
 		// exists.
 		int count = 0;
@@ -635,7 +634,7 @@ public class StyleHome35 extends HomeStyle {
 		}
 	}
 
-	private void uploadCartItems(ArrayList products) {
+	void uploadCartItems(ArrayList products) {
 		CartTask task = new CartTask();
 		task.execute(Integer.valueOf(1), products);
 	}

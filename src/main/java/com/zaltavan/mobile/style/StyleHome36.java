@@ -18,9 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.request.CommandCenter;
 import com.zaltavan.request.ApiRequest;
 import com.zaltavan.request.error.CommandException;
@@ -139,15 +138,15 @@ public class StyleHome36 extends HomeStyle {
         this.context31 = context;
         imageLoader = loader;
         displayListener = listener;
-        displayOptions = (new e_2())
-        	    .a(R.drawable.imageload_110)
-        	    .b(R.drawable.imageload_110)
-        	    .c(R.drawable.imageload_110)
-        	    .a(true)
-        	    .b(true)
-        	    .c(true)
-        	    .a(Bitmap.Config.RGB_565)
-        	    .a();
+        displayOptions = (new DisplayImageOptions.Builder())
+        	    .showImageOnLoading(R.drawable.imageload_110)
+        	    .showImageForEmptyUri(R.drawable.imageload_110)
+        	    .showImageOnFail(R.drawable.imageload_110)
+        	    .resetViewBeforeLoading(true)
+        	    .cacheInMemory(true)
+        	    .cacheOnDisk(true)
+        	    .bitmapConfig(Bitmap.Config.RGB_565)
+        	    .build();
         titleView = (TextView) getRootView().findViewById(R.id.style_home36_tv);
         titleImage = (ImageView) getRootView().findViewById(R.id.style_home36_item_title_img);
         sectionLayout = (LinearLayout)getRootView().findViewById(R.id.style_home36_layout);
@@ -330,7 +329,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
         // Must run after firstProduct is assigned, since it reads that product's cart count and
         // limits.
         updateFirstCartButton();
-        firstCartButton.setOnClickListener(new Home36FirstCartClickListener(this));
+        firstCartButton.setOnClickListener(new HomeCartClickA(this));
         
         
         // Saving is (market price − price), multiplied by the cart count when that is above zero,
@@ -439,9 +438,9 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
         }else{
         	secondKeyValue.setText("");
         }
-        secondItemLayout.setOnClickListener(new Home36SecondItemClickListener(this));              
+        secondItemLayout.setOnClickListener(new HomeStyleClickB(this));              
         updateSecondCartButton();
-        secondCartButton.setOnClickListener(new Home36SecondCartClickListener(this));
+        secondCartButton.setOnClickListener(new HomeCartClickD(this));
            
         double discount1 = 0d;
         if (this.secondProduct.getCartCount() > 0) {
@@ -542,9 +541,9 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
     }else{
     	thirdKeyValue.setText("");
     }
-    thirdItemLayout.setOnClickListener(new Home36ThirdItemClickListener(this));              
+    thirdItemLayout.setOnClickListener(new HomeStyleClickE(this));              
     updateThirdCartButton();
-    thirdCartButton.setOnClickListener(new Home36ThirdCartClickListener(this));
+    thirdCartButton.setOnClickListener(new HomeCartClickF(this));
     
     double discount = 0;        
     if (this.thirdProduct.getCartCount() > 0) {
@@ -901,7 +900,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
       }
 
     }
-    private void submitCartItem(String skuId, String promotion, String extra, int quantity ,int secKill) {
+    void submitCartItem(String skuId, String promotion, String extra, int quantity ,int secKill) {
         CartModule2.getInstance().checkSkuPromotion(uiHandler, skuId,
                 promotion, extra,quantity,
                 null, 0 , "", null, secKill);
@@ -911,16 +910,16 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
      * the merge in addToCart starts from the stored cart. The location is the button's window
      * position moved up by its own height. Always adds one unit.
      */
-    private void addFirstToCart(View  view) {
-        this.cartGroups = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+    void addFirstToCart(View  view) {
+        this.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
         rebuildCartItems();
         int[] location =new int[2];
         view.getLocationInWindow(location);
         location[1] = (location[1] - view.getHeight());
         addToCart(this.firstProduct.getImageUrl(), location, this.firstProduct,1);
     }
-    private void addSecondToCart(View  view) {
-        this.cartGroups = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+    void addSecondToCart(View  view) {
+        this.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
         rebuildCartItems();
         int[] location =new int[2];
         view.getLocationInWindow(location);
@@ -928,7 +927,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
         addToCart(this.secondProduct.getImageUrl(), location, this.secondProduct,1);
     }
     final void addThirdToCart(View  view) {
-        this.cartGroups = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+        this.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
         rebuildCartItems();
         int[] location =new int[2];
         view.getLocationInWindow(location);
@@ -962,7 +961,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
     /**
      * The badge count is the sum of quantities across all groups and all item types.
      */
-    private void updateCartBadge(ArrayList groups) {
+    void updateCartBadge(ArrayList groups) {
         int count = 0;
         for (Iterator groupIterator = groups.iterator(); groupIterator.hasNext();){
           CartGroup group = (CartGroup)groupIterator.next();
@@ -1098,7 +1097,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
     public void refreshCart() {
         CartModule2.getInstance().getCartList(this.cartGroups, uiHandler, null);
     }  
-    private void fetchCartSummary(ArrayList items) {
+    void fetchCartSummary(ArrayList items) {
         new CartTask().execute(new Object[] { Integer.valueOf(1), items });
       }
     /**

@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.HomeSection2;
 import com.zaltavan.mobile.model.Product3;
@@ -26,8 +25,8 @@ import java.util.ArrayList;
  */
 public class StyleHome38 extends HomeStyle {
 	
-	private f_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private AnimateFirstDisplayListener displayListener;
 	
 	private RelativeLayout storeLayout;
@@ -52,18 +51,18 @@ public class StyleHome38 extends HomeStyle {
 	 */
 	public StyleHome38(Context context, LayoutInflater layoutInflater,
 			Handler handler, AnimateFirstDisplayListener displayListener,
-			f_2 imageLoader, HomeSection2 section) {
+			ImageLoader imageLoader, HomeSection2 section) {
 		super(context, layoutInflater, handler);
 		setRootView(getLayoutInflater().inflate(R.layout.style_home38, null));
 		this.context = context;
 		this.imageLoader = imageLoader;
 		this.displayListener = displayListener;
-		displayOptions = new e_2()
-		.a(R.drawable.imageload_110)
-		.b(R.drawable.imageload_110)
-		.c(R.drawable.imageload_110)
-		.a(true).b(true).c(true).a(Bitmap.Config.RGB_565)
-		.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.imageload_110)
+		.showImageForEmptyUri(R.drawable.imageload_110)
+		.showImageOnFail(R.drawable.imageload_110)
+		.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 		storeLayout = (RelativeLayout) getRootView().findViewById(R.id.style37_store_layout);
 		guaranteeLayout = (RelativeLayout) getRootView().findViewById(R.id.style37_bao_layout);
 		shippingLayout = (RelativeLayout) getRootView().findViewById(R.id.style37_yun_layout);
@@ -83,7 +82,7 @@ public class StyleHome38 extends HomeStyle {
 			// not shown.
 			storeText.setText(((Product3) section.getProducts().get(0)).getName());
 			// Slots use the product's icon URL through getHashUrl, not its image URL.
-			imageLoader.a(ResourceModule.getHashUrl(((Product3) section.getProducts().get(0)).getIconUrl()),
+			imageLoader.displayImage(ResourceModule.getHashUrl(((Product3) section.getProducts().get(0)).getIconUrl()),
 					storeImg, displayOptions, displayListener);
 			storeLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -92,7 +91,7 @@ public class StyleHome38 extends HomeStyle {
 
 		if(section.getProducts().size() > 1){
 			guaranteeText.setText(((Product3) section.getProducts().get(1)).getName());
-			imageLoader.a(ResourceModule.getHashUrl(((Product3) section.getProducts().get(1)).getIconUrl()),
+			imageLoader.displayImage(ResourceModule.getHashUrl(((Product3) section.getProducts().get(1)).getIconUrl()),
 					guaranteeImg, displayOptions, displayListener);
 			guaranteeLayout.setVisibility(View.VISIBLE);
 		} else{
@@ -100,7 +99,7 @@ public class StyleHome38 extends HomeStyle {
 		}
 		if(section.getProducts().size() > 2){
 			shippingText.setText(((Product3) section.getProducts().get(2)).getName());
-			imageLoader.a(ResourceModule.getHashUrl(((Product3) section.getProducts().get(2)).getIconUrl()),
+			imageLoader.displayImage(ResourceModule.getHashUrl(((Product3) section.getProducts().get(2)).getIconUrl()),
 					shippingImg, displayOptions, displayListener);
 			shippingLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -108,7 +107,7 @@ public class StyleHome38 extends HomeStyle {
 		}
 		if(section.getProducts().size() > 3){
 			floorText.setText(((Product3) section.getProducts().get(3)).getName());
-			imageLoader.a(ResourceModule.getHashUrl(((Product3) section.getProducts().get(3)).getIconUrl()),
+			imageLoader.displayImage(ResourceModule.getHashUrl(((Product3) section.getProducts().get(3)).getIconUrl()),
 					floorImg, displayOptions, displayListener);
 			floorLayout.setVisibility(View.VISIBLE);
 		} else {

@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Product3;
@@ -27,24 +26,24 @@ import java.util.ArrayList;
 public class StyleHome4 extends HomeStyle{
 	
 	private RelativeLayout layout;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private AnimateFirstDisplayListener displayListener;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	private com.zaltavan.mobile.model.HomeSection2 currentItem;
 	Product3 firstItem,secondItem;
 	Context context;
 	
 	public StyleHome4(Context context, LayoutInflater inflater,
-			Handler handler,AnimateFirstDisplayListener ephoto,f_2 imageLoader) {
+			Handler handler,AnimateFirstDisplayListener ephoto,ImageLoader imageLoader) {
 		super(context, inflater, handler);
 		setRootView(getLayoutInflater().inflate(R.layout.style_home4, null));
 		this.context=context;
 		this.imageLoader=imageLoader;
 		displayListener=ephoto;
-		displayOptions = new e_2().a(R.drawable.imageload_110)
-				.b(R.drawable.imageload_110).c(R.drawable.imageload_110).a(true).b(true).c(true)
-                .a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imageload_110)
+				.showImageForEmptyUri(R.drawable.imageload_110).showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 		layout=(RelativeLayout) getRootView().findViewById(R.id.style4_layout);
 		ImageView firstImg=(ImageView) getRootView().findViewById(R.id.style4_img1);
 		LinearLayout.LayoutParams q=(LinearLayout.LayoutParams) firstImg.getLayoutParams();
@@ -89,13 +88,13 @@ public class StyleHome4 extends HomeStyle{
 				
 				if(firstItem!=null){
 					//为控件赋值
-					imageLoader.a(ResourceModule.getResourceMinZoom(firstItem.getImageUrl(),300,300), iv1, displayOptions, displayListener);
-					iv1.setOnClickListener(new Home4BannerClickListener(this, sec2));
+					imageLoader.displayImage(ResourceModule.getResourceMinZoom(firstItem.getImageUrl(),300,300), iv1, displayOptions, displayListener);
+					iv1.setOnClickListener(new HomeBannerClickG(this, sec2));
 					
 					// The second image and its listener are bound only when the first product is
 					// non-null.
-					imageLoader.a(ResourceModule.getResourceMinZoom(secondItem.getImageUrl(),300,300), iv2, displayOptions, displayListener);
-					iv2.setOnClickListener(new Home4SecondBannerClickListener(this, sec2));
+					imageLoader.displayImage(ResourceModule.getResourceMinZoom(secondItem.getImageUrl(),300,300), iv2, displayOptions, displayListener);
+					iv2.setOnClickListener(new HomeBannerClickH(this, sec2));
 				}
 				layout.setVisibility(View.VISIBLE);
 			}else{

@@ -15,9 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.request.ApiRequest;
 import com.zaltavan.request.CommandCenter;
 import com.zaltavan.request.error.CommandException;
@@ -45,9 +44,9 @@ import java.util.Timer;
  */
 public class StyleHome5 extends HomeStyle
 {
-  private f_2 imageLoader;
+  private ImageLoader imageLoader;
 
-  private d_2 displayOptions;
+  private DisplayImageOptions displayOptions;
   private ImageView productImage1;
   private ImageView productImage2;
   private ImageView productImage3;
@@ -129,7 +128,7 @@ public class StyleHome5 extends HomeStyle
     home.updateCartBadge(groups);
   }
 
-  public StyleHome5(Context context, LayoutInflater layoutInflater, Handler handler, AnimateFirstDisplayListener imageListener, f_2 imgLoader)
+  public StyleHome5(Context context, LayoutInflater layoutInflater, Handler handler, AnimateFirstDisplayListener imageListener, ImageLoader imgLoader)
   {
     super(context, layoutInflater, handler);
 
@@ -138,7 +137,7 @@ public class StyleHome5 extends HomeStyle
     this.imageLoader = imgLoader;
     this.displayListener = imageListener;
     // RGB_565 stores two bytes per pixel with no alpha, half the memory of ARGB_8888.
-    this.displayOptions = new e_2().a(R.drawable.imageload_110).b(R.drawable.imageload_110).c(R.drawable.imageload_110).a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
+    this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imageload_110).showImageForEmptyUri(R.drawable.imageload_110).showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     this.productImage1 = ((ImageView)getRootView().findViewById(R.id.style5_img1));
     this.productImage2 = ((ImageView)getRootView().findViewById(R.id.style5_img2));
     this.productImage3 = ((ImageView)getRootView().findViewById(R.id.style5_img3));
@@ -177,7 +176,7 @@ public class StyleHome5 extends HomeStyle
     this.statusImage5 = ((ImageView)getRootView().findViewById(R.id.style5_prod_status5));
     // cartGroups and cartItems must be filled before any row is bound, because getView marks
     // counts from cartItems.
-    this.cartGroups = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+    this.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
     rebuildCartItems();
     this.addCartAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_home_addcart);
   }
@@ -244,7 +243,7 @@ public class StyleHome5 extends HomeStyle
       }
     }
     if (this.firstProduct != null) {
-      this.imageLoader.a(ResourceModule.getResourceMinZoom(this.firstProduct.getShareUrl(), 300, 300), this.productImage1, this.displayOptions, this.displayListener);
+      this.imageLoader.displayImage(ResourceModule.getResourceMinZoom(this.firstProduct.getShareUrl(), 300, 300), this.productImage1, this.displayOptions, this.displayListener);
 
       // Put spaces around every "x" in the name
       String str1 = this.firstProduct.getName().replaceAll("[x]", " $0 ");
@@ -270,7 +269,7 @@ public class StyleHome5 extends HomeStyle
       this.addCartButton1.setOnClickListener(new ItemOneCartListener(this));
     }
     if (this.secondProduct != null) {
-      this.imageLoader.a(ResourceModule.getResourceMinZoom(this.secondProduct.getShareUrl(), 300, 300), this.productImage2, this.displayOptions, this.displayListener);
+      this.imageLoader.displayImage(ResourceModule.getResourceMinZoom(this.secondProduct.getShareUrl(), 300, 300), this.productImage2, this.displayOptions, this.displayListener);
 
       String str1 = this.secondProduct.getName().replaceAll("[x]", " $0 ");
 
@@ -293,7 +292,7 @@ public class StyleHome5 extends HomeStyle
       this.addCartButton2.setOnClickListener(new ItemTwoCartListener(this));
     }
     if (this.thirdProduct != null) {
-      this.imageLoader.a(ResourceModule.getResourceMinZoom(this.thirdProduct.getShareUrl(), 300, 300), this.productImage3, this.displayOptions, this.displayListener);
+      this.imageLoader.displayImage(ResourceModule.getResourceMinZoom(this.thirdProduct.getShareUrl(), 300, 300), this.productImage3, this.displayOptions, this.displayListener);
 
       String str1 = this.thirdProduct.getName().replaceAll("[x]", " $0 ");
 
@@ -316,7 +315,7 @@ public class StyleHome5 extends HomeStyle
       this.addCartButton3.setOnClickListener(new ItemThreeCartListener(this));
     }
     if (this.fourthProduct != null) {
-      this.imageLoader.a(ResourceModule.getResourceMinZoom(this.fourthProduct.getShareUrl(), 300, 300), this.productImage4, this.displayOptions, this.displayListener);
+      this.imageLoader.displayImage(ResourceModule.getResourceMinZoom(this.fourthProduct.getShareUrl(), 300, 300), this.productImage4, this.displayOptions, this.displayListener);
 
       String str1 = this.fourthProduct.getName().replaceAll("[x]", " $0 ");
 
@@ -339,7 +338,7 @@ public class StyleHome5 extends HomeStyle
       this.addCartButton4.setOnClickListener(new StyleHome5CartClickListener(this));
     }
     if (this.fifthProduct != null) {
-      this.imageLoader.a(ResourceModule.getResourceMinZoom(this.fifthProduct.getShareUrl(), 300, 300), this.productImage5, this.displayOptions, this.displayListener);
+      this.imageLoader.displayImage(ResourceModule.getResourceMinZoom(this.fifthProduct.getShareUrl(), 300, 300), this.productImage5, this.displayOptions, this.displayListener);
 
       String str1 = this.fifthProduct.getName().replaceAll("[x]", " $0 ");
 
@@ -642,7 +641,7 @@ public class StyleHome5 extends HomeStyle
     }
   }
 
-  private void checkPromotion(String skuKey, String str, String cartCount, int tag, int limit) {
+  void checkPromotion(String skuKey, String str, String cartCount, int tag, int limit) {
     // The remaining promotion arguments are always passed as fixed null, 0 and empty values.
     CartModule2.getInstance().checkSkuPromotion(this.cartHandler, skuKey, str, cartCount, tag, null, 0, "", null, limit);
   }
@@ -650,8 +649,8 @@ public class StyleHome5 extends HomeStyle
   /**
    * Reads the user's cart again before each add, so counts changed elsewhere are picked up.
    */
-  private void addCartItem1(View paramView) {
-    this.cartGroups = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+  void addCartItem1(View paramView) {
+    this.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
     rebuildCartItems();
     int[] arrayOfInt = new int[2];
     paramView.getLocationInWindow(arrayOfInt);
@@ -664,8 +663,8 @@ public class StyleHome5 extends HomeStyle
   /**
    * Same as addCartItem1, for slot two.
    */
-  private void addCartItem2(View paramView) {
-    this.cartGroups = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+  void addCartItem2(View paramView) {
+    this.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
     rebuildCartItems();
     int[] arrayOfInt = new int[2];
     paramView.getLocationInWindow(arrayOfInt);
@@ -677,7 +676,7 @@ public class StyleHome5 extends HomeStyle
    * Same as addCartItem1, for slot three.
    */
   final void addCartItem3(View paramView) {
-    this.cartGroups = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+    this.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
     rebuildCartItems();
     int[] arrayOfInt = new int[2];
     paramView.getLocationInWindow(arrayOfInt);
@@ -689,7 +688,7 @@ public class StyleHome5 extends HomeStyle
    * Same as addCartItem1, for slot four.
    */
   final void addCartItem4(View paramView) {
-    this.cartGroups = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+    this.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
     rebuildCartItems();
     int[] arrayOfInt = new int[2];
     paramView.getLocationInWindow(arrayOfInt);
@@ -701,7 +700,7 @@ public class StyleHome5 extends HomeStyle
    * Same as addCartItem1, for slot five.
    */
   final void addCartItem5(View paramView) {
-    this.cartGroups = ZaltaVanApp.getDataManager().getCartGroups(ZaltaVanApp.getInstance().getUserId());
+    this.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
     rebuildCartItems();
     int[] arrayOfInt = new int[2];
     paramView.getLocationInWindow(arrayOfInt);

@@ -72,13 +72,13 @@ class StyleHome5CartClickListener implements View.OnClickListener{
         home.statusImage4.setVisibility(View.GONE);
         home.addCartButton4.setVisibility(View.VISIBLE);
         home.addCartButton4.setBackgroundResource(R.drawable.cart_logo);
-        Intent intent = new Intent(home.homeContext, ProductDetailActivity.class);
+        Intent intent = new Intent(home.context, ProductDetailActivity.class);
         intent.putExtra("SKU_ID", home.fourthProduct.getSkuId());
         intent.putExtra("target_type","detail");
         intent.putExtra("target_val",home.fourthProduct.getSkuId());
         intent.putExtra("module","s");
         intent.putExtra("source_page", "home");
-        home.homeContext.startActivity(intent);
+        home.context.startActivity(intent);
     } else {
         // These are the same stock and limit checks as for status "0", but with the sold-out and
         // per-day wording.
@@ -97,10 +97,10 @@ class StyleHome5CartClickListener implements View.OnClickListener{
             }
         } else {
             /**** 点击加车 ****/
-            if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUserId())) {
+            if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
                 // Signed-in users skip the local limit check. checkPromotion gets the quantity
                 // after this click (cart 2 sends 3) and slot 4.
-                home.checkPromotion(home.fourthProduct.getSkuId(), ZaltaVanApp.getInstance().getUserId(), home.fourthProduct.getPromId(), home.fourthProduct.getCartQuantity() + 1, 4);
+                home.checkPromotion(home.fourthProduct.getSkuId(), ZaltaVanApp.getInstance().getUid(), home.fourthProduct.getPromId(), home.fourthProduct.getCartQuantity() + 1, 4);
             } else {
                 // Guests are checked against the limit locally, and a limit of 0 or less means no
                 // cap.

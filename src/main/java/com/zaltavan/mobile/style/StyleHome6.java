@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Product3;
@@ -25,23 +24,23 @@ import java.util.ArrayList;
  * coupon count badge.
  */
 public class StyleHome6 extends HomeStyle{
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private AnimateFirstDisplayListener displayListener;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	Context context;
 	private com.zaltavan.mobile.model.HomeSection2 currentItem;
 	
 	
 	public StyleHome6(Context context, LayoutInflater inflater,
-			Handler handler,AnimateFirstDisplayListener ephoto,f_2 imageLoader) {
+			Handler handler,AnimateFirstDisplayListener ephoto,ImageLoader imageLoader) {
 		super(context, inflater, handler);
 		setRootView(getLayoutInflater().inflate(R.layout.style_home6, null));
 		this.context=context;
 		this.imageLoader=imageLoader;
 		displayListener=ephoto;
-		displayOptions = new e_2().a(R.drawable.imageload_110)
-				.b(R.drawable.imageload_110).c(R.drawable.imageload_110).a(true).b(true).c(true)
-                .a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imageload_110)
+				.showImageForEmptyUri(R.drawable.imageload_110).showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 		ImageView bannerImg=(ImageView) getRootView().findViewById(R.id.style6_img);
 		LinearLayout.LayoutParams s=(LinearLayout.LayoutParams) bannerImg.getLayoutParams();
 		s.width=ZaltaVanApp.getInstance().getScreenWidth();
@@ -72,7 +71,7 @@ public class StyleHome6 extends HomeStyle{
 			if(item!=null){
 				ImageView bannerImg=(ImageView) getRootView().findViewById(R.id.style6_img);
 				TextView tv=(TextView) getRootView().findViewById(R.id.style6_conpon_num);
-				imageLoader.a(ResourceModule.getResourceMinZoom(((Product3) sec2.getProducts().get(0)).getImageUrl(),300,300), bannerImg, displayOptions, displayListener);
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(((Product3) sec2.getProducts().get(0)).getImageUrl(),300,300), bannerImg, displayOptions, displayListener);
 				bannerImg.setOnClickListener(new BannerClickListener3(this, item, sec2));
 				// The badge shows only for a positive coupon count; zero or less hides it.
 				if(item.getCouponNum()>0){

@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Product3;
@@ -26,24 +25,24 @@ import java.util.ArrayList;
  */
 public class StyleHome7 extends HomeStyle{
 	private RelativeLayout layout;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private AnimateFirstDisplayListener displayListener;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	private com.zaltavan.mobile.model.HomeSection2 currentItem;
 	Product3 firstItem,secondItem;
 	Context context;
 	
 	public StyleHome7(Context context, LayoutInflater inflater,
-			Handler handler,AnimateFirstDisplayListener ephoto,f_2 imageLoader) {
+			Handler handler,AnimateFirstDisplayListener ephoto,ImageLoader imageLoader) {
 		super(context, inflater, handler);
 		setRootView(getLayoutInflater().inflate(R.layout.style_home7, null));
 		this.context=context;
 		this.imageLoader=imageLoader;
 		displayListener=ephoto;
-		displayOptions = new e_2().a(R.drawable.imageload_110)
-				.b(R.drawable.imageload_110).c(R.drawable.imageload_110).a(true).b(true).c(true)
-                .a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imageload_110)
+				.showImageForEmptyUri(R.drawable.imageload_110).showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 		layout=(RelativeLayout) getRootView().findViewById(R.id.style7_layout);
 		ImageView bannerImg=(ImageView) getRootView().findViewById(R.id.style7_img1);
 		LinearLayout.LayoutParams q=(LinearLayout.LayoutParams) bannerImg.getLayoutParams();
@@ -91,7 +90,7 @@ public class StyleHome7 extends HomeStyle{
 				
 				if(firstItem!=null){
 					//为控件赋值
-					imageLoader.a(ResourceModule.getResourceMinZoom(((Product3) sec2.getProducts().get(0)).getImageUrl(),300,300), iv1, displayOptions, displayListener);
+					imageLoader.displayImage(ResourceModule.getResourceMinZoom(((Product3) sec2.getProducts().get(0)).getImageUrl(),300,300), iv1, displayOptions, displayListener);
 					iv1.setOnClickListener(new Home7BannerClickListener(this, sec2));
 					layout.setVisibility(View.VISIBLE);
 				}else{
@@ -101,7 +100,7 @@ public class StyleHome7 extends HomeStyle{
 				// This check runs last, so the presence of the second product decides the layout's
 				// final visibility. A one-product section therefore ends with the layout hidden.
 				if(secondItem!=null){
-					imageLoader.a(ResourceModule.getResourceMinZoom(((Product3) sec2.getProducts().get(1)).getImageUrl(),300,300), iv2, displayOptions, displayListener);
+					imageLoader.displayImage(ResourceModule.getResourceMinZoom(((Product3) sec2.getProducts().get(1)).getImageUrl(),300,300), iv2, displayOptions, displayListener);
 					iv2.setOnClickListener(new Home7SecondBannerClickListener(this, sec2));
 					layout.setVisibility(View.VISIBLE);
 				}else{

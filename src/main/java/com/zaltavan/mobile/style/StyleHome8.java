@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.adapter.StyleHome8Adapter;
@@ -29,9 +28,9 @@ public class StyleHome8 extends HomeStyle{
 	private RecyclerView recycler;
 	private float recyclerHeight;
 	private ABaseLinearLayoutManager layoutManager;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private AnimateFirstDisplayListener displayListener;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	private StyleHome8Adapter adapter;
 	com.zaltavan.mobile.model.HomeSection2 currentItem;
@@ -43,7 +42,7 @@ public class StyleHome8 extends HomeStyle{
 	private Handler homeHandler;
 	
 	public StyleHome8(Context context, LayoutInflater inflater,
-			Handler handler,AnimateFirstDisplayListener ephoto,f_2 imageLoader) {
+			Handler handler,AnimateFirstDisplayListener ephoto,ImageLoader imageLoader) {
 		super(context, inflater, handler);
 		setRootView(getLayoutInflater().inflate(R.layout.style_home8, null));
 		homeHandler=handler;
@@ -56,9 +55,9 @@ public class StyleHome8 extends HomeStyle{
 		itemWidth=(float) ((ZaltaVanApp.getInstance().getScreenWidth()-44*ZaltaVanApp.density)/2.5);
 		float cartoonHeight=0.9491525F*itemWidth;
 		recyclerHeight=cartoonHeight+50*ZaltaVanApp.density;
-		displayOptions = new e_2().a(R.drawable.imageload_110)
-				.b(R.drawable.imageload_110).c(R.drawable.imageload_110).a(true).b(true).c(true)
-                .a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imageload_110)
+				.showImageForEmptyUri(R.drawable.imageload_110).showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .build();
 		recycler=(RecyclerView) getRootView().findViewById(R.id.recyclerView);
 		recycler.setHasFixedSize(true);
 		layoutManager=new ABaseLinearLayoutManager(context);

@@ -20,8 +20,8 @@ class StyleHome8ItemClickListener implements BaseRecyclerAdapter.OnRecyclerViewL
     if (product.getLinkUrl()!=null
             && !"".equals(product.getLinkUrl().trim()) && !"null".equals(product.getLinkUrl())) {
         /**** 首页的各个元素点击 ****/
-        home.traceEvent("", "jifengou", null);
-        AdapterStyle.openLink(product.getLinkUrl(),home.homeContext,product.getTitle(),product.getCategoryCode(),product.getCategoryName(),product.getSkuId());
+        home.setClickInfo("", "jifengou", null);
+        AdapterStyle.openLink(product.getLinkUrl(),home.context,product.getTitle(),product.getCategoryCode(),product.getCategoryName(),product.getSkuId());
     }
 }
 

@@ -16,7 +16,7 @@ class StyleHome9ItemClickListener implements BaseRecyclerAdapter.OnRecyclerViewL
     Product3 product = (Product3) home.currentItem.getItems().get(position);
     if (product.getLinkUrl()!=null
             && !"".equals(product.getLinkUrl().trim()) && !"null".equals(product.getLinkUrl())) {
-        AdapterStyle.openLink(product.getLinkUrl(),home.homeContext,product.getTitle(),product.getCategoryCode(),product.getCategoryName(),product.getSkuId());
+        AdapterStyle.openLink(product.getLinkUrl(),home.context,product.getTitle(),product.getCategoryCode(),product.getCategoryName(),product.getSkuId());
     }
 }
 

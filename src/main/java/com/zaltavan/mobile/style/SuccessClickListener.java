@@ -12,5 +12,5 @@ class SuccessClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
     // Only posts empty message 4; successHandler decides what follows.
-    curr.successHandler.sendEmptyMessage(4);
+    curr.handler.sendEmptyMessage(4);
 }}

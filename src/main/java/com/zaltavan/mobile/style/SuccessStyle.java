@@ -13,9 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.TradeRecord;
 import com.zaltavan.mobile.net.impl.ResourceModule;
@@ -41,9 +40,9 @@ public class SuccessStyle extends AdapterStyle{
 	private TextView moreText;
 	
 	private Bitmap bitmap;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private AnimateFirstDisplayListener displayListener;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private TextView saveText;
 	private TextView newTagText;
@@ -56,7 +55,7 @@ public class SuccessStyle extends AdapterStyle{
 	private Context context;
 
 	public SuccessStyle(Context context, LayoutInflater inflater,
-			Handler handler,AnimateFirstDisplayListener ephoto,f_2 imageLoader) {
+			Handler handler,AnimateFirstDisplayListener ephoto,ImageLoader imageLoader) {
 		super(context, inflater, handler);
 		this.context=context;
 		this.inflater=inflater;
@@ -66,9 +65,9 @@ public class SuccessStyle extends AdapterStyle{
 		
 		this.imageLoader=imageLoader;
 		displayListener=ephoto;
-		displayOptions = new e_2().b(R.drawable.imageload_110)
-				.a(R.drawable.imageload_110).c(R.drawable.imageload_110).a(true).b(true).c(true)
-                .a(new com.b.a.b.c.e()).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.imageload_110)
+				.showImageOnLoading(R.drawable.imageload_110).showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		
 		initViews();
 	}
@@ -110,7 +109,7 @@ public class SuccessStyle extends AdapterStyle{
 			}
 			
 			if(!StringUtils.isEmpty(m.getImageUrl()))
-				imageLoader.a(ResourceModule.getResourceMinZoom(m.getImageUrl(),150,150), productImage, this.displayOptions,
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(m.getImageUrl(),150,150), productImage, this.displayOptions,
 	                    displayListener);
 			// The prefix is joined to the name and coloured by a span over its own length. Product
 			// type 2 always shows the plain name.

@@ -30,7 +30,7 @@ public class CartTask extends CallbackTask {
                 ArrayList<CartGroup> list = (ArrayList) params[1];
                 for (CartGroup cart : list) {
                     if (!cart.getItems().isEmpty()) {
-                        updateCartItem(ZaltaVanApp.getInstance().getUserId(), cart);
+                        updateCartItem(ZaltaVanApp.getInstance().getUid(), cart);
                     }
                 }
                 break;
@@ -43,7 +43,7 @@ public class CartTask extends CallbackTask {
                 // The (Long) cast throws if params[2] is null or not a Long.
                 long version = (Long) params[2];
                 if (! StringUtils.isEmpty(userId)) {
-                    removeCartItem(ZaltaVanApp.getInstance().getUserId(), userId, version);
+                    removeCartItem(ZaltaVanApp.getInstance().getUid(), userId, version);
                 }
                 break;
         }
@@ -56,7 +56,7 @@ public class CartTask extends CallbackTask {
      * @param list
      */
     private void replaceCart(ArrayList list) {
-        String userId = ZaltaVanApp.getInstance().getUserId();
+        String userId = ZaltaVanApp.getInstance().getUid();
         // The clear happens first, so a null or empty list leaves the cart empty rather than
         // unchanged.
         cartStore.clearCart(userId); // 清空原有购物车
@@ -71,7 +71,7 @@ public class CartTask extends CallbackTask {
     public void loadCart() {
         CommandResult cmdResult = new CommandResult();
         cmdResult.setResultType(ResultType.Success);
-        cmdResult.setResult(cartStore.loadCartList(ZaltaVanApp.getInstance().getUserId())); // 将购物车内容返回给请求者
+        cmdResult.setResult(cartStore.loadCartList(ZaltaVanApp.getInstance().getUid())); // 将购物车内容返回给请求者
         callback.onResult(cmdResult);
     }
 

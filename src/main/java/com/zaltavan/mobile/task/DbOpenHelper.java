@@ -33,6 +33,8 @@ public class DbOpenHelper extends SQLiteOpenHelper {
         // DAO queries them.
         db.execSQL(CartTable.createTable(""));
         db.execSQL(SearchTables.createTable());
+        db.execSQL(SearchTables.createTable().replace(SearchTables.getSearchListTableName(),
+                SearchTables.getSearchStoreTableName()));
 
     }
 

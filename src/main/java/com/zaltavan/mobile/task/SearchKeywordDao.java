@@ -2,6 +2,7 @@ package com.zaltavan.mobile.task;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
 
 import com.zaltavan.mobile.common.SearchTables;
 
@@ -15,6 +16,23 @@ public class SearchKeywordDao extends BaseDao {
         super(context);
     }
 
+
+    public int saveKeywords(ArrayList list) {
+        int status = -1;
+        if (list != null && !list.isEmpty()) {
+            database.beginTransaction();
+            for (String str : (ArrayList<String>) list) {
+                SQLiteStatement statement = database.compileStatement("INSERT INTO "
+                        + SearchTables.getSearchStoreTableName() + " (" + columns[1] + ") VALUES (?)");
+                statement.bindString(1, str);
+                statement.executeInsert();
+            }
+            database.setTransactionSuccessful();
+            database.endTransaction();
+            status = 1;
+        }
+        return status;
+    }
 
     public ArrayList loadKeywords(String mallId) {
         ArrayList list = new ArrayList<String>();

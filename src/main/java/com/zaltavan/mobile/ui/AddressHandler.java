@@ -58,7 +58,7 @@ class AddressHandler extends Handler {
 				}
 		}
 		// context must be an Activity for this cast.
-		LoadingHelper.dismiss((Activity) dialog.context);
+		WaitDialogManager.dismiss((Activity) dialog.context);
 		super.handleMessage(msg);
 	}
 }

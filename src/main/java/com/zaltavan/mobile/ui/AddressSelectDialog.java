@@ -126,7 +126,7 @@ public class AddressSelectDialog extends Dialog implements View.OnClickListener 
 	 */
 	public void openDialog(){
 		resetSelection();
-		LoadingHelper.show((Activity) context);
+		WaitDialogManager.show((Activity) context);
 		loadSupportArea();
 		addLevelView(0);
 		areaList.setVisibility(View.GONE);

@@ -131,7 +131,7 @@ public class AddressSetDialog extends Dialog implements
 	}
 
 	public void requestAddress(String level, String id, String province) {
-		LoadingHelper.show((MobileNewAddrActivity)context,false);
+		WaitDialogManager.show((MobileNewAddrActivity)context,false);
 		UserModule2.getInstance().getAddr(level, id, province, handler);
 	}
 

@@ -21,7 +21,7 @@ class AddressSetHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 100:
-			LoadingHelper.dismissAll();
+			WaitDialogManager.dismissAll();
 			if (msg.obj != null) {
 				HashMap resultData = (HashMap) msg.obj;
 
@@ -50,7 +50,7 @@ class AddressSetHandler extends Handler {
 			}
 			break;
 		case 101:
-			LoadingHelper.dismissAll();
+			WaitDialogManager.dismissAll();
 			break;
 		case 0:
 			RecordEntry re = (RecordEntry) msg.obj;

@@ -2,7 +2,7 @@ package com.zaltavan.mobile.ui;
 
 import android.view.animation.Interpolator;
 
-import com.zaltavan.util.refresh.ViewCompat;
+import android.support.v4.view.ViewCompat;
 
 /**
  * Runnable to help scrolling a {@link DoubleView} from a position to another over a number

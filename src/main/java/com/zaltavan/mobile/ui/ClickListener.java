@@ -87,13 +87,13 @@ class ClickListener implements View.OnClickListener {
                 return;
             case R.id.product_spcification_confirm:
                 // Type 3 confirms, 1 buys, and 0 adds to cart. Any other type does nothing.
-                if(this.dialog.actionType == 3) {
+                if(this.dialog.sourceType == 3) {
                     this.dialog.confirmSelection();
                 }
-                else if(this.dialog.actionType == 1) {
+                else if(this.dialog.sourceType == 1) {
                     this.dialog.handleBuy(1);
                 }
-                else if(this.dialog.actionType == 0) {
+                else if(this.dialog.sourceType == 0) {
                     this.dialog.handleBuy(0);
                 }
 
@@ -166,7 +166,7 @@ class ClickListener implements View.OnClickListener {
                         if(this.dialog.selectedProduct != null && "3".equals(this.dialog.selectedProduct.getType())) {
                             String userId = "0";
                             if(!ZaltaVanApp.getInstance().isLoggedOut()) {
-                                userId = ZaltaVanApp.getInstance().getUserId();
+                                userId = ZaltaVanApp.getInstance().getUid();
                             }
 
                             this.dialog.waitLayout.setVisibility(0);
@@ -223,7 +223,7 @@ class ClickListener implements View.OnClickListener {
                         if(this.dialog.selectedProduct != null && "3".equals(this.dialog.selectedProduct.getType())) {
                             String userId = "0";
                             if(!ZaltaVanApp.getInstance().isLoggedOut()) {
-                                userId = ZaltaVanApp.getInstance().getUserId();
+                                userId = ZaltaVanApp.getInstance().getUid();
                             }
 
                             this.dialog.waitLayout.setVisibility(0);

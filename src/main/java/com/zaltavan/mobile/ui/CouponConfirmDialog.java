@@ -75,9 +75,9 @@ public class CouponConfirmDialog extends Dialog implements View.OnClickListener 
 		cancelButton = (ImageView) findViewById(R.id.cancel);
 		cancelButton.setOnClickListener(this);
 		viewPager.setAdapter(adapter);
-		tabStrip.a(viewPager);
+		tabStrip.setViewPager(viewPager);
 		tabStrip.setBackgroundColor(Color.WHITE);
-		tabStrip.c((int) (1 * ZaltaVanApp.density));
+		tabStrip.setUnderlineHeight((int) (1 * ZaltaVanApp.density));
 		// With no coupons the pager opens on its second page instead of the first.
 		if (couponList!=null && couponList.size() == 0 || couponList == null) {
 			viewPager.setCurrentItem(1);
@@ -88,11 +88,11 @@ public class CouponConfirmDialog extends Dialog implements View.OnClickListener 
 	}
 
 	private void styleTabs(int color) {
-		tabStrip.d((int) context.getResources().getDimension(
+		tabStrip.setTextSize((int) context.getResources().getDimension(
 				R.dimen.login_tab_size));
-		tabStrip.a(color);
-		tabStrip.b((int) (1 * ZaltaVanApp.density));
-		tabStrip.e(2);
+		tabStrip.setIndicatorColor(color);
+		tabStrip.setIndicatorHeight((int) (1 * ZaltaVanApp.density));
+		tabStrip.setVisibleTabCount(2);
 	}
 
 	@Override

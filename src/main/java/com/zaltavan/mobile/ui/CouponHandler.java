@@ -28,7 +28,7 @@ class CouponHandler extends Handler {
 			// A non-null 1026 reply replaces couponList in place and rebuilds the rows. couponList
 			// must be non-null and mutable.
 			case 1026:
-				LoadingHelper.dismissAll();
+				WaitDialogManager.dismissAll();
 				if(msg.obj != null) {
 					dialog.couponList.clear();
 					dialog.couponList.addAll((ArrayList)msg.obj);
@@ -42,14 +42,14 @@ class CouponHandler extends Handler {
 				// The chosen coupon is kept so the later 309 or 310 reply can be paired with it.
 				dialog.selectedCoupon = (Coupon3)msg.obj;
 				if(dialog.selectedCoupon != null) {
-					LoadingHelper.show((Activity) dialog.context);
+					WaitDialogManager.show((Activity) dialog.context);
 					UserModule2.getInstance().getWXShareInfo(this, dialog.selectedCoupon.getId(), "1");
 				}
 				break;
 			case 2:
 				Coupon3 coupon3 = (Coupon3)msg.obj;
 				if(coupon3!= null) {
-					LoadingHelper.show((Activity) dialog.context);
+					WaitDialogManager.show((Activity) dialog.context);
 					UserModule2.getInstance().couponActive(coupon3.getActivityId(),this);
 				}
 				break;
@@ -57,15 +57,15 @@ class CouponHandler extends Handler {
 				Toast.makeText(dialog.context, "领取红包成功", Toast.LENGTH_SHORT).show();
 				// After a successful claim the list is requested again. The loading indicator
 				// stays until the 1026 reply dismisses it.
-				LoadingHelper.show((Activity) dialog.context);
+				WaitDialogManager.show((Activity) dialog.context);
 				dialog.requestCoupons(dialog.productId, dialog.skuId);
 				break;
 			case 268:
-				LoadingHelper.dismissAll();
+				WaitDialogManager.dismissAll();
 				Toast.makeText(dialog.context, "领取红包失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 309:
-				LoadingHelper.dismissAll();
+				WaitDialogManager.dismissAll();
 				dialog.selectedResult = (ReceiverInfo)msg.obj;
 				if(dialog.selectListener != null) {
 					dialog.selectListener.onCouponSelected(dialog.selectedCoupon, dialog.selectedResult);

@@ -2,8 +2,8 @@ package com.zaltavan.mobile.ui;
 
 import android.view.animation.Interpolator;
 
-final class CubicOutInterpolator implements Interpolator {
-	CubicOutInterpolator() {}
+public final class CubicOutInterpolator implements Interpolator {
+	public CubicOutInterpolator() {}
 	
 	/**
 	 * Computes (t-1)^3 + 1, giving 0 at 0 and 1 at 1. For example, 0.5 maps to 0.875: a fast start

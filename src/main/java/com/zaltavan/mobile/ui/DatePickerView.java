@@ -19,7 +19,7 @@ import java.util.Timer;
  * fade with distance.
  */
 public class DatePickerView extends View {
-	private OnItemSelectedListener selectListener;
+	private ValueListener selectListener;
 
 	private Context context;
 
@@ -59,14 +59,14 @@ public class DatePickerView extends View {
 		initPaints();
 	}
 
-	public void setOnSelectListener(OnItemSelectedListener listener) {
+	public void setOnSelectListener(ValueListener listener) {
 		selectListener = listener;
 	}
 
 	final void notifySelected() {
 		if (null != selectListener) {
 			// Items must be Strings, because they are cast here and when drawn.
-			selectListener.onItemSelected((String) items.get(selectedIndex));
+			selectListener.onValueChanged((String) items.get(selectedIndex));
 		}
 	}
 

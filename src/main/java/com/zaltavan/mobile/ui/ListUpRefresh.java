@@ -206,4 +206,13 @@ public class ListUpRefresh extends LinearLayout {
     public void setListType(int listType) {
         this.listType = listType;
     }
+
+    /**
+     * 加载结束时（false）把上拉出的位置收回
+     */
+    public void setRefreshing(boolean refreshing) {
+        if (!refreshing) {
+            scrollTo(0, 0);
+        }
+    }
 }

@@ -73,13 +73,13 @@ class ResultHandler extends Handler {
                     this.dialog.cartGroups.clear();
                     this.dialog.cartGroups.addAll(((ArrayList) message.obj));
                     if(this.dialog.cartGroups.size() > 0) {
-                        SpecDialog.access$5600(this.dialog, this.dialog.cartGroups);
+                        this.dialog.syncCartList(this.dialog.cartGroups);
                         this.dialog.updateCartBadge();
                     }
 
                     // Runs even when the returned list is empty. A null obj skips dismissing and
                     // sendToOrder.
-                    LoadingHelper.dismiss(((Activity) this.dialog.context));
+                    WaitDialogManager.dismiss(((Activity) this.dialog.context));
                     this.dialog.sendToOrder();
                 }
                 break;

@@ -2,7 +2,7 @@ package com.zaltavan.mobile.ui;
 
 import android.view.animation.Interpolator;
 
-import com.zaltavan.util.refresh.ViewCompat;
+import android.support.v4.view.ViewCompat;
 
 /**
  * Scrolls the view vertically from from to to over duration ms, one step per frame. It then calls

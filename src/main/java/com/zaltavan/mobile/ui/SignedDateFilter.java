@@ -39,7 +39,7 @@ public class SignedDateFilter {
 			for (Iterator iterator = dates.iterator(); iterator.hasNext();) {
 				// Every list element must be a Date or the cast throws ClassCastException.
 				Date d = (Date)iterator.next();
-				if (CalendarUtil.compareDates(d, date) == 0)
+				if (CalendarUtil.compareDay(d, date) == 0)
 					return true;
 			}
 			

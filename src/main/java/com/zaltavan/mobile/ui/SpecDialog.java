@@ -19,9 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.MainActivity;
@@ -65,7 +64,7 @@ public class SpecDialog extends Dialog {
     private TextView cartButton, buyButton, titleText;
     Button addButton, deduceButton;
     RelativeLayout waitLayout;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private Window window = null;
     Context context;
@@ -78,7 +77,7 @@ public class SpecDialog extends Dialog {
 
     private Boolean buyNow = false;
 
-    private f_2 imageLoader;
+    private ImageLoader imageLoader;
     Handler handler;
     Commodity2 selectedProduct = null;
     private Commodity2 defaultProduct;
@@ -92,14 +91,14 @@ public class SpecDialog extends Dialog {
      * Created at field initialization, so it exists before the constructor issues the can-buy
      * request.
      */
-    protected Handler callbackHandler = new SpecMessageHandler(this);
+    protected Handler callbackHandler = new ResultHandler(this);
     ArrayList cartIds = new ArrayList();
     private ArrayList selectedKeys = new ArrayList();
     Boolean usePoints = false;
 
 
 
-    public SpecDialog(Context context, ArrayList productList, ProductDetail2 productInfo, f_2 imageLoader, Handler handler, Product2 detail, Commodity2 defaultProduct) {
+    public SpecDialog(Context context, ArrayList productList, ProductDetail2 productInfo, ImageLoader imageLoader, Handler handler, Product2 detail, Commodity2 defaultProduct) {
         super(context);
         this.context = context;
         this.imageLoader = imageLoader;
@@ -160,7 +159,7 @@ public class SpecDialog extends Dialog {
                 try {
                     String userId = "0";
                     if (!ZaltaVanApp.getInstance().isLoggedOut()) {
-                        userId = ZaltaVanApp.getInstance().getUserId();
+                        userId = ZaltaVanApp.getInstance().getUid();
                     }
                     if (shareConfirm != null) {
                         shareConfirm.setClickable(true);
@@ -217,8 +216,8 @@ public class SpecDialog extends Dialog {
             // status when status is positive. Quantity 10, sortOrder 7 and status 2 give min(3, 2)
             // = 2.
             if (!StringUtils.isEmpty(productInfo.getName()) && "1".equals(productInfo.getName().trim()) && usePoints) {//积分兑换
-                if (productInfo.getQuantity() - productInfo.sortOrder > 0)//库存余量
-                    buyLimit = productInfo.getQuantity() - productInfo.sortOrder;
+                if (productInfo.getQuantity() - productInfo.getSortOrder() > 0)//库存余量
+                    buyLimit = productInfo.getQuantity() - productInfo.getSortOrder();
                 else
                     buyLimit = 0;
                 if (productInfo.getStatus() > 0) {//限兑数量
@@ -358,15 +357,15 @@ public class SpecDialog extends Dialog {
         usePriceText = (TextView) findViewById(R.id.use_price);
         usePointText = (TextView) findViewById(R.id.use_point);
         pointLimitTip = (TextView) findViewById(R.id.point_xiangou_tip);
-        imageOptions = new e_2().a(R.drawable.imageload_62)
-                .b(R.drawable.imageload_62)
-                .c(R.drawable.imageload_62)
-                .a(true).b(true).c(true)
-                .a(new com.b.a.b.c.e()).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imageload_62)
+                .showImageForEmptyUri(R.drawable.imageload_62)
+                .showImageOnFail(R.drawable.imageload_62)
+                .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
-        cartButton.setOnClickListener(new SpecClickListener(this));
-        buyButton.setOnClickListener(new SpecClickListener(this));
-        backImage.setOnClickListener(new DismissClickListener3(this));
+        cartButton.setOnClickListener(new ClickListener(this));
+        buyButton.setOnClickListener(new ClickListener(this));
+        backImage.setOnClickListener(new BackClickListener3(this));
         if (productVo != null) {
             // A non-null productVo means an existing cart entry is being edited. The count row is
             // hidden and no quantity watcher is attached.
@@ -376,12 +375,12 @@ public class SpecDialog extends Dialog {
             countLayout.setVisibility(View.VISIBLE);
         }
         if (productVo == null)
-            countEdit.addTextChangedListener(new QuantityWatcher(this));
-        addButton.setOnClickListener(new SpecClickListener(this));
-        deduceButton.setOnClickListener(new SpecClickListener(this));
-        confirmText.setOnClickListener(new SpecClickListener(this));
-        shareConfirm.setOnClickListener(new SpecClickListener(this));
-        pointLayout.setOnClickListener(new SpecClickListener(this));
+            countEdit.addTextChangedListener(new CountWatcher(this));
+        addButton.setOnClickListener(new ClickListener(this));
+        deduceButton.setOnClickListener(new ClickListener(this));
+        confirmText.setOnClickListener(new ClickListener(this));
+        shareConfirm.setOnClickListener(new ClickListener(this));
+        pointLayout.setOnClickListener(new ClickListener(this));
         if (productInfo != null) {
             titleText.setText(productInfo.getBrand());
         } else if (productVo != null && !StringUtils.isEmpty(productVo.getSize())) {
@@ -527,7 +526,7 @@ public class SpecDialog extends Dialog {
                         if (((Commodity2) productList.get(i)).getStatus().equals(sku)) {
                             // The thumbnail is requested at 74dp square scaled by screen density.
                             // For example, 74 * 3.0 gives 222 pixels per side.
-                            imageLoader.a(ResourceModule.getResourceMinZoom(((Commodity2) productList.get(i)).getThumbnail(),(int) (74 * ZaltaVanApp.density), (int)(74 * ZaltaVanApp.density)), specImage, imageOptions);
+                            imageLoader.displayImage(ResourceModule.getResourceMinZoom(((Commodity2) productList.get(i)).getThumbnail(),(int) (74 * ZaltaVanApp.density), (int)(74 * ZaltaVanApp.density)), specImage, imageOptions);
                             if (((Commodity2) productList.get(i)).getPrice() != null && !"null".equals(((Commodity2) productList.get(i)).getPrice()) && !"".equals(((Commodity2) productList.get(i)).getPrice()))
                                 priceText.setText(context.getString(R.string.cart_rmb) + StringUtils.formatPrice(Double.parseDouble(((Commodity2) productList.get(i)).getPrice())));//价格
                             if (!StringUtils.isEmpty(((Commodity2) productList.get(i)).getVideo()))
@@ -671,16 +670,16 @@ public class SpecDialog extends Dialog {
      * */
     private void fetchSkuInfo() {
         CartTask task = new CartTask();
-        task.setCallback(new ItemLoadCallback(this));
+        task.setCallback(new TaskListener(this));
         task.execute(0);
     }
 
     final void loadCartList() {
-        LoadingHelper.show((Activity)context);
-        // Shows a loading indicator before requesting the cart list for cartIds. AddToCartCallback
+        WaitDialogManager.show((Activity)context);
+        // Shows a loading indicator before requesting the cart list for cartIds. CartListListener
         // handles the reply.
         ApiRequest request = ApiRequest.create("/Zaltavan/ICartModule/getCartList", cartIds);
-        request.setCallback(new AddToCartCallback(this));
+        request.setCallback(new CartListListener(this));
         try {
             CommandCenter.getInstance().execute(request);
         } catch (CommandException e) {
@@ -691,7 +690,7 @@ public class SpecDialog extends Dialog {
     /**
      * 启动购物车任务处理数据.
      */
-    private void syncCartList(ArrayList data) {
+    void syncCartList(ArrayList data) {
         CartTask task = new CartTask();
         task.execute(1, data);
     }

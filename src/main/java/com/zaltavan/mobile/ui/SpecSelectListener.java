@@ -111,7 +111,7 @@ class SpecSelectListener implements SpecSelectCallback {
                     // Logged-out users are sent as "0".
                     String userId = "0";
                     if(!ZaltaVanApp.getInstance().isLoggedOut()) {
-                        userId = ZaltaVanApp.getInstance().getUserId();
+                        userId = ZaltaVanApp.getInstance().getUid();
                     }
 
                     if(this.dialog.shareConfirm != null) {
@@ -131,19 +131,19 @@ class SpecSelectListener implements SpecSelectCallback {
                 this.dialog.shareLayout.setVisibility(8);
                 // Types 0 and 1 use bar 1 with their own label, type 2 uses bar 0, and any other
                 // type uses bar 2 with a confirm label.
-                if(this.dialog.actionType == 0) {
+                if(this.dialog.sourceType == 0) {
                     this.dialog.switchBottomBar(1);
                     this.dialog.confirmText.setText("\u52a0\u5165\u8d2d\u7269\u8f66");
                     return;
                 }
 
-                if(this.dialog.actionType == 1) {
+                if(this.dialog.sourceType == 1) {
                     this.dialog.switchBottomBar(1);
                     this.dialog.confirmText.setText("立即购买");
                     return;
                 }
 
-                if(this.dialog.actionType == 2) {
+                if(this.dialog.sourceType == 2) {
                     this.dialog.switchBottomBar(0);
                     return;
                 }

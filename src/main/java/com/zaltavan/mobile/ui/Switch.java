@@ -30,7 +30,7 @@ public class Switch extends FrameLayout {
 	private ImageView switchButton;
 	ImageView switchBackground;
 	private FrameLayout switchContainer;
-	private OnSwitchChangeListener switchListener;
+	private ToggleListener switchListener;
 
 	public Switch(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -47,7 +47,7 @@ public class Switch extends FrameLayout {
 				.findViewById(R.id.switch_bg);
 	}
 
-	public void setSwitchListener(OnSwitchChangeListener switchListener) {
+	public void setSwitchListener(ToggleListener switchListener) {
 		this.switchListener = switchListener;
 	}
 
@@ -128,7 +128,7 @@ public class Switch extends FrameLayout {
 				Animation.ABSOLUTE, 0);
 
 		left.setDuration(200);
-		left.setAnimationListener(new SwitchSlideRightListener(this, view));
+		left.setAnimationListener(new SwitchCloseAnimListener(this, view));
 		view.startAnimation(left);
 	}
 
@@ -141,7 +141,7 @@ public class Switch extends FrameLayout {
 				Animation.ABSOLUTE, 0);
 
 		right.setDuration(200);
-		right.setAnimationListener(new SwitchSlideLeftListener(this, view));
+		right.setAnimationListener(new SwitchOpenAnimListener(this, view));
 		view.startAnimation(right);
 	}
 }

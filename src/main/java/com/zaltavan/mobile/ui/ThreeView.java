@@ -23,8 +23,8 @@ public class ThreeView extends LinearLayout {
 	private float startY;
 	private float currentY;
 	private float lastDownX;
-	private ThreeViewPageListener pageListener;
-	private ThreeViewScroller scroller;
+	private BooleanCallback2 pageListener;
+	private ScrollRunnable scroller;
 	private int activePointer;
 	private int offset;
 	private int dragDelta;
@@ -270,7 +270,7 @@ public class ThreeView extends LinearLayout {
 	 * Any running scroll is cancelled first so only one scroller runs. Nothing is posted when the
 	 * view is already at the target.
 	 */
-	private final void smoothScrollTo(int destinationY, long duration, long startDelay, final ScrollEndCallback callback) {
+	private final void smoothScrollTo(int destinationY, long duration, long startDelay, final ActionCallback callback) {
         if (scroller != null) {
             scroller.cancel();
         }
@@ -284,7 +284,7 @@ public class ThreeView extends LinearLayout {
             interpolator = new DecelerateInterpolator();
         }
 
-        scroller = new ThreeViewScroller(this, sourceY, destinationY, duration, callback);
+        scroller = new ScrollRunnable(this, sourceY, destinationY, duration, callback);
         if (startDelay > 0) {
             postDelayed(scroller, startDelay);
         } else {
@@ -304,7 +304,7 @@ public class ThreeView extends LinearLayout {
 		offset=0;
 	}
 
-	public void setPageListener(ThreeViewPageListener pageListener) {
+	public void setPageListener(BooleanCallback2 pageListener) {
 		this.pageListener = pageListener;
 	}
 	

@@ -30,6 +30,7 @@ import com.zaltavan.mobile.model.Dimensions;
 import com.zaltavan.mobile.model.FilterOption;
 import com.zaltavan.mobile.model.Goods;
 import com.zaltavan.mobile.model.HomeSection;
+import com.zaltavan.mobile.model.HomeSection2;
 import com.zaltavan.mobile.model.Keyword;
 import com.zaltavan.mobile.model.KeyValue2;
 import com.zaltavan.mobile.model.KeyValuePair;
@@ -146,6 +147,34 @@ public class JsonMapper {
 		return activity;
 	}
 	
+	/**
+	 * One block of the home page: an entry of data.content, or the data.inform icon block, of
+	 * the home and channel replies. The keys are those of parseActivity. style is both the type
+	 * and the style type, and the products from itemList are also the items, because the list
+	 * code reads one name and the adapter the other. titleimage serves as image and top image,
+	 * action is the block's link, page_title its module name.
+	 */
+	public static HomeSection2 parseHomeSection2(JSONObject jsonObject) {
+		HomeSection2 section = new HomeSection2();
+		if (jsonObject != null) {
+			section.setId(jsonObject.optString("id"));
+			section.setTitle(jsonObject.optString("title"));
+			section.setType(jsonObject.optInt("style"));
+			section.setStyleType(section.getType());
+			section.setImageUrl(jsonObject.optString("titleimage"));
+			section.setTopImage(section.getImageUrl());
+			section.setLink(jsonObject.optString("action"));
+			section.setModuleName(jsonObject.optString("page_title"));
+			section.setLabel(jsonObject.optString("page_title"));
+			section.setEndTime(jsonObject.optString("maxenddate"));
+			section.setSkuId(jsonObject.optString("sku_id"));
+			ArrayList products = parseActivityProducts(jsonObject.optJSONArray("itemList"), section.getType());
+			section.setProducts(products);
+			section.setItems(products);
+		}
+		return section;
+	}
+
 	/**
 	 * Each slot adds one entry, and a non-object slot adds an empty Product3, so indexes match the
 	 * server list. A null array gives an empty list.
@@ -1321,7 +1350,7 @@ public class JsonMapper {
 			product.setBrandName(jsonObject.optString("BRAND_NAME"));
 			product.setBrandLogo(jsonObject.optString("BRAND_LOGO"));
 			product.setStoreId(jsonObject.optString("STORE_ID"));
-			product.setStatus(jsonObject.optString("STATUS"));
+			product.setStatus(jsonObject.optInt("STATUS"));
 			product.setOnDate(jsonObject.optString("ON_DATE"));
 			product.setSubtitle(jsonObject.optString("SUBTITLE"));
 			product.setType(jsonObject.optString("TYPE"));

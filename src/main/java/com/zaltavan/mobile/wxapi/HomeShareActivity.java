@@ -24,8 +24,8 @@ import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 import com.zaltavan.util.actionbar.ActionBarView;
 import com.zaltavan.util.actionbar.TextViewAction;
-import com.zaltavan.util.volley.toolbox.ImageRequest;
-import com.zaltavan.util.volley.toolbox.Volley;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * 邀请好友分享
@@ -54,7 +54,7 @@ public class HomeShareActivity extends Activity  {
 	
 	Handler handler = new HomeShareHandler(this);
 	
-	boolean ready = true;
+	boolean couponClicked = true;
 	
 	@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
 	@Override
@@ -86,7 +86,7 @@ public class HomeShareActivity extends Activity  {
 		initActionBar();
 		// The wait dialog stays up until the coupon-status reply comes back through handler.
 		WaitDialogManager.show(this, false);
-		loadingView.setListener(new HomeShareCouponClickListener(this));
+		loadingView.setReloadListener(new HomeShareCouponClickListener(this));
 		
 		UserModule2.getInstance().checkWxCouponStatus(handler);  	// 检测优惠券状态
 	}

@@ -23,8 +23,8 @@ import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 import com.zaltavan.util.actionbar.ActionBarView;
 import com.zaltavan.util.actionbar.TextViewAction;
-import com.zaltavan.util.volley.toolbox.ImageRequest;
-import com.zaltavan.util.volley.toolbox.Volley;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 
 public class ProductShareActivity extends Activity {
 	private IWXAPI wxApi;
@@ -41,7 +41,7 @@ public class ProductShareActivity extends Activity {
 	private boolean enabled = true;
 	Bitmap shareBitmap;
 	Handler handler = new ProductShareHandler(this);
-	boolean ready = true;
+	boolean valueGoodsClicked = true;
 	
 	@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
 	@Override
@@ -79,7 +79,7 @@ public class ProductShareActivity extends Activity {
 		marketPrice = intent.getStringExtra("market_price");
 		skuId = intent.getStringExtra("skuId");
 		
-		loadingView.setListener(new ProductShareValueGoodsClickListener(this));
+		loadingView.setReloadListener(new ProductShareValueGoodsClickListener(this));
 	}
 	
 	private void initActionBar() {

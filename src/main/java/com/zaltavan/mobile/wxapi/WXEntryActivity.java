@@ -21,8 +21,8 @@ import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 import com.zaltavan.mobile.util.StringUtils;
-import com.zaltavan.util.volley.toolbox.ImageRequest;
-import com.zaltavan.util.volley.toolbox.Volley;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.ByteArrayOutputStream;
 

@@ -59,4 +59,11 @@ public class PullToRefreshListView extends PullToRefreshBase {
 		return List;
 	}
 
+	/**
+	 * 购物车浮层展开时（true）不能下拉刷新，收起后恢复
+	 */
+	public void setCartVis(boolean cartVis) {
+		downLoadingEnable = !cartVis;
+	}
+
 }

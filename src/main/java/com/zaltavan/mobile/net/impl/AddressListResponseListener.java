@@ -3,7 +3,7 @@ package com.zaltavan.mobile.net.impl;
 import android.os.Handler;
 
 import com.zaltavan.mobile.model.RecordEntry;
-import com.zaltavan.mobile.util.JsonParser;
+import com.zaltavan.mobile.util.JsonMapper;
 import com.zaltavan.util.volley.Response;
 import com.zaltavan.util.volley.ServerError;
 
@@ -32,8 +32,8 @@ class AddressListResponseListener implements
 							.optJSONArray("geos");
 					for (int i = 0; i < jsonArray
 							.length(); i++) {
-						RecordEntry record = JsonParser
-								.parseRecordEntry(jsonArray
+						RecordEntry record = JsonMapper
+								.parseCityRegion(jsonArray
 										.optJSONObject(i));
 						addressSelectList.add(record);
 					}

@@ -439,7 +439,7 @@ public class CartModule implements ICartModule {
             // what separates adding an address from sending an existing id.
             if (addrId != null)
                 data.put("ADDR_ID", addrId);
-            data.put("USER_ID", ZaltaVanApp.getInstance().getUserId());
+            data.put("USER_ID", ZaltaVanApp.getInstance().getUid());
             data.put("RECEIVER", receiver);
             data.put("PROVINCE", province);
             data.put("CITY", city);
@@ -489,7 +489,7 @@ public class CartModule implements ICartModule {
         JSONObject data = new JSONObject();
         try {
             data.put("ADDR_ID", addrId);
-            data.put("USER_ID", ZaltaVanApp.getInstance().getUserId());
+            data.put("USER_ID", ZaltaVanApp.getInstance().getUid());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -521,7 +521,7 @@ public class CartModule implements ICartModule {
 
         JSONObject data = new JSONObject();
         try {
-            data.put("USER_ID", ZaltaVanApp.getInstance().getUserId());
+            data.put("USER_ID", ZaltaVanApp.getInstance().getUid());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -559,7 +559,7 @@ public class CartModule implements ICartModule {
         JSONObject data = new JSONObject();
         try {
             data.put("ADDR_ID", addrId);
-            data.put("USER_ID", ZaltaVanApp.getInstance().getUserId());
+            data.put("USER_ID", ZaltaVanApp.getInstance().getUid());
         } catch (JSONException e) {
             e.printStackTrace();
         }

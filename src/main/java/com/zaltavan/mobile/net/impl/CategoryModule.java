@@ -71,7 +71,7 @@ public class CategoryModule implements ICategoryModule {
         try {
             data.put("SC_ID", scId);
             if (!ZaltaVanApp.getInstance().isLoggedOut())
-                data.put("USER_ID", ZaltaVanApp.getInstance().getUserId());
+                data.put("USER_ID", ZaltaVanApp.getInstance().getUid());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class CategoryModule implements ICategoryModule {
                 reqdata.put("CITY_ID", cityId);
             }
             if (!ZaltaVanApp.getInstance().isLoggedOut())
-                reqdata.put("USER_ID", ZaltaVanApp.getInstance().getUserId());
+                reqdata.put("USER_ID", ZaltaVanApp.getInstance().getUid());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -428,7 +428,7 @@ public class CategoryModule implements ICategoryModule {
                 data.put("SKUID", skuId);
             }
             if (!ZaltaVanApp.getInstance().isLoggedOut()) {
-                String userId = ZaltaVanApp.getInstance().getUserId();
+                String userId = ZaltaVanApp.getInstance().getUid();
                 data.put("USERID", userId);
                 if (!StringUtils.isEmpty(skuId)) {
                     // signature over user id, sku id and a shared salt

@@ -2,7 +2,7 @@ package com.zaltavan.mobile.net.impl;
 
 import com.zaltavan.mobile.util.DigestUtil;
 import com.zaltavan.util.volley.Response;
-import com.zaltavan.util.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;

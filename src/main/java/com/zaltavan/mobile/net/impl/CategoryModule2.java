@@ -8,14 +8,14 @@ import com.zaltavan.mobile.model.Brand;
 import com.zaltavan.mobile.model.LevelMode;
 import com.zaltavan.mobile.net.NetworkConstants;
 import com.zaltavan.mobile.util.StringUtils;
-import com.zaltavan.util.volley.AuthFailureError;
-import com.zaltavan.util.volley.DefaultRetryPolicy;
-import com.zaltavan.util.volley.RequestQueue;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.zaltavan.util.volley.Response;
 import com.zaltavan.util.volley.VolleyError;
 import com.zaltavan.util.volley.toolbox.CustomRequest;
-import com.zaltavan.util.volley.toolbox.JsonObjectRequest;
-import com.zaltavan.util.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -139,7 +139,7 @@ public class CategoryModule2 extends VolleyModule {
 			}
 			// USER_ID is sent only while a user is logged in. Anonymous requests omit the key.
 			if (!ZaltaVanApp.getInstance().isLoggedOut()) {
-				json.put("USER_ID", ZaltaVanApp.getInstance().getUserId());
+				json.put("USER_ID", ZaltaVanApp.getInstance().getUid());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1720,7 +1720,7 @@ public class CategoryModule2 extends VolleyModule {
 				json.put("PROD_ID", prodId.trim());
 			}
 			if (!ZaltaVanApp.getInstance().isLoggedOut()) {
-				json.put("USER_ID", ZaltaVanApp.getInstance().getUserId());
+				json.put("USER_ID", ZaltaVanApp.getInstance().getUid());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

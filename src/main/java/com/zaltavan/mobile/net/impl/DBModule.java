@@ -7,6 +7,7 @@ import android.util.Log;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.task.CartDao;
 import com.zaltavan.mobile.task.SearchHistoryDao;
+import com.zaltavan.mobile.task.SearchKeywordDao;
 import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Category2;
 import com.zaltavan.mobile.net.IDBModule;
@@ -31,11 +32,11 @@ public class DBModule implements IDBModule {
 		CartDao dao = ZaltaVanApp.getDataManager();
 		// Clearing first makes this a full replace of the user's cart, so a null or empty list
 		// leaves the cart empty.
-		dao.clear(userId);
+		dao.clearCart(userId);
 		if (list != null && !list.isEmpty()) {
 			long deleteTime = System.currentTimeMillis();
 			Log.i(TAG, "start insert mail list ");
-			dao.insert(userId ,list);
+			dao.saveCart(userId ,list);
 			Log.i(TAG, "end insert total time "
 					+ (System.currentTimeMillis() - deleteTime));
 		}
@@ -44,18 +45,18 @@ public class DBModule implements IDBModule {
 
 	/**
 	 * Works on the group returned by dao.delete: if it still has items it is written back,
-	 * otherwise the group is deleted using its count as the key string. A null cartGroup changes
+	 * otherwise the group's row is deleted by its storeId. A null cartGroup changes
 	 * nothing.
 	 */
 	@Override
 	public void updateCart(String userId ,CartGroup cartGroup) {
 		CartDao dao = ZaltaVanApp.getDataManager();
 		if(cartGroup!=null) {
-			CartGroup item = dao.delete(userId,cartGroup);
+			CartGroup item = dao.subtractCartItems(userId,cartGroup);
 			if (item.getItems() != null && !item.getItems().isEmpty()) {
-				dao.update(userId,item);
+				dao.updateCart(userId,item);
 			}else
-				dao.deleteGroup(userId,String.valueOf(item.getCount()));
+				dao.removeCartByStoreId(userId,String.valueOf(item.getStoreId()));
 		}
 	}
 
@@ -64,9 +65,19 @@ public class DBModule implements IDBModule {
 		SearchHistoryDao dao = ZaltaVanApp.getConfigManager();
 
 		// History is cleared even when the new list is null or empty.
-		dao.clear();
+		dao.clearSearchKeywords();
 		if (list != null && !list.isEmpty()) {
-			dao.insert(list);
+			dao.saveSearchKeywords(list);
+		}
+	}
+
+	@Override
+	public void insertSearchStore(final ArrayList list) {
+		SearchKeywordDao dao = ZaltaVanApp.getFileManager();
+
+		dao.clearKeywords();
+		if (list != null && !list.isEmpty()) {
+			dao.saveKeywords(list);
 		}
 	}
 
@@ -80,7 +91,7 @@ public class DBModule implements IDBModule {
 		if (list != null && !list.isEmpty()) {
 			long deleteTime = System.currentTimeMillis();
 			Log.i(TAG, "start insert mail list ");
-			dao.insert(userId ,list);
+			dao.saveCart(userId ,list);
 			Log.i(TAG, "end insert total time "
 					+ (System.currentTimeMillis() - deleteTime));
 		}
@@ -88,7 +99,7 @@ public class DBModule implements IDBModule {
 
 	@Override
 	public ArrayList getDBCartList() {
-		return ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUserId());
+		return ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
 	}
 
 	@Override

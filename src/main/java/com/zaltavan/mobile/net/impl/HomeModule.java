@@ -13,14 +13,14 @@ import com.zaltavan.mobile.model.Product3;
 import com.zaltavan.mobile.model.RecordEntry;
 import com.zaltavan.mobile.net.NetworkConstants;
 import com.zaltavan.mobile.util.JsonMapper;
-import com.zaltavan.util.volley.DefaultRetryPolicy;
-import com.zaltavan.util.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.zaltavan.util.volley.Response;
 import com.zaltavan.util.volley.ServerError;
 import com.zaltavan.util.volley.VolleyError;
 import com.zaltavan.util.volley.toolbox.CustomRequest;
-import com.zaltavan.util.volley.toolbox.StringRequest;
-import com.zaltavan.util.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class HomeModule extends VolleyModule {
      * @param latitude
      */
     public void getHomeList(final String s, final String e, final Handler handlers, double longitude, double latitude) {
-        RequestQueue queue = ZaltaVanApp.y().P();
+        RequestQueue queue = ZaltaVanApp.getInstance().getRequestQueue();
         StringBuilder builder = new StringBuilder();
         builder.append(NetworkConstants.HOME_HOST);
         // HOME_HOST must already contain a query part, because every parameter appended here
@@ -91,8 +91,8 @@ public class HomeModule extends VolleyModule {
         builder.append("&version=v2");
         builder.append("&longitude=").append(longitude);
         builder.append("&latitude=").append(latitude);
-        builder.append("&uid=").append(ZaltaVanApp.y().v());
-        builder.append(ZaltaVanApp.y().H());
+        builder.append("&uid=").append(ZaltaVanApp.getInstance().getUid());
+        builder.append(ZaltaVanApp.getInstance().buildRequestParams());
         // GET request. The listener turns the body into an ordered list of HomeSection2 entries
         // and posts it with what 0.
         StringRequest stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
@@ -113,7 +113,7 @@ public class HomeModule extends VolleyModule {
                     JSONObject objData = object.optJSONObject("data");
                     JSONObject objStore = object.optJSONObject("store");
                     if (objStore != null) {
-                        ZaltaVanApp.y().c(objStore.optString("SERVICE_TEL"));
+                        ZaltaVanApp.getInstance().setServicePhone(objStore.optString("SERVICE_TEL"));
                     }
 
                     ArrayList<HomeSection2> maListSection = new ArrayList<HomeSection2>();
@@ -135,7 +135,7 @@ public class HomeModule extends VolleyModule {
                     if (objectInform != null) {
                         // The inform object is mapped into the icon block that is later placed
                         // near the top of the list.
-                        iconSet = JsonMapper.b(objectInform);
+                        iconSet = JsonMapper.parseHomeSection2(objectInform);
                     }
                     if (featureArray != null) {
                         // Each feature keeps only its title and image.
@@ -144,28 +144,28 @@ public class HomeModule extends VolleyModule {
                             for (int i = 0; i < featureArray.length(); i++) {
                                 JSONObject obj = featureArray.optJSONObject(i);
                                 Product3 products1 = new Product3();
-                                products1.p(obj.optString("title"));
-                                products1.t(obj.optString("image"));
+                                products1.setTitle(obj.optString("title"));
+                                products1.setImageUrl(obj.optString("image"));
                                 maList.add(products1);
                             }
                             hotFeature = new HomeSection2();
-                            hotFeature.a(maList);
+                            hotFeature.setProducts(maList);
                         }
                     }
 
                     if (contentArray != null) {
                         for (int i = 0; i < contentArray.length(); i++) {
                             JSONObject obj = contentArray.optJSONObject(i);
-                            maListSection.add(JsonMapper.b(obj));
+                            maListSection.add(JsonMapper.parseHomeSection2(obj));
                         }
                         if (maListSection != null) {
-                            // Record the positions of sections whose h() is 30 before changing
+                            // Record the positions of sections whose getType() is 30 before changing
                             // anything. The list is rewritten only after this scan, never while it
                             // runs.
                             ArrayList<Integer> indexArray = new ArrayList<Integer>();
                             for (int i = 0; i < maListSection.size(); i++) {
                                 HomeSection2 section1 = maListSection.get(i);
-                                if (section1.h() == 30) {
+                                if (section1.getType() == 30) {
                                     indexArray.add(i);
                                 }
                             }
@@ -178,8 +178,8 @@ public class HomeModule extends VolleyModule {
                                 HomeSection2 section = maListSection.get(itemIndex);
                                 // A section with a null or empty product list stays where it is,
                                 // unchanged, and is not split.
-                                if (section == null || (section != null && section.g() == null)
-                                        || (section != null && section.g().isEmpty())) {
+                                if (section == null || (section != null && section.getProducts() == null)
+                                        || (section != null && section.getProducts().isEmpty())) {
                                     continue;
                                 }
                                 // Split the section into rows of at most three products. Row one
@@ -188,69 +188,69 @@ public class HomeModule extends VolleyModule {
                                 // products at index 2 become rows at 2 (three products), 3 (three)
                                 // and 4 (one).
                                 HomeSection2 newSection1 = new HomeSection2();
-                                newSection1.a(30);
-                                newSection1.f(section.f());
-                                // Only the first row receives section.i(). The second and third
+                                newSection1.setType(30);
+                                newSection1.setModuleName(section.getModuleName());
+                                // Only the first row receives section.getTitle(). The second and third
                                 // rows get an empty string in that place, so the value appears
                                 // once per original section.
-                                newSection1.g(section.i());
-                                newSection1.b(section.b());
-                                newSection1.e(section.e());
+                                newSection1.setTitle(section.getTitle());
+                                newSection1.setId(section.getId());
+                                newSection1.setLink(section.getLink());
                                 // A null slot is skipped rather than copied. A row can therefore
                                 // hold fewer than three products even when the raw size says its
                                 // slots exist.
                                 ArrayList<Product3> items1 = new ArrayList<Product3>();
                                 //不能仅仅判断size，还要判断是否为空
-                                if (section.g().size() >= 1 && section.g().get(0) != null) {
-                                    items1.add(section.g().get(0));
+                                if (section.getProducts().size() >= 1 && section.getProducts().get(0) != null) {
+                                    items1.add(section.getProducts().get(0));
                                 }
-                                if (section.g().size() >= 2 && section.g().get(1) != null) {
-                                    items1.add(section.g().get(1));
+                                if (section.getProducts().size() >= 2 && section.getProducts().get(1) != null) {
+                                    items1.add(section.getProducts().get(1));
                                 }
-                                if (section.g().size() >= 3 && section.g().get(2) != null) {
-                                    items1.add(section.g().get(2));
+                                if (section.getProducts().size() >= 3 && section.getProducts().get(2) != null) {
+                                    items1.add(section.getProducts().get(2));
                                 }
-                                newSection1.a(items1);
+                                newSection1.setProducts(items1);
 
                                 HomeSection2 newSection2 = new HomeSection2();
-                                newSection2.a(30);
-                                newSection2.f(section.f());
-                                newSection2.g("");
-                                newSection2.b(section.b());
-                                newSection2.e(section.e());
+                                newSection2.setType(30);
+                                newSection2.setModuleName(section.getModuleName());
+                                newSection2.setTitle("");
+                                newSection2.setId(section.getId());
+                                newSection2.setLink(section.getLink());
                                 ArrayList<Product3> items2 = new ArrayList<Product3>();
 
                                 //不能仅仅判断size，还要判断是否为空
-                                if (section.g().size() >= 4 && section.g().get(3) != null) {
-                                    items2.add(section.g().get(3));
+                                if (section.getProducts().size() >= 4 && section.getProducts().get(3) != null) {
+                                    items2.add(section.getProducts().get(3));
                                 }
-                                if (section.g().size() >= 5 && section.g().get(4) != null) {
-                                    items2.add(section.g().get(4));
+                                if (section.getProducts().size() >= 5 && section.getProducts().get(4) != null) {
+                                    items2.add(section.getProducts().get(4));
                                 }
-                                if (section.g().size() >= 6 && section.g().get(5) != null) {
-                                    items2.add(section.g().get(5));
+                                if (section.getProducts().size() >= 6 && section.getProducts().get(5) != null) {
+                                    items2.add(section.getProducts().get(5));
                                 }
-                                newSection2.a(items2);
+                                newSection2.setProducts(items2);
 
                                 HomeSection2 newSection3 = new HomeSection2();
-                                newSection3.a(30);
-                                newSection3.f(section.f());
-                                newSection3.g("");
-                                newSection3.b(section.b());
-                                newSection3.e(section.e());
+                                newSection3.setType(30);
+                                newSection3.setModuleName(section.getModuleName());
+                                newSection3.setTitle("");
+                                newSection3.setId(section.getId());
+                                newSection3.setLink(section.getLink());
                                 ArrayList<Product3> items3 = new ArrayList<Product3>();
 
                                 //不能仅仅判断size，还要判断是否为空
-                                if (section.g().size() >= 7 && section.g().get(6) != null) {
-                                    items3.add(section.g().get(6));
+                                if (section.getProducts().size() >= 7 && section.getProducts().get(6) != null) {
+                                    items3.add(section.getProducts().get(6));
                                 }
-                                if (section.g().size() >= 8 && section.g().get(7) != null) {
-                                    items3.add(section.g().get(7));
+                                if (section.getProducts().size() >= 8 && section.getProducts().get(7) != null) {
+                                    items3.add(section.getProducts().get(7));
                                 }
-                                if (section.g().size() >= 9 && section.g().get(8) != null) {
-                                    items3.add(section.g().get(8));
+                                if (section.getProducts().size() >= 9 && section.getProducts().get(8) != null) {
+                                    items3.add(section.getProducts().get(8));
                                 }
-                                newSection3.a(items3);
+                                newSection3.setProducts(items3);
 
                                 // The original is removed before the rows go in at its old index.
                                 // Row one lands exactly where the section was, and rows two and
@@ -261,15 +261,15 @@ public class HomeModule extends VolleyModule {
                                 // row kept. Sizes 1 to 3 give one row, 4 to 6 give two, and 7 or
                                 // more give three. A row whose slots were all null is still
                                 // inserted, empty.
-                                if (section.g().size() > 0) {
+                                if (section.getProducts().size() > 0) {
                                     maListSection.add(itemIndex, newSection1);
                                 }
 
-                                if (section.g().size() > 3) {
+                                if (section.getProducts().size() > 3) {
                                     maListSection.add(itemIndex + 1, newSection2);
                                 }
 
-                                if (section.g().size() > 6) {
+                                if (section.getProducts().size() > 6) {
                                     maListSection.add(itemIndex + 2, newSection3);
                                 }
                             }
@@ -281,16 +281,16 @@ public class HomeModule extends VolleyModule {
                         // features and at least one content section. It always goes at position 1,
                         // right after the first section.
                         if (hotFeature != null && maListSection != null && maListSection.size() > 0
-                                && hotFeature.g() != null && hotFeature.g().size() > 3) {
-                            hotFeature.a(38);
+                                && hotFeature.getProducts() != null && hotFeature.getProducts().size() > 3) {
+                            hotFeature.setType(38);
                             maListSection.add(1, hotFeature);
                             index = 1;
 
                         }
 
                         if (iconSet != null && maListSection != null && maListSection.size() > 0
-                                && iconSet.g() != null && iconSet.g().size() > 0) {
-                            iconSet.a(19);
+                                && iconSet.getProducts() != null && iconSet.getProducts().size() > 0) {
+                            iconSet.setType(19);
                             if (index > 0) {
                                 maListSection.add(3, iconSet);
                             } else {
@@ -332,11 +332,11 @@ public class HomeModule extends VolleyModule {
 
         StringBuilder builder = new StringBuilder();
         JSONArray jsonArray = new JSONArray();
-        ArrayList<Product3> product3s = homeSectionCart.g();
-        // Every product's M() goes into SKU_IDS in list order. homeSectionCart.g() must be
+        ArrayList<Product3> product3s = homeSectionCart.getProducts();
+        // Every product's getSkuId() goes into SKU_IDS in list order. homeSectionCart.getProducts() must be
         // non-null before this loop runs.
         for (Product3 product3 : product3s) {
-            jsonArray.put(product3.M());
+            jsonArray.put(product3.getSkuId());
         }
 
         JSONObject param = new JSONObject();
@@ -350,10 +350,10 @@ public class HomeModule extends VolleyModule {
 
         params.put("data", param.toString());
         params.put("api", "skuStockBalance");
-        ZaltaVanApp.y().b(params);
+        ZaltaVanApp.getInstance().addRequestParams(params);
         Log.d("tag", MapToString(params));
 
-        RequestQueue queue = Volley.newRequestQueue(ZaltaVanApp.y().getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(ZaltaVanApp.getInstance().getApplicationContext());
 
 
         CustomRequest stringRequest = new CustomRequest(1, NetworkConstants.CATEGORY_HOST, params,
@@ -366,26 +366,26 @@ public class HomeModule extends VolleyModule {
 
                             JSONObject jobRet = response.optJSONObject("ret");
 
-                            if (JsonMapper.a(jobRet)) {
+                            if (JsonMapper.isSuccess(jobRet)) {
                                 try {
                                     JSONObject data = response.optJSONObject("data");
                                     // Any exception while reading data or LIST is reported as a
                                     // format error with what 6. This includes data itself being
                                     // absent.
-                                    ArrayList subitems = JsonMapper.d(data.optJSONArray("LIST"));
+                                    ArrayList subitems = JsonMapper.parseDeliveryList(data.optJSONArray("LIST"));
 
                                     long now = data.optLong("NOW");
-                                    // A missing or zero NOW clears f rather than leaving an
+                                    // A missing or zero NOW clears timeOffset rather than leaving an
                                     // earlier offset in place.
                                     if (now == 0) {
-                                        ZaltaVanApp.y().f = 0;
+                                        ZaltaVanApp.getInstance().timeOffset = 0;
                                     } else {
-                                        // The value stored in f is the server clock minus the
+                                        // The value stored in timeOffset is the server clock minus the
                                         // local clock in milliseconds, and only when the gap
                                         // reaches 10 seconds. Example: NOW 1000 with local 985
-                                        // gives a 15 s gap, so f is 15000. Local 995 gives 5 s, so
+                                        // gives a 15 s gap, so timeOffset is 15000. Local 995 gives 5 s, so
                                         // f is 0.
-                                        ZaltaVanApp.y().f = Math.abs(now - System.currentTimeMillis() / 1000) >= 10 ? (now - System.currentTimeMillis() / 1000) * 1000 : 0;
+                                        ZaltaVanApp.getInstance().timeOffset = Math.abs(now - System.currentTimeMillis() / 1000) >= 10 ? (now - System.currentTimeMillis() / 1000) * 1000 : 0;
                                     }
 
                                     // Success is what 5, and server or format failures are what 6.
@@ -395,7 +395,7 @@ public class HomeModule extends VolleyModule {
                                     sendDataFormatErrorMessage(handlers, 6);
                                 }
                             } else {
-                                // A ret that fails JsonMapper.a is passed on with its own retCod
+                                // A ret that fails JsonMapper.isSuccess is passed on with its own retCod
                                 // and retMsg.
                                 int retCod = jobRet.optInt("retCod");
                                 String retMessage = jobRet.optString("retMsg");
@@ -428,9 +428,9 @@ public class HomeModule extends VolleyModule {
 
         StringBuilder builder = new StringBuilder();
         JSONArray jsonArray = new JSONArray();
-        ArrayList<Product3> product3s = homeSectionJflist.g();
+        ArrayList<Product3> product3s = homeSectionJflist.getProducts();
         for (Product3 product3 : product3s) {
-            jsonArray.put(product3.M());
+            jsonArray.put(product3.getSkuId());
         }
 
         JSONObject param = new JSONObject();
@@ -444,11 +444,11 @@ public class HomeModule extends VolleyModule {
 
         params.put("data", param.toString());
         params.put("api", "jfskuStockBalance");
-        ZaltaVanApp.y().b(params);
+        ZaltaVanApp.getInstance().addRequestParams(params);
         Log.d("tag", MapToString(params));
 
 
-        RequestQueue queue = Volley.newRequestQueue(ZaltaVanApp.y().getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(ZaltaVanApp.getInstance().getApplicationContext());
         CustomRequest stringRequest = new CustomRequest(1, NetworkConstants.CATEGORY_HOST, params,
                 new Response.Listener<JSONObject>() {
 
@@ -459,13 +459,13 @@ public class HomeModule extends VolleyModule {
 
                             JSONObject jobRet = response.optJSONObject("ret");
 
-                            if (JsonMapper.a(jobRet)) {
+                            if (JsonMapper.isSuccess(jobRet)) {
                                 try {
                                     JSONObject data = response.optJSONObject("data");
                                     // Same flow as skuStockBalance, but LIST goes through
-                                    // JsonMapper.e and results use the JFSKU constants. This call
+                                    // JsonMapper.parseSkuExchanges and results use the JFSKU constants. This call
                                     // leaves f untouched. Transport errors still report what 1.
-                                    ArrayList subitems = JsonMapper.e(data.optJSONArray("LIST"));
+                                    ArrayList subitems = JsonMapper.parseSkuExchanges(data.optJSONArray("LIST"));
                                     sendMessage(subitems, handlers, GETHOME_JFSKU_LIST_SUCCESS);
                                 } catch (Exception e) {
                                     sendDataFormatErrorMessage(handlers, GETHOME_JFSKU_LIST_FAILED);
@@ -497,11 +497,11 @@ public class HomeModule extends VolleyModule {
      * 轮播
      */
     public void getAvdertList(final Handler handlers) {
-        RequestQueue queue = Volley.newRequestQueue(ZaltaVanApp.y().getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(ZaltaVanApp.getInstance().getApplicationContext());
         StringBuilder builder = new StringBuilder();
         // HOME_TITLE_HOST must end so that "api=" can follow it directly.
         builder.append(NetworkConstants.HOME_TITLE_HOST).append("api=getStartAdvList");
-        builder.append(ZaltaVanApp.y().H());
+        builder.append(ZaltaVanApp.getInstance().buildRequestParams());
 
         StringRequest stringRequest = new StringRequest(0, builder.toString(
         ), new Response.Listener<String>() {
@@ -517,9 +517,9 @@ public class HomeModule extends VolleyModule {
                 if (object != null) {
                     JSONObject jobRet = object.optJSONObject("ret");
                     JSONObject data = null;
-                    // data is read only when ret passes JsonMapper.a. Otherwise data stays null
+                    // data is read only when ret passes JsonMapper.isSuccess. Otherwise data stays null
                     // and no message is posted for this body.
-                    if (JsonMapper.a(jobRet)) {
+                    if (JsonMapper.isSuccess(jobRet)) {
                         data = object.optJSONObject("data");
                     }
                     if (data != null) {
@@ -527,13 +527,13 @@ public class HomeModule extends VolleyModule {
                             // Any exception while filling the option, including mapping itemList,
                             // becomes GETAVDERT_FAILED.
                             FilterOption2 filterOption = new FilterOption2();
-                            filterOption.a(data.optString("advID"));
-                            filterOption.a(data.optInt("showType"));
-                            filterOption.b(data.optInt("showSec"));
-                            filterOption.b(data.optString("createDate"));
-                            filterOption.c(data.optInt("type"));
-                            ArrayList keyValues = JsonMapper.a().f(data.optJSONArray("itemList"));
-                            filterOption.a(keyValues);
+                            filterOption.setId(data.optString("advID"));
+                            filterOption.setCount(data.optInt("showType"));
+                            filterOption.setTotal(data.optInt("showSec"));
+                            filterOption.setName(data.optString("createDate"));
+                            filterOption.setSort(data.optInt("type"));
+                            ArrayList keyValues = JsonMapper.getInstance().parseCartItemsArray(data.optJSONArray("itemList"));
+                            filterOption.setItems(keyValues);
                             sendMessage(filterOption, handlers, GETAVDERT_SUCCESS);
                         } catch (Exception e1) {
                             sendDataFormatErrorMessage(handlers, GETAVDERT_FAILED);
@@ -561,23 +561,23 @@ public class HomeModule extends VolleyModule {
      * 条形码扫描
      */
     public void barCodeSweep(String barcode, final Handler handlers) {
-        RequestQueue queue = ZaltaVanApp.y().P();
+        RequestQueue queue = ZaltaVanApp.getInstance().getRequestQueue();
         StringBuilder builder = new StringBuilder();
 
         JSONObject object = new JSONObject();
         try {
             object.put("BARCODE", barcode);
-            // The request carries the barcode plus a lowercased check value from ZaltaVanApp.j over
+            // The request carries the barcode plus a lowercased check value from ZaltaVanApp.md5Hex over
             // a fixed prefix joined to the same barcode. Both fields must be built from the same
             // string, or they will not match each other.
-            object.put("ENCRYPTCODE", ZaltaVanApp.j("BARCODE_SALT_PLACEHOLDER" + barcode).toLowerCase());
+            object.put("ENCRYPTCODE", ZaltaVanApp.md5Hex("BARCODE_SALT_PLACEHOLDER" + barcode).toLowerCase());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         builder.append("api=").append("barCodeSweep").append("&");
         builder.append("data=").append(object.toString());
-        builder.append(ZaltaVanApp.y().H());
+        builder.append(ZaltaVanApp.getInstance().buildRequestParams());
         // Everything travels in the query string of a GET request. The data JSON is appended
         // exactly as built.
         String url = NetworkConstants.CATEGORY_HOST + "?" + builder.toString();
@@ -591,14 +591,14 @@ public class HomeModule extends VolleyModule {
                     object = new JSONObject(response);
                     if (object != null) {
                         JSONObject jobRet = object.optJSONObject("ret");
-                        if (JsonMapper.a(jobRet)) {
+                        if (JsonMapper.isSuccess(jobRet)) {
                             JSONArray array = object.optJSONArray("data");
 
                             // A passing ret without a data array posts no message.
                             if (array != null) {
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject obj = array.optJSONObject(i);
-                                    categoryList.add(JsonMapper.s(obj));
+                                    categoryList.add(JsonMapper.parseSkuDetail(obj));
                                 }
                                 sendMessage(categoryList, handlers, BARCODESWEEP_SUCCESS);
                             }
@@ -630,7 +630,7 @@ public class HomeModule extends VolleyModule {
      * 获取开通城市列表
      */
     public void getValidCity(final Handler handlers) {
-        RequestQueue queue = ZaltaVanApp.y().P();
+        RequestQueue queue = ZaltaVanApp.getInstance().getRequestQueue();
         StringBuilder builder = new StringBuilder();
         // This endpoint is addressed with an r= route instead of an api= name.
         builder.append("r=").append("app/getValidCity_v3");
@@ -655,7 +655,7 @@ public class HomeModule extends VolleyModule {
                                 JSONObject jsonObject = object.optJSONObject("guide_url_list");
                                 if (array != null) {
                                     for (int i = 0; i < array.length(); i++) {
-                                        cities.add(JsonMapper.P(array.optJSONObject(i)));
+                                        cities.add(JsonMapper.parseCityRegion(array.optJSONObject(i)));
                                     }
                                 }
                                 // The guide links are attached only when guide_url_list is
@@ -663,20 +663,20 @@ public class HomeModule extends VolleyModule {
                                 CityGuide cityGuide = null;
                                 if (jsonObject != null) {
                                     cityGuide = new CityGuide();
-                                    cityGuide.a(jsonObject.optString("fail_location"));
-                                    cityGuide.d(jsonObject.optString("no_active"));
-                                    cityGuide.b(jsonObject.optString("no_city_list"));
-                                    cityGuide.c(jsonObject.optString("no_join"));
+                                    cityGuide.setDefaultUrl(jsonObject.optString("fail_location"));
+                                    cityGuide.setTypeZeroUrl(jsonObject.optString("no_active"));
+                                    cityGuide.setCityListUrl(jsonObject.optString("no_city_list"));
+                                    cityGuide.setTypeOneUrl(jsonObject.optString("no_join"));
                                 }
                                 if (cityGuide != null) {
-                                    entry.a(cityGuide);
+                                    entry.setDetail(cityGuide);
                                 }
-                                entry.a(cities);
-                                entry.n(object.optString("locdesc"));//定位导语
-                                entry.h(object.optString("joinurl"));//加盟链接
-                                entry.e(object.optString("cityurl"));//城市分站链接
-                                entry.f(object.optString("show_img"));
-                                entry.m(object.optString("tel"));//服务电话
+                                entry.setItems(cities);
+                                entry.setLocDesc(object.optString("locdesc"));//定位导语
+                                entry.setJoinUrl(object.optString("joinurl"));//加盟链接
+                                entry.setCityUrl(object.optString("cityurl"));//城市分站链接
+                                entry.setShowImg(object.optString("show_img"));
+                                entry.setPhone(object.optString("tel"));//服务电话
                                 sendMessage(entry, handlers, GET_VALIDCITY_SUCCESS);
                             } catch (Exception e) {
                                 sendDataFormatErrorMessage(handlers, GET_VALIDCITY_FAILED);
@@ -712,11 +712,11 @@ public class HomeModule extends VolleyModule {
      * @param pz
      */
     public void getHomeSecondTitleList(final Handler handler, final String cp, final String pz) {
-        RequestQueue queue = ZaltaVanApp.y().P();
+        RequestQueue queue = ZaltaVanApp.getInstance().getRequestQueue();
         StringBuilder builder = new StringBuilder();
         builder.append(NetworkConstants.HOME_TITLE_HOST);
         builder.append("api=getShowChannleInfo");
-        builder.append(ZaltaVanApp.y().H());
+        builder.append(ZaltaVanApp.getInstance().buildRequestParams());
         StringRequest stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
 
             @Override
@@ -733,9 +733,9 @@ public class HomeModule extends VolleyModule {
                     // The service phone and service hours are updated from store even when data is
                     // missing.
                     if (store != null) {
-                        ZaltaVanApp.y().c(store.optString("SERVICE_TEL"));
-                        ZaltaVanApp.y().a(store.optString("SERVICE_START_TIME"));
-                        ZaltaVanApp.y().b(store.optString("SERVICE_END_TIME"));
+                        ZaltaVanApp.getInstance().setServicePhone(store.optString("SERVICE_TEL"));
+                        ZaltaVanApp.getInstance().setServiceStartTime(store.optString("SERVICE_START_TIME"));
+                        ZaltaVanApp.getInstance().setServiceEndTime(store.optString("SERVICE_END_TIME"));
                     }
                     if (data != null) {
                         try {
@@ -749,10 +749,10 @@ public class HomeModule extends VolleyModule {
                                     // counted as errors.
                                     if (obj != null) {
                                         KeyValue item = new KeyValue();
-                                        item.d(obj.optString("action"));
-                                        item.c(obj.optString("image"));
-                                        item.b(obj.optString("title"));
-                                        item.a(obj.optString("id"));
+                                        item.setValue(obj.optString("action"));
+                                        item.setIconUrl(obj.optString("image"));
+                                        item.setName(obj.optString("title"));
+                                        item.setKey(obj.optString("id"));
                                         items.add(item);
                                     }
                                 }
@@ -790,15 +790,15 @@ public class HomeModule extends VolleyModule {
      * 频道数据列表
      */
     public void getChannleData(final String channle_id, final Handler handler) {
-        RequestQueue queue = ZaltaVanApp.y().P();
+        RequestQueue queue = ZaltaVanApp.getInstance().getRequestQueue();
         StringBuilder builder = new StringBuilder();
         builder.append(NetworkConstants.HOME_SECOND);
         // channle_id is appended as given, after HOME_SECOND, which must already contain a query
         // part.
         builder.append("&channle_id=").append(channle_id);
         builder.append("&version=v2");
-        builder.append("&uid=").append(ZaltaVanApp.y().v());
-        builder.append(ZaltaVanApp.y().H());
+        builder.append("&uid=").append(ZaltaVanApp.getInstance().getUid());
+        builder.append(ZaltaVanApp.getInstance().buildRequestParams());
         StringRequest stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
 
             @Override
@@ -814,7 +814,7 @@ public class HomeModule extends VolleyModule {
                     JSONObject objData = object.optJSONObject("data");
                     JSONObject objStore = object.optJSONObject("store");
                     if (objStore != null) {
-                        ZaltaVanApp.y().c(objStore.optString("SERVICE_TEL"));
+                        ZaltaVanApp.getInstance().setServicePhone(objStore.optString("SERVICE_TEL"));
                     }
 
                     ArrayList<HomeSection2> maListSection = new ArrayList<HomeSection2>();
@@ -831,106 +831,106 @@ public class HomeModule extends VolleyModule {
                             for (int i = 0; i < featureArray.length(); i++) {
                                 JSONObject obj = featureArray.optJSONObject(i);
                                 Product3 products1 = new Product3();
-                                products1.p(obj.optString("title"));
-                                products1.t(obj.optString("image"));
+                                products1.setTitle(obj.optString("title"));
+                                products1.setImageUrl(obj.optString("image"));
                                 maList.add(products1);
                             }
                             hotFeature = new HomeSection2();
-                            hotFeature.a(maList);
+                            hotFeature.setProducts(maList);
                         }
                     }
                     if (contentArr != null) {
                         for (int i = 0; i < contentArr.length(); i++) {
                             JSONObject obj = contentArr.optJSONObject(i);
-                            maListSection.add(JsonMapper.b(obj));
+                            maListSection.add(JsonMapper.parseHomeSection2(obj));
                         }
                         if (maListSection != null) {
                             ArrayList<Integer> indexArray = new ArrayList<Integer>();
                             for (int i = 0; i < maListSection.size(); i++) {
                                 HomeSection2 section1 = maListSection.get(i);
                                 // Same row split as in getHomeList, but it applies to sections
-                                // whose h() is 14. The rows keep type 14.
-                                if (section1.h() == 14) {
+                                // whose getType() is 14. The rows keep type 14.
+                                if (section1.getType() == 14) {
                                     indexArray.add(i);
                                 }
                             }
                             for (int j = indexArray.size() - 1; j >= 0; j--) {
                                 int itemIndex = indexArray.get(j);
                                 HomeSection2 section = maListSection.get(itemIndex);
-                                if (section == null || (section != null && section.g() == null)
-                                        || (section != null && section.g().isEmpty())) {
+                                if (section == null || (section != null && section.getProducts() == null)
+                                        || (section != null && section.getProducts().isEmpty())) {
                                     continue;
                                 }
                                 HomeSection2 newSection1 = new HomeSection2();
-                                newSection1.a(14);
-                                newSection1.f(section.f());
-                                newSection1.g(section.i());
-                                newSection1.b(section.b());
-                                newSection1.e(section.e());
+                                newSection1.setType(14);
+                                newSection1.setModuleName(section.getModuleName());
+                                newSection1.setTitle(section.getTitle());
+                                newSection1.setId(section.getId());
+                                newSection1.setLink(section.getLink());
                                 ArrayList<Product3> items1 = new ArrayList<Product3>();
                                 //不能仅仅判断size，还要判断是否为空
-                                if (section.g().size() >= 1 && section.g().get(0) != null) {
-                                    items1.add(section.g().get(0));
+                                if (section.getProducts().size() >= 1 && section.getProducts().get(0) != null) {
+                                    items1.add(section.getProducts().get(0));
                                 }
-                                if (section.g().size() >= 2 && section.g().get(1) != null) {
-                                    items1.add(section.g().get(1));
+                                if (section.getProducts().size() >= 2 && section.getProducts().get(1) != null) {
+                                    items1.add(section.getProducts().get(1));
                                 }
-                                if (section.g().size() >= 3 && section.g().get(2) != null) {
-                                    items1.add(section.g().get(2));
+                                if (section.getProducts().size() >= 3 && section.getProducts().get(2) != null) {
+                                    items1.add(section.getProducts().get(2));
                                 }
-                                newSection1.a(items1);
+                                newSection1.setProducts(items1);
 
                                 HomeSection2 newSection2 = new HomeSection2();
-                                newSection2.a(14);
-                                newSection2.f(section.f());
-                                newSection2.g("");
-                                newSection2.b(section.b());
-                                newSection2.e(section.e());
+                                newSection2.setType(14);
+                                newSection2.setModuleName(section.getModuleName());
+                                newSection2.setTitle("");
+                                newSection2.setId(section.getId());
+                                newSection2.setLink(section.getLink());
                                 ArrayList<Product3> items2 = new ArrayList<Product3>();
 
                                 //不能仅仅判断size，还要判断是否为空
-                                if (section.g().size() >= 4 && section.g().get(3) != null) {
-                                    items2.add(section.g().get(3));
+                                if (section.getProducts().size() >= 4 && section.getProducts().get(3) != null) {
+                                    items2.add(section.getProducts().get(3));
                                 }
-                                if (section.g().size() >= 5 && section.g().get(4) != null) {
-                                    items2.add(section.g().get(4));
+                                if (section.getProducts().size() >= 5 && section.getProducts().get(4) != null) {
+                                    items2.add(section.getProducts().get(4));
                                 }
-                                if (section.g().size() >= 6 && section.g().get(5) != null) {
-                                    items2.add(section.g().get(5));
+                                if (section.getProducts().size() >= 6 && section.getProducts().get(5) != null) {
+                                    items2.add(section.getProducts().get(5));
                                 }
-                                newSection2.a(items2);
+                                newSection2.setProducts(items2);
 
                                 HomeSection2 newSection3 = new HomeSection2();
-                                newSection3.a(14);
-                                newSection3.f(section.f());
-                                newSection3.g("");
-                                newSection3.b(section.b());
-                                newSection3.e(section.e());
+                                newSection3.setType(14);
+                                newSection3.setModuleName(section.getModuleName());
+                                newSection3.setTitle("");
+                                newSection3.setId(section.getId());
+                                newSection3.setLink(section.getLink());
                                 ArrayList<Product3> items3 = new ArrayList<Product3>();
 
                                 //不能仅仅判断size，还要判断是否为空
-                                if (section.g().size() >= 7 && section.g().get(6) != null) {
-                                    items3.add(section.g().get(6));
+                                if (section.getProducts().size() >= 7 && section.getProducts().get(6) != null) {
+                                    items3.add(section.getProducts().get(6));
                                 }
-                                if (section.g().size() >= 8 && section.g().get(7) != null) {
-                                    items3.add(section.g().get(7));
+                                if (section.getProducts().size() >= 8 && section.getProducts().get(7) != null) {
+                                    items3.add(section.getProducts().get(7));
                                 }
-                                if (section.g().size() >= 9 && section.g().get(8) != null) {
-                                    items3.add(section.g().get(8));
+                                if (section.getProducts().size() >= 9 && section.getProducts().get(8) != null) {
+                                    items3.add(section.getProducts().get(8));
                                 }
-                                newSection3.a(items3);
+                                newSection3.setProducts(items3);
 
                                 maListSection.remove(section);
 
-                                if (section.g().size() > 0) {
+                                if (section.getProducts().size() > 0) {
                                     maListSection.add(itemIndex, newSection1);
                                 }
 
-                                if (section.g().size() > 3) {
+                                if (section.getProducts().size() > 3) {
                                     maListSection.add(itemIndex + 1, newSection2);
                                 }
 
-                                if (section.g().size() > 6) {
+                                if (section.getProducts().size() > 6) {
                                     maListSection.add(itemIndex + 2, newSection3);
                                 }
                             }
@@ -940,8 +940,8 @@ public class HomeModule extends VolleyModule {
                         // more than three features and a non-empty list. This screen never adds an
                         // icon block.
                         if (hotFeature != null && maListSection != null && maListSection.size() > 0
-                                && hotFeature.g() != null && hotFeature.g().size() > 3) {
-                            hotFeature.a(38);
+                                && hotFeature.getProducts() != null && hotFeature.getProducts().size() > 3) {
+                            hotFeature.setType(38);
                             maListSection.add(1, hotFeature);
                         }
 
@@ -973,7 +973,7 @@ public class HomeModule extends VolleyModule {
     public void getTempStr(final Handler handlers) {
         String url = NetworkConstants.CATEGORY_HOST + "?r=app/getTempStr";
 
-        RequestQueue queue = Volley.newRequestQueue(ZaltaVanApp.y().getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(ZaltaVanApp.getInstance().getApplicationContext());
         StringRequest stringRequest = new StringRequest(0, url,
                 new Response.Listener<String>() {
 
@@ -1006,8 +1006,8 @@ public class HomeModule extends VolleyModule {
     public void getNewUserCoupon(final Handler handlers) {
         StringBuilder builder = new StringBuilder();
         builder.append(NetworkConstants.HOME_TITLE_HOST).append("api=getNewUserCoupon");
-        builder.append(ZaltaVanApp.y().H());
-        RequestQueue queue = Volley.newRequestQueue(ZaltaVanApp.y().getApplicationContext());
+        builder.append(ZaltaVanApp.getInstance().buildRequestParams());
+        RequestQueue queue = Volley.newRequestQueue(ZaltaVanApp.getInstance().getApplicationContext());
         StringRequest stringRequest = new StringRequest(0, builder.toString(),
                 new Response.Listener<String>() {
 
@@ -1019,12 +1019,12 @@ public class HomeModule extends VolleyModule {
                                 JSONObject object = new JSONObject(response);
                                 if (object != null) {
                                     JSONObject jobRet = object.optJSONObject("ret");
-                                    if (JsonMapper.a(jobRet)) {
+                                    if (JsonMapper.isSuccess(jobRet)) {
                                         JSONArray array = object.optJSONArray("data");
                                         if (array != null) {
                                             // Success needs both a passing ret and a data array.
-                                            // The list is built by JsonMapper.q.
-                                            ArrayList couponList = JsonMapper.q(array);
+                                            // The list is built by JsonMapper.parseCouponBatches.
+                                            ArrayList couponList = JsonMapper.parseCouponBatches(array);
                                             sendMessage(couponList, handlers, GET_NEW_USER_COUPON_SUCCESS);
                                         }
                                     } else {

@@ -2,7 +2,7 @@ package com.zaltavan.mobile.net.impl;
 
 import android.os.Handler;
 
-import com.zaltavan.mobile.util.JsonParser;
+import com.zaltavan.mobile.util.JsonMapper;
 import com.zaltavan.util.volley.Response;
 
 import java.util.ArrayList;
@@ -26,15 +26,15 @@ class ItemListResponseListener implements
 			JSONObject jsonObject = new JSONObject(
 					paramString);
 			if (jsonObject != null) {
-				if (JsonParser.isSuccess(jsonObject
+				if (JsonMapper.isSuccess(jsonObject
 						.optJSONObject("ret"))) {
 					JSONArray jsonArray = jsonObject
 							.optJSONArray("data");
 					if (jsonArray != null) {
 						for (int i = 0; i < jsonArray
 								.length(); i++) {
-							itemList.add(JsonParser
-									.parseResultContent(jsonArray
+							itemList.add(JsonMapper
+									.parseCouponStatus(jsonArray
 											.getJSONObject(i)));
 						}
 						userModule.sendMessage(

@@ -2,7 +2,7 @@ package com.zaltavan.mobile.net.impl;
 
 import android.os.Handler;
 
-import com.zaltavan.mobile.util.JsonParser;
+import com.zaltavan.mobile.util.JsonMapper;
 import com.zaltavan.util.volley.Response;
 
 import java.util.ArrayList;
@@ -25,15 +25,15 @@ class ListResponseListener implements
 		try {
 			JSONObject jsonResult = new JSONObject(paramString);
 			if (jsonResult != null) {
-				if (JsonParser.isSuccess(jsonResult
+				if (JsonMapper.isSuccess(jsonResult
 						.optJSONObject("ret"))) {
 					JSONArray dataJson = jsonResult
 							.optJSONArray("data");
 					if (dataJson != null) {
 						for (int i = 0; i < dataJson
 								.length(); i++) {
-							coponInfo.add(JsonParser
-									.parseCouponInfo(dataJson
+							coponInfo.add(JsonMapper
+									.parseCoupon(dataJson
 											.optJSONObject(i)));
 						}
 						userModule.sendMessage(

@@ -9,7 +9,7 @@ import com.zaltavan.mobile.constants.ErrorCodes;
 import com.zaltavan.mobile.net.IUserPrivacyModule;
 import com.zaltavan.mobile.net.intercepter.UserPrivacy;
 import com.zaltavan.mobile.net.intercepter.UserPrivacyHandler;
-import com.zaltavan.mobile.util.JsonParser;
+import com.zaltavan.mobile.util.JsonMapper;
 import com.zaltavan.util.volley.Response;
 
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ class LoginResponseListener implements
 		}
 		if (response != null) {
 			JSONObject retJsonObject = response.optJSONObject("ret");
-			if (JsonParser.isSuccess(retJsonObject)) {
+			if (JsonMapper.isSuccess(retJsonObject)) {
 				try {
 					String sid = response.optString("sid");
 					String uid = "";

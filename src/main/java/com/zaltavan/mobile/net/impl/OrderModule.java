@@ -7,12 +7,12 @@ import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Shipment;
 import com.zaltavan.mobile.net.NetworkConstants;
 import com.zaltavan.mobile.util.JsonMapper;
-import com.zaltavan.util.volley.DefaultRetryPolicy;
-import com.zaltavan.util.volley.Request;
-import com.zaltavan.util.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.zaltavan.util.volley.Response;
 import com.zaltavan.util.volley.VolleyError;
-import com.zaltavan.util.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

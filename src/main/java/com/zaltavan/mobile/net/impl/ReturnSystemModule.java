@@ -6,12 +6,12 @@ import android.util.Log;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.net.NetworkConstants;
 import com.zaltavan.mobile.util.JsonMapper;
-import com.zaltavan.util.volley.DefaultRetryPolicy;
-import com.zaltavan.util.volley.Request;
-import com.zaltavan.util.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.zaltavan.util.volley.Response;
 import com.zaltavan.util.volley.VolleyError;
-import com.zaltavan.util.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

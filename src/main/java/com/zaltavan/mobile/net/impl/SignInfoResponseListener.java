@@ -2,7 +2,7 @@ package com.zaltavan.mobile.net.impl;
 
 import android.os.Handler;
 
-import com.zaltavan.mobile.util.JsonParser;
+import com.zaltavan.mobile.util.JsonMapper;
 import com.zaltavan.util.volley.Response;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ class SignInfoResponseListener implements
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			if (jsonObject != null) {
-				if (JsonParser.isSuccess(jsonObject.optJSONObject("ret"))) {
+				if (JsonMapper.isSuccess(jsonObject.optJSONObject("ret"))) {
 					JSONObject jsonSignInfo = jsonObject
 							.optJSONObject("data");
 					if (jsonSignInfo != null) {

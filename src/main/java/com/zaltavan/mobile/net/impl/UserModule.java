@@ -1,10 +1,10 @@
 package com.zaltavan.mobile.net.impl;
 
-import com.zaltavan.core.Encryptor;
+import com.zaltavan.request.DesCipher;
 import com.zaltavan.request.error.CommandException;
 import com.zaltavan.classmap.ServiceLocator;
 import com.zaltavan.mobile.R;
-import com.zaltavan.mobile.common.ErrorMessages;
+import com.zaltavan.mobile.common.RegisterErrorMessages;
 import com.zaltavan.mobile.error.NetErrorCode;
 import com.zaltavan.mobile.model.Commodity;
 import com.zaltavan.mobile.model.Order2;
@@ -16,9 +16,9 @@ import com.zaltavan.mobile.net.IUserPrivacyModule;
 import com.zaltavan.mobile.net.NetworkConstants;
 import com.zaltavan.mobile.net.intercepter.UserPrivacy;
 import com.zaltavan.mobile.net.intercepter.UserPrivacyHandler;
-import com.zaltavan.mobile.util.HashUtil;
+import com.zaltavan.mobile.util.DigestUtil;
 import com.zaltavan.mobile.util.JsonMapper;
-import com.zaltavan.mobile.util.StringUtil;
+import com.zaltavan.mobile.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -49,7 +49,7 @@ public class UserModule implements IUserModule {
 			jsonObject.put("FD_CONTENT", content);// 反馈内容
 			jsonObject.put("FD_TYPE", "" + feedType);
 			jsonObject.put("FD_NAME", linkWay);
-			jsonObject.put("FD_IP", JsonMapper.getIpAddress());
+			jsonObject.put("FD_IP", JsonMapper.getLocalIpAddress());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -69,7 +69,7 @@ public class UserModule implements IUserModule {
 			JSONObject retObj = jsonObj.optJSONObject("ret");
 			if (!JsonMapper.isSuccess(retObj)) {
 				throw new CommandException(retObj.optInt("retCod"),
-						ErrorMessages.getMessage(retObj.optInt("retCod")));
+						RegisterErrorMessages.getErrorMessage(retObj.optInt("retCod")));
 			}
 			return true;
 		}
@@ -81,7 +81,7 @@ public class UserModule implements IUserModule {
 		String userId = "";
 		StringBuilder builder = new StringBuilder();
 		JSONObject jsonObject = new JSONObject();
-		String str = Encryptor.encryptString(password).trim();
+		String str = DesCipher.encryptString(password).trim();
 		try {
 			jsonObject.put("USER_NAME", userName);
 			jsonObject.put("PWD", str);
@@ -106,7 +106,7 @@ public class UserModule implements IUserModule {
 			JSONObject retObj = jsonObj.optJSONObject("ret");
 			if (!JsonMapper.isSuccess(retObj)) {
 				throw new CommandException(retObj.optInt("retCod"),
-						ErrorMessages.getMessage(retObj.optInt("retCod")));
+						RegisterErrorMessages.getErrorMessage(retObj.optInt("retCod")));
 			}
 		}
 		try {
@@ -145,7 +145,7 @@ public class UserModule implements IUserModule {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("USER_ID", com.zaltavan.mobile.ZaltaVanApp.getInstance()
-					.getUserId());
+					.getUid());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -201,7 +201,7 @@ public class UserModule implements IUserModule {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("USER_ID", com.zaltavan.mobile.ZaltaVanApp.getInstance()
-					.getUserId());
+					.getUid());
 			jsonObject.put("OFFSET", offset);
 			jsonObject.put("COUNT", limit);
 		} catch (JSONException e) {
@@ -258,7 +258,7 @@ public class UserModule implements IUserModule {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("USER_ID", com.zaltavan.mobile.ZaltaVanApp.getInstance()
-					.getUserId());
+					.getUid());
 			jsonObject.put("PROD_TITLE", prodTitle);
 			jsonObject.put("OFFSET", offset);
 			jsonObject.put("COUNT", count);
@@ -316,7 +316,7 @@ public class UserModule implements IUserModule {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("USER_ID", com.zaltavan.mobile.ZaltaVanApp.getInstance()
-					.getUserId());
+					.getUid());
 			jsonObject.put("ORDER_STATUS", orderStatus);
 			jsonObject.put("OFFSET", offset);
 			jsonObject.put("COUNT", count);
@@ -374,7 +374,7 @@ public class UserModule implements IUserModule {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("USER_ID", com.zaltavan.mobile.ZaltaVanApp.getInstance()
-					.getUserId());
+					.getUid());
 			jsonObject.put("orderId", userOrderId);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -445,7 +445,7 @@ public class UserModule implements IUserModule {
 			if (!JsonMapper.isSuccess(retObj)) {
 				if(-4 == retObj.optInt("retCod")){
 					throw new CommandException(retObj.optInt("retCod"),
-							ErrorMessages.getMessage(retObj.optInt("retCod")));
+							RegisterErrorMessages.getErrorMessage(retObj.optInt("retCod")));
 				}else{
 					throw new CommandException(retObj.optInt("retCod"),
 							retObj.optString("retMsg"));
@@ -530,7 +530,7 @@ public class UserModule implements IUserModule {
 			JSONObject retObj = jsonObj.optJSONObject("ret");
 			if (!JsonMapper.isSuccess(retObj)) {
 				throw new CommandException(retObj.optInt("retCod"),
-						ErrorMessages.getMessage(retObj.optInt("retCod")));
+						RegisterErrorMessages.getErrorMessage(retObj.optInt("retCod")));
 			}
 		}
 		return true;
@@ -552,7 +552,7 @@ public class UserModule implements IUserModule {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("USER_ID", com.zaltavan.mobile.ZaltaVanApp.getInstance()
-					.getUserId());
+					.getUid());
 			jsonObject.put("ORDER_ID", orderId);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -607,7 +607,7 @@ public class UserModule implements IUserModule {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("userId",
-					com.zaltavan.mobile.ZaltaVanApp.getInstance().getUserId());
+					com.zaltavan.mobile.ZaltaVanApp.getInstance().getUid());
 			jsonObject.put("orderId", order.getOrderId());
 			jsonObject.put("orderItems",
 					JsonMapper.commentsToJson(order.getItems()));
@@ -767,7 +767,7 @@ public class UserModule implements IUserModule {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("orderId", orderId);
-			if(!StringUtil.isEmpty(cancelReason))
+			if(!StringUtils.isEmpty(cancelReason))
 			try {
 				jsonObject.put("cancelReason", URLEncoder.encode(cancelReason, "utf-8"));
 			} catch (UnsupportedEncodingException e) {
@@ -832,7 +832,7 @@ public class UserModule implements IUserModule {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("USER_ID", com.zaltavan.mobile.ZaltaVanApp.getInstance()
-					.getUserId());
+					.getUid());
 			jsonObject.put("AWB_NO", awbNo);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -875,7 +875,7 @@ public class UserModule implements IUserModule {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("USER_ID", com.zaltavan.mobile.ZaltaVanApp.getInstance()
-					.getUserId());
+					.getUid());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -989,7 +989,7 @@ public class UserModule implements IUserModule {
 			jsonObject.put("MOBILE", mobile);
 			jsonObject.put("BIZCODE",
 					"user_forget");
-			if(!StringUtil.isEmpty(smsType)){
+			if(!StringUtils.isEmpty(smsType)){
 			jsonObject.put("SMSTYPE", smsType);
 			}
 			jsonObject.put("SENDTIME", time);
@@ -998,8 +998,8 @@ public class UserModule implements IUserModule {
 		}
 		// 请求签名：对前缀、手机号和发送时间做两次摘要
 		try {
-			jsonObject.put("SIGNATURE", HashUtil
-					.hash(HashUtil
+			jsonObject.put("SIGNATURE", DigestUtil
+					.hash(DigestUtil
 							.hash("SIGN_PREFIX_PLACEHOLDER,"+mobile+","+time)));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1075,7 +1075,7 @@ public class UserModule implements IUserModule {
 			JSONObject retObj = jsonObj.optJSONObject("ret");
 			if (!JsonMapper.isSuccess(retObj)) {
 				throw new CommandException(retObj.optInt("retCod"),
-						ErrorMessages.getMessage(retObj.optInt("retCod")));
+						RegisterErrorMessages.getErrorMessage(retObj.optInt("retCod")));
 			}
 		}
 		return true;
@@ -1121,7 +1121,7 @@ public class UserModule implements IUserModule {
 			JSONObject retObj = jsonObj.optJSONObject("ret");
 			if (!JsonMapper.isSuccess(retObj)) {
 				throw new CommandException(retObj.optInt("retCod"),
-						ErrorMessages.getMessage(retObj.optInt("retCod")));
+						RegisterErrorMessages.getErrorMessage(retObj.optInt("retCod")));
 			}
 		}
 		return true;
@@ -1144,7 +1144,7 @@ public class UserModule implements IUserModule {
 		try {
 			jsonObject.put("USER_ID", userId);
 			jsonObject.put("AUTHCODE", authCode);
-			String str = Encryptor.encryptString(password).trim();
+			String str = DesCipher.encryptString(password).trim();
 			jsonObject.put("NEWPASSWD", str);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1166,7 +1166,7 @@ public class UserModule implements IUserModule {
 			JSONObject retObj = jsonObj.optJSONObject("ret");
 			if (!JsonMapper.isSuccess(retObj)) {
 				throw new CommandException(retObj.optInt("retCod"),
-						ErrorMessages.getMessage(retObj.optInt("retCod")));
+						RegisterErrorMessages.getErrorMessage(retObj.optInt("retCod")));
 			}
 		}
 		return true;
@@ -1304,7 +1304,7 @@ public class UserModule implements IUserModule {
 
 			builder.append("s=").append(URLEncoder.encode(couponCode, "UTF-8"))
 					.append("&u=")
-					.append(URLEncoder.encode(com.zaltavan.mobile.ZaltaVanApp.getInstance().getUserId(), "UTF-8"))
+					.append(URLEncoder.encode(com.zaltavan.mobile.ZaltaVanApp.getInstance().getUid(), "UTF-8"))
 					.append("&m=")
 					.append(accountInfo.getRegisteAccount().trim())
 					.append("&n=")

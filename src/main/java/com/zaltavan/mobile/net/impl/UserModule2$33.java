@@ -2,7 +2,7 @@ package com.zaltavan.mobile.net.impl;
 
 import com.zaltavan.mobile.net.NetworkConstants;
 import com.zaltavan.util.volley.Response;
-import com.zaltavan.util.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.zaltavan.mobile.net.impl;
 
 import com.zaltavan.util.volley.Response;
-import com.zaltavan.util.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,18 +11,18 @@ import com.zaltavan.mobile.net.NetworkConstants;
 import com.zaltavan.mobile.util.DigestUtil;
 import com.zaltavan.mobile.util.JsonMapper;
 import com.zaltavan.mobile.util.StringUtils;
-import com.zaltavan.request.Base64Decoder;
+import android.util.Base64;
 import com.zaltavan.request.DesCipher;
-import com.zaltavan.util.volley.AuthFailureError;
-import com.zaltavan.util.volley.DefaultRetryPolicy;
-import com.zaltavan.util.volley.Request.Method;
-import com.zaltavan.util.volley.RequestQueue;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request.Method;
+import com.android.volley.RequestQueue;
 import com.zaltavan.util.volley.Response.ErrorListener;
 import com.zaltavan.util.volley.Response.Listener;
 import com.zaltavan.util.volley.VolleyError;
 import com.zaltavan.util.volley.toolbox.CustomRequest;
-import com.zaltavan.util.volley.toolbox.JsonObjectRequest;
-import com.zaltavan.util.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -230,7 +230,7 @@ public class UserModule2 extends VolleyModule {
         String phonenum = ZaltaVanApp.getInstance().fetchUserName();//电话号码
 
         params.put("a_tel", phonenum);
-        params.put("device_id", ZaltaVanApp.getDeviceId());//获取设备号
+        params.put("device_id", ZaltaVanApp.getDeviceUuid());//获取设备号
         params.put("device_type", Build.MODEL);
         params.put("app_version", ZaltaVanApp.getVersionName());
         params.put("app_key", appKey);
@@ -307,8 +307,8 @@ public class UserModule2 extends VolleyModule {
         params.put("api", "getCouponByWxShare");
         JSONObject data = new JSONObject();
         try {
-            data.put("USER_ID", ZaltaVanApp.getInstance().getUserId());
-            String key =ZaltaVanApp.md5Hex("WX_SHARE_SALT_PLACEHOLDER"+ZaltaVanApp.getInstance().getUserId());
+            data.put("USER_ID", ZaltaVanApp.getInstance().getUid());
+            String key =ZaltaVanApp.md5Hex("WX_SHARE_SALT_PLACEHOLDER"+ZaltaVanApp.getInstance().getUid());
             data.put("userShareWxKey", key);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -359,8 +359,8 @@ public class UserModule2 extends VolleyModule {
         params.put("api", "checkWxCouponStatus");
         JSONObject data = new JSONObject();
         try {
-            data.put("USER_ID", ZaltaVanApp.getInstance().getUserId());
-            String key =ZaltaVanApp.md5Hex("WX_SHARE_SALT_PLACEHOLDER"+ZaltaVanApp.getInstance().getUserId());
+            data.put("USER_ID", ZaltaVanApp.getInstance().getUid());
+            String key =ZaltaVanApp.md5Hex("WX_SHARE_SALT_PLACEHOLDER"+ZaltaVanApp.getInstance().getUid());
             data.put("userShareWxKey", key);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -464,7 +464,7 @@ public class UserModule2 extends VolleyModule {
        
         	JSONObject data = new JSONObject();
         	try {
-				data.put("USER_ID",java.net.URLEncoder.encode(ZaltaVanApp.getInstance().getUserId(),"UTF-8"));
+				data.put("USER_ID",java.net.URLEncoder.encode(ZaltaVanApp.getInstance().getUid(),"UTF-8"));
 				data.put("OFFSET", start);//偏移量
 				data.put("PAGE_NUM", count);//每页的数量  
 				data.put("REQ_TYPE", list_type);//列表类型
@@ -530,7 +530,7 @@ public class UserModule2 extends VolleyModule {
         StringBuilder param = new StringBuilder();
 		JSONObject data = new JSONObject();
 		try {
-				String userId=java.net.URLEncoder.encode(ZaltaVanApp.getInstance().getUserId(),"UTF-8");
+				String userId=java.net.URLEncoder.encode(ZaltaVanApp.getInstance().getUid(),"UTF-8");
 				data.put("STATUS", java.net.URLEncoder.encode(status,"UTF-8"));
 				data.put("USER_ID", userId);
 				data.put("REQ_TYPE", 1);
@@ -640,7 +640,7 @@ public class UserModule2 extends VolleyModule {
         StringBuilder param = new StringBuilder();
 		JSONObject data = new JSONObject();
 		try {						
-             data.put("USER_ID", ZaltaVanApp.getInstance().getUserId());  
+             data.put("USER_ID", ZaltaVanApp.getInstance().getUid());  
         } catch (JSONException e) {
          	e.printStackTrace();
         }
@@ -947,9 +947,9 @@ public class UserModule2 extends VolleyModule {
         String key = "COUPON_SALT_PLACEHOLDER";
         try {
             String time = String.valueOf( System.currentTimeMillis() + Math.random());
-            data.put("USER_ID", ZaltaVanApp.getInstance().getUserId());
+            data.put("USER_ID", ZaltaVanApp.getInstance().getUid());
             data.put("COUPON_SN", code);
-            String sign = code + ZaltaVanApp.getInstance().getUserId() + key + time;
+            String sign = code + ZaltaVanApp.getInstance().getUid() + key + time;
             sign = ZaltaVanApp.md5Hex(sign).toLowerCase();
             data.put("SIGN", sign);
             data.put("RAND", time);
@@ -1032,7 +1032,7 @@ public class UserModule2 extends VolleyModule {
         RequestQueue mQQueue = ZaltaVanApp.getInstance().getRequestQueue();
         HashMap<String, String> params = new HashMap<String, String>();
 
-        String userId = ZaltaVanApp.getInstance().getUserId();
+        String userId = ZaltaVanApp.getInstance().getUid();
         String rnd  = String.valueOf(System.currentTimeMillis() + Math.random());
         String tsp = String.valueOf(System.currentTimeMillis());
         String sign = tsp + userId + "SCORE_SALT_PLACEHOLDER" + rnd;
@@ -1106,7 +1106,7 @@ public class UserModule2 extends VolleyModule {
         StringBuilder orderparam = new StringBuilder();
         JSONObject datas = new JSONObject();
         try {
-            datas.put("USER_ID", ZaltaVanApp.getInstance().getUserId());
+            datas.put("USER_ID", ZaltaVanApp.getInstance().getUid());
             datas.put("ORDER_STATUS", status);
             datas.put("OFFSET", offset);
             datas.put("COUNT", len);
@@ -1163,7 +1163,7 @@ public class UserModule2 extends VolleyModule {
         StringBuilder orderparam = new StringBuilder();
         JSONObject datas = new JSONObject();
         try {
-            datas.put("USER_ID", ZaltaVanApp.getInstance().getUserId());
+            datas.put("USER_ID", ZaltaVanApp.getInstance().getUid());
             datas.put("OFFSET", offset);
             datas.put("COUNT", count);
         } catch (JSONException e) {
@@ -1219,7 +1219,7 @@ public class UserModule2 extends VolleyModule {
         StringBuilder orderparam = new StringBuilder();
         JSONObject datas = new JSONObject();
         try {
-            datas.put("USER_ID", ZaltaVanApp.getInstance().getUserId());
+            datas.put("USER_ID", ZaltaVanApp.getInstance().getUid());
             try {
                 datas.put("PROD_TITLE", URLEncoder.encode(str, "utf-8"));// 对中文进行编码
             } catch (UnsupportedEncodingException e) {
@@ -1483,7 +1483,7 @@ public class UserModule2 extends VolleyModule {
                                                                throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException,
                                                                BadPaddingException, IllegalBlockSizeException,
                                                                NoSuchPaddingException {
-        byte[] bytes64 = Base64Decoder.decode(data, 0);
+        byte[] bytes64 = Base64.decode(data, 0);
         IvParameterSpec iv = new IvParameterSpec(DES_IV);
         // 从原始密匙数据创建DESKeySpec对象
         DESKeySpec dks = new DESKeySpec(yikey.getBytes());
@@ -1506,7 +1506,7 @@ public class UserModule2 extends VolleyModule {
         JSONObject object = new JSONObject();
         if (!ZaltaVanApp.getInstance().isLoggedOut()) {
             try {
-                object.put("USER_ID", ZaltaVanApp.getInstance().getUserId());
+                object.put("USER_ID", ZaltaVanApp.getInstance().getUid());
                 if(null != ZaltaVanApp.getInstance().cityConfig && !StringUtils.isEmpty(ZaltaVanApp.getInstance().cityConfig.getStoreId())){
                     object.put("STORE_ID", ZaltaVanApp.getInstance().cityConfig.getStoreId());
                 }
@@ -1651,7 +1651,7 @@ public class UserModule2 extends VolleyModule {
 		StringBuilder param = new StringBuilder();
 		JSONObject data = new JSONObject();
 		try {						
-        		data.put("USER_ID", ZaltaVanApp.getInstance().getUserId());  
+        		data.put("USER_ID", ZaltaVanApp.getInstance().getUid());  
 		} catch (JSONException e) {
          	e.printStackTrace();
 		}

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.zaltavan.mobile.ZaltaVanApp;
 
 import java.io.IOException;
@@ -292,7 +293,7 @@ public final class CameraManager {
     /**
      * Builds a luminance source for the framing rect from the preview data.
      */
-    public YuvLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
+    public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
         // Needs a non-null preview rect, which means the camera is open and the screen resolution
         // is known.
         Rect rect = getFramingRectInPreview();
@@ -301,12 +302,12 @@ public final class CameraManager {
         switch (previewFormat) {
         case ImageFormat.NV16:
         case ImageFormat.NV21:
-            return new YuvLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), reverseImage);
+            return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), reverseImage);
         // Other formats are accepted only when the format string is yuv420p. Anything else throws
         // IllegalArgumentException.
         default:
             if ("yuv420p".equals(previewFormatString)) {
-                return new YuvLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), reverseImage);
+                return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), reverseImage);
             }
         }
         throw new IllegalArgumentException("Unsupported picture format: " + previewFormat + '/' + previewFormatString);
@@ -316,7 +317,7 @@ public final class CameraManager {
      * Same as the method above, but const_judge takes the crop origin and size with x and y
      * exchanged.
      */
-    public YuvLuminanceSource buildLuminanceSource(byte[] data, int width, int height, boolean const_judge) {
+    public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height, boolean const_judge) {
         Rect rect = getFramingRectInPreview();
         int previewFormat = configManager.getPreviewFormat();
         String previewFormatString = configManager.getPreviewFormatString();
@@ -325,16 +326,16 @@ public final class CameraManager {
         case ImageFormat.NV21:
             // const_judge swaps the rect's axes
             if (const_judge) {
-                return new YuvLuminanceSource(data, width, height, rect.top, rect.left, rect.height(), rect.width(), reverseImage);
+                return new PlanarYUVLuminanceSource(data, width, height, rect.top, rect.left, rect.height(), rect.width(), reverseImage);
             } else {
-                return new YuvLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), reverseImage);
+                return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), reverseImage);
             }
         default:
             if ("yuv420p".equals(previewFormatString)) {
                 if (const_judge) {
-                    return new YuvLuminanceSource(data, width, height, rect.top, rect.left, rect.height(), rect.width(), reverseImage);
+                    return new PlanarYUVLuminanceSource(data, width, height, rect.top, rect.left, rect.height(), rect.width(), reverseImage);
                 } else {
-                    return new YuvLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), reverseImage);
+                    return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), reverseImage);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.zaltavan.mobile.zxing.view;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import com.zaltavan.util.refresh.ViewCompat;
+import android.support.v4.view.ViewCompat;
 
 /**
  * 描述:扫描线动画.

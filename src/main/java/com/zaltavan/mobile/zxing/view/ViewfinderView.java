@@ -77,7 +77,7 @@ public final class ViewfinderView extends View {
 	
 	@Override
 	public void onDraw(Canvas canvas) {
-		Rect frameCamera = CameraManager.get().getFramingRect();
+		Rect frameCamera = CameraManager.getInstance().getFramingRect();
 		// With no framing rect yet, nothing is drawn and no redraw is scheduled. Later redraws
 		// then depend on setScanY or other invalidation.
 		if (frameCamera == null) {

@@ -1,0 +1,480 @@
+package com.zaltavan.mobile.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class CartGroup implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean activityShown;
+	private Boolean allGenuine;
+	private Boolean allSelected;
+	private boolean available;
+	private String shopId;
+	private String cartId;
+	private ArrayList<Product2> products;
+	private boolean checked;
+	private Coupon3 coupon;
+	private ArrayList<Coupon3> coupons;
+	private long deduction;
+	private StoreLocation deliverFee;
+	private String deliverType;
+	private FreeShippingRule deliveryInfo;
+	private String deliveryText;
+	private boolean expanded;
+	private boolean freeShipping;
+	private String gatherOrderUrl;
+	private String groupId;
+	private String groupName;
+	private boolean hasNormalItem;
+	private boolean hasProdNormal;
+	private Long integral;
+	private String integralDescription;
+	private Coupon integralMallRule;
+	private String integralUseRule;
+	private boolean invalid;
+	private Range invoice;
+	private String itemCount;
+	private ArrayList itemList;
+	private String key;
+	private String logoUrl;
+	private StoreInfo mallInfo;
+	private boolean mallTipEnabled;
+	private String maxDeduction;
+	private ArrayList otherCoupons;
+	private boolean outOfZone;
+	private KeyValue2 pointRule;
+	private int points;
+	private long pointsAvailable;
+	private String pointsRule;
+	private String pointsText;
+	private int pointsUsed;
+	private ArrayList promotionItems;
+	private boolean selected;
+	private Coupon3 selectedCoupon;
+	private PromotionItem selectedPromotion;
+	private FreeShippingRule shipping;
+	private ArrayList shippingRules;
+	private boolean shopInvalid;
+	private String shopName;
+	private String storeId;
+	private String storeInfo;
+	private String storeKey;
+	private StoreLocation storeLocation;
+	private String storeLogo;
+	private String storeName;
+	private ArrayList storePromotions;
+	private int totalNum;
+	private ArrayList unclaimedCoupons;
+	private ArrayList<Coupon3> usableCoupons;
+	private Long useIntegral;
+	private long userPoints;
+	private long userScoreBalance;
+
+	/** 按店铺比较 */
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof CartGroup)) {
+			return false;
+		}
+		String other = ((CartGroup) o).shopId;
+		return shopId == null ? other == null : shopId.equals(other);
+	}
+
+	@Override
+	public int hashCode() {
+		return shopId == null ? 0 : shopId.hashCode();
+	}
+
+	/** 店铺分组中有选中的商品时才可结算 */
+	public boolean canCheckout() {
+		if (products != null) {
+			for (Product2 item : products) {
+				if (item.getFeatured()) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	public boolean isActivityShown() {
+		return activityShown;
+	}
+
+	public Boolean isAllGenuine() {
+		return allGenuine;
+	}
+
+	public void setAllGenuine(Boolean allGenuine) {
+		this.allGenuine = allGenuine;
+	}
+
+	public Boolean isAllSelected() {
+		return allSelected;
+	}
+
+	public void setAllSelected(Boolean allSelected) {
+		this.allSelected = allSelected;
+	}
+
+	public boolean isAvailable() {
+		return available;
+	}
+
+	public void setBrand(String shopId) {
+		this.shopId = shopId;
+	}
+
+	public void setCartId(String cartId) {
+		this.cartId = cartId;
+	}
+
+	public ArrayList<Product2> getCartItems() {
+		return products;
+	}
+
+	public void setCartItems(ArrayList<Product2> products) {
+		this.products = products;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+
+	public Coupon3 getCoupon() {
+		return coupon;
+	}
+
+	public ArrayList<Coupon3> getCoupons() {
+		return coupons;
+	}
+
+	public void setCoupons(ArrayList<Coupon3> coupons) {
+		this.coupons = coupons;
+	}
+
+	public long getDeduction() {
+		return deduction;
+	}
+
+	public void setDeduction(long deduction) {
+		this.deduction = deduction;
+	}
+
+	public void setDeliverFee(StoreLocation deliverFee) {
+		this.deliverFee = deliverFee;
+	}
+
+	public String getDeliverType() {
+		return deliverType;
+	}
+
+	public void setDeliverType(String deliverType) {
+		this.deliverType = deliverType;
+	}
+
+	public FreeShippingRule getDeliveryInfo() {
+		return deliveryInfo;
+	}
+
+	public String getDeliveryText() {
+		return deliveryText;
+	}
+
+	public boolean isExpanded() {
+		return expanded;
+	}
+
+	public void setExpanded(boolean expanded) {
+		this.expanded = expanded;
+	}
+
+	public boolean isFreeShipping() {
+		return freeShipping;
+	}
+
+	public String getGatherOrderUrl() {
+		return gatherOrderUrl;
+	}
+
+	public void setGatherOrderUrl(String gatherOrderUrl) {
+		this.gatherOrderUrl = gatherOrderUrl;
+	}
+
+	public String getGroupId() {
+		return groupId;
+	}
+
+	public void setGroupId(String groupId) {
+		this.groupId = groupId;
+	}
+
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
+	}
+
+	public void setHasNormalItem(boolean hasNormalItem) {
+		this.hasNormalItem = hasNormalItem;
+	}
+
+	public boolean isHasProdNormal() {
+		return hasProdNormal;
+	}
+
+	public void setHasProdNormal(boolean hasProdNormal) {
+		this.hasProdNormal = hasProdNormal;
+	}
+
+	public void setIntegral(Long integral) {
+		this.integral = integral;
+	}
+
+	public void setIntegralDescription(String integralDescription) {
+		this.integralDescription = integralDescription;
+	}
+
+	public Coupon getIntegralMallRule() {
+		return integralMallRule;
+	}
+
+	public void setIntegralMallRule(Coupon integralMallRule) {
+		this.integralMallRule = integralMallRule;
+	}
+
+	public void setIntegralUseRule(String integralUseRule) {
+		this.integralUseRule = integralUseRule;
+	}
+
+	public boolean isInvalid() {
+		return invalid;
+	}
+
+	public Range getInvoice() {
+		return invoice;
+	}
+
+	public void setInvoice(Range invoice) {
+		this.invoice = invoice;
+	}
+
+	public String getItemCount() {
+		return itemCount;
+	}
+
+	public ArrayList getItemList() {
+		return itemList;
+	}
+
+	public ArrayList<Product2> getItems() {
+		return products;
+	}
+
+	public void setItems(ArrayList<Product2> products) {
+		this.products = products;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public String getLogoUrl() {
+		return logoUrl;
+	}
+
+	public void setLogoUrl(String logoUrl) {
+		this.logoUrl = logoUrl;
+	}
+
+	public StoreInfo getMallInfo() {
+		return mallInfo;
+	}
+
+	public boolean isMallTipEnabled() {
+		return mallTipEnabled;
+	}
+
+	public String getMaxDeduction() {
+		return maxDeduction;
+	}
+
+	public ArrayList getOtherCoupons() {
+		return otherCoupons;
+	}
+
+	public boolean isOutOfZone() {
+		return outOfZone;
+	}
+
+	public void setOutOfZone(boolean outOfZone) {
+		this.outOfZone = outOfZone;
+	}
+
+	public KeyValue2 getPointRule() {
+		return pointRule;
+	}
+
+	public int getPoints() {
+		return points;
+	}
+
+	public long getPointsAvailable() {
+		return pointsAvailable;
+	}
+
+	public void setPointsAvailable(long pointsAvailable) {
+		this.pointsAvailable = pointsAvailable;
+	}
+
+	public String getPointsRule() {
+		return pointsRule;
+	}
+
+	public String getPointsText() {
+		return pointsText;
+	}
+
+	public int getPointsUsed() {
+		return pointsUsed;
+	}
+
+	public ArrayList<Product2> getProductList() {
+		return products;
+	}
+
+	public ArrayList<Product2> getProducts() {
+		return products;
+	}
+
+	public void setProducts(ArrayList<Product2> products) {
+		this.products = products;
+	}
+
+	public ArrayList getPromotionItems() {
+		return promotionItems;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public Coupon3 getSelectedCoupon() {
+		return selectedCoupon;
+	}
+
+	public void setSelectedCoupon(Coupon3 selectedCoupon) {
+		this.selectedCoupon = selectedCoupon;
+	}
+
+	public PromotionItem getSelectedPromotion() {
+		return selectedPromotion;
+	}
+
+	public void setSelectedPromotion(PromotionItem selectedPromotion) {
+		this.selectedPromotion = selectedPromotion;
+	}
+
+	public FreeShippingRule getShipping() {
+		return shipping;
+	}
+
+	public ArrayList getShippingRules() {
+		return shippingRules;
+	}
+
+	public String getShopId() {
+		return shopId;
+	}
+
+	public void setShopId(String shopId) {
+		this.shopId = shopId;
+	}
+
+	public void setShopInvalid(boolean shopInvalid) {
+		this.shopInvalid = shopInvalid;
+	}
+
+	public String getShopName() {
+		return shopName;
+	}
+
+	public String getStoreId() {
+		return storeId;
+	}
+
+	public void setStoreId(String storeId) {
+		this.storeId = storeId;
+	}
+
+	public String getStoreInfo() {
+		return storeInfo;
+	}
+
+	public String getStoreKey() {
+		return storeKey;
+	}
+
+	public StoreLocation getStoreLocation() {
+		return storeLocation;
+	}
+
+	public void setStoreLocation(StoreLocation storeLocation) {
+		this.storeLocation = storeLocation;
+	}
+
+	public String getStoreLogo() {
+		return storeLogo;
+	}
+
+	public String getStoreName() {
+		return storeName;
+	}
+
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
+	}
+
+	public ArrayList getStorePromotions() {
+		return storePromotions;
+	}
+
+	public void setStorePromotions(ArrayList storePromotions) {
+		this.storePromotions = storePromotions;
+	}
+
+	public void setTotalNum(int totalNum) {
+		this.totalNum = totalNum;
+	}
+
+	public ArrayList getUnclaimedCoupons() {
+		return unclaimedCoupons;
+	}
+
+	public void setUsableCoupons(ArrayList<Coupon3> usableCoupons) {
+		this.usableCoupons = usableCoupons;
+	}
+
+	public void setUseIntegral(Long useIntegral) {
+		this.useIntegral = useIntegral;
+	}
+
+	public long getUserPoints() {
+		return userPoints;
+	}
+
+	public long getUserScoreBalance() {
+		return userScoreBalance;
+	}
+
+	public void setUserScoreBalance(long userScoreBalance) {
+		this.userScoreBalance = userScoreBalance;
+	}
+}

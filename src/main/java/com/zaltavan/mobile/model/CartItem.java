@@ -1,0 +1,278 @@
+package com.zaltavan.mobile.model;
+
+import java.util.ArrayList;
+
+public class CartItem {
+
+	private ArrayList attributes;
+	private String barCode;
+	private boolean checkText;
+	private int count;
+	private String createByName;
+	private String createDate;
+	private boolean deleted;
+	private boolean editable;
+	private Boolean editing;
+	private String extraInfo;
+	private String skuImgUrl;
+	private String isNew;
+	private String isWholesale;
+	private String itemId;
+	private String itemName;
+	private String lastUpdateDate;
+	private double marketPrice;
+	private double originalPrice;
+	private String pageSize;
+	private double price;
+	private String prodCode;
+	private String prodId;
+	private String progress;
+	private String promotionDetailIds;
+	private String promotionFreezeBalance;
+	private String purchasePrice;
+	private String rowNumber;
+	private double salePrice;
+	private String saledAmount;
+	private Boolean selected;
+	private String shippingNote;
+	private String shopId;
+	private String shopName;
+	private String skuCode;
+	private String skuId;
+	private String skuSpecId;
+	private String skuSpecName;
+	private String skuStatus;
+	private String skuType;
+	private String sortRank;
+	private int status;
+	private String stockBalance;
+	private String title;
+	private String totalNumber;
+	private String updateByName;
+
+	/** 按条目 ID 比较 */
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof CartItem)) {
+			return false;
+		}
+		String other = ((CartItem) o).itemId;
+		return itemId == null ? other == null : itemId.equals(other);
+	}
+
+	@Override
+	public int hashCode() {
+		return itemId == null ? 0 : itemId.hashCode();
+	}
+
+	public ArrayList getAttributes() {
+		return attributes;
+	}
+
+	public void setAttributes(ArrayList attributes) {
+		this.attributes = attributes;
+	}
+
+	public void setBarCode(String barCode) {
+		this.barCode = barCode;
+	}
+
+	public boolean getCheckText() {
+		return checkText;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public void setCreateByName(String createByName) {
+		this.createByName = createByName;
+	}
+
+	public void setCreateDate(String createDate) {
+		this.createDate = createDate;
+	}
+
+	public boolean getDeleted() {
+		return deleted;
+	}
+
+	public void setDeleted(boolean deleted) {
+		this.deleted = deleted;
+	}
+
+	public boolean getEditable() {
+		return editable;
+	}
+
+	public void setEditable(boolean editable) {
+		this.editable = editable;
+	}
+
+	public void setEditing(Boolean editing) {
+		this.editing = editing;
+	}
+
+	public String getExtraInfo() {
+		return extraInfo;
+	}
+
+	public String getImageUrl() {
+		return skuImgUrl;
+	}
+
+	public void setIsNew(String isNew) {
+		this.isNew = isNew;
+	}
+
+	public void setIsWholesale(String isWholesale) {
+		this.isWholesale = isWholesale;
+	}
+
+	public String getItemId() {
+		return itemId;
+	}
+
+	public void setItemId(String itemId) {
+		this.itemId = itemId;
+	}
+
+	public String getItemName() {
+		return itemName;
+	}
+
+	public void setLastUpdateDate(String lastUpdateDate) {
+		this.lastUpdateDate = lastUpdateDate;
+	}
+
+	public void setMarketPrice(double marketPrice) {
+		this.marketPrice = marketPrice;
+	}
+
+	public double getOriginalPrice() {
+		return originalPrice;
+	}
+
+	public String getPageSize() {
+		return pageSize;
+	}
+
+	public double getPrice() {
+		return price;
+	}
+
+	public void setProdCode(String prodCode) {
+		this.prodCode = prodCode;
+	}
+
+	public void setProdId(String prodId) {
+		this.prodId = prodId;
+	}
+
+	public String getProgress() {
+		return progress;
+	}
+
+	public void setPromotionDetailIds(String promotionDetailIds) {
+		this.promotionDetailIds = promotionDetailIds;
+	}
+
+	public void setPromotionFreezeBalance(String promotionFreezeBalance) {
+		this.promotionFreezeBalance = promotionFreezeBalance;
+	}
+
+	public void setPurchasePrice(String purchasePrice) {
+		this.purchasePrice = purchasePrice;
+	}
+
+	public void setRowNumber(String rowNumber) {
+		this.rowNumber = rowNumber;
+	}
+
+	public void setSalePrice(double salePrice) {
+		this.salePrice = salePrice;
+	}
+
+	public void setSaledAmount(String saledAmount) {
+		this.saledAmount = saledAmount;
+	}
+
+	public Boolean getSelected() {
+		return selected;
+	}
+
+	public void setSelected(Boolean selected) {
+		this.selected = selected;
+	}
+
+	public String getShippingNote() {
+		return shippingNote;
+	}
+
+	public String getShopId() {
+		return shopId;
+	}
+
+	public String getShopName() {
+		return shopName;
+	}
+
+	public void setSkuCode(String skuCode) {
+		this.skuCode = skuCode;
+	}
+
+	public void setSkuId(String skuId) {
+		this.skuId = skuId;
+	}
+
+	public void setSkuImgUrl(String skuImgUrl) {
+		this.skuImgUrl = skuImgUrl;
+	}
+
+	public void setSkuSpecId(String skuSpecId) {
+		this.skuSpecId = skuSpecId;
+	}
+
+	public void setSkuSpecName(String skuSpecName) {
+		this.skuSpecName = skuSpecName;
+	}
+
+	public void setSkuStatus(String skuStatus) {
+		this.skuStatus = skuStatus;
+	}
+
+	public void setSkuType(String skuType) {
+		this.skuType = skuType;
+	}
+
+	public void setSortRank(String sortRank) {
+		this.sortRank = sortRank;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStockBalance(String stockBalance) {
+		this.stockBalance = stockBalance;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setTotalNumber(String totalNumber) {
+		this.totalNumber = totalNumber;
+	}
+
+	public void setUpdateByName(String updateByName) {
+		this.updateByName = updateByName;
+	}
+}

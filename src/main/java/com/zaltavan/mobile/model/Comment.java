@@ -1,0 +1,163 @@
+package com.zaltavan.mobile.model;
+
+import java.io.Serializable;
+
+public class Comment implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String avatar;
+	private String commentId;
+	private String content;
+	private String couponId;
+	private String createTime;
+	private String endTime;
+	private String icon;
+	private String id;
+	private String label;
+	private String location;
+	private String name;
+	private String photo;
+	private String promotionId;
+	private String realStartTime;
+	private String replyTo;
+	private String salesText;
+	private double score;
+	private String shareUrl;
+	private String startTime;
+	private String title;
+	private String type;
+	private String userName;
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
+	public String getCommentId() {
+		return commentId;
+	}
+
+	public void setCommentId(String commentId) {
+		this.commentId = commentId;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public void setCouponId(String couponId) {
+		this.couponId = couponId;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public String getEndTime() {
+		return endTime;
+	}
+
+	public String getIcon() {
+		return icon;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	public String getLocation() {
+		return location;
+	}
+
+	public void setLocation(String location) {
+		this.location = location;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPhoto() {
+		return photo;
+	}
+
+	public void setPhoto(String photo) {
+		this.photo = photo;
+	}
+
+	public String getPromotionId() {
+		return promotionId;
+	}
+
+	public String getRealStartTime() {
+		return realStartTime;
+	}
+
+	public String getReplyTo() {
+		return replyTo;
+	}
+
+	public void setReplyTo(String replyTo) {
+		this.replyTo = replyTo;
+	}
+
+	public String getSalesText() {
+		return salesText;
+	}
+
+	public double getScore() {
+		return score;
+	}
+
+	public void setScore(double score) {
+		this.score = score;
+	}
+
+	public String getShareUrl() {
+		return shareUrl;
+	}
+
+	public String getStartTime() {
+		return startTime;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+}

@@ -1,0 +1,317 @@
+package com.zaltavan.mobile.model;
+
+import java.io.Serializable;
+
+public class Commodity implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private int attributeOne;
+	private int attributeTwo;
+	private int barcode;
+	private String brand;
+	private String buyType;
+	private String category;
+	private double costPrice;
+	private String coverUrl;
+	private int createTime;
+	private double decreaseRmb;
+	private String deliveryNote;
+	private String description;
+	private String extraInfo;
+	private int goodsId;
+	private int goodsType;
+	private String imgUrl;
+	private String isComment;
+	private String isExchange;
+	private String isNew;
+	private String isWholesale;
+	private String itemBuyType;
+	private String itemMultipleIntegralText;
+	private double marketPrice;
+	private int minOrder;
+	private String multipleIntegralText;
+	private String num;
+	private String orderCode;
+	private String orderId;
+	private String orderItemId;
+	private String owner;
+	private String packageSpec;
+	private double price;
+	private String prodId;
+	private String prodSpecId;
+	private String prodSpecName;
+	private String prodTitle;
+	private Comment promotionDetail;
+	private String promotionName;
+	private String remark;
+	private double salePrice;
+	private PromotionItem shippingInfo;
+	private String shopCode;
+	private String shopId;
+	private String shopName;
+	private String skuId;
+	private int starLevel;
+	private String status;
+	private String stockText;
+	private String storeId;
+	private String title;
+	private double transPrice;
+	private String unit;
+	private long usingIntegral;
+	private String usingIntegralText;
+	private String videoUrl;
+	private int weight;
+
+	public int getAttributeOne() {
+		return attributeOne;
+	}
+
+	public void setAttributeOne(int attributeOne) {
+		this.attributeOne = attributeOne;
+	}
+
+	public int getAttributeTwo() {
+		return attributeTwo;
+	}
+
+	public void setAttributeTwo(int attributeTwo) {
+		this.attributeTwo = attributeTwo;
+	}
+
+	public int getBarcode() {
+		return barcode;
+	}
+
+	public String getBrand() {
+		return brand;
+	}
+
+	public void setBuyType(String buyType) {
+		this.buyType = buyType;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public double getCostPrice() {
+		return costPrice;
+	}
+
+	public String getCoverUrl() {
+		return coverUrl;
+	}
+
+	public int getCreateTime() {
+		return createTime;
+	}
+
+	public void setDecreaseRmb(double decreaseRmb) {
+		this.decreaseRmb = decreaseRmb;
+	}
+
+	public String getDeliveryNote() {
+		return deliveryNote;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getExtraInfo() {
+		return extraInfo;
+	}
+
+	public int getGoodsId() {
+		return goodsId;
+	}
+
+	public int getGoodsType() {
+		return goodsType;
+	}
+
+	public String getImageUrl() {
+		return imgUrl;
+	}
+
+	public void setImgUrl(String imgUrl) {
+		this.imgUrl = imgUrl;
+	}
+
+	public void setIsComment(String isComment) {
+		this.isComment = isComment;
+	}
+
+	public void setIsExchange(String isExchange) {
+		this.isExchange = isExchange;
+	}
+
+	public void setIsNew(String isNew) {
+		this.isNew = isNew;
+	}
+
+	public void setIsWholesale(String isWholesale) {
+		this.isWholesale = isWholesale;
+	}
+
+	public void setItemBuyType(String itemBuyType) {
+		this.itemBuyType = itemBuyType;
+	}
+
+	public void setItemMultipleIntegralText(String itemMultipleIntegralText) {
+		this.itemMultipleIntegralText = itemMultipleIntegralText;
+	}
+
+	public void setMarketPrice(double marketPrice) {
+		this.marketPrice = marketPrice;
+	}
+
+	public int getMinOrder() {
+		return minOrder;
+	}
+
+	public void setMinOrder(int minOrder) {
+		this.minOrder = minOrder;
+	}
+
+	public void setMultipleIntegralText(String multipleIntegralText) {
+		this.multipleIntegralText = multipleIntegralText;
+	}
+
+	public void setNum(String num) {
+		this.num = num;
+	}
+
+	public void setOrderCode(String orderCode) {
+		this.orderCode = orderCode;
+	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+
+	public void setOrderItemId(String orderItemId) {
+		this.orderItemId = orderItemId;
+	}
+
+	public String getOwner() {
+		return owner;
+	}
+
+	public String getPackageSpec() {
+		return packageSpec;
+	}
+
+	public double getPrice() {
+		return price;
+	}
+
+	public void setProdId(String prodId) {
+		this.prodId = prodId;
+	}
+
+	public void setProdSpecId(String prodSpecId) {
+		this.prodSpecId = prodSpecId;
+	}
+
+	public void setProdSpecName(String prodSpecName) {
+		this.prodSpecName = prodSpecName;
+	}
+
+	public void setProdTitle(String prodTitle) {
+		this.prodTitle = prodTitle;
+	}
+
+	public void setPromotionDetail(Comment promotionDetail) {
+		this.promotionDetail = promotionDetail;
+	}
+
+	public void setPromotionName(String promotionName) {
+		this.promotionName = promotionName;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public void setSalePrice(double salePrice) {
+		this.salePrice = salePrice;
+	}
+
+	public PromotionItem getShippingInfo() {
+		return shippingInfo;
+	}
+
+	public String getShopCode() {
+		return shopCode;
+	}
+
+	public String getShopId() {
+		return shopId;
+	}
+
+	public String getShopName() {
+		return shopName;
+	}
+
+	public void setSkuId(String skuId) {
+		this.skuId = skuId;
+	}
+
+	public int getStarLevel() {
+		return starLevel;
+	}
+
+	public void setStarLevel(int starLevel) {
+		this.starLevel = starLevel;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getStockText() {
+		return stockText;
+	}
+
+	public void setStoreId(String storeId) {
+		this.storeId = storeId;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTransPrice(double transPrice) {
+		this.transPrice = transPrice;
+	}
+
+	public String getUnit() {
+		return unit;
+	}
+
+	public void setUsingIntegral(long usingIntegral) {
+		this.usingIntegral = usingIntegral;
+	}
+
+	public void setUsingIntegralText(String usingIntegralText) {
+		this.usingIntegralText = usingIntegralText;
+	}
+
+	public String getVideoUrl() {
+		return videoUrl;
+	}
+
+	public int getWeight() {
+		return weight;
+	}
+}

@@ -1,0 +1,593 @@
+package com.zaltavan.mobile.model;
+
+import java.io.Serializable;
+
+public class Coupon2 implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String addr;
+	private String addrId;
+	private String addressDetail;
+	private String addressId;
+	private String areaId;
+	private String city;
+	private String cityId;
+	private String cityName;
+	private String consignee;
+	private String consigneeName;
+	private String consigneePhone;
+	private String count;
+	private String couponCode;
+	private String couponId;
+	private String couponName;
+	private String couponType;
+	private long createDate;
+	private String defaultFlag;
+	private String deliveryCode;
+	private String description;
+	private String detail;
+	private String detailAddress;
+	private double discountAmount;
+	private String discountText;
+	private String district;
+	private String districtId;
+	private String districtName;
+	private boolean enabled;
+	private String endTime;
+	private String flagType;
+	private String gender;
+	private String iconUrl;
+	private String id;
+	private String imageUrl;
+	private String isDefault;
+	private String isValid;
+	private double latitude;
+	private String location;
+	private double longitude;
+	private double minAmount;
+	private String mobile;
+	private String name;
+	private String phone;
+	private String province;
+	private String provinceId;
+	private String provinceName;
+	private String receiver;
+	private String receiverName;
+	private String regionCode;
+	private String regionFlag;
+	private String rules;
+	private String scope;
+	private Boolean selected;
+	private String status;
+	private String street;
+	private String streetFlag;
+	private String streetId;
+	private String streetName;
+	private String supportDelivery;
+	private String tag;
+	private String tel;
+	private String threshold;
+	private String tipText;
+	private String title;
+	private String town;
+	private String townName;
+	private String type;
+	private long updateDate;
+	private String updatedAt;
+	private String usageRule;
+	private String userId;
+	private String validDays;
+	private String validTo;
+	private String zipCode;
+
+	/** 按地址/券 ID 比较 */
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof Coupon2)) {
+			return false;
+		}
+		String other = ((Coupon2) o).couponId;
+		return couponId == null ? other == null : couponId.equals(other);
+	}
+
+	@Override
+	public int hashCode() {
+		return couponId == null ? 0 : couponId.hashCode();
+	}
+
+	public String getAddr() {
+		return addr;
+	}
+
+	public void setAddr(String addr) {
+		this.addr = addr;
+	}
+
+	public String getAddrId() {
+		return addrId;
+	}
+
+	public void setAddrId(String addrId) {
+		this.addrId = addrId;
+	}
+
+	public String getAddressDetail() {
+		return addressDetail;
+	}
+
+	public String getAddressId() {
+		return addressId;
+	}
+
+	public String getAreaId() {
+		return areaId;
+	}
+
+	public void setAreaId(String areaId) {
+		this.areaId = areaId;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public String getCityId() {
+		return cityId;
+	}
+
+	public void setCityId(String cityId) {
+		this.cityId = cityId;
+	}
+
+	public String getCityName() {
+		return cityName;
+	}
+
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
+	}
+
+	public String getConsignee() {
+		return consignee;
+	}
+
+	public void setConsignee(String consignee) {
+		this.consignee = consignee;
+	}
+
+	public String getConsigneeName() {
+		return consigneeName;
+	}
+
+	public String getConsigneePhone() {
+		return consigneePhone;
+	}
+
+	public String getCount() {
+		return count;
+	}
+
+	public String getCouponCode() {
+		return couponCode;
+	}
+
+	public String getCouponId() {
+		return couponId;
+	}
+
+	public void setCouponId(String couponId) {
+		this.couponId = couponId;
+	}
+
+	public String getCouponName() {
+		return couponName;
+	}
+
+	public void setCouponName(String couponName) {
+		this.couponName = couponName;
+	}
+
+	public String getCouponType() {
+		return couponType;
+	}
+
+	public long getCreateDate() {
+		return createDate;
+	}
+
+	public void setCreateDate(long createDate) {
+		this.createDate = createDate;
+	}
+
+	public String getDefaultFlag() {
+		return defaultFlag;
+	}
+
+	public String getDeliveryCode() {
+		return deliveryCode;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getDetail() {
+		return detail;
+	}
+
+	public String getDetailAddress() {
+		return detailAddress;
+	}
+
+	public void setDetailAddress(String detailAddress) {
+		this.detailAddress = detailAddress;
+	}
+
+	public double getDiscountAmount() {
+		return discountAmount;
+	}
+
+	public void setDiscountAmount(double discountAmount) {
+		this.discountAmount = discountAmount;
+	}
+
+	public String getDiscountText() {
+		return discountText;
+	}
+
+	public void setDiscountText(String discountText) {
+		this.discountText = discountText;
+	}
+
+	public String getDistrict() {
+		return district;
+	}
+
+	public void setDistrict(String district) {
+		this.district = district;
+	}
+
+	public String getDistrictId() {
+		return districtId;
+	}
+
+	public String getDistrictName() {
+		return districtName;
+	}
+
+	public void setDistrictName(String districtName) {
+		this.districtName = districtName;
+	}
+
+	public boolean getEnabled() {
+		return enabled;
+	}
+
+	public String getEndTime() {
+		return endTime;
+	}
+
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
+	}
+
+	public String getFlagType() {
+		return flagType;
+	}
+
+	public String getGender() {
+		return gender;
+	}
+
+	public void setGender(String gender) {
+		this.gender = gender;
+	}
+
+	public String getIconUrl() {
+		return iconUrl;
+	}
+
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public String getIsDefault() {
+		return isDefault;
+	}
+
+	public void setIsDefault(String isDefault) {
+		this.isDefault = isDefault;
+	}
+
+	public String getIsValid() {
+		return isValid;
+	}
+
+	public void setIsValid(String isValid) {
+		this.isValid = isValid;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public String getLocation() {
+		return location;
+	}
+
+	public void setLocation(String location) {
+		this.location = location;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+
+	public double getMinAmount() {
+		return minAmount;
+	}
+
+	public void setMinAmount(double minAmount) {
+		this.minAmount = minAmount;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getProvince() {
+		return province;
+	}
+
+	public void setProvince(String province) {
+		this.province = province;
+	}
+
+	public String getProvinceId() {
+		return provinceId;
+	}
+
+	public void setProvinceId(String provinceId) {
+		this.provinceId = provinceId;
+	}
+
+	public String getProvinceName() {
+		return provinceName;
+	}
+
+	public void setProvinceName(String provinceName) {
+		this.provinceName = provinceName;
+	}
+
+	public String getReceiver() {
+		return receiver;
+	}
+
+	public void setReceiver(String receiver) {
+		this.receiver = receiver;
+	}
+
+	public String getReceiverName() {
+		return receiverName;
+	}
+
+	public String getRegionCode() {
+		return regionCode;
+	}
+
+	public String getRegionFlag() {
+		return regionFlag;
+	}
+
+	public String getRules() {
+		return rules;
+	}
+
+	public void setRules(String rules) {
+		this.rules = rules;
+	}
+
+	public String getScope() {
+		return scope;
+	}
+
+	public void setScope(String scope) {
+		this.scope = scope;
+	}
+
+	public void setSelected(Boolean selected) {
+		this.selected = selected;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getStreet() {
+		return street;
+	}
+
+	public String getStreetFlag() {
+		return streetFlag;
+	}
+
+	public String getStreetId() {
+		return streetId;
+	}
+
+	public String getStreetName() {
+		return streetName;
+	}
+
+	public void setStreetName(String streetName) {
+		this.streetName = streetName;
+	}
+
+	public String getSupportDelivery() {
+		return supportDelivery;
+	}
+
+	public void setSupportDelivery(String supportDelivery) {
+		this.supportDelivery = supportDelivery;
+	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public void setTag(String tag) {
+		this.tag = tag;
+	}
+
+	public String getTel() {
+		return tel;
+	}
+
+	public void setTel(String tel) {
+		this.tel = tel;
+	}
+
+	public String getThreshold() {
+		return threshold;
+	}
+
+	public void setThreshold(String threshold) {
+		this.threshold = threshold;
+	}
+
+	public String getTipText() {
+		return tipText;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getTown() {
+		return town;
+	}
+
+	public void setTown(String town) {
+		this.town = town;
+	}
+
+	public String getTownName() {
+		return townName;
+	}
+
+	public void setTownName(String townName) {
+		this.townName = townName;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public long getUpdateDate() {
+		return updateDate;
+	}
+
+	public void setUpdateDate(long updateDate) {
+		this.updateDate = updateDate;
+	}
+
+	public String getUpdatedAt() {
+		return updatedAt;
+	}
+
+	public void setUpdatedAt(String updatedAt) {
+		this.updatedAt = updatedAt;
+	}
+
+	public String getUsageRule() {
+		return usageRule;
+	}
+
+	public void setUsageRule(String usageRule) {
+		this.usageRule = usageRule;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getValidDays() {
+		return validDays;
+	}
+
+	public void setValidDays(String validDays) {
+		this.validDays = validDays;
+	}
+
+	public String getValidTo() {
+		return validTo;
+	}
+
+	public void setValidTo(String validTo) {
+		this.validTo = validTo;
+	}
+
+	public String getZipCode() {
+		return zipCode;
+	}
+
+	public void setZipCode(String zipCode) {
+		this.zipCode = zipCode;
+	}
+}

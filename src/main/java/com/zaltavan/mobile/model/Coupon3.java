@@ -1,0 +1,235 @@
+package com.zaltavan.mobile.model;
+
+import java.io.Serializable;
+
+public class Coupon3 implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String activityId;
+	private String amount;
+	private double amtLimit;
+	private String batchId;
+	private boolean checked;
+	private String companyLimit;
+	private String couponBatchId;
+	private String couponCode;
+	private String couponId;
+	private String couponSn;
+	private String couponUseDevice;
+	private String couponUseLimit;
+	private String couponVal;
+	private boolean discount;
+	private String endDate;
+	private long endTime;
+	private String id;
+	private String isNew;
+	private double minAmount;
+	private String name;
+	private int receiveMode;
+	private String remark;
+	private boolean selected;
+	private String shareId;
+	private String sn;
+	private String startDate;
+	private long startTime;
+	private int status;
+	private String storeId;
+	private String storeLimit;
+	private String storeName;
+	private String styleLimit;
+	private String title;
+	private int total;
+	private int type;
+	private String useDevice;
+	private String useLimit;
+	private double value;
+
+	public String getActivityId() {
+		return activityId;
+	}
+
+	public String getAmount() {
+		return amount;
+	}
+
+	public void setAmtLimit(double amtLimit) {
+		this.amtLimit = amtLimit;
+	}
+
+	public void setBatchId(String batchId) {
+		this.batchId = batchId;
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+
+	public String getCompanyLimit() {
+		return companyLimit;
+	}
+
+	public void setCouponBatchId(String couponBatchId) {
+		this.couponBatchId = couponBatchId;
+	}
+
+	public String getCouponCode() {
+		return couponCode;
+	}
+
+	public String getCouponId() {
+		return couponId;
+	}
+
+	public void setCouponId(String couponId) {
+		this.couponId = couponId;
+	}
+
+	public void setCouponSn(String couponSn) {
+		this.couponSn = couponSn;
+	}
+
+	public void setCouponUseDevice(String couponUseDevice) {
+		this.couponUseDevice = couponUseDevice;
+	}
+
+	public void setCouponUseLimit(String couponUseLimit) {
+		this.couponUseLimit = couponUseLimit;
+	}
+
+	public void setCouponVal(String couponVal) {
+		this.couponVal = couponVal;
+	}
+
+	public boolean getDiscount() {
+		return discount;
+	}
+
+	public String getEndDate() {
+		return endDate;
+	}
+
+	public void setEndDate(String endDate) {
+		this.endDate = endDate;
+	}
+
+	public long getEndTime() {
+		return endTime;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setIsNew(String isNew) {
+		this.isNew = isNew;
+	}
+
+	public double getMinAmount() {
+		return minAmount;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setReceiveMode(int receiveMode) {
+		this.receiveMode = receiveMode;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public String getShareId() {
+		return shareId;
+	}
+
+	public void setSn(String sn) {
+		this.sn = sn;
+	}
+
+	public String getStartDate() {
+		return startDate;
+	}
+
+	public void setStartDate(String startDate) {
+		this.startDate = startDate;
+	}
+
+	public long getStartTime() {
+		return startTime;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public void setStoreId(String storeId) {
+		this.storeId = storeId;
+	}
+
+	public String getStoreLimit() {
+		return storeLimit;
+	}
+
+	public String getStoreName() {
+		return storeName;
+	}
+
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
+	}
+
+	public String getStyleLimit() {
+		return styleLimit;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTotal(int total) {
+		this.total = total;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setUseDevice(String useDevice) {
+		this.useDevice = useDevice;
+	}
+
+	public void setUseLimit(String useLimit) {
+		this.useLimit = useLimit;
+	}
+
+	public double getValue() {
+		return value;
+	}
+
+	public void setValue(double value) {
+		this.value = value;
+	}
+}

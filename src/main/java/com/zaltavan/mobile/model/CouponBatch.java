@@ -1,0 +1,79 @@
+package com.zaltavan.mobile.model;
+
+public class CouponBatch {
+
+	private String amtLimit;
+	private String content;
+	private String count;
+	private String couponBatchId;
+	private int endDate;
+	private String name;
+	private int startDate;
+	private String storeName;
+	private String time;
+	private String title;
+	private String validityDayAmount;
+	private String validityDesc;
+	private String validityType;
+	private int value;
+
+	public void setAmtLimit(String amtLimit) {
+		this.amtLimit = amtLimit;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getCount() {
+		return count;
+	}
+
+	public void setCouponBatchId(String couponBatchId) {
+		this.couponBatchId = couponBatchId;
+	}
+
+	public void setEndDate(int endDate) {
+		this.endDate = endDate;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setStartDate(int startDate) {
+		this.startDate = startDate;
+	}
+
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setValidityDayAmount(String validityDayAmount) {
+		this.validityDayAmount = validityDayAmount;
+	}
+
+	public void setValidityDesc(String validityDesc) {
+		this.validityDesc = validityDesc;
+	}
+
+	public void setValidityType(String validityType) {
+		this.validityType = validityType;
+	}
+
+	public int getValue() {
+		return value;
+	}
+
+	public void setValue(int value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,133 @@
+package com.zaltavan.mobile.model;
+
+import java.util.ArrayList;
+
+public class FilterOption {
+
+	private String backgroundImage;
+	private ArrayList children;
+	private int colorB;
+	private int colorG;
+	private int colorR;
+	private String hint;
+	private String image;
+	private String label;
+	private boolean last;
+	private String link;
+	private boolean placeholder;
+	private String scId;
+	private String scName;
+	private boolean selected;
+	private String title;
+	private String type;
+	private int type2;
+	private String value;
+
+	public void setBackgroundImage(String backgroundImage) {
+		this.backgroundImage = backgroundImage;
+	}
+
+	public ArrayList getChildren() {
+		return children;
+	}
+
+	public void setChildren(ArrayList children) {
+		this.children = children;
+	}
+
+	public int getColorB() {
+		return colorB;
+	}
+
+	public void setColorB(int colorB) {
+		this.colorB = colorB;
+	}
+
+	public int getColorG() {
+		return colorG;
+	}
+
+	public void setColorG(int colorG) {
+		this.colorG = colorG;
+	}
+
+	public int getColorR() {
+		return colorR;
+	}
+
+	public void setColorR(int colorR) {
+		this.colorR = colorR;
+	}
+
+	public String getHint() {
+		return hint;
+	}
+
+	public void setHint(String hint) {
+		this.hint = hint;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
+	public boolean isLast() {
+		return last;
+	}
+
+	public void setLast(boolean last) {
+		this.last = last;
+	}
+
+	public void setLink(String link) {
+		this.link = link;
+	}
+
+	public void setPlaceholder(boolean placeholder) {
+		this.placeholder = placeholder;
+	}
+
+	public String getScId() {
+		return scId;
+	}
+
+	public void setScId(String scId) {
+		this.scId = scId;
+	}
+
+	public String getScName() {
+		return scName;
+	}
+
+	public void setScName(String scName) {
+		this.scName = scName;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public int getType2() {
+		return type2;
+	}
+
+	public String getValue() {
+		return value;
+	}
+}

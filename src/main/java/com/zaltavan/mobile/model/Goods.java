@@ -1,0 +1,214 @@
+package com.zaltavan.mobile.model;
+
+import java.util.ArrayList;
+
+public class Goods {
+
+	private ArrayList attributes;
+	private String barCode;
+	private String cartCount;
+	private String category;
+	private String coverUrl;
+	private String description;
+	private Boolean editing;
+	private ArrayList images;
+	private Boolean inStock;
+	private String isNew;
+	private String isWholesale;
+	private int limit;
+	private double marketPrice;
+	private String model;
+	private String name;
+	private boolean onSale;
+	private double originalPrice;
+	private double price;
+	private String prodCode;
+	private String prodId;
+	private String prodStatus;
+	private String promotionDetailIds;
+	private int quantity;
+	private double salePrice;
+	private String saledAmount;
+	private boolean selected;
+	private String sku;
+	private String skuCode;
+	private String skuId;
+	private String skuImgUrl;
+	private String skuStatus;
+	private String sortRank;
+	private String stockBalance;
+	private String title;
+	private String totalNumber;
+
+	public void setAttributes(ArrayList attributes) {
+		this.attributes = attributes;
+	}
+
+	public void setBarCode(String barCode) {
+		this.barCode = barCode;
+	}
+
+	public String getCartCount() {
+		return cartCount;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public String getCoverUrl() {
+		return coverUrl;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setEditing(Boolean editing) {
+		this.editing = editing;
+	}
+
+	public ArrayList getImages() {
+		return images;
+	}
+
+	public Boolean getInStock() {
+		return inStock;
+	}
+
+	public void setInStock(Boolean inStock) {
+		this.inStock = inStock;
+	}
+
+	public void setIsNew(String isNew) {
+		this.isNew = isNew;
+	}
+
+	public void setIsWholesale(String isWholesale) {
+		this.isWholesale = isWholesale;
+	}
+
+	public int getLimit() {
+		return limit;
+	}
+
+	public void setMarketPrice(double marketPrice) {
+		this.marketPrice = marketPrice;
+	}
+
+	public String getModel() {
+		return model;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public boolean getOnSale() {
+		return onSale;
+	}
+
+	public void setOnSale(boolean onSale) {
+		this.onSale = onSale;
+	}
+
+	public double getOriginalPrice() {
+		return originalPrice;
+	}
+
+	public double getPrice() {
+		return price;
+	}
+
+	public void setProdCode(String prodCode) {
+		this.prodCode = prodCode;
+	}
+
+	public void setProdId(String prodId) {
+		this.prodId = prodId;
+	}
+
+	public void setProdStatus(String prodStatus) {
+		this.prodStatus = prodStatus;
+	}
+
+	public String getProductId() {
+		return prodId;
+	}
+
+	public void setPromotionDetailIds(String promotionDetailIds) {
+		this.promotionDetailIds = promotionDetailIds;
+	}
+
+	public int getQuantity() {
+		return quantity;
+	}
+
+	public void setQuantity(int quantity) {
+		this.quantity = quantity;
+	}
+
+	public void setSalePrice(double salePrice) {
+		this.salePrice = salePrice;
+	}
+
+	public void setSaledAmount(String saledAmount) {
+		this.saledAmount = saledAmount;
+	}
+
+	public boolean getSelected() {
+		return selected;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public String getSku() {
+		return sku;
+	}
+
+	public void setSkuCode(String skuCode) {
+		this.skuCode = skuCode;
+	}
+
+	public void setSkuId(String skuId) {
+		this.skuId = skuId;
+	}
+
+	public void setSkuImgUrl(String skuImgUrl) {
+		this.skuImgUrl = skuImgUrl;
+	}
+
+	public void setSkuStatus(String skuStatus) {
+		this.skuStatus = skuStatus;
+	}
+
+	public void setSortRank(String sortRank) {
+		this.sortRank = sortRank;
+	}
+
+	public void setStockBalance(String stockBalance) {
+		this.stockBalance = stockBalance;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setTotalNumber(String totalNumber) {
+		this.totalNumber = totalNumber;
+	}
+}

@@ -1,0 +1,44 @@
+package com.zaltavan.mobile.model;
+
+import java.util.ArrayList;
+
+public class ItemGroup {
+
+	private ArrayList children;
+	private String code;
+	private String id;
+	private ArrayList items;
+	private String name;
+
+	public ArrayList getChildren() {
+		return children;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public ArrayList getItems() {
+		return items;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,22 @@
+package com.zaltavan.mobile.model;
+
+import java.util.ArrayList;
+
+public class LevelMode {
+
+	private String code;
+	private ArrayList items;
+	private String name;
+
+	public String getCode() {
+		return code;
+	}
+
+	public ArrayList getItems() {
+		return items;
+	}
+
+	public String getName() {
+		return name;
+	}
+}

@@ -1,0 +1,521 @@
+package com.zaltavan.mobile.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class Order2 implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private double amount;
+	private double apportionCouponPrice;
+	private String awbNo;
+	private String brand;
+	private String carrier;
+	private String city;
+	private ArrayList coupons;
+	private String createdDate;
+	private double deliverFee;
+	private int deliverTime;
+	private String description;
+	private double discount;
+	private double discountFee;
+	private String district;
+	private double freight;
+	private String gender;
+	private String integralMallTotalScore;
+	private String invoiceContent;
+	private String invoiceInfo;
+	private String invoiceType;
+	private ArrayList<Commodity> items;
+	private String location;
+	private ContactCard logistics;
+	private String logoUrl;
+	private String material;
+	private String merchant;
+	private String merchantLogo;
+	private String merchantUrl;
+	private String model;
+	private String orderCode;
+	private double orderFee;
+	private String orderId;
+	private String orderNo;
+	private String orderSource;
+	private String orderStatus;
+	private String orderStatusText;
+	private String orderTime;
+	private String orderType;
+	private String origin;
+	private String outTradeNo;
+	private String payMode;
+	private String payModeCode;
+	private String payStatus;
+	private String payStatusText;
+	private long payTime;
+	private String payType;
+	private Store payment;
+	private double prodFee;
+	private String productId;
+	private String productName;
+	private String productSpec;
+	private String province;
+	private long realTotalIntegral;
+	private String receiverAddr;
+	private String receiverCity;
+	private String receiverCounty;
+	private String receiverMobile;
+	private String receiverName;
+	private String receiverPhone;
+	private String receiverProvince;
+	private String receiverSex;
+	private String receiverTown;
+	private String receiverZipcode;
+	private String recipient;
+	private boolean selected;
+	private String sellerLoginName;
+	private String sellerNickname;
+	private String serial;
+	private double serviceFee;
+	private String serviceTel;
+	private String signedStatus;
+	private String signedTime;
+	private String size;
+	private String sku;
+	private String skuId;
+	private String status;
+	private Store store;
+	private String storeId;
+	private String storeName;
+	private ArrayList storePromotions;
+	private double totalPrice;
+	private String trackNo;
+	private double unitPrice;
+	private String userId;
+	private String userName;
+	private String userRemark;
+	private long usingIntegral;
+	private double usingIntegralFee;
+	private String version;
+	private String warranty;
+	private double weight;
+
+	public double getAmount() {
+		return amount;
+	}
+
+	public void setApportionCouponPrice(double apportionCouponPrice) {
+		this.apportionCouponPrice = apportionCouponPrice;
+	}
+
+	public void setAwbNo(String awbNo) {
+		this.awbNo = awbNo;
+	}
+
+	public String getBrand() {
+		return brand;
+	}
+
+	public String getCarrier() {
+		return carrier;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public ArrayList getCoupons() {
+		return coupons;
+	}
+
+	public void setCreatedDate(String createdDate) {
+		this.createdDate = createdDate;
+	}
+
+	public void setDeliverFee(double deliverFee) {
+		this.deliverFee = deliverFee;
+	}
+
+	public int getDeliverTime() {
+		return deliverTime;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public double getDiscount() {
+		return discount;
+	}
+
+	public void setDiscountFee(double discountFee) {
+		this.discountFee = discountFee;
+	}
+
+	public String getDistrict() {
+		return district;
+	}
+
+	public double getFreight() {
+		return freight;
+	}
+
+	public String getGender() {
+		return gender;
+	}
+
+	public String getIntegralMallTotalScore() {
+		return integralMallTotalScore;
+	}
+
+	public void setIntegralMallTotalScore(String integralMallTotalScore) {
+		this.integralMallTotalScore = integralMallTotalScore;
+	}
+
+	public String getInvoiceContent() {
+		return invoiceContent;
+	}
+
+	public void setInvoiceInfo(String invoiceInfo) {
+		this.invoiceInfo = invoiceInfo;
+	}
+
+	public String getInvoiceType() {
+		return invoiceType;
+	}
+
+	public ArrayList<Commodity> getItems() {
+		return items;
+	}
+
+	public void setItems(ArrayList<Commodity> items) {
+		this.items = items;
+	}
+
+	public void setLocation(String location) {
+		this.location = location;
+	}
+
+	public ContactCard getLogistics() {
+		return logistics;
+	}
+
+	public void setLogistics(ContactCard logistics) {
+		this.logistics = logistics;
+	}
+
+	public void setLogoUrl(String logoUrl) {
+		this.logoUrl = logoUrl;
+	}
+
+	public String getMaterial() {
+		return material;
+	}
+
+	public String getMerchant() {
+		return merchant;
+	}
+
+	public void setMerchant(String merchant) {
+		this.merchant = merchant;
+	}
+
+	public String getMerchantLogo() {
+		return merchantLogo;
+	}
+
+	public void setMerchantLogo(String merchantLogo) {
+		this.merchantLogo = merchantLogo;
+	}
+
+	public String getMerchantUrl() {
+		return merchantUrl;
+	}
+
+	public void setMerchantUrl(String merchantUrl) {
+		this.merchantUrl = merchantUrl;
+	}
+
+	public String getModel() {
+		return model;
+	}
+
+	public void setOrderCode(String orderCode) {
+		this.orderCode = orderCode;
+	}
+
+	public void setOrderFee(double orderFee) {
+		this.orderFee = orderFee;
+	}
+
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+
+	public String getOrderNo() {
+		return orderNo;
+	}
+
+	public void setOrderSource(String orderSource) {
+		this.orderSource = orderSource;
+	}
+
+	public void setOrderStatus(String orderStatus) {
+		this.orderStatus = orderStatus;
+	}
+
+	public void setOrderStatusText(String orderStatusText) {
+		this.orderStatusText = orderStatusText;
+	}
+
+	public String getOrderTime() {
+		return orderTime;
+	}
+
+	public void setOrderTime(String orderTime) {
+		this.orderTime = orderTime;
+	}
+
+	public void setOrderType(String orderType) {
+		this.orderType = orderType;
+	}
+
+	public String getOrigin() {
+		return origin;
+	}
+
+	public String getOutTradeNo() {
+		return outTradeNo;
+	}
+
+	public void setPayMode(String payMode) {
+		this.payMode = payMode;
+	}
+
+	public void setPayModeCode(String payModeCode) {
+		this.payModeCode = payModeCode;
+	}
+
+	public void setPayStatus(String payStatus) {
+		this.payStatus = payStatus;
+	}
+
+	public void setPayStatusText(String payStatusText) {
+		this.payStatusText = payStatusText;
+	}
+
+	public long getPayTime() {
+		return payTime;
+	}
+
+	public void setPayTime(long payTime) {
+		this.payTime = payTime;
+	}
+
+	public String getPayType() {
+		return payType;
+	}
+
+	public void setPayType(String payType) {
+		this.payType = payType;
+	}
+
+	public Store getPayment() {
+		return payment;
+	}
+
+	public void setProdFee(double prodFee) {
+		this.prodFee = prodFee;
+	}
+
+	public String getProductId() {
+		return productId;
+	}
+
+	public String getProductName() {
+		return productName;
+	}
+
+	public String getProductSpec() {
+		return productSpec;
+	}
+
+	public void setProductSpec(String productSpec) {
+		this.productSpec = productSpec;
+	}
+
+	public String getProvince() {
+		return province;
+	}
+
+	public void setRealTotalIntegral(long realTotalIntegral) {
+		this.realTotalIntegral = realTotalIntegral;
+	}
+
+	public void setReceiverAddr(String receiverAddr) {
+		this.receiverAddr = receiverAddr;
+	}
+
+	public void setReceiverCity(String receiverCity) {
+		this.receiverCity = receiverCity;
+	}
+
+	public void setReceiverCounty(String receiverCounty) {
+		this.receiverCounty = receiverCounty;
+	}
+
+	public void setReceiverMobile(String receiverMobile) {
+		this.receiverMobile = receiverMobile;
+	}
+
+	public void setReceiverName(String receiverName) {
+		this.receiverName = receiverName;
+	}
+
+	public void setReceiverPhone(String receiverPhone) {
+		this.receiverPhone = receiverPhone;
+	}
+
+	public void setReceiverProvince(String receiverProvince) {
+		this.receiverProvince = receiverProvince;
+	}
+
+	public void setReceiverSex(String receiverSex) {
+		this.receiverSex = receiverSex;
+	}
+
+	public void setReceiverTown(String receiverTown) {
+		this.receiverTown = receiverTown;
+	}
+
+	public void setReceiverZipcode(String receiverZipcode) {
+		this.receiverZipcode = receiverZipcode;
+	}
+
+	public String getRecipient() {
+		return recipient;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public void setSellerLoginName(String sellerLoginName) {
+		this.sellerLoginName = sellerLoginName;
+	}
+
+	public void setSellerNickname(String sellerNickname) {
+		this.sellerNickname = sellerNickname;
+	}
+
+	public String getSerial() {
+		return serial;
+	}
+
+	public void setServiceFee(double serviceFee) {
+		this.serviceFee = serviceFee;
+	}
+
+	public void setServiceTel(String serviceTel) {
+		this.serviceTel = serviceTel;
+	}
+
+	public void setSignedStatus(String signedStatus) {
+		this.signedStatus = signedStatus;
+	}
+
+	public void setSignedTime(String signedTime) {
+		this.signedTime = signedTime;
+	}
+
+	public String getSize() {
+		return size;
+	}
+
+	public String getSku() {
+		return sku;
+	}
+
+	public String getSkuId() {
+		return skuId;
+	}
+
+	public void setSkuId(String skuId) {
+		this.skuId = skuId;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStore(Store store) {
+		this.store = store;
+	}
+
+	public void setStoreId(String storeId) {
+		this.storeId = storeId;
+	}
+
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
+	}
+
+	public void setStorePromotions(ArrayList storePromotions) {
+		this.storePromotions = storePromotions;
+	}
+
+	public double getTotalPrice() {
+		return totalPrice;
+	}
+
+	public String getTrackNo() {
+		return trackNo;
+	}
+
+	public void setTrackNo(String trackNo) {
+		this.trackNo = trackNo;
+	}
+
+	public double getUnitPrice() {
+		return unitPrice;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public void setUserRemark(String userRemark) {
+		this.userRemark = userRemark;
+	}
+
+	public void setUsingIntegral(long usingIntegral) {
+		this.usingIntegral = usingIntegral;
+	}
+
+	public void setUsingIntegralFee(double usingIntegralFee) {
+		this.usingIntegralFee = usingIntegralFee;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public String getWarranty() {
+		return warranty;
+	}
+
+	public double getWeight() {
+		return weight;
+	}
+}

@@ -1,0 +1,581 @@
+package com.zaltavan.mobile.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class OrderItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private double amount;
+	private ArrayList attributes;
+	private String balance;
+	private String bizType;
+	private String brandId;
+	private String brandName;
+	private String buttonText;
+	private int cartCount;
+	private boolean cartDisabled;
+	private int cartNum;
+	private int cartQuantity;
+	private int category;
+	private boolean checked;
+	private String code;
+	private String createByName;
+	private String createDate;
+	private int createdAt;
+	private double discount;
+	private String displayName;
+	private int groupBuyQuantity;
+	private int groupBuyStatus;
+	private double groupBuyUnitPrice;
+	private String groupDescription;
+	private String groupFlag;
+	private int groupMinNum;
+	private double groupPrice;
+	private String hint;
+	private String id;
+	private String skuImgUrl;
+	private long inventoryWarning;
+	private String inventoryWarningText;
+	private String isNew;
+	private String isWholesale;
+	private ArrayList items;
+	private String keyword;
+	private String lastUpdateDate;
+	private int limitNum;
+	private double marketPrice;
+	private String multipleIntegralText;
+	private String name;
+	private String newFlag;
+	private int pageSize;
+	private String payMethod;
+	private String payType;
+	private String prefix;
+	private double price;
+	private String proId;
+	private String prodCode;
+	private String prodId;
+	private String productId;
+	private String productType;
+	private double progress;
+	private String promFlag;
+	private double promPrice;
+	private String promType;
+	private String promTypeName;
+	private String promotionDetailIds;
+	private String promotionFreezeBalance;
+	private String promotionId;
+	private double promotionPrice;
+	private int purchaseCountLimit;
+	private int quantity;
+	private double rate;
+	private String refundReason;
+	private int restrictNum;
+	private double salePrice;
+	private String saleType;
+	private String saledAmount;
+	private boolean selected;
+	private String serial;
+	private String shipTime;
+	private String skuCode;
+	private String skuId;
+	private int skuPurchaseQuantity;
+	private String skuSpecId;
+	private String skuSpecName;
+	private String skuStatus;
+	private String skuType;
+	private int sortOrder;
+	private String sortRank;
+	private String status;
+	private String statusText;
+	private int stock;
+	private int stockAlert;
+	private long stockBalance;
+	private String stockBalanceText;
+	private String storeName;
+	private String storeUrl;
+	private String time;
+	private String title;
+	private String totalNumber;
+	private String type;
+	private String updateByName;
+	private int updatedAt;
+	private String url;
+	private String version;
+	private boolean visible;
+
+	/** 按商品 ID 比较 */
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof OrderItem)) {
+			return false;
+		}
+		String other = ((OrderItem) o).id;
+		return id == null ? other == null : id.equals(other);
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
+
+	public double getAmount() {
+		return amount;
+	}
+
+	public ArrayList getAttributes() {
+		return attributes;
+	}
+
+	public void setAttributes(ArrayList attributes) {
+		this.attributes = attributes;
+	}
+
+	public String getBalance() {
+		return balance;
+	}
+
+	public String getBizType() {
+		return bizType;
+	}
+
+	public void setBrandId(String brandId) {
+		this.brandId = brandId;
+	}
+
+	public void setBrandName(String brandName) {
+		this.brandName = brandName;
+	}
+
+	public String getButtonText() {
+		return buttonText;
+	}
+
+	public void setButtonText(String buttonText) {
+		this.buttonText = buttonText;
+	}
+
+	public int getCartCount() {
+		return cartCount;
+	}
+
+	public void setCartCount(int cartCount) {
+		this.cartCount = cartCount;
+	}
+
+	public boolean isCartDisabled() {
+		return cartDisabled;
+	}
+
+	public int getCartNum() {
+		return cartNum;
+	}
+
+	public int getCartQuantity() {
+		return cartQuantity;
+	}
+
+	public void setCartQuantity(int cartQuantity) {
+		this.cartQuantity = cartQuantity;
+	}
+
+	public int getCategory() {
+		return category;
+	}
+
+	public void setCategory(int category) {
+		this.category = category;
+	}
+
+	public boolean getChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCreateByName(String createByName) {
+		this.createByName = createByName;
+	}
+
+	public void setCreateDate(String createDate) {
+		this.createDate = createDate;
+	}
+
+	public int getCreatedAt() {
+		return createdAt;
+	}
+
+	public double getDiscount() {
+		return discount;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public void setGroupBuyQuantity(int groupBuyQuantity) {
+		this.groupBuyQuantity = groupBuyQuantity;
+	}
+
+	public void setGroupBuyStatus(int groupBuyStatus) {
+		this.groupBuyStatus = groupBuyStatus;
+	}
+
+	public void setGroupBuyUnitPrice(double groupBuyUnitPrice) {
+		this.groupBuyUnitPrice = groupBuyUnitPrice;
+	}
+
+	public void setGroupDescription(String groupDescription) {
+		this.groupDescription = groupDescription;
+	}
+
+	public String getGroupFlag() {
+		return groupFlag;
+	}
+
+	public int getGroupMinNum() {
+		return groupMinNum;
+	}
+
+	public double getGroupPrice() {
+		return groupPrice;
+	}
+
+	public String getHint() {
+		return hint;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getImageUrl() {
+		return skuImgUrl;
+	}
+
+	public void setInventoryWarning(long inventoryWarning) {
+		this.inventoryWarning = inventoryWarning;
+	}
+
+	public void setInventoryWarningText(String inventoryWarningText) {
+		this.inventoryWarningText = inventoryWarningText;
+	}
+
+	public void setIsNew(String isNew) {
+		this.isNew = isNew;
+	}
+
+	public void setIsWholesale(String isWholesale) {
+		this.isWholesale = isWholesale;
+	}
+
+	public ArrayList getItems() {
+		return items;
+	}
+
+	public String getKeyword() {
+		return keyword;
+	}
+
+	public void setLastUpdateDate(String lastUpdateDate) {
+		this.lastUpdateDate = lastUpdateDate;
+	}
+
+	public int getLimitNum() {
+		return limitNum;
+	}
+
+	public double getMarketPrice() {
+		return marketPrice;
+	}
+
+	public void setMarketPrice(double marketPrice) {
+		this.marketPrice = marketPrice;
+	}
+
+	public void setMultipleIntegralText(String multipleIntegralText) {
+		this.multipleIntegralText = multipleIntegralText;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getNewFlag() {
+		return newFlag;
+	}
+
+	public int getPageSize() {
+		return pageSize;
+	}
+
+	public String getPayMethod() {
+		return payMethod;
+	}
+
+	public void setPayMethod(String payMethod) {
+		this.payMethod = payMethod;
+	}
+
+	public String getPayType() {
+		return payType;
+	}
+
+	public String getPrefix() {
+		return prefix;
+	}
+
+	public double getPrice() {
+		return price;
+	}
+
+	public String getProId() {
+		return proId;
+	}
+
+	public void setProdCode(String prodCode) {
+		this.prodCode = prodCode;
+	}
+
+	public String getProdId() {
+		return prodId;
+	}
+
+	public void setProdId(String prodId) {
+		this.prodId = prodId;
+	}
+
+	public String getProductId() {
+		return productId;
+	}
+
+	public String getProductType() {
+		return productType;
+	}
+
+	public double getProgress() {
+		return progress;
+	}
+
+	public String getPromFlag() {
+		return promFlag;
+	}
+
+	public double getPromPrice() {
+		return promPrice;
+	}
+
+	public void setPromType(String promType) {
+		this.promType = promType;
+	}
+
+	public void setPromTypeName(String promTypeName) {
+		this.promTypeName = promTypeName;
+	}
+
+	public void setPromotionDetailIds(String promotionDetailIds) {
+		this.promotionDetailIds = promotionDetailIds;
+	}
+
+	public void setPromotionFreezeBalance(String promotionFreezeBalance) {
+		this.promotionFreezeBalance = promotionFreezeBalance;
+	}
+
+	public String getPromotionId() {
+		return promotionId;
+	}
+
+	public double getPromotionPrice() {
+		return promotionPrice;
+	}
+
+	public void setPromotionPrice(double promotionPrice) {
+		this.promotionPrice = promotionPrice;
+	}
+
+	public void setPurchaseCountLimit(int purchaseCountLimit) {
+		this.purchaseCountLimit = purchaseCountLimit;
+	}
+
+	public int getQuantity() {
+		return quantity;
+	}
+
+	public void setQuantity(int quantity) {
+		this.quantity = quantity;
+	}
+
+	public double getRate() {
+		return rate;
+	}
+
+	public String getRefundReason() {
+		return refundReason;
+	}
+
+	public int getRestrictNum() {
+		return restrictNum;
+	}
+
+	public void setSalePrice(double salePrice) {
+		this.salePrice = salePrice;
+	}
+
+	public String getSaleType() {
+		return saleType;
+	}
+
+	public void setSaledAmount(String saledAmount) {
+		this.saledAmount = saledAmount;
+	}
+
+	public boolean getSelected() {
+		return selected;
+	}
+
+	public String getSerial() {
+		return serial;
+	}
+
+	public String getShipTime() {
+		return shipTime;
+	}
+
+	public void setSkuCode(String skuCode) {
+		this.skuCode = skuCode;
+	}
+
+	public String getSkuId() {
+		return skuId;
+	}
+
+	public void setSkuId(String skuId) {
+		this.skuId = skuId;
+	}
+
+	public void setSkuImgUrl(String skuImgUrl) {
+		this.skuImgUrl = skuImgUrl;
+	}
+
+	public void setSkuPurchaseQuantity(int skuPurchaseQuantity) {
+		this.skuPurchaseQuantity = skuPurchaseQuantity;
+	}
+
+	public void setSkuSpecId(String skuSpecId) {
+		this.skuSpecId = skuSpecId;
+	}
+
+	public void setSkuSpecName(String skuSpecName) {
+		this.skuSpecName = skuSpecName;
+	}
+
+	public void setSkuStatus(String skuStatus) {
+		this.skuStatus = skuStatus;
+	}
+
+	public void setSkuType(String skuType) {
+		this.skuType = skuType;
+	}
+
+	public int getSortOrder() {
+		return sortOrder;
+	}
+
+	public void setSortRank(String sortRank) {
+		this.sortRank = sortRank;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public String getStatusText() {
+		return statusText;
+	}
+
+	public int getStock() {
+		return stock;
+	}
+
+	public int getStockAlert() {
+		return stockAlert;
+	}
+
+	public void setStockBalance(long stockBalance) {
+		this.stockBalance = stockBalance;
+	}
+
+	public void setStockBalanceText(String stockBalanceText) {
+		this.stockBalanceText = stockBalanceText;
+	}
+
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
+	}
+
+	public void setStoreUrl(String storeUrl) {
+		this.storeUrl = storeUrl;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setTotalNumber(String totalNumber) {
+		this.totalNumber = totalNumber;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setUpdateByName(String updateByName) {
+		this.updateByName = updateByName;
+	}
+
+	public int getUpdatedAt() {
+		return updatedAt;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public boolean getVisible() {
+		return visible;
+	}
+
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+}

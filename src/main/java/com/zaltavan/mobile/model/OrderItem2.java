@@ -1,0 +1,54 @@
+package com.zaltavan.mobile.model;
+
+public class OrderItem2 {
+
+	private double amtThreshold;
+	private int code;
+	private int count;
+	private String name;
+	private String remark;
+	private String storePromotionId;
+	private String tag;
+	private int type;
+	private int weight;
+
+	public void setAmtThreshold(double amtThreshold) {
+		this.amtThreshold = amtThreshold;
+	}
+
+	public int getCode() {
+		return code;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public void setStorePromotionId(String storePromotionId) {
+		this.storePromotionId = storePromotionId;
+	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public int getWeight() {
+		return weight;
+	}
+}

@@ -1,0 +1,771 @@
+package com.zaltavan.mobile.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class Product2 implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private int action;
+	private String activityInfo;
+	private int addCount;
+	private int addQuantity;
+	private boolean available;
+	private String barcode;
+	private String brand;
+	private int brandName;
+	private int buyNum;
+	private boolean buyable;
+	private String cartItemId;
+	private int categoryId;
+	private int changeCount;
+	private int changeQuantity;
+	private int checkState;
+	private boolean checked;
+	private int color;
+	private int commentCount;
+	private int count;
+	private int countChange;
+	private Comment coupon;
+	private String couponId;
+	private String cover;
+	private String deliverType;
+	private String description;
+	private String detailUrl;
+	private int discount;
+	private String discountInfo;
+	private boolean enabled;
+	private int errorCode;
+	private String errorMsg;
+	private long exchangeIntegral;
+	private int expireTime;
+	private String extraInfo;
+	private boolean featured;
+	private boolean gift;
+	private String groupDescription;
+	private String groupDescriptionString;
+	private String groupId;
+	private long groupType;
+	private int imageUrl;
+	private ArrayList images;
+	private int initialNum;
+	private int isGroupPurchase;
+	private String isNew;
+	private String isWholesale;
+	private long itemType;
+	private String jsonOtherSku;
+	private int level;
+	private int limitCount;
+	private String limitMsg;
+	private double marketPrice;
+	private int model;
+	private String multipleIntegralText;
+	private String name;
+	private int num;
+	private boolean onSale;
+	private boolean optional;
+	private String origin;
+	private double originalPrice;
+	private int outOfZone;
+	private int points;
+	private Integer price;
+	private String prodId;
+	private String prodName;
+	private Integer productId;
+	private long productType;
+	private PromotionDiscount promotion;
+	private String promotionDetail;
+	private String promotionDiscount;
+	private int promotionDiscountItem;
+	private long promotionId;
+	private ActivityModel promotionInfo;
+	private boolean purchasable;
+	private int quantity;
+	private int rank;
+	private double rating;
+	private int rawStatusCode;
+	private int restrictedQuantity;
+	private String restrictedReminder;
+	private String saleCount;
+	private double salePrice;
+	private double score;
+	private boolean selected;
+	private String shareUrl;
+	private Comment shipping;
+	private String shopId;
+	private String shopName;
+	private boolean showDivider;
+	private boolean showTitle;
+	private boolean showWholeDivider;
+	private String size;
+	private String sku;
+	private String skuId;
+	private String skuImgUrl;
+	private String skuMap;
+	private long skuType;
+	private int sortOrder;
+	private int sortWeight;
+	private String specId;
+	private String specIdName;
+	private String specName;
+	private String specText;
+	private String specValIdImgUrl;
+	private String specValIdName;
+	private String specs;
+	private long status;
+	private int statusCode;
+	private String statusMsg;
+	private int stock;
+	private int stockCount;
+	private String storeId;
+	private String subtitle;
+	private Boolean support;
+	private String tagText;
+	private int thumbnail;
+	private String titleText;
+	private double transPrice;
+	private int unit;
+	private boolean valid;
+	private long version;
+	private int visible;
+
+	/** 按 SKU 比较，购物车副本与原商品相等 */
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof Product2)) {
+			return false;
+		}
+		String other = ((Product2) o).skuId;
+		return skuId == null ? other == null : skuId.equals(other);
+	}
+
+	@Override
+	public int hashCode() {
+		return skuId == null ? 0 : skuId.hashCode();
+	}
+
+	/** 商品带有促销信息 */
+	public boolean hasPromotion() {
+		return promotion != null;
+	}
+
+	public void setAction(int action) {
+		this.action = action;
+	}
+
+	public String getActivityInfo() {
+		return activityInfo;
+	}
+
+	public void setActivityInfo(String activityInfo) {
+		this.activityInfo = activityInfo;
+	}
+
+	public int getAddCount() {
+		return addCount;
+	}
+
+	public void setAddCount(int addCount) {
+		this.addCount = addCount;
+	}
+
+	public void setAddQuantity(int addQuantity) {
+		this.addQuantity = addQuantity;
+	}
+
+	public boolean getAvailable() {
+		return available;
+	}
+
+	public String getBarcode() {
+		return barcode;
+	}
+
+	public void setBarcode(String barcode) {
+		this.barcode = barcode;
+	}
+
+	public String getBrand() {
+		return brand;
+	}
+
+	public int getBrandName() {
+		return brandName;
+	}
+
+	public void setBuyNum(int buyNum) {
+		this.buyNum = buyNum;
+	}
+
+	public boolean isBuyable() {
+		return buyable;
+	}
+
+	public String getCartItemId() {
+		return cartItemId;
+	}
+
+	public int getCategoryId() {
+		return categoryId;
+	}
+
+	public void setCategoryId(int categoryId) {
+		this.categoryId = categoryId;
+	}
+
+	public void setChangeCount(int changeCount) {
+		this.changeCount = changeCount;
+	}
+
+	public void setChangeQuantity(int changeQuantity) {
+		this.changeQuantity = changeQuantity;
+	}
+
+	public int getCheckState() {
+		return checkState;
+	}
+
+	public void setCheckState(int checkState) {
+		this.checkState = checkState;
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+
+	public int getColor() {
+		return color;
+	}
+
+	public int getCommentCount() {
+		return commentCount;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public void setCountChange(int countChange) {
+		this.countChange = countChange;
+	}
+
+	public void setCoupon(Comment coupon) {
+		this.coupon = coupon;
+	}
+
+	public String getCouponId() {
+		return couponId;
+	}
+
+	public String getCover() {
+		return cover;
+	}
+
+	public void setDeliverType(String deliverType) {
+		this.deliverType = deliverType;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getDetailUrl() {
+		return detailUrl;
+	}
+
+	public int getDiscount() {
+		return discount;
+	}
+
+	public String getDiscountInfo() {
+		return discountInfo;
+	}
+
+	public void setDiscountInfo(String discountInfo) {
+		this.discountInfo = discountInfo;
+	}
+
+	public boolean getEnabled() {
+		return enabled;
+	}
+
+	public int getErrorCode() {
+		return errorCode;
+	}
+
+	public void setErrorCode(int errorCode) {
+		this.errorCode = errorCode;
+	}
+
+	public String getErrorMsg() {
+		return errorMsg;
+	}
+
+	public void setExchangeIntegral(long exchangeIntegral) {
+		this.exchangeIntegral = exchangeIntegral;
+	}
+
+	public int getExpireTime() {
+		return expireTime;
+	}
+
+	public String getExtraInfo() {
+		return extraInfo;
+	}
+
+	public boolean getFeatured() {
+		return featured;
+	}
+
+	public void setFeatured(boolean featured) {
+		this.featured = featured;
+	}
+
+	public boolean isGift() {
+		return gift;
+	}
+
+	public void setGroupDescription(String groupDescription) {
+		this.groupDescription = groupDescription;
+	}
+
+	public void setGroupDescriptionString(String groupDescriptionString) {
+		this.groupDescriptionString = groupDescriptionString;
+	}
+
+	public String getGroupId() {
+		return groupId;
+	}
+
+	public long getGroupType() {
+		return groupType;
+	}
+
+	public void setGroupType(long groupType) {
+		this.groupType = groupType;
+	}
+
+	public int getImageUrl() {
+		return imageUrl;
+	}
+
+	public ArrayList getImages() {
+		return images;
+	}
+
+	public void setImages(ArrayList images) {
+		this.images = images;
+	}
+
+	public void setInitialNum(int initialNum) {
+		this.initialNum = initialNum;
+	}
+
+	public void setIsGroupPurchase(int isGroupPurchase) {
+		this.isGroupPurchase = isGroupPurchase;
+	}
+
+	public void setIsNew(String isNew) {
+		this.isNew = isNew;
+	}
+
+	public void setIsWholesale(String isWholesale) {
+		this.isWholesale = isWholesale;
+	}
+
+	public long getItemType() {
+		return itemType;
+	}
+
+	public void setItemType(long itemType) {
+		this.itemType = itemType;
+	}
+
+	public void setJsonOtherSku(String jsonOtherSku) {
+		this.jsonOtherSku = jsonOtherSku;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public void setLimitCount(int limitCount) {
+		this.limitCount = limitCount;
+	}
+
+	public void setLimitMsg(String limitMsg) {
+		this.limitMsg = limitMsg;
+	}
+
+	public void setMarketPrice(double marketPrice) {
+		this.marketPrice = marketPrice;
+	}
+
+	public int getModel() {
+		return model;
+	}
+
+	public void setMultipleIntegralText(String multipleIntegralText) {
+		this.multipleIntegralText = multipleIntegralText;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setNum(int num) {
+		this.num = num;
+	}
+
+	public boolean getOnSale() {
+		return onSale;
+	}
+
+	public boolean isOptional() {
+		return optional;
+	}
+
+	public String getOrigin() {
+		return origin;
+	}
+
+	public double getOriginalPrice() {
+		return originalPrice;
+	}
+
+	public void setOriginalPrice(double originalPrice) {
+		this.originalPrice = originalPrice;
+	}
+
+	public void setOutOfZone(int outOfZone) {
+		this.outOfZone = outOfZone;
+	}
+
+	public int getPoints() {
+		return points;
+	}
+
+	public Integer getPrice() {
+		return price;
+	}
+
+	public void setPrice(Integer price) {
+		this.price = price;
+	}
+
+	public void setProdId(String prodId) {
+		this.prodId = prodId;
+	}
+
+	public void setProdName(String prodName) {
+		this.prodName = prodName;
+	}
+
+	public Integer getProductId() {
+		return productId;
+	}
+
+	public void setProductId(Integer productId) {
+		this.productId = productId;
+	}
+
+	public long getProductType() {
+		return productType;
+	}
+
+	public PromotionDiscount getPromotion() {
+		return promotion;
+	}
+
+	public void setPromotion(PromotionDiscount promotion) {
+		this.promotion = promotion;
+	}
+
+	public String getPromotionDetail() {
+		return promotionDetail;
+	}
+
+	public String getPromotionDiscount() {
+		return promotionDiscount;
+	}
+
+	public int isPromotionDiscountItem() {
+		return promotionDiscountItem;
+	}
+
+	public long getPromotionId() {
+		return promotionId;
+	}
+
+	public void setPromotionId(long promotionId) {
+		this.promotionId = promotionId;
+	}
+
+	public ActivityModel getPromotionInfo() {
+		return promotionInfo;
+	}
+
+	public void setPromotionInfo(ActivityModel promotionInfo) {
+		this.promotionInfo = promotionInfo;
+	}
+
+	public void setPurchasable(boolean purchasable) {
+		this.purchasable = purchasable;
+	}
+
+	public int getQuantity() {
+		return quantity;
+	}
+
+	public void setQuantity(int quantity) {
+		this.quantity = quantity;
+	}
+
+	public int getRank() {
+		return rank;
+	}
+
+	public double getRating() {
+		return rating;
+	}
+
+	public void setRating(double rating) {
+		this.rating = rating;
+	}
+
+	public void setRawStatusCode(int rawStatusCode) {
+		this.rawStatusCode = rawStatusCode;
+	}
+
+	public void setRestrictedQuantity(int restrictedQuantity) {
+		this.restrictedQuantity = restrictedQuantity;
+	}
+
+	public void setRestrictedReminder(String restrictedReminder) {
+		this.restrictedReminder = restrictedReminder;
+	}
+
+	public String getSaleCount() {
+		return saleCount;
+	}
+
+	public void setSalePrice(double salePrice) {
+		this.salePrice = salePrice;
+	}
+
+	public double getScore() {
+		return score;
+	}
+
+	public void setScore(double score) {
+		this.score = score;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public String getShareUrl() {
+		return shareUrl;
+	}
+
+	public Comment getShipping() {
+		return shipping;
+	}
+
+	public void setShipping(Comment shipping) {
+		this.shipping = shipping;
+	}
+
+	public String getShopId() {
+		return shopId;
+	}
+
+	public String getShopName() {
+		return shopName;
+	}
+
+	public void setShowDivider(boolean showDivider) {
+		this.showDivider = showDivider;
+	}
+
+	public void setShowTitle(boolean showTitle) {
+		this.showTitle = showTitle;
+	}
+
+	public boolean isShowWholeDivider() {
+		return showWholeDivider;
+	}
+
+	public String getSize() {
+		return size;
+	}
+
+	public void setSize(String size) {
+		this.size = size;
+	}
+
+	public String getSku() {
+		return sku;
+	}
+
+	public void setSku(String sku) {
+		this.sku = sku;
+	}
+
+	public String getSkuId() {
+		return skuId;
+	}
+
+	public void setSkuId(String skuId) {
+		this.skuId = skuId;
+	}
+
+	public void setSkuImgUrl(String skuImgUrl) {
+		this.skuImgUrl = skuImgUrl;
+	}
+
+	public void setSkuMap(String skuMap) {
+		this.skuMap = skuMap;
+	}
+
+	public long getSkuType() {
+		return skuType;
+	}
+
+	public void setSkuType(long skuType) {
+		this.skuType = skuType;
+	}
+
+	public int getSortOrder() {
+		return sortOrder;
+	}
+
+	public void setSortWeight(int sortWeight) {
+		this.sortWeight = sortWeight;
+	}
+
+	public void setSpecId(String specId) {
+		this.specId = specId;
+	}
+
+	public void setSpecIdName(String specIdName) {
+		this.specIdName = specIdName;
+	}
+
+	public void setSpecName(String specName) {
+		this.specName = specName;
+	}
+
+	public void setSpecText(String specText) {
+		this.specText = specText;
+	}
+
+	public void setSpecValIdImgUrl(String specValIdImgUrl) {
+		this.specValIdImgUrl = specValIdImgUrl;
+	}
+
+	public void setSpecValIdName(String specValIdName) {
+		this.specValIdName = specValIdName;
+	}
+
+	public void setSpecs(String specs) {
+		this.specs = specs;
+	}
+
+	public long getStatus() {
+		return status;
+	}
+
+	public void setStatus(long status) {
+		this.status = status;
+	}
+
+	public void setStatusCode(int statusCode) {
+		this.statusCode = statusCode;
+	}
+
+	public void setStatusMsg(String statusMsg) {
+		this.statusMsg = statusMsg;
+	}
+
+	public int getStock() {
+		return stock;
+	}
+
+	public void setStockCount(int stockCount) {
+		this.stockCount = stockCount;
+	}
+
+	public String getStoreId() {
+		return storeId;
+	}
+
+	public void setStoreId(String storeId) {
+		this.storeId = storeId;
+	}
+
+	public String getSubtitle() {
+		return subtitle;
+	}
+
+	public void setSupport(Boolean support) {
+		this.support = support;
+	}
+
+	public String getTagText() {
+		return tagText;
+	}
+
+	public int getThumbnail() {
+		return thumbnail;
+	}
+
+	public String getTitleText() {
+		return titleText;
+	}
+
+	public void setTransPrice(double transPrice) {
+		this.transPrice = transPrice;
+	}
+
+	public int getUnit() {
+		return unit;
+	}
+
+	public boolean isValid() {
+		return valid;
+	}
+
+	public long getVersion() {
+		return version;
+	}
+
+	public void setVersion(long version) {
+		this.version = version;
+	}
+
+	public int getVisible() {
+		return visible;
+	}
+}

@@ -1,0 +1,4 @@
+package com.zaltavan.mobile.model;
+
+public class ProductCommentInfo {
+}

@@ -1,0 +1,908 @@
+package com.zaltavan.mobile.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ProductDetail2 implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public int pointInCart;
+	private String accountName;
+	private String address;
+	private String attrValueId;
+	private String attrValueName;
+	private ArrayList attributes;
+	private String auditStatus;
+	private String bannerUrl;
+	private String bcCode;
+	private String bcId;
+	private String bcIdTwo;
+	private String brand;
+	private String brandId;
+	private String brandLogo;
+	private String brandName;
+	private String brief;
+	private String carriage;
+	private String categoryName;
+	private String commentCount;
+	private String commentNum;
+	private String countdownTime;
+	private String cover;
+	private String createDate;
+	private String detail;
+	private String downDate;
+	private double exchangeFee;
+	private double exchangeIntegral;
+	private int exchangeQuantity;
+	private String expireDate;
+	private Boolean flag;
+	private String freightFee;
+	private String freightFeeStr;
+	private String gender;
+	private int groupBuyQuantity;
+	private int groupBuyStatus;
+	private double groupBuyUnitPrice;
+	private String groupContent;
+	private String groupDes2;
+	private String groupDesc;
+	private String groupDescription;
+	private int groupFlag;
+	private int groupMinCount;
+	private int groupOriginalPrice;
+	private int groupPrice;
+	private String groupTag;
+	private String groupUnit;
+	private String iconUrl;
+	private String image;
+	private ArrayList images;
+	private int inventoryThreshold;
+	private int inventoryWarning;
+	private String isExchange;
+	private String isNew;
+	private String isSwProd;
+	private String isWholesale;
+	private String label;
+	private String lastUpdateDate;
+	private int latitude;
+	private String limitCount;
+	private String limitFlag;
+	private String limitText;
+	private String link;
+	private int longitude;
+	private int lowStockThreshold;
+	private String mainSkuId;
+	private String marketPrice;
+	private String maxProduct;
+	private String minProduct;
+	private String model;
+	private long multiPointEndTime;
+	private int multiPointFlag;
+	private int multipleIntegral;
+	private int multipleIntegralState;
+	private String multipleIntegralText;
+	private String multipleIntegralTimeEnd;
+	private String multipleIntegralTimeStart;
+	private String name;
+	private String newFlag;
+	private String nutrition;
+	private String onDate;
+	private String onSwDate;
+	private int orderLimit;
+	private int page;
+	private String pointFlag;
+	private int pointMultiple;
+	private int pointOrderLimit;
+	private double pointPrice;
+	private String pointRule;
+	private long pointScore;
+	private int pointSold;
+	private int pointStock;
+	private String popularizeContent;
+	private String popularizeLink;
+	private String price;
+	private String prodCode;
+	private String prodId;
+	private String produceDateEnd;
+	private String produceDateStart;
+	private String productProfile;
+	private String productUnit;
+	private String promEndTime;
+	private String promId;
+	private String promImage;
+	private String promName;
+	private String promPrice;
+	private String promText;
+	private String promTitle;
+	private String promUrl;
+	private String promotionDetailId;
+	private String promotionDiscount;
+	private String promotionEndDate;
+	private String promotionId;
+	private String promotionImgUrl;
+	private String promotionName;
+	private String promotionPrice;
+	private String promotionRemark;
+	private String promotionStartDate;
+	private String promotionType;
+	private String promotionTypeName;
+	private String promotionValidRange;
+	private String purchaseCountLimit;
+	private String purchaseLimit;
+	private String purchaseLimitType;
+	private String purchaseOrderCount;
+	private String purchaseOrderCountLimit;
+	private int quantity;
+	private String region;
+	private int restrictedQuantity;
+	private String saleAmount;
+	private String salePrice;
+	private double salePriceValue;
+	private String saleStatus;
+	private String saleType;
+	private String saledAmount;
+	private String scId;
+	private String shareTitle;
+	private String shelf;
+	private String shelfLife;
+	private String shopName;
+	private String size;
+	private String sku;
+	private String skuId;
+	private int skuPurchaseQuantity;
+	private int sortOrder;
+	private int status;
+	private long stock;
+	private long stockBalance;
+	private int stockTotal;
+	private int stockUsed;
+	private String storeCate;
+	private String storeCateIds;
+	private String storeFreightTplId;
+	private String storeId;
+	private String storePromotion;
+	private String subtitle;
+	private String title;
+	private String titlePrefix;
+	private String type;
+	private String unit;
+	private Boolean useScore;
+	private String userId;
+	private String userName2;
+	private String volume;
+	private String weight;
+	private String ywFreightTplId;
+	private String zipCode;
+
+	public String getAccountName() {
+		return accountName;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAttrValueId(String attrValueId) {
+		this.attrValueId = attrValueId;
+	}
+
+	public void setAttrValueName(String attrValueName) {
+		this.attrValueName = attrValueName;
+	}
+
+	public ArrayList getAttributes() {
+		return attributes;
+	}
+
+	public void setAuditStatus(String auditStatus) {
+		this.auditStatus = auditStatus;
+	}
+
+	public String getBannerUrl() {
+		return bannerUrl;
+	}
+
+	public void setBcCode(String bcCode) {
+		this.bcCode = bcCode;
+	}
+
+	public void setBcId(String bcId) {
+		this.bcId = bcId;
+	}
+
+	public void setBcIdTwo(String bcIdTwo) {
+		this.bcIdTwo = bcIdTwo;
+	}
+
+	public String getBrand() {
+		return brand;
+	}
+
+	public String getBrandId() {
+		return brandId;
+	}
+
+	public void setBrandId(String brandId) {
+		this.brandId = brandId;
+	}
+
+	public String getBrandLogo() {
+		return brandLogo;
+	}
+
+	public void setBrandLogo(String brandLogo) {
+		this.brandLogo = brandLogo;
+	}
+
+	public String getBrandName() {
+		return brandName;
+	}
+
+	public void setBrandName(String brandName) {
+		this.brandName = brandName;
+	}
+
+	public void setBrief(String brief) {
+		this.brief = brief;
+	}
+
+	public String getCarriage() {
+		return carriage;
+	}
+
+	public String getCategoryName() {
+		return categoryName;
+	}
+
+	public String getCommentCount() {
+		return commentCount;
+	}
+
+	public void setCommentNum(String commentNum) {
+		this.commentNum = commentNum;
+	}
+
+	public String getCountdownTime() {
+		return countdownTime;
+	}
+
+	public String getCover() {
+		return cover;
+	}
+
+	public void setCreateDate(String createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setDetail(String detail) {
+		this.detail = detail;
+	}
+
+	public void setDownDate(String downDate) {
+		this.downDate = downDate;
+	}
+
+	public void setExchangeFee(double exchangeFee) {
+		this.exchangeFee = exchangeFee;
+	}
+
+	public void setExchangeIntegral(double exchangeIntegral) {
+		this.exchangeIntegral = exchangeIntegral;
+	}
+
+	public void setExchangeQuantity(int exchangeQuantity) {
+		this.exchangeQuantity = exchangeQuantity;
+	}
+
+	public void setExpireDate(String expireDate) {
+		this.expireDate = expireDate;
+	}
+
+	public Boolean getFlag() {
+		return flag;
+	}
+
+	public void setFreightFee(String freightFee) {
+		this.freightFee = freightFee;
+	}
+
+	public void setFreightFeeStr(String freightFeeStr) {
+		this.freightFeeStr = freightFeeStr;
+	}
+
+	public String getGender() {
+		return gender;
+	}
+
+	public void setGroupBuyQuantity(int groupBuyQuantity) {
+		this.groupBuyQuantity = groupBuyQuantity;
+	}
+
+	public void setGroupBuyStatus(int groupBuyStatus) {
+		this.groupBuyStatus = groupBuyStatus;
+	}
+
+	public void setGroupBuyUnitPrice(double groupBuyUnitPrice) {
+		this.groupBuyUnitPrice = groupBuyUnitPrice;
+	}
+
+	public String getGroupContent() {
+		return groupContent;
+	}
+
+	public void setGroupDes2(String groupDes2) {
+		this.groupDes2 = groupDes2;
+	}
+
+	public String getGroupDesc() {
+		return groupDesc;
+	}
+
+	public void setGroupDescription(String groupDescription) {
+		this.groupDescription = groupDescription;
+	}
+
+	public int getGroupFlag() {
+		return groupFlag;
+	}
+
+	public int getGroupMinCount() {
+		return groupMinCount;
+	}
+
+	public int getGroupOriginalPrice() {
+		return groupOriginalPrice;
+	}
+
+	public int getGroupPrice() {
+		return groupPrice;
+	}
+
+	public String getGroupTag() {
+		return groupTag;
+	}
+
+	public void setGroupTag(String groupTag) {
+		this.groupTag = groupTag;
+	}
+
+	public String getGroupUnit() {
+		return groupUnit;
+	}
+
+	public String getIconUrl() {
+		return iconUrl;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public ArrayList getImages() {
+		return images;
+	}
+
+	public void setImages(ArrayList images) {
+		this.images = images;
+	}
+
+	public void setInventoryThreshold(int inventoryThreshold) {
+		this.inventoryThreshold = inventoryThreshold;
+	}
+
+	public void setInventoryWarning(int inventoryWarning) {
+		this.inventoryWarning = inventoryWarning;
+	}
+
+	public void setIsExchange(String isExchange) {
+		this.isExchange = isExchange;
+	}
+
+	public void setIsNew(String isNew) {
+		this.isNew = isNew;
+	}
+
+	public void setIsSwProd(String isSwProd) {
+		this.isSwProd = isSwProd;
+	}
+
+	public void setIsWholesale(String isWholesale) {
+		this.isWholesale = isWholesale;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	public void setLastUpdateDate(String lastUpdateDate) {
+		this.lastUpdateDate = lastUpdateDate;
+	}
+
+	public int getLatitude() {
+		return latitude;
+	}
+
+	public String getLimitCount() {
+		return limitCount;
+	}
+
+	public String getLimitFlag() {
+		return limitFlag;
+	}
+
+	public String getLimitText() {
+		return limitText;
+	}
+
+	public String getLink() {
+		return link;
+	}
+
+	public int getLongitude() {
+		return longitude;
+	}
+
+	public int getLowStockThreshold() {
+		return lowStockThreshold;
+	}
+
+	public String getMainSkuId() {
+		return mainSkuId;
+	}
+
+	public String getMarketPrice() {
+		return marketPrice;
+	}
+
+	public void setMarketPrice(String marketPrice) {
+		this.marketPrice = marketPrice;
+	}
+
+	public void setMaxProduct(String maxProduct) {
+		this.maxProduct = maxProduct;
+	}
+
+	public void setMinProduct(String minProduct) {
+		this.minProduct = minProduct;
+	}
+
+	public String getModel() {
+		return model;
+	}
+
+	public long getMultiPointEndTime() {
+		return multiPointEndTime;
+	}
+
+	public int getMultiPointFlag() {
+		return multiPointFlag;
+	}
+
+	public void setMultipleIntegral(int multipleIntegral) {
+		this.multipleIntegral = multipleIntegral;
+	}
+
+	public void setMultipleIntegralState(int multipleIntegralState) {
+		this.multipleIntegralState = multipleIntegralState;
+	}
+
+	public void setMultipleIntegralText(String multipleIntegralText) {
+		this.multipleIntegralText = multipleIntegralText;
+	}
+
+	public void setMultipleIntegralTimeEnd(String multipleIntegralTimeEnd) {
+		this.multipleIntegralTimeEnd = multipleIntegralTimeEnd;
+	}
+
+	public void setMultipleIntegralTimeStart(String multipleIntegralTimeStart) {
+		this.multipleIntegralTimeStart = multipleIntegralTimeStart;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getNewFlag() {
+		return newFlag;
+	}
+
+	public String getNutrition() {
+		return nutrition;
+	}
+
+	public void setOnDate(String onDate) {
+		this.onDate = onDate;
+	}
+
+	public void setOnSwDate(String onSwDate) {
+		this.onSwDate = onSwDate;
+	}
+
+	public int getOrderLimit() {
+		return orderLimit;
+	}
+
+	public int getPage() {
+		return page;
+	}
+
+	public String getPointFlag() {
+		return pointFlag;
+	}
+
+	public void setPointFlag(String pointFlag) {
+		this.pointFlag = pointFlag;
+	}
+
+	public int getPointMultiple() {
+		return pointMultiple;
+	}
+
+	public int getPointOrderLimit() {
+		return pointOrderLimit;
+	}
+
+	public double getPointPrice() {
+		return pointPrice;
+	}
+
+	public String getPointRule() {
+		return pointRule;
+	}
+
+	public long getPointScore() {
+		return pointScore;
+	}
+
+	public int getPointSold() {
+		return pointSold;
+	}
+
+	public int getPointStock() {
+		return pointStock;
+	}
+
+	public void setPopularizeContent(String popularizeContent) {
+		this.popularizeContent = popularizeContent;
+	}
+
+	public void setPopularizeLink(String popularizeLink) {
+		this.popularizeLink = popularizeLink;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setProdCode(String prodCode) {
+		this.prodCode = prodCode;
+	}
+
+	public void setProdId(String prodId) {
+		this.prodId = prodId;
+	}
+
+	public String getProduceDateEnd() {
+		return produceDateEnd;
+	}
+
+	public String getProduceDateStart() {
+		return produceDateStart;
+	}
+
+	public void setProductProfile(String productProfile) {
+		this.productProfile = productProfile;
+	}
+
+	public void setProductUnit(String productUnit) {
+		this.productUnit = productUnit;
+	}
+
+	public String getPromEndTime() {
+		return promEndTime;
+	}
+
+	public String getPromId() {
+		return promId;
+	}
+
+	public String getPromImage() {
+		return promImage;
+	}
+
+	public String getPromName() {
+		return promName;
+	}
+
+	public String getPromPrice() {
+		return promPrice;
+	}
+
+	public String getPromText() {
+		return promText;
+	}
+
+	public String getPromTitle() {
+		return promTitle;
+	}
+
+	public String getPromUrl() {
+		return promUrl;
+	}
+
+	public void setPromotionDetailId(String promotionDetailId) {
+		this.promotionDetailId = promotionDetailId;
+	}
+
+	public void setPromotionDiscount(String promotionDiscount) {
+		this.promotionDiscount = promotionDiscount;
+	}
+
+	public void setPromotionEndDate(String promotionEndDate) {
+		this.promotionEndDate = promotionEndDate;
+	}
+
+	public String getPromotionId() {
+		return promotionId;
+	}
+
+	public void setPromotionId(String promotionId) {
+		this.promotionId = promotionId;
+	}
+
+	public void setPromotionImgUrl(String promotionImgUrl) {
+		this.promotionImgUrl = promotionImgUrl;
+	}
+
+	public void setPromotionName(String promotionName) {
+		this.promotionName = promotionName;
+	}
+
+	public void setPromotionPrice(String promotionPrice) {
+		this.promotionPrice = promotionPrice;
+	}
+
+	public void setPromotionRemark(String promotionRemark) {
+		this.promotionRemark = promotionRemark;
+	}
+
+	public void setPromotionStartDate(String promotionStartDate) {
+		this.promotionStartDate = promotionStartDate;
+	}
+
+	public String getPromotionType() {
+		return promotionType;
+	}
+
+	public void setPromotionType(String promotionType) {
+		this.promotionType = promotionType;
+	}
+
+	public void setPromotionTypeName(String promotionTypeName) {
+		this.promotionTypeName = promotionTypeName;
+	}
+
+	public void setPromotionValidRange(String promotionValidRange) {
+		this.promotionValidRange = promotionValidRange;
+	}
+
+	public void setPurchaseCountLimit(String purchaseCountLimit) {
+		this.purchaseCountLimit = purchaseCountLimit;
+	}
+
+	public String getPurchaseLimit() {
+		return purchaseLimit;
+	}
+
+	public void setPurchaseLimitType(String purchaseLimitType) {
+		this.purchaseLimitType = purchaseLimitType;
+	}
+
+	public void setPurchaseOrderCount(String purchaseOrderCount) {
+		this.purchaseOrderCount = purchaseOrderCount;
+	}
+
+	public void setPurchaseOrderCountLimit(String purchaseOrderCountLimit) {
+		this.purchaseOrderCountLimit = purchaseOrderCountLimit;
+	}
+
+	public int getQuantity() {
+		return quantity;
+	}
+
+	public String getRegion() {
+		return region;
+	}
+
+	public void setRestrictedQuantity(int restrictedQuantity) {
+		this.restrictedQuantity = restrictedQuantity;
+	}
+
+	public String getSaleAmount() {
+		return saleAmount;
+	}
+
+	public void setSalePrice(String salePrice) {
+		this.salePrice = salePrice;
+	}
+
+	public double getSalePriceValue() {
+		return salePriceValue;
+	}
+
+	public void setSalePriceValue(double salePriceValue) {
+		this.salePriceValue = salePriceValue;
+	}
+
+	public String getSaleStatus() {
+		return saleStatus;
+	}
+
+	public String getSaleType() {
+		return saleType;
+	}
+
+	public void setSaledAmount(String saledAmount) {
+		this.saledAmount = saledAmount;
+	}
+
+	public void setScId(String scId) {
+		this.scId = scId;
+	}
+
+	public void setShareTitle(String shareTitle) {
+		this.shareTitle = shareTitle;
+	}
+
+	public void setShelf(String shelf) {
+		this.shelf = shelf;
+	}
+
+	public String getShelfLife() {
+		return shelfLife;
+	}
+
+	public String getShopName() {
+		return shopName;
+	}
+
+	public String getSize() {
+		return size;
+	}
+
+	public String getSku() {
+		return sku;
+	}
+
+	public String getSkuId() {
+		return skuId;
+	}
+
+	public void setSkuId(String skuId) {
+		this.skuId = skuId;
+	}
+
+	public void setSkuPurchaseQuantity(int skuPurchaseQuantity) {
+		this.skuPurchaseQuantity = skuPurchaseQuantity;
+	}
+
+	public int getSortOrder() {
+		return sortOrder;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public long getStock() {
+		return stock;
+	}
+
+	public void setStock(long stock) {
+		this.stock = stock;
+	}
+
+	public void setStockBalance(long stockBalance) {
+		this.stockBalance = stockBalance;
+	}
+
+	public int getStockTotal() {
+		return stockTotal;
+	}
+
+	public int getStockUsed() {
+		return stockUsed;
+	}
+
+	public void setStoreCate(String storeCate) {
+		this.storeCate = storeCate;
+	}
+
+	public void setStoreCateIds(String storeCateIds) {
+		this.storeCateIds = storeCateIds;
+	}
+
+	public void setStoreFreightTplId(String storeFreightTplId) {
+		this.storeFreightTplId = storeFreightTplId;
+	}
+
+	public String getStoreId() {
+		return storeId;
+	}
+
+	public void setStoreId(String storeId) {
+		this.storeId = storeId;
+	}
+
+	public void setStorePromotion(String storePromotion) {
+		this.storePromotion = storePromotion;
+	}
+
+	public String getSubTitle() {
+		return subtitle;
+	}
+
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getTitlePrefix() {
+		return titlePrefix;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getUnit() {
+		return unit;
+	}
+
+	public void setUseScore(Boolean useScore) {
+		this.useScore = useScore;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getUserName2() {
+		return userName2;
+	}
+
+	public void setVolume(String volume) {
+		this.volume = volume;
+	}
+
+	public void setWeight(String weight) {
+		this.weight = weight;
+	}
+
+	public void setYwFreightTplId(String ywFreightTplId) {
+		this.ywFreightTplId = ywFreightTplId;
+	}
+
+	public String getZipCode() {
+		return zipCode;
+	}
+}

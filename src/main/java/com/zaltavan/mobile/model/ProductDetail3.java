@@ -1,0 +1,68 @@
+package com.zaltavan.mobile.model;
+
+import java.io.Serializable;
+
+public class ProductDetail3 implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String address;
+	private String brand;
+	private String createTime;
+	private String id;
+	private String label;
+	private String logoUrl;
+	private String name;
+	private String ownerName;
+	private String storeId;
+	private String storeName;
+	private String telephone;
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getBrand() {
+		return brand;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	public String getLogoUrl() {
+		return logoUrl;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getOwnerName() {
+		return ownerName;
+	}
+
+	public String getStoreId() {
+		return storeId;
+	}
+
+	public String getStoreName() {
+		return storeName;
+	}
+
+	public String getTelephone() {
+		return telephone;
+	}
+}

@@ -1,0 +1,20 @@
+package com.zaltavan.mobile.model;
+
+public class RecommendItem {
+
+	private String imageUrl;
+	private double marketPrice;
+	private double price;
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public double getMarketPrice() {
+		return marketPrice;
+	}
+
+	public double getPrice() {
+		return price;
+	}
+}

@@ -1,0 +1,170 @@
+package com.zaltavan.mobile.model;
+
+public class SkuInfo {
+
+	private String createByName;
+	private String createDate;
+	private double exchangeFee;
+	private double exchangeIntegral;
+	private int exchangeQuantity;
+	private int inventoryThreshold;
+	private String isExchange;
+	private String lastUpdateDate;
+	private String marketPrice;
+	private String prodCode;
+	private String prodId;
+	private String promotionDetailId;
+	private String promotionDetailIds;
+	private String promotionFreezeBalance;
+	private String promotionRemark;
+	private String promotionType;
+	private String purchaseCountLimit;
+	private String purchaseLimitType;
+	private String purchaseOrderCount;
+	private String purchaseOrderCountLimit;
+	private int restrictedQuantity;
+	private String salePrice;
+	private String saledAmount;
+	private String skuCode;
+	private String skuId;
+	private String skuImgUrl;
+	private long skuPurchaseQuantity;
+	private String skuSpecId;
+	private String skuSpecName;
+	private String skuStatus;
+	private String skuType;
+	private String sortRank;
+	private int stockBalance;
+
+	public void setCreateByName(String createByName) {
+		this.createByName = createByName;
+	}
+
+	public void setCreateDate(String createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setExchangeFee(double exchangeFee) {
+		this.exchangeFee = exchangeFee;
+	}
+
+	public void setExchangeIntegral(double exchangeIntegral) {
+		this.exchangeIntegral = exchangeIntegral;
+	}
+
+	public void setExchangeQuantity(int exchangeQuantity) {
+		this.exchangeQuantity = exchangeQuantity;
+	}
+
+	public void setInventoryThreshold(int inventoryThreshold) {
+		this.inventoryThreshold = inventoryThreshold;
+	}
+
+	public void setIsExchange(String isExchange) {
+		this.isExchange = isExchange;
+	}
+
+	public void setLastUpdateDate(String lastUpdateDate) {
+		this.lastUpdateDate = lastUpdateDate;
+	}
+
+	public void setMarketPrice(String marketPrice) {
+		this.marketPrice = marketPrice;
+	}
+
+	public void setProdCode(String prodCode) {
+		this.prodCode = prodCode;
+	}
+
+	public void setProdId(String prodId) {
+		this.prodId = prodId;
+	}
+
+	public void setPromotionDetailId(String promotionDetailId) {
+		this.promotionDetailId = promotionDetailId;
+	}
+
+	public void setPromotionDetailIds(String promotionDetailIds) {
+		this.promotionDetailIds = promotionDetailIds;
+	}
+
+	public void setPromotionFreezeBalance(String promotionFreezeBalance) {
+		this.promotionFreezeBalance = promotionFreezeBalance;
+	}
+
+	public void setPromotionRemark(String promotionRemark) {
+		this.promotionRemark = promotionRemark;
+	}
+
+	public void setPromotionType(String promotionType) {
+		this.promotionType = promotionType;
+	}
+
+	public void setPurchaseCountLimit(String purchaseCountLimit) {
+		this.purchaseCountLimit = purchaseCountLimit;
+	}
+
+	public void setPurchaseLimitType(String purchaseLimitType) {
+		this.purchaseLimitType = purchaseLimitType;
+	}
+
+	public void setPurchaseOrderCount(String purchaseOrderCount) {
+		this.purchaseOrderCount = purchaseOrderCount;
+	}
+
+	public void setPurchaseOrderCountLimit(String purchaseOrderCountLimit) {
+		this.purchaseOrderCountLimit = purchaseOrderCountLimit;
+	}
+
+	public void setRestrictedQuantity(int restrictedQuantity) {
+		this.restrictedQuantity = restrictedQuantity;
+	}
+
+	public void setSalePrice(String salePrice) {
+		this.salePrice = salePrice;
+	}
+
+	public void setSaledAmount(String saledAmount) {
+		this.saledAmount = saledAmount;
+	}
+
+	public void setSkuCode(String skuCode) {
+		this.skuCode = skuCode;
+	}
+
+	public void setSkuId(String skuId) {
+		this.skuId = skuId;
+	}
+
+	public void setSkuImgUrl(String skuImgUrl) {
+		this.skuImgUrl = skuImgUrl;
+	}
+
+	public void setSkuPurchaseQuantity(long skuPurchaseQuantity) {
+		this.skuPurchaseQuantity = skuPurchaseQuantity;
+	}
+
+	public void setSkuSpecId(String skuSpecId) {
+		this.skuSpecId = skuSpecId;
+	}
+
+	public void setSkuSpecName(String skuSpecName) {
+		this.skuSpecName = skuSpecName;
+	}
+
+	public void setSkuStatus(String skuStatus) {
+		this.skuStatus = skuStatus;
+	}
+
+	public void setSkuType(String skuType) {
+		this.skuType = skuType;
+	}
+
+	public void setSortRank(String sortRank) {
+		this.sortRank = sortRank;
+	}
+
+	public void setStockBalance(int stockBalance) {
+		this.stockBalance = stockBalance;
+	}
+}

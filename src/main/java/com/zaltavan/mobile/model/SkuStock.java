@@ -1,0 +1,88 @@
+package com.zaltavan.mobile.model;
+
+public class SkuStock {
+
+	private int exchangeQuantity;
+	private int inventoryThreshold;
+	private String jfPrice;
+	private String jfStock;
+	private String limitPrice;
+	private String limitStock;
+	private String points;
+	private String price;
+	private int promotionType;
+	private String skuId;
+	private String stock;
+	private int stockBalance;
+	private String stockStatus;
+
+	/** 按 SKU 比较 */
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof SkuStock)) {
+			return false;
+		}
+		String other = ((SkuStock) o).skuId;
+		return skuId == null ? other == null : skuId.equals(other);
+	}
+
+	@Override
+	public int hashCode() {
+		return skuId == null ? 0 : skuId.hashCode();
+	}
+
+	public void setExchangeQuantity(int exchangeQuantity) {
+		this.exchangeQuantity = exchangeQuantity;
+	}
+
+	public void setInventoryThreshold(int inventoryThreshold) {
+		this.inventoryThreshold = inventoryThreshold;
+	}
+
+	public String getJfPrice() {
+		return jfPrice;
+	}
+
+	public String getJfStock() {
+		return jfStock;
+	}
+
+	public String getLimitPrice() {
+		return limitPrice;
+	}
+
+	public String getLimitStock() {
+		return limitStock;
+	}
+
+	public String getPoints() {
+		return points;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPromotionType(int promotionType) {
+		this.promotionType = promotionType;
+	}
+
+	public void setSkuId(String skuId) {
+		this.skuId = skuId;
+	}
+
+	public String getStock() {
+		return stock;
+	}
+
+	public void setStockBalance(int stockBalance) {
+		this.stockBalance = stockBalance;
+	}
+
+	public String getStockStatus() {
+		return stockStatus;
+	}
+}

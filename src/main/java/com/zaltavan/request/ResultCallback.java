@@ -1,0 +1,5 @@
+package com.zaltavan.request;
+
+public interface ResultCallback {
+    public void onResult(CommandResult result);
+}

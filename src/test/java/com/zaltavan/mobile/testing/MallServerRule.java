@@ -1,0 +1,78 @@
+package com.zaltavan.mobile.testing;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+
+import mall.MallServer;
+
+/**
+ * Starts the mall stand-in (stubs/mall) once per JVM on a free loopback port and points this JVM's
+ * HttpURLConnection at it (proxy properties and trust store), so the app's own URLs reach it.
+ * As a rule ({@code @Rule public MallServerRule mall = new MallServerRule();}) it also puts the
+ * stand-in's state back to the seed before each test. The once-per-JVM mark is a system property,
+ * since each Robolectric sandbox loads its own copy of this class.
+ */
+public class MallServerRule extends ExternalResource {
+
+    private static final String PORT_PROPERTY = "mall.stub.port";
+    private static MallServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        ensureStarted();
+        reset();
+    }
+
+    /** Starts the stand-in unless this JVM already runs one; returns its port. */
+    public static int ensureStarted() throws Exception {
+        synchronized (PORT_PROPERTY.intern()) {
+            String port = System.getProperty(PORT_PROPERTY);
+            if (port != null) {
+                return Integer.parseInt(port);
+            }
+            server = new MallServer(0);
+            server.installJvmSettings();
+            return server.getPort();
+        }
+    }
+
+    /** Puts the stand-in's state back to its seed data. */
+    public static void reset() throws Exception {
+        control("/reset");
+    }
+
+    /** The last SMS/voice code the stand-in issued to a mobile number. */
+    public static String smsCode(String mobile) throws Exception {
+        return control("/sms?mobile=" + mobile).optString("sms");
+    }
+
+    /** Marks an unpaid order paid, as the payment provider's notice would (the app's billing stand-in never does). */
+    public static JSONObject pay(String orderId) throws Exception {
+        return control("/pay?orderId=" + orderId);
+    }
+
+    /** Ships a paid order (status 5, with a waybill and a first logistics trace). */
+    public static JSONObject ship(String orderId) throws Exception {
+        return control("/ship?orderId=" + orderId);
+    }
+
+    /** The stand-in's orders, carts, users, stock, coupons and addresses. */
+    public static JSONObject state() throws Exception {
+        return control("/state");
+    }
+
+    private static JSONObject control(String path) throws Exception {
+        ensureStarted();
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://mall.stub" + path).openConnection();
+        try (InputStream in = conn.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } finally {
+            conn.disconnect();
+        }
+    }
+}
