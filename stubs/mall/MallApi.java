@@ -2451,6 +2451,7 @@ public class MallApi {
                 }
                 out.put("carts", carts);
                 out.put("users", new JSONArray(state.users.values()));
+                out.put("sessions", new JSONObject(state.sessions));
                 JSONObject stock = new JSONObject();
                 for (JSONObject sku : state.skus.values()) {
                     stock.put(sku.optString("skuId"), sku.optInt("stock"));

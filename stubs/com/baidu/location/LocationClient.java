@@ -19,7 +19,6 @@ import java.util.List;
 public class LocationClient {
     public static final String LOCATION_PROPERTY = "baidu.location";
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
@@ -44,7 +43,7 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
-        this.context = context.getApplicationContext();
+        // the stand-in needs no context: the position comes from the setting
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -68,10 +67,6 @@ public class LocationClient {
     public void stop() {
         started = false;
         handler.removeCallbacks(fix);
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     private BDLocation locate() {

@@ -31,10 +31,6 @@ public class StatService {
         pageEnd(fragment.getClass().getName());
     }
 
-    public static void onEvent(Context context, String eventId, String label) {
-        onEvent(context, eventId, label, 1);
-    }
-
     public static void onEvent(Context context, String eventId, String label, int acc) {
         Log.d(TAG, "event " + eventId + " [" + label + "] x" + acc);
     }

@@ -7,12 +7,10 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class GeoCodeResult extends SearchResult {
-    private LatLng location;
-    private String address;
+    private final LatLng location;
 
-    GeoCodeResult(LatLng location, String address) {
+    GeoCodeResult(LatLng location) {
         this.location = location;
-        this.address = address;
         if (location == null) {
             error = ERRORNO.RESULT_NOT_FOUND;
         }
@@ -20,9 +18,5 @@ public class GeoCodeResult extends SearchResult {
 
     public LatLng getLocation() {
         return location;
-    }
-
-    public String getAddress() {
-        return address;
     }
 }

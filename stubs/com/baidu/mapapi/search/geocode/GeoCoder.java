@@ -39,8 +39,7 @@ public class GeoCoder {
             return false;
         }
         Places.Place place = Places.geocode(option.address, option.city);
-        final GeoCodeResult result = place == null ? new GeoCodeResult(null, option.address)
-                : new GeoCodeResult(place.location, place.address());
+        final GeoCodeResult result = new GeoCodeResult(place == null ? null : place.location);
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -608,7 +608,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 						150, 150), productPic, productImageOptions, imageDisplayListener);
 			}
 		}
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new DetailClickListener(this));
 		styleRowLayout.setOnClickListener(new DetailClickListener(this));
 	}
 
@@ -622,7 +622,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 		}
 	}
 
-	private void updateLoadingState(CommandException error) {
+	void updateLoadingState(CommandException error) {
 		if (error != null) {
 			loadingView.setState(2);
 		} else {

@@ -7,7 +7,7 @@ class OrderRefreshClickListener implements View.OnClickListener {
     final MobileOrderByDetailedActivity activity;
 
     /**
-     * Delegates the click to refreshOrder on the activity.
+     * Delegates the click to loadOrder on the activity, reloading the current order.
      */
     OrderRefreshClickListener(final MobileOrderByDetailedActivity activity) {
         this.activity = activity;
@@ -15,6 +15,6 @@ class OrderRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.refreshOrder();
+        activity.loadOrder(activity.orderId);
     }
 }

@@ -37,16 +37,16 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 
 		case R.id.product_detail_share:
 			Intent shareIntent = new Intent(activity, com.zaltavan.mobile.activity.ShareActivity.class);
-			shareIntent.putExtra("SkuId", activity.skuInfo.getSkuId());
+			shareIntent.putExtra("SkuId", activity.preSkuInfo.getSkuId());
 			shareIntent.putExtra("title", activity.productDetail.getTitle());
 			// Full http thumbnails get a 150x150 size suffix appended. Other values are resolved
 			// by ResourceModule.getResourceMinZoom at 150x150.
 			shareIntent.putExtra(
 					"thumbnailImage",
-					((String) (activity.skuInfo.getThumbnail().startsWith("http") ? activity.skuInfo
+					((String) (activity.preSkuInfo.getThumbnail().startsWith("http") ? activity.preSkuInfo
 							.getThumbnail() + "&op=s1_w150_h150"
 							: ResourceModule.getResourceMinZoom(
-									activity.skuInfo.getThumbnail(), 150, 150))));
+									activity.preSkuInfo.getThumbnail(), 150, 150))));
 			activity.startActivity(shareIntent);
 			activity.overridePendingTransition(R.anim.share_dlg_in_anim,
 					R.anim.share_dlg_exit_anim);
@@ -67,23 +67,23 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 			StatService.onEvent(activity, "1001", "立即购买", 1);
 			// Built once and reused. The purchase limit is applied only when the dialog is first
 			// built.
-			if (activity.skuDialog == null) {
-				activity.skuDialog = new SpecDialog(activity, activity.cartItem,
+			if (activity.specDialog == null) {
+				activity.specDialog = new SpecDialog(activity, activity.skuList,
 						activity.productDetail, activity.imageLoader, activity.uiHandler, null,
-						activity.skuInfo);
-				activity.skuDialog.setLowStockThreshold(activity.productDetail
+						activity.preSkuInfo);
+				activity.specDialog.setLowStockThreshold(activity.productDetail
 						.getPurchaseLimit());
 			}
-			if (activity.skuDialog != null) {
-				activity.skuDialog.setBuyNow(Boolean.valueOf(true));
-				activity.skuDialog.setSourceType(0);
+			if (activity.specDialog != null) {
+				activity.specDialog.setBuyNow(Boolean.valueOf(true));
+				activity.specDialog.setSourceType(0);
 				// Direct-buy products get bottom bar 3; others get bar 1.
-				if (activity.isDirectBuy)
-					activity.skuDialog.switchBottomBar(3);
+				if (activity.pointFlag)
+					activity.specDialog.switchBottomBar(3);
 				else
-					activity.skuDialog.switchBottomBar(1);
-				activity.skuDialog.applyPointMode(activity.pointMode, activity.productDetail);
-				activity.skuDialog.showDialog(0, 0);
+					activity.specDialog.switchBottomBar(1);
+				activity.specDialog.applyPointMode(activity.useScoreFlag, activity.productDetail);
+				activity.specDialog.showDialog(0, 0);
 			}
 			return;
 
@@ -92,7 +92,7 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 			// Adding to the cart goes through handler message 7 with a Product2 carrying the sku.
 			// productId is always 1.
 			Product2 product = new Product2();
-			product.setSku(activity.skuInfo.getSkuId());
+			product.setSku(activity.preSkuInfo.getSkuId());
 			product.setProductId(1);
 			Message msg1 = new Message();
 			msg1.what = 7;
@@ -103,26 +103,26 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 		// Both picture views share one dialog. The web view is detached and reattached before each
 		// show so the HTML reloads.
 		case R.id.product_detail_pic: //查看大图
-			if (activity.imageDialog == null)
-				activity.imageDialog = new ImageDetailDialog(activity, activity.productDetail
-						.getImages(), activity.displayOptions, activity.skuInfo, activity.uiHandler);
-			if (activity.imageDialog != null) {
-				activity.imageDialog.detachWebView();
-				activity.imageDialog.attachWebView();
-				activity.imageDialog.loadHtml();
-				activity.imageDialog.show();
+			if (activity.progressDialog == null)
+				activity.progressDialog = new ImageDetailDialog(activity, activity.productDetail
+						.getImages(), activity.imageList, activity.preSkuInfo, activity.uiHandler);
+			if (activity.progressDialog != null) {
+				activity.progressDialog.detachWebView();
+				activity.progressDialog.attachWebView();
+				activity.progressDialog.loadHtml();
+				activity.progressDialog.show();
 			}
 			return;
 
 		case R.id.product_detail_pic_big:
-			if (activity.imageDialog == null)
-				activity.imageDialog = new ImageDetailDialog(activity, activity.productDetail
-						.getImages(), activity.displayOptions, activity.skuInfo, activity.uiHandler);
-			if (activity.imageDialog != null) {
-				activity.imageDialog.detachWebView();
-				activity.imageDialog.attachWebView();
-				activity.imageDialog.loadHtml();
-				activity.imageDialog.show();
+			if (activity.progressDialog == null)
+				activity.progressDialog = new ImageDetailDialog(activity, activity.productDetail
+						.getImages(), activity.imageList, activity.preSkuInfo, activity.uiHandler);
+			if (activity.progressDialog != null) {
+				activity.progressDialog.detachWebView();
+				activity.progressDialog.attachWebView();
+				activity.progressDialog.loadHtml();
+				activity.progressDialog.show();
 			}
 			return;
 
@@ -134,7 +134,7 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 				activity.showShortToast("暂无评论");
 				return;
 			} else {
-				activity.openComments();
+				activity.openComment();
 			}
 		}
 	}

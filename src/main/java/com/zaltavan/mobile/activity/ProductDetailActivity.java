@@ -284,7 +284,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	Commodity2 preSkuInfo = new Commodity2();
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	private AnimateFirstDisplayListener displayListener = new AnimateFirstDisplayListener();
-	ArrayList cartGroups = new ArrayList<>();
+	ArrayList<CartGroup> cartGroups = new ArrayList<>();
 	ArrayList orderList = new ArrayList<>();
 	CartGroup cartBuyItems = new CartGroup();
 	ArrayList recommendList = new ArrayList<>();
@@ -303,7 +303,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	Boolean loadingFlag = false;
 	Boolean favFlag = false;
 	Boolean collectFlag = false;
-	private ArrayList selectedSkuList = new ArrayList<>();
+	ArrayList selectedSkuList = new ArrayList<>();
 	private String filterSortKey = null;
 	Boolean hasNoStock = false;
 	private String defaultSkuType = "4";
@@ -333,11 +333,11 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	private String clickPos = "";
 	private String targetVal = "";
 	Boolean countdownEnded = false;
-	ArrayList specGroupList = new ArrayList<>();
+	ArrayList<ProductGroup> specGroupList = new ArrayList<>();
 	Boolean useScoreFlag = false;
 	Boolean specShown = false;
 	private int pendingCount = 0;
-	private Boolean detailLoaded = false;
+	Boolean detailLoaded = false;
 	private Boolean pointEnabled = false;
 	int selectedClassifyIndex = 0;
 	String classifyTitle = "";
@@ -369,7 +369,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	/**
 	 * Hands the group list to CartTask with command code 2.
 	 */
-	private void updateCartGroups(ArrayList modifyList) {
+	void updateCartGroups(ArrayList modifyList) {
 		new CartTask().execute(Integer.valueOf(2), modifyList);
 	}
 
@@ -2104,7 +2104,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	/**
 	 * A null error is treated as a finished load (state 3), and any error as state 2.
 	 */
-	private void onProductError(VolleyError error) {
+	void onProductError(VolleyError error) {
 		if (error != null) {
 			loadingView.setState(2);
 		} else {
@@ -2115,7 +2115,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	/**
 	 * When items are already shown, the list stays visible and only the footer shows the error.
 	 */
-	private void onListError(VolleyError error) {
+	void onListError(VolleyError error) {
 		if (error != null) {
 			if (productItems.size() > 0) {
 				listLoadingView.setState(3);

@@ -24,19 +24,19 @@ class ProductDetailExpandListener implements com.zaltavan.mobile.ui.OnPositionCh
 
 			activity.bottomBar.setVisibility(View.VISIBLE);
 			// 0xfff8f8f8 has alpha 0xff, so the title bar is opaque.
-			activity.titleBar.setBackgroundColor(0xfff8f8f8);
+			activity.topLayout.setBackgroundColor(0xfff8f8f8);
 
 			activity.footerLayout.setVisibility(View.VISIBLE);
 
-			activity.backButton.setBackgroundResource(R.drawable.back_no_bg);
-			activity.shareButton
+			activity.backImageView.setBackgroundResource(R.drawable.back_no_bg);
+			activity.shareImageView
 					.setBackgroundResource(R.drawable.share_no_bg_selector);
 
-			activity.popButton.setBackgroundResource(R.drawable.pop_img_2);
-			activity.recommendButton
+			activity.selectPopView.setBackgroundResource(R.drawable.pop_img_2);
+			activity.upImageView
 					.setBackgroundResource(R.drawable.prod_detail_down_recmmend);
 
-			activity.expandText.setText(activity.getString(R.string.xiala));
+			activity.upTextView.setText(activity.getString(R.string.xiala));
 		} else {
 			activity.headerLayout.setVisibility(View.GONE);
 			activity.footerLayout.setVisibility(View.GONE);
@@ -44,15 +44,15 @@ class ProductDetailExpandListener implements com.zaltavan.mobile.ui.OnPositionCh
 			activity.bottomBar.setVisibility(View.GONE);
 			// 0xf8f8f8 has alpha 0x00, so the title bar becomes fully transparent over the
 			// content.
-			activity.titleBar.setBackgroundColor(0xf8f8f8);
+			activity.topLayout.setBackgroundColor(0xf8f8f8);
 
-			activity.backButton.setBackgroundResource(R.drawable.detail_back);
-			activity.shareButton
+			activity.backImageView.setBackgroundResource(R.drawable.detail_back);
+			activity.shareImageView
 					.setBackgroundResource(R.drawable.product_detail_share_selector);
-			activity.popButton.setBackgroundResource(R.drawable.pop_img);
-			activity.recommendButton.setBackgroundResource(R.drawable.up);
+			activity.selectPopView.setBackgroundResource(R.drawable.pop_img);
+			activity.upImageView.setBackgroundResource(R.drawable.up);
 
-			activity.expandText.setText(activity.getString(R.string.shangla));
+			activity.upTextView.setText(activity.getString(R.string.shangla));
 		}
 	}
 }

@@ -50,13 +50,13 @@ class ProductDetailHandler extends Handler{
             // without "cartList" leaves it empty. The badge is updated only when at least one
             // entry arrives.
             case 0:
-                activity.cartList.clear();
+                activity.orderList.clear();
                 HashMap commondityMap = (HashMap) msg.obj;
 
                 if (commondityMap != null && commondityMap.containsKey("cartList")) {
-                    activity.cartList.addAll((ArrayList) commondityMap.get("cartList"));
-                    if (activity.cartList.size() > 0) {
-                        activity.updateCartNum(activity.cartList);
+                    activity.orderList.addAll((ArrayList) commondityMap.get("cartList"));
+                    if (activity.orderList.size() > 0) {
+                        activity.updateCartGroups(activity.orderList);
 
                     }
                 }
@@ -66,26 +66,26 @@ class ProductDetailHandler extends Handler{
             // exists, its icon URL is not "0" and its label is non-empty. Every other path uses
             // the short overload.
             case 7:
-                activity.product = (Product2) msg.obj;
+                activity.currentProduct = (Product2) msg.obj;
 
-                if (!activity.isInvalidProduct(activity.product)) {
+                if (!activity.isOverLimit(activity.currentProduct)) {
                     final OrderItem orderItem = new OrderItem();
-                    orderItem.setId(activity.product.getSku());
+                    orderItem.setId(activity.currentProduct.getSku());
 
                     if (!ZaltaVanApp.getInstance().isLoggedOut()) {
                         if (activity.productDetail != null && !"0".equals(activity.productDetail.getIconUrl()) && !StringUtils.isEmpty(activity.productDetail.getLabel())) {
-                            activity.addCartItem(orderItem.getId(), ZaltaVanApp.getInstance().getUid(), activity.productDetail.getLabel(), activity.getOrderPrefix()
-                                    + activity.product.getQuantity(), orderItem, activity.product.getQuantity(), "", null, 0);
+                            activity.checkSkuPromotion(orderItem.getId(), ZaltaVanApp.getInstance().getUid(), activity.productDetail.getLabel(), activity.getCartCount()
+                                    + activity.currentProduct.getQuantity(), orderItem, activity.currentProduct.getQuantity(), "", null, 0);
                         } else {
-                            activity.addCartItem(null, null, orderItem, activity.product.getQuantity(), 0);
+                            activity.handleCartChange(null, null, orderItem, activity.currentProduct.getQuantity(), 0);
                         }
                     } else {
-                        activity.addCartItem(null, null, orderItem, activity.product.getQuantity(), 0);
+                        activity.handleCartChange(null, null, orderItem, activity.currentProduct.getQuantity(), 0);
                     }
 
                     // Tracking runs after either addCartItem call, but never for a product
                     // rejected as invalid.
-                    activity.trackEvent("detail", "add", orderItem.getId(), "", "dh");
+                    activity.traceViewEvent("detail", "add", orderItem.getId(), "", "dh");
                 } else {
                     activity.showShortToast(activity.getString(R.string.spec_dlg_beyond));
                 }
@@ -107,18 +107,18 @@ class ProductDetailHandler extends Handler{
                         CartGroup cartGroup = activity.cartGroups.get(i);
                         // Matching uses Product2.equals through indexOf, so the product must
                         // compare equal to its cart copy.
-                        int index = cartGroup.getItems().indexOf(activity.product);
+                        int index = cartGroup.getItems().indexOf(activity.currentProduct);
                         List<CartGroup> temp = new ArrayList<>();
                         if (index != -1) {
                             //在购物车中已经存在
-                            int quantity = activity.product.getQuantity();
-                            activity.product = cartGroup.getItems().get(index);
+                            int quantity = activity.currentProduct.getQuantity();
+                            activity.currentProduct = cartGroup.getItems().get(index);
 
                             // The new count is the existing count plus quantity. For example, 3 +
                             // 2 gives 5. A result of 0 or less removes the item, so 3 + (-3) drops
                             // it.
-                            if (activity.product.getProductId() + quantity > 0) {
-                                activity.product.setProductId(activity.product.getProductId() + quantity);
+                            if (activity.currentProduct.getProductId() + quantity > 0) {
+                                activity.currentProduct.setProductId(activity.currentProduct.getProductId() + quantity);
                             } else {
                                 cartGroup.getItems().remove(index);
                             }
@@ -139,22 +139,22 @@ class ProductDetailHandler extends Handler{
                     // goes into a new group placed first.
                     if (!exists) {
                         //购物车中不存在
-                        activity.product.setProductId(activity.product.getQuantity());
-                        activity.newProducts.add(activity.product);
-                        activity.newCartGroup.setItems(activity.newProducts);
-                        activity.cartGroups.add(0, activity.newCartGroup);
+                        activity.currentProduct.setProductId(activity.currentProduct.getQuantity());
+                        activity.selectedSkuList.add(activity.currentProduct);
+                        activity.cartBuyItems.setItems(activity.selectedSkuList);
+                        activity.cartGroups.add(0, activity.cartBuyItems);
 
                     }
                 } else {
                     //购物车为空
-                    activity.product.setProductId(activity.product.getQuantity());
-                    activity.newProducts.add(activity.product);
-                    activity.newCartGroup.setItems(activity.newProducts);
+                    activity.currentProduct.setProductId(activity.currentProduct.getQuantity());
+                    activity.selectedSkuList.add(activity.currentProduct);
+                    activity.cartBuyItems.setItems(activity.selectedSkuList);
 
-                    activity.cartGroups.add(activity.newCartGroup);
+                    activity.cartGroups.add(activity.cartBuyItems);
                 }
 
-                activity.refreshCartView();
+                activity.refreshCartState();
                 break;
 
             // Reports a failure to load the specification.
@@ -170,7 +170,7 @@ class ProductDetailHandler extends Handler{
             // progress dialog, so neither path leaves a spinner open.
             case 102:
                 String deliveryText = (String) msg.obj;
-                activity.showDeliveryText(deliveryText);
+                activity.setDeliveryTime(deliveryText);
                 WaitDialogManager.dismissAll();
                 if (activity.progressDialog != null)
                     activity.progressDialog.dismiss();
@@ -185,29 +185,29 @@ class ProductDetailHandler extends Handler{
             // Buy-now path. An original price is attached only when it is not null, "", "null" or
             // "0". It is carried as the commentId of a Comment set as shipping.
             case 13:
-                activity.product = (Product2) msg.obj;
-                if (activity.product.getOriginalPrice() != null
-                        && !"".equals(activity.product.getOriginalPrice())
-                        && !"null".equals(activity.product.getOriginalPrice())
-                        && !"0".equals(activity.product.getOriginalPrice())) {
+                activity.currentProduct = (Product2) msg.obj;
+                if (activity.currentProduct.getOriginalPrice() != null
+                        && !"".equals(activity.currentProduct.getOriginalPrice())
+                        && !"null".equals(activity.currentProduct.getOriginalPrice())
+                        && !"0".equals(activity.currentProduct.getOriginalPrice())) {
 
                     Comment comment = new Comment();
-                    comment.setCommentId(activity.product.getOriginalPrice());
-                    activity.product.setShipping(comment);
+                    comment.setCommentId(activity.currentProduct.getOriginalPrice());
+                    activity.currentProduct.setShipping(comment);
                 }
 
                 // The order screen receives a list holding one group with exactly this product,
                 // and only when canBuyNow allows it.
-                activity.selectedProducts.clear();
-                activity.selectedProducts.add(activity.product);
-                activity.cartGroup.setItems(activity.selectedProducts);
+                activity.confirmList.clear();
+                activity.confirmList.add(activity.currentProduct);
+                activity.cartBuyGroup.setItems(activity.confirmList);
 
-                activity.cartGroupList.clear();
-                activity.cartGroupList.add(activity.cartGroup);
+                activity.recommendBuyList.clear();
+                activity.recommendBuyList.add(activity.cartBuyGroup);
 
-                if (activity.canBuyNow()) {
+                if (activity.checkLogin()) {
                     Intent intent = new Intent(activity, MobileConfirmOrdersActivity.class);
-                    intent.putExtra("buy_list", activity.cartGroupList);
+                    intent.putExtra("buy_list", activity.recommendBuyList);
                     intent.putExtra("from", true);
                     activity.startActivity(intent);
                 }
@@ -216,29 +216,29 @@ class ProductDetailHandler extends Handler{
 
             case 104:
                 if (msg.obj != null) {
-                    activity.shopGroups.clear();
-                    activity.shopGroups.addAll((ArrayList) msg.obj);
-                    activity.refreshShopGroups();
-                    activity.refreshShopGroupsView();
+                    activity.classifyList.clear();
+                    activity.classifyList.addAll((ArrayList) msg.obj);
+                    activity.sortClassifyList();
+                    activity.buildClassifyTabs();
                 }
                 break;
 
             // Fades contentView from full to half opacity over 500 ms. The listener hides the view
             // when the fade ends.
             case 14:
-                activity.fadeAnimation = new AlphaAnimation(1, 0.5f);
+                activity.slideAnimation = new AlphaAnimation(1, 0.5f);
 
-                activity.fadeAnimation.setDuration(500);
-                activity.fadeAnimation.setAnimationListener(new FadeOutAnimationListener(this));
+                activity.slideAnimation.setDuration(500);
+                activity.slideAnimation.setAnimationListener(new FadeOutAnimationListener(this));
 
-                activity.contentView.startAnimation(activity.fadeAnimation);
+                activity.contentView.startAnimation(activity.slideAnimation);
                 break;
 
             case 1544:
                 if (msg.obj != null) {
                     activity.addressList.clear();
                     activity.addressList.addAll((ArrayList) msg.obj);
-                    activity.showOrderGroups();
+                    activity.loadDefaultAddress();
                 }
                 break;
 
@@ -247,13 +247,13 @@ class ProductDetailHandler extends Handler{
             case 1545:
                 if (msg.obj != null) {
                     activity.addressList.clear();
-                    activity.showOrderGroups();
+                    activity.loadDefaultAddress();
                 }
                 break;
 
             case 1542:
                 if (msg.obj != null)
-                    activity.receiverInfo = (ReceiverInfo) msg.obj;
+                    activity.shareInfo = (ReceiverInfo) msg.obj;
                 break;
 
             // Cart validation result. The bundle carries "code", "cartVo", "changeResult",
@@ -272,7 +272,7 @@ class ProductDetailHandler extends Handler{
                     int from = (Integer) validateBundle.get("from");
                     if (validateOrderItem != null
                             && !StringUtils.isEmpty(validateOrderItem.getId()))
-                        activity.flyCartAnimation(url, startLocation, validateOrderItem, changeResult, from);
+                        activity.handleCartChange(url, startLocation, validateOrderItem, changeResult, from);
                 } else {
                     // On rejection, the matching product-list entry is checked. If the item is the
                     // main sku, the cart button is marked in cart and disabled.
@@ -286,8 +286,8 @@ class ProductDetailHandler extends Handler{
                             }
                         }
                         if (validateOrderItem.getId().equals(activity.productDetail.getMainSkuId())) {
-                            activity.inCart = true;
-                            activity.cartButton.setBackgroundResource(R.drawable.cart_add_disabled);
+                            activity.hasNoStock = true;
+                            activity.cartAddView.setBackgroundResource(R.drawable.cart_add_disabled);
                         }
                         // When from is 0 and the day limit is positive, the per-day message is
                         // formatted with that value. getGender must hold a numeric string here, or
@@ -313,56 +313,56 @@ class ProductDetailHandler extends Handler{
 
             // Cancel-favorite succeeded. The buttons end up gray and the cancel toast is shown.
             case 1285:
-                activity.isFavorite = false;
-                if (activity.isFavorite) {
-                    activity.favoriteButton
+                activity.favFlag = false;
+                if (activity.favFlag) {
+                    activity.collectImage
                             .setBackgroundResource(R.drawable.shoucang_y);
-                    activity.favoriteButtonTop.setBackgroundResource(R.drawable.shoucang_y);
+                    activity.collectAddImage.setBackgroundResource(R.drawable.shoucang_y);
                 } else {
-                    activity.favoriteButton
+                    activity.collectImage
                             .setBackgroundResource(R.drawable.shoucang_gray);
-                    activity.favoriteButtonTop.setBackgroundResource(R.drawable.shoucang_gray);
+                    activity.collectAddImage.setBackgroundResource(R.drawable.shoucang_gray);
                 }
                 // Every favorite outcome (1281 through 1286) clears favoriteBusy.
-                activity.favoriteBusy = false;
+                activity.collectFlag = false;
                 activity.showShortToast(activity.getString(R.string.quxiaoshoucang));
                 break;
 
             case 1286:
-                activity.favoriteBusy = false;
+                activity.collectFlag = false;
                 activity.showShortToast(activity.getString(R.string.quxiaoshoucangshibai));
                 break;
             // A null payload counts as not favorited.
             case 1281:
-                activity.isFavorite = (Boolean) msg.obj;
-                if (activity.isFavorite == null)
-                    activity.isFavorite = false;
-                if (activity.isFavorite) {
-                    activity.favoriteButton.setBackgroundResource(R.drawable.shoucang_y);
-                    activity.favoriteButtonTop.setBackgroundResource(R.drawable.shoucang_y);
+                activity.favFlag = (Boolean) msg.obj;
+                if (activity.favFlag == null)
+                    activity.favFlag = false;
+                if (activity.favFlag) {
+                    activity.collectImage.setBackgroundResource(R.drawable.shoucang_y);
+                    activity.collectAddImage.setBackgroundResource(R.drawable.shoucang_y);
                 } else {
-                    activity.favoriteButton.setBackgroundResource(R.drawable.shoucang_gray);
-                    activity.favoriteButtonTop.setBackgroundResource(R.drawable.shoucang_gray);
+                    activity.collectImage.setBackgroundResource(R.drawable.shoucang_gray);
+                    activity.collectAddImage.setBackgroundResource(R.drawable.shoucang_gray);
                 }
-                activity.favoriteBusy = false;
+                activity.collectFlag = false;
                 break;
 
 
             case 1283:
-                activity.isFavorite = true;
-                activity.favoriteButton.setBackgroundResource(R.drawable.shoucang_y);
-                activity.favoriteButtonTop.setBackgroundResource(R.drawable.shoucang_y);
-                activity.favoriteBusy = false;
+                activity.favFlag = true;
+                activity.collectImage.setBackgroundResource(R.drawable.shoucang_y);
+                activity.collectAddImage.setBackgroundResource(R.drawable.shoucang_y);
+                activity.collectFlag = false;
                 activity.showShortToast(activity.getString(R.string.soucang));
                 break;
 
             case 1284:
-                activity.favoriteBusy = false;
+                activity.collectFlag = false;
                 activity.showShortToast(activity.getString(R.string.shoucangshibai));
                 break;
 
             case 1282:
-                activity.favoriteBusy = false;
+                activity.collectFlag = false;
                 break;
 
             // Reloads the sku detail only when the chosen commodity's status differs from
@@ -375,9 +375,9 @@ class ProductDetailHandler extends Handler{
                     WaitDialogManager.show(activity, false);
                     // flagged is reset and skuChanged is set when the reload starts, before any
                     // result arrives.
-                    activity.flagged=false;
-                    activity.loadSkuDetail(commodity.getStatus(), commodity.getUnit());
-                    activity.skuChanged = true;
+                    activity.pointFlag=false;
+                    activity.loadProductDetail(commodity.getStatus(), commodity.getUnit());
+                    activity.detailLoaded = true;
 
                 }
                 break;
@@ -385,19 +385,19 @@ class ProductDetailHandler extends Handler{
             // Builds the selection label from every item of every product group, each followed by
             // a comma, then the count. For example, ["Red","L"] with count "2" gives "Red,L,2件".
             case 45:
-                activity.pieceCount = (String) msg.obj;
-                if (!StringUtils.isEmpty(activity.pieceCount) && activity.selectedCountText != null) {
+                activity.buyCount = (String) msg.obj;
+                if (!StringUtils.isEmpty(activity.buyCount) && activity.specTextView != null) {
                     StringBuilder sb = new StringBuilder();
-                    for (ProductGroup pg : activity.productGroups) {
+                    for (ProductGroup pg : activity.specGroupList) {
                         for (String pt : pg.getItems())
                             sb.append(pt).append(",");
                     }
-                    if (!StringUtils.isEmpty(activity.pieceCount)) {
-                        sb.append(activity.pieceCount).append("件");
+                    if (!StringUtils.isEmpty(activity.buyCount)) {
+                        sb.append(activity.buyCount).append("件");
                     } else {
                         sb.append("1件");
                     }
-                    activity.selectedCountText.setText(sb.toString());
+                    activity.specTextView.setText(sb.toString());
                 }
                 break;
 
@@ -408,31 +408,31 @@ class ProductDetailHandler extends Handler{
             // A payload of 0 enables the buy-now button. Any other value grays it out and makes it
             // unclickable.
             case 17:
-                activity.stateView.setState(3);
+                activity.loadingView.setState(3);
                 if ((Integer) msg.obj == 0) {
-                    activity.buyNowButton.setBackgroundResource(R.color.detial_main_color);
-                    activity.buyNowButton.setClickable(true);
+                    activity.buyButton.setBackgroundResource(R.color.detial_main_color);
+                    activity.buyButton.setClickable(true);
                 } else {
-                    activity.buyNowButton.setBackgroundResource(R.color.divider);
-                    activity.buyNowButton.setClickable(false);
+                    activity.buyButton.setBackgroundResource(R.color.divider);
+                    activity.buyButton.setClickable(false);
                 }
                 break;
             case 18:
-                activity.stateView.setState(3);
+                activity.loadingView.setState(3);
                 break;
             case 43:
                 if (activity.productDetail != null && !StringUtils.isEmpty(activity.productDetail.getCountdownTime())) {
-                    activity.updateCountdown(activity.productDetail.getCountdownTime());
+                    activity.startCountdown(activity.productDetail.getCountdownTime());
                     // Refresh again every 100 ms until the countdown has stopped
-                    if (!activity.countdownStopped) {
+                    if (!activity.countdownEnded) {
                         activity.uiHandler.sendEmptyMessageDelayed(43, 100);
                     }
                 }
                 break;
             case 46:
                 if (msg.obj != null) {
-                    activity.flagged = (Boolean) msg.obj;
-                    activity.updateFlaggedState(activity.flagged);
+                    activity.pointFlag = (Boolean) msg.obj;
+                    activity.refreshPointMode(activity.pointFlag);
                 }
                 break;
             // Re-applies the selection to the new option list: only the option whose key equals
@@ -454,7 +454,7 @@ class ProductDetailHandler extends Handler{
                 break;
             case 289:
                 if (msg.obj != null) {
-                    activity.handleResultMap((HashMap) msg.obj);
+                    activity.applySignStatus((HashMap) msg.obj);
                 }
                 break;
             // limitCount holds the image source. A value starting with "http" gets the 600x600
@@ -466,9 +466,9 @@ class ProductDetailHandler extends Handler{
                 if (activity.preSkuInfo != null && !StringUtils.isEmpty(activity.preSkuInfo.getLimitCount()) && !"null".equals(activity.preSkuInfo.getLimitCount())) {
                     if (activity.preSkuInfo.getLimitCount().startsWith("http")) {
                         String bigImgUrl = activity.preSkuInfo.getLimitCount() + "&op=s1_w600_h600";
-                        activity.imageLoader.displayImage(bigImgUrl, activity.productImage, activity.displayOptions, activity.loadListener);
+                        activity.imageLoader.displayImage(bigImgUrl, activity.picView, activity.defaultImageOptions, activity.couponImageListener);
                     } else {
-                        activity.imageLoader.displayImage(ResourceModule.getResourceMinZoom(activity.preSkuInfo.getLimitCount(), 600, 600), activity.productImage, activity.displayOptions, activity.loadListener);
+                        activity.imageLoader.displayImage(ResourceModule.getResourceMinZoom(activity.preSkuInfo.getLimitCount(), 600, 600), activity.picView, activity.defaultImageOptions, activity.couponImageListener);
                     }
                 }
                 break;
@@ -495,29 +495,29 @@ class ProductDetailHandler extends Handler{
 
 
                 if (respData != null && respData.containsKey("productDetailsCommentVo")) {
-                    activity.commentVo = (ShippingAddress) respData.get("productDetailsCommentVo");
+                    activity.commentStats = (ShippingAddress) respData.get("productDetailsCommentVo");
                 }
 
                 if (respData != null && respData.containsKey("productDetailVo")) {
                     activity.productDetail = (ProductDetail2) respData.get("productDetailVo");
-                    activity.categoryName = activity.productDetail.getCategoryName();
+                    activity.classifyTitle = activity.productDetail.getCategoryName();
                 }
 
                 if (respData != null && respData.containsKey("stroreInfoVo")) {
-                    activity.storeInfo = (ProductDetail3) respData.get("stroreInfoVo");
+                    activity.tagBuilder = (ProductDetail3) respData.get("stroreInfoVo");
                 }
 
                 // Category, tab, sku and name are derived and the related loads are started only
                 // while productItems is empty. This keeps later detail reloads from restarting the
                 // product list.
                 if (activity.productDetail != null && activity.productItems.isEmpty()) {
-                    activity.categoryId = activity.productDetail.getUserName2();
+                    activity.selectedClassifyId = activity.productDetail.getUserName2();
                     activity.tabId = activity.productDetail.getUserId();
                     activity.skuCode = activity.productDetail.getSku();
                     activity.productName = activity.productDetail.getLink();
-                    if (!StringUtils.isEmpty(activity.categoryId))
-                        CategoryModule2.getInstance().sameLevelStoreCate(null, activity.categoryId, activity.uiHandler);
-                    if (!StringUtils.isEmpty(activity.tabId) && !activity.loadingMore) {
+                    if (!StringUtils.isEmpty(activity.selectedClassifyId))
+                        CategoryModule2.getInstance().sameLevelStoreCate(null, activity.selectedClassifyId, activity.uiHandler);
+                    if (!StringUtils.isEmpty(activity.tabId) && !activity.listLoading) {
                         activity.loadStoreCategories();
 
                     }
@@ -526,13 +526,13 @@ class ProductDetailHandler extends Handler{
                 }
 
                 if (respData != null && respData.containsKey("STORE_SERVICE")) {
-                    activity.storeServices.clear();
-                    activity.storeServices.addAll((ArrayList) respData.get("STORE_SERVICE"));
+                    activity.serviceList.clear();
+                    activity.serviceList.addAll((ArrayList) respData.get("STORE_SERVICE"));
                 }
 
                 if (respData != null && respData.containsKey("PROM_EXPLAIN")) {
-                    activity.promExplains.clear();
-                    activity.promExplains.addAll((ArrayList) respData.get("PROM_EXPLAIN"));
+                    activity.promotionList.clear();
+                    activity.promotionList.addAll((ArrayList) respData.get("PROM_EXPLAIN"));
                 }
 
                 if (respData != null && respData.containsKey("couponList")) {
@@ -548,46 +548,46 @@ class ProductDetailHandler extends Handler{
                 if (respData != null && respData.containsKey("isNull")) {
                     boolean isNull = (Boolean) respData.get("isNull");
                     if (isNull) {
-                        activity.stateView.setState(0);
-                        activity.stateView.showMessage("没有获取到商品内容");
+                        activity.loadingView.setState(0);
+                        activity.loadingView.showMessage("没有获取到商品内容");
                         activity.detailContainer.setVisibility(View.VISIBLE);
                         break;
                     }
                 } else {
-                    activity.fillStoreInfo();
+                    activity.onProductDetailLoaded();
                 }
-                activity.stateView.setState(3);
+                activity.loadingView.setState(3);
                 respData.clear();
             }
             break;
 
             case 26:
                 VolleyError volleyError = (VolleyError) msg.obj;
-                activity.displayVolleyError(volleyError);
+                activity.onProductError(volleyError);
                 break;
             // While logged out, this opens login with request code 40 and does not share.
             case 19: {
-                activity.shareProduct = (Product2) msg.obj;
+                activity.buyItem = (Product2) msg.obj;
                 if (ZaltaVanApp.getInstance().isLoggedOut()) {
                     Intent loginIntent = new Intent(activity, MobileLoginActivity.class);
                     activity.startActivityForResult(loginIntent, 40);
                     break;
                 }
-                if (activity.shareProduct != null && activity.productDetail != null) {
+                if (activity.buyItem != null && activity.productDetail != null) {
                     String name = activity.productDetail.getName();
                     // The share title is the product name followed by the share title. The share
                     // title is left out when it is empty or the string "null".
-                    String shareTitle = !StringUtils.isEmpty(activity.shareProduct.getTitle()) && !"null".equals(activity.shareProduct.getTitle())
-                            ? name + " " + activity.shareProduct.getTitle() : name;
-                    activity.shareProduct.setTitle(shareTitle);
+                    String shareTitle = !StringUtils.isEmpty(activity.buyItem.getTitle()) && !"null".equals(activity.buyItem.getTitle())
+                            ? name + " " + activity.buyItem.getTitle() : name;
+                    activity.buyItem.setTitle(shareTitle);
                 }
-                if (activity.shareProduct != null) {
+                if (activity.buyItem != null) {
                     Intent shareIntent = new Intent(activity, ProductShareActivity.class);
-                    shareIntent.putExtra("img", activity.shareProduct.getImageUrl());
-                    shareIntent.putExtra("title", activity.shareProduct.getTitle());
-                    shareIntent.putExtra("current_price", String.valueOf(activity.shareProduct.getPrice()));
-                    shareIntent.putExtra("market_price", String.valueOf(activity.shareProduct.getMarketPrice()));
-                    shareIntent.putExtra("skuId", activity.shareProduct.getSku());
+                    shareIntent.putExtra("img", activity.buyItem.getImageUrl());
+                    shareIntent.putExtra("title", activity.buyItem.getTitle());
+                    shareIntent.putExtra("current_price", String.valueOf(activity.buyItem.getPrice()));
+                    shareIntent.putExtra("market_price", String.valueOf(activity.buyItem.getMarketPrice()));
+                    shareIntent.putExtra("skuId", activity.buyItem.getSku());
                     activity.startActivityForResult(shareIntent, 41);
                 }
                 break;
@@ -595,10 +595,10 @@ class ProductDetailHandler extends Handler{
 
             // A page error clears loadingMore and allLoaded, so paging can be attempted again.
             case 1538:
-                activity.loadingMore = false;
-                activity.allLoaded = false;
+                activity.listLoading = false;
+                activity.hasMoreFlag = false;
                 VolleyError volleyError2 = (VolleyError) msg.obj;
-                activity.showProductListError(volleyError2);
+                activity.onListError(volleyError2);
                 break;
 
             // Paged product list. "COUNT" is the total available across all pages.
@@ -610,7 +610,7 @@ class ProductDetailHandler extends Handler{
                 }
                 if (productMap != null && productMap.containsKey("PRODUCT_LIST")) {
                     items.addAll((ArrayList) productMap.get("PRODUCT_LIST"));
-                    activity.productItems.addAll(activity.buildProductItems(items, null));
+                    activity.productItems.addAll(activity.mergeCartQuantities(items, null));
                     if (activity.cartCount > 0) {
                         // More pages remain only while fewer items are loaded than the total and
                         // this page added something. For example, a total of 25 with 20 loaded and
@@ -618,39 +618,39 @@ class ProductDetailHandler extends Handler{
                         // total.
                         if (activity.productItems.size() < activity.cartCount) {
                             if (items.size() > 0) {
-                                activity.loadMoreView.setState(0);
-                                activity.allLoaded = false;
+                                activity.footerView.setStatus(0);
+                                activity.hasMoreFlag = false;
                             } else {
-                                activity.allLoaded = true;
-                                activity.loadMoreView.setState(5);
+                                activity.hasMoreFlag = true;
+                                activity.footerView.setStatus(5);
                             }
                         } else {
-                            activity.allLoaded = true;
-                            activity.loadMoreView.setState(5);
+                            activity.hasMoreFlag = true;
+                            activity.footerView.setStatus(5);
                         }
                         // pageNum advances only when the total is positive.
-                        activity.pageNum++;
+                        activity.pageCount++;
                         activity.productAdapter.notifyDataSetChanged();
                         if (activity.productItems.size() == 0)
-                            activity.emptyView.setState(4);
-                        else activity.emptyView.setState(3);
+                            activity.listLoadingView.setState(4);
+                        else activity.listLoadingView.setState(3);
                     } else {
-                        activity.emptyView.setBackgroundResource(R.color.white);
-                        activity.emptyView.setState(4);
+                        activity.listLoadingView.setBackgroundResource(R.color.white);
+                        activity.listLoadingView.setState(4);
                     }
                 }
                 if (productMap != null && productMap.containsKey("TAG_DATA")) {
                     activity.tagList.clear();
                     activity.tagList.addAll((ArrayList) productMap.get("TAG_DATA"));
-                    activity.updateTags();
+                    activity.buildTagButtons();
                 }
                 if (productMap != null && productMap.containsKey("isNull")) {
-                    activity.emptyView.setBackgroundResource(R.color.white);
-                    activity.emptyView.setState(4);
+                    activity.listLoadingView.setBackgroundResource(R.color.white);
+                    activity.listLoadingView.setState(4);
                 }
                 // Loading and refresh indicators are reset whatever the payload held.
-                activity.loadingMore = false;
-                activity.refreshLayout.setRefreshing(false);
+                activity.listLoading = false;
+                activity.listRefresh.setRefreshing(false);
                 break;
         }
     }

@@ -20,15 +20,15 @@ public class ProductDetailRemoveItemClickListener implements android.view.View.O
 	@Override
 	public void onClick(View view) {
 		// Does nothing while busy.
-		if (!activity.busy) {
-			activity.itemContainer.removeView(button);
+		if (!activity.listLoading) {
+			activity.tagLinear.removeView(button);
 			// Removes the entry at the position captured when this listener was built.
-			activity.selectedItems.remove(position);
-			activity.refreshSelection();
-			activity.updateSummary();
-			activity.refreshSkuInfo();
-			activity.listState.setState(1);
-			activity.loadData();
+			activity.tagList.remove(position);
+			activity.parseTagFilters();
+			activity.buildTagButtons();
+			activity.buildSpeciesButtons();
+			activity.listLoadingView.setState(1);
+			activity.loadProductPage();
 		}
 	}
 }

@@ -20,23 +20,23 @@ public class ProductDetailReselectClickListener implements android.view.View.OnC
 
 	@Override
 	public void onClick(View view) {
-		if (!activity.busy) {
+		if (!activity.listLoading) {
 			// The list, page and loading flag are reset before the new request, so paging starts
 			// again from page 0.
-			activity.recommendList.clear();
-			activity.recommendPage = 0;
-			activity.loading = false;
-			activity.adapter.notifyDataSetChanged();
+			activity.productItems.clear();
+			activity.pageCount = 0;
+			activity.hasMoreFlag = false;
+			activity.productAdapter.notifyDataSetChanged();
 			SimpleItem simpleitem = new SimpleItem();
 			// Only the id and name are copied into the new selection.
-			simpleitem.setId(((SimpleItem) activity.simpleItems.get(index)).getId());
+			simpleitem.setId(((SimpleItem) activity.specItems.get(index)).getId());
 			simpleitem
-					.setName(((SimpleItem) activity.simpleItems.get(index)).getName());
-			activity.selectedItems.add(simpleitem);
-			activity.refreshSelection();
-			activity.listState.setState(1);
-			activity.updateSummary();
-			activity.loadData();
+					.setName(((SimpleItem) activity.specItems.get(index)).getName());
+			activity.tagList.add(simpleitem);
+			activity.parseTagFilters();
+			activity.listLoadingView.setState(1);
+			activity.buildTagButtons();
+			activity.loadProductPage();
 		}
 	}
 }

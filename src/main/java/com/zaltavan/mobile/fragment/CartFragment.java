@@ -70,7 +70,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
      * 显示的购物车数据项
      */
     ArrayList<Object> displayItems = new ArrayList<>();
-    ArrayList<CartGroup> selectedItems = new ArrayList<>();
+    ArrayList<Product2> selectedItems = new ArrayList<>();
     ImageLoader cartSource = ImageLoader.getInstance();
 
     protected Handler handler = new CartHandler(this);
@@ -531,7 +531,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
     /**
      * 清除失效商品
      */
-    public void clearFailureProducts(ArrayList<Product2> deleteItems) {
+    public void clearFailureProducts(ArrayList deleteItems) {
         com.zaltavan.mobile.ui.WaitDialogManager.show(this);
         CartModule2.getInstance().clearFailureProduct(handler, cartItems);
     }

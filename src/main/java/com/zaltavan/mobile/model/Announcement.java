@@ -2,21 +2,19 @@ package com.zaltavan.mobile.model;
 
 public class Announcement {
 
-	private int code;
+	private String code;
 	private String content;
 	private String desc;
-	private int description;
 	private String img;
 	private String link;
-	private int name;
+	private String name;
 	private String salePrice;
 	private String scId;
 	private String scName;
-	private int title;
+	private String title;
 	private String type;
-	private int url;
 
-	public int getCode() {
+	public String getCode() {
 		return code;
 	}
 
@@ -28,8 +26,9 @@ public class Announcement {
 		this.desc = desc;
 	}
 
-	public int getDescription() {
-		return description;
+	/** Same field as desc. */
+	public String getDescription() {
+		return desc;
 	}
 
 	public void setImg(String img) {
@@ -40,7 +39,7 @@ public class Announcement {
 		this.link = link;
 	}
 
-	public int getName() {
+	public String getName() {
 		return name;
 	}
 
@@ -64,7 +63,7 @@ public class Announcement {
 		this.scName = scName;
 	}
 
-	public int getTitle() {
+	public String getTitle() {
 		return title;
 	}
 
@@ -72,7 +71,8 @@ public class Announcement {
 		this.type = type;
 	}
 
-	public int getUrl() {
-		return url;
+	/** Same field as link. */
+	public String getUrl() {
+		return link;
 	}
 }

@@ -21,7 +21,7 @@ public class ApiResponse implements Serializable {
 	private String payInfo;
 	private HashMap payModes;
 	private String payType;
-	private String products;
+	private ArrayList<CartGroup> products;
 	private int resultCode;
 	private int retCode;
 	private ArrayList<CartGroup> shopGroups;
@@ -88,7 +88,7 @@ public class ApiResponse implements Serializable {
 		this.payType = payType;
 	}
 
-	public String getProducts() {
+	public ArrayList<CartGroup> getProducts() {
 		return products;
 	}
 

@@ -2,12 +2,12 @@ package com.zaltavan.mobile.model;
 
 public class BalanceEntry {
 
-	private String count;
+	private int count;
 	private String status;
 	private int total;
 	private String type;
 
-	public String getCount() {
+	public int getCount() {
 		return count;
 	}
 

@@ -2,7 +2,11 @@ package com.zaltavan.mobile.model;
 
 import java.util.ArrayList;
 
-public class Brand {
+/**
+ * A brand. The full-cut brand filter lists brands as Favorite entries: the product id is the brand id and
+ * the product image text is the brand name.
+ */
+public class Brand extends Favorite {
 
 	private String bcId;
 	private String brandAbbr;
@@ -10,11 +14,19 @@ public class Brand {
 	private String brandId;
 	private String brandName;
 	private String brandStory;
-	private ArrayList children;
-	private String id;
-	private ArrayList items;
+	private ArrayList<Brand> children;
+	private ArrayList<Brand> items;
 	private String logoUrl;
-	private String name;
+
+	@Override
+	public String getProductId() {
+		return brandId;
+	}
+
+	@Override
+	public String getProductImage() {
+		return brandName;
+	}
 
 	public void setBcId(String bcId) {
 		this.bcId = bcId;
@@ -40,19 +52,21 @@ public class Brand {
 		this.brandStory = brandStory;
 	}
 
-	public ArrayList getChildren() {
+	public ArrayList<Brand> getChildren() {
 		return children;
 	}
 
+	/** Same field as brandId. */
 	public String getId() {
-		return id;
+		return brandId;
 	}
 
-	public void setId(String id) {
-		this.id = id;
+	/** Same field as brandId. */
+	public void setId(String brandId) {
+		this.brandId = brandId;
 	}
 
-	public ArrayList getItems() {
+	public ArrayList<Brand> getItems() {
 		return items;
 	}
 
@@ -60,11 +74,13 @@ public class Brand {
 		this.logoUrl = logoUrl;
 	}
 
+	/** Same field as brandName. */
 	public String getName() {
-		return name;
+		return brandName;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	/** Same field as brandName. */
+	public void setName(String brandName) {
+		this.brandName = brandName;
 	}
 }

@@ -29,7 +29,7 @@ public class BrandFilter {
 	private String selectedBrand;
 	private ArrayList<String> selectedBrands;
 	private ArrayList<String> selectedCategories;
-	private ArrayList values;
+	private ArrayList<String> values;
 
 	public String getAmountOrder() {
 		return amountOrder;
@@ -187,7 +187,7 @@ public class BrandFilter {
 		this.selectedCategories = selectedCategories;
 	}
 
-	public ArrayList getValues() {
+	public ArrayList<String> getValues() {
 		return values;
 	}
 }

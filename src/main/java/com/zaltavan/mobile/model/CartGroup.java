@@ -11,7 +11,7 @@ public class CartGroup implements Serializable {
 	private Boolean allGenuine;
 	private Boolean allSelected;
 	private boolean available;
-	private String shopId;
+	private String storeId;
 	private String cartId;
 	private ArrayList<Product2> products;
 	private boolean checked;
@@ -33,15 +33,14 @@ public class CartGroup implements Serializable {
 	private String integralDescription;
 	private Coupon integralMallRule;
 	private String integralUseRule;
-	private boolean invalid;
+	private boolean shopInvalid;
 	private Range invoice;
-	private String itemCount;
-	private ArrayList itemList;
-	private String key;
+	private int totalNum;
+	private ArrayList<OrderItem2> itemList;
 	private String logoUrl;
 	private StoreInfo mallInfo;
 	private boolean mallTipEnabled;
-	private String maxDeduction;
+	private long maxDeduction;
 	private ArrayList otherCoupons;
 	private boolean outOfZone;
 	private KeyValue2 pointRule;
@@ -50,22 +49,18 @@ public class CartGroup implements Serializable {
 	private String pointsRule;
 	private String pointsText;
 	private int pointsUsed;
-	private ArrayList promotionItems;
+	private ArrayList<PromotionItem> promotionItems;
 	private boolean selected;
 	private Coupon3 selectedCoupon;
 	private PromotionItem selectedPromotion;
 	private FreeShippingRule shipping;
-	private ArrayList shippingRules;
-	private boolean shopInvalid;
-	private String shopName;
-	private String storeId;
+	private ArrayList<FreeShippingRule> shippingRules;
+	private String storeName;
 	private String storeInfo;
 	private String storeKey;
 	private StoreLocation storeLocation;
 	private String storeLogo;
-	private String storeName;
 	private ArrayList storePromotions;
-	private int totalNum;
 	private ArrayList unclaimedCoupons;
 	private ArrayList<Coupon3> usableCoupons;
 	private Long useIntegral;
@@ -81,13 +76,13 @@ public class CartGroup implements Serializable {
 		if (!(o instanceof CartGroup)) {
 			return false;
 		}
-		String other = ((CartGroup) o).shopId;
-		return shopId == null ? other == null : shopId.equals(other);
+		String other = ((CartGroup) o).storeId;
+		return storeId == null ? other == null : storeId.equals(other);
 	}
 
 	@Override
 	public int hashCode() {
-		return shopId == null ? 0 : shopId.hashCode();
+		return storeId == null ? 0 : storeId.hashCode();
 	}
 
 	/** 店铺分组中有选中的商品时才可结算 */
@@ -126,18 +121,21 @@ public class CartGroup implements Serializable {
 		return available;
 	}
 
-	public void setBrand(String shopId) {
-		this.shopId = shopId;
+	/** Same field as storeId. */
+	public void setBrand(String storeId) {
+		this.storeId = storeId;
 	}
 
 	public void setCartId(String cartId) {
 		this.cartId = cartId;
 	}
 
+	/** Same field as products. */
 	public ArrayList<Product2> getCartItems() {
 		return products;
 	}
 
+	/** Same field as products. */
 	public void setCartItems(ArrayList<Product2> products) {
 		this.products = products;
 	}
@@ -250,8 +248,9 @@ public class CartGroup implements Serializable {
 		this.integralUseRule = integralUseRule;
 	}
 
+	/** Same field as shopInvalid. */
 	public boolean isInvalid() {
-		return invalid;
+		return shopInvalid;
 	}
 
 	public Range getInvoice() {
@@ -262,24 +261,28 @@ public class CartGroup implements Serializable {
 		this.invoice = invoice;
 	}
 
-	public String getItemCount() {
-		return itemCount;
+	/** Same field as totalNum. */
+	public int getItemCount() {
+		return totalNum;
 	}
 
-	public ArrayList getItemList() {
+	public ArrayList<OrderItem2> getItemList() {
 		return itemList;
 	}
 
+	/** Same field as products. */
 	public ArrayList<Product2> getItems() {
 		return products;
 	}
 
+	/** Same field as products. */
 	public void setItems(ArrayList<Product2> products) {
 		this.products = products;
 	}
 
-	public void setKey(String key) {
-		this.key = key;
+	/** Same field as storeId. */
+	public void setKey(String storeId) {
+		this.storeId = storeId;
 	}
 
 	public String getLogoUrl() {
@@ -298,7 +301,7 @@ public class CartGroup implements Serializable {
 		return mallTipEnabled;
 	}
 
-	public String getMaxDeduction() {
+	public long getMaxDeduction() {
 		return maxDeduction;
 	}
 
@@ -342,6 +345,7 @@ public class CartGroup implements Serializable {
 		return pointsUsed;
 	}
 
+	/** Same field as products. */
 	public ArrayList<Product2> getProductList() {
 		return products;
 	}
@@ -354,7 +358,7 @@ public class CartGroup implements Serializable {
 		this.products = products;
 	}
 
-	public ArrayList getPromotionItems() {
+	public ArrayList<PromotionItem> getPromotionItems() {
 		return promotionItems;
 	}
 
@@ -386,24 +390,27 @@ public class CartGroup implements Serializable {
 		return shipping;
 	}
 
-	public ArrayList getShippingRules() {
+	public ArrayList<FreeShippingRule> getShippingRules() {
 		return shippingRules;
 	}
 
+	/** Same field as storeId. */
 	public String getShopId() {
-		return shopId;
+		return storeId;
 	}
 
-	public void setShopId(String shopId) {
-		this.shopId = shopId;
+	/** Same field as storeId. */
+	public void setShopId(String storeId) {
+		this.storeId = storeId;
 	}
 
 	public void setShopInvalid(boolean shopInvalid) {
 		this.shopInvalid = shopInvalid;
 	}
 
+	/** Same field as storeName. */
 	public String getShopName() {
-		return shopName;
+		return storeName;
 	}
 
 	public String getStoreId() {

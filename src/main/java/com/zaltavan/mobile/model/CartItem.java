@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 public class CartItem {
 
-	private ArrayList attributes;
+	private ArrayList<KeyValuePair> attributes;
 	private String barCode;
-	private boolean checkText;
+	private String checkText;
 	private int count;
 	private String createByName;
 	private String createDate;
@@ -18,12 +18,11 @@ public class CartItem {
 	private String isNew;
 	private String isWholesale;
 	private String itemId;
-	private String itemName;
+	private String title;
 	private String lastUpdateDate;
 	private double marketPrice;
-	private double originalPrice;
 	private String pageSize;
-	private double price;
+	private double salePrice;
 	private String prodCode;
 	private String prodId;
 	private String progress;
@@ -31,7 +30,6 @@ public class CartItem {
 	private String promotionFreezeBalance;
 	private String purchasePrice;
 	private String rowNumber;
-	private double salePrice;
 	private String saledAmount;
 	private Boolean selected;
 	private String shippingNote;
@@ -46,7 +44,6 @@ public class CartItem {
 	private String sortRank;
 	private int status;
 	private String stockBalance;
-	private String title;
 	private String totalNumber;
 	private String updateByName;
 
@@ -68,11 +65,11 @@ public class CartItem {
 		return itemId == null ? 0 : itemId.hashCode();
 	}
 
-	public ArrayList getAttributes() {
+	public ArrayList<KeyValuePair> getAttributes() {
 		return attributes;
 	}
 
-	public void setAttributes(ArrayList attributes) {
+	public void setAttributes(ArrayList<KeyValuePair> attributes) {
 		this.attributes = attributes;
 	}
 
@@ -80,7 +77,7 @@ public class CartItem {
 		this.barCode = barCode;
 	}
 
-	public boolean getCheckText() {
+	public String getCheckText() {
 		return checkText;
 	}
 
@@ -124,6 +121,7 @@ public class CartItem {
 		return extraInfo;
 	}
 
+	/** Same field as skuImgUrl. */
 	public String getImageUrl() {
 		return skuImgUrl;
 	}
@@ -144,8 +142,9 @@ public class CartItem {
 		this.itemId = itemId;
 	}
 
+	/** Same field as title. */
 	public String getItemName() {
-		return itemName;
+		return title;
 	}
 
 	public void setLastUpdateDate(String lastUpdateDate) {
@@ -156,16 +155,18 @@ public class CartItem {
 		this.marketPrice = marketPrice;
 	}
 
+	/** Same field as marketPrice. */
 	public double getOriginalPrice() {
-		return originalPrice;
+		return marketPrice;
 	}
 
 	public String getPageSize() {
 		return pageSize;
 	}
 
+	/** Same field as salePrice. */
 	public double getPrice() {
-		return price;
+		return salePrice;
 	}
 
 	public void setProdCode(String prodCode) {

@@ -2,7 +2,7 @@ package com.zaltavan.mobile.model;
 
 public class Category {
 
-	private boolean code;
+	private String code;
 	private String icon;
 	private String imagePath;
 	private String img;
@@ -10,7 +10,7 @@ public class Category {
 	private String scId;
 	private String scName;
 
-	public boolean getCode() {
+	public String getCode() {
 		return code;
 	}
 

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 public class CategoryNode2 {
 
-	private ArrayList children;
+	private ArrayList<CategoryNode2> children;
 	private String id;
 	private String name;
 	private CategoryNode2 parent;
 
-	public ArrayList getChildren() {
+	public ArrayList<CategoryNode2> getChildren() {
 		return children;
 	}
 

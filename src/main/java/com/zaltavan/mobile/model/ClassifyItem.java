@@ -5,16 +5,11 @@ public class ClassifyItem {
 	private String bcId;
 	private String bcName;
 	private String cateName;
-	private String id;
+	private String storeCate;
 	private String isSelect;
-	private String name;
 	private String parentCateName;
-	private String parentId;
-	private String parentName;
 	private String parentStoreCate;
 	private String selected;
-	private String selectedFlag;
-	private String storeCate;
 
 	public String getBcId() {
 		return bcId;
@@ -28,28 +23,32 @@ public class ClassifyItem {
 		this.cateName = cateName;
 	}
 
+	/** Same field as storeCate. */
 	public String getId() {
-		return id;
+		return storeCate;
 	}
 
 	public void setIsSelect(String isSelect) {
 		this.isSelect = isSelect;
 	}
 
+	/** Same field as cateName. */
 	public String getName() {
-		return name;
+		return cateName;
 	}
 
 	public void setParentCateName(String parentCateName) {
 		this.parentCateName = parentCateName;
 	}
 
+	/** Same field as parentStoreCate. */
 	public String getParentId() {
-		return parentId;
+		return parentStoreCate;
 	}
 
+	/** Same field as parentCateName. */
 	public String getParentName() {
-		return parentName;
+		return parentCateName;
 	}
 
 	public void setParentStoreCate(String parentStoreCate) {
@@ -64,8 +63,9 @@ public class ClassifyItem {
 		this.selected = selected;
 	}
 
+	/** Same field as isSelect. */
 	public String getSelectedFlag() {
-		return selectedFlag;
+		return isSelect;
 	}
 
 	public void setStoreCate(String storeCate) {

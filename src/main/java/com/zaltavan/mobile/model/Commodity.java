@@ -6,9 +6,9 @@ public class Commodity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private int attributeOne;
-	private int attributeTwo;
-	private int barcode;
+	private String attributeOne;
+	private String attributeTwo;
+	private String barcode;
 	private String brand;
 	private String buyType;
 	private String category;
@@ -19,8 +19,8 @@ public class Commodity implements Serializable {
 	private String deliveryNote;
 	private String description;
 	private String extraInfo;
-	private int goodsId;
-	private int goodsType;
+	private String goodsId;
+	private String goodsType;
 	private String imgUrl;
 	private String isComment;
 	private String isExchange;
@@ -37,7 +37,7 @@ public class Commodity implements Serializable {
 	private String orderItemId;
 	private String owner;
 	private String packageSpec;
-	private double price;
+	private double salePrice;
 	private String prodId;
 	private String prodSpecId;
 	private String prodSpecName;
@@ -45,17 +45,14 @@ public class Commodity implements Serializable {
 	private Comment promotionDetail;
 	private String promotionName;
 	private String remark;
-	private double salePrice;
 	private PromotionItem shippingInfo;
 	private String shopCode;
-	private String shopId;
+	private String storeId;
 	private String shopName;
 	private String skuId;
 	private int starLevel;
 	private String status;
 	private String stockText;
-	private String storeId;
-	private String title;
 	private double transPrice;
 	private String unit;
 	private long usingIntegral;
@@ -63,23 +60,23 @@ public class Commodity implements Serializable {
 	private String videoUrl;
 	private int weight;
 
-	public int getAttributeOne() {
+	public String getAttributeOne() {
 		return attributeOne;
 	}
 
-	public void setAttributeOne(int attributeOne) {
+	public void setAttributeOne(String attributeOne) {
 		this.attributeOne = attributeOne;
 	}
 
-	public int getAttributeTwo() {
+	public String getAttributeTwo() {
 		return attributeTwo;
 	}
 
-	public void setAttributeTwo(int attributeTwo) {
+	public void setAttributeTwo(String attributeTwo) {
 		this.attributeTwo = attributeTwo;
 	}
 
-	public int getBarcode() {
+	public String getBarcode() {
 		return barcode;
 	}
 
@@ -123,14 +120,15 @@ public class Commodity implements Serializable {
 		return extraInfo;
 	}
 
-	public int getGoodsId() {
+	public String getGoodsId() {
 		return goodsId;
 	}
 
-	public int getGoodsType() {
+	public String getGoodsType() {
 		return goodsType;
 	}
 
+	/** Same field as imgUrl. */
 	public String getImageUrl() {
 		return imgUrl;
 	}
@@ -203,8 +201,9 @@ public class Commodity implements Serializable {
 		return packageSpec;
 	}
 
+	/** Same field as salePrice. */
 	public double getPrice() {
-		return price;
+		return salePrice;
 	}
 
 	public void setProdId(String prodId) {
@@ -251,8 +250,9 @@ public class Commodity implements Serializable {
 		return shopCode;
 	}
 
+	/** Same field as storeId. */
 	public String getShopId() {
-		return shopId;
+		return storeId;
 	}
 
 	public String getShopName() {
@@ -287,8 +287,9 @@ public class Commodity implements Serializable {
 		this.storeId = storeId;
 	}
 
+	/** Same field as prodTitle. */
 	public String getTitle() {
-		return title;
+		return prodTitle;
 	}
 
 	public void setTransPrice(double transPrice) {

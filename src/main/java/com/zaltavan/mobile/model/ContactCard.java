@@ -93,6 +93,7 @@ public class ContactCard implements Serializable {
 		this.sign = sign;
 	}
 
+	/** Same field as timestamp. */
 	public String getTimeStamp() {
 		return timestamp;
 	}

@@ -8,30 +8,26 @@ public class Coupon2 implements Serializable {
 
 	private String addr;
 	private String addrId;
-	private String addressDetail;
-	private String addressId;
 	private String areaId;
 	private String city;
 	private String cityId;
 	private String cityName;
 	private String consignee;
-	private String consigneeName;
-	private String consigneePhone;
-	private String count;
+	private String receiver;
+	private String mobile;
+	private int count;
 	private String couponCode;
 	private String couponId;
 	private String couponName;
 	private String couponType;
 	private long createDate;
-	private String defaultFlag;
+	private String isDefault;
 	private String deliveryCode;
 	private String description;
-	private String detail;
 	private String detailAddress;
 	private double discountAmount;
 	private String discountText;
 	private String district;
-	private String districtId;
 	private String districtName;
 	private boolean enabled;
 	private String endTime;
@@ -40,29 +36,24 @@ public class Coupon2 implements Serializable {
 	private String iconUrl;
 	private String id;
 	private String imageUrl;
-	private String isDefault;
 	private String isValid;
 	private double latitude;
 	private String location;
 	private double longitude;
 	private double minAmount;
-	private String mobile;
 	private String name;
-	private String phone;
 	private String province;
 	private String provinceId;
 	private String provinceName;
-	private String receiver;
-	private String receiverName;
 	private String regionCode;
 	private String regionFlag;
 	private String rules;
 	private String scope;
 	private Boolean selected;
 	private String status;
-	private String street;
+	private String townName;
 	private String streetFlag;
-	private String streetId;
+	private String town;
 	private String streetName;
 	private String supportDelivery;
 	private String tag;
@@ -70,8 +61,6 @@ public class Coupon2 implements Serializable {
 	private String threshold;
 	private String tipText;
 	private String title;
-	private String town;
-	private String townName;
 	private String type;
 	private long updateDate;
 	private String updatedAt;
@@ -115,12 +104,14 @@ public class Coupon2 implements Serializable {
 		this.addrId = addrId;
 	}
 
+	/** Same field as addr. */
 	public String getAddressDetail() {
-		return addressDetail;
+		return addr;
 	}
 
+	/** Same field as addrId. */
 	public String getAddressId() {
-		return addressId;
+		return addrId;
 	}
 
 	public String getAreaId() {
@@ -163,15 +154,17 @@ public class Coupon2 implements Serializable {
 		this.consignee = consignee;
 	}
 
+	/** Same field as receiver. */
 	public String getConsigneeName() {
-		return consigneeName;
+		return receiver;
 	}
 
+	/** Same field as mobile. */
 	public String getConsigneePhone() {
-		return consigneePhone;
+		return mobile;
 	}
 
-	public String getCount() {
+	public int getCount() {
 		return count;
 	}
 
@@ -207,8 +200,9 @@ public class Coupon2 implements Serializable {
 		this.createDate = createDate;
 	}
 
+	/** Same field as isDefault. */
 	public String getDefaultFlag() {
-		return defaultFlag;
+		return isDefault;
 	}
 
 	public String getDeliveryCode() {
@@ -223,8 +217,9 @@ public class Coupon2 implements Serializable {
 		this.description = description;
 	}
 
+	/** Same field as addr. */
 	public String getDetail() {
-		return detail;
+		return addr;
 	}
 
 	public String getDetailAddress() {
@@ -259,8 +254,9 @@ public class Coupon2 implements Serializable {
 		this.district = district;
 	}
 
+	/** Same field as district. */
 	public String getDistrictId() {
-		return districtId;
+		return district;
 	}
 
 	public String getDistrictName() {
@@ -375,8 +371,9 @@ public class Coupon2 implements Serializable {
 		this.name = name;
 	}
 
+	/** Same field as mobile. */
 	public String getPhone() {
-		return phone;
+		return mobile;
 	}
 
 	public String getProvince() {
@@ -411,8 +408,9 @@ public class Coupon2 implements Serializable {
 		this.receiver = receiver;
 	}
 
+	/** Same field as receiver. */
 	public String getReceiverName() {
-		return receiverName;
+		return receiver;
 	}
 
 	public String getRegionCode() {
@@ -451,16 +449,18 @@ public class Coupon2 implements Serializable {
 		this.status = status;
 	}
 
+	/** Same field as townName. */
 	public String getStreet() {
-		return street;
+		return townName;
 	}
 
 	public String getStreetFlag() {
 		return streetFlag;
 	}
 
+	/** Same field as town. */
 	public String getStreetId() {
-		return streetId;
+		return town;
 	}
 
 	public String getStreetName() {

@@ -7,24 +7,21 @@ public class Coupon3 implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String activityId;
-	private String amount;
+	private String couponVal;
 	private double amtLimit;
 	private String batchId;
 	private boolean checked;
 	private String companyLimit;
 	private String couponBatchId;
-	private String couponCode;
-	private String couponId;
 	private String couponSn;
+	private String couponId;
 	private String couponUseDevice;
 	private String couponUseLimit;
-	private String couponVal;
-	private boolean discount;
+	private String discount;
 	private String endDate;
 	private long endTime;
 	private String id;
 	private String isNew;
-	private double minAmount;
 	private String name;
 	private int receiveMode;
 	private String remark;
@@ -49,8 +46,9 @@ public class Coupon3 implements Serializable {
 		return activityId;
 	}
 
+	/** Same field as couponVal. */
 	public String getAmount() {
-		return amount;
+		return couponVal;
 	}
 
 	public void setAmtLimit(double amtLimit) {
@@ -77,8 +75,9 @@ public class Coupon3 implements Serializable {
 		this.couponBatchId = couponBatchId;
 	}
 
+	/** Same field as couponSn. */
 	public String getCouponCode() {
-		return couponCode;
+		return couponSn;
 	}
 
 	public String getCouponId() {
@@ -105,7 +104,7 @@ public class Coupon3 implements Serializable {
 		this.couponVal = couponVal;
 	}
 
-	public boolean getDiscount() {
+	public String getDiscount() {
 		return discount;
 	}
 
@@ -129,8 +128,9 @@ public class Coupon3 implements Serializable {
 		this.isNew = isNew;
 	}
 
+	/** Same field as amtLimit. */
 	public double getMinAmount() {
-		return minAmount;
+		return amtLimit;
 	}
 
 	public String getName() {

@@ -4,7 +4,7 @@ public class CouponBatch {
 
 	private String amtLimit;
 	private String content;
-	private String count;
+	private int count;
 	private String couponBatchId;
 	private int endDate;
 	private String name;
@@ -25,7 +25,7 @@ public class CouponBatch {
 		return content;
 	}
 
-	public String getCount() {
+	public int getCount() {
 		return count;
 	}
 

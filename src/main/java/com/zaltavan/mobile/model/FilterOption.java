@@ -20,7 +20,7 @@ public class FilterOption {
 	private boolean selected;
 	private String title;
 	private String type;
-	private int type2;
+	private String type2;
 	private String value;
 
 	public void setBackgroundImage(String backgroundImage) {
@@ -123,7 +123,7 @@ public class FilterOption {
 		this.type = type;
 	}
 
-	public int getType2() {
+	public String getType2() {
 		return type2;
 	}
 

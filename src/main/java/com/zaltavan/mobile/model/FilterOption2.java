@@ -4,17 +4,17 @@ import java.util.ArrayList;
 
 public class FilterOption2 {
 
-	private ArrayList adverts;
+	private ArrayList<UserInfo> adverts;
 	private int count;
 	private String id;
-	private ArrayList items;
+	private ArrayList<UserInfo> items;
 	private String name;
 	private boolean selected;
 	private int sort;
 	private int total;
 	private boolean visible;
 
-	public ArrayList getAdverts() {
+	public ArrayList<UserInfo> getAdverts() {
 		return adverts;
 	}
 
@@ -34,11 +34,11 @@ public class FilterOption2 {
 		this.id = id;
 	}
 
-	public ArrayList getItems() {
+	public ArrayList<UserInfo> getItems() {
 		return items;
 	}
 
-	public void setItems(ArrayList items) {
+	public void setItems(ArrayList<UserInfo> items) {
 		this.items = items;
 	}
 

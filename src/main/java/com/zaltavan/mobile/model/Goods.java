@@ -8,10 +8,10 @@ public class Goods {
 	private String barCode;
 	private String cartCount;
 	private String category;
-	private String coverUrl;
+	private String skuImgUrl;
 	private String description;
 	private Boolean editing;
-	private ArrayList images;
+	private ArrayList<KeyValuePair> images;
 	private Boolean inStock;
 	private String isNew;
 	private String isWholesale;
@@ -20,20 +20,17 @@ public class Goods {
 	private String model;
 	private String name;
 	private boolean onSale;
-	private double originalPrice;
-	private double price;
+	private double salePrice;
 	private String prodCode;
 	private String prodId;
 	private String prodStatus;
 	private String promotionDetailIds;
 	private int quantity;
-	private double salePrice;
 	private String saledAmount;
 	private boolean selected;
 	private String sku;
 	private String skuCode;
 	private String skuId;
-	private String skuImgUrl;
 	private String skuStatus;
 	private String sortRank;
 	private String stockBalance;
@@ -56,8 +53,9 @@ public class Goods {
 		return category;
 	}
 
+	/** Same field as skuImgUrl. */
 	public String getCoverUrl() {
-		return coverUrl;
+		return skuImgUrl;
 	}
 
 	public String getDescription() {
@@ -68,7 +66,7 @@ public class Goods {
 		this.editing = editing;
 	}
 
-	public ArrayList getImages() {
+	public ArrayList<KeyValuePair> getImages() {
 		return images;
 	}
 
@@ -116,12 +114,14 @@ public class Goods {
 		this.onSale = onSale;
 	}
 
+	/** Same field as marketPrice. */
 	public double getOriginalPrice() {
-		return originalPrice;
+		return marketPrice;
 	}
 
+	/** Same field as salePrice. */
 	public double getPrice() {
-		return price;
+		return salePrice;
 	}
 
 	public void setProdCode(String prodCode) {
@@ -136,6 +136,7 @@ public class Goods {
 		this.prodStatus = prodStatus;
 	}
 
+	/** Same field as prodId. */
 	public String getProductId() {
 		return prodId;
 	}

@@ -8,17 +8,13 @@ public class HomeSection2 {
 	private String id;
 	private String imageUrl;
 	private String index;
-	private ArrayList<Product3> items;
-	private String label;
-	private String link;
-	private String moduleName;
-	private ArrayList productList;
 	private ArrayList<Product3> products;
+	private String moduleName;
+	private String link;
+	private ArrayList productList;
 	private String skuId;
-	private int styleType;
-	private String title;
-	private String topImage;
 	private int type;
+	private String title;
 
 	public String getEndTime() {
 		return endTime;
@@ -48,20 +44,24 @@ public class HomeSection2 {
 		this.index = index;
 	}
 
+	/** Same field as products. */
 	public ArrayList<Product3> getItems() {
-		return items;
+		return products;
 	}
 
-	public void setItems(ArrayList<Product3> items) {
-		this.items = items;
+	/** Same field as products. */
+	public void setItems(ArrayList<Product3> products) {
+		this.products = products;
 	}
 
+	/** Same field as moduleName. */
 	public String getLabel() {
-		return label;
+		return moduleName;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	/** Same field as moduleName. */
+	public void setLabel(String moduleName) {
+		this.moduleName = moduleName;
 	}
 
 	public String getLink() {
@@ -100,12 +100,14 @@ public class HomeSection2 {
 		this.skuId = skuId;
 	}
 
+	/** Same field as type. */
 	public int getStyleType() {
-		return styleType;
+		return type;
 	}
 
-	public void setStyleType(int styleType) {
-		this.styleType = styleType;
+	/** Same field as type. */
+	public void setStyleType(int type) {
+		this.type = type;
 	}
 
 	public String getTitle() {
@@ -116,12 +118,14 @@ public class HomeSection2 {
 		this.title = title;
 	}
 
+	/** Same field as imageUrl. */
 	public String getTopImage() {
-		return topImage;
+		return imageUrl;
 	}
 
-	public void setTopImage(String topImage) {
-		this.topImage = topImage;
+	/** Same field as imageUrl. */
+	public void setTopImage(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
 	public int getType() {

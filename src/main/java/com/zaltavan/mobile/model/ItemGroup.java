@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 public class ItemGroup {
 
-	private ArrayList children;
+	private ArrayList<ItemGroup> children;
 	private String code;
 	private String id;
-	private ArrayList items;
+	private ArrayList<ItemGroup> items;
 	private String name;
 
-	public ArrayList getChildren() {
+	public ArrayList<ItemGroup> getChildren() {
 		return children;
 	}
 
@@ -30,7 +30,7 @@ public class ItemGroup {
 		this.id = id;
 	}
 
-	public ArrayList getItems() {
+	public ArrayList<ItemGroup> getItems() {
 		return items;
 	}
 

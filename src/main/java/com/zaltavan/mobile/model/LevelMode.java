@@ -5,14 +5,14 @@ import java.util.ArrayList;
 public class LevelMode {
 
 	private String code;
-	private ArrayList items;
+	private ArrayList<LevelMode> items;
 	private String name;
 
 	public String getCode() {
 		return code;
 	}
 
-	public ArrayList getItems() {
+	public ArrayList<LevelMode> getItems() {
 		return items;
 	}
 

@@ -13,7 +13,7 @@ public class Order2 implements Serializable {
 	private String brand;
 	private String carrier;
 	private String city;
-	private ArrayList coupons;
+	private ArrayList<OrderItem2> coupons;
 	private String createdDate;
 	private double deliverFee;
 	private int deliverTime;
@@ -53,7 +53,7 @@ public class Order2 implements Serializable {
 	private String payStatusText;
 	private long payTime;
 	private String payType;
-	private Store payment;
+	private Store store;
 	private double prodFee;
 	private String productId;
 	private String productName;
@@ -83,7 +83,6 @@ public class Order2 implements Serializable {
 	private String sku;
 	private String skuId;
 	private String status;
-	private Store store;
 	private String storeId;
 	private String storeName;
 	private ArrayList storePromotions;
@@ -123,7 +122,7 @@ public class Order2 implements Serializable {
 		return city;
 	}
 
-	public ArrayList getCoupons() {
+	public ArrayList<OrderItem2> getCoupons() {
 		return coupons;
 	}
 
@@ -323,8 +322,9 @@ public class Order2 implements Serializable {
 		this.payType = payType;
 	}
 
+	/** Same field as store. */
 	public Store getPayment() {
-		return payment;
+		return store;
 	}
 
 	public void setProdFee(double prodFee) {

@@ -8,7 +8,7 @@ public class OrderItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private double amount;
-	private ArrayList attributes;
+	private ArrayList<KeyValuePair> attributes;
 	private String balance;
 	private String bizType;
 	private String brandId;
@@ -40,7 +40,7 @@ public class OrderItem implements Serializable {
 	private String inventoryWarningText;
 	private String isNew;
 	private String isWholesale;
-	private ArrayList items;
+	private ArrayList<KeyValuePair> items;
 	private String keyword;
 	private String lastUpdateDate;
 	private int limitNum;
@@ -127,11 +127,11 @@ public class OrderItem implements Serializable {
 		return amount;
 	}
 
-	public ArrayList getAttributes() {
+	public ArrayList<KeyValuePair> getAttributes() {
 		return attributes;
 	}
 
-	public void setAttributes(ArrayList attributes) {
+	public void setAttributes(ArrayList<KeyValuePair> attributes) {
 		this.attributes = attributes;
 	}
 
@@ -263,6 +263,7 @@ public class OrderItem implements Serializable {
 		this.id = id;
 	}
 
+	/** Same field as skuImgUrl. */
 	public String getImageUrl() {
 		return skuImgUrl;
 	}
@@ -283,7 +284,7 @@ public class OrderItem implements Serializable {
 		this.isWholesale = isWholesale;
 	}
 
-	public ArrayList getItems() {
+	public ArrayList<KeyValuePair> getItems() {
 		return items;
 	}
 

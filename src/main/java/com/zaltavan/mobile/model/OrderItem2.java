@@ -1,22 +1,26 @@
 package com.zaltavan.mobile.model;
 
-public class OrderItem2 {
+import java.io.Serializable;
+
+public class OrderItem2 implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private double amtThreshold;
-	private int code;
+	private String code;
 	private int count;
 	private String name;
 	private String remark;
 	private String storePromotionId;
 	private String tag;
 	private int type;
-	private int weight;
+	private String weight;
 
 	public void setAmtThreshold(double amtThreshold) {
 		this.amtThreshold = amtThreshold;
 	}
 
-	public int getCode() {
+	public String getCode() {
 		return code;
 	}
 
@@ -48,7 +52,7 @@ public class OrderItem2 {
 		this.type = type;
 	}
 
-	public int getWeight() {
+	public String getWeight() {
 		return weight;
 	}
 }

@@ -4,17 +4,17 @@ import java.util.ArrayList;
 
 public class PagedList {
 
-	private ArrayList items;
+	private ArrayList<DateValue> items;
 	private Integer month;
 	private int pageNo;
 	private int pageSize;
 	private Integer year;
 
-	public ArrayList getItems() {
+	public ArrayList<DateValue> getItems() {
 		return items;
 	}
 
-	public void setItems(ArrayList items) {
+	public void setItems(ArrayList<DateValue> items) {
 		this.items = items;
 	}
 

@@ -15,22 +15,15 @@ public class Product implements Serializable {
 	private int index;
 	private String integralMallId;
 	private int inventoryThreshold;
-	private String name;
-	private int num;
+	private String title;
 	private double price;
-	private PromotionDiscount promotion;
-	private SimpleItem promotionTag;
 	private int quota;
 	private int restrictedQuantity;
 	private int reviewCount;
 	private int sales;
-	private int selected;
-	private boolean showPromotion;
 	private String skuId;
-	private int skuType;
 	private String sortNumber;
 	private int stock;
-	private String title;
 	private String updateTime;
 	private double weight;
 
@@ -62,6 +55,7 @@ public class Product implements Serializable {
 		this.groupDescription = groupDescription;
 	}
 
+	/** Same field as skuImgUrl. */
 	public String getImageUrl() {
 		return skuImgUrl;
 	}
@@ -82,12 +76,9 @@ public class Product implements Serializable {
 		this.inventoryThreshold = inventoryThreshold;
 	}
 
+	/** Same field as title. */
 	public String getName() {
-		return name;
-	}
-
-	public int getNum() {
-		return num;
+		return title;
 	}
 
 	public double getPrice() {
@@ -96,14 +87,6 @@ public class Product implements Serializable {
 
 	public void setPrice(double price) {
 		this.price = price;
-	}
-
-	public PromotionDiscount getPromotion() {
-		return promotion;
-	}
-
-	public SimpleItem getPromotionTag() {
-		return promotionTag;
 	}
 
 	public int getQuota() {
@@ -122,28 +105,12 @@ public class Product implements Serializable {
 		return sales;
 	}
 
-	public int isSelected() {
-		return selected;
-	}
-
-	public void setShowPromotion(boolean showPromotion) {
-		this.showPromotion = showPromotion;
-	}
-
-	public String getSkuId() {
-		return skuId;
-	}
-
 	public void setSkuId(String skuId) {
 		this.skuId = skuId;
 	}
 
 	public void setSkuImgUrl(String skuImgUrl) {
 		this.skuImgUrl = skuImgUrl;
-	}
-
-	public int getSkuType() {
-		return skuType;
 	}
 
 	public void setSortNumber(String sortNumber) {

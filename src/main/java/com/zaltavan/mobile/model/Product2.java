@@ -13,8 +13,8 @@ public class Product2 implements Serializable {
 	private int addQuantity;
 	private boolean available;
 	private String barcode;
-	private String brand;
-	private int brandName;
+	private String storeId;
+	private String brandName;
 	private int buyNum;
 	private boolean buyable;
 	private String cartItemId;
@@ -23,7 +23,7 @@ public class Product2 implements Serializable {
 	private int changeQuantity;
 	private int checkState;
 	private boolean checked;
-	private int color;
+	private String color;
 	private int commentCount;
 	private int count;
 	private int countChange;
@@ -33,7 +33,7 @@ public class Product2 implements Serializable {
 	private String deliverType;
 	private String description;
 	private String detailUrl;
-	private int discount;
+	private double discount;
 	private String discountInfo;
 	private boolean enabled;
 	private int errorCode;
@@ -47,26 +47,26 @@ public class Product2 implements Serializable {
 	private String groupDescriptionString;
 	private String groupId;
 	private long groupType;
-	private int imageUrl;
-	private ArrayList images;
+	private String skuImgUrl;
+	private ArrayList<Comment> images;
 	private int initialNum;
 	private int isGroupPurchase;
 	private String isNew;
 	private String isWholesale;
 	private long itemType;
 	private String jsonOtherSku;
-	private int level;
+	private String level;
 	private int limitCount;
 	private String limitMsg;
 	private double marketPrice;
-	private int model;
+	private String model;
 	private String multipleIntegralText;
 	private String name;
 	private int num;
 	private boolean onSale;
 	private boolean optional;
 	private String origin;
-	private double originalPrice;
+	private Double originalPrice;
 	private int outOfZone;
 	private int points;
 	private Integer price;
@@ -75,11 +75,11 @@ public class Product2 implements Serializable {
 	private Integer productId;
 	private long productType;
 	private PromotionDiscount promotion;
-	private String promotionDetail;
-	private String promotionDiscount;
-	private int promotionDiscountItem;
+	private Comment shipping;
+	private String promotionDiscountItem;
 	private long promotionId;
 	private ActivityModel promotionInfo;
+	private String promotionTag;
 	private boolean purchasable;
 	private int quantity;
 	private int rank;
@@ -92,16 +92,14 @@ public class Product2 implements Serializable {
 	private double score;
 	private boolean selected;
 	private String shareUrl;
-	private Comment shipping;
-	private String shopId;
 	private String shopName;
 	private boolean showDivider;
+	private boolean showPromotion;
 	private boolean showTitle;
 	private boolean showWholeDivider;
 	private String size;
 	private String sku;
 	private String skuId;
-	private String skuImgUrl;
 	private String skuMap;
 	private long skuType;
 	private int sortOrder;
@@ -118,17 +116,17 @@ public class Product2 implements Serializable {
 	private String statusMsg;
 	private int stock;
 	private int stockCount;
-	private String storeId;
 	private String subtitle;
 	private Boolean support;
 	private String tagText;
-	private int thumbnail;
+	private String thumbnail;
+	private String title;
 	private String titleText;
 	private double transPrice;
-	private int unit;
+	private String unit;
 	private boolean valid;
 	private long version;
-	private int visible;
+	private String visible;
 
 	/** 按 SKU 比较，购物车副本与原商品相等 */
 	@Override
@@ -189,11 +187,12 @@ public class Product2 implements Serializable {
 		this.barcode = barcode;
 	}
 
+	/** Same field as storeId. */
 	public String getBrand() {
-		return brand;
+		return storeId;
 	}
 
-	public int getBrandName() {
+	public String getBrandName() {
 		return brandName;
 	}
 
@@ -241,7 +240,7 @@ public class Product2 implements Serializable {
 		this.checked = checked;
 	}
 
-	public int getColor() {
+	public String getColor() {
 		return color;
 	}
 
@@ -285,7 +284,7 @@ public class Product2 implements Serializable {
 		return detailUrl;
 	}
 
-	public int getDiscount() {
+	public double getDiscount() {
 		return discount;
 	}
 
@@ -357,15 +356,16 @@ public class Product2 implements Serializable {
 		this.groupType = groupType;
 	}
 
-	public int getImageUrl() {
-		return imageUrl;
+	/** Same field as skuImgUrl. */
+	public String getImageUrl() {
+		return skuImgUrl;
 	}
 
-	public ArrayList getImages() {
+	public ArrayList<Comment> getImages() {
 		return images;
 	}
 
-	public void setImages(ArrayList images) {
+	public void setImages(ArrayList<Comment> images) {
 		this.images = images;
 	}
 
@@ -397,7 +397,7 @@ public class Product2 implements Serializable {
 		this.jsonOtherSku = jsonOtherSku;
 	}
 
-	public int getLevel() {
+	public String getLevel() {
 		return level;
 	}
 
@@ -409,11 +409,15 @@ public class Product2 implements Serializable {
 		this.limitMsg = limitMsg;
 	}
 
+	public double getMarketPrice() {
+		return marketPrice;
+	}
+
 	public void setMarketPrice(double marketPrice) {
 		this.marketPrice = marketPrice;
 	}
 
-	public int getModel() {
+	public String getModel() {
 		return model;
 	}
 
@@ -445,11 +449,11 @@ public class Product2 implements Serializable {
 		return origin;
 	}
 
-	public double getOriginalPrice() {
+	public Double getOriginalPrice() {
 		return originalPrice;
 	}
 
-	public void setOriginalPrice(double originalPrice) {
+	public void setOriginalPrice(Double originalPrice) {
 		this.originalPrice = originalPrice;
 	}
 
@@ -497,15 +501,17 @@ public class Product2 implements Serializable {
 		this.promotion = promotion;
 	}
 
-	public String getPromotionDetail() {
-		return promotionDetail;
+	/** Same field as shipping. */
+	public Comment getPromotionDetail() {
+		return shipping;
 	}
 
-	public String getPromotionDiscount() {
-		return promotionDiscount;
+	/** Same field as promotion. */
+	public PromotionDiscount getPromotionDiscount() {
+		return promotion;
 	}
 
-	public int isPromotionDiscountItem() {
+	public String isPromotionDiscountItem() {
 		return promotionDiscountItem;
 	}
 
@@ -523,6 +529,10 @@ public class Product2 implements Serializable {
 
 	public void setPromotionInfo(ActivityModel promotionInfo) {
 		this.promotionInfo = promotionInfo;
+	}
+
+	public String getPromotionTag() {
+		return promotionTag;
 	}
 
 	public void setPurchasable(boolean purchasable) {
@@ -597,8 +607,9 @@ public class Product2 implements Serializable {
 		this.shipping = shipping;
 	}
 
+	/** Same field as storeId. */
 	public String getShopId() {
-		return shopId;
+		return storeId;
 	}
 
 	public String getShopName() {
@@ -607,6 +618,10 @@ public class Product2 implements Serializable {
 
 	public void setShowDivider(boolean showDivider) {
 		this.showDivider = showDivider;
+	}
+
+	public void setShowPromotion(boolean showPromotion) {
+		this.showPromotion = showPromotion;
 	}
 
 	public void setShowTitle(boolean showTitle) {
@@ -737,8 +752,16 @@ public class Product2 implements Serializable {
 		return tagText;
 	}
 
-	public int getThumbnail() {
+	public String getThumbnail() {
 		return thumbnail;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public String getTitleText() {
@@ -749,7 +772,7 @@ public class Product2 implements Serializable {
 		this.transPrice = transPrice;
 	}
 
-	public int getUnit() {
+	public String getUnit() {
 		return unit;
 	}
 
@@ -765,7 +788,7 @@ public class Product2 implements Serializable {
 		this.version = version;
 	}
 
-	public int getVisible() {
+	public String getVisible() {
 		return visible;
 	}
 }

@@ -55,12 +55,10 @@ public class Product3 implements Serializable {
 	private String iconUrl;
 	private String id;
 	private String image;
-	private String imagePath;
-	private String imageUrl;
-	private int images;
-	private String img;
 	private String imgPath;
 	private String imgUrl;
+	private int images;
+	private String img;
 	private int inventoryThreshold;
 	private int inventoryWarning;
 	private int isNew;
@@ -69,7 +67,7 @@ public class Product3 implements Serializable {
 	private int itemType;
 	private String jfPrice;
 	private String jfStock;
-	private ArrayList keyValues;
+	private ArrayList<ProductKeyValue> keyValues;
 	private String label;
 	private int limit;
 	private int limitCount;
@@ -117,7 +115,6 @@ public class Product3 implements Serializable {
 	private String promotionTitle;
 	private String promotionType;
 	private int purchaseCountLimit;
-	private int purchaseLimit;
 	private int quantity;
 	private int redPacketAmount;
 	private String referrer;
@@ -414,16 +411,19 @@ public class Product3 implements Serializable {
 		this.image = image;
 	}
 
+	/** Same field as imgPath. */
 	public String getImagePath() {
-		return imagePath;
+		return imgPath;
 	}
 
+	/** Same field as imgUrl. */
 	public String getImageUrl() {
-		return imageUrl;
+		return imgUrl;
 	}
 
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	/** Same field as imgUrl. */
+	public void setImageUrl(String imgUrl) {
+		this.imgUrl = imgUrl;
 	}
 
 	public int getImages() {
@@ -494,7 +494,7 @@ public class Product3 implements Serializable {
 		this.jfStock = jfStock;
 	}
 
-	public ArrayList getKeyValues() {
+	public ArrayList<ProductKeyValue> getKeyValues() {
 		return keyValues;
 	}
 
@@ -718,8 +718,9 @@ public class Product3 implements Serializable {
 		this.purchaseCountLimit = purchaseCountLimit;
 	}
 
+	/** Same field as purchaseCountLimit. */
 	public int getPurchaseLimit() {
-		return purchaseLimit;
+		return purchaseCountLimit;
 	}
 
 	public int getQuantity() {

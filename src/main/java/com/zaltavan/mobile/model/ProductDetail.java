@@ -18,14 +18,13 @@ public class ProductDetail {
 	private String origin;
 	private String parentCommentId;
 	private String prodId;
-	private String rating;
+	private String score;
 	private String replyById;
 	private String replyByName;
 	private String replyContent;
 	private String replyDate;
 	private String replyScore;
 	private String replyStatus;
-	private String score;
 	private String skuId;
 	private String skuSpecName;
 	private String status;
@@ -99,8 +98,9 @@ public class ProductDetail {
 		this.prodId = prodId;
 	}
 
+	/** Same field as score. */
 	public String getRating() {
-		return rating;
+		return score;
 	}
 
 	public void setReplyById(String replyById) {

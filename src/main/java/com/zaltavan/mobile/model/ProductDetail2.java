@@ -12,7 +12,7 @@ public class ProductDetail2 implements Serializable {
 	private String address;
 	private String attrValueId;
 	private String attrValueName;
-	private ArrayList attributes;
+	private ArrayList<KeyValuePair> attributes;
 	private String auditStatus;
 	private String bannerUrl;
 	private String bcCode;
@@ -45,7 +45,6 @@ public class ProductDetail2 implements Serializable {
 	private double groupBuyUnitPrice;
 	private String groupContent;
 	private String groupDes2;
-	private String groupDesc;
 	private String groupDescription;
 	private int groupFlag;
 	private int groupMinCount;
@@ -100,47 +99,41 @@ public class ProductDetail2 implements Serializable {
 	private int pointStock;
 	private String popularizeContent;
 	private String popularizeLink;
-	private String price;
+	private String salePrice;
 	private String prodCode;
 	private String prodId;
 	private String produceDateEnd;
 	private String produceDateStart;
 	private String productProfile;
 	private String productUnit;
-	private String promEndTime;
+	private String promotionEndDate;
 	private String promId;
-	private String promImage;
-	private String promName;
-	private String promPrice;
+	private String promotionImgUrl;
+	private String promotionName;
+	private String promotionPrice;
 	private String promText;
 	private String promTitle;
 	private String promUrl;
 	private String promotionDetailId;
 	private String promotionDiscount;
-	private String promotionEndDate;
 	private String promotionId;
-	private String promotionImgUrl;
-	private String promotionName;
-	private String promotionPrice;
 	private String promotionRemark;
 	private String promotionStartDate;
 	private String promotionType;
 	private String promotionTypeName;
 	private String promotionValidRange;
 	private String purchaseCountLimit;
-	private String purchaseLimit;
+	private int purchaseLimit;
 	private String purchaseLimitType;
 	private String purchaseOrderCount;
 	private String purchaseOrderCountLimit;
 	private int quantity;
 	private String region;
 	private int restrictedQuantity;
-	private String saleAmount;
-	private String salePrice;
+	private String saledAmount;
 	private double salePriceValue;
 	private String saleStatus;
 	private String saleType;
-	private String saledAmount;
 	private String scId;
 	private String shareTitle;
 	private String shelf;
@@ -165,7 +158,6 @@ public class ProductDetail2 implements Serializable {
 	private String title;
 	private String titlePrefix;
 	private String type;
-	private String unit;
 	private Boolean useScore;
 	private String userId;
 	private String userName2;
@@ -190,7 +182,7 @@ public class ProductDetail2 implements Serializable {
 		this.attrValueName = attrValueName;
 	}
 
-	public ArrayList getAttributes() {
+	public ArrayList<KeyValuePair> getAttributes() {
 		return attributes;
 	}
 
@@ -334,8 +326,9 @@ public class ProductDetail2 implements Serializable {
 		this.groupDes2 = groupDes2;
 	}
 
+	/** Same field as groupDescription. */
 	public String getGroupDesc() {
-		return groupDesc;
+		return groupDescription;
 	}
 
 	public void setGroupDescription(String groupDescription) {
@@ -574,8 +567,9 @@ public class ProductDetail2 implements Serializable {
 		this.popularizeLink = popularizeLink;
 	}
 
+	/** Same field as salePrice. */
 	public String getPrice() {
-		return price;
+		return salePrice;
 	}
 
 	public void setProdCode(String prodCode) {
@@ -602,24 +596,28 @@ public class ProductDetail2 implements Serializable {
 		this.productUnit = productUnit;
 	}
 
+	/** Same field as promotionEndDate. */
 	public String getPromEndTime() {
-		return promEndTime;
+		return promotionEndDate;
 	}
 
 	public String getPromId() {
 		return promId;
 	}
 
+	/** Same field as promotionImgUrl. */
 	public String getPromImage() {
-		return promImage;
+		return promotionImgUrl;
 	}
 
+	/** Same field as promotionName. */
 	public String getPromName() {
-		return promName;
+		return promotionName;
 	}
 
+	/** Same field as promotionPrice. */
 	public String getPromPrice() {
-		return promPrice;
+		return promotionPrice;
 	}
 
 	public String getPromText() {
@@ -694,7 +692,7 @@ public class ProductDetail2 implements Serializable {
 		this.purchaseCountLimit = purchaseCountLimit;
 	}
 
-	public String getPurchaseLimit() {
+	public int getPurchaseLimit() {
 		return purchaseLimit;
 	}
 
@@ -722,8 +720,9 @@ public class ProductDetail2 implements Serializable {
 		this.restrictedQuantity = restrictedQuantity;
 	}
 
+	/** Same field as saledAmount. */
 	public String getSaleAmount() {
-		return saleAmount;
+		return saledAmount;
 	}
 
 	public void setSalePrice(String salePrice) {
@@ -846,6 +845,7 @@ public class ProductDetail2 implements Serializable {
 		this.storePromotion = storePromotion;
 	}
 
+	/** Same field as subtitle. */
 	public String getSubTitle() {
 		return subtitle;
 	}
@@ -874,8 +874,9 @@ public class ProductDetail2 implements Serializable {
 		this.type = type;
 	}
 
+	/** Same field as productUnit. */
 	public String getUnit() {
-		return unit;
+		return productUnit;
 	}
 
 	public void setUseScore(Boolean useScore) {

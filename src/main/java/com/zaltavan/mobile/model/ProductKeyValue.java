@@ -1,6 +1,10 @@
 package com.zaltavan.mobile.model;
 
-public class ProductKeyValue {
+import java.io.Serializable;
+
+public class ProductKeyValue implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private String value;
 

@@ -16,7 +16,7 @@ public class PromotionDiscount implements Serializable {
 	private double fullAmount;
 	private String groupId;
 	private String groupKey;
-	private int id;
+	private String id;
 	private double meetRmb;
 	private String promotionCode;
 	private String promotionId;
@@ -73,7 +73,7 @@ public class PromotionDiscount implements Serializable {
 		return groupKey;
 	}
 
-	public int getId() {
+	public String getId() {
 		return id;
 	}
 

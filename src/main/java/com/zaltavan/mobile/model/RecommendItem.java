@@ -5,6 +5,7 @@ public class RecommendItem {
 	private String imageUrl;
 	private double marketPrice;
 	private double price;
+	private String skuId;
 
 	public String getImageUrl() {
 		return imageUrl;
@@ -16,5 +17,9 @@ public class RecommendItem {
 
 	public double getPrice() {
 		return price;
+	}
+
+	public String getSkuId() {
+		return skuId;
 	}
 }

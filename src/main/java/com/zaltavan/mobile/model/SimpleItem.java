@@ -12,7 +12,6 @@ public class SimpleItem implements Serializable {
 	private String name;
 	private String tagId;
 	private String tagName;
-	private String text;
 	private String value;
 
 	/** 按 ID 比较 */
@@ -63,10 +62,6 @@ public class SimpleItem implements Serializable {
 
 	public void setTagName(String tagName) {
 		this.tagName = tagName;
-	}
-
-	public String getText() {
-		return text;
 	}
 
 	public String getValue() {

@@ -9,10 +9,9 @@ public class SkuStock {
 	private String limitPrice;
 	private String limitStock;
 	private String points;
-	private String price;
+	private double price;
 	private int promotionType;
 	private String skuId;
-	private String stock;
 	private int stockBalance;
 	private String stockStatus;
 
@@ -62,7 +61,7 @@ public class SkuStock {
 		return points;
 	}
 
-	public String getPrice() {
+	public double getPrice() {
 		return price;
 	}
 
@@ -74,8 +73,9 @@ public class SkuStock {
 		this.skuId = skuId;
 	}
 
-	public String getStock() {
-		return stock;
+	/** Same field as stockBalance. */
+	public int getStock() {
+		return stockBalance;
 	}
 
 	public void setStockBalance(int stockBalance) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class SpecItem {
 
 	private String id;
-	private ArrayList items;
+	private ArrayList<SpecItem> items;
 	private String name;
 
 	/** 按名称比较，同名规格归为一组 */
@@ -34,7 +34,7 @@ public class SpecItem {
 		this.id = id;
 	}
 
-	public ArrayList getItems() {
+	public ArrayList<SpecItem> getItems() {
 		return items;
 	}
 

@@ -30,12 +30,9 @@ public class Store implements Serializable {
 	private String sellerLoginId;
 	private String sellerUuid;
 	private String serviceScore;
-	private String serviceTel;
-	private String serviceTelBackup;
 	private String shipAddr;
 	private String shopSignUrl;
 	private String storeBriefMsg;
-	private String storeCode;
 	private String storeId;
 	private String storeLevelId;
 	private String storeLevelName;
@@ -144,12 +141,14 @@ public class Store implements Serializable {
 		this.serviceScore = serviceScore;
 	}
 
+	/** Same field as customerServiceTel. */
 	public String getServiceTel() {
-		return serviceTel;
+		return customerServiceTel;
 	}
 
+	/** Same field as customerServiceMobile. */
 	public String getServiceTelBackup() {
-		return serviceTelBackup;
+		return customerServiceMobile;
 	}
 
 	public void setShipAddr(String shipAddr) {
@@ -164,8 +163,9 @@ public class Store implements Serializable {
 		this.storeBriefMsg = storeBriefMsg;
 	}
 
+	/** Same field as storeId. */
 	public String getStoreCode() {
-		return storeCode;
+		return storeId;
 	}
 
 	public void setStoreId(String storeId) {

@@ -12,7 +12,6 @@ public class TradeRecord {
 	private String imageUrl;
 	private String namePrefix;
 	private String newFlag;
-	private double num;
 	private double originalPrice;
 	private int pointPrice;
 	private String points;
@@ -28,7 +27,6 @@ public class TradeRecord {
 	private String shopName;
 	private int sortOrder;
 	private String spec;
-	private String storeName;
 	private String tagText;
 	private String wholesaleFlag;
 
@@ -76,8 +74,9 @@ public class TradeRecord {
 		return newFlag;
 	}
 
-	public double getNum() {
-		return num;
+	/** Same field as count. */
+	public int getNum() {
+		return count;
 	}
 
 	public double getOriginalPrice() {
@@ -156,8 +155,9 @@ public class TradeRecord {
 		this.spec = spec;
 	}
 
+	/** Same field as shopName. */
 	public String getStoreName() {
-		return storeName;
+		return shopName;
 	}
 
 	public void setTagText(String tagText) {

@@ -78,7 +78,7 @@ class HomeStyle188ButtonClick implements View.OnClickListener{
                     .equals(style.product.getSavingFlag()) && !mShangPrice.equals
                     ("0") && !StringUtils.isEmpty(style.product.getPromotionTag()) && Integer.valueOf(style.product
                     .getSaleType()) > 0) {
-                style.savingText.setText(String.format(style.context8
+                style.savingText.setText(String.format(style.context
                         .getString(R.string.title_sheng), mShangPrice));
                 style.savingText.setVisibility(View
                         .VISIBLE);

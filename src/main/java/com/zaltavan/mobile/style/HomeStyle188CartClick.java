@@ -40,7 +40,7 @@ class HomeStyle188CartClick implements View.OnClickListener {
             if (style.product.getCartCount() >= style.product.getMaxCount()) {
                 style.addCartButton
                         .setBackgroundResource(R.drawable.home18_add_cart);
-                ZaltaVanApp.showToast(style.context8
+                ZaltaVanApp.showToast(style.context
                         .getResources().getString(R.string.chaochumax));
             } else if ("3".equals(style.product.getSaleType())) {
                 // Sale type "3" adds nothing here. It swaps the button's listener for one that
@@ -98,7 +98,7 @@ class HomeStyle188CartClick implements View.OnClickListener {
                 .equals(style.product.getSavingFlag()) && !mShangPrice.equals
                 ("0") && !StringUtils.isEmpty(style.product.getPromotionTag()) && Integer.valueOf(style.product
                 .getSaleType()) > 0) {
-            style.savingText.setText(String.format(style.context8
+            style.savingText.setText(String.format(style.context
                     .getString(R.string.title_sheng), mShangPrice));
             style.savingText.setVisibility(View
                     .VISIBLE);

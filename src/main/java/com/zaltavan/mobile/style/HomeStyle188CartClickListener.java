@@ -52,7 +52,7 @@ class HomeStyle188CartClickListener implements View.OnClickListener {
         // promType is parsed last, so a non-numeric value throws only after the other conditions
         // pass.
         if (!StringUtils.isEmpty(this.style.firstProduct.getSavingFlag()) && "1".equals(this.style.firstProduct.getSavingFlag()) && !savingPriceString.equals("0.0") && !StringUtils.isEmpty(this.style.firstProduct.getPromotionLabel()) && Integer.valueOf(this.style.firstProduct.getPromType()).intValue() > 0) {
-            this.style.firstSavingText.setText(String.format(this.style.context8.getString(R.string.title_sheng), new Object[]{savingPriceString}));
+            this.style.firstSavingText.setText(String.format(this.style.context.getString(R.string.title_sheng), new Object[]{savingPriceString}));
             this.style.firstSavingText.setVisibility(0);
         } else {
             this.style.firstSavingText.setVisibility(8);

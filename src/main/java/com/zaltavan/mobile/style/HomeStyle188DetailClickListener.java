@@ -16,12 +16,12 @@ class HomeStyle188DetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens secondProduct's detail with the same extras the first product uses. The product is
         // read at tap time.
-        Intent intent = new Intent(this.style.context8, ProductDetailActivity.class);
+        Intent intent = new Intent(this.style.context, ProductDetailActivity.class);
         intent.putExtra("SKU_ID", this.style.secondProduct.getSkuId());
         intent.putExtra("target_type", "detail");
         intent.putExtra("target_val", this.style.secondProduct.getSkuId());
         intent.putExtra("module", "s");
         intent.putExtra("source_page", "home");
-        this.style.context8.startActivity(intent);
+        this.style.context.startActivity(intent);
     }
 }

@@ -21,7 +21,7 @@ class HomeStyle188PriceClickListener implements View.OnClickListener {
         // At or past the cap, only a toast is shown.
         if (("0".equals(this.style.firstProduct.getPromType()) ? this.style.firstProduct.getCartCount() >= this.style.firstProduct.getStock() : this.style.firstProduct.getCartCount() >= this.style.firstProduct.getLimitCount())) {
             this.style.firstAddButton.setBackgroundResource(R.drawable.home18_add_cart);
-            ZaltaVanApp.showToast(this.style.context8.getResources().getString(R.string.chaochumax));
+            ZaltaVanApp.showToast(this.style.context.getResources().getString(R.string.chaochumax));
         } else if ("3".equals(this.style.firstProduct.getPromType())) {
             this.style.firstAddButton.setOnClickListener(new HomeStyle188PriceNestedClickListener(this));
         } else {
@@ -56,7 +56,7 @@ class HomeStyle188PriceClickListener implements View.OnClickListener {
         // promType is parsed last, so a non-numeric value throws NumberFormatException only when
         // every other condition holds.
         if (!StringUtils.isEmpty(this.style.firstProduct.getSavingFlag()) && "1".equals(this.style.firstProduct.getSavingFlag()) && !savingPriceString.equals("0.0") && !StringUtils.isEmpty(this.style.firstProduct.getPromotionLabel()) && Integer.valueOf(this.style.firstProduct.getPromType()).intValue() > 0) {
-            this.style.firstSavingText.setText(String.format(this.style.context8.getString(R.string.title_sheng), new Object[]{savingPriceString}));
+            this.style.firstSavingText.setText(String.format(this.style.context.getString(R.string.title_sheng), new Object[]{savingPriceString}));
             this.style.firstSavingText.setVisibility(0);
         } else {
             this.style.firstSavingText.setVisibility(8);

@@ -18,12 +18,12 @@ class HomeStyle188PriceNestedClickListener implements View.OnClickListener {
      * when installed, and sends the same extras as the product listener.
      */
     public void onClick(View v) {
-        Intent intent = new Intent(this.parent.style.context8, ProductDetailActivity.class);
+        Intent intent = new Intent(this.parent.style.context, ProductDetailActivity.class);
         intent.putExtra("SKU_ID", this.parent.style.firstProduct.getSkuId());
         intent.putExtra("target_type", "detail");
         intent.putExtra("target_val", this.parent.style.firstProduct.getSkuId());
         intent.putExtra("module", "s");
         intent.putExtra("source_page", "home");
-        this.parent.style.context8.startActivity(intent);
+        this.parent.style.context.startActivity(intent);
     }
 }

@@ -16,12 +16,12 @@ class HomeStyle188ProductClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens firstProduct as read at click time. The SKU id is sent as both SKU_ID and
         // target_val, tagged module "s" from home.
-        Intent intent = new Intent(this.style.context8, ProductDetailActivity.class);
+        Intent intent = new Intent(this.style.context, ProductDetailActivity.class);
         intent.putExtra("SKU_ID", this.style.firstProduct.getSkuId());
         intent.putExtra("target_type", "detail");
         intent.putExtra("target_val", this.style.firstProduct.getSkuId());
         intent.putExtra("module", "s");
         intent.putExtra("source_page", "home");
-        this.style.context8.startActivity(intent);
+        this.style.context.startActivity(intent);
     }
 }

@@ -12,14 +12,14 @@ class HomeStyle19ItemClick implements BaseRecyclerAdapter.OnRecyclerViewListener
 
     @Override
     public void onItemClick(int position) {
-        Product3 mProduct3 = (Product3) style.currentFloor.getProducts
+        Product3 mProduct3 = (Product3) style.section.getProducts
                 ().get(position);
         if (mProduct3.getLink() != null && !"".equals(mProduct3.getLink().trim()) && !("null")
                 .equals(mProduct3.getLink())) {
 
             // Click info is recorded before the link opens.
             style.setClickInfo("m", "jifengou", null);
-            AdapterStyle.openLinkFrom(mProduct3.getLink(), style.context9, "m");
+            AdapterStyle.openLinkFrom(mProduct3.getLink(), style.context, "m");
         }
     }
 

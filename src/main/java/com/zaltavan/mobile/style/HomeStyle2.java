@@ -67,8 +67,8 @@ public class HomeStyle2 extends HomeStyle {
         this.secondImage.setOnClickListener(new HomeStyle2ItemClick1(this, floor));
         this.thirdImage.setOnClickListener(new HomeStyle2ItemClick2(this, floor));
         this.fourthImage.setOnClickListener(new HomeStyle2ItemClick3(this, floor));
-        // Returns getFloorView for this floor, not the content view itself.
-        return super.getFloorView(position, floor);
+        // Returns getItemView for this floor, not the content view itself.
+        return super.getItemView(position, floor);
     }
 
     protected HomeStyle2() {

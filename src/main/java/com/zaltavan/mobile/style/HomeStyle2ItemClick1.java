@@ -22,6 +22,6 @@ class HomeStyle2ItemClick1 implements View.OnClickListener {
         com.zaltavan.mobile.model.Product3 product3 = (com.zaltavan.mobile.model.Product3) group.getProducts()
                 .get(1);
         AdapterStyle.openLink(product3.getLink(),
-                style.context10);
+                style.context);
     }
 }

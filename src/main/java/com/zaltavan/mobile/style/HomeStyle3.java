@@ -55,7 +55,7 @@ public class HomeStyle3 extends HomeStyle {
         firstImage.setOnClickListener(new HomeStyle3ItemClick0(this, floor));
         secondImage.setOnClickListener(new HomeStyle3ItemClick1(this, floor));
         thirdImage.setOnClickListener(new HomeStyle3ItemClick2(this, floor));
-        return super.getFloorView(position, floor);
+        return super.getItemView(position, floor);
     }
 
     protected HomeStyle3() {

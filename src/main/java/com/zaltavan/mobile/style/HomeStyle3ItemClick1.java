@@ -21,6 +21,6 @@ class HomeStyle3ItemClick1 implements View.OnClickListener {
         com.zaltavan.mobile.model.Product3 product3 = (com.zaltavan.mobile.model.Product3) group.getProducts().get(
                 1);
         HomeStyle.openLink(
-                product3.getLink(), style.context11);
+                product3.getLink(), style.context);
     }
 }

@@ -17,9 +17,9 @@ class HomeStyle5ItemClick implements View.OnClickListener {
     public void onClick(View v) {
         // Logs statistics event "1002" with the item title as label and count 1, before opening
         // the item's link with its title.
-        StatService.onEvent(style.context13, "1002", item
+        StatService.onEvent(style.context, "1002", item
                 .getTitle(), 1);
         AdapterStyle.openLink(item.getLink(),
-                style.context13, item.getTitle(), true, false);
+                style.context, item.getTitle(), true, false);
     }
 }

@@ -21,6 +21,6 @@ class HomeStyle6ItemClick0 implements View.OnClickListener {
         com.zaltavan.mobile.model.Product3 product3 = (com.zaltavan.mobile.model.Product3) group.getProducts()
                 .get(0);
         AdapterStyle.openLink(product3.getLink(),
-                style.context14);
+                style.context);
     }
 }

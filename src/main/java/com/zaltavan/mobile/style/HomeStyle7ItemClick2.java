@@ -21,6 +21,6 @@ class HomeStyle7ItemClick2 implements View.OnClickListener {
         com.zaltavan.mobile.model.Product3 product3 = (com.zaltavan.mobile.model.Product3) group.getProducts()
                 .get(2);
         AdapterStyle.openLink(product3.getLink(),
-                style.context15);
+                style.context);
     }
 }

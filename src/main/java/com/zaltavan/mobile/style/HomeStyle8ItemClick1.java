@@ -21,6 +21,6 @@ class HomeStyle8ItemClick1 implements View.OnClickListener {
         com.zaltavan.mobile.model.Product3 product3 = (com.zaltavan.mobile.model.Product3) group.getProducts()
                 .get(1);
         AdapterStyle.openLink(product3.getLink(),
-                style.context16, product3.getTitle(), true, true);
+                style.context, product3.getTitle(), true, true);
     }
 }

@@ -20,13 +20,13 @@ class ProductDetailClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(cartClick.style.context8,
+        Intent intent = new Intent(cartClick.style.context,
                 ProductDetailActivity.class);
         intent.putExtra("SKU_ID", cartClick.style.product.getSkuId());
         intent.putExtra("target_type", "detail");
         intent.putExtra("target_val", cartClick.style.floorItem.getSkuId());
         intent.putExtra("module", "s");
         intent.putExtra("source_page", "home");
-        cartClick.style.context8.startActivity(intent);
+        cartClick.style.context.startActivity(intent);
     }
 }

@@ -48,7 +48,7 @@ public class ReturnListChildStyle3 extends ReturnListChildStyle {
 	private TextView pointPlusView;
 	private TextView pointView;
 	private TextView payTextView;
-	ArrayList orders;
+	ArrayList<Order2> orders;
 
 	public ReturnListChildStyle3(Context context, LayoutInflater inflater, Handler handler) {
 		super(context, inflater, handler);

@@ -368,7 +368,7 @@ public class StyleHome35 extends HomeStyle {
 	    	
 	    	cartImg.setOnClickListener(new Home35BuyButtonClickListener(this));
 		}
-		return super.getSectionView(position, currentGroup);
+		return super.getItemView(position, currentGroup);
 	}
 	
 

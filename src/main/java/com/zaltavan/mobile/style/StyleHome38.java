@@ -127,7 +127,7 @@ public class StyleHome38 extends HomeStyle {
 			Product3 product = (Product3) homeSection2.getProducts().get(0);
 		}
 		
-		return super.getSectionView(position, homeSection2);
+		return super.getItemView(position, homeSection2);
 		
 	}
 	

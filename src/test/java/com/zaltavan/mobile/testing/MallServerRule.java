@@ -4,9 +4,17 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
 
 import mall.MallServer;
 
@@ -61,7 +69,7 @@ public class MallServerRule extends ExternalResource {
         return control("/ship?orderId=" + orderId);
     }
 
-    /** The stand-in's orders, carts, users, stock, coupons and addresses. */
+    /** The stand-in's orders, carts, users, sessions (sid to uid), stock, coupons and addresses. */
     public static JSONObject state() throws Exception {
         return control("/state");
     }
@@ -73,6 +81,41 @@ public class MallServerRule extends ExternalResource {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } finally {
             conn.disconnect();
+        }
+    }
+
+    /**
+     * Runs the main looper (where Volley delivers) until done holds, or fails after timeoutMs
+     * while the network threads work.
+     */
+    public static void idleUntil(BooleanSupplier done, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within " + timeoutMs + " ms");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    /** A main-thread Handler that keeps copies of the Messages a module sends it. */
+    public static class Inbox extends Handler {
+        public final List<Message> messages = new ArrayList<Message>();
+
+        public Inbox() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            messages.add(Message.obtain(msg));
+        }
+
+        /** The first Message, waiting for it up to 20 s. */
+        public Message next() throws InterruptedException {
+            idleUntil(() -> !messages.isEmpty(), 20000);
+            return messages.remove(0);
         }
     }
 }

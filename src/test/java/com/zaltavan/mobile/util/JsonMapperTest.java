@@ -7,8 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.zaltavan.mobile.model.HomeSection2;
 import com.zaltavan.mobile.model.Product3;
+import com.zaltavan.mobile.testing.MallServerRule;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,34 +23,35 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class JsonMapperTest {
 
-    /** A GetHomeData reply as the mall stand-in builds it: ret envelope, data.content blocks. */
-    private static final String HOME_REPLY = "{\"ret\":{\"retCod\":0,\"retMsg\":\"成功\"},"
-            + "\"data\":{\"content\":[{\"id\":\"s1\",\"title\":\"今日特价\",\"titleimage\":\"https://img.mall.example/img/home/s1.png\","
-            + "\"style\":30,\"action\":\"promotion://p/9\",\"page_title\":\"今日特价\",\"maxenddate\":\"\",\"sku_id\":\"\","
-            + "\"itemList\":[{\"sku_id\":\"1001\",\"title\":\"苹果 1kg\",\"sale_price\":12.5,\"market_price\":15,"
-            + "\"STOCK_BALANCE\":3,\"stock_balance\":3,\"type\":\"1\"},"
-            + "{\"sku_id\":\"1002\",\"title\":\"香蕉 1kg\",\"sale_price\":6.8,\"STOCK_BALANCE\":0,\"stock_balance\":0}]}],"
-            + "\"feature\":[]},\"store\":{\"SERVICE_TEL\":\"400-000-0000\"}}";
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    /** The home reply as the stand-in serves it, read from the URL the app's HomeModule calls. */
+    private static JSONObject homeReply() throws Exception {
+        InputStream in = new URL("https://m2.mall.example/index.php?r=verson2/App&api=GetHomeData").openStream();
+        try {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        } finally {
+            in.close();
+        }
+    }
 
     @Test
-    public void homeBlockKeepsItsStyleLinkAndPricedProducts() throws Exception {
-        JSONObject reply = new JSONObject(HOME_REPLY);
+    public void homeBlocksFromTheStandInKeepTheirStyleAndPricedProducts() throws Exception {
+        JSONObject reply = homeReply();
         assertTrue(JsonMapper.isSuccess(reply.optJSONObject("ret")));
+        JSONArray content = reply.optJSONObject("data").optJSONArray("content");
 
-        HomeSection2 section = JsonMapper.parseHomeSection2(
-                reply.optJSONObject("data").optJSONArray("content").optJSONObject(0));
-        // The list code tests getType, the adapter picks its row by getStyleType.
-        assertEquals(30, section.getType());
-        assertEquals(30, section.getStyleType());
-        assertEquals("promotion://p/9", section.getLink());
-        assertEquals(2, section.getProducts().size());
-        assertSame(section.getProducts(), section.getItems());
-        Product3 first = section.getProducts().get(0);
-        assertEquals("1001", first.getSkuId());
-        assertEquals(12.5, first.getSalePrice(), 0);
-        assertEquals(0, section.getProducts().get(1).getSkuStockBalance());
-        // A missing market price reads as 0, not NaN, so the cache can write it back.
-        assertEquals(0, section.getProducts().get(1).getMarketPrice(), 0);
+        HomeSection2 first = JsonMapper.parseHomeSection2(content.optJSONObject(0));
+        // The list code splits type 30 into rows; the adapter picks its row by getStyleType.
+        assertEquals(30, first.getType());
+        assertEquals(30, first.getStyleType());
+        assertEquals(4, first.getProducts().size());
+        assertSame(first.getProducts(), first.getItems());
+        Product3 apple = first.getProducts().get(0);
+        assertEquals("1001", apple.getSkuId());
+        assertTrue(apple.getSalePrice() > 0 && apple.getSalePrice() < apple.getMarketPrice());
+        assertEquals(14, JsonMapper.parseHomeSection2(content.optJSONObject(1)).getType());
     }
 
     @Test

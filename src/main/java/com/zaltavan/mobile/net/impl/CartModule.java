@@ -9,7 +9,7 @@ import com.zaltavan.mobile.model.ApiResponse;
 import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Coupon2;
 import com.zaltavan.mobile.model.Coupon3;
-import com.zaltavan.mobile.model.Product;
+import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.net.HttpUtil;
 import com.zaltavan.mobile.net.ICartModule;
 import com.zaltavan.mobile.net.NetworkConstants;
@@ -55,11 +55,11 @@ public class CartModule implements ICartModule {
             Iterator it = storeList.iterator();
             while (it.hasNext()) {
                 CartGroup group = (CartGroup) it.next();
-                ArrayList<Product> products = group.getProducts();
-                for (Product product : products) {
+                ArrayList<Product2> products = group.getProducts();
+                for (Product2 product : products) {
 
                     JSONObject obj = new JSONObject();
-                    obj.put("num", product.getNum());
+                    obj.put("num", product.getCount());
                     obj.put("skuId", product.getSkuId());
                     cartarray.put(obj);
                 }
@@ -117,10 +117,10 @@ public class CartModule implements ICartModule {
             //构造请求参数
             for (int i = 0; i < arrProducts.size(); i++) {
                 JSONObject obj = new JSONObject();
-                obj.put("skuId", ((Product) arrProducts.get(i)).getSkuId());
-                obj.put("newQuantity", ((Product) arrProducts.get(i)).getNum());
-                if (((Product) arrProducts.get(i)).getSkuType() > 0) {
-                    obj.put("skuType", ((Product) arrProducts.get(i)).getSkuType());
+                obj.put("skuId", ((Product2) arrProducts.get(i)).getSkuId());
+                obj.put("newQuantity", ((Product2) arrProducts.get(i)).getCount());
+                if (((Product2) arrProducts.get(i)).getSkuType() > 0) {
+                    obj.put("skuType", ((Product2) arrProducts.get(i)).getSkuType());
                 } else {
                     obj.put("skuType", 1);
                 }
@@ -182,11 +182,11 @@ public class CartModule implements ICartModule {
             Iterator it = storeList.iterator();
             while (it.hasNext()) {
                 CartGroup group = (CartGroup) it.next();
-                ArrayList<Product> products = group.getProducts();
-                for (Product product : products) {
+                ArrayList<Product2> products = group.getProducts();
+                for (Product2 product : products) {
 
                     JSONObject obj = new JSONObject();
-                    obj.put("num", product.getNum());
+                    obj.put("num", product.getCount());
                     // When isAll is set, every item is sent as selected whatever its own flag
                     // says. couponCheck never does this and always sends each item's own flag.
                     if (isAll)
@@ -260,7 +260,7 @@ public class CartModule implements ICartModule {
                     for (int i = 0; i < arrStores.size(); i++) {
                         for (int j = 0; j < ((CartGroup) arrStores.get(i)).getProducts().size();
                              j++) {
-                            Product product = (Product) ((CartGroup) arrStores.get(i)).getProducts().get(j);
+                            Product2 product = (Product2) ((CartGroup) arrStores.get(i)).getProducts().get(j);
                             // Only one badge is shown per run of neighbouring items that share a
                             // promotion group. An item shows its badge only if its promotion type
                             // is "5" and its tag text is not empty. It is then hidden again when
@@ -274,7 +274,7 @@ public class CartModule implements ICartModule {
                                     && !StringUtils.isEmpty(product.getPromotionTag().getText())) {
                                 product.setShowPromotion(true);
                                 if (j > 0) {
-                                    Product product2 = (Product) ((CartGroup) arrStores
+                                    Product2 product2 = (Product2) ((CartGroup) arrStores
                                             .get(i)).getProducts().get(j - 1);
                                     if (product2 != null
                                             && product2.getPromotion() != null
@@ -355,7 +355,7 @@ public class CartModule implements ICartModule {
         try {
             Iterator it = products.iterator();
             while (it.hasNext()) {
-                Product product = (Product) it.next();
+                Product2 product = (Product2) it.next();
                 JSONObject params = new JSONObject();
                 params.put("skuId", product.getSkuId());
                 if (product.getSkuType() > 0) {
@@ -595,10 +595,10 @@ public class CartModule implements ICartModule {
             Iterator it = storeList.iterator();
             while (it.hasNext()) {
                 CartGroup group = (CartGroup) it.next();
-                ArrayList<Product> products = group.getProducts();
-                for (Product product : products) {
+                ArrayList<Product2> products = group.getProducts();
+                for (Product2 product : products) {
                     JSONObject obj = new JSONObject();
-                    obj.put("num", product.getNum());
+                    obj.put("num", product.getCount());
                     // Items are sent with their own selected flag and no skuType. A promotion id
                     // is added only for items that have a promotion.
                     obj.put("selected", product.isSelected());

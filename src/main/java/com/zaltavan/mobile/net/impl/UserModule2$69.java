@@ -35,7 +35,7 @@ class UserModule2$69
         JSONObject localData = localResponse.optJSONObject("data");
         HomeSection2 localHomeSection2;
         if (localData != null) {
-          localHomeSection2 = JsonMapper.parseActivity(localData);
+          localHomeSection2 = JsonMapper.parseHomeSection2(localData);
         } else {
           localHomeSection2 = null;
         }

@@ -1,0 +1,20 @@
+package com.zaltavan.mobile.activity;
+
+import android.view.View;
+
+/**
+ * Retry on the exchange page's loading view: shows loading and requests the detail again.
+ */
+class LoadingRetryListener implements View.OnClickListener {
+    final ExchangeScoreActivity activity;
+
+    LoadingRetryListener(ExchangeScoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.loadingView.setState(1);
+        activity.requestProductDetail(activity.skuId, null);
+    }
+}
