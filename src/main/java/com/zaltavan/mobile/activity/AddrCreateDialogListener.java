@@ -11,11 +11,11 @@ class AddrCreateDialogListener implements DeleteConfirmCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onNo() {
     }
 
     @Override
-    public void onConfirm() {
+    public void onYes() {
         activity.finish();
     }
 }

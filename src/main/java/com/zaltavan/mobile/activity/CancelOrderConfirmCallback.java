@@ -4,7 +4,7 @@ import com.zaltavan.mobile.ui.DeleteConfirmCallback;
 import com.zaltavan.mobile.ui.OrderCancelOptionDialog;
 
 /**
- * On confirm, shows the activity's shared cancel option dialog. The dialog is created once and
+ * On "是" (shown on the no view), shows the activity's shared cancel option dialog. The dialog is created once and
  * reports to activity.handler.
  */
 class CancelOrderConfirmCallback implements DeleteConfirmCallback {
@@ -16,7 +16,7 @@ class CancelOrderConfirmCallback implements DeleteConfirmCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onNo() {
         if (owner.activity.cancelOptionDialog==null){
             owner.activity.cancelOptionDialog = new OrderCancelOptionDialog(owner.activity,owner.activity.handler);
         }
@@ -27,6 +27,6 @@ class CancelOrderConfirmCallback implements DeleteConfirmCallback {
      * Declining the prompt does nothing.
      */
     @Override
-    public void onCancel() {
+    public void onYes() {
     }
 }

@@ -4,7 +4,7 @@ import com.zaltavan.mobile.ui.DeleteConfirmCallback;
 import com.zaltavan.mobile.ui.OrderCancelOptionDialog;
 
 /**
- * On confirm, shows the activity's shared cancel option dialog. The dialog is created once and
+ * On "是" (shown on the no view), shows the activity's shared cancel option dialog. The dialog is created once and
  * reports to activity.handler.
  */
 class CancelOrderWithTitleCallback implements DeleteConfirmCallback {
@@ -16,7 +16,7 @@ class CancelOrderWithTitleCallback implements DeleteConfirmCallback {
     }
 
     @Override
-    public void onYes() {
+    public void onNo() {
         if (owner.activity.cancelOptionDialog==null){
             owner.activity.cancelOptionDialog = new OrderCancelOptionDialog(owner.activity,owner.activity.handler);
         }
@@ -27,7 +27,7 @@ class CancelOrderWithTitleCallback implements DeleteConfirmCallback {
      * Declining the prompt does nothing.
      */
     @Override
-    public void onNo() {
+    public void onYes() {
 
     }
 }

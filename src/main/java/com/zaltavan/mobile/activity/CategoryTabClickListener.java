@@ -43,7 +43,7 @@ class CategoryTabClickListener implements View.OnClickListener{
             activity.scrollClassifyTo(activity.selectedClassifyIndex);
             activity.loadProductPage();
             activity.listLoadingView.setState(1);
-            activity.loadStoreCategories();
+            activity.buildTagButtons();
             activity.listRefresh.setRefreshing(false);
         }
     }

@@ -13,13 +13,13 @@ class ConfirmOrdersCouponCallback implements DeleteConfirmCallback {
 	}
 
 	@Override
-	public void onYes() {
+	public void onNo() {
 		// 跳转全部订单
 		activity.gotoOrdersAll();
 	}
 
 	@Override
-	public void onNo() {
+	public void onYes() {
 		// Retrying needs the submitted order; without it nothing happens.
 		if (activity.orderCartData != null) {
 			activity.startPay();

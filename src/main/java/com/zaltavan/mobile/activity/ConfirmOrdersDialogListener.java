@@ -11,12 +11,12 @@ class ConfirmOrdersDialogListener implements DeleteConfirmCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onNo() {
 
     }
 
     @Override
-    public void onConfirm() {
+    public void onYes() {
         clickListener.activity.finish();
     }
 }

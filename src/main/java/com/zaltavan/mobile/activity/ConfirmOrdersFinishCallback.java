@@ -13,12 +13,12 @@ class ConfirmOrdersFinishCallback implements DeleteConfirmCallback {
 	}
 
 	@Override
-	public void onYes() {
+	public void onNo() {
 
 	}
 
 	@Override
-	public void onNo() {
+	public void onYes() {
 		activity.finish();
 	}
 

@@ -4,7 +4,7 @@ import com.zaltavan.mobile.ui.DeleteConfirmCallback;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 
 /**
- * On confirm, confirms receipt of the order and shows the wait dialog until the reply arrives.
+ * On the "确认" button (the dialog's no view, see CartDeleteDialog2.setYesAndNoText), confirms receipt of the order and shows the wait dialog until the reply arrives.
  */
 class DeliveryDialogCallback implements DeleteConfirmCallback {
     final MobileOrderByDetailedActivity activity;
@@ -14,13 +14,13 @@ class DeliveryDialogCallback implements DeleteConfirmCallback {
     }
 
     @Override
-    public void onConfirm() {
-        activity.confirmReceipt(activity.orderId);
+    public void onNo() {
+        activity.confirmOrder(activity.orderId);
         WaitDialogManager.show(activity);
     }
 
     @Override
-    public void onCancel() {
+    public void onYes() {
 
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Ends the contentView fade.
+ * Ends the loadingView fade.
  */
 class FadeOutAnimationListener implements Animation.AnimationListener{
     final ProductDetailHandler handler;
@@ -27,8 +27,8 @@ class FadeOutAnimationListener implements Animation.AnimationListener{
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        handler.activity.contentView.clearAnimation();
-        handler.activity.contentView.setVisibility(View.GONE);
-        handler.activity.contentView.setBackgroundResource(0);
+        handler.activity.loadingView.clearAnimation();
+        handler.activity.loadingView.setVisibility(View.GONE);
+        handler.activity.loadingView.setBackgroundResource(0);
     }
 }

@@ -26,11 +26,11 @@ class FullCutShareAction implements Action.PerformAction {
             final_content.append("限时促销：");
             final_content.append("满");
             // Whole amounts print without decimals: 99.0 gives "99", while 99.5 goes through
-            // formatDouble.
+            // formatDecimal.
             if ((int) (activity.promotionDiscount.getQuantity()) < activity.promotionDiscount
                     .getQuantity()) {
                 final_content.append(StringUtils
-                        .formatDouble(activity.promotionDiscount.getQuantity()));
+                        .formatDecimal(activity.promotionDiscount.getQuantity()));
             } else {
                 final_content.append((int) (activity.promotionDiscount.getQuantity()));
             }
@@ -40,7 +40,7 @@ class FullCutShareAction implements Action.PerformAction {
             if ((int) (activity.promotionDiscount.getDisplayName()) < activity.promotionDiscount
                     .getDisplayName()) {
                 final_content.append(StringUtils
-                        .formatDouble(activity.promotionDiscount.getDisplayName()));
+                        .formatDecimal(activity.promotionDiscount.getDisplayName()));
             } else {
                 final_content.append((int) (activity.promotionDiscount.getDisplayName()));
             }

@@ -54,11 +54,11 @@ class LogisticsHandler extends Handler {
                 if (logisticsActivity.items.size() > 0) {
                     // A first shipment with status 0 shows the list. Any other status puts its
                     // carrier text in the prompt and empties the list.
-                    if (logisticsActivity.items.get(0).getStatus() == 0) {
+                    if (((Shipment) logisticsActivity.items.get(0)).getStatus() == 0) {
                         logisticsActivity.noShowLayout.setVisibility(View.GONE);
                     } else {
                         logisticsActivity.noShowLayout.setVisibility(View.VISIBLE);
-                        logisticsActivity.noShowText.setText(logisticsActivity.items.get(0).getCarrier());
+                        logisticsActivity.noShowText.setText(((Shipment) logisticsActivity.items.get(0)).getCarrier());
                         logisticsActivity.items.clear();
                         logisticsActivity.adapter.notifyDataSetChanged();
                     }

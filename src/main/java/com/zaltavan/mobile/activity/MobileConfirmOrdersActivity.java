@@ -39,7 +39,7 @@ import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.ContactCard;
 import com.zaltavan.mobile.model.Coupon2;
 import com.zaltavan.mobile.model.Coupon3;
-import com.zaltavan.mobile.model.PaymentInfo;
+import com.zaltavan.mobile.model.ReceiverInfo;
 import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.model.PromotionDiscount;
 import com.zaltavan.mobile.model.Range;
@@ -108,7 +108,7 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 	ContactCard wechatPayInfo;
 	ApiResponse orderInfo;
 	ConfirmTipDialog addressPicker;
-	PaymentInfo paymentInfo;
+	ReceiverInfo paymentInfo;
 	Coupon3 orderRequest;
 	Coupon3 submitRequest;
 	protected double totalAmount;

@@ -108,7 +108,7 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 	TextView payStyleText;
 	TextView totalText;
 	TextView discountText;
-	private TextView jifenText, carriageText;
+	TextView jifenText, carriageText;
 	private TextView skuAmountText;
 	private TextView couponText, cancelOrderText;
 	private TextView youhuijianText;
@@ -185,6 +185,14 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 	String storeId;
 	String serialno;
 	String actionFlag;
+	/** Store code of the loaded order's payment. */
+	String storeCode;
+	/** "1" when the order's store is self-run; passed on to the logistics screen. */
+	String isSelf;
+	/** "1" for online payment, "0" for cash or POS on delivery; set when the order loads. */
+	String payFlag;
+	/** Refund info of the order; case 23 of the handler reads it. Nothing on this screen loads it yet. */
+	Object refundInfo;
 	
 	private TextView useScoreText;
 	private LinearLayout noNetworkLayout;
@@ -430,7 +438,7 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 	}
 	
 	// 没网络图标相关显示处理
-	private void handleOrderResult(CommandException e) {
+	void handleOrderResult(CommandException e) {
 		// The no-network views are looked up on every result, because this can run before or after
 		// any other method that uses them.
 		noNetworkLayout = (LinearLayout) findViewById(R.id.no_network_connection);
@@ -516,7 +524,7 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 		actionBar.addActionForMiddle(titleAction);
 	}
 
-	private void updateActionBar(Order2 o) {
+	void updateActionBar(Order2 o) {
 		updateStatusAction(o, rightAction);
 		// A new action is built instead of reusing the one from initActionBar, because that one
 		// has already been removed from the bar. This one closes the page instead of going back.
@@ -797,6 +805,15 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 		loadOrder(orderId);
 	}
 	String phoneNumber = "";
+
+	/**
+	 * Opens the dialer with the number filled in.
+	 */
+	void dialPhone(String number) {
+		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
+	}
 	String ntalkerKey = "";
 	@Override
 	protected void onResume() {

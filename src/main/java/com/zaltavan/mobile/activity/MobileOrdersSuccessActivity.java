@@ -402,14 +402,14 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 						.hasNext();) {
 					CartGroup cartGroup = (CartGroup) iterator.next();
 					for (Product2 product2 : cartGroup.getProducts()) {
-						// Version 2 items count at getDiscount(), others at getOriginalPrice().
+						// Version 2 items count at getDiscount(), others at getMarketPrice().
 						// Both are multiplied by getProductId(), the same value buildCartItems
 						// passes to setCount.
 						if (product2.getVersion() == 2) {
 							productAllPrice += product2.getDiscount()
 									* product2.getProductId();
 						} else {
-							productAllPrice += product2.getOriginalPrice()
+							productAllPrice += product2.getMarketPrice()
 									* product2.getProductId();
 						}
 						allTotal += product2.getDiscount()
@@ -741,7 +741,7 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 					if (product2.getShipping() != null) {
 						tradeRecord.setSpec(product2.getShipping().getTitle());
 					}
-					tradeRecord.setOriginalPrice(product2.getOriginalPrice());
+					tradeRecord.setOriginalPrice(product2.getMarketPrice());
 					tradeRecord.setScore(product2.getScore());
 					tradeRecord.setDetailUrl(product2.getDetailUrl());
 					tradeRecord.setShareUrl(product2.getShareUrl());

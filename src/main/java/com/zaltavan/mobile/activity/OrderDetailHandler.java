@@ -52,15 +52,15 @@ class OrderDetailHandler extends Handler {
             case 0:
                 // Clears the load state. It is cleared again after the block, so a null order also
                 // leaves the error state.
-                activity.setLoadState(null);
-                activity.infoLayout.setVisibility(View.VISIBLE);
-                activity.addressLayout.setVisibility(View.VISIBLE);
-                activity.productLayout.setVisibility(View.VISIBLE);
+                activity.handleOrderResult(null);
+                activity.statusLayout.setVisibility(View.VISIBLE);
+                activity.receiveLayout.setVisibility(View.VISIBLE);
+                activity.payOrdersList.setVisibility(View.VISIBLE);
                 activity.payLayout.setVisibility(View.VISIBLE);
-                activity.footerLayout.setVisibility(View.VISIBLE);
+                activity.bottomLayout.setVisibility(View.VISIBLE);
                 // Hidden here; shown further down only when the order has non-blank invoice
                 // content.
-                activity.buyerLayout.setVisibility(View.GONE);
+                activity.remarkLayout.setVisibility(View.GONE);
 
                 Order2 order = (Order2) msg.obj;
                 // The order is stored even when null. The other message cases check activity.order
@@ -68,43 +68,44 @@ class OrderDetailHandler extends Handler {
                 activity.order = order;
                 if (activity.order != null){
                     if ("2".equalsIgnoreCase(activity.order.getProductSpec())){
-                        activity.updateOrderActions();
+                        activity.updateActionBar(activity.order);
                     }
 
-                    activity.showOrder(activity.order);
+                    activity.showOrderStatus(activity.order);
 
-                    activity.bindOrderInfo(activity.order);
-                    activity.serviceTel = null;
+                    activity.updateActionBar(activity.order);
+                    activity.phoneNumber = null;
 
                     activity.storeCode = activity.order.getPayment().getStoreCode();
+                    activity.isSelf = activity.order.getPayment().getIsSelf();
                     // Falls back to the backup number when the main service number is blank. The
                     // result is reused by the logistics tip in case 769.
                     if (!StringUtils.isBlank(activity.order.getPayment().getServiceTel())) {
-                        activity.serviceTel = activity.order.getPayment().getServiceTel();
+                        activity.phoneNumber = activity.order.getPayment().getServiceTel();
                     } else {
-                        activity.serviceTel = activity.order.getPayment().getServiceTelBackup();
+                        activity.phoneNumber = activity.order.getPayment().getServiceTelBackup();
                     }
-                    activity.serviceTelView.setText(activity.serviceTel);
+                    activity.ztelText.setText(activity.phoneNumber);
 
-                    activity.totalPriceView.setText(activity.getString(R.string.orders_detailed_also) + activity.getString(R.string.cart_rmb) + activity.order.getWeight());
-                    activity.receiveTimeView.setText(activity.getString(R.string.order_receive_text) + activity.order.getSize());
+                    activity.haixuzhifuText.setText(activity.getString(R.string.orders_detailed_also) + activity.getString(R.string.cart_rmb) + activity.order.getWeight());
+                    activity.receiverText.setText(activity.getString(R.string.order_receive_text) + activity.order.getSize());
 
                     if ("1".equals(activity.order.getGender())) {
-                        activity.receiverTypeView.setVisibility(View.VISIBLE);
-                        activity.receiverTypeView.setText(activity.getString(R.string.addr_nvshi));
+                        activity.genderText.setVisibility(View.VISIBLE);
+                        activity.genderText.setText(activity.getString(R.string.addr_nvshi));
                     } else if ("2".equals(activity.order.getGender())) {
-                        activity.receiverTypeView.setVisibility(View.VISIBLE);
-                        activity.receiverTypeView.setText(activity.getString(R.string.addr_xiansheng));
+                        activity.genderText.setVisibility(View.VISIBLE);
+                        activity.genderText.setText(activity.getString(R.string.addr_xiansheng));
                     } else {
-                        activity.addressView.setText("");
+                        activity.telephoneText.setText("");
                     }
 
                     if (!StringUtils.isBlank(activity.order.getWarranty())) {
-                        activity.addressView.setText(activity.order.getWarranty());
+                        activity.telephoneText.setText(activity.order.getWarranty());
                     } else if (!StringUtils.isBlank(activity.order.getRecipient())) {
-                        activity.addressView.setText(activity.order.getRecipient());
+                        activity.telephoneText.setText(activity.order.getRecipient());
                     } else {
-                        activity.addressView.setText("");
+                        activity.telephoneText.setText("");
                     }
 
                     // Joins the address parts with single spaces. The carrier part is skipped when
@@ -120,10 +121,10 @@ class OrderDetailHandler extends Handler {
 
                     // Keeps the previous store id when the sku id is empty.
                     if (activity.order.getSkuId().length() > 0) {
-                        activity.storeInfo.setStoreId(activity.order.getSkuId());
+                        activity.productDetail.setStoreId(activity.order.getSkuId());
                         activity.storeId = activity.order.getSkuId();
                     }
-                    activity.storeInfo.setStoreName(activity.order.getProductName());
+                    activity.productDetail.setStoreName(activity.order.getProductName());
 
                     // A missing serial, or the literal text "null", is replaced by the pay type,
                     // unless that is also empty or "null".
@@ -132,84 +133,85 @@ class OrderDetailHandler extends Handler {
                         imei = activity.order.getPayType();
                     }
 
-                    activity.storeNameView.setText(activity.getResources().getString(R.string.product_detail_store)+imei);
+                    activity.storeLoginText.setText(activity.getResources().getString(R.string.product_detail_store)+imei);
 
-                    activity.productNameView.setText(activity.order.getProductName());
+                    activity.storeNameText.setText(activity.order.getProductName());
 
                     // The same logo, scaled to 150x150, fills both the product image and the
                     // merchant logo below.
-                    activity.imageLoader.displayImage(ResourceModule.getResourceMinZoom(activity.order.getPayment().getLogoUrl(), 150, 150), activity.productImageView, activity.displayOptions);
+                    activity.imageLoader.displayImage(ResourceModule.getResourceMinZoom(activity.order.getPayment().getLogoUrl(), 150, 150), activity.storeLogoImage2, activity.imageOptions);
 
-                    activity.detailAddressView.setText(activity.getResources().getString(R.string.address_deo) + sbAddress.toString());
-                    activity.orderNumberView.setText(activity.order.getOutTradeNo());
+                    activity.addressText.setText(activity.getResources().getString(R.string.address_deo) + sbAddress.toString());
+                    activity.orderIdText.setText(activity.order.getOutTradeNo());
 
-                    activity.orderTimeView.setText(activity.order.getOrderTime());
-                    activity.shipTimeView.setText(activity.getString(R.string.orders_detailed_fahuo_date, activity.order.getInvoiceType()));
-                    activity.imageLoader.displayImage(ResourceModule.getResourceMinZoom(activity.order.getPayment().getLogoUrl(), 150, 150), activity.merchantLogoView, activity.displayOptions);
+                    activity.payTimeText.setText(activity.order.getOrderTime());
+                    activity.deliveryTimeText.setText(activity.getString(R.string.orders_detailed_fahuo_date, activity.order.getInvoiceType()));
+                    activity.imageLoader.displayImage(ResourceModule.getResourceMinZoom(activity.order.getPayment().getLogoUrl(), 150, 150), activity.storeLogoImage, activity.imageOptions);
 
                     // payFlag is "0" only for brand codes "01" and "00". Every other code,
                     // including unknown ones, falls through to "1". Case 23 reads payFlag to
                     // decide whether the online pay layout is shown.
+                    String payTypeText;
                     if ("20".equals(activity.order.getBrand())){
-                        activity.payTypeText="支付宝支付";
+                        payTypeText="支付宝支付";
                         activity.payFlag = "1";
                     }else if("01".equals(activity.order.getBrand())){
-                        activity.payTypeText="货到付款POS支付";
+                        payTypeText="货到付款POS支付";
                         activity.payFlag = "0";
                     }else if("00".equals(activity.order.getBrand())){
-                        activity.payTypeText="货到付款现金支付";
+                        payTypeText="货到付款现金支付";
                         activity.payFlag = "0";
                     }else if("21".equals(activity.order.getBrand())){
-                        activity.payTypeText="微信支付";
+                        payTypeText="微信支付";
                         activity.payFlag = "1";
                     }else {
-                        activity.payTypeText="银联支付";
+                        payTypeText="银联支付";
                         activity.payFlag = "1";
                     }
-                    activity.payTypeView.setText(activity.payTypeText);
+                    activity.payStyleText.setText(payTypeText);
 
                     String buyer = activity.getString(R.string.order_detail_buyer, activity.order.getInvoiceContent());
                     // Highlights the formatted buyer text from index 5 to its end.
                     CharSequence spannedString = StringUtils.highlight(buyer, 5, buyer.length(),activity.getResources().getColor(R.color.font_color_light_grey));
                     if(!StringUtils.isBlank(activity.order.getInvoiceContent())) {
-                        activity.buyerLayout.setVisibility(View.VISIBLE);
+                        activity.remarkLayout.setVisibility(View.VISIBLE);
                     }
-                    activity.buyerView.setText(spannedString);
+                    activity.userRemarkText.setText(spannedString);
 
-                    activity.freightView.setText(StringUtils.formatPrice(activity.order.getFreight()));
-                    activity.refreshPriceViews();
+                    activity.carriageText.setText(StringUtils.formatPrice(activity.order.getFreight()));
+                    activity.fillOrderInfo();
                     double totalPrice = 0.0d;
                     // Only a positive weight is added. For a weight of 0 or -3.5 the price view
                     // shows a total of 0.
                     if (activity.order.getWeight() > 0.0) {
                         totalPrice = totalPrice + activity.order.getWeight();
                     }
-                    activity.priceView.setText(StringUtils.formatPrice(totalPrice));
+                    activity.totalText.setText(StringUtils.formatPrice(totalPrice));
 
-                    activity.orderMap.put("list", activity.order);
+                    activity.extraMap.put("list", activity.order);
                     // "control" false renders the list in its normal state. Case 29 flips it to
                     // true and redraws.
-                    activity.orderMap.put("control", false);
-                    activity.adapter = new OrdersListAdapter(activity, activity.orderMap, activity.imageLoader, activity.handler);
-                    activity.productListView.setAdapter(activity.adapter);
+                    activity.extraMap.put("control", false);
+                    activity.adapter = new OrdersListAdapter(activity, activity.extraMap, activity.imageLoader, activity.handler);
+                    activity.payOrdersList.setAdapter(activity.adapter);
                     // Each new adapter gets its own click listener, because the adapter is rebuilt
                     // on every load.
                     activity.adapter.setClickListener(new OrderItemClickListener(this));
                     // Re-measures the list height after the adapter change so it fits inside the
                     // scrolling page.
-                    ZaltaVanApp.fitListViewHeight(activity.productListView);
+                    ZaltaVanApp.fitListViewHeight(activity.payOrdersList);
                     // Delivery info is only requested while the delivery section is visible. Its
                     // reply comes back to this handler.
-                    if(activity.deliveryLayout.getVisibility()== View.VISIBLE) {
+                    if(activity.logisticsLayout.getVisibility()== View.VISIBLE) {
                         OrderModule.getInstance().deliveryinfo(activity.orderId, this);
                     }
                 }
-                activity.setLoadState(null);
+                activity.handleOrderResult(null);
                 break;
             // request failed
             case 1:
                 CommandException e1= (CommandException) msg.obj;
-                activity.setLoadState(e1);
+                activity.handleOrderResult(e1);
                 break;
             case 2:
                 // Skipped until an order has loaded. The order's merchant logo field is what gets
@@ -225,20 +227,20 @@ class OrderDetailHandler extends Handler {
                 Log.d("tag","支付失败");
                 WaitDialogManager.dismiss(activity);
 
-                activity.onPayFailed();
+                activity.showPayFailedDialog();
                 break;
 
             case 4:
                 WaitDialogManager.dismiss(activity);
                 Log.d("tag","支付成功");
 
-                activity.onPaySuccess();
+                activity.goToOrderSuccess();
                 break;
 
             // order submitted
             case 5:
-                activity.infoLayout.setVisibility(View.VISIBLE);
-                activity.addressLayout.setVisibility(View.VISIBLE);
+                activity.statusLayout.setVisibility(View.VISIBLE);
+                activity.receiveLayout.setVisibility(View.VISIBLE);
                 ((Boolean) msg.obj).booleanValue();
                 activity.showShortToast(activity.getResources().getString(R.string.orders_success));
                 activity.loadOrder(activity.orderId);
@@ -246,10 +248,10 @@ class OrderDetailHandler extends Handler {
                 break;
 
             case 7: {
-                // Expects activity.order to be loaded already, because its trade number is read
-                // here.
+                // Expects activity.order to be loaded already, because pay() reads its brand.
                 String payInfo = (String) msg.obj;
-                activity.payOrder(activity.order.getOutTradeNo(), payInfo);
+                activity.payParam = payInfo;
+                activity.pay();
                 WaitDialogManager.show(activity);
                 break;
             }
@@ -284,7 +286,7 @@ class OrderDetailHandler extends Handler {
                     CartModule2.getInstance().appCallback(activity.handler,orderId);
                     Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
 
-                    activity.onPaySuccess();
+                    activity.goToOrderSuccess();
                 } else {
                     // "8000": the result is still being confirmed
                     if (TextUtils.equals(resultStatus, "8000")) {
@@ -292,7 +294,7 @@ class OrderDetailHandler extends Handler {
 
                     } else {
                         // any other status counts as a failed payment
-                        activity.onPayFailed();
+                        activity.showPayFailedDialog();
                     }
                 }
                 break;
@@ -300,8 +302,8 @@ class OrderDetailHandler extends Handler {
 
             // order cancelled
             case 23:
-                activity.infoLayout.setVisibility(View.VISIBLE);
-                activity.addressLayout.setVisibility(View.VISIBLE);
+                activity.statusLayout.setVisibility(View.VISIBLE);
+                activity.receiveLayout.setVisibility(View.VISIBLE);
                 ((Boolean) msg.obj).booleanValue();
 
                 // Created once and reused by later cancel messages.
@@ -309,17 +311,17 @@ class OrderDetailHandler extends Handler {
                     activity.cancelDialog = new OrderCancelDialog(activity);
                 }
 
-                // When refund info exists, the dialog always gets pay status "0" and the online
-                // pay layout is hidden, whatever payFlag says.
+                // When refund info exists, the dialog always gets pay status "0" and the pay
+                // layout is hidden, whatever payFlag says.
                 if(activity.refundInfo!=null){
                     activity.cancelDialog.setPayStatus("0");
-                    activity.onlinePayLayout.setVisibility(View.GONE);
+                    activity.payLayout.setVisibility(View.GONE);
                 }else{
                     activity.cancelDialog.setPayStatus(activity.payFlag);
                     if("1".equals(activity.payFlag)){
-                        activity.onlinePayLayout.setVisibility(View.VISIBLE);
+                        activity.payLayout.setVisibility(View.VISIBLE);
                     }else{
-                        activity.onlinePayLayout.setVisibility(View.GONE);
+                        activity.payLayout.setVisibility(View.GONE);
                     }
                 }
                 activity.cancelDialog.updateAndShow();
@@ -332,11 +334,11 @@ class OrderDetailHandler extends Handler {
             case 29:
                 // Switches the list to "control" mode. Nothing is done if no order list or adapter
                 // exists yet.
-                if (null != activity.orderMap) {
-                    activity.orderMap.put("control", true);
+                if (null != activity.extraMap) {
+                    activity.extraMap.put("control", true);
                     if (activity.adapter != null) {
                         activity.adapter.notifyDataSetChanged();
-                        ZaltaVanApp.fitListViewHeight(activity.productListView);
+                        ZaltaVanApp.fitListViewHeight(activity.payOrdersList);
                     }
                 }
                 break;
@@ -344,12 +346,12 @@ class OrderDetailHandler extends Handler {
             case 513:
                 // Kept even when null. ReloadDialogCallback applies it later only if it is
                 // non-null.
-                activity.refreshedOrder = (Order2)msg.obj;
-                if (activity.refreshedOrder!=null){
-                    activity.merchantName = activity.refreshedOrder.getMerchant();
-                    activity.merchantUrl = activity.refreshedOrder.getMerchantUrl();
-                    activity.logistics = activity.refreshedOrder.getLogistics();
-                    activity.applyRefreshedOrder();
+                activity.orderInfo = (Order2)msg.obj;
+                if (activity.orderInfo!=null){
+                    activity.payParam = activity.orderInfo.getMerchant();
+                    activity.paySign = activity.orderInfo.getMerchantUrl();
+                    activity.contactCard = activity.orderInfo.getLogistics();
+                    activity.pay();
                 }
                 break;
 
@@ -361,25 +363,25 @@ class OrderDetailHandler extends Handler {
             case 769:
                 // Only the first shipment is shown. The list must not be null, because size() is
                 // called on it.
-                activity.shipments = (ArrayList<Shipment>)msg.obj;
+                ArrayList<Shipment> shipments = (ArrayList<Shipment>)msg.obj;
 
-                if(activity.shipments.size()>0){
+                if(shipments.size()>0){
                     // The tip is shown only when both a service number and an ETA exist. Otherwise
                     // its visibility is left as it was.
-                    if (!StringUtils.isBlank(activity.serviceTel) && !StringUtils.isBlank(activity.shipments.get(0).getEta())) {
-                        activity.logisticsTipView.setVisibility(View.VISIBLE);
-                        SpannableString spannableString = new SpannableString("客服热线："+activity.serviceTel);
+                    if (!StringUtils.isBlank(activity.phoneNumber) && !StringUtils.isBlank(shipments.get(0).getEta())) {
+                        activity.orderWuliuCallText.setVisibility(View.VISIBLE);
+                        SpannableString spannableString = new SpannableString("客服热线："+activity.phoneNumber);
                         // Colors the five-character label that precedes the number, not the number
                         // itself.
                         spannableString.setSpan(new ForegroundColorSpan(0xFFFF0000), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                        activity.logisticsTipView.setText(spannableString);
+                        activity.orderWuliuCallText.setText(spannableString);
                     }
 
-                    activity.logisticsView.setMovementMethod(LinkMovementMethod.getInstance());
-                    SpannableString text = new SpannableString(activity.shipments.get(0).getCarrier());
+                    activity.logisticsShowText.setMovementMethod(LinkMovementMethod.getInstance());
+                    SpannableString text = new SpannableString(shipments.get(0).getCarrier());
                     // Matches numbers such as 010-12345678, 400-123-4567 or a plain 11-digit run.
                     Pattern pattern = Pattern.compile("((\\d{3,4}-\\d{7,8})|(\\d{3}-\\d{3}-\\d{4})|(\\d{11}))");
-                    Matcher matcher = pattern.matcher(activity.shipments.get(0).getCarrier());
+                    Matcher matcher = pattern.matcher(shipments.get(0).getCarrier());
                     String phone = null;
                     // make every phone number in the logistics text clickable
                     while (matcher.find()){
@@ -389,31 +391,31 @@ class OrderDetailHandler extends Handler {
                     // phone only records whether any match was found. Without a match, the plain
                     // carrier text is used and the spans are dropped.
                     if (phone!=null){
-                        activity.logisticsView.setText(text);
+                        activity.logisticsShowText.setText(text);
                     }else{
-                        activity.logisticsView.setText(activity.shipments.get(0).getCarrier());
+                        activity.logisticsShowText.setText(shipments.get(0).getCarrier());
                     }
 
-                    activity.logisticsRefreshView.setText(activity.shipments.get(0).getTrackingNo());
+                    activity.logisticsTimeText.setText(shipments.get(0).getTrackingNo());
                 }else{
-                    activity.logisticsView.setText(activity.getResources().getString(R.string.orders_wuliu_nodata));
-                    activity.logisticsTipView.setVisibility(View.GONE);
+                    activity.logisticsShowText.setText(activity.getResources().getString(R.string.orders_wuliu_nodata));
+                    activity.orderWuliuCallText.setVisibility(View.GONE);
                 }
                 break;
 
             // logistics request failed
             case 770:
-                activity.logisticsView.setText(activity.getResources().getString(R.string.orders_wuliu_fail));
-                activity.logisticsTipView.setVisibility(View.GONE);
+                activity.logisticsShowText.setText(activity.getResources().getString(R.string.orders_wuliu_fail));
+                activity.orderWuliuCallText.setVisibility(View.GONE);
                 // Shows the refresh view with retry text so the user can request logistics again.
-                activity.logisticsRefreshView.setVisibility(View.VISIBLE);
-                activity.logisticsRefreshView.setText(activity.getResources().getString(R.string.orders_wuliu_refresh));
+                activity.logisticsTimeText.setVisibility(View.VISIBLE);
+                activity.logisticsTimeText.setText(activity.getResources().getString(R.string.orders_wuliu_refresh));
                 break;
         }
 
         // Runs after every message, including codes with no case above.
-        if (activity.refreshLayout!=null){
-            activity.refreshLayout.onRefreshComplete();
+        if (activity.scrollList!=null){
+            activity.scrollList.onRefreshComplete();
         }
         WaitDialogManager.dismiss(activity);
     }

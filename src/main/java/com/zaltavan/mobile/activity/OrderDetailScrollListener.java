@@ -19,13 +19,13 @@ public class OrderDetailScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case SCROLL_STATE_TOUCH_SCROLL:
-                activity.pauseOnScroll.resume();
+                activity.imageLoader.resume();
                 break;
             case SCROLL_STATE_IDLE:
-                activity.pauseOnScroll.resume();
+                activity.imageLoader.resume();
                 break;
             case SCROLL_STATE_FLING:
-                activity.pauseOnScroll.pause();
+                activity.imageLoader.pause();
                 break;
         }
     }

@@ -12,8 +12,8 @@ class OrderDetailTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.sellerInfo != null && activity.sellerInfo.getPhone() != null && activity.sellerInfo.getPhone().length() > 0) {
-            activity.dialPhone(activity.sellerInfo.getPhone());
+        if (activity.phoneNumber != null && activity.phoneNumber.length() > 0) {
+            activity.dialPhone(activity.phoneNumber);
         }
     }
 

@@ -21,8 +21,8 @@ class OrderLogisticsClickListener implements View.OnClickListener {
         logisticsIntent.putExtra("orderId", activity.orderId);
         // service_tel is only added when non-empty, so the receiver sees it missing rather than
         // blank.
-        if (!StringUtils.isEmpty(activity.serviceTel)) {
-            logisticsIntent.putExtra("service_tel", activity.serviceTel);
+        if (!StringUtils.isEmpty(activity.phoneNumber)) {
+            logisticsIntent.putExtra("service_tel", activity.phoneNumber);
         }
         logisticsIntent.putExtra("isSelf", activity.isSelf);
         activity.startActivity(logisticsIntent);

@@ -18,13 +18,13 @@ public class OrderProductItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         Order2 dataList = new Order2();
-        dataList = (Order2) activity.dataMap.get("list");
+        dataList = (Order2) activity.extraMap.get("list");
         // With more than two items and control false, row 2 is the expand row: tapping it rebuilds
         // the map with control true and refreshes.
-        if (dataList.getItems().size() > 2 && position == 2 && !(Boolean) activity.dataMap.get("control")) {
-            activity.dataMap.clear();
-            activity.dataMap.put("list", dataList);
-            activity.dataMap.put("control", true);
+        if (dataList.getItems().size() > 2 && position == 2 && !(Boolean) activity.extraMap.get("control")) {
+            activity.extraMap.clear();
+            activity.extraMap.put("list", dataList);
+            activity.extraMap.put("control", true);
             activity.adapter.notifyDataSetChanged();
             activity.handler.sendEmptyMessage(29);
         } else {

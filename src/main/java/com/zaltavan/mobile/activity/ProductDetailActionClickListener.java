@@ -82,7 +82,7 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 					activity.specDialog.switchBottomBar(3);
 				else
 					activity.specDialog.switchBottomBar(1);
-				activity.specDialog.applyPointMode(activity.useScoreFlag, activity.productDetail);
+				activity.specDialog.applyPricing(activity.useScoreFlag, activity.productDetail);
 				activity.specDialog.showDialog(0, 0);
 			}
 			return;
@@ -105,7 +105,7 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 		case R.id.product_detail_pic: //查看大图
 			if (activity.progressDialog == null)
 				activity.progressDialog = new ImageDetailDialog(activity, activity.productDetail
-						.getImages(), activity.imageList, activity.preSkuInfo, activity.uiHandler);
+						.getType(), activity.imageList, activity.preSkuInfo, activity.uiHandler);
 			if (activity.progressDialog != null) {
 				activity.progressDialog.detachWebView();
 				activity.progressDialog.attachWebView();
@@ -117,7 +117,7 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 		case R.id.product_detail_pic_big:
 			if (activity.progressDialog == null)
 				activity.progressDialog = new ImageDetailDialog(activity, activity.productDetail
-						.getImages(), activity.imageList, activity.preSkuInfo, activity.uiHandler);
+						.getType(), activity.imageList, activity.preSkuInfo, activity.uiHandler);
 			if (activity.progressDialog != null) {
 				activity.progressDialog.detachWebView();
 				activity.progressDialog.attachWebView();

@@ -216,6 +216,9 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	float startY;
 	float lastX;
 	float lastY;
+	/** Pull-up on the detail scroll: where the drag started and whether it armed loading more. */
+	float pullStartY;
+	boolean pullUpTriggered;
 	Coupon2 selectedAddress;
 	private RelativeLayout addSelectLayout;
 	AddressSelectDialog addressDialog;
@@ -342,6 +345,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	int selectedClassifyIndex = 0;
 	String classifyTitle = "";
 	String selectedClassifyId = "";
+	/** Store category, store id and name from the detail; they key the brand recommendations. */
+	String tabId;
+	String skuCode;
+	String productName;
 	boolean listLoading = false;
 	private int classifyHeight = 0;
 	private ArrayList cartItems = new ArrayList<>();
@@ -1367,6 +1374,13 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	 * The text always starts with a fixed run of spaces. An empty time falls back to a fixed
 	 * prompt.
 	 */
+	/**
+	 * Shows the stock status text (message 22) in the status line.
+	 */
+	void showStockText(String stockStatus) {
+		productStatusText.setText(stockStatus);
+	}
+
 	public void setDeliveryTime(String sendTime) {
 		StringBuilder timeStrBuilder = new StringBuilder();
 		timeStrBuilder

@@ -5,8 +5,8 @@ import android.view.View;
 import com.zaltavan.mobile.R;
 
 /**
- * Position 1 shows the header, footer and bottom bar. Any other position hides them and sets
- * expandState to 2.
+ * Position 1 shows the tag header, back-to-top button and list cart (list mode 1). Any other position
+ * hides them and sets listMode to 2.
  */
 class ProductDetailExpandListener implements com.zaltavan.mobile.ui.OnPositionChangedListener {
 	final ProductDetailActivity activity;
@@ -19,14 +19,14 @@ class ProductDetailExpandListener implements com.zaltavan.mobile.ui.OnPositionCh
 	public void onPositionChanged(int i) {
 		if (i == 1) {
 			// 0 is View.VISIBLE.
-			activity.headerLayout.setVisibility(0);
-			activity.expandState = 1;
+			activity.tagAllLayout.setVisibility(0);
+			activity.listMode = 1;
 
-			activity.bottomBar.setVisibility(View.VISIBLE);
+			activity.detailListCartView.setVisibility(View.VISIBLE);
 			// 0xfff8f8f8 has alpha 0xff, so the title bar is opaque.
 			activity.topLayout.setBackgroundColor(0xfff8f8f8);
 
-			activity.footerLayout.setVisibility(View.VISIBLE);
+			activity.backToTopView.setVisibility(View.VISIBLE);
 
 			activity.backImageView.setBackgroundResource(R.drawable.back_no_bg);
 			activity.shareImageView
@@ -38,10 +38,10 @@ class ProductDetailExpandListener implements com.zaltavan.mobile.ui.OnPositionCh
 
 			activity.upTextView.setText(activity.getString(R.string.xiala));
 		} else {
-			activity.headerLayout.setVisibility(View.GONE);
-			activity.footerLayout.setVisibility(View.GONE);
-			activity.expandState = 2;
-			activity.bottomBar.setVisibility(View.GONE);
+			activity.tagAllLayout.setVisibility(View.GONE);
+			activity.backToTopView.setVisibility(View.GONE);
+			activity.listMode = 2;
+			activity.detailListCartView.setVisibility(View.GONE);
 			// 0xf8f8f8 has alpha 0x00, so the title bar becomes fully transparent over the
 			// content.
 			activity.topLayout.setBackgroundColor(0xf8f8f8);

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.model.Coupon2;
 import com.zaltavan.mobile.model.Comment;
 import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Commodity2;
@@ -19,7 +20,6 @@ import com.zaltavan.mobile.model.ProductDetail3;
 import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.model.ProductGroup;
 import com.zaltavan.mobile.model.ReceiverInfo;
-import com.zaltavan.mobile.model.SelectableOption;
 import com.zaltavan.mobile.model.ShippingAddress;
 import com.zaltavan.mobile.net.impl.CategoryModule2;
 import com.zaltavan.mobile.net.impl.ResourceModule;
@@ -223,7 +223,7 @@ class ProductDetailHandler extends Handler{
                 }
                 break;
 
-            // Fades contentView from full to half opacity over 500 ms. The listener hides the view
+            // Fades the loadingView cover from full to half opacity over 500 ms. The listener hides the view
             // when the fade ends.
             case 14:
                 activity.slideAnimation = new AlphaAnimation(1, 0.5f);
@@ -231,7 +231,7 @@ class ProductDetailHandler extends Handler{
                 activity.slideAnimation.setDuration(500);
                 activity.slideAnimation.setAnimationListener(new FadeOutAnimationListener(this));
 
-                activity.contentView.startAnimation(activity.slideAnimation);
+                activity.loadingView.startAnimation(activity.slideAnimation);
                 break;
 
             case 1544:
@@ -280,7 +280,7 @@ class ProductDetailHandler extends Handler{
                         if (activity.productItems != null && !activity.productItems.isEmpty()) {
                             int index = activity.productItems.indexOf(validateOrderItem);
                             if (index != -1) {
-                                activity.productItems.get(index).setChecked(true);
+                                ((OrderItem) activity.productItems.get(index)).setChecked(true);
                                 if (activity.productAdapter != null)
                                     activity.productAdapter.notifyDataSetChanged();
                             }
@@ -435,17 +435,17 @@ class ProductDetailHandler extends Handler{
                     activity.refreshPointMode(activity.pointFlag);
                 }
                 break;
-            // Re-applies the selection to the new option list: only the option whose key equals
-            // selectedOption's non-empty key stays selected.
+            // Re-applies the selection to the new address list: only the address whose id equals
+            // selectedAddress's non-empty id stays selected.
             case 202:
                 if (msg.obj != null) {
-                    activity.optionList.clear();
-                    activity.optionList.addAll((ArrayList) msg.obj);
-                    if (activity.optionList != null && !activity.optionList.isEmpty()) {
-                        for (SelectableOption option : activity.optionList) {
+                    activity.addressList.clear();
+                    activity.addressList.addAll((ArrayList) msg.obj);
+                    if (activity.addressList != null && !activity.addressList.isEmpty()) {
+                        for (Coupon2 option : (ArrayList<Coupon2>) activity.addressList) {
                             option.setSelected(false);
-                            if (activity.selectedOption != null && !StringUtils.isEmpty(activity.selectedOption.getKey())
-                                    && activity.selectedOption.getKey().equals(option.getKey())) {
+                            if (activity.selectedAddress != null && !StringUtils.isEmpty(activity.selectedAddress.getId())
+                                    && activity.selectedAddress.getId().equals(option.getId())) {
                                 option.setSelected(true);
                             }
                         }
@@ -490,7 +490,7 @@ class ProductDetailHandler extends Handler{
                     activity.skuList.addAll((ArrayList<Commodity2>) respData.get("productDetailsSkuList"));
                     // skuId comes from the first entry, so a present "productDetailsSkuList" must
                     // not be empty.
-                    activity.skuId = activity.skuList.get(0).getSortOrder();
+                    activity.skuId = ((Commodity2) activity.skuList.get(0)).getSkuId();
                 }
 
 
@@ -518,10 +518,10 @@ class ProductDetailHandler extends Handler{
                     if (!StringUtils.isEmpty(activity.selectedClassifyId))
                         CategoryModule2.getInstance().sameLevelStoreCate(null, activity.selectedClassifyId, activity.uiHandler);
                     if (!StringUtils.isEmpty(activity.tabId) && !activity.listLoading) {
-                        activity.loadStoreCategories();
+                        activity.loadProductPage();
 
                     }
-                    activity.setupCategoryTabs();
+                    activity.initClassifyViews();
                     CategoryModule2.getInstance().getRecomProdsByBrand(activity.uiHandler, activity.productDetail.getCover(), activity.tabId, activity.skuCode);
                 }
 
@@ -540,7 +540,7 @@ class ProductDetailHandler extends Handler{
                     activity.couponList.addAll((ArrayList) respData.get("couponList"));
                 }
 
-                activity.detailContainer.setVisibility(View.VISIBLE);
+                activity.doubleView.setVisibility(View.VISIBLE);
 
                 // When "isNull" is true, an error state is shown and the case exits here, skipping
                 // setState(3) and the clear. fillStoreInfo runs only when the "isNull" key is
@@ -549,8 +549,8 @@ class ProductDetailHandler extends Handler{
                     boolean isNull = (Boolean) respData.get("isNull");
                     if (isNull) {
                         activity.loadingView.setState(0);
-                        activity.loadingView.showMessage("没有获取到商品内容");
-                        activity.detailContainer.setVisibility(View.VISIBLE);
+                        activity.loadingView.setBlankText("没有获取到商品内容");
+                        activity.doubleView.setVisibility(View.VISIBLE);
                         break;
                     }
                 } else {

@@ -27,7 +27,7 @@ class ProductDetailScrollTouchListener implements View.OnTouchListener {
 
 		case 2:
 			// an upward drag of more than 40px at the bottom of the content arms loading more
-			if (activity.scrollView.getMeasuredHeight() == view.getMeasuredHeight()
+			if (activity.testLayout.getMeasuredHeight() == view.getMeasuredHeight()
 					+ view.getScrollY()
 					&& motionevent.getY() - activity.pullStartY < -40F)
 				activity.pullUpTriggered = true;
@@ -36,7 +36,7 @@ class ProductDetailScrollTouchListener implements View.OnTouchListener {
 		// ACTION_UP (1) loads only if the drag was armed and the content is still at the bottom.
 		case 1:
 			if (activity.pullUpTriggered
-					&& activity.scrollView.getMeasuredHeight() == view
+					&& activity.testLayout.getMeasuredHeight() == view
 							.getMeasuredHeight() + view.getScrollY())
 				activity.footerView.loadMore();
 			return false;

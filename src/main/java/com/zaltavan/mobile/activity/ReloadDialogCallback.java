@@ -3,7 +3,7 @@ package com.zaltavan.mobile.activity;
 import com.zaltavan.mobile.ui.DeleteConfirmCallback;
 
 /**
- * Confirm does nothing. Cancel applies the refreshed order kept by handler case 513, if one
+ * "以后再说" (no) does nothing. "继续支付" (yes) pays the order kept by handler case 513 (orderInfo), if one
  * arrived.
  */
 class ReloadDialogCallback implements DeleteConfirmCallback {
@@ -15,14 +15,14 @@ class ReloadDialogCallback implements DeleteConfirmCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onNo() {
 
     }
 
     @Override
-    public void onCancel() {
-        if (activity.refreshedOrder!=null){
-            activity.applyRefreshedOrder();
+    public void onYes() {
+        if (activity.orderInfo!=null){
+            activity.pay();
         }
     }
 }

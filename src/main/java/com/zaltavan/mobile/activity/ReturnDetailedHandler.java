@@ -3,8 +3,12 @@ package com.zaltavan.mobile.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.model.Order2;
+import com.zaltavan.mobile.ui.WaitDialogManager;
+
 /**
- * Handler for the return detail screen; every message is ignored.
+ * Handler for the return detail screen: 0 the loaded order, 1 a failed load, 29 shows every item.
  */
 class ReturnDetailedHandler extends Handler {
     final ReturnDetailedActivity activity;
@@ -16,6 +20,24 @@ class ReturnDetailedHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
+            case 0:
+                WaitDialogManager.dismiss(activity);
+                activity.order = (Order2) msg.obj;
+                if (activity.order != null) {
+                    activity.dataMap.put("list", activity.order);
+                    activity.orderIdText.setText(activity.order.getOrderId());
+                    activity.statusText.setText(activity.order.getStatus());
+                    activity.adapter.notifyDataSetChanged();
+                }
+                break;
+            case 1:
+                WaitDialogManager.dismiss(activity);
+                ZaltaVanApp.showToast("获取退货详情失败");
+                break;
+            case 29:
+                activity.dataMap.put("control", true);
+                activity.adapter.notifyDataSetChanged();
+                break;
         }
     }
 }

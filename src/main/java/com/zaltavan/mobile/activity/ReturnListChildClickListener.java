@@ -19,7 +19,7 @@ class ReturnListChildClickListener implements ExpandableListView.OnChildClickLis
     
     @Override
     public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
-        int itemCount = activity.orders.get(groupPosition).getItems().size();
+        int itemCount = ((Order2) activity.orders.get(groupPosition)).getItems().size();
         // Child 2 of an order with more than two items marks that order selected instead of
         // opening details. The adapter is refreshed so the row redraws.
         if(childPosition == 2 && itemCount > 2) {
@@ -31,7 +31,7 @@ class ReturnListChildClickListener implements ExpandableListView.OnChildClickLis
             return false;
         }
         activity.launchIntent = new Intent(activity, ReturnDetailedActivity.class);
-        activity.launchIntent.putExtra("orderId", activity.orders.get(groupPosition).getOrderId());
+        activity.launchIntent.putExtra("orderId", ((Order2) activity.orders.get(groupPosition)).getOrderId());
         activity.startActivity(activity.launchIntent);
         return false;
     }

@@ -90,11 +90,11 @@ class ScoreListHandler extends Handler {
                     // Icons 1, 3, 5, 7 and 8 go to incomeList and 2, 4 and 6 to spendingList;
                     // other icons go to neither. Nothing here clears these lists first.
                     for(int i=0;i<activity.allList.size();i++){
-                    	if("1".equals(activity.allList.get(i).getIcon()) || "3".equals(activity.allList.get(i).getIcon()) || "5".equals(activity.allList.get(i).getIcon())
-                    			|| "7".equals(activity.allList.get(i).getIcon()) || "8".equals(activity.allList.get(i).getIcon())){
+                    	if("1".equals(((CategoryNode) activity.allList.get(i)).getIcon()) || "3".equals(((CategoryNode) activity.allList.get(i)).getIcon()) || "5".equals(((CategoryNode) activity.allList.get(i)).getIcon())
+                    			|| "7".equals(((CategoryNode) activity.allList.get(i)).getIcon()) || "8".equals(((CategoryNode) activity.allList.get(i)).getIcon())){
                     		activity.incomeList.add(activity.allList.get(i));
                     	} 
-                    	if("2".equals(activity.allList.get(i).getIcon()) || "4".equals(activity.allList.get(i).getIcon()) || "6".equals(activity.allList.get(i).getIcon())){
+                    	if("2".equals(((CategoryNode) activity.allList.get(i)).getIcon()) || "4".equals(((CategoryNode) activity.allList.get(i)).getIcon()) || "6".equals(((CategoryNode) activity.allList.get(i)).getIcon())){
                     		activity.spendingList.add(activity.allList.get(i));
                     	}
                     }

@@ -18,7 +18,7 @@ class StoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, StoreHomeActivity.class);
         // The key is spelled "stroreInfoVo", and the receiving screen must read the same key.
-        intent.putExtra("stroreInfoVo", activity.storeInfo);
+        intent.putExtra("stroreInfoVo", activity.productDetail);
         activity.startActivity(intent);
     }
 }

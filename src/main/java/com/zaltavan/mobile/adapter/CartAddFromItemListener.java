@@ -27,7 +27,7 @@ import com.zaltavan.mobile.model.Product2;
 			// The cap is stored as text in time. CartAdapter parses it with Integer.valueOf.
 			orderItem.setTime(item.getCommentCount()+"");
 			// The current count (getProductId) goes in buttonText.
-			orderItem.setButtonText(item.getProductId());
+			orderItem.setButtonText(item.getProductId() + "");
 			// The pay method is set only when shipping exists.
 			if(item.getShipping()!=null)
 				orderItem.setPayMethod(item.getShipping().getName());

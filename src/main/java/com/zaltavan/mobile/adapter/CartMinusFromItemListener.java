@@ -25,7 +25,7 @@ import com.zaltavan.mobile.model.Product2;
 			OrderItem orderItem = new OrderItem();
 			orderItem.setId(item.getSku());
 			orderItem.setTime(item.getCommentCount()+"");
-			orderItem.setButtonText(item.getProductId());
+			orderItem.setButtonText(item.getProductId() + "");
 			Message msg = new Message();
 			msg.obj = orderItem;
 			msg.what = 21;

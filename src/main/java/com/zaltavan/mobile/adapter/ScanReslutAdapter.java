@@ -403,8 +403,8 @@ public class ScanReslutAdapter extends BaseRecyclerAdapter {
 				holder.newFlagText.setVisibility(View.GONE);
 			}
 
-			if (!StringUtils.isEmpty(item.getAmount())) {
-				holder.amountText.setText(String.format(context.getString(R.string.ammount),item.getAmount().trim()));
+			if (!StringUtils.isEmpty(item.getSaledAmount())) {
+				holder.amountText.setText(String.format(context.getString(R.string.ammount),item.getSaledAmount().trim()));
 			} else {
 				holder.amountText.setText(" ");
 			}

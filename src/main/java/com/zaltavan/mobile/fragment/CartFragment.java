@@ -522,7 +522,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
             deleteCartItems(deleteItems, items);
 
             if (deleteItems != null && deleteItems.size() > 0) {
-                traceCartAction(3, deleteItems.get(0).getProductId());
+                traceCartAction(3, deleteItems.get(0).getSkuId());
             }
         }
     }

@@ -204,7 +204,7 @@ class HomeFragmentHandler extends Handler {
                             // exactly now is kept.
                             currentTime.setTime(currentTime.getTime() + ZaltaVanApp.getInstance().timeOffset);
                             Date supperTime = new Date();
-                            supperTime.setTime(DateUtil.parseTime(product.getEndTime()));
+                            supperTime.setTime(DateUtil.parseSecondTimeToMillis(product.getEndTime()));
                             if (!currentTime.after(supperTime)) {
                                 flashProlist.add(product);
                             }

@@ -308,7 +308,7 @@ class HomeNewFragmentHandler extends Handler {
                             page.setArguments(bundle);
 
                             fragment.fragments.add(page);
-                            fragment.spareList.add(fragment.cityList.get(i).getKey());
+                            fragment.spareList.add(((KeyValue) fragment.cityList.get(i)).getKey());
                         } else {
                             fragment.fragments.add(new HomeNewFirstPageFragment());
                         }
@@ -323,7 +323,7 @@ class HomeNewFragmentHandler extends Handler {
                 if (!StringUtils.isEmpty(fragment.selectedTitle) && fragment.cityList != null && !fragment.cityList.isEmpty()) {
                     int selectedPosition = 0;
                     for (int i = 0; i < fragment.cityList.size(); i++) {
-                        if (fragment.selectedTitle.equals(fragment.cityList.get(i).getKey())) {
+                        if (fragment.selectedTitle.equals(((KeyValue) fragment.cityList.get(i)).getKey())) {
                             selectedPosition = i;
                             break;
                         }

@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.fragment;
 
+import com.zaltavan.mobile.model.KeyValue;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 import com.zaltavan.util.recyclerView.BaseRecyclerAdapter;
 
@@ -27,7 +28,7 @@ class HomeNewFragmentItemListener implements BaseRecyclerAdapter.OnRecyclerViewL
         }
         // The key is saved only when the position lies within cityList.
         if (fragment.cityList != null && !fragment.cityList.isEmpty() && fragment.cityList.size() > position) {
-            fragment.selectedTitle = fragment.cityList.get(position).getKey();
+            fragment.selectedTitle = ((KeyValue) fragment.cityList.get(position)).getKey();
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.model.Address;
 import com.zaltavan.mobile.model.Credential;
 import com.zaltavan.mobile.model.DateValue;
 import com.zaltavan.mobile.model.Order;
@@ -173,7 +174,7 @@ class JfShoppingHandler extends Handler {
                     if (fragment.bannerItems != null && fragment.bannerItems.size() > 0) {
                         fragment.songLayout.setVisibility(View.VISIBLE);
                         for (int i = 0; i < fragment.bannerItems.size(); i++) {
-                            fragment.bannerUrls.add(fragment.bannerItems.get(i).getDistrict());
+                            fragment.bannerUrls.add(((Address) fragment.bannerItems.get(i)).getDistrict());
                         }
 
                         if (fragment.bannerUrls != null && fragment.bannerUrls.size() != 0) {

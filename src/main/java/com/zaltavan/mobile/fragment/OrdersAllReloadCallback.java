@@ -10,7 +10,7 @@ class OrdersAllReloadCallback implements DeleteConfirmCallback {
     }
 
     @Override
-    public void onRetry() {
+    public void onYes() {
         // Retries payment only when message 513 has stored an order. Cancelling does nothing.
         if(this.fragment.orderInfo != null) {
             this.fragment.pay();
@@ -19,6 +19,6 @@ class OrdersAllReloadCallback implements DeleteConfirmCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onNo() {
     }
 }

@@ -10,11 +10,11 @@ class OrdersPayDialogCallback implements DeleteConfirmCallback {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onNo() {
 	}
 
 	@Override
-	public void onRetry() {
+	public void onYes() {
 		// 重新发起支付
 		if (fragment.orderInfo != null) {
 			fragment.pay();

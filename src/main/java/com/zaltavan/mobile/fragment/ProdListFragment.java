@@ -303,9 +303,9 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 		cartList = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
 		collectCartItems();
 		
-		if(ZaltaVanApp.getInstance().user!= null){
-			memberId = ZaltaVanApp.getInstance().user.getMemberId();
-			memberCode = ZaltaVanApp.getInstance().user.getMemberCode();
+		if(ZaltaVanApp.getInstance().getUid()!= null){
+			memberId = ZaltaVanApp.getInstance().getUid();
+			memberCode = ZaltaVanApp.getInstance().getUserName2();
 		}
 		
 		//请求条件设置

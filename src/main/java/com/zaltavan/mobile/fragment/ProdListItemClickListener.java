@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.zaltavan.mobile.activity.ProductDetailActivity;
+import com.zaltavan.mobile.model.OrderItem;
 
 class ProdListItemClickListener implements OnItemClickListener {
 
@@ -25,16 +26,16 @@ class ProdListItemClickListener implements OnItemClickListener {
 
 		// Taps at or beyond searchResults.size(), such as the footer row, open nothing.
 		if (position < fragment.searchResults.size()) {
-			intent.putExtra("PROD_ID", fragment.searchResults.get(position)
+			intent.putExtra("PROD_ID", ((OrderItem) fragment.searchResults.get(position))
 					.getCode());
-			intent.putExtra("SKU_ID", fragment.searchResults.get(position)
+			intent.putExtra("SKU_ID", ((OrderItem) fragment.searchResults.get(position))
 					.getId());
-			intent.putExtra("url", fragment.searchResults.get(position)
+			intent.putExtra("url", ((OrderItem) fragment.searchResults.get(position))
 					.getSerial());
 			intent.putExtra("source_page", "list");
 			intent.putExtra("module", "bcid");
 			intent.putExtra("click_pos", "");
-			intent.putExtra("target_val", fragment.searchResults.get(position)
+			intent.putExtra("target_val", ((OrderItem) fragment.searchResults.get(position))
 					.getId());
 			
 			fragment.startActivity(intent);

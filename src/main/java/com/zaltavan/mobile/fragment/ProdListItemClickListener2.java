@@ -35,8 +35,8 @@ public class ProdListItemClickListener2 implements View.OnClickListener {
             SimpleItem chooseItem = new SimpleItem();
             if (fragment.selectedTagLayout.getChildAt(position).isSelected()) {
                 fragment.selectedTagLayout.getChildAt(position).setSelected(false);
-                chooseItem.setId(fragment.selectedTagList.get(position).getId());
-                chooseItem.setName(fragment.selectedTagList.get(position).getName());
+                chooseItem.setId(((SimpleItem) fragment.selectedTagList.get(position)).getId());
+                chooseItem.setName(((SimpleItem) fragment.selectedTagList.get(position)).getName());
                 // Removal matches through indexOf, so SimpleItem.equals decides the match. A tag
                 // not in the list is left alone.
                 if (fragment.tagFilterList.indexOf(chooseItem) != -1) {
@@ -44,8 +44,8 @@ public class ProdListItemClickListener2 implements View.OnClickListener {
                 }
             } else {
                 fragment.selectedTagLayout.getChildAt(position).setSelected(true);
-                chooseItem.setId(fragment.selectedTagList.get(position).getId());
-                chooseItem.setName(fragment.selectedTagList.get(position).getName());
+                chooseItem.setId(((SimpleItem) fragment.selectedTagList.get(position)).getId());
+                chooseItem.setName(((SimpleItem) fragment.selectedTagList.get(position)).getName());
                 fragment.tagFilterList.add(chooseItem);
             }
 

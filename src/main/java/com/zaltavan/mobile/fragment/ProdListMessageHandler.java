@@ -56,7 +56,7 @@ class ProdListMessageHandler extends Handler {
 					if(fragment.displayItems.size() > 0){
 						fragment.displayItems.remove(fragment.displayItems.size() - 1);
 						if(fragment.displayItems.size() > 0){
-							if(!fragment.displayItems.get(fragment.displayItems.size() - 1).getVisible()){
+							if(!((OrderItem) fragment.displayItems.get(fragment.displayItems.size() - 1)).getVisible()){
 								fragment.displayItems.remove(fragment.displayItems.size() - 1);
 							}
 						}
@@ -156,7 +156,7 @@ class ProdListMessageHandler extends Handler {
 					if(fragment.displayItems.size() > 0){
 						fragment.displayItems.remove(fragment.displayItems.size() - 1);
 						if(fragment.displayItems.size() > 0){
-							if(!fragment.displayItems.get(fragment.displayItems.size() - 1).getVisible()){
+							if(!((OrderItem) fragment.displayItems.get(fragment.displayItems.size() - 1)).getVisible()){
 								fragment.displayItems.remove(fragment.displayItems.size() - 1);
 							}
 						}
@@ -265,7 +265,7 @@ class ProdListMessageHandler extends Handler {
 						// indexOf relies on OrderItem.equals to find the same product in
 						// searchResults.
 						int index = fragment.searchResults.indexOf(detailItem);
-						fragment.searchResults.get(index).setChecked(true);
+						((OrderItem) fragment.searchResults.get(index)).setChecked(true);
 						if (fragment.gridAdapter != null) {
 							fragment.gridAdapter.notifyDataSetChanged();
 						}

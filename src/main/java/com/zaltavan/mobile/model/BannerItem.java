@@ -26,7 +26,7 @@ public class BannerItem {
 	}
 
 	public BannerItem(String id, String name, String title, String link, String imageUrl, String url,
-			String price, double marketPrice, String skuId) {
-		this(id, name, title, link, imageUrl, url, price, String.valueOf(marketPrice), skuId);
+			double price, double marketPrice, String skuId) {
+		this(id, name, title, link, imageUrl, url, String.valueOf(price), String.valueOf(marketPrice), skuId);
 	}
 }

@@ -7,17 +7,21 @@ public class Cart implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private ArrayList items;
+	private ArrayList<Dimensions> items;
 	private String note;
-	private ArrayList orders;
+	private ArrayList<Order2> orders;
 	private ContactCard promotion;
 	private int serial;
 	private String shopId;
 	private String shopName;
 	private String updatedAt;
 
-	public ArrayList getItems() {
+	public ArrayList<Dimensions> getItems() {
 		return items;
+	}
+
+	public void setItems(ArrayList<Dimensions> items) {
+		this.items = items;
 	}
 
 	public String getNote() {
@@ -28,11 +32,11 @@ public class Cart implements Serializable {
 		this.note = note;
 	}
 
-	public ArrayList getOrders() {
+	public ArrayList<Order2> getOrders() {
 		return orders;
 	}
 
-	public void setOrders(ArrayList orders) {
+	public void setOrders(ArrayList<Order2> orders) {
 		this.orders = orders;
 	}
 

@@ -8,8 +8,8 @@ public class CartGroup implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private boolean activityShown;
-	private Boolean allGenuine;
-	private Boolean allSelected;
+	private Boolean allGenuine = Boolean.TRUE;
+	private Boolean allSelected = Boolean.TRUE;
 	private boolean available;
 	private String storeId;
 	private String cartId;
@@ -67,7 +67,7 @@ public class CartGroup implements Serializable {
 	private long userPoints;
 	private long userScoreBalance;
 
-	/** 按店铺比较 */
+	/** Equal when the store ids match. */
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) {
@@ -85,7 +85,7 @@ public class CartGroup implements Serializable {
 		return storeId == null ? 0 : storeId.hashCode();
 	}
 
-	/** 店铺分组中有选中的商品时才可结算 */
+	/** A store group can check out when one of its products is selected. */
 	public boolean canCheckout() {
 		if (products != null) {
 			for (Product2 item : products) {

@@ -47,7 +47,7 @@ public class CartItem {
 	private String totalNumber;
 	private String updateByName;
 
-	/** 按条目 ID 比较 */
+	/** Equal when the item ids match. */
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) {

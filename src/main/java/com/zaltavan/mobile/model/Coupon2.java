@@ -17,7 +17,6 @@ public class Coupon2 implements Serializable {
 	private String mobile;
 	private int count;
 	private String couponCode;
-	private String couponId;
 	private String couponName;
 	private String couponType;
 	private long createDate;
@@ -49,7 +48,7 @@ public class Coupon2 implements Serializable {
 	private String regionFlag;
 	private String rules;
 	private String scope;
-	private Boolean selected;
+	private boolean selected;
 	private String status;
 	private String townName;
 	private String streetFlag;
@@ -70,7 +69,7 @@ public class Coupon2 implements Serializable {
 	private String validTo;
 	private String zipCode;
 
-	/** 按地址/券 ID 比较 */
+	/** Equal when the address ids match. */
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) {
@@ -79,13 +78,13 @@ public class Coupon2 implements Serializable {
 		if (!(o instanceof Coupon2)) {
 			return false;
 		}
-		String other = ((Coupon2) o).couponId;
-		return couponId == null ? other == null : couponId.equals(other);
+		String other = ((Coupon2) o).addrId;
+		return addrId == null ? other == null : addrId.equals(other);
 	}
 
 	@Override
 	public int hashCode() {
-		return couponId == null ? 0 : couponId.hashCode();
+		return addrId == null ? 0 : addrId.hashCode();
 	}
 
 	public String getAddr() {
@@ -172,12 +171,14 @@ public class Coupon2 implements Serializable {
 		return couponCode;
 	}
 
+	/** Same field as addrId. */
 	public String getCouponId() {
-		return couponId;
+		return addrId;
 	}
 
-	public void setCouponId(String couponId) {
-		this.couponId = couponId;
+	/** Same field as addrId. */
+	public void setCouponId(String addrId) {
+		this.addrId = addrId;
 	}
 
 	public String getCouponName() {
@@ -437,7 +438,7 @@ public class Coupon2 implements Serializable {
 		this.scope = scope;
 	}
 
-	public void setSelected(Boolean selected) {
+	public void setSelected(boolean selected) {
 		this.selected = selected;
 	}
 

@@ -7,7 +7,7 @@ public class Coupon3 implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String activityId;
-	private String couponVal;
+	private double amount;
 	private double amtLimit;
 	private String batchId;
 	private boolean checked;
@@ -17,6 +17,7 @@ public class Coupon3 implements Serializable {
 	private String couponId;
 	private String couponUseDevice;
 	private String couponUseLimit;
+	private String couponVal;
 	private String discount;
 	private String endDate;
 	private long endTime;
@@ -37,7 +38,6 @@ public class Coupon3 implements Serializable {
 	private String styleLimit;
 	private String title;
 	private int total;
-	private int type;
 	private String useDevice;
 	private String useLimit;
 	private double value;
@@ -46,9 +46,8 @@ public class Coupon3 implements Serializable {
 		return activityId;
 	}
 
-	/** Same field as couponVal. */
-	public String getAmount() {
-		return couponVal;
+	public double getAmount() {
+		return amount;
 	}
 
 	public void setAmtLimit(double amtLimit) {
@@ -209,12 +208,17 @@ public class Coupon3 implements Serializable {
 		return title;
 	}
 
+	public int getCount() {
+		return total;
+	}
+
 	public void setTotal(int total) {
 		this.total = total;
 	}
 
+	/** The coupon type (2, 6, ...) is the STATUS the parsers set. */
 	public int getType() {
-		return type;
+		return status;
 	}
 
 	public void setUseDevice(String useDevice) {

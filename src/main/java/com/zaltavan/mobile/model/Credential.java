@@ -8,8 +8,6 @@ public class Credential implements Serializable {
 
 	private String date;
 	private String integral;
-	private String password;
-	private String username;
 
 	public void setDate(String date) {
 		this.date = date;
@@ -19,11 +17,13 @@ public class Credential implements Serializable {
 		this.integral = integral;
 	}
 
+	/** Same field as integral. */
 	public String getPassword() {
-		return password;
+		return integral;
 	}
 
+	/** Same field as date. */
 	public String getUsername() {
-		return username;
+		return date;
 	}
 }

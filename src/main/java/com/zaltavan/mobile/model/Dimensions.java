@@ -1,6 +1,12 @@
 package com.zaltavan.mobile.model;
 
-public class Dimensions {
+import java.io.Serializable;
+
+/** One order's fees from saveorder's "created" list (JsonMapper.parseOrderFee), read as Cart items. */
+public class Dimensions implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
 
 	private double couponFee;
 	private double integralMallTotalScore;
@@ -36,5 +42,33 @@ public class Dimensions {
 
 	public void setUsingIntegral(double usingIntegral) {
 		this.usingIntegral = usingIntegral;
+	}
+
+	public String getName() {
+		return orderId;
+	}
+
+	public double getHeight() {
+		return orderFee;
+	}
+
+	public double getLength() {
+		return orderDeliverFee;
+	}
+
+	public double getWidth() {
+		return couponFee;
+	}
+
+	public double getWeight() {
+		return usingIntegral;
+	}
+
+	public double getVolume() {
+		return integralMallTotalScore;
+	}
+
+	public long getTimestamp() {
+		return realTotalIntegral;
 	}
 }

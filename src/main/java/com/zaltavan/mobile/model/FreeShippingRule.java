@@ -6,10 +6,10 @@ public class FreeShippingRule implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private int fee;
+	private double fee;
 	private double weight;
 
-	public int getFee() {
+	public double getFee() {
 		return fee;
 	}
 

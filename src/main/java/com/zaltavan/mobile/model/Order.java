@@ -35,7 +35,7 @@ public class Order implements Serializable {
 	private String statusText;
 	private double unitPrice;
 	private String updateTime;
-	private String weight;
+	private double weight;
 
 	public double getAmount() {
 		return amount;
@@ -233,7 +233,7 @@ public class Order implements Serializable {
 		this.updateTime = updateTime;
 	}
 
-	public String getWeight() {
+	public double getWeight() {
 		return weight;
 	}
 }

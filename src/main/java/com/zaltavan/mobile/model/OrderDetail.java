@@ -12,7 +12,7 @@ public class OrderDetail implements Serializable {
 	private String birthday;
 	private String buyerName;
 	private String createTime;
-	private ArrayList items;
+	private ArrayList<Coupon3> items;
 	private String nickName;
 	private String note;
 	private String orderId;
@@ -62,11 +62,11 @@ public class OrderDetail implements Serializable {
 		this.createTime = createTime;
 	}
 
-	public ArrayList getItems() {
+	public ArrayList<Coupon3> getItems() {
 		return items;
 	}
 
-	public void setItems(ArrayList items) {
+	public void setItems(ArrayList<Coupon3> items) {
 		this.items = items;
 	}
 

@@ -40,7 +40,6 @@ public class OrderItem implements Serializable {
 	private String inventoryWarningText;
 	private String isNew;
 	private String isWholesale;
-	private ArrayList<KeyValuePair> items;
 	private String keyword;
 	private String lastUpdateDate;
 	private int limitNum;
@@ -105,7 +104,7 @@ public class OrderItem implements Serializable {
 	private String version;
 	private boolean visible;
 
-	/** 按商品 ID 比较 */
+	/** Equal when the product ids match. */
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) {
@@ -285,7 +284,7 @@ public class OrderItem implements Serializable {
 	}
 
 	public ArrayList<KeyValuePair> getItems() {
-		return items;
+		return attributes;
 	}
 
 	public String getKeyword() {
@@ -442,6 +441,10 @@ public class OrderItem implements Serializable {
 
 	public String getSaleType() {
 		return saleType;
+	}
+
+	public String getSaledAmount() {
+		return saledAmount;
 	}
 
 	public void setSaledAmount(String saledAmount) {

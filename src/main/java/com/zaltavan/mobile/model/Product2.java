@@ -63,16 +63,14 @@ public class Product2 implements Serializable {
 	private String multipleIntegralText;
 	private String name;
 	private int num;
-	private boolean onSale;
 	private boolean optional;
 	private String origin;
-	private Double originalPrice;
+	private String originalPrice;
 	private int outOfZone;
 	private int points;
 	private Integer price;
 	private String prodId;
 	private String prodName;
-	private Integer productId;
 	private long productType;
 	private PromotionDiscount promotion;
 	private Comment shipping;
@@ -83,7 +81,6 @@ public class Product2 implements Serializable {
 	private boolean purchasable;
 	private int quantity;
 	private int rank;
-	private double rating;
 	private int rawStatusCode;
 	private int restrictedQuantity;
 	private String restrictedReminder;
@@ -121,14 +118,14 @@ public class Product2 implements Serializable {
 	private String tagText;
 	private String thumbnail;
 	private String title;
-	private String titleText;
+	private boolean titleText;
 	private double transPrice;
 	private String unit;
 	private boolean valid;
 	private long version;
 	private String visible;
 
-	/** 按 SKU 比较，购物车副本与原商品相等 */
+	/** Equal when the SKU ids match, so a cart copy equals its product. */
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) {
@@ -146,7 +143,7 @@ public class Product2 implements Serializable {
 		return skuId == null ? 0 : skuId.hashCode();
 	}
 
-	/** 商品带有促销信息 */
+	/** True when the product carries a promotion. */
 	public boolean hasPromotion() {
 		return promotion != null;
 	}
@@ -437,8 +434,9 @@ public class Product2 implements Serializable {
 		this.num = num;
 	}
 
+	/** Same value as purchasable, which the cart parser sets. */
 	public boolean getOnSale() {
-		return onSale;
+		return purchasable;
 	}
 
 	public boolean isOptional() {
@@ -449,11 +447,11 @@ public class Product2 implements Serializable {
 		return origin;
 	}
 
-	public Double getOriginalPrice() {
+	public String getOriginalPrice() {
 		return originalPrice;
 	}
 
-	public void setOriginalPrice(Double originalPrice) {
+	public void setOriginalPrice(String originalPrice) {
 		this.originalPrice = originalPrice;
 	}
 
@@ -473,6 +471,10 @@ public class Product2 implements Serializable {
 		this.price = price;
 	}
 
+	public String getProdId() {
+		return prodId;
+	}
+
 	public void setProdId(String prodId) {
 		this.prodId = prodId;
 	}
@@ -481,12 +483,13 @@ public class Product2 implements Serializable {
 		this.prodName = prodName;
 	}
 
+	/** The cart count: the same field as num (JSON "num"). */
 	public Integer getProductId() {
-		return productId;
+		return num;
 	}
 
 	public void setProductId(Integer productId) {
-		this.productId = productId;
+		this.num = productId;
 	}
 
 	public long getProductType() {
@@ -551,12 +554,13 @@ public class Product2 implements Serializable {
 		return rank;
 	}
 
+	/** The sale price: the same field as salePrice (JSON "salePrice"). */
 	public double getRating() {
-		return rating;
+		return salePrice;
 	}
 
 	public void setRating(double rating) {
-		this.rating = rating;
+		this.salePrice = rating;
 	}
 
 	public void setRawStatusCode(int rawStatusCode) {
@@ -658,6 +662,10 @@ public class Product2 implements Serializable {
 
 	public void setSkuImgUrl(String skuImgUrl) {
 		this.skuImgUrl = skuImgUrl;
+	}
+
+	public String getSkuMap() {
+		return skuMap;
 	}
 
 	public void setSkuMap(String skuMap) {
@@ -764,7 +772,7 @@ public class Product2 implements Serializable {
 		this.title = title;
 	}
 
-	public String getTitleText() {
+	public boolean getTitleText() {
 		return titleText;
 	}
 

@@ -7,7 +7,7 @@ public class Product3 implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	/** 首页条目类型：文章、促销、兑换 */
+	/** Home item types: article, promotion, redeem. */
 	public static final int ITEMTYPE_ARTICLE = 1;
 	public static final int ITEMTYPE_PROMOTION = 2;
 	public static final int ITEMTYPE_REDEEM = 3;
@@ -67,18 +67,16 @@ public class Product3 implements Serializable {
 	private int itemType;
 	private String jfPrice;
 	private String jfStock;
-	private ArrayList<ProductKeyValue> keyValues;
+	private ArrayList keyValues;
 	private String label;
 	private int limit;
 	private int limitCount;
 	private int limitNum;
 	private String limitPrice;
 	private String limitStock;
-	private String link;
 	private String linkId;
 	private String linkTitle;
 	private String linkType;
-	private String linkUrl;
 	private String linkValue;
 	private String mainImageUrl;
 	private double marketPrice;
@@ -91,7 +89,6 @@ public class Product3 implements Serializable {
 	private String name;
 	private String namePrefix;
 	private String nameTag;
-	private int newFlag;
 	private String nid;
 	private double originalPrice;
 	private String pictureUrl;
@@ -494,7 +491,7 @@ public class Product3 implements Serializable {
 		this.jfStock = jfStock;
 	}
 
-	public ArrayList<ProductKeyValue> getKeyValues() {
+	public ArrayList getKeyValues() {
 		return keyValues;
 	}
 
@@ -522,8 +519,9 @@ public class Product3 implements Serializable {
 		this.limitStock = limitStock;
 	}
 
+	/** Same field as action. */
 	public String getLink() {
-		return link;
+		return action;
 	}
 
 	public String getLinkId() {
@@ -538,8 +536,9 @@ public class Product3 implements Serializable {
 		return linkType;
 	}
 
+	/** Same field as action. */
 	public String getLinkUrl() {
-		return linkUrl;
+		return action;
 	}
 
 	public String getLinkValue() {
@@ -598,8 +597,9 @@ public class Product3 implements Serializable {
 		return nameTag;
 	}
 
+	/** 1 = new product: the same field as isNew (JSON "is_new"). */
 	public int getNewFlag() {
-		return newFlag;
+		return isNew;
 	}
 
 	public String getNid() {

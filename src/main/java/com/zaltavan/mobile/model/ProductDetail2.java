@@ -371,10 +371,6 @@ public class ProductDetail2 implements Serializable {
 		return image;
 	}
 
-	public ArrayList getImages() {
-		return images;
-	}
-
 	public void setImages(ArrayList images) {
 		this.images = images;
 	}

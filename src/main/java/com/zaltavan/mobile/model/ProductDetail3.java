@@ -46,6 +46,10 @@ public class ProductDetail3 implements Serializable {
 		return logoUrl;
 	}
 
+	public void setLogoUrl(String logoUrl) {
+		this.logoUrl = logoUrl;
+	}
+
 	public String getName() {
 		return name;
 	}
@@ -58,8 +62,16 @@ public class ProductDetail3 implements Serializable {
 		return storeId;
 	}
 
+	public void setStoreId(String storeId) {
+		this.storeId = storeId;
+	}
+
 	public String getStoreName() {
 		return storeName;
+	}
+
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
 	}
 
 	public String getTelephone() {

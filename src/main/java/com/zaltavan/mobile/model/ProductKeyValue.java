@@ -1,10 +1,6 @@
 package com.zaltavan.mobile.model;
 
-import java.io.Serializable;
-
-public class ProductKeyValue implements Serializable {
-
-	private static final long serialVersionUID = 1L;
+public class ProductKeyValue {
 
 	private String value;
 

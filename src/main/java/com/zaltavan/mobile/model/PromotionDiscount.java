@@ -6,7 +6,7 @@ public class PromotionDiscount implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String amount;
+	private double amount;
 	private double cutAmount;
 	private String dayLimit;
 	private double decreaseRmb;
@@ -25,7 +25,7 @@ public class PromotionDiscount implements Serializable {
 	private double threshold;
 	private String type;
 
-	public String getAmount() {
+	public double getAmount() {
 		return amount;
 	}
 

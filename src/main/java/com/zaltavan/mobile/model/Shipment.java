@@ -28,6 +28,10 @@ public class Shipment {
 		this.packageCount = packageCount;
 	}
 
+	public int getStatus() {
+		return status;
+	}
+
 	public void setStatus(int status) {
 		this.status = status;
 	}

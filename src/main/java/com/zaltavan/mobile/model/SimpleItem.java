@@ -14,7 +14,7 @@ public class SimpleItem implements Serializable {
 	private String tagName;
 	private String value;
 
-	/** 按 ID 比较 */
+	/** Equal when the ids match. */
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) {

@@ -15,7 +15,7 @@ public class SkuStock {
 	private int stockBalance;
 	private String stockStatus;
 
-	/** 按 SKU 比较 */
+	/** Equal when the SKU ids match. */
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) {

@@ -8,7 +8,7 @@ public class SpecItem {
 	private ArrayList<SpecItem> items;
 	private String name;
 
-	/** 按名称比较，同名规格归为一组 */
+	/** Equal when the names match, so same-named specs form one group. */
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) {

@@ -2,7 +2,8 @@ package com.zaltavan.mobile.model;
 
 import java.io.Serializable;
 
-public class Store implements Serializable {
+/** The store info that the product screens read as ProductDetail3: one thing, the fuller bean on top. */
+public class Store extends ProductDetail3 implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -18,7 +19,6 @@ public class Store implements Serializable {
 	private String isSelf;
 	private String loginName;
 	private String logisticsScore;
-	private String logoUrl;
 	private String mobile;
 	private String nickname;
 	private String peerLogisticsScore;
@@ -33,10 +33,8 @@ public class Store implements Serializable {
 	private String shipAddr;
 	private String shopSignUrl;
 	private String storeBriefMsg;
-	private String storeId;
 	private String storeLevelId;
 	private String storeLevelName;
-	private String storeName;
 	private String tel;
 	private String url;
 	private String zipCode;
@@ -77,6 +75,10 @@ public class Store implements Serializable {
 		this.isPaidServiceFee = isPaidServiceFee;
 	}
 
+	public String getIsSelf() {
+		return isSelf;
+	}
+
 	public void setIsSelf(String isSelf) {
 		this.isSelf = isSelf;
 	}
@@ -87,14 +89,6 @@ public class Store implements Serializable {
 
 	public void setLogisticsScore(String logisticsScore) {
 		this.logisticsScore = logisticsScore;
-	}
-
-	public String getLogoUrl() {
-		return logoUrl;
-	}
-
-	public void setLogoUrl(String logoUrl) {
-		this.logoUrl = logoUrl;
 	}
 
 	public void setMobile(String mobile) {
@@ -165,11 +159,7 @@ public class Store implements Serializable {
 
 	/** Same field as storeId. */
 	public String getStoreCode() {
-		return storeId;
-	}
-
-	public void setStoreId(String storeId) {
-		this.storeId = storeId;
+		return getStoreId();
 	}
 
 	public void setStoreLevelId(String storeLevelId) {
@@ -178,10 +168,6 @@ public class Store implements Serializable {
 
 	public void setStoreLevelName(String storeLevelName) {
 		this.storeLevelName = storeLevelName;
-	}
-
-	public void setStoreName(String storeName) {
-		this.storeName = storeName;
 	}
 
 	public void setTel(String tel) {

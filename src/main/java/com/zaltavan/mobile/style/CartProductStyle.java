@@ -457,7 +457,7 @@ public class CartProductStyle extends CartStyle implements
 					saveView.setVisibility(View.VISIBLE);
 					saveView.setText(String.format(getContext().getString(
 							R.string.cart_save), StringUtils
-							.formatSaveAmount(currentItem.getRating()
+							.formatSaving(currentItem.getRating()
 									* currentItem.getProductId()
 									- currentItem.getDiscount()
 									* currentItem.getProductId())));
@@ -496,7 +496,7 @@ public class CartProductStyle extends CartStyle implements
 				saveView.setText(String.format(
 						getContext().getString(R.string.cart_save),
 						StringUtils
-								.formatSaveAmount(currentItem.getRating()
+								.formatSaving(currentItem.getRating()
 										* currentItem.getProductId()
 										- currentItem.getDiscount()
 										* currentItem.getProductId())));

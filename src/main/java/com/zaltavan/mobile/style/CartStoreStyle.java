@@ -244,8 +244,7 @@ public class CartStoreStyle extends CartStyle {
                     public void onClick(View arg0) {
                         try {
                             CartGroup cg = asCartStore(item);
-                            cartPage = new CartPromDialog(cg.getProducts(), cg);
-                            cartPage.show();
+                            new StoreActivityClickListener(CartStoreStyle.this, cg).onClick(arg0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -256,9 +255,7 @@ public class CartStoreStyle extends CartStyle {
                     public void onClick(View arg0) {
                         try {
                             CartGroup cg = asCartStore(item);
-                            cartPage = new CartPromDialog(cg
-                                    .getProducts(), cg);
-                            cartPage.show();
+                            new StoreActivityClickListener(CartStoreStyle.this, cg).onClick(arg0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -663,7 +663,7 @@ public class HomeStyle188 extends HomeStyle {
                 while (itemIterator.hasNext()) {
                     Product2 item = (Product2) itemIterator.next();
                     Product2 copy = new Product2();
-                    copy.setProductId(item.getProductId());
+                    copy.setProdId(item.getProdId());
                     copy.setCount(item.getCount());
                     copy.setItemType(item.getItemType());
                     this.cartItems.add(copy);
@@ -699,7 +699,7 @@ public class HomeStyle188 extends HomeStyle {
 
             while (itemIterator.hasNext()) {
                 Product2 item = (Product2) itemIterator.next();
-                if (productId != null && item != null && productId.equals(item.getProductId())
+                if (productId != null && item != null && productId.equals(item.getProdId())
                         && item.getItemType() == 1L) {
                     product.setCartCount(item.getCount());
                     break;
@@ -720,14 +720,14 @@ public class HomeStyle188 extends HomeStyle {
      */
     public void updateCart(String imageUrl, int[] location, Product3 product, int change) {
         Product2 cartItem = new Product2();
-        cartItem.setProductId(product.getProductId());
+        cartItem.setProdId(product.getProductId());
         cartItem.setCountChange(change);
         cartItem.setItemType(1L);
         int index = -1;
 
         for (int position = 0; position < this.cartItems.size(); ++position) {
             Product2 existing = (Product2) this.cartItems.get(position);
-            if (existing.getProductId().equals(cartItem.getProductId()) && existing.getItemType() == 1L) {
+            if (existing.getProdId().equals(cartItem.getProdId()) && existing.getItemType() == 1L) {
                 index = position;
                 break;
             }
@@ -740,7 +740,7 @@ public class HomeStyle188 extends HomeStyle {
                 deleteList.add(this.cartItems.get(index));
                 this.deleteCartItems(deleteList, null);
                 this.cartItems.remove(index);
-                this.submitCartAction(cartItem.getProductId(), cartItem.getItemType());
+                this.submitCartAction(cartItem.getProdId(), cartItem.getItemType());
                 deleted = true;
             } else {
                 cartItem.setCount(((Product2) this.cartItems.get(index)).getCount()

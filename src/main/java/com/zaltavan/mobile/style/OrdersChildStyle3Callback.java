@@ -18,11 +18,11 @@ class OrdersChildStyle3Callback implements DeleteConfirmCallback {
      * Cancelling the confirmation does nothing.
      */
     @Override
-    public void onOrderCancelled() {
+    public void onYes() {
     }
 
     @Override
-    public void onRefreshOrder() {
+    public void onNo() {
         // Refresh posts message 36 carrying only the order id, not the order itself.
         Message msg = new Message();
         msg.what = 36;

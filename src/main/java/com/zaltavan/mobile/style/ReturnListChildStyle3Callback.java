@@ -16,12 +16,12 @@ class ReturnListChildStyle3Callback implements DeleteConfirmCallback{
     }
 
     @Override
-    public void onOrderCancelled() {
+    public void onYes() {
 
     }
 
     @Override
-    public void onRefreshOrder() {
+    public void onNo() {
         // Refresh posts message 36 carrying only the order id, the same code and payload as the
         // orders callback.
         Message msg1 = new Message();

@@ -78,8 +78,8 @@ class StyleHome13Handler extends Handler {
 			// The saving label shows only when the flag is "1", the saving is positive, the
 			// promotion text is set and the type parses above 0. getType() must be numeric or
 			// Integer.valueOf throws. Every other case hides the label.
-			if (!StringUtils.isEmpty(this.home.currentProduct.getPromotionFlag())) {
-				if ("1".equals(this.home.currentProduct.getPromotionFlag())) {
+			if (!StringUtils.isEmpty(String.valueOf(this.home.currentProduct.getPromotionFlag()))) {
+				if ("1".equals(String.valueOf(this.home.currentProduct.getPromotionFlag()))) {
 					if (promotionprice > 0) {
 						if (!StringUtils.isEmpty(this.home.currentProduct.getPromotionText()) && Integer.valueOf(this.home.currentProduct.getType()) > 0) {
 							this.home.saveFlagView.setText(String.format(this.home.context24.getString(R.string.title_sheng), StringUtils.formatPrice(promotionprice)));

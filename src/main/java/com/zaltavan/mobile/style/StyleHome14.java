@@ -403,7 +403,7 @@ public class StyleHome14 extends HomeStyle {
             // The saving line needs all four: promotion flag "1", a positive saving, a promotion
             // name and a promotion type above 0. The type must then be a decimal integer string.
             // Anything else makes Integer.valueOf throw NumberFormatException out of getView.
-            if (!StringUtils.isEmpty(firstProduct.getPromotionFlag()) && "1".equals(firstProduct.getPromotionFlag()) && (gap > 0)
+            if (!StringUtils.isEmpty(String.valueOf(firstProduct.getPromotionFlag())) && "1".equals(String.valueOf(firstProduct.getPromotionFlag())) && (gap > 0)
                     && (!StringUtils.isEmpty(firstProduct.getPromotionName()))) {
                 int promType = Integer.valueOf(firstProduct.getPromotionType()).intValue();
                 if (promType > 0) {
@@ -510,7 +510,7 @@ public class StyleHome14 extends HomeStyle {
             DecimalFormat formatTwoDecimalPlace = new DecimalFormat("0.00");
             gap = Double.parseDouble(formatTwoDecimalPlace.format(gap));
             String prompt = "";
-            if (!StringUtils.isEmpty(secondProduct.getPromotionFlag()) && "1".equals(secondProduct.getPromotionFlag()) && (gap > 0)
+            if (!StringUtils.isEmpty(String.valueOf(secondProduct.getPromotionFlag())) && "1".equals(String.valueOf(secondProduct.getPromotionFlag())) && (gap > 0)
                     && (!StringUtils.isEmpty(secondProduct.getPromotionName()))) {
                 int promType = Integer.valueOf(secondProduct.getPromotionType()).intValue();
                 if (promType > 0) {
@@ -610,7 +610,7 @@ public class StyleHome14 extends HomeStyle {
             DecimalFormat formatTwoDecimalPlace = new DecimalFormat("0.00");
             gap = Double.parseDouble(formatTwoDecimalPlace.format(gap));
             String prompt = "";
-            if (!StringUtils.isEmpty(thirdProduct.getPromotionFlag()) && "1".equals(thirdProduct.getPromotionFlag()) && (gap > 0)
+            if (!StringUtils.isEmpty(String.valueOf(thirdProduct.getPromotionFlag())) && "1".equals(String.valueOf(thirdProduct.getPromotionFlag())) && (gap > 0)
                     && (!StringUtils.isEmpty(thirdProduct.getPromotionName()))) {
                 int promType = Integer.valueOf(thirdProduct.getPromotionType()).intValue();
                 if (promType > 0) {
@@ -700,7 +700,7 @@ public class StyleHome14 extends HomeStyle {
         gap = Double.parseDouble(formatTwoDecimalPlace.format(gap));
 
         String prompt;
-        if (!StringUtils.isEmpty(firstProduct.getPromotionFlag()) && "1".equals(firstProduct.getPromotionFlag()) && (gap > 0)
+        if (!StringUtils.isEmpty(String.valueOf(firstProduct.getPromotionFlag())) && "1".equals(String.valueOf(firstProduct.getPromotionFlag())) && (gap > 0)
                 && (!StringUtils.isEmpty(firstProduct.getPromotionName()))) {
             int promType = Integer.valueOf(firstProduct.getPromotionType()).intValue();
             if (promType > 0) {
@@ -733,7 +733,7 @@ public class StyleHome14 extends HomeStyle {
         gap = Double.parseDouble(formatTwoDecimalPlace.format(gap));
 
         String prompt;
-        if (!StringUtils.isEmpty(secondProduct.getPromotionFlag()) && "1".equals(secondProduct.getPromotionFlag()) && (gap > 0)
+        if (!StringUtils.isEmpty(String.valueOf(secondProduct.getPromotionFlag())) && "1".equals(String.valueOf(secondProduct.getPromotionFlag())) && (gap > 0)
                 && (!StringUtils.isEmpty(secondProduct.getPromotionName()))) {
             int promType = Integer.valueOf(secondProduct.getPromotionType()).intValue();
             if (promType > 0) {
@@ -765,7 +765,7 @@ public class StyleHome14 extends HomeStyle {
         DecimalFormat formatTwoDecimalPlace = new DecimalFormat("0.00");
         gap = Double.parseDouble(formatTwoDecimalPlace.format(gap));
         String prompt;
-        if (!StringUtils.isEmpty(thirdProduct.getPromotionFlag()) && "1".equals(thirdProduct.getPromotionFlag()) && (gap > 0)
+        if (!StringUtils.isEmpty(String.valueOf(thirdProduct.getPromotionFlag())) && "1".equals(String.valueOf(thirdProduct.getPromotionFlag())) && (gap > 0)
                 && (!StringUtils.isEmpty(thirdProduct.getPromotionName()))) {
             int promType = Integer.valueOf(thirdProduct.getPromotionType()).intValue();
             if (promType > 0) {
@@ -998,7 +998,7 @@ public class StyleHome14 extends HomeStyle {
                 while (j < cartGroup.getItems().size()) {
                     Product2 srcItem = (Product2) cartGroup.getItems().get(j);
                     Product2 destItem = new Product2();
-                    destItem.setProductId(srcItem.getProductId());
+                    destItem.setProdId(srcItem.getProdId());
                     destItem.setQuantity(srcItem.getQuantity());
                     destItem.setPromotionId(srcItem.getPromotionId());
 
@@ -1060,7 +1060,7 @@ public class StyleHome14 extends HomeStyle {
 
             for (localIterator = cartItems.iterator(); localIterator.hasNext();) {
                 p = (Product2) localIterator.next();
-                if ((pId != null) && (p != null) && (pId.equals(p.getProductId())) && (p.getPromotionId() == 1L)) {
+                if ((pId != null) && (p != null) && (pId.equals(p.getProdId())) && (p.getPromotionId() == 1L)) {
                     r.setCartNum(p.getQuantity());
 
                     break;
@@ -1078,7 +1078,7 @@ public class StyleHome14 extends HomeStyle {
      */
     public void addToCart(String eId, int[] startPoint, Product3 buyItem, int buyNum) {
         Product2 cartItem = new Product2();
-        cartItem.setProductId(buyItem.getProductId());
+        cartItem.setProdId(buyItem.getProductId());
         cartItem.setBuyNum(buyNum);
         cartItem.setPromotionId(1L);
 
@@ -1086,7 +1086,7 @@ public class StyleHome14 extends HomeStyle {
         int i = 0;
         while (i < cartItems.size()) {
             Product2 cartProductTmp = (Product2) cartItems.get(i);
-            if ((cartProductTmp.getProductId().equals(cartItem.getProductId())) && (cartProductTmp.getPromotionId() == 1L)) {
+            if ((cartProductTmp.getProdId().equals(cartItem.getProdId())) && (cartProductTmp.getPromotionId() == 1L)) {
                 existIndex = i;
 
                 break;
@@ -1105,7 +1105,7 @@ public class StyleHome14 extends HomeStyle {
                 // The local removal happens right after the request is issued, without waiting for
                 // its callback.
                 cartItems.remove(existIndex);
-                refreshCartItem(cartItem.getProductId(), cartItem.getPromotionId());
+                refreshCartItem(cartItem.getProdId(), cartItem.getPromotionId());
                 ifEmpty = true;
             } else {
                 cartItem.setQuantity(((Product2) cartItems.get(existIndex)).getQuantity() + buyNum);

@@ -178,8 +178,8 @@ public class StyleHome29 extends HomeStyle {
 			// Shown only when newFlag is "1", a tag exists and the status code is above zero.
 			// Because of short-circuiting, Integer.valueOf sees the status code only after the
 			// other checks pass, and it throws if that code is not numeric.
-			if (StringUtils.isBlank(product.getNewFlag())
-					|| !"1".equals(product.getNewFlag()) || str.equals("0")
+			if (StringUtils.isBlank(String.valueOf(product.getNewFlag()))
+					|| !"1".equals(String.valueOf(product.getNewFlag())) || str.equals("0")
 					|| StringUtils.isBlank(product.getTag())
 					|| Integer.valueOf(product.getStatusCode()) <= 0) {
 				saveView.setVisibility(View.GONE);

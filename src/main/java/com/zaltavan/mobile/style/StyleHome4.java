@@ -100,7 +100,7 @@ public class StyleHome4 extends HomeStyle{
 			}else{
 				layout.setVisibility(View.GONE);
 			}
-		return super.getView(position, sec2);
+		return super.getView(position, items2);
 	}
 
 }

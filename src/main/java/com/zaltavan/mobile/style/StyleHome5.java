@@ -248,13 +248,13 @@ public class StyleHome5 extends HomeStyle
       // Put spaces around every "x" in the name
       String str1 = this.firstProduct.getName().replaceAll("[x]", " $0 ");
 
-      if (!StringUtils.isEmpty(this.firstProduct.getStock())) {
+      if (!StringUtils.isEmpty(String.valueOf(this.firstProduct.getStock()))) {
         String str2 = this.firstProduct.getStock() + str1;
         SpannableString localSpannableString = new SpannableString(str2);
 
         // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. Only the stock prefix is red: a prefix of
         // length 3 colours characters 0 to 2, and the name keeps the default colour.
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, this.firstProduct.getStock().length(), 34);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.firstProduct.getStock()).length(), 34);
         this.titleText1.setText(localSpannableString);
       }
       else {
@@ -273,11 +273,11 @@ public class StyleHome5 extends HomeStyle
 
       String str1 = this.secondProduct.getName().replaceAll("[x]", " $0 ");
 
-      if (!StringUtils.isEmpty(this.secondProduct.getStock())) {
+      if (!StringUtils.isEmpty(String.valueOf(this.secondProduct.getStock()))) {
         String str2 = this.secondProduct.getStock() + str1;
         SpannableString localSpannableString = new SpannableString(str2);
 
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, this.secondProduct.getStock().length(), 34);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.secondProduct.getStock()).length(), 34);
         this.titleText2.setText(localSpannableString);
       }
       else {
@@ -296,11 +296,11 @@ public class StyleHome5 extends HomeStyle
 
       String str1 = this.thirdProduct.getName().replaceAll("[x]", " $0 ");
 
-      if (!StringUtils.isEmpty(this.thirdProduct.getStock())) {
+      if (!StringUtils.isEmpty(String.valueOf(this.thirdProduct.getStock()))) {
         String str2 = this.thirdProduct.getStock() + str1;
         SpannableString localSpannableString = new SpannableString(str2);
 
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, this.thirdProduct.getStock().length(), 34);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.thirdProduct.getStock()).length(), 34);
         this.titleText3.setText(localSpannableString);
       }
       else {
@@ -319,11 +319,11 @@ public class StyleHome5 extends HomeStyle
 
       String str1 = this.fourthProduct.getName().replaceAll("[x]", " $0 ");
 
-      if (!StringUtils.isEmpty(this.fourthProduct.getStock())) {
+      if (!StringUtils.isEmpty(String.valueOf(this.fourthProduct.getStock()))) {
         String str2 = this.fourthProduct.getStock() + str1;
         SpannableString localSpannableString = new SpannableString(str2);
 
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, this.fourthProduct.getStock().length(), 34);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.fourthProduct.getStock()).length(), 34);
         this.titleText4.setText(localSpannableString);
       }
       else {
@@ -342,11 +342,11 @@ public class StyleHome5 extends HomeStyle
 
       String str1 = this.fifthProduct.getName().replaceAll("[x]", " $0 ");
 
-      if (!StringUtils.isEmpty(this.fifthProduct.getStock())) {
+      if (!StringUtils.isEmpty(String.valueOf(this.fifthProduct.getStock()))) {
         String str2 = this.fifthProduct.getStock() + str1;
         SpannableString localSpannableString = new SpannableString(str2);
 
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, this.fifthProduct.getStock().length(), 34);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.fifthProduct.getStock()).length(), 34);
         this.titleText5.setText(localSpannableString);
       }
       else {

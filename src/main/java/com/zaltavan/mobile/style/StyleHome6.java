@@ -82,6 +82,6 @@ public class StyleHome6 extends HomeStyle{
 				}
 			}
 		}
-		return super.getView(position, sec2);
+		return super.getView(position, items2);
 	}
 }

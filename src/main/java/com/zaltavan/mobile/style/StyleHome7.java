@@ -107,7 +107,7 @@ public class StyleHome7 extends HomeStyle{
 					layout.setVisibility(View.GONE);
 				}
 			}
-		return super.getView(position, sec2);
+		return super.getView(position, items2);
 	}
 
 }

@@ -273,11 +273,11 @@ public class SpecDialog extends Dialog {
             }
         }
 
-        // Price maps each combination key to its SKU id, and one Commodity2 is built per key.
+        // skuMap maps each combination key to its SKU id, and one Commodity2 is built per key.
         // Every root id used in a key must exist in description, otherwise contains is called on
         // null and throws.
-        if (productVo.getPrice() != null) {
-            JSONObject json2 = new JSONObject(productVo.getPrice());
+        if (productVo.getSkuMap() != null) {
+            JSONObject json2 = new JSONObject(productVo.getSkuMap());
 
             Iterator iterator = json2.keys();
             while (iterator.hasNext()) {
@@ -290,7 +290,7 @@ public class SpecDialog extends Dialog {
                 // expire time.
                 if (productVo != null && !StringUtils.isEmpty(productVo.getSku()) && productVo.getSku().equals(commdity.getStatus())) {
                     commdity.setFlag(productVo.getVersion());
-                    commdity.setPrice(productVo.getRating());
+                    commdity.setPrice(String.valueOf(productVo.getRating()));
                     commdity.setUpdateTime(productVo.getExpireTime());
                 }
 

@@ -983,7 +983,7 @@ public class JsonMapper {
 				}
 
 				json.put("specIdName", item.getDescription());
-				json.put("skuMap", item.getPrice());
+				json.put("skuMap", item.getSkuMap());
 				json.put("specValIdName", item.getThumbnail());
 				json.put("specValIdImgUrl", item.getImageUrl());
 

@@ -271,7 +271,7 @@ public class CartModule implements ICartModule {
                             if (product.getPromotion() != null
                                     && "5".equals(product.getPromotion().getType())
                                     && product.getPromotionTag() != null
-                                    && !StringUtils.isEmpty(product.getPromotionTag().getText())) {
+                                    && !StringUtils.isEmpty(product.getPromotionTag())) {
                                 product.setShowPromotion(true);
                                 if (j > 0) {
                                     Product2 product2 = (Product2) ((CartGroup) arrStores

@@ -22,7 +22,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -221,7 +220,7 @@ public class CartModule2 extends VolleyModule {
                         JSONObject result = response.optJSONObject("data");
                         Bundle bundle = new Bundle();
                         bundle.putInt("code", result == null ? 0 : result.optInt("code"));
-                        bundle.putSerializable("cartVo", (Serializable) data);
+                        bundle.putSerializable("cartVo", data);
                         bundle.putInt("changeResult", type);
                         bundle.putString("img_url", imageUrl);
                         bundle.putIntArray("location", fromPosition);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.zaltavan.classmap.ServiceLocator;
 import com.zaltavan.request.DesCipher;
 import com.zaltavan.mobile.ZaltaVanApp;
-import com.zaltavan.mobile.constants.ErrorCodes;
+import com.zaltavan.mobile.common.ApiErrorMessages;
 import com.zaltavan.mobile.net.IUserPrivacyModule;
 import com.zaltavan.mobile.net.intercepter.UserPrivacy;
 import com.zaltavan.mobile.net.intercepter.UserPrivacyHandler;
@@ -74,7 +74,7 @@ class LoginResponseListener implements
 					ZaltaVanApp.getInstance().setSessionId(sid);
 					ZaltaVanApp.getInstance().setLastMessage(nickName);
 					ZaltaVanApp.getInstance().isDebug=true;
-					ZaltaVanApp.getDataManager().updateUserId(uid);
+					ZaltaVanApp.getDataManager().createCartTable(uid);
 					
 					handler.sendEmptyMessage(257);	
 				} catch (Exception e) {
@@ -85,7 +85,7 @@ class LoginResponseListener implements
 				UserPrivacyHandler userPrivacyHandler = userPrivacyModule.getUserPrivacyHandler();
 				userPrivacyHandler.remove();
 				int retCod = retJsonObject.optInt("retCod");
-				String errorMsg = ErrorCodes.getErrorMessage(retCod);
+				String errorMsg = ApiErrorMessages.getErrorMessage(retCod);
 				userModule.sendCodeErrorMessage(retCod, errorMsg, handler, 258);
 			}	
 		} else

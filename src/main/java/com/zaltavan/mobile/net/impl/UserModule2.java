@@ -169,37 +169,7 @@ public class UserModule2 extends VolleyModule {
         map.put("api", "userLogin");
         ZaltaVanApp.getInstance().addRequestParams(map);//加密参数
         RequestQueue mQueue = ZaltaVanApp.getInstance().getRequestQueue();
-        CustomRequest cRequest = new CustomRequest(Method.POST, NetworkConstants.CATEGORY_HOST, map, new Listener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject response) {
-                try {
-                    int code = response.optInt("resultCode", -1);
-                    if (code == 0) {//登录成功
-                        Message msg = new Message();
-                        msg.what = LOGIN_SUCCESS;
-                        JSONArray rows = response.getJSONArray("rows");
-                        JSONObject singleRow = rows.getJSONObject(0);
-                        msg.obj = singleRow;
-                        mHandler.sendMessage(msg);
-                    } else {//登录失败
-                        Message msg = new Message();
-                        msg.what = LOGIN_ERROR;
-                        msg.obj = response.getString("message");
-                        mHandler.sendMessage(msg);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }, new ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError arg0) {
-                Message message = new Message();
-                message.what = LOGIN_ERROR;
-                mHandler.sendMessage(message);
-               
-            }
-        });
+        CustomRequest cRequest = new CustomRequest(Method.POST, NetworkConstants.CATEGORY_HOST, map, new LoginResponseListener(this, mHandler, pwDdecrypted, pwd), new LoginErrorListener(this, mHandler));
         cRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQueue.add(cRequest);
     }

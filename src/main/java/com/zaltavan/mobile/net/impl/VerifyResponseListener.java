@@ -57,7 +57,7 @@ class VerifyResponseListener implements
 					userPrivacyHandler.save(userPrivacy);
 					ZaltaVanApp.getInstance().setUserId(uid);
 					ZaltaVanApp.getInstance().setSessionId(sid);
-					ZaltaVanApp.getDataManager().updateUserId(uid);
+					ZaltaVanApp.getDataManager().createCartTable(uid);
 					userModule.sendMessage(IS_REG, handler, 257);
 				} catch (Exception e) {
 					userModule
