@@ -25,7 +25,6 @@ public class Product2 implements Serializable {
 	private boolean checked;
 	private String color;
 	private int commentCount;
-	private int count;
 	private int countChange;
 	private Comment coupon;
 	private String couponId;
@@ -245,12 +244,13 @@ public class Product2 implements Serializable {
 		return commentCount;
 	}
 
+	/** Same value as num, the cart quantity. */
 	public int getCount() {
-		return count;
+		return num;
 	}
 
 	public void setCount(int count) {
-		this.count = count;
+		this.num = count;
 	}
 
 	public void setCountChange(int countChange) {
