@@ -2793,7 +2793,7 @@ public class JsonMapper {
 			
 			JSONArray cityArray = jsonObject.optJSONArray("city");
 			if(cityArray != null){
-				region.setChildren(parseCities(cityArray));
+				region.setItems(parseCities(cityArray));
 			}
 			
 		}

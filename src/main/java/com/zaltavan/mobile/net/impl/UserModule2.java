@@ -620,31 +620,7 @@ public class UserModule2 extends VolleyModule {
 		param.append(ZaltaVanApp.getInstance().buildRequestParams());
 		StringBuilder urls=new StringBuilder();
 		urls.append(NetworkConstants.CATEGORY_HOST + "?" + param.toString());
-		StringRequest s=new StringRequest(Method.GET,urls.toString(),new Listener<String>() {
-
-		@Override
-		public void onResponse(String response) {
-			try {
-                JSONObject jObj = new JSONObject(response);
-                int code = jObj.optInt("resultCode", -1);
-                if (code == 0) {
-                	Message msg = new Message();
-                	msg.what = GET_QIANDAOPOP_SUCCESS;
-                	msg.obj=jObj.getString("rows");                    	
-                	mHandler.sendMessage(msg);
-                	
-                }else {
-                	Message msg= new Message();
-                    msg.what = GET_QIAODAOPOP_FAILED;
-                    msg.obj=jObj.getString("message");    
-                	mHandler.sendMessage(msg);
-                }
-            } catch (JSONException e) {
-                // JSON error
-                e.printStackTrace();
-            }
-        }
-	}, new ErrorListener() {
+		StringRequest s=new StringRequest(Method.GET,urls.toString(),new SignInfoResponseListener(this, mHandler), new ErrorListener() {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
@@ -1763,7 +1739,7 @@ public class UserModule2 extends VolleyModule {
                 if (code == 0) {
                 	Message msg = new Message();
                 		msg.what = HOME_QD_TX_SUCCESS;
-                		msg.obj = jObj;                  	                 
+                		msg.obj = jObj.optString("content");                  	                 
                 		uiHandler.sendMessage(msg);
                 }else {
                 	Message msg= new Message();
