@@ -6,6 +6,7 @@ import android.widget.Button;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.Brand;
+import com.zaltavan.mobile.model.SpecItem;
 import com.zaltavan.mobile.model.ItemGroup;
 import com.zaltavan.mobile.util.StringUtils;
 
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Single-choice click handler for one button in a filter grid. filterType 1 uses attrList
- * (ItemGroup) and 2 uses specList (Brand); any other type does nothing. position indexes both the
+ * (ItemGroup) and 2 uses specList (SpecItem); any other type does nothing. position indexes both the
  * list and container's children, and every child must be a Button.
  */
 public class AttributeFilterClickListener implements View.OnClickListener
@@ -98,19 +99,19 @@ public class AttributeFilterClickListener implements View.OnClickListener
 
             case 2:
             {
-                Brand brandFilter = new Brand();
+                SpecItem brandFilter = new SpecItem();
                 // Same scheme for specs: the id part before ':' is the group key in selectedSpecs.
-                String id = ((Brand)specList.get(position)).getId();
+                String id = ((SpecItem)specList.get(position)).getId();
                 if(!StringUtils.isEmpty(id) && !"null".equals(id)) {
                     String ids[] = id.split(":");
                     if(ids.length > 1)
                         brandFilter.setId(ids[0]);
                 }
-                Brand brand = new Brand();
-                brand.setId(((Brand)specList.get(position)).getId());
-                brand.setName(((Brand)specList.get(position)).getName());
+                SpecItem brand = new SpecItem();
+                brand.setId(((SpecItem)specList.get(position)).getId());
+                brand.setName(((SpecItem)specList.get(position)).getName());
 
-                // As with attributes, the match depends on Brand equality with a probe that holds
+                // As with attributes, the match depends on SpecItem equality with a probe that holds
                 // only the key id.
                 int index = activity.selectedSpecs.indexOf(brandFilter);
                 if(index != -1)

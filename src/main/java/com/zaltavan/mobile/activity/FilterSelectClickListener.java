@@ -4,7 +4,7 @@ import android.support.v7.widget.GridLayout;
 import android.view.View;
 
 import com.zaltavan.mobile.R;
-import com.zaltavan.mobile.model.Brand;
+import com.zaltavan.mobile.model.SpecItem;
 import com.zaltavan.mobile.model.ItemGroup;
 
 /**
@@ -19,10 +19,10 @@ public class FilterSelectClickListener
     int type;
     int position;
     private GridLayout container;
-    private Brand spec;
+    private SpecItem spec;
     private ItemGroup attr;
 
-    public FilterSelectClickListener(ProductScrActivity activity, GridLayout container, Brand spec, ItemGroup attr, int type, int position)
+    public FilterSelectClickListener(ProductScrActivity activity, GridLayout container, SpecItem spec, ItemGroup attr, int type, int position)
     {
         this.activity = activity;
         // These -1 values are overwritten a few lines below.

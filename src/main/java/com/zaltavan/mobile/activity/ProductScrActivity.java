@@ -227,7 +227,7 @@ public class ProductScrActivity extends BaseActivity {
      * @param item：属性组对象
      * @param fragmentGroupIndex：筛选片段容器索引
      */
-    private void fillSpecGrid(GridLayout parent, SpecItem item, View clicked, int fragmentGroupIndex) {
+    void fillSpecGrid(GridLayout parent, SpecItem item, View clicked, int fragmentGroupIndex) {
         //填充数据
         int show = 6;//默认显示的属性值个数
         int size = item.getItems().size();

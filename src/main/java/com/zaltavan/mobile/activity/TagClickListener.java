@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaltavan.mobile.R;
-import com.zaltavan.mobile.model.Brand;
+import com.zaltavan.mobile.model.SpecItem;
 import com.zaltavan.mobile.model.ItemGroup;
 
 /**
@@ -16,10 +16,10 @@ public class TagClickListener implements View.OnClickListener
 
     final ProductScrActivity activity;
     private ItemGroup attr;
-    private Brand spec;
+    private SpecItem spec;
     private int type;
 
-    public TagClickListener(ProductScrActivity activity, ItemGroup attr, Brand spec, int type)
+    public TagClickListener(ProductScrActivity activity, ItemGroup attr, SpecItem spec, int type)
     {
         this.activity = activity;
         this.attr = attr;
