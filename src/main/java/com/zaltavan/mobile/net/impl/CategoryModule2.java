@@ -3,6 +3,7 @@ package com.zaltavan.mobile.net.impl;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zaltavan.request.error.CommandException;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Brand;
 import com.zaltavan.mobile.model.LevelMode;
@@ -220,7 +221,7 @@ public class CategoryModule2 extends VolleyModule {
 	 * @param failedHandler
 	 */
 	public void canbuy(String skuId, String unm, String promId, String storeId,
-			String uId, final Handler successHandler, final Handler failedHandler) {
+			String uId, final Handler successHandler, final Handler failedHandler) throws CommandException {
 		// Posts a purchase check as form fields. Success and failure go to separate handlers. On
 		// success obj is the raw response text, on a server failure it is ret_msg, and on a
 		// network failure it is the Integer 0.

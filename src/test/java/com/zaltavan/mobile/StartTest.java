@@ -1,0 +1,129 @@
+package com.zaltavan.mobile;
+
+import static com.zaltavan.mobile.testing.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TabHost;
+
+import com.zaltavan.mobile.activity.BaseFragmentActivity;
+import com.zaltavan.mobile.activity.MainActivity;
+import com.zaltavan.mobile.testing.MallServerRule;
+import com.zaltavan.mobile.testing.Screens;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    private MainActivity main;
+    private TabHost tabHost;
+
+    /** The screen monitor is static, registered on an earlier test's application: start without it. */
+    @Before
+    public void forgetScreenMonitor() throws Exception {
+        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
+    }
+
+    @Test
+    public void launcherOpensMainWhoseTabsShowTheirFirstContent() throws Exception {
+        Activity splash = Screens.launch();
+        Screens.run(() -> shadowOf(splash).peekNextStartedActivity() != null, 500, 30000);
+        main = (MainActivity) Screens.follow(splash);
+        tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
+
+        // each tab shows what the stand-in's seed holds
+        showsAfterClick(0, "今日特价");
+        showsAfterClick(3, "购物车");
+    }
+
+    @Test
+    public void tabClickSwapsTheShownFragment() throws Exception {
+        startMain();
+        View homeButton = main.findViewById(R.id.main_to_home);
+        assertEquals(View.VISIBLE, homeButton.getVisibility());
+
+        click(3);
+        assertEquals("CartFragment", tabHost.getCurrentTabTag());
+        assertTrue(fragment("CartFragment").isAdded());
+        assertTrue(fragment("HomeNewFragment").isDetached());
+        assertEquals(View.GONE, homeButton.getVisibility());
+
+        click(0);
+        assertTrue(fragment("CartFragment").isDetached());
+        assertFalse(fragment("HomeNewFragment").isDetached());
+        assertEquals(View.VISIBLE, homeButton.getVisibility());
+    }
+
+    @Test
+    public void backOnAnotherTabReturnsToHome() throws Exception {
+        startMain();
+        click(4);
+        back();
+        assertEquals("HomeNewFragment", tabHost.getCurrentTabTag());
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void backOnHomeSendsTheAppToTheHomeScreen() throws Exception {
+        startMain();
+        back();
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(Intent.ACTION_MAIN, home.getAction());
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals("HomeNewFragment", tabHost.getCurrentTabTag());
+    }
+
+    private void startMain() {
+        ShadowChoreographer.setPaused(true);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
+    }
+
+    private void click(int tab) throws InterruptedException {
+        tabHost.getTabWidget().getChildTabViewAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private void back() {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private Fragment fragment(String tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private void showsAfterClick(int tab, String text) throws InterruptedException {
+        tabHost.getTabWidget().getChildTabViewAt(tab).performClick();
+        String tag = tabHost.getCurrentTabTag();
+        Screens.run(() -> fragment(tag) != null && fragment(tag).getView() != null
+                && texts(fragment(tag).getView()).contains(text), 100, 20000);
+    }
+}

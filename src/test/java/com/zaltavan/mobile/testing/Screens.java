@@ -1,0 +1,93 @@
+package com.zaltavan.mobile.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/**
+ * Drives the app as a user would under Robolectric: launches the manifest's MAIN/LAUNCHER activity,
+ * follows the activities it starts, runs the main looper with its clock moving on (delayed messages
+ * fire, answers the network threads post arrive) and reads the texts a screen shows.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the launcher activity through the intent the home screen sends. */
+    public static Activity launch() throws Exception {
+        // the home screen's check-in button animates for ever: frames run only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return start(intent);
+    }
+
+    /** Starts the activity that from started last, with the intent it sent. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        return start(intent);
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper, moving its clock on stepMs a round and giving the network threads real
+     * time, until done holds; fails after timeoutMs of rounds.
+     */
+    public static void run(BooleanSupplier done, long stepMs, long timeoutMs) throws InterruptedException {
+        for (long waited = 0; !done.getAsBoolean(); waited += stepMs + 20) {
+            if (waited > timeoutMs) {
+                throw new AssertionError("not reached within " + timeoutMs + " ms");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The non-empty texts of the TextViews and Buttons shown under root, in tree order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<String>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || !view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = String.valueOf(((TextView) view).getText()).trim();
+            if (!text.isEmpty()) {
+                out.add(text.replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
