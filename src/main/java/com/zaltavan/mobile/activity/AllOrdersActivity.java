@@ -119,7 +119,7 @@ public class AllOrdersActivity extends BaseActivity implements UpdateHandle {
     // payment results reach only a live activity.
     protected Handler handler3 = new AllOrdersHandler(this);
 
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    IWXAPI wxApi; // made in onCreate: the factory needs the attached context
     /** 微信返回来的参数信息, 待解析 */
     ContactCard wxPayInfo;
     PayReq payRequest;
@@ -170,6 +170,7 @@ public class AllOrdersActivity extends BaseActivity implements UpdateHandle {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        wxApi = WXAPIFactory.createWXAPI(this, null);
         setContentView(R.layout.all_orders);
         filterNames = getResources().getStringArray(R.array.all_order);
         statusCodes = getResources().getStringArray(R.array.all_order_status);

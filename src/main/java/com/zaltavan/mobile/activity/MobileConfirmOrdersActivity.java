@@ -125,7 +125,7 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 	Coupon2 selectedAddress = null;
 	int currentPaymentId = -1;
 
-	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+	IWXAPI wxApi; // made in onCreate: the factory needs the attached context
 
 	String alipayOrderInfo = "";
 	String alipaySign = "";
@@ -136,6 +136,7 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		wxApi = WXAPIFactory.createWXAPI(this, null);
 		setContentView(R.layout.mobile_confirm_orders_layout);
 
 		Intent intent = this.getIntent();

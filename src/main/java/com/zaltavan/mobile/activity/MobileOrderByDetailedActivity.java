@@ -240,6 +240,7 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		wxApi = WXAPIFactory.createWXAPI(this, null);
 		
 		setContentView(R.layout.order_details_layout);
 
@@ -839,7 +840,7 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 	}
 	
 	PayReq payReq;
-	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+	IWXAPI wxApi; // made in onCreate: the factory needs the attached context
 	
 	public void initWxApi() {
 		payReq = new PayReq();

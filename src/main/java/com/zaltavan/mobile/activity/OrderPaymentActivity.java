@@ -79,7 +79,7 @@ public class OrderPaymentActivity extends BaseActivity{
 	 */
 	Handler handler23 = new OrderPaymentHandler(this);
 
-	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+	IWXAPI wxApi; // made in onCreate: the factory needs the attached context
 	private ImageLoader payTask = ImageLoader.getInstance();
 
 	private ContactCard payInfo;
@@ -89,6 +89,7 @@ public class OrderPaymentActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
+        wxApi = WXAPIFactory.createWXAPI(this, null);
         
         setContentView(R.layout.order_payment_layout);
         

@@ -67,7 +67,7 @@ public class SearchOrdersActivity extends BaseActivity implements UpdateHandle {
      */
     int page=0;
     Handler handler37=new SearchOrdersHandler(this);
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    IWXAPI wxApi; // made in onCreate: the factory needs the attached context
 
     String payParams="";
     String sign="";
@@ -85,6 +85,7 @@ public class SearchOrdersActivity extends BaseActivity implements UpdateHandle {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        wxApi = WXAPIFactory.createWXAPI(this, null);
         setContentView(R.layout.search_orders);
         initActionBar();
         // initFooter must run before initViews, because initViews adds moreDataView as the list
