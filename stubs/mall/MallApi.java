@@ -521,7 +521,7 @@ public class MallApi {
                     u.put("signDays", days);
                 }
                 if (strings(days).contains(MallState.today())) {
-                    JSONObject out = envelope(-1, "今天已经签到过了", signInfo(u));
+                    JSONObject out = envelope(52, "今天已经签到过了", signInfo(u));
                     return out;
                 }
                 days.put(MallState.today());
@@ -590,10 +590,13 @@ public class MallApi {
             // ------------------------------------------------------------ coupons
             case "userCouponList": {
                 int status = parseIntOr(field(d, "STATUS"), 0);
+                // the coupon pages ask 2 unused, 3 used, 4 expired; 6 usable: with REQ_TYPE 1 those to claim
+                boolean toClaim = status == 6 && d.optInt("REQ_TYPE") == 1;
+                status = status == 6 ? 0 : status >= 2 ? status - 2 : status;
                 String storeId = field(d, "STORE_ID");
                 List<JSONObject> mine = new ArrayList<>();
                 for (JSONObject c : s.coupons.values()) {
-                    if (!c.optString("owner").equals(uid) || s.couponState(c) != status) {
+                    if (!c.optString("owner").equals(toClaim ? "" : uid) || s.couponState(c) != status) {
                         continue;
                     }
                     if (!storeId.isEmpty() && !c.optString("storeId").isEmpty() && !c.optString("storeId").equals(storeId)) {
@@ -751,17 +754,26 @@ public class MallApi {
             }
             case "editUserAddress": {
                 JSONObject a = s.addresses.get(field(d, "addrId", "ADDR_ID"));
+                boolean created = a == null && field(d, "addrId", "ADDR_ID").isEmpty() && s.users.containsKey(uid);
+                if (created) {
+                    // the new-address screen saves through this call without an id
+                    a = obj("id", s.nextId("A"), "uid", uid, "isDefault", "0");
+                    s.addresses.put(a.optString("id"), a);
+                }
                 if (a == null || !a.optString("uid").equals(uid)) {
                     return fail(-1, "地址不存在");
                 }
                 String[][] keys = {{"receiver", "receiver"}, {"mobile", "mobile"}, {"tel", "tel"}, {"province", "province"},
-                        {"city", "city"}, {"district", "district"}, {"town", "town"}, {"addr", "addr"}, {"zipCode", "zip"}};
+                        {"city", "city"}, {"district", "district"}, {"town", "town"}, {"addr", "addr"}, {"zipCode", "zip"}, {"location", "location"}};
                 for (String[] k : keys) {
                     if (d.has(k[0])) {
                         a.put(k[1], field(d, k[0]));
                     }
                 }
                 if (a.optString("receiver").isEmpty() || !a.optString("mobile").matches("1\\d{10}") || a.optString("addr").isEmpty()) {
+                    if (created) {
+                        s.addresses.remove(a.optString("id"));
+                    }
                     return fail(-1, "收货信息不完整");
                 }
                 if ("1".equals(field(d, "isDefault"))) {
@@ -1043,7 +1055,8 @@ public class MallApi {
                 return out;
             }
             case "getShowChannleInfo": {
-                JSONArray content = new JSONArray();
+                // the first tab is the home page itself (the app gives tab 0 the first-page fragment)
+                JSONArray content = new JSONArray().put(obj("id", "0", "title", "首页", "image", img("/img/channel/0.png"), "action", "home"));
                 for (JSONObject c : list(s.seed.optJSONArray("channels"))) {
                     content.put(obj("id", c.optString("id"), "title", c.optString("title"), "image", img(c.optString("image")),
                             "action", "channel:" + c.optString("id")));
@@ -1168,7 +1181,9 @@ public class MallApi {
             jfList.put(obj("DATE", "第" + day + "天", "JF", String.valueOf(s.signPoints(day))));
         }
         data.put("SIGN_JF_LIST", jfList);
-        Map<String, JSONArray> months = new LinkedHashMap<>();
+        // newest month first; the current month is listed even before its first sign-in
+        Map<String, JSONArray> months = new java.util.TreeMap<>(Collections.reverseOrder());
+        months.put(MallState.today().substring(0, 7), new JSONArray());
         for (String day : u == null ? new ArrayList<String>() : strings(u.optJSONArray("signDays"))) {
             months.computeIfAbsent(day.substring(0, 7), k -> new JSONArray()).put(obj("CREATE_DATE", day));
         }
@@ -1178,14 +1193,15 @@ public class MallApi {
         }
         data.put("SIGNED_LIST", signed);
         data.put("WX_SIGN_SHARE", obj("TITLE", "我在城市生活馆签到领积分", "URL", "https://h.mall.example/sign", "IMAGE",
-                img("/img/sign.png"), "REMIND_DESC", "分享给好友", "REMIND_TITLE", "签到成功", "REMIND_BUTTON_L", "知道了", "REMIND_BUTTON_R", "去分享"));
+                img("/img/sign.png"), "REMIND_DESC", "分享给好友", "REMIND_TITLE", "签到成功",
+                "REMIND_BUTTON_L", "签到领取" + data.optString("TODAY_SIGN_JF") + "积分", "REMIND_BUTTON_R", "分享得" + data.optString("TODAY_SIGN_JF") + "积分"));
         JSONObject rule = s.seed.optJSONObject("signRule");
         data.put("JF_RULE_DESC", new JSONArray().put("每日签到可得积分，连续签到积分递增").put("每日最多可得" + (rule == null ? 30 : rule.optInt("max")) + "积分"));
-        data.put("JF_RULE", "https://h.mall.example/jf/rule.html");
+        data.put("JF_RULE", "积分可兑换积分商城的商品");
         JSONArray flash = new JSONArray();
         for (JSONObject p : list(s.seed.optJSONArray("pointsMall"))) {
             flash.put(obj("id", p.optString("id"), "title", skuTitle(p.optString("skuId")), "img", img("/img/sku/" + p.optString("skuId") + ".png"),
-                    "url", "jf:" + p.optString("skuId")));
+                    "url", "prod://" + p.optString("skuId") + "-" + p.optInt("integral")));
         }
         data.put("FLASH", flash);
         return data;
@@ -1264,12 +1280,13 @@ public class MallApi {
                 "CREATE_DATE", "", "DISTRICT", a.optString("district"), "DISTRICT_NAME", d, "IS_DEFAULT", a.optString("isDefault"),
                 "MOBILE", a.optString("mobile"), "PROVINCE", a.optString("province"), "PROVINCE_NAME", p, "RECEIVER", a.optString("receiver"),
                 "STATUS", "1", "TOWN", a.optString("town"), "TOWN_NAME", t, "USER_ID", a.optString("uid"), "ZIP_CODE", a.optString("zip"),
-                "IS_LEGAL", "1", "DELIVERY3", deliver ? "1" : "0", "TEL", a.optString("tel"), "LOCATION", p + c + d + t,
+                "IS_LEGAL", "1", "DELIVERY3", deliver ? "1" : "0", "TEL", a.optString("tel"), "LOCATION", a.optString("location", t),
                 "addrId", a.optString("id"), "addr", a.optString("addr"), "city", a.optString("city"), "cityName", c,
                 "district", a.optString("district"), "districtName", d, "isDefault", a.optString("isDefault"), "mobile", a.optString("mobile"),
                 "province", a.optString("province"), "provinceName", p, "receiver", a.optString("receiver"), "status", "1",
                 "town", a.optString("town"), "townName", t, "userId", a.optString("uid"), "zipCode", a.optString("zip"),
-                "isValid", true, "supportDelivery", deliver, "tel", a.optString("tel"), "location", p + c + d + t);
+                "isValid", true, "supportDelivery", deliver, "tel", a.optString("tel"), "location", a.optString("location", t),
+                "latitude", a.optDouble("latitude", 0), "longitude", a.optDouble("longitude", 0));
     }
 
     private List<JSONObject> children(String pid) {
@@ -1292,7 +1309,7 @@ public class MallApi {
         Map<String, JSONArray> byProvince = new LinkedHashMap<>();
         for (JSONObject c : list(s.seed.optJSONArray("cities"))) {
             byProvince.computeIfAbsent(c.optString("province"), k -> new JSONArray())
-                    .put(obj("showid", c.optString("geoId"), "showname", c.optString("name"), "type", "1", "showdesc", c.optString("desc"),
+                    .put(obj("showid", c.optString("geoId"), "showname", c.optString("name"), "type", c.optString("type", "2"), "showdesc", c.optString("desc"),
                             "locdesc", c.optString("desc"), "cityname", s.geoName(c.optString("city")), "districtname", c.optString("name"),
                             "act_txt", "", "storeid", c.optString("storeId"), "geoId", c.optString("geoId"), "geoName", c.optString("name"),
                             "CITY", c.optString("city"), "CITY_NAME", s.geoName(c.optString("city")), "DISTRICT", c.optString("geoId"),
@@ -1349,9 +1366,24 @@ public class MallApi {
         JSONArray hot = new JSONArray();
         JSONArray classList = new JSONArray();
         JSONArray prom = new JSONArray();
-        for (JSONObject k : list(c.optJSONArray("children"))) {
+        // the category tab asks its channel id, no parent category: it gets the whole tree, each
+        // level-1 category with its sub-categories
+        List<JSONObject> sections = list(c.optJSONArray("children"));
+        boolean tree = sections.isEmpty();
+        if (tree) {
+            for (JSONObject top : s.categories.values()) {
+                if (top.optInt("level") == 1) {
+                    sections.add(top);
+                }
+            }
+        }
+        for (JSONObject k : sections) {
             JSONArray items = new JSONArray();
-            for (JSONObject p : s.products.values()) {
+            for (JSONObject sub : tree ? list(k.optJSONArray("children")) : new ArrayList<JSONObject>()) {
+                items.put(obj("SC_ID", String.valueOf(sub.optInt("id")), "SC_NAME", sub.optString("name"), "DESC", sub.optString("name"),
+                        "IMG", img("/img/cate/" + sub.optInt("id") + ".png")));
+            }
+            for (JSONObject p : tree ? new ArrayList<JSONObject>() : s.products.values()) {
                 if (p.optInt("scId") == k.optInt("id") && !p.optBoolean("offShelf")) {
                     JSONObject sku = list(p.optJSONArray("skus")).get(0);
                     items.put(obj("SC_ID", String.valueOf(k.optInt("id")), "SC_NAME", p.optString("title"), "DESC", p.optString("brief"),
@@ -1743,7 +1775,7 @@ public class MallApi {
                 }
                 JSONObject out = envelope(code, msg, stores);
                 out.put("address", addr == null ? new JSONObject() : address(addr, null));
-                out.put("payMode", obj("1", "支付宝", "2", "货到付款"));
+                out.put("payMode", obj("20", "支付宝", "21", "微信支付", "00", "货到付款"));
                 JSONArray usable = new JSONArray();
                 for (JSONObject c : s.coupons.values()) {
                     if (c.optString("owner").equals(uid) && s.couponCheck(c, uid, null, selectedTotal(stores)) == 0) {
@@ -2058,7 +2090,7 @@ public class MallApi {
                 coupon.put("status", 1);
                 couponUsed = true;
             }
-            JSONObject o = obj("id", id, "uid", uid, "storeId", g.optString("storeId"), "status", "2".equals(payMode) ? MallState.PAID : MallState.UNPAID,
+            JSONObject o = obj("id", id, "uid", uid, "storeId", g.optString("storeId"), "status", "2".equals(payMode) || "00".equals(payMode) ? MallState.PAID : MallState.UNPAID,
                     "payMode", payMode, "created", MallState.now(), "addressId", addr.optString("id"), "awbNo", "", "couponFee", couponFee,
                     "couponId", couponId, "deliverFee", g.optDouble("deliverFee"), "remark", field(d, "remark", "userRemark"), "items", items,
                     "traces", new JSONArray(), "lng", field(d, "lng"), "lat", field(d, "lat"));
@@ -2166,6 +2198,12 @@ public class MallApi {
         return false;
     }
 
+    /** The order list's spec text: name:::value pairs joined by ||| (OrdersChildStyle1 splits it). */
+    private static String specPairs(JSONObject p, JSONObject sku) {
+        JSONObject spec = p == null ? null : p.optJSONObject("spec");
+        return (spec == null ? "规格" : spec.optString("name")) + ":::" + sku.optString("spec");
+    }
+
     /** An order in parseOrder's upper-case list shape (items under "child"). */
     JSONObject orderRow(JSONObject o) throws JSONException {
         MallState s = st();
@@ -2177,7 +2215,7 @@ public class MallApi {
             JSONObject p = s.product(sku);
             child.put(obj("IMG_URL", img("/img/sku/" + it.optString("skuId") + ".png"), "IS_COMMENT", it.optBoolean("commented") ? "1" : "0",
                     "NUM", it.optInt("num"), "ORDER_CODE", o.optString("id"), "ORDER_ID", o.optString("id"), "ORDER_ITEM_ID", o.optString("id") + "-" + (++n),
-                    "PROD_ID", p == null ? "" : p.optString("prodId"), "PROD_SPEC_ID", "", "PROD_SPEC_NAME", sku == null ? "" : sku.optString("spec"),
+                    "PROD_ID", p == null ? "" : p.optString("prodId"), "PROD_SPEC_ID", "", "PROD_SPEC_NAME", sku == null ? "" : specPairs(p, sku),
                     "PROMOTION_NAME", "", "PROD_TITLE", p == null ? "" : p.optString("title"), "SALE_PRICE", it.optDouble("price"),
                     "SKU_ID", it.optString("skuId"), "STATUS", o.optString("status"), "STORE_ID", o.optString("storeId"),
                     "TRANS_PRICE", it.optDouble("price"), "MARKET_PRICE", sku == null ? 0 : sku.optDouble("market"), "IS_NEW", "0",
@@ -2201,7 +2239,7 @@ public class MallApi {
         for (JSONObject it : list(o.optJSONArray("items"))) {
             JSONObject sku = s.skus.get(it.optString("skuId"));
             JSONObject p = s.product(sku);
-            items.put(obj("prodSpecName", sku == null ? "" : sku.optString("spec"), "skuId", it.optString("skuId"), "storeId", o.optString("storeId"),
+            items.put(obj("prodSpecName", sku == null ? "" : "规格:::" + sku.optString("spec"), "skuId", it.optString("skuId"), "storeId", o.optString("storeId"),
                     "orderItemId", o.optString("id") + "-" + (++n), "prodId", p == null ? "" : p.optString("prodId"),
                     "isComment", it.optBoolean("commented") ? "1" : "0", "prodSpecId", "", "salePrice", it.optDouble("price"),
                     "MARKET_PRICE", sku == null ? 0 : sku.optDouble("market"), "num", it.optInt("num"), "orderId", o.optString("id"),
@@ -2212,7 +2250,7 @@ public class MallApi {
         String st = o.optString("status");
         return obj("orderId", o.optString("id"), "orderCode", o.optString("id"), "orderStatus", st, "strOrderStatus", statusText(st),
                 "payStatus", payStatus(o), "strPayStatus", "1".equals(payStatus(o)) ? "已支付" : "未支付", "payMode", o.optString("payMode"),
-                "strPayMode", "2".equals(o.optString("payMode")) ? "货到付款" : "在线支付", "payType", o.optString("payMode"),
+                "strPayMode", "2".equals(o.optString("payMode")) ? "货到付款" : "在线支付", "payType", "2".equals(o.optString("payMode")) ? "00" : "20",
                 "strPayType", "2".equals(o.optString("payMode")) ? "货到付款" : "支付宝", "orderType", "1", "strOrderType", "普通订单",
                 "orderSource", "8", "strOrderSource", "手机客户端", "createdDate", o.optString("created"), "signedTime", o.optString("signedTime"),
                 "SIGNED_STATUS", MallState.RECEIVED.equals(st) ? "1" : "0", "strSignedStatus", MallState.RECEIVED.equals(st) ? "已签收" : "未签收",
@@ -2284,7 +2322,7 @@ public class MallApi {
             res.put(obj("geoId", g.optString("id"), "geoName", g.optString("name"), "geoLevel", String.valueOf(g.optInt("level")),
                     "pGeoId", g.optString("pid"), "deliveryType", "1", "payMethod", "1,2", "type", r.param("type")));
         }
-        return obj("error", 0, "count", res.length(), "res", res, "code", 0);
+        return obj("error", 0, "count", res.length(), "res", res, "code", 0, "geos", res);
     }
 
     private JSONObject payCallback(Request r) throws JSONException {

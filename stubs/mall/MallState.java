@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class MallState {
 
     /** Order statuses as the app's order tabs ask for them. */
-    static final String UNPAID = "2", PAID = "3", SHIPPED = "5", RECEIVED = "6", CANCELLED = "7", RETURNED = "8";
+    static final String UNPAID = "2", PAID = "3", SHIPPED = "5", RECEIVED = "8", CANCELLED = "4", RETURNED = "6";
 
     final JSONObject seed;
     final Map<String, JSONObject> stores = new LinkedHashMap<>();
@@ -221,7 +221,7 @@ public class MallState {
     }
 
     String issueCode(String mobile, String biz) throws JSONException {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000)); // the app takes four-digit codes
         String sessionId = md5(mobile + code + System.nanoTime()).substring(0, 20);
         JSONObject sms = new JSONObject();
         sms.put("mobile", mobile);

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,16 +50,28 @@ public class StartTest {
         monitor.set(null, null);
     }
 
+    /** A tall screen, so that the points mall's list lays out its rows under its big header. */
     @Test
+    @Config(qualifiers = "h2000dp")
     public void launcherOpensMainWhoseTabsShowTheirFirstContent() throws Exception {
-        Activity splash = Screens.launch();
-        Screens.run(() -> shadowOf(splash).peekNextStartedActivity() != null, 500, 30000);
-        main = (MainActivity) Screens.follow(splash);
-        tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
+        // the location stand-in places the phone in 义乌市, a city the seed serves
+        System.setProperty("baidu.location", "29.3,120.07,浙江省,金华市,义乌市");
+        try {
+            Activity splash = Screens.launch();
+            Screens.run(() -> shadowOf(splash).peekNextStartedActivity() != null, 500, 30000);
+            main = (MainActivity) Screens.follow(splash);
+            tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
 
-        // each tab shows what the stand-in's seed holds
-        showsAfterClick(0, "今日特价");
-        showsAfterClick(3, "购物车");
+            // each tab shows what the stand-in's seed holds, for the city home settled on
+            showsAfterClick(0, "义乌站已开通");
+            showsAfterClick(0, "今日特价");
+            showsAfterClick(1, "牛奶乳品");
+            showsAfterClick(2, "田园纯牛奶 250ml 12盒装");
+            showsAfterClick(3, "购物车");
+            showsAfterClick(4, "登录");
+        } finally {
+            System.clearProperty("baidu.location");
+        }
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
  * the texts each screen shows. (Named so that the plain test run leaves it out.)
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // a tall screen: lists lay out all their rows
 public class StartTour {
 
     @Rule
@@ -33,6 +35,8 @@ public class StartTour {
 
     @Test
     public void tour() throws Exception {
+        // the Baidu location stand-in places the phone in 义乌市, a city the seed serves
+        System.setProperty("baidu.location", "29.3,120.07,浙江省,金华市,义乌市");
         Activity splash = Screens.launch();
         show(splash.getClass().getSimpleName() + " (splash)", texts(splash.getWindow().getDecorView()));
 

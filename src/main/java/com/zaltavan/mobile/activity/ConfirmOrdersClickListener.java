@@ -76,7 +76,7 @@ class ConfirmOrdersClickListener implements View.OnClickListener {
 
             } while (true);
             if (allAvailable) {
-                activity.saveOrder(activity.shopGroups, activity.selectedAddress.getAddressId(), activity.orderInfo.getDeliveryMode(), activity.orderInfo.getPayType(), "0", activity.orderRequest);
+                activity.saveOrder(activity.shopGroups, activity.selectedAddress.getDescription(), activity.selectedAddress.getEndTime(), activity.selectedAddress.getAddressId(), activity.orderInfo.getStatusCode(), activity.orderRequest);
             } else {
                 activity.confirmButton.setEnabled(true);
                 activity.confirmButton.setBackgroundResource(R.color.detial_main_color);

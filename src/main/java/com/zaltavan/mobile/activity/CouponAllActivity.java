@@ -12,7 +12,6 @@ import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.adapter.CouponPageAdapter;
 import com.zaltavan.mobile.fragment.CouponAlreadyFragment;
 import com.zaltavan.mobile.fragment.CouponCanReceiveFragment;
-import com.zaltavan.mobile.fragment.CouponCodeFragment;
 import com.zaltavan.mobile.fragment.CouponFailureFragment;
 import com.zaltavan.mobile.fragment.CouponUnusedFragment;
 import com.zaltavan.util.actionbar.ActionBarView;
@@ -21,7 +20,7 @@ import com.zaltavan.util.actionbar.TextViewAction;
 import java.util.ArrayList;
 
 /**
- * 我的优惠券：可领取、未使用、已使用、已过期、兑换码五个页卡。
+ * 我的优惠券：可领取、未使用、已使用、已过期四个页卡（兑换码页在确认订单选券时用，需要购物车）。
  * 打开的页卡由字符串 extra "CurrentItem" 指定，默认第 0 页。
  */
 public class CouponAllActivity extends BaseFragmentActivity implements View.OnClickListener {
@@ -29,10 +28,10 @@ public class CouponAllActivity extends BaseFragmentActivity implements View.OnCl
 	private ActionBarView actionBar;
 	ViewPager viewPager;
 	private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
-	TextView[] tabViews = new TextView[5];
+	TextView[] tabViews = new TextView[4];
 	private int[] tabIds = new int[] { R.id.coupon_can_tv, R.id.coupon_unused_tv, R.id.coupon_already_tv,
-			R.id.coupon_failure_tv, R.id.coupon_code_tv };
-	private String[] tabTitles = new String[] { "领券", "未使用", "已使用", "已过期", "兑换码" };
+			R.id.coupon_failure_tv };
+	private String[] tabTitles = new String[] { "领券", "未使用", "已使用", "已过期" };
 	private int currentItem = 0;// 当前页卡编号
 
 	@Override
@@ -78,7 +77,6 @@ public class CouponAllActivity extends BaseFragmentActivity implements View.OnCl
 		fragments.add(new CouponUnusedFragment());
 		fragments.add(new CouponAlreadyFragment());
 		fragments.add(new CouponFailureFragment());
-		fragments.add(new CouponCodeFragment());
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		viewPager.setOffscreenPageLimit(fragments.size());
 		viewPager.setAdapter(new CouponPageAdapter(getSupportFragmentManager(), fragments));

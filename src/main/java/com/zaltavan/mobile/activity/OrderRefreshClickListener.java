@@ -7,7 +7,7 @@ class OrderRefreshClickListener implements View.OnClickListener {
     final MobileOrderByDetailedActivity activity;
 
     /**
-     * Delegates the click to loadOrder on the activity, reloading the current order.
+     * The confirm-receipt button: asks first, then confirms receipt of the current order.
      */
     OrderRefreshClickListener(final MobileOrderByDetailedActivity activity) {
         this.activity = activity;
@@ -15,6 +15,6 @@ class OrderRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadOrder(activity.orderId);
+        activity.showReceiveNotice();
     }
 }

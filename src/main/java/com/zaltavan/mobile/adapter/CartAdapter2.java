@@ -108,7 +108,7 @@ public class CartAdapter2 extends BaseAdapter implements PinnedSectionListAdapte
             cartStyle = (CartStyle) tarView.getTag();
         }
         // The style renders row i from the full item list.
-        return cartStyle.getItemView(i, items);
+        return cartStyle.getView(i, items);
     }
 
     @Override

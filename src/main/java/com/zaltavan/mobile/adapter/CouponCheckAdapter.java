@@ -87,7 +87,7 @@ public class CouponCheckAdapter extends BaseAdapter {
 		vh.nameText.setText(coupons.get(pos).getName());
 		vh.companyLimitText.setText(coupons.get(pos).getCompanyLimit());
 		vh.storeLimitText.setText("限" + coupons.get(pos).getStoreLimit());
-		vh.deadlineText.setText("有效期:" + coupons.get(pos).getStartTime() + "-" + coupons.get(pos).getEndTime());
+		vh.deadlineText.setText("有效期:" + coupons.get(pos).getStartDate() + "-" + coupons.get(pos).getEndDate());
 		vh.valueRightText.setText("满" + StringUtils.formatPrice(coupons.get(pos).getMinAmount()) + "元可用");
 		// The mark is set from isSelected on every bind, so a recycled row never keeps another
 		// coupon's state.

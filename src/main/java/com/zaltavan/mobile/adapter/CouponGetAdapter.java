@@ -83,7 +83,7 @@ public class CouponGetAdapter extends BaseAdapter {
 		vh.nameText.setText(coupons.get(pos).getName());
 		vh.storeLimitText.setText("限" + coupons.get(pos).getStoreLimit());
 		vh.companyLimitText.setText(coupons.get(pos).getCompanyLimit());
-		vh.deadlineText.setText("有效期:" + coupons.get(pos).getStartTime() + "-" + coupons.get(pos).getEndTime());
+		vh.deadlineText.setText("有效期:" + coupons.get(pos).getStartDate() + "-" + coupons.get(pos).getEndDate());
 		vh.valueRightText.setText("满" + StringUtils.formatPrice(coupons.get(pos).getMinAmount()) + "元可用");
 		
 		// Type 0 shows "tap to claim" and type 1 shows "share to claim". Any other type sets no

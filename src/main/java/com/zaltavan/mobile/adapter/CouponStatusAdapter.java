@@ -100,7 +100,7 @@ public class CouponStatusAdapter extends BaseAdapter {
 		vh.nameText.setText(coupons.get(pos).getName());
 		vh.companyLimitText.setText(coupons.get(pos).getCompanyLimit());
 		vh.storeLimitText.setText("限" + coupons.get(pos).getStoreLimit());
-		vh.deadlineText.setText("有效期:" + coupons.get(pos).getStartTime() + "-" + coupons.get(pos).getEndTime());
+		vh.deadlineText.setText("有效期:" + coupons.get(pos).getStartDate() + "-" + coupons.get(pos).getEndDate());
 		// The minimum spend is formatted by StringUtils.formatPrice inside the "spend X yuan to
 		// use" text.
 		vh.valueRightText.setText("满" + StringUtils.formatPrice(coupons.get(pos).getMinAmount()) + "元可用");

@@ -207,9 +207,9 @@ public class ReceiveAreaAdapter extends BaseAdapter {
 					holder.dividerLineImage.setVisibility(View.VISIBLE);
 			}
 			
-			// Kind "2" clears the status text and highlights the row whose channel equals the
+			// Type "2" clears the status text and highlights the row whose channel equals the
 			// located city.
-			if("2".equals(((RecordEntry)items.get(position)).getKind())){
+			if("2".equals(((RecordEntry)items.get(position)).getAddress())){
 				//不显示备注信息
 				holder.statusText.setText("");
 				holder.statusText.setTextColor(context.getResources().getColor(R.color.non_city_tv_color));
@@ -298,10 +298,10 @@ public class ReceiveAreaAdapter extends BaseAdapter {
 				}
 				// 文字颜色差异化处理
 				holder.cityText.setTextColor(context.getResources().getColor(R.color.sc_item_text1));
-				// Kinds other than "0" and "1" leave the status colour unchanged.
-				if("0".equals(((RecordEntry)items.get(position)).getKind())){
+				// Types other than "0" and "1" leave the status colour unchanged.
+				if("0".equals(((RecordEntry)items.get(position)).getAddress())){
 					holder.statusText.setTextColor(context.getResources().getColor(R.color.non_city_tv_color));
-				}else if("1".equals(((RecordEntry)items.get(position)).getKind())){
+				}else if("1".equals(((RecordEntry)items.get(position)).getAddress())){
 					holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
 				}
 			}

@@ -415,10 +415,9 @@ class CartHandler extends Handler {
                 cartFragment.showAddress(cartFragment.address);
                 break;
             case 563:
-                // Same removal as case 13, but using pendingItems. When nothing is pending, the
-                // whole case does nothing.
+                // The server has cleared the failed products: the same removal as case 13, using
+                // pendingItems. When nothing is pending, the whole case does nothing.
                 if (cartFragment.pendingItems != null && !cartFragment.pendingItems.isEmpty()) {
-                    cartFragment.clearFailureProducts(cartFragment.pendingItems);
                     for (CartGroup group : cartFragment.pendingItems) {
                         if (!group.getProducts().isEmpty()) {
                             int index = cartFragment.cartItems.indexOf(group);

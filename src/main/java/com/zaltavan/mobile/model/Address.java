@@ -1,21 +1,19 @@
 package com.zaltavan.mobile.model;
 
+/** A points-mall banner: its users read the title as city, the image as district, the link as street. */
 public class Address {
 
-	private String city;
-	private String district;
 	private String id;
 	private String img;
-	private String street;
 	private String title;
 	private String url;
 
 	public String getCity() {
-		return city;
+		return title;
 	}
 
 	public String getDistrict() {
-		return district;
+		return img;
 	}
 
 	public void setId(String id) {
@@ -27,7 +25,7 @@ public class Address {
 	}
 
 	public String getStreet() {
-		return street;
+		return url;
 	}
 
 	public void setTitle(String title) {

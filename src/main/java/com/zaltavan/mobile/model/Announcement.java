@@ -2,8 +2,6 @@ package com.zaltavan.mobile.model;
 
 public class Announcement {
 
-	private String code;
-	private String content;
 	private String desc;
 	private String img;
 	private String link;
@@ -14,12 +12,14 @@ public class Announcement {
 	private String title;
 	private String type;
 
+	/** Same field as scId. */
 	public String getCode() {
-		return code;
+		return scId;
 	}
 
+	/** Same field as img: the tile's image. */
 	public String getContent() {
-		return content;
+		return img;
 	}
 
 	public void setDesc(String desc) {

@@ -11,20 +11,13 @@ public class ApiResponse implements Serializable {
 
 	private ArrayList addresses;
 	private String alipayInfo;
-	private ArrayList<CartGroup> cartGroups;
-	private ArrayList<Coupon2> categories;
 	private String code;
 	private ArrayList coupons;
 	private String deliveryMode;
-	private Map<String, String> extras;
-	private int pageIndex;
 	private String payInfo;
 	private HashMap payModes;
 	private String payType;
-	private ArrayList<CartGroup> products;
-	private int resultCode;
 	private int retCode;
-	private ArrayList<CartGroup> shopGroups;
 	private String statusCode;
 	private ArrayList stores;
 
@@ -40,12 +33,14 @@ public class ApiResponse implements Serializable {
 		this.alipayInfo = alipayInfo;
 	}
 
+	/** The trade answer's stores: the same field as stores. */
 	public ArrayList<CartGroup> getCartGroups() {
-		return cartGroups;
+		return stores;
 	}
 
+	/** The delivery addresses: the same field as addresses. */
 	public ArrayList<Coupon2> getCategories() {
-		return categories;
+		return addresses;
 	}
 
 	public String getCode() {
@@ -64,12 +59,14 @@ public class ApiResponse implements Serializable {
 		return deliveryMode;
 	}
 
+	/** The pay modes offered, by code: the same field as payModes. */
 	public Map<String, String> getExtras() {
-		return extras;
+		return payModes;
 	}
 
+	/** The trade answer's retCod: the same field as retCode. */
 	public int getPageIndex() {
-		return pageIndex;
+		return retCode;
 	}
 
 	public void setPayInfo(String payInfo) {
@@ -88,12 +85,14 @@ public class ApiResponse implements Serializable {
 		this.payType = payType;
 	}
 
+	/** Same field as stores. */
 	public ArrayList<CartGroup> getProducts() {
-		return products;
+		return stores;
 	}
 
+	/** Same field as retCode. */
 	public int getResultCode() {
-		return resultCode;
+		return retCode;
 	}
 
 	public void setRetCode(int retCode) {
@@ -101,7 +100,7 @@ public class ApiResponse implements Serializable {
 	}
 
 	public ArrayList<CartGroup> getShopGroups() {
-		return shopGroups;
+		return stores;
 	}
 
 	public String getStatusCode() {

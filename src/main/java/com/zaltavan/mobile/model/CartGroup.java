@@ -10,7 +10,6 @@ public class CartGroup implements Serializable {
 	private boolean activityShown;
 	private Boolean allGenuine = Boolean.TRUE;
 	private Boolean allSelected = Boolean.TRUE;
-	private boolean available;
 	private String storeId;
 	private String cartId;
 	private ArrayList<Product2> products;
@@ -20,7 +19,6 @@ public class CartGroup implements Serializable {
 	private long deduction;
 	private StoreLocation deliverFee;
 	private String deliverType;
-	private FreeShippingRule deliveryInfo;
 	private String deliveryText;
 	private boolean expanded;
 	private boolean freeShipping;
@@ -49,16 +47,13 @@ public class CartGroup implements Serializable {
 	private String pointsRule;
 	private String pointsText;
 	private int pointsUsed;
-	private ArrayList<PromotionItem> promotionItems;
 	private boolean selected;
 	private Coupon3 selectedCoupon;
 	private PromotionItem selectedPromotion;
-	private FreeShippingRule shipping;
 	private ArrayList<FreeShippingRule> shippingRules;
 	private String storeName;
 	private String storeInfo;
 	private String storeKey;
-	private StoreLocation storeLocation;
 	private String storeLogo;
 	private ArrayList storePromotions;
 	private ArrayList unclaimedCoupons;
@@ -117,8 +112,9 @@ public class CartGroup implements Serializable {
 		this.allSelected = allSelected;
 	}
 
+	/** A store with at least one normal product: the same field as hasProdNormal. */
 	public boolean isAvailable() {
-		return available;
+		return hasProdNormal;
 	}
 
 	/** Same field as storeId. */
@@ -176,8 +172,9 @@ public class CartGroup implements Serializable {
 		this.deliverType = deliverType;
 	}
 
+	/** The store's delivery fee: the same object as deliverFee. */
 	public FreeShippingRule getDeliveryInfo() {
-		return deliveryInfo;
+		return deliverFee;
 	}
 
 	public String getDeliveryText() {
@@ -358,8 +355,9 @@ public class CartGroup implements Serializable {
 		this.products = products;
 	}
 
+	/** The store's promotions: the same list as storePromotions. */
 	public ArrayList<PromotionItem> getPromotionItems() {
-		return promotionItems;
+		return storePromotions;
 	}
 
 	public boolean isSelected() {
@@ -386,8 +384,9 @@ public class CartGroup implements Serializable {
 		this.selectedPromotion = selectedPromotion;
 	}
 
+	/** Same object as deliverFee. */
 	public FreeShippingRule getShipping() {
-		return shipping;
+		return deliverFee;
 	}
 
 	public ArrayList<FreeShippingRule> getShippingRules() {
@@ -429,12 +428,13 @@ public class CartGroup implements Serializable {
 		return storeKey;
 	}
 
+	/** Same object as deliverFee. */
 	public StoreLocation getStoreLocation() {
-		return storeLocation;
+		return deliverFee;
 	}
 
 	public void setStoreLocation(StoreLocation storeLocation) {
-		this.storeLocation = storeLocation;
+		this.deliverFee = storeLocation;
 	}
 
 	public String getStoreLogo() {

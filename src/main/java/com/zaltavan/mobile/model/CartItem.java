@@ -2,22 +2,24 @@ package com.zaltavan.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * A browse-history row as the history screen reads it: itemId is the sku id, shopName the image,
+ * checkText the title, shopId the stock, extraInfo the sold amount, shippingNote the promotion
+ * ids; those accessors work on the fields JsonMapper.parseSkuSummary fills.
+ */
 public class CartItem {
 
 	private ArrayList<KeyValuePair> attributes;
 	private String barCode;
-	private String checkText;
 	private int count;
 	private String createByName;
 	private String createDate;
 	private boolean deleted;
 	private boolean editable;
 	private Boolean editing;
-	private String extraInfo;
 	private String skuImgUrl;
 	private String isNew;
 	private String isWholesale;
-	private String itemId;
 	private String title;
 	private String lastUpdateDate;
 	private double marketPrice;
@@ -32,9 +34,6 @@ public class CartItem {
 	private String rowNumber;
 	private String saledAmount;
 	private Boolean selected;
-	private String shippingNote;
-	private String shopId;
-	private String shopName;
 	private String skuCode;
 	private String skuId;
 	private String skuSpecId;
@@ -56,13 +55,13 @@ public class CartItem {
 		if (!(o instanceof CartItem)) {
 			return false;
 		}
-		String other = ((CartItem) o).itemId;
-		return itemId == null ? other == null : itemId.equals(other);
+		String other = ((CartItem) o).skuId;
+		return skuId == null ? other == null : skuId.equals(other);
 	}
 
 	@Override
 	public int hashCode() {
-		return itemId == null ? 0 : itemId.hashCode();
+		return skuId == null ? 0 : skuId.hashCode();
 	}
 
 	public ArrayList<KeyValuePair> getAttributes() {
@@ -78,7 +77,7 @@ public class CartItem {
 	}
 
 	public String getCheckText() {
-		return checkText;
+		return title;
 	}
 
 	public int getCount() {
@@ -118,7 +117,7 @@ public class CartItem {
 	}
 
 	public String getExtraInfo() {
-		return extraInfo;
+		return saledAmount;
 	}
 
 	/** Same field as skuImgUrl. */
@@ -135,11 +134,11 @@ public class CartItem {
 	}
 
 	public String getItemId() {
-		return itemId;
+		return skuId;
 	}
 
 	public void setItemId(String itemId) {
-		this.itemId = itemId;
+		this.skuId = itemId;
 	}
 
 	/** Same field as title. */
@@ -214,15 +213,15 @@ public class CartItem {
 	}
 
 	public String getShippingNote() {
-		return shippingNote;
+		return promotionDetailIds;
 	}
 
 	public String getShopId() {
-		return shopId;
+		return stockBalance;
 	}
 
 	public String getShopName() {
-		return shopName;
+		return skuImgUrl;
 	}
 
 	public void setSkuCode(String skuCode) {

@@ -45,7 +45,7 @@ public class Commodity implements Serializable {
 	private Comment promotionDetail;
 	private String promotionName;
 	private String remark;
-	private PromotionItem shippingInfo;
+	private PromotionItem shippingInfo = new PromotionItem();
 	private String shopCode;
 	private String storeId;
 	private String shopName;
@@ -89,11 +89,11 @@ public class Commodity implements Serializable {
 	}
 
 	public String getCategory() {
-		return category;
+		return prodSpecName;
 	}
 
 	public double getCostPrice() {
-		return costPrice;
+		return transPrice;
 	}
 
 	public String getCoverUrl() {
@@ -101,7 +101,7 @@ public class Commodity implements Serializable {
 	}
 
 	public int getCreateTime() {
-		return createTime;
+		return (int) usingIntegral;
 	}
 
 	public void setDecreaseRmb(double decreaseRmb) {
@@ -113,7 +113,7 @@ public class Commodity implements Serializable {
 	}
 
 	public String getDescription() {
-		return description;
+		return num;
 	}
 
 	public String getExtraInfo() {
@@ -247,7 +247,7 @@ public class Commodity implements Serializable {
 	}
 
 	public String getShopCode() {
-		return shopCode;
+		return itemBuyType;
 	}
 
 	/** Same field as storeId. */
@@ -256,7 +256,7 @@ public class Commodity implements Serializable {
 	}
 
 	public String getShopName() {
-		return shopName;
+		return isComment;
 	}
 
 	public void setSkuId(String skuId) {
@@ -280,7 +280,7 @@ public class Commodity implements Serializable {
 	}
 
 	public String getStockText() {
-		return stockText;
+		return usingIntegralText;
 	}
 
 	public void setStoreId(String storeId) {
@@ -297,7 +297,7 @@ public class Commodity implements Serializable {
 	}
 
 	public String getUnit() {
-		return unit;
+		return prodTitle;
 	}
 
 	public void setUsingIntegral(long usingIntegral) {

@@ -2,12 +2,18 @@ package com.zaltavan.mobile.model;
 
 import java.io.Serializable;
 
+/**
+ * A delivery address. The address screens read it under the names of the coupon bean it was cut
+ * from (couponName = receiver, scope = isDefault, usageRule = addr, ...): those accessors work on
+ * the fields JsonMapper.parseAddress fills.
+ */
 public class Coupon2 implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	private String addr;
 	private String addrId;
+	private String addrStatus;
 	private String areaId;
 	private String city;
 	private String cityId;
@@ -16,40 +22,27 @@ public class Coupon2 implements Serializable {
 	private String receiver;
 	private String mobile;
 	private int count;
-	private String couponCode;
-	private String couponName;
-	private String couponType;
 	private long createDate;
 	private String isDefault;
 	private String deliveryCode;
-	private String description;
 	private String detailAddress;
-	private double discountAmount;
-	private String discountText;
 	private String district;
 	private String districtName;
 	private boolean enabled;
-	private String endTime;
 	private String flagType;
 	private String gender;
-	private String iconUrl;
 	private String id;
 	private String imageUrl;
 	private String isValid;
 	private double latitude;
 	private String location;
 	private double longitude;
-	private double minAmount;
-	private String name;
 	private String province;
 	private String provinceId;
 	private String provinceName;
 	private String regionCode;
 	private String regionFlag;
-	private String rules;
-	private String scope;
 	private boolean selected;
-	private String status;
 	private String townName;
 	private String streetFlag;
 	private String town;
@@ -57,16 +50,9 @@ public class Coupon2 implements Serializable {
 	private String supportDelivery;
 	private String tag;
 	private String tel;
-	private String threshold;
-	private String tipText;
-	private String title;
 	private String type;
 	private long updateDate;
-	private String updatedAt;
-	private String usageRule;
 	private String userId;
-	private String validDays;
-	private String validTo;
 	private String zipCode;
 
 	/** Equal when the address ids match. */
@@ -101,6 +87,15 @@ public class Coupon2 implements Serializable {
 
 	public void setAddrId(String addrId) {
 		this.addrId = addrId;
+	}
+
+	/** The address's own status as the server gives it (getStatus is the district name). */
+	public String getAddrStatus() {
+		return addrStatus;
+	}
+
+	public void setAddrStatus(String addrStatus) {
+		this.addrStatus = addrStatus;
 	}
 
 	/** Same field as addr. */
@@ -168,7 +163,7 @@ public class Coupon2 implements Serializable {
 	}
 
 	public String getCouponCode() {
-		return couponCode;
+		return supportDelivery;
 	}
 
 	/** Same field as addrId. */
@@ -182,15 +177,15 @@ public class Coupon2 implements Serializable {
 	}
 
 	public String getCouponName() {
-		return couponName;
+		return receiver;
 	}
 
 	public void setCouponName(String couponName) {
-		this.couponName = couponName;
+		this.receiver = couponName;
 	}
 
 	public String getCouponType() {
-		return couponType;
+		return isValid;
 	}
 
 	public long getCreateDate() {
@@ -211,11 +206,11 @@ public class Coupon2 implements Serializable {
 	}
 
 	public String getDescription() {
-		return description;
+		return province;
 	}
 
 	public void setDescription(String description) {
-		this.description = description;
+		this.province = description;
 	}
 
 	/** Same field as addr. */
@@ -232,19 +227,19 @@ public class Coupon2 implements Serializable {
 	}
 
 	public double getDiscountAmount() {
-		return discountAmount;
+		return longitude;
 	}
 
 	public void setDiscountAmount(double discountAmount) {
-		this.discountAmount = discountAmount;
+		this.longitude = discountAmount;
 	}
 
 	public String getDiscountText() {
-		return discountText;
+		return provinceName;
 	}
 
 	public void setDiscountText(String discountText) {
-		this.discountText = discountText;
+		this.provinceName = discountText;
 	}
 
 	public String getDistrict() {
@@ -273,11 +268,11 @@ public class Coupon2 implements Serializable {
 	}
 
 	public String getEndTime() {
-		return endTime;
+		return city;
 	}
 
 	public void setEndTime(String endTime) {
-		this.endTime = endTime;
+		this.city = endTime;
 	}
 
 	public String getFlagType() {
@@ -293,11 +288,11 @@ public class Coupon2 implements Serializable {
 	}
 
 	public String getIconUrl() {
-		return iconUrl;
+		return district;
 	}
 
 	public void setIconUrl(String iconUrl) {
-		this.iconUrl = iconUrl;
+		this.district = iconUrl;
 	}
 
 	public String getId() {
@@ -353,11 +348,11 @@ public class Coupon2 implements Serializable {
 	}
 
 	public double getMinAmount() {
-		return minAmount;
+		return latitude;
 	}
 
 	public void setMinAmount(double minAmount) {
-		this.minAmount = minAmount;
+		this.latitude = minAmount;
 	}
 
 	public String getMobile() {
@@ -368,8 +363,9 @@ public class Coupon2 implements Serializable {
 		this.mobile = mobile;
 	}
 
+	/** The new-address screen sets the district name under this name. */
 	public void setName(String name) {
-		this.name = name;
+		this.districtName = name;
 	}
 
 	/** Same field as mobile. */
@@ -423,19 +419,19 @@ public class Coupon2 implements Serializable {
 	}
 
 	public String getRules() {
-		return rules;
+		return gender;
 	}
 
 	public void setRules(String rules) {
-		this.rules = rules;
+		this.gender = rules;
 	}
 
 	public String getScope() {
-		return scope;
+		return isDefault;
 	}
 
 	public void setScope(String scope) {
-		this.scope = scope;
+		this.isDefault = scope;
 	}
 
 	public void setSelected(boolean selected) {
@@ -443,11 +439,11 @@ public class Coupon2 implements Serializable {
 	}
 
 	public String getStatus() {
-		return status;
+		return districtName;
 	}
 
 	public void setStatus(String status) {
-		this.status = status;
+		this.districtName = status;
 	}
 
 	/** Same field as townName. */
@@ -497,23 +493,23 @@ public class Coupon2 implements Serializable {
 	}
 
 	public String getThreshold() {
-		return threshold;
+		return cityName;
 	}
 
 	public void setThreshold(String threshold) {
-		this.threshold = threshold;
+		this.cityName = threshold;
 	}
 
 	public String getTipText() {
-		return tipText;
+		return tel;
 	}
 
 	public String getTitle() {
-		return title;
+		return tag;
 	}
 
 	public void setTitle(String title) {
-		this.title = title;
+		this.tag = title;
 	}
 
 	public String getTown() {
@@ -545,19 +541,19 @@ public class Coupon2 implements Serializable {
 	}
 
 	public String getUpdatedAt() {
-		return updatedAt;
+		return mobile;
 	}
 
 	public void setUpdatedAt(String updatedAt) {
-		this.updatedAt = updatedAt;
+		this.mobile = updatedAt;
 	}
 
 	public String getUsageRule() {
-		return usageRule;
+		return addr;
 	}
 
 	public void setUsageRule(String usageRule) {
-		this.usageRule = usageRule;
+		this.addr = usageRule;
 	}
 
 	public String getUserId() {
@@ -569,19 +565,19 @@ public class Coupon2 implements Serializable {
 	}
 
 	public String getValidDays() {
-		return validDays;
+		return location;
 	}
 
 	public void setValidDays(String validDays) {
-		this.validDays = validDays;
+		this.location = validDays;
 	}
 
 	public String getValidTo() {
-		return validTo;
+		return townName;
 	}
 
 	public void setValidTo(String validTo) {
-		this.validTo = validTo;
+		this.townName = validTo;
 	}
 
 	public String getZipCode() {

@@ -33,7 +33,6 @@ public class Coupon3 implements Serializable {
 	private long startTime;
 	private int status;
 	private String storeId;
-	private String storeLimit;
 	private String storeName;
 	private String styleLimit;
 	private String title;
@@ -188,8 +187,9 @@ public class Coupon3 implements Serializable {
 		this.storeId = storeId;
 	}
 
+	/** The store a coupon is limited to: same field as storeName. */
 	public String getStoreLimit() {
-		return storeLimit;
+		return storeName;
 	}
 
 	public String getStoreName() {

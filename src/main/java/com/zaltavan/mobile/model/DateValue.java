@@ -1,6 +1,8 @@
 package com.zaltavan.mobile.model;
 
-public class DateValue {
+import java.io.Serializable;
+
+public class DateValue implements Serializable {
 
 	private int day;
 	private int month;

@@ -9,7 +9,6 @@ public class FilterOption {
 	private int colorB;
 	private int colorG;
 	private int colorR;
-	private String hint;
 	private String image;
 	private String label;
 	private boolean last;
@@ -59,12 +58,13 @@ public class FilterOption {
 		this.colorR = colorR;
 	}
 
+	/** Same field as scName: the section name the lists show. */
 	public String getHint() {
-		return hint;
+		return scName;
 	}
 
 	public void setHint(String hint) {
-		this.hint = hint;
+		this.scName = hint;
 	}
 
 	public void setImage(String image) {

@@ -2,23 +2,22 @@ package com.zaltavan.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * A favourite as the favourites screen reads it: name is the sku id, category the stock, model the
+ * title, images the shown attributes, description the sold amount, inStock the edit mode, sku the
+ * promotion ids; those accessors work on the fields JsonMapper.parseGoods fills.
+ */
 public class Goods {
 
 	private ArrayList attributes;
 	private String barCode;
 	private String cartCount;
-	private String category;
 	private String skuImgUrl;
-	private String description;
 	private Boolean editing;
-	private ArrayList<KeyValuePair> images;
-	private Boolean inStock;
 	private String isNew;
 	private String isWholesale;
 	private int limit;
 	private double marketPrice;
-	private String model;
-	private String name;
 	private boolean onSale;
 	private double salePrice;
 	private String prodCode;
@@ -28,7 +27,6 @@ public class Goods {
 	private int quantity;
 	private String saledAmount;
 	private boolean selected;
-	private String sku;
 	private String skuCode;
 	private String skuId;
 	private String skuStatus;
@@ -50,7 +48,7 @@ public class Goods {
 	}
 
 	public String getCategory() {
-		return category;
+		return stockBalance;
 	}
 
 	/** Same field as skuImgUrl. */
@@ -59,7 +57,7 @@ public class Goods {
 	}
 
 	public String getDescription() {
-		return description;
+		return saledAmount;
 	}
 
 	public void setEditing(Boolean editing) {
@@ -67,15 +65,15 @@ public class Goods {
 	}
 
 	public ArrayList<KeyValuePair> getImages() {
-		return images;
+		return attributes;
 	}
 
 	public Boolean getInStock() {
-		return inStock;
+		return editing;
 	}
 
 	public void setInStock(Boolean inStock) {
-		this.inStock = inStock;
+		this.editing = inStock;
 	}
 
 	public void setIsNew(String isNew) {
@@ -95,15 +93,15 @@ public class Goods {
 	}
 
 	public String getModel() {
-		return model;
+		return title;
 	}
 
 	public String getName() {
-		return name;
+		return skuId;
 	}
 
 	public void setName(String name) {
-		this.name = name;
+		this.skuId = name;
 	}
 
 	public boolean getOnSale() {
@@ -174,7 +172,7 @@ public class Goods {
 	}
 
 	public String getSku() {
-		return sku;
+		return promotionDetailIds;
 	}
 
 	public void setSkuCode(String skuCode) {

@@ -99,7 +99,7 @@ public class Order2 implements Serializable {
 	private double weight;
 
 	public double getAmount() {
-		return amount;
+		return apportionCouponPrice;
 	}
 
 	public void setApportionCouponPrice(double apportionCouponPrice) {
@@ -111,19 +111,19 @@ public class Order2 implements Serializable {
 	}
 
 	public String getBrand() {
-		return brand;
+		return payType;
 	}
 
 	public String getCarrier() {
-		return carrier;
+		return receiverTown;
 	}
 
 	public String getCity() {
-		return city;
+		return payStatus;
 	}
 
 	public ArrayList<OrderItem2> getCoupons() {
-		return coupons;
+		return storePromotions;
 	}
 
 	public void setCreatedDate(String createdDate) {
@@ -143,7 +143,7 @@ public class Order2 implements Serializable {
 	}
 
 	public double getDiscount() {
-		return discount;
+		return deliverFee;
 	}
 
 	public void setDiscountFee(double discountFee) {
@@ -155,11 +155,11 @@ public class Order2 implements Serializable {
 	}
 
 	public double getFreight() {
-		return freight;
+		return deliverFee;
 	}
 
 	public String getGender() {
-		return gender;
+		return receiverSex;
 	}
 
 	public String getIntegralMallTotalScore() {
@@ -171,7 +171,7 @@ public class Order2 implements Serializable {
 	}
 
 	public String getInvoiceContent() {
-		return invoiceContent;
+		return userRemark;
 	}
 
 	public void setInvoiceInfo(String invoiceInfo) {
@@ -207,7 +207,7 @@ public class Order2 implements Serializable {
 	}
 
 	public String getMaterial() {
-		return material;
+		return receiverZipcode;
 	}
 
 	public String getMerchant() {
@@ -235,7 +235,7 @@ public class Order2 implements Serializable {
 	}
 
 	public String getModel() {
-		return model;
+		return receiverCounty;
 	}
 
 	public void setOrderCode(String orderCode) {
@@ -283,11 +283,11 @@ public class Order2 implements Serializable {
 	}
 
 	public String getOrigin() {
-		return origin;
+		return receiverAddr;
 	}
 
 	public String getOutTradeNo() {
-		return outTradeNo;
+		return orderCode;
 	}
 
 	public void setPayMode(String payMode) {
@@ -336,15 +336,15 @@ public class Order2 implements Serializable {
 	}
 
 	public String getProductName() {
-		return productName;
+		return storeName;
 	}
 
 	public String getProductSpec() {
-		return productSpec;
+		return orderStatus;
 	}
 
 	public void setProductSpec(String productSpec) {
-		this.productSpec = productSpec;
+		this.orderStatus = productSpec;
 	}
 
 	public String getProvince() {
@@ -396,7 +396,7 @@ public class Order2 implements Serializable {
 	}
 
 	public String getRecipient() {
-		return recipient;
+		return receiverPhone;
 	}
 
 	public boolean isSelected() {
@@ -416,7 +416,7 @@ public class Order2 implements Serializable {
 	}
 
 	public String getSerial() {
-		return serial;
+		return sellerLoginName;
 	}
 
 	public void setServiceFee(double serviceFee) {
@@ -436,15 +436,15 @@ public class Order2 implements Serializable {
 	}
 
 	public String getSize() {
-		return size;
+		return receiverName;
 	}
 
 	public String getSku() {
-		return sku;
+		return receiverCity;
 	}
 
 	public String getSkuId() {
-		return skuId;
+		return storeId;
 	}
 
 	public void setSkuId(String skuId) {
@@ -472,7 +472,7 @@ public class Order2 implements Serializable {
 	}
 
 	public double getTotalPrice() {
-		return totalPrice;
+		return usingIntegralFee;
 	}
 
 	public String getTrackNo() {
@@ -508,14 +508,14 @@ public class Order2 implements Serializable {
 	}
 
 	public String getVersion() {
-		return version;
+		return receiverProvince;
 	}
 
 	public String getWarranty() {
-		return warranty;
+		return receiverMobile;
 	}
 
 	public double getWeight() {
-		return weight;
+		return orderFee;
 	}
 }

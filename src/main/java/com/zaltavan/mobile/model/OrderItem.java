@@ -7,10 +7,8 @@ public class OrderItem implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private double amount;
 	private ArrayList<KeyValuePair> attributes;
 	private String balance;
-	private String bizType;
 	private String brandId;
 	private String brandName;
 	private String buttonText;
@@ -20,11 +18,8 @@ public class OrderItem implements Serializable {
 	private int cartQuantity;
 	private int category;
 	private boolean checked;
-	private String code;
 	private String createByName;
 	private String createDate;
-	private int createdAt;
-	private double discount;
 	private String displayName;
 	private int groupBuyQuantity;
 	private int groupBuyStatus;
@@ -34,7 +29,6 @@ public class OrderItem implements Serializable {
 	private int groupMinNum;
 	private double groupPrice;
 	private String hint;
-	private String id;
 	private String skuImgUrl;
 	private long inventoryWarning;
 	private String inventoryWarningText;
@@ -68,15 +62,12 @@ public class OrderItem implements Serializable {
 	private double promotionPrice;
 	private int purchaseCountLimit;
 	private int quantity;
-	private double rate;
 	private String refundReason;
 	private int restrictNum;
 	private double salePrice;
 	private String saleType;
 	private String saledAmount;
 	private boolean selected;
-	private String serial;
-	private String shipTime;
 	private String skuCode;
 	private String skuId;
 	private int skuPurchaseQuantity;
@@ -99,7 +90,6 @@ public class OrderItem implements Serializable {
 	private String totalNumber;
 	private String type;
 	private String updateByName;
-	private int updatedAt;
 	private String url;
 	private String version;
 	private boolean visible;
@@ -113,17 +103,17 @@ public class OrderItem implements Serializable {
 		if (!(o instanceof OrderItem)) {
 			return false;
 		}
-		String other = ((OrderItem) o).id;
-		return id == null ? other == null : id.equals(other);
+		String other = ((OrderItem) o).skuId;
+		return skuId == null ? other == null : skuId.equals(other);
 	}
 
 	@Override
 	public int hashCode() {
-		return id == null ? 0 : id.hashCode();
+		return skuId == null ? 0 : skuId.hashCode();
 	}
 
 	public double getAmount() {
-		return amount;
+		return marketPrice;
 	}
 
 	public ArrayList<KeyValuePair> getAttributes() {
@@ -139,7 +129,7 @@ public class OrderItem implements Serializable {
 	}
 
 	public String getBizType() {
-		return bizType;
+		return promTypeName;
 	}
 
 	public void setBrandId(String brandId) {
@@ -199,7 +189,7 @@ public class OrderItem implements Serializable {
 	}
 
 	public String getCode() {
-		return code;
+		return prodId;
 	}
 
 	public void setCreateByName(String createByName) {
@@ -211,11 +201,11 @@ public class OrderItem implements Serializable {
 	}
 
 	public int getCreatedAt() {
-		return createdAt;
+		return (int) stockBalance;
 	}
 
 	public double getDiscount() {
-		return discount;
+		return salePrice;
 	}
 
 	public String getDisplayName() {
@@ -255,11 +245,11 @@ public class OrderItem implements Serializable {
 	}
 
 	public String getId() {
-		return id;
+		return skuId;
 	}
 
 	public void setId(String id) {
-		this.id = id;
+		this.skuId = id;
 	}
 
 	/** Same field as skuImgUrl. */
@@ -424,7 +414,7 @@ public class OrderItem implements Serializable {
 	}
 
 	public double getRate() {
-		return rate;
+		return promotionPrice;
 	}
 
 	public String getRefundReason() {
@@ -456,11 +446,11 @@ public class OrderItem implements Serializable {
 	}
 
 	public String getSerial() {
-		return serial;
+		return skuImgUrl;
 	}
 
 	public String getShipTime() {
-		return shipTime;
+		return title;
 	}
 
 	public void setSkuCode(String skuCode) {
@@ -564,7 +554,7 @@ public class OrderItem implements Serializable {
 	}
 
 	public int getUpdatedAt() {
-		return updatedAt;
+		return (int) inventoryWarning;
 	}
 
 	public void setUrl(String url) {

@@ -1,13 +1,13 @@
 package com.zaltavan.mobile.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class PagedList {
+/** One month of sign-in days: its readers take the year as pageNo and the month (1-12) as pageSize. */
+public class PagedList implements Serializable {
 
 	private ArrayList<DateValue> items;
 	private Integer month;
-	private int pageNo;
-	private int pageSize;
 	private Integer year;
 
 	public ArrayList<DateValue> getItems() {
@@ -23,11 +23,11 @@ public class PagedList {
 	}
 
 	public int getPageNo() {
-		return pageNo;
+		return year;
 	}
 
 	public int getPageSize() {
-		return pageSize;
+		return month;
 	}
 
 	public void setYear(Integer year) {

@@ -6,7 +6,6 @@ public class Product implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String detailUrl;
 	private double exchangeFee;
 	private int exchangeIntegral;
 	private int exchangeQuantity;
@@ -17,22 +16,20 @@ public class Product implements Serializable {
 	private int inventoryThreshold;
 	private String title;
 	private double price;
-	private int quota;
 	private int restrictedQuantity;
-	private int reviewCount;
 	private int sales;
 	private String skuId;
 	private String sortNumber;
-	private int stock;
 	private String updateTime;
 	private double weight;
 
+	/** Same field as title. */
 	public String getDetailUrl() {
-		return detailUrl;
+		return title;
 	}
 
 	public void setDetailUrl(String detailUrl) {
-		this.detailUrl = detailUrl;
+		this.title = detailUrl;
 	}
 
 	public double getExchangeFee() {
@@ -89,16 +86,18 @@ public class Product implements Serializable {
 		this.price = price;
 	}
 
+	/** Same field as restrictedQuantity: the most one user may exchange, 0 for no limit. */
 	public int getQuota() {
-		return quota;
+		return restrictedQuantity;
 	}
 
 	public void setRestrictedQuantity(int restrictedQuantity) {
 		this.restrictedQuantity = restrictedQuantity;
 	}
 
+	/** Same field as exchangeIntegral: the points an exchange costs. */
 	public int getReviewCount() {
-		return reviewCount;
+		return exchangeIntegral;
 	}
 
 	public int getSales() {
@@ -117,8 +116,9 @@ public class Product implements Serializable {
 		this.sortNumber = sortNumber;
 	}
 
+	/** Same field as exchangeQuantity: how many the mall offers. */
 	public int getStock() {
-		return stock;
+		return exchangeQuantity;
 	}
 
 	public void setTitle(String title) {

@@ -11,36 +11,26 @@ public class Product2 implements Serializable {
 	private String activityInfo;
 	private int addCount;
 	private int addQuantity;
-	private boolean available;
-	private String barcode;
 	private String storeId;
 	private String brandName;
 	private int buyNum;
-	private boolean buyable;
 	private String cartItemId;
 	private int categoryId;
 	private int changeCount;
 	private int changeQuantity;
 	private int checkState;
-	private boolean checked;
 	private String color;
-	private int commentCount;
 	private int countChange;
 	private Comment coupon;
 	private String couponId;
-	private String cover;
 	private String deliverType;
 	private String description;
 	private String detailUrl;
-	private double discount;
 	private String discountInfo;
 	private boolean enabled;
-	private int errorCode;
-	private String errorMsg;
 	private long exchangeIntegral;
 	private int expireTime;
 	private String extraInfo;
-	private boolean featured;
 	private boolean gift;
 	private String groupDescription;
 	private String groupDescriptionString;
@@ -67,7 +57,6 @@ public class Product2 implements Serializable {
 	private String originalPrice;
 	private int outOfZone;
 	private int points;
-	private Integer price;
 	private String prodId;
 	private String prodName;
 	private long productType;
@@ -93,8 +82,6 @@ public class Product2 implements Serializable {
 	private boolean showPromotion;
 	private boolean showTitle;
 	private boolean showWholeDivider;
-	private String size;
-	private String sku;
 	private String skuId;
 	private String skuMap;
 	private long skuType;
@@ -110,7 +97,6 @@ public class Product2 implements Serializable {
 	private long status;
 	private int statusCode;
 	private String statusMsg;
-	private int stock;
 	private int stockCount;
 	private String subtitle;
 	private Boolean support;
@@ -120,8 +106,6 @@ public class Product2 implements Serializable {
 	private boolean titleText;
 	private double transPrice;
 	private String unit;
-	private boolean valid;
-	private long version;
 	private String visible;
 
 	/** Equal when the SKU ids match, so a cart copy equals its product. */
@@ -171,16 +155,18 @@ public class Product2 implements Serializable {
 		this.addQuantity = addQuantity;
 	}
 
+	/** The cart's delivery support (JSON "isSupport"): the same field as support. */
 	public boolean getAvailable() {
-		return available;
+		return !Boolean.FALSE.equals(support);
 	}
 
+	/** The SKU image: the same field as skuImgUrl. */
 	public String getBarcode() {
-		return barcode;
+		return skuImgUrl;
 	}
 
 	public void setBarcode(String barcode) {
-		this.barcode = barcode;
+		this.skuImgUrl = barcode;
 	}
 
 	/** Same field as storeId. */
@@ -196,8 +182,9 @@ public class Product2 implements Serializable {
 		this.buyNum = buyNum;
 	}
 
+	/** Same value as getAvailable. */
 	public boolean isBuyable() {
-		return buyable;
+		return getAvailable();
 	}
 
 	public String getCartItemId() {
@@ -228,20 +215,22 @@ public class Product2 implements Serializable {
 		this.checkState = checkState;
 	}
 
+	/** The cart selection: the same field as selected (JSON "selected"). */
 	public boolean isChecked() {
-		return checked;
+		return selected;
 	}
 
 	public void setChecked(boolean checked) {
-		this.checked = checked;
+		this.selected = checked;
 	}
 
 	public String getColor() {
 		return color;
 	}
 
+	/** The cart line's stock: the same field as stockCount (JSON "stock"). */
 	public int getCommentCount() {
-		return commentCount;
+		return stockCount;
 	}
 
 	/** Same value as num, the cart quantity. */
@@ -265,8 +254,9 @@ public class Product2 implements Serializable {
 		return couponId;
 	}
 
+	/** The specs array text: the same field as specs. */
 	public String getCover() {
-		return cover;
+		return specs;
 	}
 
 	public void setDeliverType(String deliverType) {
@@ -281,8 +271,9 @@ public class Product2 implements Serializable {
 		return detailUrl;
 	}
 
+	/** The price paid: the same field as transPrice. */
 	public double getDiscount() {
-		return discount;
+		return transPrice;
 	}
 
 	public String getDiscountInfo() {
@@ -297,16 +288,18 @@ public class Product2 implements Serializable {
 		return enabled;
 	}
 
+	/** The line's server code (JSON "retCod"/"statusCode"): the same field as statusCode. */
 	public int getErrorCode() {
-		return errorCode;
+		return statusCode;
 	}
 
 	public void setErrorCode(int errorCode) {
-		this.errorCode = errorCode;
+		this.statusCode = errorCode;
 	}
 
+	/** Same field as statusMsg. */
 	public String getErrorMsg() {
-		return errorMsg;
+		return statusMsg;
 	}
 
 	public void setExchangeIntegral(long exchangeIntegral) {
@@ -321,12 +314,13 @@ public class Product2 implements Serializable {
 		return extraInfo;
 	}
 
+	/** Same field as selected. */
 	public boolean getFeatured() {
-		return featured;
+		return selected;
 	}
 
 	public void setFeatured(boolean featured) {
-		this.featured = featured;
+		this.selected = featured;
 	}
 
 	public boolean isGift() {
@@ -463,12 +457,13 @@ public class Product2 implements Serializable {
 		return points;
 	}
 
-	public Integer getPrice() {
-		return price;
+	/** Same field as transPrice. */
+	public double getPrice() {
+		return transPrice;
 	}
 
-	public void setPrice(Integer price) {
-		this.price = price;
+	public void setPrice(double price) {
+		this.transPrice = price;
 	}
 
 	public String getProdId() {
@@ -636,20 +631,22 @@ public class Product2 implements Serializable {
 		return showWholeDivider;
 	}
 
+	/** The product name: the same field as prodName. */
 	public String getSize() {
-		return size;
+		return prodName;
 	}
 
 	public void setSize(String size) {
-		this.size = size;
+		this.prodName = size;
 	}
 
+	/** Same field as skuId. */
 	public String getSku() {
-		return sku;
+		return skuId;
 	}
 
 	public void setSku(String sku) {
-		this.sku = sku;
+		this.skuId = sku;
 	}
 
 	public String getSkuId() {
@@ -732,8 +729,9 @@ public class Product2 implements Serializable {
 		this.statusMsg = statusMsg;
 	}
 
+	/** The cart line's status code: the same field as statusCode. */
 	public int getStock() {
-		return stock;
+		return statusCode;
 	}
 
 	public void setStockCount(int stockCount) {
@@ -784,16 +782,18 @@ public class Product2 implements Serializable {
 		return unit;
 	}
 
+	/** Same value as purchasable. */
 	public boolean isValid() {
-		return valid;
+		return purchasable;
 	}
 
+	/** Same field as skuType. */
 	public long getVersion() {
-		return version;
+		return skuType;
 	}
 
 	public void setVersion(long version) {
-		this.version = version;
+		this.skuType = version;
 	}
 
 	public String getVisible() {

@@ -94,7 +94,6 @@ public class Product3 implements Serializable {
 	private String pictureUrl;
 	private String points;
 	private String prefix;
-	private double price;
 	private String productId;
 	private String productKey;
 	private String productName;
@@ -626,12 +625,13 @@ public class Product3 implements Serializable {
 		return prefix;
 	}
 
+	/** Same field as salePrice. */
 	public double getPrice() {
-		return price;
+		return salePrice;
 	}
 
 	public void setPrice(double price) {
-		this.price = price;
+		this.salePrice = price;
 	}
 
 	public String getProductId() {

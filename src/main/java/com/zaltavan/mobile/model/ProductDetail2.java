@@ -145,7 +145,6 @@ public class ProductDetail2 implements Serializable {
 	private int skuPurchaseQuantity;
 	private int sortOrder;
 	private int status;
-	private long stock;
 	private long stockBalance;
 	private int stockTotal;
 	private int stockUsed;
@@ -543,6 +542,10 @@ public class ProductDetail2 implements Serializable {
 		return pointRule;
 	}
 
+	public void setPointRule(String pointRule) {
+		this.pointRule = pointRule;
+	}
+
 	public long getPointScore() {
 		return pointScore;
 	}
@@ -798,11 +801,11 @@ public class ProductDetail2 implements Serializable {
 	}
 
 	public long getStock() {
-		return stock;
+		return stockBalance;
 	}
 
 	public void setStock(long stock) {
-		this.stock = stock;
+		this.stockBalance = stock;
 	}
 
 	public void setStockBalance(long stockBalance) {

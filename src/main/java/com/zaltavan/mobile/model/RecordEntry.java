@@ -3,6 +3,14 @@ package com.zaltavan.mobile.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * A region, a served city or the app's city config. Its users read one value under several
+ * names: the id (geoId, name, id, cityId, cityCode), the shown name (geoName, phone, city), the
+ * district or city it shows (showName, channel, unit), the service type (type, address), the
+ * description (showDesc, remark; locDesc, extra), the city list's links and phone (showImg and
+ * region, joinUrl and tag, cityUrl and kind, phone and image), the store (storeId, value, siteId)
+ * and the sub-regions (children, items).
+ */
 public class RecordEntry implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -11,11 +19,6 @@ public class RecordEntry implements Serializable {
 	private String address;
 	private String areaCode;
 	private String category;
-	private String channel;
-	private ArrayList children;
-	private String city;
-	private String cityCode;
-	private String cityId;
 	private String cityName;
 	private String cityUrl;
 	private String code;
@@ -23,42 +26,25 @@ public class RecordEntry implements Serializable {
 	private long createDate;
 	private String deliveryType;
 	private CityGuide detail;
-	private String districtName;
 	private String extra;
 	private boolean flagged;
-	private String geoId;
 	private String geoLevel;
-	private String geoName;
-	private String id;
-	private String image;
 	private ArrayList<RecordEntry> items;
 	private String joinUrl;
 	private String keyword;
-	private String kind;
-	private String level;
-	private String locDesc;
 	private String location;
 	private String name;
 	private String note;
 	private String parentGeoId;
 	private String payMethod;
 	private String phone;
-	private String provinceId;
 	private String provinceName;
 	private String region;
 	private int regionLevel;
 	private String remark;
-	private String showDesc;
-	private String showImg;
 	private String showName;
 	private String showTitle;
-	private String siteId;
-	private String status;
 	private String storeId;
-	private String tag;
-	private String type;
-	private String unit;
-	private String value;
 
 	public void setActText(String actText) {
 		this.actText = actText;
@@ -85,27 +71,27 @@ public class RecordEntry implements Serializable {
 	}
 
 	public String getChannel() {
-		return channel;
+		return showName;
 	}
 
 	public void setChannel(String channel) {
-		this.channel = channel;
+		this.showName = channel;
 	}
 
 	public void setChildren(ArrayList children) {
-		this.children = children;
+		this.items = children;
 	}
 
 	public String getCity() {
-		return city;
+		return phone;
 	}
 
 	public String getCityCode() {
-		return cityCode;
+		return name;
 	}
 
 	public String getCityId() {
-		return cityId;
+		return name;
 	}
 
 	public String getCityName() {
@@ -153,11 +139,11 @@ public class RecordEntry implements Serializable {
 	}
 
 	public String getDistrictName() {
-		return districtName;
+		return category;
 	}
 
 	public void setDistrictName(String districtName) {
-		this.districtName = districtName;
+		this.category = districtName;
 	}
 
 	public String getExtra() {
@@ -177,7 +163,7 @@ public class RecordEntry implements Serializable {
 	}
 
 	public void setGeoId(String geoId) {
-		this.geoId = geoId;
+		this.name = geoId;
 	}
 
 	public void setGeoLevel(String geoLevel) {
@@ -185,15 +171,15 @@ public class RecordEntry implements Serializable {
 	}
 
 	public void setGeoName(String geoName) {
-		this.geoName = geoName;
+		this.phone = geoName;
 	}
 
 	public String getId() {
-		return id;
+		return name;
 	}
 
 	public String getImage() {
-		return image;
+		return phone;
 	}
 
 	public ArrayList<RecordEntry> getItems() {
@@ -213,15 +199,15 @@ public class RecordEntry implements Serializable {
 	}
 
 	public String getKind() {
-		return kind;
+		return cityUrl;
 	}
 
 	public String getLevel() {
-		return level;
+		return actText;
 	}
 
 	public void setLocDesc(String locDesc) {
-		this.locDesc = locDesc;
+		this.extra = locDesc;
 	}
 
 	public String getLocation() {
@@ -257,7 +243,7 @@ public class RecordEntry implements Serializable {
 	}
 
 	public String getProvinceId() {
-		return provinceId;
+		return phone;
 	}
 
 	public String getProvinceName() {
@@ -285,11 +271,11 @@ public class RecordEntry implements Serializable {
 	}
 
 	public void setShowDesc(String showDesc) {
-		this.showDesc = showDesc;
+		this.remark = showDesc;
 	}
 
 	public void setShowImg(String showImg) {
-		this.showImg = showImg;
+		this.region = showImg;
 	}
 
 	public String getShowName() {
@@ -305,11 +291,11 @@ public class RecordEntry implements Serializable {
 	}
 
 	public String getSiteId() {
-		return siteId;
+		return storeId;
 	}
 
 	public String getStatus() {
-		return status;
+		return cityName;
 	}
 
 	public String getStoreId() {
@@ -321,22 +307,22 @@ public class RecordEntry implements Serializable {
 	}
 
 	public String getTag() {
-		return tag;
+		return joinUrl;
 	}
 
 	public void setType(String type) {
-		this.type = type;
+		this.address = type;
 	}
 
 	public String getUnit() {
-		return unit;
+		return showName;
 	}
 
 	public void setUnit(String unit) {
-		this.unit = unit;
+		this.showName = unit;
 	}
 
 	public String getValue() {
-		return value;
+		return storeId;
 	}
 }

@@ -1,6 +1,7 @@
 package com.zaltavan.mobile.model;
 
-public class SkuInfo {
+/** A sku as the detail reply lists it; the product screens read it as Commodity2 (status = sku id, unit = product id). */
+public class SkuInfo extends Commodity2 {
 
 	private String createByName;
 	private String createDate;
@@ -166,5 +167,29 @@ public class SkuInfo {
 
 	public void setStockBalance(int stockBalance) {
 		this.stockBalance = stockBalance;
+	}
+	@Override
+	public String getSkuId() {
+		return skuId;
+	}
+
+	@Override
+	public String getStatus() {
+		return skuId;
+	}
+
+	@Override
+	public String getUnit() {
+		return prodId;
+	}
+
+	@Override
+	public String getImageUrl() {
+		return skuImgUrl;
+	}
+
+	@Override
+	public String getLimitCount() {
+		return skuImgUrl;
 	}
 }

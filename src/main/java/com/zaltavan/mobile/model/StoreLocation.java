@@ -2,7 +2,8 @@ package com.zaltavan.mobile.model;
 
 import java.io.Serializable;
 
-public class StoreLocation implements Serializable {
+/** A store's delivery fee (JSON "deliverFee"), read as a FreeShippingRule: distance is the fee. */
+public class StoreLocation extends FreeShippingRule implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -15,6 +16,11 @@ public class StoreLocation implements Serializable {
 
 	public void setDistance(double distance) {
 		this.distance = distance;
+	}
+
+	@Override
+	public double getFee() {
+		return distance;
 	}
 
 	public void setName(String name) {

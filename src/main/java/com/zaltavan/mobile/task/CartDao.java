@@ -89,6 +89,8 @@ public class CartDao extends BaseDao {
             }
 
             while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return list;
@@ -120,6 +122,8 @@ public class CartDao extends BaseDao {
             }
 
             while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -198,6 +202,7 @@ public class CartDao extends BaseDao {
                 database.execSQL(CartTable.createTable(customerId + ""));
             }
         }
+        cursor.close();
     }
 
     /**
@@ -257,8 +262,9 @@ public class CartDao extends BaseDao {
             }
 
             while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
-
         }
         return list;
     }

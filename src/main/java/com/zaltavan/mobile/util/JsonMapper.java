@@ -819,6 +819,9 @@ public class JsonMapper {
 			item.setSkuId(jsonObject.optString("skuId"));
 
 			item.setStockCount(jsonObject.optInt("stock"));
+
+			// the count the server took (for a limit, the most it allows)
+			item.setNum(jsonObject.optInt("num"));
 			
 	        // A missing, null or non-numeric transPrice gives 0.0.
 	        if (!jsonObject.isNull("transPrice")) {
@@ -1124,7 +1127,7 @@ public class JsonMapper {
 			address.setProvince(jsonObject.optString("province"));
 			address.setProvinceName(jsonObject.optString("provinceName"));
 			address.setReceiver(jsonObject.optString("receiver"));
-			address.setStatus(jsonObject.optString("status"));
+			address.setAddrStatus(jsonObject.optString("status"));
 			address.setTown(jsonObject.optString("town"));
 			address.setTownName(jsonObject.optString("townName"));
 			address.setUpdateDate(jsonObject.optLong("updateDate"));
@@ -1174,7 +1177,7 @@ public class JsonMapper {
 				json.put("province", address.getProvince());
 				json.put("provinceName", address.getProvinceName());
 				json.put("receiver", address.getReceiver());
-				json.put("status", address.getStatus());
+				json.put("status", address.getAddrStatus());
 				json.put("town", address.getTown());
 				json.put("townName", address.getTownName());
 				json.put("updateDate", address.getUpdateDate());
@@ -1564,7 +1567,7 @@ public class JsonMapper {
 			address.setProvince(jsonObject.optString("PROVINCE"));
 			address.setProvinceName(jsonObject.optString("PROVINCE_NAME"));
 			address.setReceiver(jsonObject.optString("RECEIVER"));
-			address.setStatus(jsonObject.optString("STATUS"));
+			address.setAddrStatus(jsonObject.optString("STATUS"));
 			address.setTown(jsonObject.optString("TOWN"));
 			address.setTownName(jsonObject.optString("TOWN_NAME"));
 			address.setUpdateDate(jsonObject.optLong("UPDATE_DATE"));

@@ -8,10 +8,9 @@ import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.OrderItem;
 import com.zaltavan.mobile.net.impl.CategoryModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
-import com.zaltavan.mobile.util.JsonMapper;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import java.util.List;
+import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +26,7 @@ public class CategoryModule2Test {
     public MallServerRule mall = new MallServerRule();
 
     @Test
+    @SuppressWarnings("unchecked")
     public void productListOfParentCategorySortedByPriceDescending() throws Exception {
         MallServerRule.Inbox inbox = new MallServerRule.Inbox();
         // category 1 holds 11 and 12 (two on-shelf products, one off-shelf); sort "1" = price high to low
@@ -35,11 +35,11 @@ public class CategoryModule2Test {
 
         Message msg = inbox.next();
         assertEquals(CategoryModule2.GET_PRODUCTLIST_SUCCESS, msg.what);
-        JSONObject data = ((JSONObject) msg.obj).getJSONObject("data");
-        assertEquals(2, data.getInt("COUNT"));
-        JSONArray list = data.getJSONArray("PRODUCT_LIST");
-        OrderItem first = JsonMapper.parseSkuDetail(list.getJSONObject(0));
-        OrderItem second = JsonMapper.parseSkuDetail(list.getJSONObject(1));
+        Map<String, Object> data = (Map<String, Object>) msg.obj;
+        assertEquals(2, data.get("COUNT"));
+        List<OrderItem> list = (List<OrderItem>) data.get("PRODUCT_LIST");
+        OrderItem first = list.get(0);
+        OrderItem second = list.get(1);
         assertEquals("2001", first.getSkuId());
         assertEquals("P200", first.getProdId());
         assertEquals("1001", second.getSkuId());

@@ -380,7 +380,7 @@ public class CartModule2 extends VolleyModule {
     }
 
     /**
-     * 提交订单; 返回 Cart: 订单列表, 支付宝订单信息(shopId)、签名(shopName)、微信支付参数(promotion)、支付号(note)
+     * 提交订单; 返回 Cart: 订单列表, 各订单金额(items), 支付宝订单信息(shopId)、签名(shopName)、微信支付参数(promotion)、支付号(note)
      */
     public void saveorder(final Handler handler, ArrayList groups, String lng, String lat, String addressId,
                           String paymentType, boolean fromCart, Coupon3 coupon) {
@@ -409,6 +409,12 @@ public class CartModule2 extends VolleyModule {
                             orders.add(JsonMapper.parseOrder(array.optJSONObject(i)));
                         }
                         cart.setOrders(orders);
+                        ArrayList items = new ArrayList();
+                        JSONArray created = result.optJSONArray("created");
+                        for (int i = 0; created != null && i < created.length(); i++) {
+                            items.add(JsonMapper.parseOrderFee(created.optJSONObject(i)));
+                        }
+                        cart.setItems(items);
                         cart.setShopId(result.optString("orderInfo"));
                         cart.setShopName(result.optString("sign"));
                         cart.setPromotion(JsonMapper.parsePayParamsCard(result.optJSONObject("wxPay")));

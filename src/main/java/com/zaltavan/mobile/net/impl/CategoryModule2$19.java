@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Code 0 posts a list of JsonMapper.parseItem results under what 1291. A missing "data" array
+ * Code 0 posts a list of JsonMapper.parseGoods results under what 1291. A missing "data" array
  * gives an empty list. A nonzero code or a null response goes to 1292.
  */
 class CategoryModule2$19
@@ -45,7 +45,7 @@ class CategoryModule2$19
           i = 0;
           while (i < data.length())
           {
-            list.add(JsonMapper.parseItem(data.optJSONObject(i)));
+            list.add(JsonMapper.parseGoods(data.optJSONObject(i)));
             i += 1;
           }
         }

@@ -3,14 +3,14 @@ package com.zaltavan.mobile.net.impl;
 import android.os.Handler;
 
 import com.zaltavan.mobile.error.NetErrorCode;
-import com.zaltavan.mobile.model.Coupon;
+import com.zaltavan.mobile.model.Coupon3;
 import com.zaltavan.mobile.model.GeoArea;
-import com.zaltavan.mobile.model.ProductCommentInfo;
-import com.zaltavan.mobile.model.ProductDetail;
+import com.zaltavan.mobile.model.ProductDetail2;
 import com.zaltavan.mobile.model.PromotionExplain;
+import com.zaltavan.mobile.model.ShippingAddress;
 import com.zaltavan.mobile.model.SkuInfo;
+import com.zaltavan.mobile.model.Store;
 import com.zaltavan.mobile.model.StoreDelivery;
-import com.zaltavan.mobile.model.StoreInfo;
 import com.zaltavan.mobile.util.JsonMapper;
 import com.zaltavan.util.volley.Response;
 import com.zaltavan.util.volley.VolleyError;
@@ -54,7 +54,7 @@ class CategoryModule2$3 implements Response.Listener<JSONObject> {
 						JSONObject localJSONObject2 = localJSONObject1
 								.optJSONObject("PRESKUINFO");
 						if (localJSONObject2 != null) {
-							SkuInfo localSkuInfo = JsonMapper.parseSkuInfo(localJSONObject2);
+							SkuInfo localSkuInfo = JsonMapper.parseSku(localJSONObject2);
 							this.map.put("PreSkuInfo", localSkuInfo);
 						}
 						JSONArray localJSONArray1 = localJSONObject1
@@ -67,7 +67,7 @@ class CategoryModule2$3 implements Response.Listener<JSONObject> {
 							for (i = 0; i < localJSONArray1.length(); i++) {
 								JSONObject localJSONObject6 = localJSONArray1
 										.optJSONObject(i);
-								SkuInfo localSkuInfo1 = JsonMapper.parseSkuInfo(localJSONObject6);
+								SkuInfo localSkuInfo1 = JsonMapper.parseSku(localJSONObject6);
 								// Items are appended to the caller's list rather than to a fresh
 								// one, so a list reused across calls keeps its earlier entries.
 								this.productDetailsSkuList.add(localSkuInfo1);
@@ -78,25 +78,25 @@ class CategoryModule2$3 implements Response.Listener<JSONObject> {
 						JSONObject localJSONObject3 = localJSONObject1
 								.optJSONObject("COMMENT");
 						if (localJSONObject3 != null) {
-							ProductCommentInfo localComment = JsonMapper.parseProductComment(localJSONObject3);
+							ShippingAddress localComment = JsonMapper.parseCommentStats(localJSONObject3);
 							this.map.put("productDetailsCommentVo", localComment);
 						}
 						JSONObject localJSONObject4 = localJSONObject1
 								.optJSONObject("INFO");
 						if (localJSONObject4 != null) {
-							ProductDetail localProductDetail = JsonMapper.parseProductDetail(localJSONObject4);
+							ProductDetail2 localProductDetail = JsonMapper.parseProduct(localJSONObject4);
 							if (localProductDetail != null) {
 								// JF_RULE sits beside INFO in data, not inside it, so it is copied
 								// onto the parsed detail here. A null detail is still stored under
 								// productDetailVo.
 								String strJF = localJSONObject1.optString("JF_RULE");
-								localProductDetail.setJfRule(strJF);
+								localProductDetail.setPointRule(strJF);
 							}
 							this.map.put("productDetailVo", localProductDetail);
 						}
 						JSONObject localJSONObject5 = localJSONObject1.optJSONObject("STORE_INFO");
 						if (localJSONObject5 != null) {
-							StoreInfo localStoreInfo = JsonMapper.parseStoreInfo(localJSONObject5);
+							Store localStoreInfo = JsonMapper.parseStore(localJSONObject5);
 							this.map.put("stroreInfoVo", localStoreInfo);
 						}
 						String isShowList = localJSONObject1.optString("IS_SHOW_LIST");
@@ -156,40 +156,7 @@ class CategoryModule2$3 implements Response.Listener<JSONObject> {
 								// Unlike the other lists, coupon entries that are not objects are
 								// skipped rather than failing the whole parse.
 								if (localJSONObject9 != null) {
-									Coupon localCoupon = new Coupon();
-									localCoupon.setBatchId(localJSONObject9
-											.optString("YW_COUPON_BATCH_ID"));
-									// Missing numeric fields fall back to 0 for optInt and NaN for
-									// optDouble.
-									localCoupon.setStatus(localJSONObject9.optInt("STATUS"));
-									localCoupon.setCouponId(localJSONObject9
-											.optString("YW_COUPON_ID"));
-									localCoupon.setCouponVal(localJSONObject9
-											.optString("COUPON_VAL"));
-									localCoupon.setIsNew(localJSONObject9
-											.optString("IS_NEW"));
-									localCoupon.setName(localJSONObject9
-											.optString("NAME"));
-									localCoupon.setValue(localJSONObject9
-											.optDouble("VALUE"));
-									localCoupon.setAmtLimit(localJSONObject9
-											.optDouble("AMT_LIMIT"));
-									localCoupon.setReceiveMode(localJSONObject9
-											.optInt("RECEIVE_MODE"));
-									localCoupon.setStoreName(localJSONObject9
-											.optString("STORE_NAME"));
-									localCoupon.setUseLimit(localJSONObject9
-											.optString("COUPON_USE_LIMIT"));
-									localCoupon.setStartDate(localJSONObject9
-											.optString("START_DATE"));
-									localCoupon.setEndDate(localJSONObject9
-											.optString("END_DATE"));
-									localCoupon.setStoreId(localJSONObject9
-											.optString("STORE_ID"));
-									localCoupon.setUseDevice(localJSONObject9
-											.optString("COUPON_USE_DEVICE"));
-									localCoupon.setCouponSn(localJSONObject9
-											.optString("COUPON_SN"));
+									Coupon3 localCoupon = JsonMapper.parseCoupon(localJSONObject9);
 									localArrayList2.add(localCoupon);
 								}
 							}

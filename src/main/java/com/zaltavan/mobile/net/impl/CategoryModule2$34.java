@@ -6,6 +6,7 @@ import com.zaltavan.mobile.model.Favorite;
 import com.zaltavan.mobile.model.OrderItem;
 import com.zaltavan.mobile.model.Brand;
 import com.zaltavan.mobile.model.SimpleItem;
+import com.zaltavan.mobile.model.Spec;
 import com.zaltavan.mobile.model.KeyValue2;
 import com.zaltavan.mobile.util.JsonMapper;
 import com.zaltavan.util.volley.Response;
@@ -125,7 +126,7 @@ class CategoryModule2$34 implements Response.Listener<String> {
 					if (localJSONArray6 != null) {
 						for (j = 0; j < localJSONArray6.length(); j++) {
 							localJSONObject3 = localJSONArray6.optJSONObject(j);
-							Brand localBrand = JsonMapper.parseSpec(localJSONObject3);
+							Spec localBrand = JsonMapper.parseSpec(localJSONObject3);
 							this.specList.add(localBrand);
 						}
 					}

@@ -51,9 +51,8 @@ public class CategoryModule2 extends VolleyModule {
 	 * @param handler
 	 */
 	public void classChannel(String scId, final Handler handler) {
-		// Asks for the children of category scId. On "2000" obj is the classListData array, which
-		// is null if the key is missing. On any other code obj is ret_msg, and on a network error
-		// it is the Integer 0.
+		// Asks for the category page of scId. CategoryModule2$1 posts the parsed HOTLIST, TOPLIST,
+		// PROMLIST and CLASSLIST map with what 1024; failures post a VolleyError with what 1025.
 		final HashMap<String, String> response = new HashMap<String, String>();
 		StringBuilder sb = new StringBuilder();
 		JSONObject json = new JSONObject();
@@ -69,38 +68,7 @@ public class CategoryModule2 extends VolleyModule {
 		// Method 0 is GET, so the api name, the JSON data and the common parameters all travel in
 		// the query string.
 		StringRequest stringRequest = new StringRequest(0, NetworkConstants.CATEGORY_HOST + "?"
-				+ sb.toString(), new Response.Listener<String>() {
-
-			@Override
-			public void onResponse(String jsonObject) {
-				// 成功
-				try {
-					JSONObject json = new JSONObject(jsonObject.toString());
-					String ret_code = json.optString("ret_code");
-					response.put("ret_code", json.optString("ret_code"));
-					if ("2000".equals(ret_code)) {
-						JSONArray channelListJSON = json
-								.optJSONArray("classListData");
-						handler.obtainMessage(GETPRODUCT_CLASSIFY_SUCCESS,
-								channelListJSON).sendToTarget();
-					} else {
-						// getString throws when ret_msg is missing. The catch below then swallows
-						// it, and no message is sent for that response.
-						String message = json.getString("ret_msg");
-						handler.obtainMessage(GETPRODUCT_CLASSIFY_FAILED, message)
-								.sendToTarget();
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		}, new Response.ErrorListener() {
-
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				handler.obtainMessage(GETPRODUCT_CLASSIFY_FAILED, 0).sendToTarget();
-			}
-		});
+				+ sb.toString(), new CategoryModule2$1(this, response, handler), new CategoryModule2$2(this, handler));
 		// DefaultRetryPolicy takes a 6000 ms first timeout, one retry and a multiplier of 1.0.
 		// Volley grows the timeout by timeout × multiplier, so the retry waits 12000 ms. The error
 		// listener can fire about 18 s after the call.
@@ -119,9 +87,8 @@ public class CategoryModule2 extends VolleyModule {
 	public void productDetail(String skuId, String prodId, final Handler handler) {
 
 		// Fetches product detail for skuId. skuId must not be null because it is trimmed before
-		// encoding. The messages carry the handler's default what of 0, so outcomes differ only by
-		// obj: the whole response JSONObject on success, the ret_msg String on a server failure,
-		// and the Integer 0 on a network failure.
+		// encoding. CategoryModule2$3 posts the parsed detail map with what 25; a format or
+		// network failure posts a VolleyError with what 26.
 		final HashMap<String, String> response = new HashMap<String, String>();
 		final ArrayList<JSONObject> promsList = new ArrayList<JSONObject>();
 		final ArrayList<JSONObject> shareinList = new ArrayList<JSONObject>();
@@ -151,58 +118,8 @@ public class CategoryModule2 extends VolleyModule {
 		url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		CustomRequest infoRequest = new CustomRequest(NetworkConstants.CATEGORY_HOST + "?"
-				+ sb.toString(), null, new Response.Listener<JSONObject>() {
-			@Override
-			public void onResponse(JSONObject jsonObject) {
-				// 成功
-				try {
-					JSONObject json = new JSONObject(jsonObject.toString());
-					String ret_code = json.optString("ret_code");
-					response.put("ret_code", json.optString("ret_code"));
-					if ("2000".equals(ret_code)) {
-						// getJSONArray requires the key. A "2000" body without promsBeanData jumps
-						// to the catch below, and no message reaches the handler.
-						JSONArray promJsonArray = json
-								.getJSONArray("promsBeanData");
-						if (promJsonArray != null
-								&& promJsonArray.length() > 0) {
-							for (int i = 0; i < promJsonArray.length(); ++i) {
-								promsList.add(promJsonArray.optJSONObject(i));
-							}
-						}
-
-						JSONArray shareinJsonArray = json
-								.optJSONArray("shareInDatas");
-						if (shareinJsonArray != null
-								&& shareinJsonArray.length() > 0) {
-							for (int i = 0; i < shareinJsonArray.length(); ++i) {
-								shareinList.add(shareinJsonArray
-										.optJSONObject(i));
-							}
-						}
-
-						// obj carries the whole response object, not only the arrays read above.
-						Message message = handler.obtainMessage();
-						message.obj = json;
-						message.sendToTarget();
-					} else {
-						Message message = handler.obtainMessage();
-						message.obj = json.getString("ret_msg");
-						message.sendToTarget();
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		}, new Response.ErrorListener() {
-
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				Message message = handler.obtainMessage();
-				message.obj = 0;
-				message.sendToTarget();
-			}
-		});
+				+ sb.toString(), null, new CategoryModule2$3(this, response,
+				new ArrayList(), new ArrayList(), handler), new CategoryModule2$4(this, handler));
 		infoRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(infoRequest);
@@ -291,40 +208,15 @@ public class CategoryModule2 extends VolleyModule {
 	 */
 	public void appSearchKw(final Handler handler) {
 
-		// Loads hot search words from the HOT_SEARCH host, which answers with retcode "0000"
-		// instead of ret_code "2000". Only success is posted. Other codes and network errors send
-		// nothing, so a caller cannot wait for a failure message here.
+		// Loads hot search words from the HOT_SEARCH host. CategoryModule2$8 posts the parsed
+		// "content" groups with what 8; a reply without data posts 9. Network errors send nothing.
 		StringBuilder sb = new StringBuilder();
 		sb.append(NetworkConstants.HOT_SEARCH).append("?").append(
 				"api=getSearchKW").append(ZaltaVanApp.getInstance().buildRequestParams());
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(0, sb.toString(),
-				new Response.Listener<String>() {
-
-					@Override
-					public void onResponse(String jsonObject) {
-						// 成功
-						try {
-							JSONObject json = new JSONObject(jsonObject
-									.toString());
-							String ret_code = json.optString("retcode");
-							if ("0000".equals(ret_code)) {
-								JSONArray hotKeyListJSON = json
-										.optJSONArray("data");
-								handler.obtainMessage(KEY_SUCCESS,
-										hotKeyListJSON).sendToTarget();
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-				}, new Response.ErrorListener() {
-
-					@Override
-					public void onErrorResponse(VolleyError error) {
-					}
-				});
+				new CategoryModule2$8(this, handler), new CategoryModule2$9(this));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				10000, 1, 1.0f));
 		// hot search starts with a 10000 ms timeout, and its one retry waits 20000 ms. That is
@@ -551,7 +443,8 @@ public class CategoryModule2 extends VolleyModule {
 			String pageSize, String sortby, final Handler handler) {
 
 		// Lists favorites one page at a time. page and pageSize stay strings, and pageSize goes
-		// out under the lowercase key "pagesize".
+		// out under the lowercase key "pagesize". CategoryModule2$19 posts the page as parsed Goods
+		// with what 1291; failures post 1292.
 		JSONObject json = new JSONObject();
 		try {
 			if (!StringUtils.isEmpty(uId))
@@ -571,35 +464,7 @@ public class CategoryModule2 extends VolleyModule {
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
 				NetworkConstants.PRODUCT_FAVORITE + "list", json,
-				new Response.Listener<JSONObject>() {
-
-					@Override
-					public void onResponse(JSONObject arg0) {
-						// 成功
-						try {
-							String ret_code = arg0.getString("status");
-							if ("50000".equals(ret_code)) {
-								handler.obtainMessage(LIST_SUCCESS,
-										arg0.toString()).sendToTarget();
-								return;
-							} else {
-								String message = arg0.getString("message");
-								handler.obtainMessage(LIST_FAILED, message)
-										.sendToTarget();
-							}
-
-						} catch (Exception e) {
-
-						}
-
-					}
-				}, new Response.ErrorListener() {
-
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						handler.obtainMessage(LIST_FAILED, 0).sendToTarget();
-					}
-				});
+				new CategoryModule2$19(this, handler), new CategoryModule2$20(this, handler));
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(jsonObjectRequest);
@@ -617,7 +482,8 @@ public class CategoryModule2 extends VolleyModule {
 	public void historyList(String uId, String page, String pagesize,
 			String sortby, final Handler handler) {
 
-		// Lists browsing history with the same paging keys and status codes as favoriteList.
+		// Lists browsing history with the same paging keys as favoriteList. CategoryModule2$22 posts
+		// the page as parsed CartItems with what 1289.
 		JSONObject json = new JSONObject();
 		try {
 			if (!StringUtils.isEmpty(uId))
@@ -635,36 +501,7 @@ public class CategoryModule2 extends VolleyModule {
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
 				NetworkConstants.PRODUCT_HISTOTY + "list?", json,
-				new Response.Listener<JSONObject>() {
-
-					@Override
-					public void onResponse(JSONObject arg0) {
-						// 成功
-						try {
-							String ret_code = arg0.getString("status");
-							if ("50000".equals(ret_code)) {
-								handler.obtainMessage(HISTOTY_LIST_SUCCESS,
-										arg0.toString()).sendToTarget();
-								return;
-							} else {
-								String message = arg0.getString("message");
-								handler.obtainMessage(HISTOTY_LIST_FAILED,
-										message).sendToTarget();
-							}
-
-						} catch (Exception e) {
-
-						}
-
-					}
-				}, new Response.ErrorListener() {
-
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						handler.obtainMessage(HISTOTY_LIST_FAILED, 0)
-								.sendToTarget();
-					}
-				});
+				new CategoryModule2$22(this, handler), new CategoryModule2$23(this, handler));
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(jsonObjectRequest);
@@ -964,8 +801,8 @@ public class CategoryModule2 extends VolleyModule {
 			ArrayList specList, ArrayList lowScList, String SORT_ID,
 			String STORE_ID) {
 		// Runs a keyword search. SEARCH_KEY must not be null: URLEncoder.encode then throws
-		// NullPointerException, and neither catch handles it. On "2000" obj is the whole response
-		// JSONObject.
+		// NullPointerException, and neither catch handles it. CategoryModule2$34 posts the parsed
+		// map (COUNT, PRODUCT_LIST, ...) under GET_SEARCH_LIST_SUCCESS.
 		final HashMap<String, String> response = new HashMap<String, String>();
 		final ArrayList productList = new ArrayList();
 		final ArrayList brandList = new ArrayList();
@@ -1073,36 +910,9 @@ public class CategoryModule2 extends VolleyModule {
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
 		StringRequest stringRequest = new StringRequest(0,
-				url.toString(), new Response.Listener<String>() {
-					@Override
-					public void onResponse(String jsonObject) {
-						// 成功
-						try {
-							JSONObject json = new JSONObject(jsonObject
-									.toString());
-							String ret_code = json.optString("ret_code");
-							response.put("ret_code", json
-									.optString("ret_code"));
-							if ("2000".equals(ret_code)) {
-								handler.obtainMessage(GET_SEARCH_LIST_SUCCESS,
-										json).sendToTarget();
-							} else {
-								String message = json.getString("ret_msg");
-								handler.obtainMessage(GET_SEARCH_LIST_FAILED,
-										message).sendToTarget();
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-				}, new Response.ErrorListener() {
-
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						handler.obtainMessage(GET_SEARCH_LIST_FAILED, 0)
-								.sendToTarget();
-					}
-				});
+				url.toString(), new CategoryModule2$34(this,
+						response, productList, brandList, lowClassificationList, classificationList, sortList, extraScreenList, handler),
+				new CategoryModule2$35(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(stringRequest);
@@ -1118,8 +928,8 @@ public class CategoryModule2 extends VolleyModule {
 			String SORT_ID, String STORE_ID, String STORE_CATE,
 			String P_STORE_CATE) {
 		// Lists the products of a category or store category. SEARCH_KEY is optional here: null
-		// skips it instead of throwing. Success posts the whole response JSONObject under
-		// GET_PRODUCTLIST_SUCCESS.
+		// skips it instead of throwing. CategoryModule2$36 posts the parsed map (COUNT,
+		// PRODUCT_LIST, ...) under GET_PRODUCTLIST_SUCCESS.
 		final HashMap<String, String> response = new HashMap<String, String>();
 		final ArrayList productList = new ArrayList();
 		final ArrayList brandList = new ArrayList();
@@ -1227,36 +1037,9 @@ public class CategoryModule2 extends VolleyModule {
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
 		StringRequest stringRequest = new StringRequest(0,
-				url.toString(), new Response.Listener<String>() {
-					@Override
-					public void onResponse(String jsonObject) {
-						// 成功
-						try {
-							JSONObject json = new JSONObject(jsonObject
-									.toString());
-							String ret_code = json.optString("ret_code");
-							response.put("ret_code", json
-									.optString("ret_code"));
-							if ("2000".equals(ret_code)) {
-								handler.obtainMessage(GET_PRODUCTLIST_SUCCESS,
-										json).sendToTarget();
-							} else {
-								String message = json.getString("ret_msg");
-								handler.obtainMessage(GET_PRODUCTLIST_FAILED,
-										message).sendToTarget();
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-				}, new Response.ErrorListener() {
-
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						handler.obtainMessage(GET_PRODUCTLIST_FAILED, 0)
-								.sendToTarget();
-					}
-				});
+				url.toString(), new CategoryModule2$36(this,
+						response, productList, brandList, lowClassificationList, classificationList, sortList, extraScreenList, handler),
+				new CategoryModule2$37(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(stringRequest);
@@ -1400,40 +1183,15 @@ public class CategoryModule2 extends VolleyModule {
 	 * 获取全局data
 	 */
 	public void getCommonData(final Handler handler) {
-		// Loads app-wide data. The message carries the default what. obj is the data object on
-		// "2000" and the Integer 0 on a network error. Other codes post nothing.
+		// Loads app-wide data: CategoryModule2$42 posts the share, EXT_INFO and ICON_INFO parts as
+		// one ReceiverInfo with what 1542; failures post 1543.
 		StringBuilder sb = new StringBuilder();
 		sb.append("api=getCommonData&").append("data=").append(
 				ZaltaVanApp.getInstance().buildRequestParams());
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
 		StringRequest stringRequest = new StringRequest(0,
-				url.toString(), new Response.Listener<String>() {
-					@Override
-					public void onResponse(String jsonObject) {
-						// 成功
-						try {
-							JSONObject json = new JSONObject(jsonObject
-									.toString());
-							String ret_code = json.optString("ret_code");
-							if ("2000".equals(ret_code)) {
-								Message message = handler.obtainMessage();
-								message.obj = json.optJSONObject("data");
-								message.sendToTarget();
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-				}, new Response.ErrorListener() {
-
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						Message message = handler.obtainMessage();
-						message.obj = 0;
-						message.sendToTarget();
-					}
-				});
+				url.toString(), new CategoryModule2$42(this, handler), new CategoryModule2$43(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(stringRequest);
@@ -1642,7 +1400,7 @@ public class CategoryModule2 extends VolleyModule {
 	public void sameLevelStoreCate(String scId, String storeCateId,
 			final Handler handler) {
 		// Fetches sibling store categories. It reports with the SAME_LEVEL codes used by
-		// sameLevelCategory, but on success obj is the bclist array.
+		// sameLevelCategory: CategoryModule2$48 posts the parsed LIST entries, failures post 105.
 		StringBuilder sb = new StringBuilder();
 		sb.append(NetworkConstants.CATEGORY_HOST).append("?").append("api=sameLevelStoreCate");
 		JSONObject json = new JSONObject();
@@ -1659,36 +1417,7 @@ public class CategoryModule2 extends VolleyModule {
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(0,
-				sb.toString(), new Response.Listener<String>() {
-					@Override
-					public void onResponse(String jsonObject) {
-						try {
-							JSONObject json = new JSONObject(jsonObject
-									.toString());
-							String retCode = json.optString("ret_code");
-							if ("2000".equals(retCode)) {
-								JSONArray bcListArray = json
-										.optJSONArray("bclist");
-								handler.obtainMessage(SAME_LEVEL_SUCCESS,
-										bcListArray).sendToTarget();
-							} else {
-								String message = json.getString("ret_msg");
-								handler.obtainMessage(SAME_LEVEL_FAILED,
-										message).sendToTarget();
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-				}, new Response.ErrorListener() {
-
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						handler.obtainMessage(SAME_LEVEL_FAILED, 0)
-								.sendToTarget();
-
-					}
-				});
+				sb.toString(), new CategoryModule2$48(this, handler), new CategoryModule2$49(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(stringRequest);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.zaltavan.classmap.ServiceLocator;
 import com.zaltavan.request.DesCipher;
 import com.zaltavan.mobile.ZaltaVanApp;
-import com.zaltavan.mobile.common.ApiErrorMessages;
+import com.zaltavan.mobile.common.RegisterErrorMessages;
 import com.zaltavan.mobile.net.IUserPrivacyModule;
 import com.zaltavan.mobile.net.intercepter.UserPrivacy;
 import com.zaltavan.mobile.net.intercepter.UserPrivacyHandler;
@@ -85,7 +85,7 @@ class LoginResponseListener implements
 				UserPrivacyHandler userPrivacyHandler = userPrivacyModule.getUserPrivacyHandler();
 				userPrivacyHandler.remove();
 				int retCod = retJsonObject.optInt("retCod");
-				String errorMsg = ApiErrorMessages.getErrorMessage(retCod);
+				String errorMsg = RegisterErrorMessages.getErrorMessage(retCod);
 				userModule.sendCodeErrorMessage(retCod, errorMsg, handler, 258);
 			}	
 		} else

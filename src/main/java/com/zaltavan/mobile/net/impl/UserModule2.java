@@ -9,6 +9,7 @@ import android.util.Log;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.net.NetworkConstants;
 import com.zaltavan.mobile.util.DigestUtil;
+import com.zaltavan.mobile.model.RecordEntry;
 import com.zaltavan.mobile.util.JsonMapper;
 import com.zaltavan.mobile.util.StringUtils;
 import android.util.Base64;
@@ -377,7 +378,7 @@ public class UserModule2 extends VolleyModule {
      */
     public void getStreet(String level, String pid, String type, final Handler mHandler) {
         if (!TextUtils.isEmpty(pid)) {
-            final ArrayList<JSONObject> shops = new ArrayList<JSONObject>();
+            final ArrayList<RecordEntry> shops = new ArrayList<RecordEntry>();
             RequestQueue mQQueue = ZaltaVanApp.getInstance().getRequestQueue();
             Map<String, String> params = new HashMap<String, String>();
             params.put("level", level);
@@ -394,7 +395,7 @@ public class UserModule2 extends VolleyModule {
                             JSONArray addrs = response.getJSONArray("res");
                             int single_len = addrs.length();
                             for (int i = 0; i < single_len; i++) {
-                                shops.add(addrs.getJSONObject(i));
+                                shops.add(JsonMapper.parseGeoSimple(addrs.getJSONObject(i)));
                             }
                             Message msg = new Message();
                             msg.what = GET_STREET_SUCCESS;
@@ -452,40 +453,9 @@ public class UserModule2 extends VolleyModule {
         param.append("api=userCouponList&").append("data=").append(data.toString()).append(ZaltaVanApp.getInstance().buildRequestParams());
         url.append(NetworkConstants.CATEGORY_HOST + "?" + param.toString());
 
-        StringRequest s=new StringRequest(Method.GET,url.toString(),new Listener<String>() {
-
-			@Override
-			public void onResponse(String response) {
-				try {
-                    JSONObject jObj = new JSONObject(response);
-                    int code = jObj.optInt("resultCode", -1);
-                    if (code == 0) {
-                    	Message msg = new Message();
-                    	msg.what = GETCOUPON_SUCCESS;
-                    	JSONArray jArray = jObj.getJSONArray("rows");//主数据
-                    	msg.obj = jArray;
-                    	mHandler.sendMessage(msg);
-                    }else {
-                    	Message msg= new Message();
-                        msg.what = GETCOUPON_FAILED;
-                    	mHandler.sendMessage(msg);
-                    }
-                } catch (JSONException e) {
-                    // JSON error
-                    e.printStackTrace();
-                }
-            }
-		}, new ErrorListener() {
-
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				if (mHandler != null) {
-	                Message message = new Message();
-	                message.what = GETCOUPON_FAILED;
-	                mHandler.sendMessage(message);
-	            }
-			}
-		});
+        // ListResponseListener posts the parsed Coupon3 list with GETCOUPON_SUCCESS; failures post GETCOUPON_FAILED
+        StringRequest s=new StringRequest(Method.GET,url.toString(),new ListResponseListener(this, mHandler),
+                new ListErrorListener(this, mHandler));
         
     	s.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue.add(s);
@@ -665,30 +635,7 @@ public class UserModule2 extends VolleyModule {
             map.put("data", data.toString());
             map.put("api", "userGoSign");
             ZaltaVanApp.getInstance().addRequestParams(map);//添加用户额外的参数
-            StringRequest cRequest = new StringRequest(Method.POST, NetworkConstants.CATEGORY_HOST, new Listener<String>() {
-                @Override
-                public void onResponse(String response) {
-                	try {
-                		JSONObject jObj = new JSONObject(response);
-                		int code = jObj.optInt("resultCode", -1);
-						if (code == 0) {
-						    Message msg = new Message();
-						    msg.what = USER_SING_SUCCESS;
-						    JSONArray rows = jObj.getJSONArray("rows");
-						    JSONObject singleRow = rows.getJSONObject(0);
-						    msg.obj = singleRow;
-						    mHandler.sendMessage(msg);
-						}else {
-							Message msg = new Message();
-				            msg.what = USER_SING_FAIlED;
-				            msg.obj = jObj.getString("message");
-				            mHandler.sendMessage(msg);	
-						}
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-                }
-            }, new ErrorListener() {
+            StringRequest cRequest = new StringRequest(Method.POST, NetworkConstants.CATEGORY_HOST, new UserModule2$60(this, mHandler), new ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     Message message = new Message();
@@ -841,38 +788,9 @@ public class UserModule2 extends VolleyModule {
         map.put("api", "mobileLoginVerification");
         ZaltaVanApp.getInstance().addRequestParams(map);//添加用户额外的参数
         String listener = NetworkConstants.CATEGORY_HOST;
-        CustomRequest cRequest = new CustomRequest(Method.POST, listener, map, new Listener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject jsonObject) {
-                int code = jsonObject.optInt("resultCode", -1);
-                try {
-					if (code == 0) {//登录成功
-					    Message msg = new Message();
-					    msg.what = LOGIN_SUCCESS;
-					    JSONArray rows = jsonObject.getJSONArray("rows");
-					    JSONObject singleRow = rows.getJSONObject(0);
-					    msg.obj = singleRow;
-					    uiHandler.sendMessage(msg);
-					} else {//登录失败
-					    Message msg = new Message();
-					    msg.what = LOGIN_ERROR;
-					    msg.obj = jsonObject.getString("message");
-					    uiHandler.sendMessage(msg);
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-
-
-            }
-        }, new ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError arg0) {
-                Message m = new Message();
-                m.what = LOGIN_ERROR;
-                uiHandler.sendMessage(m);
-            }
-        });
+        // VerifyResponseListener保存会话并以LOGIN_SUCCESS送出IS_REG（"1"为未注册），LoginVeriCodeHandler读取
+        CustomRequest cRequest = new CustomRequest(Method.POST, listener, map, new VerifyResponseListener(this, uiHandler),
+                new VerifyErrorListener(this, uiHandler));
         mQQueue.add(cRequest);
     }
     
@@ -1002,34 +920,7 @@ public class UserModule2 extends VolleyModule {
         StringBuilder check = new StringBuilder();
         check.append(url).append("api=myScore&data=").append(datas.toString())
                 .append(ZaltaVanApp.getInstance().buildRequestParams());
-        StringRequest request = new StringRequest(Method.POST, check.toString(), new Listener<String>() {
-
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jObj = new JSONObject(response);
-                    int code = jObj.optInt("resultCode", -1);
-                    if (code == 0) {
-                        Message message=new Message();
-                        message.what=GET_MYSCORE_SUCCESS;
-                        JSONArray jsonArray=jObj.getJSONArray("rows");
-                        JSONObject jsonObject=jsonArray.getJSONObject(0);
-                        message.obj=jsonObject.getString("score");
-                        uiHandler.sendMessage(message);
-                    } else {
-                        Message message=new Message();
-                        message.what=GET_MYSCORE_FAILED;
-                        uiHandler.sendMessage(message);
-                    }
-                } catch (JSONException e) {
-                    // JSON error
-                    Message message=new Message();
-                    message.what=GET_MYSCORE_FAILED;
-                    uiHandler.sendMessage(message);
-                    e.printStackTrace();
-                }
-            }
-        }, new ErrorListener() {
+        StringRequest request = new StringRequest(Method.POST, check.toString(), new UserModule2$34(this, uiHandler), new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Message message=new Message();
@@ -1064,39 +955,9 @@ public class UserModule2 extends VolleyModule {
                 .append("&api=getUserOrderByStatus")
                 .append(ZaltaVanApp.getInstance().buildRequestParams());
 
-        StringRequest request = new StringRequest(Method.POST, orderparam.toString(), new Listener<String>() {
-
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jObj = new JSONObject(response);
-                    int code = jObj.optInt("resultCode", -1);
-                    if (code == 0) {
-                        Message message=new Message();
-                        message.what=GET_ORDERS_ALL_SUCCESS;
-                        message.obj=response;
-                        uiHandler.sendMessage(message);
-                    } else {
-                        Message message=new Message();
-                        message.what=GET_ORDERS_ALL_FAILED;
-                        uiHandler.sendMessage(message);
-                    }
-                } catch (JSONException e) {
-                    // JSON error
-                    Message message=new Message();
-                    message.what=GET_ORDERS_ALL_FAILED;
-                    uiHandler.sendMessage(message);
-                    e.printStackTrace();
-                }
-            }
-        }, new ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Message message=new Message();
-                message.what=GET_ORDERS_ALL_FAILED;
-                uiHandler.sendMessage(message);
-            }
-        });
+        // 订单解析为Order2列表：成功279，失败280（Orders*Handler读取）
+        StringRequest request = new StringRequest(Method.POST, orderparam.toString(), new UserModule2$36(this, uiHandler),
+                new UserModule2$37(this, uiHandler));
         request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQQueue.add(request);
     }
@@ -1120,39 +981,9 @@ public class UserModule2 extends VolleyModule {
                 .append("&api=getUserOrderById")
                 .append(ZaltaVanApp.getInstance().buildRequestParams());
 
-        StringRequest request = new StringRequest(Method.POST, orderparam.toString(), new Listener<String>() {
-
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jObj = new JSONObject(response);
-                    int code = jObj.optInt("resultCode", -1);
-                    if (code == 0) {
-                        Message message=new Message();
-                        message.what=GET_ORDERS_ALL_SUCCESS;
-                        message.obj=response;
-                        uiHandler.sendMessage(message);
-                    } else {
-                        Message message=new Message();
-                        message.what=GET_ORDERS_ALL_FAILED;
-                        uiHandler.sendMessage(message);
-                    }
-                } catch (JSONException e) {
-                    // JSON error
-                    Message message=new Message();
-                    message.what=GET_ORDERS_ALL_FAILED;
-                    uiHandler.sendMessage(message);
-                    e.printStackTrace();
-                }
-            }
-        }, new ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Message message=new Message();
-                message.what=GET_ORDERS_ALL_FAILED;
-                uiHandler.sendMessage(message);
-            }
-        });
+        // 订单解析为Order2列表：成功281，失败282（OrdersAllHandler、ReturnListHandler读取）
+        StringRequest request = new StringRequest(Method.POST, orderparam.toString(), new UserModule2$38(this, uiHandler),
+                new UserModule2$39(this, uiHandler));
         request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQQueue.add(request);
     }
@@ -1298,33 +1129,9 @@ public class UserModule2 extends VolleyModule {
 
 
     RequestQueue rQueue = ZaltaVanApp.getInstance().getRequestQueue();
-    CustomRequest cRequest = new CustomRequest(builder.toString(), null,new Listener<JSONObject>() {
-        @Override
-        public void onResponse(JSONObject response) {
-            try {
-                int code = response.optInt("error", -1);
-                if(code == 0) {
-                    JSONArray rows = response.getJSONArray("res");
-                    Message msg = new Message();
-                    msg.what = ADDR_GET_SUCCES;
-                    msg.obj = rows;
-                    mHandler.sendMessage(msg);
-                }else {
-                    Message msg = new Message();
-                    msg.what = ADDR_GET_FAILED;
-                    mHandler.sendMessage(msg);
-                }
-            } catch (JSONException e) {
-                // JSON error
-                e.printStackTrace();
-            }
-        }
-    }, new ErrorListener() {
-        @Override
-        public void onErrorResponse(VolleyError error) {
-            // 失败时不通知界面
-        }
-    });
+    // UserModule2$44 posts 100 with the parsed regions and their level; a null answer posts 101
+    CustomRequest cRequest = new CustomRequest(builder.toString(), null, new UserModule2$44(this, level, mHandler),
+            new UserModule2$45(this));
     cRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     rQueue.add(cRequest);
 
@@ -1609,46 +1416,7 @@ public class UserModule2 extends VolleyModule {
 
 		String urls = NetworkConstants.CATEGORY_HOST + "?" + param.toString();
 
-		StringRequest s=new StringRequest(Method.GET,urls,new Listener<String>() {
-	
-		@Override
-		public void onResponse(String response) {
-		try {
-			JSONObject jObj = new JSONObject(response);
-            int code = jObj.optInt("resultCode", -1);
-			if (code == 0) {           
-				Message msg = new Message();
-				msg.what = GET_JFSHOPTITIL_SUCCESS;
-				JSONArray jArray = jObj.getJSONArray("rows");//主数据
-				JSONObject jOb=jArray.getJSONObject(0);
-				msg.obj=jOb;
-            	uiHandler.sendMessage(msg);
-			}else {
-				Message msg= new Message();
-				msg.what = GET_JFSHOPTITIL_FAILED;
-				uiHandler.sendMessage(msg);
-			}
-
-			} catch (JSONException e) {
-				// JSON error
-			Message msg= new Message();
-			msg.what = GET_JFSHOPTITIL_FAILED;
-			uiHandler.sendMessage(msg);
-			e.printStackTrace();
-        	}
-
-
-		}
-		}, new ErrorListener() {
-
-			@Override
-			public void onErrorResponse(VolleyError error) {
-			Message msg= new Message();
-			msg.what = GET_JFSHOPTITIL_FAILED;
-			uiHandler.sendMessage(msg);
-
-			}
-		});
+		StringRequest s=new StringRequest(Method.GET,urls,new UserModule2$54(this, uiHandler), new UserModule2$55(this, uiHandler));
     
 			s.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			mQQueue.add(s);
@@ -1678,42 +1446,7 @@ public class UserModule2 extends VolleyModule {
 
 			String urls = NetworkConstants.CATEGORY_HOST + "?" + param.toString();
 
-			StringRequest s=new StringRequest(Method.GET,urls,new Listener<String>() {
-	
-			@Override
-			public void onResponse(String response) {
-			try {
-                JSONObject jObj = new JSONObject(response);
-                int code = jObj.optInt("resultCode", -1);
-                if (code == 0) {
-                	Message msg = new Message();
-                	msg.what = GET_JFSHOPLIST_SUCCESS;
-                	JSONArray jArray = jObj.getJSONArray("rows");//主数据
-                	msg.obj = jObj;
-                	uiHandler.sendMessage(msg);
-                }else {
-                	Message msg= new Message();
-                    msg.what = GET_JFSHOPLIST_FAILED;
-                    uiHandler.sendMessage(msg);
-                }
-            } catch (JSONException e) {
-                // JSON error
-                Message msg= new Message();
-                msg.what = GET_JFSHOPLIST_FAILED;
-                uiHandler.sendMessage(msg);
-                e.printStackTrace();
-            }
-        }
-	}, new ErrorListener() {
-
-		@Override
-		public void onErrorResponse(VolleyError error) {
-			Message msg= new Message();
-            msg.what = GET_JFSHOPLIST_FAILED;
-            uiHandler.sendMessage(msg);
-
-		}
-	});
+			StringRequest s=new StringRequest(Method.GET,urls,new UserModule2$56(this, uiHandler), new UserModule2$57(this, uiHandler));
         
     	s.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     	mQQueue.add(s);
@@ -1794,33 +1527,7 @@ public class UserModule2 extends VolleyModule {
 
 			String urls = NetworkConstants.CATEGORY_HOST + "?" + param.toString();
 
-			StringRequest s=new StringRequest(Method.GET,urls,new Listener<String>() {
-	
-			@Override
-			public void onResponse(String response) {
-			try {
-                JSONObject jObj = new JSONObject(response);
-                int code = jObj.optInt("resultCode", -1);
-                if (code == 0) {           	
-            	Message msg = new Message();
-            	msg.what = GET_SCORELIST_SUCCESS;
-            	JSONArray jArray = jObj.getJSONArray("rows");//主数据
-            	msg.obj = jArray;
-            	uiHandler.sendMessage(msg);
-                }else {
-                	Message msg= new Message();
-                    msg.what = GET_SCORELIST_FAILED;
-                    uiHandler.sendMessage(msg);
-                }
-            } catch (JSONException e) {
-                // JSON error
-                Message msg= new Message();
-                msg.what = GET_SCORELIST_FAILED;
-                uiHandler.sendMessage(msg);
-                e.printStackTrace();
-            }
-        }
-	}, new ErrorListener() {
+			StringRequest s=new StringRequest(Method.GET,urls,new UserModule2$63(this, uiHandler), new ErrorListener() {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
@@ -1973,32 +1680,8 @@ public class UserModule2 extends VolleyModule {
 
 		   param.append(NetworkConstants.HOME_TITLE_HOST).append("api=getNoticeInfo");
 		   param.append(ZaltaVanApp.getInstance().buildRequestParams());
-		   StringRequest s=new StringRequest(Method.GET,param.toString(),new Listener<String>() {
-		
-				@Override
-				public void onResponse(String response) {
-				try {
-                JSONObject jObj = new JSONObject(response);
-                int code = jObj.optInt("resultCode", -1);
-                if (code == 0) {
-                    Message msg = new Message();
-                	msg.what = GET_NOTICEINFO_SUCCESS;
-                    msg.obj = jObj;
-                	uiHandler.sendMessage(msg);
-                }else {
-                	Message msg= new Message();
-                    msg.what = GET_NOTICEINFO_FAILED;
-                    uiHandler.sendMessage(msg);
-                }
-            } catch (JSONException e) {
-                // JSON error
-                Message msg= new Message();
-                msg.what = GET_NOTICEINFO_FAILED;
-                uiHandler.sendMessage(msg);
-                e.printStackTrace();
-            }
-        }
-	}, new ErrorListener() {
+		   // 公告解析为HomeSection2（ZaltaVanFragment的公告栏读取）
+		   StringRequest s=new StringRequest(Method.GET,param.toString(),new UserModule2$69(this, uiHandler), new ErrorListener() {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {

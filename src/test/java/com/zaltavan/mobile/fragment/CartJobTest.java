@@ -1,0 +1,163 @@
+package com.zaltavan.mobile.fragment;
+
+import static com.zaltavan.mobile.testing.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import android.app.Activity;
+import android.os.Message;
+import android.view.View;
+import android.widget.TabHost;
+
+import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.activity.BaseFragmentActivity;
+import com.zaltavan.mobile.activity.MainActivity;
+import com.zaltavan.mobile.model.CartGroup;
+import com.zaltavan.mobile.model.Product2;
+import com.zaltavan.mobile.net.impl.CartModule2;
+import com.zaltavan.mobile.net.impl.UserModule2;
+import com.zaltavan.mobile.testing.MallServerRule;
+import com.zaltavan.mobile.testing.Screens;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The cart tab and the purchase, from the launcher, against the mall stand-in (user demo, address A1). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class CartJobTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    private MainActivity main;
+    private CartFragment cart;
+
+    @Before
+    public void forgetScreenMonitor() throws Exception {
+        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
+        System.setProperty("baidu.location", "29.3,120.07,浙江省,金华市,义乌市");
+    }
+
+    @After
+    public void forgetLocation() {
+        System.clearProperty("baidu.location");
+    }
+
+    @Test
+    public void cartShowsItemsAndTotal() throws Exception {
+        openCartWith("1001", "2", "2001", "1");
+        List<String> shown = texts(cart.getView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("城市生活馆", "田园纯牛奶 250ml", "好味坚果礼盒", "合计：¥ 167.80")));
+    }
+
+    @Test
+    public void quantityChangeUpdatesTotalAndServerCart() throws Exception {
+        openCartWith("1001", "2", "2001", "1");
+        row("田园纯牛奶 250ml").findViewById(R.id.cart_num_plus).performClick();
+        Screens.run(() -> texts(cart.getView()).contains("合计：¥ 207.70"), 100, 20000);
+        JSONObject line = MallServerRule.state().getJSONObject("carts").getJSONObject("10001").getJSONObject("1001");
+        assertEquals(3, line.getInt("num"));
+    }
+
+    @Test
+    public void settleSubmitsAnOrderThatStaysUnpaid() throws Exception {
+        openCartWith("3001", "2");
+        shadowOf(main).clearNextStartedActivities();
+        cart.getView().findViewById(R.id.cart_settlement).performClick();
+        Screens.run(() -> shadowOf(main).peekNextStartedActivity() != null, 100, 20000);
+        Activity confirm = Screens.follow(main);
+        // the confirmation screen: address, item and total with the store's delivery fee
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "收货人：     张三", "果园红富士苹果", "数量：2", "实付款：¥67.60")), 100, 20000);
+        confirm.findViewById(R.id.payment_client_layout).performClick();
+        confirm.findViewById(R.id.confirm_orders_button).performClick();
+        // the Alipay stand-in answers unpaid: the screen offers to pay later
+        Screens.run(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("继续支付"), 100, 20000);
+        JSONObject order = null;
+        JSONArray orders = MallServerRule.state().getJSONArray("orders");
+        for (int i = 0; i < orders.length(); i++) {
+            if (!"O900001".equals(orders.getJSONObject(i).getString("id"))) {
+                order = orders.getJSONObject(i);
+            }
+        }
+        assertEquals("10001", order.getString("uid"));
+        assertEquals("2", order.getString("status")); // unpaid
+        assertEquals("A1", order.getString("addressId"));
+        assertEquals("20", order.getString("payMode"));
+        assertEquals(78, MallServerRule.state().getJSONObject("stock").getInt("3001"));
+    }
+
+    private View row(String text) {
+        for (int i = 0; i < cart.pinnedList.getChildCount(); i++) {
+            if (texts(cart.pinnedList.getChildAt(i)).contains(text)) {
+                return cart.pinnedList.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not shown");
+    }
+
+    private static Message next(MallServerRule.Inbox inbox) throws InterruptedException {
+        Screens.run(() -> !inbox.messages.isEmpty(), 100, 20000);
+        return inbox.messages.remove(0);
+    }
+
+    /** Launcher -> MainActivity; logs in and adds the lines as the product screen does; opens tab 4. */
+    private void openCartWith(String... skuAndCount) throws Exception {
+        Activity splash = Screens.launch();
+        Screens.run(() -> shadowOf(splash).peekNextStartedActivity() != null, 500, 30000);
+        main = (MainActivity) Screens.follow(splash);
+        Screens.run(() -> ZaltaVanApp.getInstance().isTablet, 100, 20000);
+
+        MallServerRule.Inbox inbox = new MallServerRule.Inbox();
+        UserModule2.getInstance().Login("demo", "123456", true, inbox);
+        Message login = next(inbox);
+        assertEquals(String.valueOf(login.obj), UserModule2.LOGIN_SUCCESS, login.what);
+
+        ArrayList<Product2> lines = new ArrayList<Product2>();
+        for (int i = 0; i < skuAndCount.length; i += 2) {
+            Product2 p = new Product2();
+            p.setSkuId(skuAndCount[i]);
+            p.setCount(Integer.parseInt(skuAndCount[i + 1]));
+            lines.add(p);
+        }
+        CartGroup local = new CartGroup();
+        local.setProducts(lines);
+        ArrayList<CartGroup> groups = new ArrayList<CartGroup>();
+        groups.add(local);
+        CartModule2.getInstance().getCartList(groups, inbox, null);
+        Message msg = next(inbox);
+        assertEquals(CartModule2.CART_LIST_SUCCESS, msg.what);
+        ArrayList stores = (ArrayList) ((HashMap) msg.obj).get("cartList");
+        // as CartTask's replace does: the stored cart becomes the stand-in's answer
+        ZaltaVanApp.getDataManager().clearCart(ZaltaVanApp.getInstance().getUid());
+        ZaltaVanApp.getDataManager().saveCart(ZaltaVanApp.getInstance().getUid(), stores);
+
+        TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
+        tabHost.getTabWidget().getChildTabViewAt(3).performClick();
+        Screens.run(() -> main.getSupportFragmentManager().findFragmentByTag("CartFragment") != null, 100, 5000);
+        cart = (CartFragment) main.getSupportFragmentManager().findFragmentByTag("CartFragment");
+        // the stand-in's answer brings the address; then the header and every row are laid out
+        Screens.run(() -> cart.getView() != null && texts(cart.getView()).toString().contains("收货人")
+                && cart.pinnedList.getLastVisiblePosition() == cart.pinnedList.getCount() - 1, 100, 20000);
+    }
+}
