@@ -98,8 +98,7 @@ public class MallApi {
             return Response.json(obj("code", 0));
         }
         if (lower.endsWith("update.txt")) {
-            return Response.json(obj("versionId", 0, "versionName", "", "updateUrl", "", "updateContext", "已是最新版本",
-                    "updateStyle", 0, "latestForceUpdateVer", 0));
+            return Response.json(st().seed.optJSONObject("update"));
         }
         if (lower.contains("msg_push")) {
             JSONObject d = data(r);
@@ -559,7 +558,7 @@ public class MallApi {
                 JSONArray arr = new JSONArray();
                 for (int i = offset; i < log.size() && i < offset + num; i++) {
                     JSONObject e = log.get(i);
-                    arr.put(obj("CREATE_DATE", e.optString("date"), "AMOUNT", e.optInt("amount"), "OBJ_ID", e.optString("objId"),
+                    arr.put(obj("CREATE_DATE", e.optString("date"), "AMOUNT", Math.abs(e.optInt("amount")), "OBJ_ID", e.optString("objId"),
                             "OBJ_TYPE", e.optInt("amount") < 0 ? "2" : "1", "CAUSE", e.optString("cause")));
                 }
                 JSONObject out = ok(obj("BALANCE", u.optInt("points"), "LIST", arr));
@@ -1407,7 +1406,7 @@ public class MallApi {
         return out;
     }
 
-    /** parseSkuDetail / parseSku / parseProduct keys for one sku (a superset). */
+    /** parseSkuDetail / parseSku / parseProduct keys for one sku (a superset); INVENTORY_WARNING is the low-stock level, 5. */
     JSONObject skuDetail(JSONObject sku) throws JSONException {
         MallState s = st();
         JSONObject p = s.product(sku);
@@ -1416,8 +1415,8 @@ public class MallApi {
         JSONObject spec = p.optJSONObject("spec");
         JSONObject jf = pointsEntry(sku.optString("skuId"));
         int stock = s.onShelf(sku) ? sku.optInt("stock") : 0;
-        return obj("SKU_ID", sku.optString("skuId"), "PROD_ID", p.optString("prodId"), "SKU_SPEC_ID", spec == null ? "" : spec.optString("id"),
-                "SKU_SPEC_NAME", sku.optString("spec"), "PROD_CODE", p.optString("barcode"), "SKU_CODE", sku.optString("skuId"),
+        return obj("SKU_ID", sku.optString("skuId"), "PROD_ID", p.optString("prodId"), "SKU_SPEC_ID", specIds(p, sku),
+                "SKU_SPEC_NAME", specPairs(p, sku), "PROD_CODE", p.optString("barcode"), "SKU_CODE", sku.optString("skuId"),
                 "SKU_IMG_URL", img("/img/sku/" + sku.optString("skuId") + ".png"), "STOCK_BALANCE", stock,
                 "MARKET_PRICE", sku.optDouble("market"), "SALE_PRICE", sku.optDouble("price"), "PROMOTION_PRICE", sku.optDouble("price"),
                 "BRAND_ID", p.optString("brandId"), "BRAND_NAME", b == null ? "" : b.optString("name"), "SKU_TYPE", "1",
@@ -1426,7 +1425,7 @@ public class MallApi {
                 "STORE_NAME", store.optString("name"), "STROE_NAME", store.optString("name"), "STORE_URL", "store:" + store.optString("id"),
                 "TOTAL_NUMBER", list(p.optJSONArray("comments")).size(), "URL", "https://item.mall.example/detail/" + sku.optString("skuId") + ".html",
                 "SALED_AMOUNT", sku.optInt("saled"), "IS_NEW", "0", "IS_WHOLESALE", "0", "PROM_TYPE", "0", "PROM_TYPE_NAME", "",
-                "INVENTORY_WARNING", stock > 0 && stock <= 5 ? 1 : 0, "PURCHASE_COUNT_LIMIT", 0, "SC_ID", p.optInt("scId"),
+                "INVENTORY_WARNING", 5, "PURCHASE_COUNT_LIMIT", 0, "SC_ID", p.optInt("scId"),
                 "IS_EXCHANGE", jf == null ? 0 : 1, "EXCHANGE_INTEGRAL", jf == null ? 0 : jf.optInt("integral"),
                 "EXCHANGE_QUANTITY", jf == null ? 0 : jf.optInt("quantity"), "EXCHANGE_FEE", jf == null ? 0 : jf.optDouble("fee"),
                 "RESTRICTED_QUANTITY", jf == null ? 0 : jf.optInt("restricted"), "INVENTORY_THRESHOLD", 0,
@@ -1446,6 +1445,10 @@ public class MallApi {
         String store = field(d, "STORE_ID");
         String code = field(d, "PROD_CODE", "BARCODE");
         String price = field(d, "SALE_PRICE");
+        JSONObject prom = null;
+        for (JSONObject p : list(s.seed.optJSONArray("promotions"))) {
+            prom = p.optString("id").equals(field(d, "PROM_ID")) ? p : prom;
+        }
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject p : s.products.values()) {
             if (p.optBoolean("offShelf") && !"barCodeSweep".equals(api)) {
@@ -1472,6 +1475,9 @@ public class MallApi {
                 continue;
             }
             JSONObject sku = list(p.optJSONArray("skus")).get(0);
+            if (!field(d, "PROM_ID").isEmpty() && (prom == null || !strings(prom.optJSONArray("skus")).contains(sku.optString("skuId")))) {
+                continue;
+            }
             if (!price.isEmpty() && price.contains("-")) {
                 String[] range = price.split("-", -1);
                 double lo = range[0].isEmpty() ? 0 : Double.parseDouble(range[0]);
@@ -1535,7 +1541,8 @@ public class MallApi {
         }
         JSONObject data = obj("COUNT", hits.size(), "PRODUCT_LIST", products, "BRAND_LIST", brands, "ATTR_LIST", new JSONArray(),
                 "SPEC_LIST", specs, "PRICE_RANGE", ranges, "TAG_DATA", new JSONArray(), "STORE_CATE_LIST", cateList,
-                "PROM_IMG_URL", "", "PROM_PUBLICITY", "", "LIST", products);
+                "PROM_IMG_URL", prom == null ? "" : img(prom.optString("image")), "PROM_PUBLICITY", prom == null ? "" : prom.optString("title"),
+                "LIST", products);
         if ("barCodeSweep".equals(api)) {
             return ok(products);
         }
@@ -1888,6 +1895,7 @@ public class MallApi {
                 }
                 o.put("status", MallState.RETURNED);
                 o.put("returnReason", r.param("reason").isEmpty() ? field(d, "reason") : r.param("reason"));
+                o.put("returnItems", r.param("items"));
                 s.restock(o);
                 return ok(obj("orderId", o.optString("id"), "returnId", "R" + o.optString("id")));
             }
@@ -2198,6 +2206,18 @@ public class MallApi {
         return false;
     }
 
+    /** The sku's spec ids as specId:::valueId (parseSku's SKU_SPEC_ID); a value's id is its 1-based place among the product's values. */
+    private static String specIds(JSONObject p, JSONObject sku) {
+        JSONObject spec = p.optJSONObject("spec");
+        List<String> values = new ArrayList<>();
+        for (JSONObject other : list(p.optJSONArray("skus"))) {
+            if (!values.contains(other.optString("spec"))) {
+                values.add(other.optString("spec"));
+            }
+        }
+        return (spec == null ? "0" : spec.optString("id")) + ":::" + (values.indexOf(sku.optString("spec")) + 1);
+    }
+
     /** The order list's spec text: name:::value pairs joined by ||| (OrdersChildStyle1 splits it). */
     private static String specPairs(JSONObject p, JSONObject sku) {
         JSONObject spec = p == null ? null : p.optJSONObject("spec");
@@ -2480,6 +2500,13 @@ public class MallApi {
                 o.optJSONArray("traces").put(obj("time", MallState.now(), "addr", "义乌分拣中心", "remark", "已揽件"));
                 return Response.json(obj("code", 0, "orderId", o.optString("id"), "orderStatus", o.optString("status")));
             }
+            case "/release": {
+                JSONObject u = state.seed.optJSONObject("update");
+                u.put("versionId", Integer.parseInt(r.param("versionId")));
+                u.put("versionName", r.param("versionName"));
+                u.put("updateContext", r.param("context"));
+                return Response.json(u);
+            }
             case "/state": {
                 JSONObject out = new JSONObject();
                 out.put("orders", new JSONArray(state.orders.values()));
@@ -2502,7 +2529,7 @@ public class MallApi {
                 return Response.json(out);
             }
             default:
-                return Response.text(404, "control: /reset /sms?mobile= /pay?orderId= /ship?orderId= /state");
+                return Response.text(404, "control: /reset /sms?mobile= /pay?orderId= /ship?orderId= /release?versionId=&versionName=&context= /state");
         }
     }
 
@@ -2529,6 +2556,7 @@ public class MallApi {
         state.boundDevices.clear();
         try {
             state.seed.put("pointsMall", fresh.seed.optJSONArray("pointsMall"));
+            state.seed.put("update", fresh.seed.optJSONObject("update"));
         } catch (JSONException ignored) {
         }
     }

@@ -97,6 +97,7 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
 
         if (getIntent() != null) {
             promId = getIntent().getStringExtra("prom_id");
+            promTitle = getIntent().getStringExtra("title");
             fromSource = getIntent().getStringExtra("from");
             skuId  = getIntent().getStringExtra("sku_id");
         }
@@ -105,6 +106,7 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
         productList.add(filterParams);
 
         initActionBar();
+        updateTitle(promTitle);
         initFilterViews();
         initListView();
         loadProducts(true);

@@ -902,12 +902,12 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 						// added twice.
 						if (specGroupList.indexOf(group) == -1) {
 							specGroupList.add(group);
-							group.getValues().add(props[1]);
+							group.getItems().add(props[1]);
 						} else {
 							ProductGroup tags = (ProductGroup) specGroupList
 									.get(specGroupList.indexOf(group));
-							if (tags.getValues().indexOf(props[1]) == -1) {
-								tags.getValues().add(props[1]);
+							if (tags.getItems().indexOf(props[1]) == -1) {
+								tags.getItems().add(props[1]);
 							}
 						}
 					}
@@ -922,7 +922,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				for (Iterator iterator = specGroupList.iterator(); iterator
 						.hasNext();) {
 					ProductGroup productGroup = (ProductGroup) iterator.next();
-					for (String value : (ArrayList<String>) productGroup.getValues()) {
+					for (String value : (ArrayList<String>) productGroup.getItems()) {
 						strBuilder.append(value).append(",");
 					}
 				}

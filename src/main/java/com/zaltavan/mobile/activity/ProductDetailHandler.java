@@ -373,11 +373,11 @@ class ProductDetailHandler extends Handler{
 
                 if (activity.preSkuInfo != null && activity.preSkuInfo.getStatus() != null && !activity.preSkuInfo.getStatus().equals(commodity.getStatus())) {
                     WaitDialogManager.show(activity, false);
-                    // flagged is reset and skuChanged is set when the reload starts, before any
-                    // result arrives.
+                    // pointFlag is reset and specShown is set when the reload starts, so the reply
+                    // reopens the spec dialog on the new sku.
                     activity.pointFlag=false;
                     activity.loadProductDetail(commodity.getStatus(), commodity.getUnit());
-                    activity.detailLoaded = true;
+                    activity.specShown = true;
 
                 }
                 break;

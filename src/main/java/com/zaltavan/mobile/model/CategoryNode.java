@@ -2,18 +2,17 @@ package com.zaltavan.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * A points record (or the balance with its records as children). Its readers take the cause as
+ * label, the date as id, the amount as name, the order id as code and the record type as icon.
+ */
 public class CategoryNode {
 
 	private String amount;
-	private String cause;
 	private ArrayList children;
-	private String code;
 	private String createDate;
-	private String icon;
-	private String id;
 	private String label;
 	private int level;
-	private String name;
 	private String objId;
 	private String objType;
 
@@ -22,7 +21,7 @@ public class CategoryNode {
 	}
 
 	public void setCause(String cause) {
-		this.cause = cause;
+		this.label = cause;
 	}
 
 	public ArrayList getChildren() {
@@ -34,7 +33,7 @@ public class CategoryNode {
 	}
 
 	public String getCode() {
-		return code;
+		return objId;
 	}
 
 	public void setCreateDate(String createDate) {
@@ -42,11 +41,11 @@ public class CategoryNode {
 	}
 
 	public String getIcon() {
-		return icon;
+		return objType;
 	}
 
 	public String getId() {
-		return id;
+		return createDate;
 	}
 
 	public String getLabel() {
@@ -66,7 +65,7 @@ public class CategoryNode {
 	}
 
 	public String getName() {
-		return name;
+		return amount;
 	}
 
 	public void setObjId(String objId) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class CategoryNode2 {
 
-	private ArrayList<CategoryNode2> children;
+	private ArrayList<CategoryNode2> children = new ArrayList<CategoryNode2>();
 	private String id;
 	private String name;
 	private CategoryNode2 parent;
@@ -31,5 +31,20 @@ public class CategoryNode2 {
 
 	public void setParent(CategoryNode2 parent) {
 		this.parent = parent;
+	}
+
+	/** A node is its id: spec roots and values are looked up with a probe carrying only the id. */
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof CategoryNode2)) {
+			return false;
+		}
+		String other = ((CategoryNode2) o).id;
+		return id == null ? other == null : id.equals(other);
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
 	}
 }

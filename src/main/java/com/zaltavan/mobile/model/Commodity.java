@@ -121,7 +121,7 @@ public class Commodity implements Serializable {
 	}
 
 	public String getGoodsId() {
-		return goodsId;
+		return orderItemId;
 	}
 
 	public String getGoodsType() {

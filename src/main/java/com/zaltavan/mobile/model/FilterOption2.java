@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 public class FilterOption2 {
 
-	private ArrayList<UserInfo> adverts;
 	private int count;
 	private String id;
 	private ArrayList<UserInfo> items;
@@ -15,7 +14,7 @@ public class FilterOption2 {
 	private boolean visible;
 
 	public ArrayList<UserInfo> getAdverts() {
-		return adverts;
+		return items;
 	}
 
 	public int getCount() {

@@ -139,7 +139,7 @@ public class Order2 implements Serializable {
 	}
 
 	public String getDescription() {
-		return description;
+		return integralMallTotalScore;
 	}
 
 	public double getDiscount() {
@@ -348,7 +348,7 @@ public class Order2 implements Serializable {
 	}
 
 	public String getProvince() {
-		return province;
+		return payMode;
 	}
 
 	public void setRealTotalIntegral(long realTotalIntegral) {

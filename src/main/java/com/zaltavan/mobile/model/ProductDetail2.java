@@ -56,7 +56,6 @@ public class ProductDetail2 implements Serializable {
 	private String image;
 	private ArrayList images;
 	private int inventoryThreshold;
-	private int inventoryWarning;
 	private String isExchange;
 	private String isNew;
 	private String isSwProd;
@@ -183,6 +182,10 @@ public class ProductDetail2 implements Serializable {
 
 	public ArrayList<KeyValuePair> getAttributes() {
 		return attributes;
+	}
+
+	public void setAttributes(ArrayList<KeyValuePair> attributes) {
+		this.attributes = attributes;
 	}
 
 	public void setAuditStatus(String auditStatus) {
@@ -378,8 +381,9 @@ public class ProductDetail2 implements Serializable {
 		this.inventoryThreshold = inventoryThreshold;
 	}
 
+	/** INVENTORY_WARNING is the stock level at or below which the detail warns of low stock. */
 	public void setInventoryWarning(int inventoryWarning) {
-		this.inventoryWarning = inventoryWarning;
+		this.lowStockThreshold = inventoryWarning;
 	}
 
 	public void setIsExchange(String isExchange) {

@@ -5,9 +5,8 @@ import java.util.ArrayList;
 public class ProductGroup {
 
 	private String id;
-	private ArrayList<String> items;
+	private ArrayList<String> items = new ArrayList<String>();
 	private String name;
-	private ArrayList<String> values;
 
 	public String getId() {
 		return id;
@@ -25,7 +24,18 @@ public class ProductGroup {
 		this.name = name;
 	}
 
-	public ArrayList<String> getValues() {
-		return values;
+	/** A spec group is one name: the detail merges values into the group of that name. */
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof ProductGroup)) {
+			return false;
+		}
+		String other = ((ProductGroup) o).name;
+		return name == null ? other == null : name.equals(other);
+	}
+
+	@Override
+	public int hashCode() {
+		return name == null ? 0 : name.hashCode();
 	}
 }

@@ -2,25 +2,19 @@ package com.zaltavan.mobile.model;
 
 import java.util.ArrayList;
 
+/**
+ * A product's comment summary: its readers take the good/mid/bad counts as recipient/mobile/province
+ * (or positive/neutral/negative), the good/mid/bad shares as detail/district/city and the comments as regions.
+ */
 public class ShippingAddress {
 
 	private String badNumber;
 	private String badPercent;
 	private String bestNumber;
-	private String city;
-	private ArrayList comments;
-	private String detail;
-	private String district;
+	private ArrayList<ProductDetail> comments;
 	private String goodPercent;
 	private String inPercent;
 	private String midNumber;
-	private String mobile;
-	private String negative;
-	private String neutral;
-	private String positive;
-	private String province;
-	private String recipient;
-	private ArrayList<ProductDetail> regions;
 	private String totalNumber;
 
 	public void setBadNumber(String badNumber) {
@@ -36,7 +30,7 @@ public class ShippingAddress {
 	}
 
 	public String getCity() {
-		return city;
+		return badPercent;
 	}
 
 	public void setComments(ArrayList comments) {
@@ -44,11 +38,11 @@ public class ShippingAddress {
 	}
 
 	public String getDetail() {
-		return detail;
+		return goodPercent;
 	}
 
 	public String getDistrict() {
-		return district;
+		return inPercent;
 	}
 
 	public void setGoodPercent(String goodPercent) {
@@ -64,31 +58,31 @@ public class ShippingAddress {
 	}
 
 	public String getMobile() {
-		return mobile;
+		return midNumber;
 	}
 
 	public String getNegative() {
-		return negative;
+		return badNumber;
 	}
 
 	public String getNeutral() {
-		return neutral;
+		return midNumber;
 	}
 
 	public String getPositive() {
-		return positive;
+		return bestNumber;
 	}
 
 	public String getProvince() {
-		return province;
+		return badNumber;
 	}
 
 	public String getRecipient() {
-		return recipient;
+		return bestNumber;
 	}
 
 	public ArrayList<ProductDetail> getRegions() {
-		return regions;
+		return comments;
 	}
 
 	public void setTotalNumber(String totalNumber) {

@@ -1,6 +1,9 @@
 package com.zaltavan.mobile.model;
 
-/** A sku as the detail reply lists it; the product screens read it as Commodity2 (status = sku id, unit = product id). */
+/**
+ * A sku as the detail reply lists it; the product screens read it as Commodity2 (status = sku id, price = sale
+ * price, stock = stock balance, brand/specText = its spec pairs "name:::value|||...", origin = "specId:::valueId|||...").
+ */
 public class SkuInfo extends Commodity2 {
 
 	private String createByName;
@@ -123,6 +126,7 @@ public class SkuInfo extends Commodity2 {
 
 	public void setSalePrice(String salePrice) {
 		this.salePrice = salePrice;
+		setPrice(salePrice);
 	}
 
 	public void setSaledAmount(String saledAmount) {
@@ -167,6 +171,7 @@ public class SkuInfo extends Commodity2 {
 
 	public void setStockBalance(int stockBalance) {
 		this.stockBalance = stockBalance;
+		setStock(stockBalance);
 	}
 	@Override
 	public String getSkuId() {
@@ -179,8 +184,23 @@ public class SkuInfo extends Commodity2 {
 	}
 
 	@Override
-	public String getUnit() {
-		return prodId;
+	public String getBrand() {
+		return skuSpecName;
+	}
+
+	@Override
+	public String getSpecText() {
+		return skuSpecName;
+	}
+
+	@Override
+	public String getOrigin() {
+		return skuSpecId;
+	}
+
+	@Override
+	public String getThumbnail() {
+		return skuImgUrl;
 	}
 
 	@Override

@@ -1,16 +1,13 @@
 package com.zaltavan.mobile.model;
 
+/** A start advert: its image (also read as name / imageUrl) and its link (action, also avatar / linkUrl). */
 public class UserInfo {
 
 	private String action;
-	private String avatar;
 	private long endTime;
 	private String id;
 	private String image;
-	private String imageUrl;
 	private String linkType;
-	private String linkUrl;
-	private String name;
 	private long startTime;
 	private String title;
 
@@ -23,7 +20,7 @@ public class UserInfo {
 	}
 
 	public String getAvatar() {
-		return avatar;
+		return action;
 	}
 
 	public long getEndTime() {
@@ -51,11 +48,11 @@ public class UserInfo {
 	}
 
 	public String getImageUrl() {
-		return imageUrl;
+		return image;
 	}
 
 	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+		this.image = imageUrl;
 	}
 
 	public String getLinkType() {
@@ -67,15 +64,15 @@ public class UserInfo {
 	}
 
 	public String getLinkUrl() {
-		return linkUrl;
+		return action;
 	}
 
 	public void setLinkUrl(String linkUrl) {
-		this.linkUrl = linkUrl;
+		this.action = linkUrl;
 	}
 
 	public String getName() {
-		return name;
+		return image;
 	}
 
 	public long getStartTime() {

@@ -1457,7 +1457,7 @@ public class JsonMapper {
 			product.setStoreCateIds(jsonObject.optString("STORE_CATE_IDS"));
 			product.setStoreCate(jsonObject.optString("STORE_CATE"));
 			
-			// images is set only when the list is present. Non-object entries are skipped.
+			// attributes is set only when the list is present. Non-object entries are skipped.
 			JSONArray array = jsonObject.optJSONArray("SHOW_ATTRIBUTE_LIST");
 			if (array != null) {
 				ArrayList arrayList = new ArrayList();
@@ -1470,7 +1470,7 @@ public class JsonMapper {
 						arrayList.add(keyValuePair);
 					}
 				}
-				product.setImages(arrayList);
+				product.setAttributes(arrayList);
 			}
 		}
 		return product;

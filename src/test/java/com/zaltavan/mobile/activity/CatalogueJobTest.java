@@ -70,6 +70,8 @@ public class CatalogueJobTest {
         assertTrue(shown, shown.contains("好味坚果礼盒"));
         assertTrue(shown, shown.contains("¥88.00") && shown.contains("¥128.00"));
         assertTrue(shown, shown.contains("六种坚果每日一包"));
+        // its spec row: the product's spec name and the sku's value
+        assertTrue(shown, shown.contains("重量 | 750g"));
     }
 
     @Test

@@ -69,6 +69,12 @@ public class MallServerRule extends ExternalResource {
         return control("/ship?orderId=" + orderId);
     }
 
+    /** Publishes a new app version in the stand-in's update.txt. */
+    public static JSONObject release(int versionId, String versionName, String context) throws Exception {
+        return control("/release?versionId=" + versionId + "&versionName=" + java.net.URLEncoder.encode(versionName, "UTF-8")
+                + "&context=" + java.net.URLEncoder.encode(context, "UTF-8"));
+    }
+
     /** The stand-in's orders, carts, users, sessions (sid to uid), stock, coupons and addresses. */
     public static JSONObject state() throws Exception {
         return control("/state");

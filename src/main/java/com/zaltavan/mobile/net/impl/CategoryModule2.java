@@ -1355,35 +1355,9 @@ public class CategoryModule2 extends VolleyModule {
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
 		StringRequest stringRequest = new StringRequest(0,
-				url.toString(), new Response.Listener<String>() {
-					@Override
-					public void onResponse(String jsonObject) {
-						// 成功
-						try {
-							JSONObject json = new JSONObject(jsonObject
-									.toString());
-							String ret_code = json.optString("ret_code");
-							response.put("ret_code", ret_code);
-							if ("2000".equals(ret_code)) {
-								handler.obtainMessage(GET_PRODUCTLIST_SUCCESS,
-										json).sendToTarget();
-							} else {
-								String message = json.getString("ret_msg");
-								handler.obtainMessage(GET_PRODUCTLIST_FAILED,
-										message).sendToTarget();
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-				}, new Response.ErrorListener() {
-
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						handler.obtainMessage(GET_PRODUCTLIST_FAILED,
-								0).sendToTarget();
-					}
-				});
+				url.toString(), new CategoryModule2$46(this, response, block,
+						productList, broadcastList, referList, handler),
+				new CategoryModule2$47(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(stringRequest);

@@ -956,8 +956,8 @@ public class UserModule2 extends VolleyModule {
                 .append(ZaltaVanApp.getInstance().buildRequestParams());
 
         // 订单解析为Order2列表：成功279，失败280（Orders*Handler读取）
-        StringRequest request = new StringRequest(Method.POST, orderparam.toString(), new UserModule2$36(this, uiHandler),
-                new UserModule2$37(this, uiHandler));
+        StringRequest request = new StringRequest(Method.POST, orderparam.toString(), new OrdersByStatusResponseListener(this, uiHandler),
+                new OrdersByStatusErrorListener(this, uiHandler));
         request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQQueue.add(request);
     }
@@ -982,8 +982,8 @@ public class UserModule2 extends VolleyModule {
                 .append(ZaltaVanApp.getInstance().buildRequestParams());
 
         // 订单解析为Order2列表：成功281，失败282（OrdersAllHandler、ReturnListHandler读取）
-        StringRequest request = new StringRequest(Method.POST, orderparam.toString(), new UserModule2$38(this, uiHandler),
-                new UserModule2$39(this, uiHandler));
+        StringRequest request = new StringRequest(Method.POST, orderparam.toString(), new OrdersAllResponseListener(this, uiHandler),
+                new OrdersAllErrorListener(this, uiHandler));
         request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQQueue.add(request);
     }
@@ -1681,7 +1681,7 @@ public class UserModule2 extends VolleyModule {
 		   param.append(NetworkConstants.HOME_TITLE_HOST).append("api=getNoticeInfo");
 		   param.append(ZaltaVanApp.getInstance().buildRequestParams());
 		   // 公告解析为HomeSection2（ZaltaVanFragment的公告栏读取）
-		   StringRequest s=new StringRequest(Method.GET,param.toString(),new UserModule2$69(this, uiHandler), new ErrorListener() {
+		   StringRequest s=new StringRequest(Method.GET,param.toString(),new NoticeInfoResponseListener(this, uiHandler), new ErrorListener() {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {

@@ -17,12 +17,12 @@ import org.json.JSONObject;
 /**
  * Same order-list parsing as the other listeners, but delivered under 281.
  */
-class UserModule2$38 implements Response.Listener<String> {
+class OrdersAllResponseListener implements Response.Listener<String> {
 
     final UserModule2          userModule;
     final Handler handler;
 
-    UserModule2$38(UserModule2 userModule, Handler handler) {
+    OrdersAllResponseListener(UserModule2 userModule, Handler handler) {
         this.userModule = userModule;
         this.handler = handler;
     }

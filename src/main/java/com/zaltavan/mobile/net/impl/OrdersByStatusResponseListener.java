@@ -17,12 +17,12 @@ import org.json.JSONObject;
 /**
  * Parses an order list and delivers it under 279 as an ArrayList of Order2.
  */
-class UserModule2$36 implements Response.Listener<String> {
+class OrdersByStatusResponseListener implements Response.Listener<String> {
 
     final UserModule2          userModule;
     final Handler handler;
 
-    UserModule2$36(UserModule2 userModule, Handler handler) {
+    OrdersByStatusResponseListener(UserModule2 userModule, Handler handler) {
         this.userModule = userModule;
         this.handler = handler;
     }

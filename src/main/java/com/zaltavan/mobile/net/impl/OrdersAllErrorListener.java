@@ -6,12 +6,12 @@ import com.zaltavan.mobile.common.ApiErrorMessages;
 import com.zaltavan.util.volley.Response;
 import com.zaltavan.util.volley.VolleyError;
 
-class UserModule2$39 implements Response.ErrorListener {
+class OrdersAllErrorListener implements Response.ErrorListener {
 
     final UserModule2          userModule;
     final Handler handler;
 
-    UserModule2$39(UserModule2 userModule, Handler handler) {
+    OrdersAllErrorListener(UserModule2 userModule, Handler handler) {
         this.userModule = userModule;
         this.handler = handler;
     }

@@ -13,13 +13,13 @@ import org.json.JSONObject;
  * Parses the activity data and posts it with what 305, without checking ret. Missing data still
  * posts 305 with a null payload, so receivers must handle null.
  */
-class UserModule2$69
+class NoticeInfoResponseListener
   implements Response.Listener<String>
 {
   final UserModule2 userModule;
   final Handler handler;
 
-  UserModule2$69(UserModule2 paramUserModule2, Handler paramHandler)
+  NoticeInfoResponseListener(UserModule2 paramUserModule2, Handler paramHandler)
   {
     userModule = paramUserModule2;
     handler = paramHandler;

@@ -6,12 +6,12 @@ import com.zaltavan.mobile.common.ApiErrorMessages;
 import com.zaltavan.util.volley.Response;
 import com.zaltavan.util.volley.VolleyError;
 
-class UserModule2$37 implements Response.ErrorListener {
+class OrdersByStatusErrorListener implements Response.ErrorListener {
 
     final UserModule2          userModule;
     final Handler handler;
 
-    UserModule2$37(UserModule2 userModule, Handler handler) {
+    OrdersByStatusErrorListener(UserModule2 userModule, Handler handler) {
         this.userModule = userModule;
         this.handler = handler;
     }

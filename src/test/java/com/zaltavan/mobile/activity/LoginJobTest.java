@@ -1,0 +1,326 @@
+package com.zaltavan.mobile.activity;
+
+import static com.zaltavan.mobile.testing.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TabHost;
+
+import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.fragment.LoginFragment;
+import com.zaltavan.mobile.fragment.OrdersAllFragment;
+import com.zaltavan.mobile.fragment.OrdersPayFragment;
+import com.zaltavan.mobile.model.CartGroup;
+import com.zaltavan.mobile.model.Commodity;
+import com.zaltavan.mobile.model.Order2;
+import com.zaltavan.mobile.model.Product2;
+import com.zaltavan.mobile.net.impl.CartModule2;
+import com.zaltavan.mobile.testing.MallServerRule;
+import com.zaltavan.mobile.testing.Screens;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The profile tab's user jobs from the launcher, against the mall stand-in (seed user demo,
+ * nickname 演示用户, password 123456): log in from the profile, log out in the settings, a wrong
+ * password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    private MainActivity main;
+    private TabHost tabHost;
+    /** The request each started activity answers. */
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    private final List<ShadowActivity.IntentForResult> startedForResult = new ArrayList<>();
+
+    @Before
+    public void forgetScreenMonitor() throws Exception {
+        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
+        // the Baidu location stand-in places the phone in 义乌市, a city the seed serves
+        System.setProperty("baidu.location", "29.3,120.07,浙江省,金华市,义乌市");
+    }
+
+    @Test
+    public void loginFromTheProfileShowsTheUser() throws Exception {
+        assertFalse(texts(openProfile()).contains("演示用户"));
+        MobileLoginActivity login = submitLogin("demo", "123456");
+        Screens.run(login::isFinishing, 100, 20000);
+        returnResult(login);
+
+        Screens.run(() -> texts(profile()).contains("演示用户"), 100, 20000);
+        assertEquals(View.GONE, profile().findViewById(R.id.unlogin_layout).getVisibility());
+        // the points come from the stand-in's user record (getUserInfo)
+        Screens.run(() -> texts(profile()).contains("320积分"), 100, 20000);
+        assertEquals("10001", ZaltaVanApp.getInstance().getUid());
+        assertEquals("10001", MallServerRule.state().getJSONObject("sessions").optString(ZaltaVanApp.getInstance().getSessionId()));
+    }
+
+    @Test
+    public void logoutInTheSettingsShowsTheLoginEntryAgain() throws Exception {
+        loginAsDemo();
+
+        profile().findViewById(R.id.zaltavan_setting).performClick();
+        MobileYWSettingsActivity settings = start(MobileYWSettingsActivity.class);
+        settings.findViewById(R.id.zaltavan_logout).performClick();
+        assertTrue(settings.isFinishing());
+        returnResult(settings);
+        assertEquals("HomeNewFragment", tabHost.getCurrentTabTag());
+
+        clickTab(4);
+        assertTrue(ZaltaVanApp.getInstance().isLoggedOut());
+        assertFalse(texts(profile()).contains("演示用户"));
+        assertEquals(View.VISIBLE, profile().findViewById(R.id.unlogin_layout).getVisibility());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorAndStaysLoggedOut() throws Exception {
+        openProfile();
+        ShadowToast.reset();
+        MobileLoginActivity login = submitLogin("demo", "654321");
+        Screens.run(() -> ShadowToast.getTextOfLatestToast() != null, 100, 20000);
+        assertEquals("您输入密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertTrue(ZaltaVanApp.getInstance().isLoggedOut());
+    }
+
+    @Test
+    public void registerWithAnSmsCodeLogsTheNewUserIn() throws Exception {
+        String mobile = "13900000009";
+        openProfile();
+        profile().findViewById(R.id.yiwagn_login_button).performClick();
+        MobileLoginActivity login = start(MobileLoginActivity.class);
+        tapText(login.findViewById(R.id.pageSliding), "密码登录");
+        Screens.run(() -> passwordForm(login) != null, 100, 5000);
+        passwordForm(login).findViewById(R.id.free_register_button).performClick();
+
+        RegisterCheckActivity check = start(RegisterCheckActivity.class);
+        ((EditText) check.findViewById(R.id.login_phone)).setText(mobile);
+        check.findViewById(R.id.login_checkcode_button).performClick();
+        Screens.run(() -> !smsCode(mobile).isEmpty(), 100, 20000);
+        ((EditText) check.findViewById(R.id.register_check_checkcode)).setText(smsCode(mobile));
+        ((android.widget.CheckBox) check.findViewById(R.id.register_read)).setChecked(true);
+        check.findViewById(R.id.login_button).performClick();
+
+        RegisterActivity register = start(RegisterActivity.class);
+        ((EditText) register.findViewById(R.id.register_pwd_edit)).setText("abc123");
+        ((EditText) register.findViewById(R.id.register_repwd_edit)).setText("abc123");
+        register.findViewById(R.id.register_next).performClick();
+        Screens.run(register::isFinishing, 100, 20000);
+        returnResult(check, register);
+        assertTrue(check.isFinishing());
+        returnResult(login, check);
+        assertTrue(login.isFinishing());
+        returnResult(login);
+
+        String uid = ZaltaVanApp.getInstance().getUid();
+        assertFalse(ZaltaVanApp.getInstance().isLoggedOut());
+        assertEquals(uid, MallServerRule.state().getJSONObject("sessions").optString(ZaltaVanApp.getInstance().getSessionId()));
+        Screens.run(() -> profile().findViewById(R.id.zaltavan_info_layout).getVisibility() == View.VISIBLE, 100, 20000);
+        assertTrue(texts(profile()).contains("用户0009"));
+    }
+
+    @Test
+    public void myOrdersFromTheProfileListAllAndUnpaid() throws Exception {
+        loginAsDemo();
+        // an unpaid order for 1001 (as the order screen places it); the seed's order O900001 (2001) is shipped
+        MallServerRule.Inbox inbox = new MallServerRule.Inbox();
+        CartGroup group = new CartGroup();
+        Product2 line = new Product2();
+        line.setSkuId("1001");
+        line.setCount(1);
+        group.setProducts(new ArrayList<>(Arrays.asList(line)));
+        CartModule2.getInstance().saveorder(inbox, new ArrayList<>(Arrays.asList(group)), "120.07", "29.31", "A1", "1", true, null);
+        Screens.run(() -> !inbox.messages.isEmpty(), 100, 20000);
+        assertEquals(CartModule2.SAVE_ORDER_SUCCESS, inbox.messages.get(0).what);
+
+        profile().findViewById(R.id.zaltavan_all).performClick();
+        View all = ordersPage(OrdersAllFragment.class);
+        Screens.run(() -> listed(all).contains("田园纯牛奶 250ml"), 100, 20000);
+        assertTrue(listed(all).contains("好味坚果礼盒"));
+
+        profile().findViewById(R.id.zaltavan_pay_layout).performClick();
+        View unpaid = ordersPage(OrdersPayFragment.class);
+        Screens.run(() -> listed(unpaid).contains("田园纯牛奶 250ml"), 100, 20000);
+        assertFalse(listed(unpaid).contains("好味坚果礼盒"));
+    }
+
+    /** The page of that type in the orders screen the profile just opened. */
+    private View ordersPage(Class<? extends Fragment> type) throws Exception {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        OrdersAllActivity orders = Robolectric.buildActivity(OrdersAllActivity.class, intent).setup().get();
+        Screens.run(() -> page(orders, type) != null, 100, 5000);
+        return page(orders, type);
+    }
+
+    /** The product titles of the orders the page's list holds (shown or scrolled off). */
+    private static List<String> listed(View page) {
+        List<String> titles = new ArrayList<>();
+        ExpandableListView list = find(page, ExpandableListView.class);
+        ExpandableListAdapter adapter = list == null ? null : list.getExpandableListAdapter();
+        for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+            for (Object item : ((Order2) adapter.getGroup(g)).getItems()) {
+                titles.add(((Commodity) item).getUnit());
+            }
+        }
+        return titles;
+    }
+
+    private static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View page(OrdersAllActivity orders, Class<? extends Fragment> type) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    private static String smsCode(String mobile) {
+        try {
+            return MallServerRule.smsCode(mobile);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** From the start to the profile showing the seed user. */
+    private void loginAsDemo() throws Exception {
+        openProfile();
+        MobileLoginActivity login = submitLogin("demo", "123456");
+        Screens.run(login::isFinishing, 100, 20000);
+        returnResult(login);
+        Screens.run(() -> texts(profile()).contains("演示用户"), 100, 20000);
+    }
+
+    /** Launcher -> MainActivity (city located) -> tab 5; its texts. */
+    private View openProfile() throws Exception {
+        Activity splash = Screens.launch();
+        Screens.run(() -> shadowOf(splash).peekNextStartedActivity() != null, 500, 30000);
+        main = (MainActivity) Screens.follow(splash);
+        tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
+        Screens.run(() -> ZaltaVanApp.getInstance().isTablet, 100, 20000);
+        clickTab(4);
+        return profile();
+    }
+
+    private void clickTab(int tab) throws InterruptedException {
+        tabHost.getTabWidget().getChildTabViewAt(tab).performClick();
+        Screens.run(() -> profile() != null, 100, 5000);
+    }
+
+    private View profile() {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag("ZaltaVanFragment");
+        return f == null || f.isDetached() ? null : f.getView();
+    }
+
+    /** Taps the profile's login entry, picks the password page and submits the form. */
+    private MobileLoginActivity submitLogin(String name, String password) throws Exception {
+        profile().findViewById(R.id.yiwagn_login_button).performClick();
+        MobileLoginActivity login = start(MobileLoginActivity.class);
+        tapText(login.findViewById(R.id.pageSliding), "密码登录");
+        Screens.run(() -> passwordForm(login) != null, 100, 5000);
+        View form = passwordForm(login);
+        ((EditText) form.findViewById(R.id.login_name_edit)).setText(name);
+        ((EditText) form.findViewById(R.id.login_pwd_edit)).setText(password);
+        form.findViewById(R.id.login_button).performClick();
+        return login;
+    }
+
+    private static View passwordForm(MobileLoginActivity login) {
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoginFragment && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Starts the activity of that type the app last asked for a result, as the system would. */
+    private <T extends Activity> T start(Class<T> type) throws Exception {
+        Screens.run(() -> started(type) != null, 100, 20000);
+        ShadowActivity.IntentForResult request = started(type);
+        startedForResult.remove(request);
+        T next = Robolectric.buildActivity(type, request.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        requests.put(next, request);
+        return next;
+    }
+
+    private ShadowActivity.IntentForResult started(Class<?> type) {
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            startedForResult.add(r);
+        }
+        for (ShadowActivity.IntentForResult r : startedForResult) {
+            if (type.getName().equals(r.intent.getComponent().getClassName())) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private void returnResult(Activity finished) throws InterruptedException {
+        returnResult(main, finished);
+    }
+
+    /** Hands the finished activity's result back to from, which routes it to the asking fragment. */
+    private void returnResult(Activity from, Activity finished) throws InterruptedException {
+        ShadowActivity.IntentForResult request = requests.get(finished);
+        shadowOf(from).receiveResult(request.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void tapText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            root.performClick();
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                tapText(((android.view.ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+}
