@@ -1,0 +1,124 @@
+package com.zaltavan.mobile.activity;
+
+import static com.zaltavan.mobile.testing.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.model.CartGroup;
+import com.zaltavan.mobile.model.Product2;
+import com.zaltavan.mobile.testing.MallServerRule;
+import com.zaltavan.mobile.testing.Screens;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+/** The spec job against the mall stand-in: a multi-sku product's spec chooser, another spec, that sku to the cart. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class SpecJobTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    @Before
+    public void forgetScreenMonitor() throws Exception {
+        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @Test
+    public void pickingAnotherSpecShowsItsPriceAndStockAndAddsThatSkuToTheCart() throws Exception {
+        // as the list opens a row: 田园纯牛奶 (P100) has skus 1001 "12盒装" ¥39.90 and 1002 "24盒装" ¥75.00, stock 2
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
+        intent.putExtra("SKU_ID", "1001");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        Screens.run(() -> joined(detail.getWindow().getDecorView()).contains("¥39.90"), 100, 20000);
+        assertTrue(joined(detail.getWindow().getDecorView()), joined(detail.getWindow().getDecorView()).contains("12盒装,1件"));
+
+        detail.findViewById(R.id.product_detail_spec).performClick();
+        View dialog = detail.specDialog.getWindow().getDecorView();
+        String chooser = joined(dialog);
+        assertTrue(chooser, chooser.contains("规格") && chooser.contains("24盒装") && chooser.contains("¥39.90"));
+
+        assertTrue(chooser, !chooser.contains("仅剩"));
+
+        // the pick reloads the detail on sku 1002 and the chooser comes back on it
+        button(dialog, "24盒装").performClick();
+        Screens.run(() -> joined(detail.getWindow().getDecorView()).contains("¥75.00"), 100, 20000);
+        String shown = joined(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("24盒装,1件") && shown.contains("仅剩2件") && !shown.contains("¥39.90"));
+        chooser = joined(detail.specDialog.getWindow().getDecorView());
+        assertTrue(chooser, detail.specDialog.isShowing() && chooser.contains("¥75.00") && chooser.contains("仅剩2件"));
+
+        detail.specDialog.findViewById(R.id.product_spcification_confirm).performClick();
+        Screens.run(() -> cartQuantity(detail.orderList, "1002") == 1, 100, 20000);
+        assertEquals(0, cartQuantity(detail.orderList, "1001"));
+    }
+
+    @Test
+    public void aSoldOutSpecShowsNoStockAndIsRefused() throws Exception {
+        // 果园红富士苹果 (P300): 3001 "5斤装" stock 80, 3002 "10斤装" ¥55.00 stock 0
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
+        intent.putExtra("SKU_ID", "3001");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        Screens.run(() -> joined(detail.getWindow().getDecorView()).contains("¥29.80"), 100, 20000);
+        detail.findViewById(R.id.product_detail_spec).performClick();
+        button(detail.specDialog.getWindow().getDecorView(), "10斤装").performClick();
+        Screens.run(() -> joined(detail.getWindow().getDecorView()).contains("¥55.00"), 100, 20000);
+
+        String chooser = joined(detail.specDialog.getWindow().getDecorView());
+        assertTrue(chooser, chooser.contains("仅剩0件"));
+        detail.specDialog.findViewById(R.id.product_spcification_confirm).performClick();
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Button button(View root, String text) {
+        if (root instanceof Button && text.equals(((Button) root).getText().toString())) {
+            return (Button) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button found = button(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int cartQuantity(List<?> cart, String skuId) {
+        for (Object group : cart) {
+            for (Product2 item : ((CartGroup) group).getItems()) {
+                if (skuId.equals(item.getSkuId())) {
+                    return item.getCount();
+                }
+            }
+        }
+        return 0;
+    }
+
+    private static String joined(View root) {
+        return String.join(" | ", texts(root));
+    }
+}
