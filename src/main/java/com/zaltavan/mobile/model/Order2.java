@@ -287,7 +287,7 @@ public class Order2 implements Serializable {
 	}
 
 	public String getOutTradeNo() {
-		return orderCode;
+		return orderId;
 	}
 
 	public void setPayMode(String payMode) {

@@ -15,7 +15,6 @@ public class OrderItem implements Serializable {
 	private int cartCount;
 	private boolean cartDisabled;
 	private int cartNum;
-	private int cartQuantity;
 	private int category;
 	private boolean checked;
 	private String createByName;
@@ -31,7 +30,6 @@ public class OrderItem implements Serializable {
 	private String hint;
 	private String skuImgUrl;
 	private long inventoryWarning;
-	private String inventoryWarningText;
 	private String isNew;
 	private String isWholesale;
 	private String keyword;
@@ -82,7 +80,6 @@ public class OrderItem implements Serializable {
 	private int stock;
 	private int stockAlert;
 	private long stockBalance;
-	private String stockBalanceText;
 	private String storeName;
 	private String storeUrl;
 	private String time;
@@ -165,11 +162,11 @@ public class OrderItem implements Serializable {
 	}
 
 	public int getCartQuantity() {
-		return cartQuantity;
+		return category;
 	}
 
 	public void setCartQuantity(int cartQuantity) {
-		this.cartQuantity = cartQuantity;
+		this.category = cartQuantity;
 	}
 
 	public int getCategory() {
@@ -262,7 +259,7 @@ public class OrderItem implements Serializable {
 	}
 
 	public void setInventoryWarningText(String inventoryWarningText) {
-		this.inventoryWarningText = inventoryWarningText;
+		this.hint = inventoryWarningText;
 	}
 
 	public void setIsNew(String isNew) {
@@ -518,7 +515,7 @@ public class OrderItem implements Serializable {
 	}
 
 	public void setStockBalanceText(String stockBalanceText) {
-		this.stockBalanceText = stockBalanceText;
+		this.time = stockBalanceText;
 	}
 
 	public void setStoreName(String storeName) {

@@ -1,0 +1,147 @@
+package com.zaltavan.mobile.activity;
+
+import static com.zaltavan.mobile.testing.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
+
+import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.model.Order2;
+import com.zaltavan.mobile.net.impl.UserModule2;
+import com.zaltavan.mobile.testing.MallServerRule;
+import com.zaltavan.mobile.testing.Screens;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+/** After-sales jobs of user demo against the mall stand-in: order detail, logistics, receipt, return. */
+@RunWith(RobolectricTestRunner.class)
+public class AfterSalesJobTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    @Before
+    public void login() throws Exception {
+        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
+        ShadowChoreographer.setPaused(true);
+        // as LoginFragment.login does; UserModule2 keeps the session on ZaltaVanApp
+        MallServerRule.Inbox inbox = new MallServerRule.Inbox();
+        UserModule2.getInstance().Login("demo", "123456", true, inbox);
+        Message msg = inbox.next();
+        assertEquals(String.valueOf(msg.obj), UserModule2.LOGIN_SUCCESS, msg.what);
+    }
+
+    /** The order list's item click opens the detail with the order id. */
+    @Test
+    public void orderDetailShowsItemsTotalAndStatus() throws Exception {
+        Activity detail = open(MobileOrderByDetailedActivity.class, "orderId", "O900001");
+        shows(detail, "好味坚果礼盒");
+        List<String> texts = texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("O900001"));
+        assertTrue(texts.toString(), texts.contains("x 1"));
+        assertTrue(texts.toString(), texts.contains("待收货"));
+        assertTrue(texts.toString(), texts.contains("93.00")); // 88 goods + 5 delivery
+    }
+
+    @Test
+    public void logisticsShowsTheTraceOfAShippedOrder() throws Exception {
+        Activity detail = open(MobileOrderByDetailedActivity.class, "orderId", "O900001");
+        shows(detail, "好味坚果礼盒");
+        detail.findViewById(R.id.check_wuliu).performClick();
+        Intent sent = shadowOf(detail).getNextStartedActivity();
+        Activity logistics = Robolectric.buildActivity(LogisticsActivity.class, sent).setup().get();
+        shows(logistics, "义乌分拣中心 已揽件");
+        assertTrue(texts(logistics.getWindow().getDecorView()).contains("稠城街道 派送中，快递员 13700000000"));
+    }
+
+    @Test
+    public void confirmingReceiptMarksTheOrderReceived() throws Exception {
+        Activity detail = receivedDetail();
+        assertEquals("8", orderOf("O900001").optString("status")); // received
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.check_pingjia).getVisibility());
+    }
+
+    /** From the received order's item, a goods return: the stand-in records it and the return list shows the order so. */
+    @Test
+    public void returnRequestOfAReceivedOrderShowsInTheReturnList() throws Exception {
+        Activity detail = receivedDetail();
+        ListView items = (ListView) detail.findViewById(R.id.pay_orderss_list);
+        items.getAdapter().getView(0, null, items).findViewById(R.id.return_apply).performClick();
+        Activity type = Robolectric.buildActivity(ReturnTypeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        type.findViewById(R.id.return_goods_layout).performClick();
+        Activity goods = Robolectric.buildActivity(ReturnGoodsListActivity.class, shadowOf(type).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) goods.findViewById(R.id.return_goods_recycler);
+        Screens.run(() -> rows.getChildCount() > 1, 100, 5000);
+        rows.getChildAt(1).findViewById(R.id.return_num_plus).performClick(); // return 1 piece
+        ((ReturnGoodsListActivity) goods).descEdit.setText("坚果受潮");
+        goods.findViewById(R.id.return_goods_commit).performClick();
+        Screens.run(goods::isFinishing, 100, 20000);
+        JSONObject returned = orderOf("O900001");
+        assertEquals("6", returned.optString("status")); // returned
+        assertEquals("坚果受潮", returned.optString("returnReason"));
+        assertEquals("O900001-1:1", returned.optString("returnItems"));
+
+        ReturnListActivity returns = (ReturnListActivity) open(ReturnListActivity.class);
+        shows(returns, "好味坚果礼盒");
+        assertEquals("6", ((Order2) returns.orders.get(0)).getProductSpec());
+    }
+
+    /** The seed's shipped order, received through the detail's confirm button and its notice's "确认". */
+    private static Activity receivedDetail() throws Exception {
+        Activity detail = open(MobileOrderByDetailedActivity.class, "orderId", "O900001");
+        shows(detail, "好味坚果礼盒");
+        detail.findViewById(R.id.confirm_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.zaltavan_no).performClick();
+        Screens.run(() -> "c".equals(order(detail)), 100, 20000);
+        return detail;
+    }
+
+    private static String order(Activity detail) {
+        Order2 o = ((MobileOrderByDetailedActivity) detail).order;
+        return o == null ? null : o.getProductSpec();
+    }
+
+    private static JSONObject orderOf(String orderId) throws Exception {
+        JSONArray orders = MallServerRule.state().getJSONArray("orders");
+        for (int i = 0; i < orders.length(); i++) {
+            if (orderId.equals(orders.getJSONObject(i).optString("id"))) {
+                return orders.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static Activity open(Class<? extends Activity> type, String... extras) {
+        Intent intent = new Intent(ZaltaVanApp.getInstance(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void shows(Activity screen, String text) throws InterruptedException {
+        Screens.run(() -> texts(screen.getWindow().getDecorView()).contains(text), 100, 20000);
+    }
+}
