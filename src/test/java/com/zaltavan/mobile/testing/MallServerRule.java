@@ -71,8 +71,8 @@ public class MallServerRule extends ExternalResource {
 
     /** Publishes a new app version in the stand-in's update.txt. */
     public static JSONObject release(int versionId, String versionName, String context) throws Exception {
-        return control("/release?versionId=" + versionId + "&versionName=" + java.net.URLEncoder.encode(versionName, "UTF-8")
-                + "&context=" + java.net.URLEncoder.encode(context, "UTF-8"));
+        return control("/release?versionId=" + versionId + "&versionName=" + java.net.URLEncoder.encode(versionName, "UTF-8").replace("+", "%20")
+                + "&context=" + java.net.URLEncoder.encode(context, "UTF-8").replace("+", "%20"));
     }
 
     /** The stand-in's orders, carts, users, sessions (sid to uid), stock, coupons and addresses. */

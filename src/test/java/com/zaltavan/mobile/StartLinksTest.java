@@ -1,0 +1,111 @@
+package com.zaltavan.mobile;
+
+import static com.zaltavan.mobile.testing.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.zaltavan.mobile.activity.BaseFragmentActivity;
+import com.zaltavan.mobile.activity.FullcutPromActivity;
+import com.zaltavan.mobile.activity.MainActivity;
+import com.zaltavan.mobile.activity.ProductDetailActivity;
+import com.zaltavan.mobile.activity.WelcomeActivity;
+import com.zaltavan.mobile.testing.MallServerRule;
+import com.zaltavan.mobile.testing.Screens;
+import com.zaltavan.mobile.ui.UpdateDialog;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The rest of the start: the splash advert, the two deep links and the update check. */
+@RunWith(RobolectricTestRunner.class)
+public class StartLinksTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    @Before
+    public void forgetScreenMonitor() throws Exception {
+        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
+    }
+
+    @Test
+    public void splashShowsTheStandInsAdvertThenOpensMain() throws Exception {
+        Activity splash = Screens.launch();
+        ViewPager pager = (ViewPager) splash.findViewById(R.id.advert_viewpage);
+        Screens.run(() -> pager.getVisibility() == View.VISIBLE && pager.getAdapter().getCount() == 1, 100, 20000);
+        assertEquals("AD1", RuntimeEnvironment.getApplication().getSharedPreferences("ADVERT", 0).getString("advID", ""));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        Screens.run(() -> shadowOf(splash).peekNextStartedActivity() != null, 500, 10000);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void detailLinkOpensThatProduct() throws Exception {
+        Activity product = Screens.follow(link("zaltavan://open?detail=3001"));
+        assertTrue(product instanceof ProductDetailActivity);
+        Screens.run(() -> texts(product.getWindow().getDecorView()).contains("果园红富士苹果"), 100, 20000);
+    }
+
+    @Test
+    public void promLinkOpensThePromotionWithItsTitle() throws Exception {
+        Activity prom = Screens.follow(link("zaltavan://open?prom_id=1&title=%E5%A4%A9%E5%A4%A9%E4%BD%8E%E4%BB%B7&img_url=x.png"));
+        assertTrue(prom instanceof FullcutPromActivity);
+        Screens.run(() -> texts(prom.getWindow().getDecorView()).contains("天天低价")
+                && texts(prom.getWindow().getDecorView()).contains("田园纯牛奶 250ml 12盒装"), 100, 20000);
+    }
+
+    @Test
+    public void updateDialogShowsForANewerVersionOnly() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertNull(updateDialog());
+
+        MallServerRule.release(2, "2.0", "新版本: 更快的首页");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.run(() -> updateDialog() != null, 100, 10000);
+        Dialog dialog = updateDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).toString(), texts(dialog.getWindow().getDecorView()).contains("新版本: 更快的首页"));
+    }
+
+    private static Dialog updateDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof UpdateDialog) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static Activity link(String uri) {
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        return Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+    }
+}
