@@ -180,8 +180,8 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 
 
 		if (productDetail != null) {
-			if (productDetail.getBrand() != null) {
-				productTitleText.setText(productDetail.getBrand());
+			if (productDetail.getTitle() != null) {
+				productTitleText.setText(productDetail.getTitle());
 			}
 			if (StringUtils.isEmpty(productDetail.getUnit())
 					|| "null".equals(productDetail.getUnit())) {
