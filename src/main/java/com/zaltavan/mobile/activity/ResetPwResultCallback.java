@@ -21,13 +21,13 @@ class ResetPwResultCallback implements ResultCallback {
             case Success:// 操作信息
                 Message m = new Message();
                 m.what = 0;
-                activity.handler.sendMessage(m);
+                activity.handler21.sendMessage(m);
                 break;
             case Failed:// 错误信息
                 Message m1 = new Message();
                 m1.obj = result.getException();
                 m1.what = 1;
-                activity.handler.sendMessage(m1);
+                activity.handler21.sendMessage(m1);
                 break;
         }
 

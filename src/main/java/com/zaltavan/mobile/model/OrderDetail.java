@@ -39,11 +39,11 @@ public class OrderDetail implements Serializable {
 	}
 
 	public String getAvatarUrl() {
-		return avatarUrl;
+		return receiveTime;
 	}
 
 	public String getBirthday() {
-		return birthday;
+		return status;
 	}
 
 	public String getBuyerName() {
@@ -71,11 +71,11 @@ public class OrderDetail implements Serializable {
 	}
 
 	public String getNickName() {
-		return nickName;
+		return createTime;
 	}
 
 	public void setNickName(String nickName) {
-		this.nickName = nickName;
+		this.createTime = nickName;
 	}
 
 	public String getNote() {
@@ -143,7 +143,7 @@ public class OrderDetail implements Serializable {
 	}
 
 	public String getSex() {
-		return sex;
+		return shipTime;
 	}
 
 	public void setShipTime(String shipTime) {
@@ -163,14 +163,14 @@ public class OrderDetail implements Serializable {
 	}
 
 	public String getToken() {
-		return token;
+		return payTime;
 	}
 
 	public String getUserId() {
-		return userId;
+		return orderId;
 	}
 
 	public String getUserName() {
-		return userName;
+		return orderNo;
 	}
 }
