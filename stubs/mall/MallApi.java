@@ -634,7 +634,11 @@ public class MallApi {
                 return ok(coupon(c));
             }
             case "couponActive": {
+                // a typed code is the coupon's sn; the claim list sends the YW_COUPON_ID it listed
                 JSONObject c = s.couponBySn(field(d, "COUPON_SN"));
+                if (c == null) {
+                    c = s.coupons.get(field(d, "COUPON_SN"));
+                }
                 if (uid.isEmpty() || !s.users.containsKey(uid)) {
                     return fail(102, "该用户不存在");
                 }
@@ -1557,7 +1561,7 @@ public class MallApi {
                 "CREATE_DATE", c.optString("date"), "STORE_ID", p.optString("storeId"), "USER_ID", "", "NICKNAME", c.optString("user"),
                 "TITLE", "", "CONTENT", c.optString("content"), "BUY_DATE", c.optString("date"), "SCORE", c.optInt("score"),
                 "REPLY_CONTENT", "", "IS_HAVE_CONTENT", "1", "STATUS", "1", "TYPE", "0", "IS_REPLY", "0",
-                "SKU_SPEC_NAME", st().skus.containsKey(c.optString("skuId")) ? st().skus.get(c.optString("skuId")).optString("spec") : "");
+                "SKU_SPEC_NAME", st().skus.containsKey(c.optString("skuId")) ? specPairs(p, st().skus.get(c.optString("skuId"))) : "");
     }
 
     private JSONObject productDetail(JSONObject d, String uid) throws JSONException {
@@ -2142,7 +2146,8 @@ public class MallApi {
                 "partnerid", "WX_PARTNER_PLACEHOLDER", "prepayid", "wx" + payNo, "sign", "SIGN_PLACEHOLDER",
                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         return obj("orderInfo", orderInfo, "sign", "SIGN_PLACEHOLDER", "payInfo", orderInfo + "&sign=\"SIGN_PLACEHOLDER\"&sign_type=\"RSA\"",
-                "wxPay", wx, "payNo", payNo, "tradeNo", payNo, "totalFee", round(total), "orderIds", ids.toString());
+                "wxPay", wx, "payNo", payNo, "tradeNo", payNo, "totalFee", round(total), "orderIds", ids.toString(),
+                "payType", "2".equals(os.get(0).optString("payMode")) ? "00" : "20");
     }
 
     private List<JSONObject> ordersFrom(JSONObject d, Request r, String uid) {

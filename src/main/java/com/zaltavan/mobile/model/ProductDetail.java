@@ -39,7 +39,7 @@ public class ProductDetail {
 	}
 
 	public String getCartLink() {
-		return cartLink;
+		return skuSpecName;
 	}
 
 	public void setCommentProdId(String commentProdId) {
@@ -87,7 +87,7 @@ public class ProductDetail {
 	}
 
 	public String getOrigin() {
-		return origin;
+		return createDate;
 	}
 
 	public void setParentCommentId(String parentCommentId) {
@@ -98,9 +98,8 @@ public class ProductDetail {
 		this.prodId = prodId;
 	}
 
-	/** Same field as score. */
 	public String getRating() {
-		return score;
+		return content;
 	}
 
 	public void setReplyById(String replyById) {
@@ -144,7 +143,7 @@ public class ProductDetail {
 	}
 
 	public String getStock() {
-		return stock;
+		return nickname;
 	}
 
 	public void setStoreId(String storeId) {

@@ -249,7 +249,7 @@ public class ProductDetail2 implements Serializable {
 	}
 
 	public String getCommentCount() {
-		return commentCount;
+		return commentNum;
 	}
 
 	public void setCommentNum(String commentNum) {

@@ -254,41 +254,11 @@ public class CategoryModule2 extends VolleyModule {
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		// Method 1 posts this JSON object as the request body, not as form fields.
+		// CategoryModule2$10 posts the reply's data.isFollow as a Boolean with what 1281;
+		// failures post 1282.
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
 				NetworkConstants.PRODUCT_FAVORITE + "check", json,
-				new Response.Listener<JSONObject>() {
-
-					@Override
-					public void onResponse(JSONObject arg0) {
-
-						try {
-							// This endpoint reports success with status "40009". optString turns a
-							// missing status into "", which takes the failure branch.
-							if (arg0.optString("status").equals("40009")) {
-								handler.obtainMessage(CHECK_SUCCESS,
-										arg0.toString()).sendToTarget();
-								return;
-							} else {
-								// getString throws when message is absent. The empty catch below
-								// drops it, and the handler gets no message.
-								String message = arg0.getString("message");
-								handler.obtainMessage(CHECK_FAILED, message)
-										.sendToTarget();
-							}
-
-						} catch (Exception e) {
-
-						}
-
-					}
-				}, new Response.ErrorListener() {
-
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						handler.obtainMessage(CHECK_FAILED, 0).sendToTarget();
-
-					}
-				});
+				new CategoryModule2$10(this, handler), new CategoryModule2$11(this, handler));
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(jsonObjectRequest);

@@ -1,0 +1,152 @@
+package com.zaltavan.mobile.activity;
+
+import static com.zaltavan.mobile.testing.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.net.impl.UserModule2;
+import com.zaltavan.mobile.testing.MallServerRule;
+import com.zaltavan.mobile.testing.Screens;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Product-side jobs of user demo against the mall stand-in: favourite, comments, coupons, scan. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class ProductExtrasJobTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    @Before
+    public void login() throws Exception {
+        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
+        ShadowChoreographer.setPaused(true);
+        MallServerRule.Inbox inbox = new MallServerRule.Inbox();
+        UserModule2.getInstance().Login("demo", "123456", true, inbox);
+        Message msg = inbox.next();
+        assertEquals(String.valueOf(msg.obj), UserModule2.LOGIN_SUCCESS, msg.what);
+    }
+
+    /** The detail's favourite button follows the sku in the stand-in, and a second tap unfollows it. */
+    @Test
+    public void favouriteButtonFollowsAndUnfollowsTheSku() throws Exception {
+        ProductDetailActivity detail = detail("1001", "P100");
+        View star = detail.findViewById(R.id.collect_img);
+        Screens.run(() -> star.getBackground() != null, 100, 20000);
+        assertEquals(R.drawable.shoucang_gray, shadowOf(star.getBackground()).getCreatedFromResId());
+
+        detail.findViewById(R.id.collect_re).performClick();
+        Screens.run(() -> favourites().contains("\"1001\""), 100, 20000);
+        Screens.run(() -> !detail.collectFlag, 100, 20000);
+        assertEquals(R.drawable.shoucang_y, shadowOf(star.getBackground()).getCreatedFromResId());
+
+        detail.findViewById(R.id.collect_re).performClick();
+        Screens.run(() -> !favourites().contains("\"1001\""), 100, 20000);
+        Screens.run(() -> !detail.collectFlag, 100, 20000);
+        assertEquals(R.drawable.shoucang_gray, shadowOf(star.getBackground()).getCreatedFromResId());
+        assertTrue(favourites().contains("\"2001\""));
+    }
+
+    /** The detail's comment count opens the comments; the list shows the stand-in's comments of the sku. */
+    @Test
+    public void commentEntryListsTheSkusComments() throws Exception {
+        ProductDetailActivity detail = detail("1001", "P100");
+        detail.findViewById(R.id.product_comment_count).performClick();
+        Activity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        Screens.run(() -> texts(comments.getWindow().getDecorView()).contains("奶味很浓，孩子爱喝"), 100, 20000);
+        assertTrue(texts(comments.getWindow().getDecorView()).contains("送货有点慢"));
+        assertTrue(texts(comments.getWindow().getDecorView()).contains("全部(2)"));
+    }
+
+    /** The coupon page's claimable list shows the stand-in's free red packet; a tap makes it the user's. */
+    @Test
+    public void claimingAFreeCouponMakesItTheUsers() throws Exception {
+        Activity coupons = Robolectric.buildActivity(CouponAllActivity.class,
+                new Intent(ZaltaVanApp.getInstance(), CouponAllActivity.class)).setup().get();
+        Screens.run(() -> texts(coupons.getWindow().getDecorView()).contains("新人红包"), 100, 20000);
+        ListView list = (ListView) coupons.findViewById(R.id.can_listview);
+        assertEquals("", couponOwner("C4"));
+        int row = 0;
+        while (!texts(list.getChildAt(row)).contains("新人红包")) {
+            row++;
+        }
+        list.performItemClick(list.getChildAt(row), row, 0);
+        Screens.run(() -> "10001".equals(couponOwner("C4")), 100, 20000);
+        Screens.run(coupons::isFinishing, 100, 20000);
+    }
+
+    /** A barcode as the decoder hands it to the scanner: barCodeSweep finds its one sku and the detail opens on it. */
+    @Test
+    public void scannedBarcodeOpensItsProduct() throws Exception {
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent(ZaltaVanApp.getInstance(), CaptureActivity.class)).setup().get();
+        scanner.handleDecode(new Result("6900000000300", null, null, BarcodeFormat.EAN_13), null);
+        Screens.run(() -> shadowOf(scanner).peekNextStartedActivity() != null, 100, 20000);
+        Intent sent = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), sent.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(ProductDetailActivity.class, sent).setup().get();
+        Screens.run(() -> texts(detail.getWindow().getDecorView()).contains("果园红富士苹果"), 100, 20000);
+    }
+
+    private static String couponOwner(String id) {
+        try {
+            JSONArray all = MallServerRule.state().getJSONArray("coupons");
+            for (int i = 0; i < all.length(); i++) {
+                if (id.equals(all.getJSONObject(i).optString("id"))) {
+                    return all.getJSONObject(i).optString("owner");
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String favourites() {
+        try {
+            JSONArray users = MallServerRule.state().getJSONArray("users");
+            for (int i = 0; i < users.length(); i++) {
+                if ("10001".equals(users.getJSONObject(i).optString("uid"))) {
+                    return users.getJSONObject(i).optJSONArray("favorites").toString();
+                }
+            }
+            return "";
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The detail as a list row opens it (SKU_ID, PROD_ID), once its price shows. */
+    private static ProductDetailActivity detail(String skuId, String prodId) throws Exception {
+        Intent intent = new Intent(ZaltaVanApp.getInstance(), ProductDetailActivity.class);
+        intent.putExtra("SKU_ID", skuId);
+        intent.putExtra("PROD_ID", prodId);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        Screens.run(() -> String.join("|", texts(detail.getWindow().getDecorView())).contains("¥"), 100, 20000);
+        return detail;
+    }
+}
