@@ -248,11 +248,9 @@ class OrderDetailHandler extends Handler {
                 break;
 
             case 7: {
-                // Expects activity.order to be loaded already, because pay() reads its brand.
+                // The cancel reason picked in OrderCancelOptionDialog; cancels this screen's order.
                 String payInfo = (String) msg.obj;
-                activity.payParam = payInfo;
-                activity.pay();
-                WaitDialogManager.show(activity);
+                activity.cancelOrder(activity.orderId, payInfo);
                 break;
             }
 

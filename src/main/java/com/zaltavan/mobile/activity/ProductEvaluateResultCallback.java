@@ -22,13 +22,13 @@ class ProductEvaluateResultCallback implements ResultCallback {
                 Message m = new Message();
                 m.obj = result.getResult();
                 m.what = 0;
-                activity.handler.sendMessage(m);
+                activity.handler20.sendMessage(m);
                 break;
             case Failed:// 错误信息
                 Message m1 = new Message();
                 m1.obj = result.getException();
                 m1.what = 1;
-                activity.handler.sendMessage(m1);
+                activity.handler20.sendMessage(m1);
                 break;
         }
 

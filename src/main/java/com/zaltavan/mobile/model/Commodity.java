@@ -77,7 +77,7 @@ public class Commodity implements Serializable {
 	}
 
 	public String getBarcode() {
-		return barcode;
+		return skuId;
 	}
 
 	public String getBrand() {
@@ -125,7 +125,7 @@ public class Commodity implements Serializable {
 	}
 
 	public String getGoodsType() {
-		return goodsType;
+		return prodId;
 	}
 
 	/** Same field as imgUrl. */

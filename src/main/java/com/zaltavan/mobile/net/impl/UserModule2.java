@@ -1011,39 +1011,9 @@ public class UserModule2 extends VolleyModule {
                 .append("data=").append(datas.toString())
                 .append("&api=searchUserOrderByName")
                 .append(ZaltaVanApp.getInstance().buildRequestParams());
-        StringRequest request = new StringRequest(orderparam.toString(), new Listener<String>() {
-
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jObj = new JSONObject(response);
-                    int code = jObj.optInt("resultCode", -1);
-                    if (code == 0) {
-                        Message message=new Message();
-                        message.what=ORDER_SEARCH_SUCCESS;
-                        message.obj=response;
-                        uiHandler.sendMessage(message);
-                    } else {
-                        Message message=new Message();
-                        message.what=ORDER_SEARCH_FAILED;
-                        uiHandler.sendMessage(message);
-                    }
-                } catch (JSONException e) {
-                    // JSON error
-                    Message message=new Message();
-                    message.what=ORDER_SEARCH_FAILED;
-                    uiHandler.sendMessage(message);
-                    e.printStackTrace();
-                }
-            }
-        }, new ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Message message=new Message();
-                message.what=ORDER_SEARCH_FAILED;
-                uiHandler.sendMessage(message);
-            }
-        });
+        // 订单解析为Order2列表：成功285，失败286（SearchOrdersHandler读取）
+        StringRequest request = new StringRequest(orderparam.toString(), new UserModule2$40(this, uiHandler),
+                new UserModule2$41(this, uiHandler));
         request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQQueue.add(request);
     }

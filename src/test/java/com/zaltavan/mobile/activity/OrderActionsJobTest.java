@@ -1,0 +1,242 @@
+package com.zaltavan.mobile.activity;
+
+import static com.zaltavan.mobile.testing.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.fragment.OrdersAllFragment;
+import com.zaltavan.mobile.model.CartGroup;
+import com.zaltavan.mobile.model.Commodity;
+import com.zaltavan.mobile.model.Order2;
+import com.zaltavan.mobile.model.Product2;
+import com.zaltavan.mobile.net.impl.CartModule2;
+import com.zaltavan.mobile.net.impl.UserModule2;
+import com.zaltavan.mobile.testing.MallServerRule;
+import com.zaltavan.mobile.testing.Screens;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Order jobs of user demo against the mall stand-in: cancel, pay, search, evaluate. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderActionsJobTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    @Before
+    public void login() throws Exception {
+        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
+        ShadowChoreographer.setPaused(true);
+        MallServerRule.Inbox inbox = new MallServerRule.Inbox();
+        UserModule2.getInstance().Login("demo", "123456", true, inbox);
+        Message msg = inbox.next();
+        assertEquals(String.valueOf(msg.obj), UserModule2.LOGIN_SUCCESS, msg.what);
+    }
+
+    @After
+    public void unpaidAgain() {
+        PayTask.answerPaidForTest(false);
+    }
+
+    /** The detail's cancel button, its notice's confirm and a picked reason cancel the order. */
+    @Test
+    public void cancellingAnUnpaidOrderMarksItCancelled() throws Exception {
+        String id = unpaidOrder();
+        Activity detail = open(MobileOrderByDetailedActivity.class, "orderId", id);
+        shows(detail, "田园纯牛奶 250ml");
+        detail.findViewById(R.id.cancel_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.zaltavan_no).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.option_item1).performClick();
+        Screens.run(() -> "4".equals(((MobileOrderByDetailedActivity) detail).order.getProductSpec()), 100, 20000);
+        assertEquals("4", orderOf(id).optString("status"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.all_order_over)));
+    }
+
+    /** The row's pay button: the Alipay stand-in answers unpaid, the list offers to pay again. */
+    @Test
+    public void payingFromTheOrderListLeavesTheOrderUnpaid() throws Exception {
+        String id = unpaidOrder();
+        Activity orders = payFromList();
+        Screens.run(() -> payFailed() != null, 100, 20000);
+        assertEquals("2", orderOf(id).optString("status"));
+        assertFalse(orders.isFinishing());
+    }
+
+    /** With the test's own paid answer the list opens the success page; the provider's notice marks it paid. */
+    @Test
+    public void aPaidAnswerOpensTheSuccessPage() throws Exception {
+        String id = unpaidOrder();
+        PayTask.answerPaidForTest(true);
+        Activity orders = payFromList();
+        Screens.run(orders::isFinishing, 100, 20000);
+        Intent success = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MobileOrdersSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(id, ((Order2) success.getSerializableExtra("OrdersStore")).getOrderId());
+        assertNotNull(orderOf(id).optString("appCallback", null));
+        MallServerRule.pay(id);
+        assertEquals("3", orderOf(id).optString("status"));
+    }
+
+    @Test
+    public void searchingOrdersByProductNameListsTheMatchingOrders() throws Exception {
+        unpaidOrder();
+        Activity search = open(SearchOrdersActivity.class, "SearchOrders", "牛奶");
+        Screens.run(() -> listed(search.getWindow().getDecorView()).contains("田园纯牛奶 250ml"), 100, 20000);
+        assertFalse(listed(search.getWindow().getDecorView()).contains("好味坚果礼盒"));
+    }
+
+    /** The received order's evaluate button opens the evaluation; sending it stores the comment. */
+    @Test
+    public void evaluatingAReceivedOrderStoresTheComment() throws Exception {
+        Activity detail = open(MobileOrderByDetailedActivity.class, "orderId", "O900001");
+        shows(detail, "好味坚果礼盒");
+        detail.findViewById(R.id.confirm_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.zaltavan_no).performClick();
+        Screens.run(() -> detail.findViewById(R.id.check_pingjia).getVisibility() == View.VISIBLE, 100, 20000);
+        detail.findViewById(R.id.check_pingjia).performClick();
+        Activity evaluate = Robolectric.buildActivity(MobileProductEvaluateActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        ListView rows = (ListView) evaluate.findViewById(R.id.product_evaluate_list);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("好味坚果礼盒", ((TextView) row.findViewById(R.id.product_evaluate_name)).getText().toString());
+        ((EditText) row.findViewById(R.id.product_evaluate_input)).setText("坚果很新鲜");
+        evaluate.findViewById(R.id.product_evaluate_send).performClick();
+        Screens.run(evaluate::isFinishing, 100, 20000);
+        JSONObject item = orderOf("O900001").getJSONArray("items").getJSONObject(0);
+        assertTrue(item.toString(), item.optBoolean("commented"));
+    }
+
+    /** Opens the orders screen as the profile does and taps the first row's pay button. */
+    private static Activity payFromList() throws Exception {
+        OrdersAllActivity orders = Robolectric.buildActivity(OrdersAllActivity.class,
+                new Intent(ZaltaVanApp.getInstance(), OrdersAllActivity.class)).setup().get();
+        Screens.run(() -> adapter(orders) != null && adapter(orders).getGroupCount() > 0, 100, 20000);
+        ExpandableListAdapter adapter = adapter(orders);
+        View footer = adapter.getChildView(0, adapter.getChildrenCount(0) - 1, true, null, new FrameLayout(orders));
+        footer.findViewById(R.id.order_bottom_pay).performClick();
+        return orders;
+    }
+
+    private static ExpandableListAdapter adapter(OrdersAllActivity orders) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrdersAllFragment && f.getView() != null) {
+                ExpandableListView list = find(orders.getWindow().getDecorView(), ExpandableListView.class);
+                return list == null ? null : list.getExpandableListAdapter();
+            }
+        }
+        return null;
+    }
+
+    /** The showing dialog offering to pay again (CartDeleteDialog2 of OrdersAllFragment). */
+    private static Dialog payFailed() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains("继续支付")) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** An unpaid order for 1001, placed as the order screen does; its id. */
+    private static String unpaidOrder() throws Exception {
+        MallServerRule.Inbox inbox = new MallServerRule.Inbox();
+        CartGroup group = new CartGroup();
+        Product2 line = new Product2();
+        line.setSkuId("1001");
+        line.setCount(1);
+        group.setProducts(new ArrayList<>(Arrays.asList(line)));
+        CartModule2.getInstance().saveorder(inbox, new ArrayList<>(Arrays.asList(group)), "120.07", "29.31", "A1", "1", true, null);
+        assertEquals(CartModule2.SAVE_ORDER_SUCCESS, inbox.next().what);
+        JSONArray orders = MallServerRule.state().getJSONArray("orders");
+        for (int i = orders.length() - 1; i >= 0; i--) {
+            if ("2".equals(orders.getJSONObject(i).optString("status"))) {
+                return orders.getJSONObject(i).optString("id");
+            }
+        }
+        throw new AssertionError("no unpaid order");
+    }
+
+    private static List<String> listed(View root) {
+        List<String> titles = new ArrayList<>();
+        ExpandableListView list = find(root, ExpandableListView.class);
+        ExpandableListAdapter adapter = list == null ? null : list.getExpandableListAdapter();
+        for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+            for (Object item : ((Order2) adapter.getGroup(g)).getItems()) {
+                titles.add(((Commodity) item).getUnit());
+            }
+        }
+        return titles;
+    }
+
+    private static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject orderOf(String orderId) throws Exception {
+        JSONArray orders = MallServerRule.state().getJSONArray("orders");
+        for (int i = 0; i < orders.length(); i++) {
+            if (orderId.equals(orders.getJSONObject(i).optString("id"))) {
+                return orders.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static Activity open(Class<? extends Activity> type, String... extras) {
+        Intent intent = new Intent(ZaltaVanApp.getInstance(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void shows(Activity screen, String text) throws InterruptedException {
+        Screens.run(() -> texts(screen.getWindow().getDecorView()).contains(text), 100, 20000);
+    }
+}
