@@ -1065,8 +1065,28 @@ public class MallApi {
                             "action", "channel:" + c.optString("id")));
                 }
                 JSONObject out = ok(obj("content", content));
-                out.put("store", storeService(null));
+                out.put("store", storeService(r.param("city_id")));
                 return out;
+            }
+            case "getTheShopByStoreId": { // a store's front page: its info and a page of its products on shelf
+                JSONObject store = s.stores.get(field(d, "STORE_ID"));
+                if (store == null) {
+                    return ok(new JSONObject());
+                }
+                int offset = d.optInt("OFFSET", 0);
+                int count = d.optInt("COUNT", 10);
+                JSONArray page = new JSONArray();
+                int at = 0;
+                for (JSONObject sku : s.skus.values()) {
+                    if (s.product(sku).optString("storeId").equals(store.optString("id")) && s.onShelf(sku) && at++ >= offset && page.length() < count) {
+                        page.put(obj("SKU_ID", sku.optString("skuId"), "PRICE", sku.optDouble("price"),
+                                "IMG_URL", img("/img/sku/" + sku.optString("skuId") + ".png")));
+                    }
+                }
+                return ok(obj("STORE_INFO", obj("STORE_ID", store.optString("id"), "STORE_NAME", store.optString("name"),
+                        "LOGO_URL", img(store.optString("logo")), "MOBILE", store.optString("mobile"), "TEL", store.optString("tel"),
+                        "ADDR", store.optString("addr"), "STORE_BRIEF_MSG", store.optString("brief"), "IS_SELF", store.optString("self")),
+                        "LIST", page));
             }
             case "getStartAdvList": {
                 JSONArray items = new JSONArray();

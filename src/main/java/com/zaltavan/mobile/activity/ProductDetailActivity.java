@@ -374,10 +374,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	ArrayList couponList = new ArrayList<>();
 
 	/**
-	 * Hands the group list to CartTask with command code 2.
+	 * Hands the group list to CartTask with command code 1: the stored cart becomes the list.
 	 */
 	void updateCartGroups(ArrayList modifyList) {
-		new CartTask().execute(Integer.valueOf(2), modifyList);
+		new CartTask().execute(Integer.valueOf(1), modifyList);
 	}
 
 	/**
@@ -1516,7 +1516,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 					removeCartItem(product.getSkuId(),
 							product.getSkuType());
 				} else {
-					updateCartGroups(modifyList);
+					removeCartGroups(modifyList);
 				}
 				cartItems.remove(cartIndex);
 				removed = true;
@@ -2153,10 +2153,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	}
 
 	/**
-	 * Hands the group list to CartTask with command code 1.
+	 * Hands the group list to CartTask with command code 2: the stored cart drops its items.
 	 */
 	private void removeCartGroups(ArrayList modifyList) {
-		new CartTask().execute(Integer.valueOf(1), modifyList);
+		new CartTask().execute(Integer.valueOf(2), modifyList);
 	}
 
 	private void updateCartBadge() {

@@ -464,7 +464,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
         new CartTask().execute(Integer.valueOf(1), cartItems);
     }
 
-    private void requestCartProducts(ArrayList items) {
+    final void requestCartProducts(ArrayList items) {
         new CartTask().execute(Integer.valueOf(2), items);
     }
 

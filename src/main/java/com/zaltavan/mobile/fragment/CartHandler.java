@@ -262,9 +262,10 @@ class CartHandler extends Handler {
             case 13:
                 // Delete succeeded. Deleted products are removed from the matching group in
                 // cartItems, matched by CartGroup equals. Groups with no products, or with no
-                // match, are skipped. The cart is then reloaded and the totals recomputed.
+                // match, are skipped. The stored cart drops them too (CartTask 2) before it is
+                // reloaded, and the totals are recomputed.
                 ArrayList<CartGroup> products = (ArrayList<CartGroup>) msg.obj;
-                cartFragment.clearFailureProducts(products);
+                cartFragment.requestCartProducts(products);
                 for (CartGroup group : products) {
                     if (!group.getProducts().isEmpty()) {
                         int index = cartFragment.cartItems.indexOf(group);
@@ -418,6 +419,7 @@ class CartHandler extends Handler {
                 // The server has cleared the failed products: the same removal as case 13, using
                 // pendingItems. When nothing is pending, the whole case does nothing.
                 if (cartFragment.pendingItems != null && !cartFragment.pendingItems.isEmpty()) {
+                    cartFragment.requestCartProducts(cartFragment.pendingItems);
                     for (CartGroup group : cartFragment.pendingItems) {
                         if (!group.getProducts().isEmpty()) {
                             int index = cartFragment.cartItems.indexOf(group);

@@ -425,7 +425,7 @@ public class CartModule2 extends VolleyModule {
     }
 
     /**
-     * 订单支付参数; 返回 Order2: 支付宝订单信息(merchant)、签名(merchantUrl)、微信支付参数(logistics)、支付号(merchantLogo)
+     * 订单支付参数; 返回 Order2: 支付宝订单信息(merchant)、签名(merchantUrl)、微信支付参数(logistics)、支付号(merchantLogo)、支付方式(payType, getBrand)
      */
     public void orderpayment(final Handler handler, final String orderId) {
         JSONObject data = new JSONObject();
@@ -444,6 +444,7 @@ public class CartModule2 extends VolleyModule {
                         order.setMerchantUrl(result.optString("sign"));
                         order.setLogistics(JsonMapper.parsePayParamsCard(result.optJSONObject("wxPay")));
                         order.setMerchantLogo(result.optString("payNo"));
+                        order.setPayType(result.optString("payType"));
                         sendMessage(order, handler, PAYMENT_SUCCESS);
                     }
                 });
