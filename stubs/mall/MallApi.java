@@ -1068,6 +1068,28 @@ public class MallApi {
                 out.put("store", storeService(r.param("city_id")));
                 return out;
             }
+            case "storeSearch": { // stores whose name or a product on shelf holds the keyword
+                String key = field(d, "KEYWORD");
+                int offset = d.optInt("OFFSET", 0);
+                int count = d.optInt("COUNT", 20);
+                JSONArray found = new JSONArray();
+                int at = 0;
+                for (JSONObject store : s.stores.values()) {
+                    boolean hit = store.optString("name").contains(key);
+                    int prods = 0;
+                    for (JSONObject p : s.products.values()) {
+                        if (p.optString("storeId").equals(store.optString("id")) && !p.optBoolean("offShelf")) {
+                            prods++;
+                            hit |= p.optString("title").contains(key);
+                        }
+                    }
+                    if (!key.isEmpty() && hit && at++ >= offset && found.length() < count) {
+                        found.put(obj("STORE_ID", store.optString("id"), "STORE_NAME", store.optString("name"),
+                                "LOGO_URL", img(store.optString("logo")), "PROD_COUNT", String.valueOf(prods)));
+                    }
+                }
+                return ok(obj("LIST", found));
+            }
             case "getTheShopByStoreId": { // a store's front page: its info and a page of its products on shelf
                 JSONObject store = s.stores.get(field(d, "STORE_ID"));
                 if (store == null) {

@@ -17,4 +17,16 @@ public class PriceQuote {
 	public String getUnit() {
 		return unit;
 	}
+
+	public void setAmount(double amount) {
+		this.amount = amount;
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
+	public void setUnit(String unit) {
+		this.unit = unit;
+	}
 }

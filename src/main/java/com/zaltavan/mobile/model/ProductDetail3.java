@@ -23,7 +23,7 @@ public class ProductDetail3 implements Serializable {
 	}
 
 	public String getBrand() {
-		return brand;
+		return logoUrl;
 	}
 
 	public String getCreateTime() {
@@ -31,11 +31,11 @@ public class ProductDetail3 implements Serializable {
 	}
 
 	public String getId() {
-		return id;
+		return storeId;
 	}
 
 	public void setId(String id) {
-		this.id = id;
+		this.storeId = id;
 	}
 
 	public String getLabel() {
@@ -51,7 +51,7 @@ public class ProductDetail3 implements Serializable {
 	}
 
 	public String getName() {
-		return name;
+		return storeName;
 	}
 
 	public String getOwnerName() {

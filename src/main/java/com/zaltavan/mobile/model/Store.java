@@ -135,6 +135,22 @@ public class Store extends ProductDetail3 implements Serializable {
 		this.serviceScore = serviceScore;
 	}
 
+	/** The store introduction reads the parsed ADDR, TEL and NICKNAME through these. */
+	@Override
+	public String getAddress() {
+		return addr;
+	}
+
+	@Override
+	public String getTelephone() {
+		return tel;
+	}
+
+	@Override
+	public String getOwnerName() {
+		return nickname;
+	}
+
 	/** Same field as customerServiceTel. */
 	public String getServiceTel() {
 		return customerServiceTel;

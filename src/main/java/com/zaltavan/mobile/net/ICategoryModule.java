@@ -38,4 +38,14 @@ public interface ICategoryModule extends Marker {
      * 零元兑换接口
      */
     int scoreExchange(String score) throws CommandException;
+
+    /**
+     * 店铺首页：店铺信息与商品（分页）
+     */
+    HashMap getTheShopByStoreId(String storeId, String offset, String pageSize) throws CommandException;
+
+    /**
+     * 店铺搜索（分页），结果在 LIST 中
+     */
+    HashMap storeSearch(String searchText, String offset, String pageSize) throws CommandException;
 }

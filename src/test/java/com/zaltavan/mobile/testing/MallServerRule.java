@@ -1,6 +1,7 @@
 package com.zaltavan.mobile.testing;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -15,6 +16,9 @@ import android.os.Message;
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.zaltavan.mobile.task.BaseDao;
+import com.zaltavan.mobile.task.DbOpenHelper;
 
 import mall.MallServer;
 
@@ -34,6 +38,25 @@ public class MallServerRule extends ExternalResource {
     protected void before() throws Throwable {
         ensureStarted();
         reset();
+    }
+
+    /**
+     * The app keeps one database helper for its process; each test runs a new application, so the
+     * next one must not find this test's database open.
+     */
+    @Override
+    protected void after() {
+        try {
+            Field helper = BaseDao.class.getDeclaredField("instance");
+            helper.setAccessible(true);
+            DbOpenHelper open = (DbOpenHelper) helper.get(null);
+            if (open != null) {
+                open.close();
+            }
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the stand-in unless this JVM already runs one; returns its port. */

@@ -5,9 +5,11 @@ import com.zaltavan.mobile.error.NetErrorCode;
 import com.zaltavan.mobile.model.Commodity2;
 import com.zaltavan.mobile.model.ContactInfo;
 import com.zaltavan.mobile.model.LoginRequest;
+import com.zaltavan.mobile.model.PriceQuote;
 import com.zaltavan.mobile.model.ProductDetail2;
 import com.zaltavan.mobile.model.ProductDetail3;
 import com.zaltavan.mobile.model.StoreInfoVo;
+import com.zaltavan.mobile.model.StoreListItem;
 import com.zaltavan.mobile.net.HttpUtil;
 import com.zaltavan.mobile.net.ICategoryModule;
 import com.zaltavan.mobile.net.NetworkConstants;
@@ -453,5 +455,108 @@ public class CategoryModule implements ICategoryModule {
                     NetErrorCode.NET_GETDATA_ERROR.getCode(),
                     NetErrorCode.NET_GETDATA_ERROR.getMessage());
         }
+    }
+
+    @Override
+    public HashMap getTheShopByStoreId(String storeId, String offset, String pageSize) throws CommandException {
+        HashMap storeMap = new HashMap();
+        StringBuilder comute_request_params = new StringBuilder();
+        JSONObject reqdata = new JSONObject();
+        try {
+            reqdata.put("STORE_ID", storeId);
+            reqdata.put("OFFSET", offset);
+            reqdata.put("COUNT", pageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        comute_request_params.append("api=getTheShopByStoreId").append("&data=").append(reqdata.toString())
+                .append(ZaltaVanApp.getInstance().buildRequestParams());
+        JSONObject jsonresult = HttpUtil.execRequest("application/x-www-form-urlencoded;charset=UTF-8",
+                NetworkConstants.CATEGORY_HOST + "?" + comute_request_params.toString(), "GET", null);
+        if (jsonresult == null) {
+            throw new CommandException(NetErrorCode.NET_GETDATA_ERROR.getCode(), NetErrorCode.NET_GETDATA_ERROR.getMessage());
+        }
+        JSONObject ret = jsonresult.optJSONObject("ret");
+        if (!JsonMapper.isSuccess(ret)) {
+            throw new CommandException(ret == null ? NetErrorCode.NET_GETDATA_ERROR.getCode() : ret.optInt("retCod"),
+                    ret == null ? NetErrorCode.NET_GETDATA_ERROR.getMessage() : ret.optString("retMsg"));
+        }
+        JSONObject jsonData = jsonresult.optJSONObject("data");
+        JSONObject jsonStore = jsonData == null ? null : jsonData.optJSONObject("STORE_INFO");
+        // 店铺不存在 / 店铺被冻结
+        if (jsonStore == null) {
+            storeMap.put("NULL", "1");
+            return storeMap;
+        }
+        if ("1".equals(jsonStore.optString("IS_FREEZE"))) {
+            storeMap.put("FREEZE", "1");
+            return storeMap;
+        }
+        storeMap.put("STOREINFO", JsonMapper.parseStore(jsonStore));
+        if (!StringUtils.isEmpty(jsonData.optString("STOREPROMOTION"))) {
+            storeMap.put("STOREPROMOTION", jsonData.optString("STOREPROMOTION"));
+        }
+        storeMap.put("windowList", parsePriceQuotes(jsonData.optJSONArray("WINDOW_LIST")));
+        storeMap.put("recommendList", parsePriceQuotes(jsonData.optJSONArray("RECOMMEND_LIST")));
+        storeMap.put("allList", parsePriceQuotes(jsonData.optJSONArray("LIST")));
+        return storeMap;
+    }
+
+    @Override
+    public HashMap storeSearch(String searchText, String offset, String pageSize) throws CommandException {
+        HashMap searchMap = new HashMap();
+        JSONObject reqdata = new JSONObject();
+        try {
+            reqdata.put("KEYWORD", URLEncoder.encode(searchText.trim(), "UTF-8"));
+            reqdata.put("OFFSET", offset);
+            reqdata.put("COUNT", pageSize);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        StringBuilder comute_request_params = new StringBuilder();
+        comute_request_params.append("api=storeSearch").append("&data=").append(reqdata.toString())
+                .append(ZaltaVanApp.getInstance().buildRequestParams());
+        JSONObject jsonresult = HttpUtil.execRequest("application/x-www-form-urlencoded;charset=UTF-8",
+                NetworkConstants.CATEGORY_HOST + "?" + comute_request_params.toString(), "GET", null);
+        if (jsonresult == null) {
+            throw new CommandException(NetErrorCode.NET_GETDATA_ERROR.getCode(), NetErrorCode.NET_GETDATA_ERROR.getMessage());
+        }
+        JSONObject ret = jsonresult.optJSONObject("ret");
+        if (!JsonMapper.isSuccess(ret)) {
+            throw new CommandException(ret == null ? NetErrorCode.NET_GETDATA_ERROR.getCode() : ret.optInt("retCod"),
+                    ret == null ? NetErrorCode.NET_GETDATA_ERROR.getMessage() : ret.optString("retMsg"));
+        }
+        JSONObject jsonData = jsonresult.optJSONObject("data");
+        JSONArray array = jsonData == null ? null : jsonData.optJSONArray("LIST");
+        ArrayList stores = new ArrayList();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject jsonStore = array.optJSONObject(i);
+            StoreListItem item = new StoreListItem();
+            item.setStoreId(jsonStore.optString("STORE_ID"));
+            item.setStoreName(jsonStore.optString("STORE_NAME"));
+            item.setTitle(jsonStore.optString("STORE_NAME"));
+            item.setLogoUrl(jsonStore.optString("LOGO_URL"));
+            item.setImageUrl(jsonStore.optString("LOGO_URL"));
+            item.setNickname(jsonStore.optString("NICKNAME"));
+            item.setOwner(jsonStore.optString("NICKNAME"));
+            item.setTotal(jsonStore.optString("PROD_COUNT"));
+            stores.add(item);
+        }
+        searchMap.put("LIST", stores);
+        return searchMap;
+    }
+
+    /** 店铺商品：SKU_ID、价格与图片 */
+    private static ArrayList parsePriceQuotes(JSONArray array) {
+        ArrayList quotes = new ArrayList();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            PriceQuote quote = new PriceQuote();
+            quote.setUnit(item.optString("SKU_ID"));
+            quote.setAmount(item.optDouble("PRICE", 0));
+            quote.setLabel(item.optString("IMG_URL"));
+            quotes.add(quote);
+        }
+        return quotes;
     }
 }
