@@ -78,6 +78,10 @@ public class HomeSection {
 		return items;
 	}
 
+	public void setItems(ArrayList<HomeSection> items) {
+		this.items = items;
+	}
+
 	public void setLevel(int level) {
 		this.level = level;
 	}

@@ -354,16 +354,16 @@ public class CartModule2 extends VolleyModule {
     /**
      * 检查收货地址是否在配送范围内; obj 为服务器给的状态 (大于 0 需提示)
      */
-    public void checkAddressInfo(final Handler handler, String regionId, String province, String city,
-                                 String district, String town, String addr, double latitude, double longitude) {
+    public void checkAddressInfo(final Handler handler, String province, String provinceName, String city,
+                                 String cityName, String district, String districtName, double latitude, double longitude) {
         JSONObject data = new JSONObject();
         try {
-            data.put("regionId", regionId);
             data.put("province", province);
+            data.put("provinceName", provinceName);
             data.put("city", city);
+            data.put("cityName", cityName);
             data.put("district", district);
-            data.put("town", town);
-            data.put("addr", addr);
+            data.put("districtName", districtName);
             data.put("latitude", latitude);
             data.put("longitude", longitude);
         } catch (JSONException e) {

@@ -1758,7 +1758,36 @@ public class UserModule2 extends VolleyModule {
                         if(uiHandler != null) {
                             Message msg = new Message();
                             msg.what = GET_CITY_SUCCESS;
-                            msg.obj = js;
+                            // 省(total 1) -> items: 各区县(total 3), 无区县的市(total 2)
+                            ArrayList<com.zaltavan.mobile.model.HomeSection> provinces = new ArrayList<com.zaltavan.mobile.model.HomeSection>();
+                            JSONArray pa = js.optJSONObject("data").optJSONArray("PROVINCELIST");
+                            for (int i = 0; pa != null && i < pa.length(); i++) {
+                                com.zaltavan.mobile.model.HomeSection p = new com.zaltavan.mobile.model.HomeSection();
+                                p.setId(pa.optJSONObject(i).optString("GEO_ID"));
+                                p.setTitle(pa.optJSONObject(i).optString("GEO_NAME"));
+                                p.setTotal(1);
+                                p.setItems(new ArrayList<com.zaltavan.mobile.model.HomeSection>());
+                                JSONArray ca = pa.optJSONObject(i).optJSONArray("CITYLIST");
+                                for (int j = 0; ca != null && j < ca.length(); j++) {
+                                    JSONArray aa = ca.optJSONObject(j).optJSONArray("AREALIST");
+                                    int n = aa == null ? 0 : aa.length();
+                                    for (int k = n == 0 ? -1 : 0; k < n; k++) {
+                                        com.zaltavan.mobile.model.HomeSection c = new com.zaltavan.mobile.model.HomeSection();
+                                        c.setId(p.getId());
+                                        c.setTitle(p.getTitle());
+                                        c.setSubtitle(ca.optJSONObject(j).optString("GEO_ID"));
+                                        c.setCover(ca.optJSONObject(j).optString("GEO_NAME"));
+                                        c.setTotal(k < 0 ? 2 : 3);
+                                        if (k >= 0) {
+                                            c.setUrl(aa.optJSONObject(k).optString("GEO_ID"));
+                                            c.setDesc(aa.optJSONObject(k).optString("GEO_NAME"));
+                                        }
+                                        p.getItems().add(c);
+                                    }
+                                }
+                                provinces.add(p);
+                            }
+                            msg.obj = provinces;
                             uiHandler.sendMessage(msg);
                         }
 

@@ -1,0 +1,139 @@
+package com.zaltavan.mobile.activity;
+
+import static com.zaltavan.mobile.testing.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.model.HomeSection;
+import com.zaltavan.mobile.net.impl.UserModule2;
+import com.zaltavan.mobile.testing.MallServerRule;
+import com.zaltavan.mobile.testing.Screens;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The address list's own add/edit screen, opened by the list's buttons, for user demo against the mall stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressEditJobTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    private MobileAddrListActivity list;
+
+    @Before
+    public void login() throws Exception {
+        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
+        ShadowChoreographer.setPaused(true);
+        MallServerRule.Inbox inbox = new MallServerRule.Inbox();
+        UserModule2.getInstance().Login("demo", "123456", true, inbox);
+        Message msg = inbox.next();
+        assertEquals(String.valueOf(msg.obj), UserModule2.LOGIN_SUCCESS, msg.what);
+        Intent intent = new Intent(ZaltaVanApp.getInstance(), MobileAddrListActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+        list = Robolectric.buildActivity(MobileAddrListActivity.class, intent).setup().get();
+        Screens.run(() -> list.addresses.size() == 1, 100, 20000);
+    }
+
+    /** A1's edit button opens the screen; the district moves to 婺城区 (served) and the list shows the edited address. */
+    @Test
+    public void editingA1MovesItToAnotherDistrict() throws Exception {
+        list.adapter.getView(0, null, list.addressList).findViewById(R.id.address_edit).performClick();
+        AddrCreateActivity edit = started(list);
+        assertEquals("义乌市", edit.regionInfo.getDesc());
+        assertEquals(3, edit.regionInfo.getTotal());
+        pickRegion(edit, "浙江省", "婺城区");
+        text(edit, R.id.addr_recieve_name, "张三丰");
+        edit.findViewById(R.id.addr_save).performClick();
+        Screens.run(edit::isFinishing, 100, 20000);
+
+        JSONObject a1 = MallServerRule.state().getJSONArray("addresses").getJSONObject(0);
+        assertEquals("A1", a1.getString("id"));
+        assertEquals("330702", a1.getString("district"));
+        shadowOf(list).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        Screens.run(() -> texts(list.getWindow().getDecorView()).contains("张三丰"), 100, 20000);
+        assertTrue(texts(list.getWindow().getDecorView()).toString().contains("婺城区"));
+    }
+
+    /** The add button opens the screen empty; a district no store serves is flagged, and the new address is listed. */
+    @Test
+    public void addingAnAddressInAnUnservedDistrict() throws Exception {
+        list.findViewById(R.id.addr_create).performClick();
+        AddrCreateActivity add = started(list);
+        pickRegion(add, "上海市", "浦东新区");
+        Screens.run(() -> "您当前定位地址尚未开通服务，暂不支持配送".equals(ShadowToast.getTextOfLatestToast()), 100, 20000);
+        text(add, R.id.addr_recieve_name, "赵六");
+        text(add, R.id.addr_contact, "13900000006");
+        add.findViewById(R.id.addr_save).performClick();
+        Screens.run(add::isFinishing, 100, 20000);
+        assertEquals(2, MallServerRule.state().getJSONArray("addresses").length());
+        shadowOf(list).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        Screens.run(() -> texts(list.getWindow().getDecorView()).contains("赵六"), 100, 20000);
+    }
+
+    /** Builds the screen the list started, from the list's own intent, and waits for the region list. */
+    private static AddrCreateActivity started(Activity from) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        AddrCreateActivity screen = Robolectric.buildActivity(AddrCreateActivity.class, intent).setup().get();
+        Screens.run(() -> !screen.cityList.isEmpty(), 100, 20000);
+        return screen;
+    }
+
+    /** Picks province then district in the city dialog, then the building on the map screen, and fills the detail. */
+    private static void pickRegion(AddrCreateActivity screen, String province, String district) throws InterruptedException {
+        screen.findViewById(R.id.addr_area).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ListView provinces = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.addr_pov_list);
+        provinces.performItemClick(null, index(provinces, province), 0);
+        ListView areas = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.addr_city_list);
+        areas.performItemClick(null, index(areas, district), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(district, screen.regionInfo.getDesc());
+
+        screen.findViewById(R.id.addr_building_re).performClick();
+        Intent map = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(district, map.getStringExtra("city"));
+        Intent picked = new Intent().putExtra("addr", district + "中心大厦").putExtra("latitude", 29.3).putExtra("longitude", 120.07);
+        shadowOf(screen).receiveResult(map, Activity.RESULT_OK, picked);
+        text(screen, R.id.addr_detail, "8号楼");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void text(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    private static int index(ListView rows, String name) {
+        for (int i = 0; i < rows.getCount(); i++) {
+            HomeSection row = (HomeSection) rows.getItemAtPosition(i);
+            if (name.equals(row.getTotal() == 1 ? row.getTitle() : row.getDesc())) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+}
