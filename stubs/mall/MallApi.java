@@ -1298,7 +1298,7 @@ public class MallApi {
                 "VALUE", c.optDouble("value"), "AMT_LIMIT", c.optDouble("amtLimit"), "START_DATE", c.optString("start"),
                 "END_DATE", c.optString("end"), "STATUS", state, "YW_COUPON_BATCH_ID", c.optString("batch"),
                 "REMARK", "满" + (int) c.optDouble("amtLimit") + "元可用", "COUPON_USE_LIMIT", c.optDouble("amtLimit") > 0 ? "满" + (int) c.optDouble("amtLimit") + "元可用" : "无门槛",
-                "RECEIVE_MODE", 1, "STORE_NAME", storeName, "STORE_ID", c.optString("storeId"), "COUPON_USE_DEVICE", "全平台",
+                "RECEIVE_MODE", c.optInt("receiveMode"), "STORE_NAME", storeName, "STORE_ID", c.optString("storeId"), "COUPON_USE_DEVICE", "全平台",
                 "COUPON_VAL", String.valueOf((int) c.optDouble("value")), "IS_NEW", c.optBoolean("newUser") ? "1" : "0",
                 "ywCouponId", c.optString("id"), "couponSn", c.optString("sn"), "name", c.optString("name"), "value", c.optDouble("value"),
                 "amtLimit", c.optDouble("amtLimit"), "startDate", start, "endDate", end, "status", state,
@@ -1668,7 +1668,8 @@ public class MallApi {
         for (JSONObject c : s.coupons.values()) {
             if ((c.optString("storeId").isEmpty() || c.optString("storeId").equals(store.optString("id"))) && s.couponState(c) == 0
                     && (c.optString("owner").isEmpty() || c.optString("owner").equals(uid))) {
-                coupons.put(coupon(c));
+                // the detail's coupon sheet reads STATUS 6 as still to claim, 2 as claimed by this user
+                coupons.put(coupon(c).put("STATUS", c.optString("owner").isEmpty() ? 6 : 2));
             }
         }
         JSONArray areas = new JSONArray();

@@ -3578,15 +3578,15 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	public void bindCoupons() {
 		if (couponList != null && !couponList.isEmpty()) {
 			ArrayList matchedList = new ArrayList<>();
-			// For a logged-in user, the coupon row shows only if some coupon has type 6 or 2.
+			// For a logged-in user, the coupon row shows only if some coupon has status 6 or 2.
 			// Logged out, it shows whenever coupons exist. At most the first three titles are
 			// shown.
 			if (!"".equals(ZaltaVanApp.getInstance().getUid())) {
 				for (Coupon3 coupon : (ArrayList<Coupon3>) couponList) {
-					if (coupon.getType() == 6) {
+					if (coupon.getStatus() == 6) {
 						matchedList.add(coupon);
 					}
-					if (coupon.getType() == 2) {
+					if (coupon.getStatus() == 2) {
 						matchedList.add(coupon);
 					}
 				}

@@ -42,7 +42,7 @@ public class Coupon3 implements Serializable {
 	private double value;
 
 	public String getActivityId() {
-		return activityId;
+		return couponId;
 	}
 
 	public double getAmount() {
@@ -216,9 +216,9 @@ public class Coupon3 implements Serializable {
 		this.total = total;
 	}
 
-	/** The coupon type (2, 6, ...) is the STATUS the parsers set. */
+	/** The way to claim: 0 a tap claims it, 1 sharing claims it (RECEIVE_MODE). */
 	public int getType() {
-		return status;
+		return receiveMode;
 	}
 
 	public void setUseDevice(String useDevice) {

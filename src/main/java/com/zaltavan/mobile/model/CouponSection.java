@@ -10,6 +10,6 @@ public class CouponSection {
 	}
 
 	public String getTitle() {
-		return title;
+		return message;
 	}
 }

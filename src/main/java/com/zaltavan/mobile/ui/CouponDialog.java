@@ -76,8 +76,8 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * Rebuilds coupons from couponList. Type 6 goes under the first header and type 2 under the
-	 * second; other types are left out. An empty section gets a CouponSection message row instead.
+	 * Rebuilds coupons from couponList. Status 6 goes under the first header and status 2 under the
+	 * second; other statuses are left out. An empty section gets a CouponSection message row instead.
 	 * A null couponList leaves coupons as they were.
 	 */
 	public void filterCoupons() {
@@ -85,9 +85,9 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
 			ArrayList data1 = new ArrayList();
 			ArrayList data2 = new ArrayList();
 			for (Coupon3 coupon : (ArrayList<Coupon3>) couponList) {
-				if (coupon.getType() == 6)
+				if (coupon.getStatus() == 6)
 					data1.add(coupon);
-				if (coupon.getType() == 2)
+				if (coupon.getStatus() == 2)
 					data2.add(coupon);
 			}
 			coupons.clear();

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.zaltavan.request.error.CommandException;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Brand;
+import com.zaltavan.mobile.model.Coupon3;
 import com.zaltavan.mobile.model.LevelMode;
 import com.zaltavan.mobile.net.NetworkConstants;
 import com.zaltavan.mobile.util.StringUtils;
@@ -1377,9 +1378,8 @@ public class CategoryModule2 extends VolleyModule {
 	public void productDetailCoupon(String skuId, String prodId, final Handler handler) {
 
 		// Sends the same productDetail request as productDetail but reads only couponList. skuId
-		// must not be null because it is trimmed. On success obj is an ArrayList of the coupon
-		// objects.
-		final ArrayList<JSONObject> couponList = new ArrayList<JSONObject>();
+		// must not be null because it is trimmed. On success obj is an ArrayList of Coupon3.
+		final ArrayList<Coupon3> couponList = new ArrayList<Coupon3>();
 		StringBuilder sb = new StringBuilder();
 		JSONObject json = new JSONObject();
 		String url = "";
@@ -1405,45 +1405,8 @@ public class CategoryModule2 extends VolleyModule {
 		url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		CustomRequest infoRequest = new CustomRequest(NetworkConstants.CATEGORY_HOST + "?"
-				+ sb.toString(), null, new Response.Listener<JSONObject>() {
-			@Override
-			public void onResponse(JSONObject jsonObject) {
-				// 成功
-				try {
-					JSONObject json = new JSONObject(jsonObject.toString());
-					String ret_code = json.optString("ret_code");
-					if ("2000".equals(ret_code)) {
-
-						// getJSONArray throws when couponList is absent. A "2000" body without it
-						// therefore posts nothing.
-						JSONArray jsonCouponArray = json
-								.getJSONArray("couponList");
-						if (jsonCouponArray != null
-								&& jsonCouponArray.length() > 0) {
-							for (int i = 0; i < jsonCouponArray.length(); ++i) {
-								couponList.add(jsonCouponArray
-										.optJSONObject(i));
-							}
-
-						}
-						handler.obtainMessage(GET_COUPON_SUCCESS,
-								couponList).sendToTarget();
-					} else {
-						String message = json.getString("ret_msg");
-						handler.obtainMessage(GET_COUPON_FAILED, message)
-								.sendToTarget();
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		}, new Response.ErrorListener() {
-
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				handler.obtainMessage(GET_COUPON_FAILED, 0).sendToTarget();
-			}
-		});
+				+ sb.toString(), null, new CategoryModule2$50(this, couponList, handler),
+				new CategoryModule2$51(this, handler));
 		infoRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(infoRequest);
