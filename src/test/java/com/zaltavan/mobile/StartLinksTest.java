@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import android.app.Activity;
@@ -17,7 +16,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.zaltavan.mobile.activity.BaseFragmentActivity;
 import com.zaltavan.mobile.activity.FullcutPromActivity;
 import com.zaltavan.mobile.activity.MainActivity;
 import com.zaltavan.mobile.activity.ProductDetailActivity;
@@ -26,14 +24,12 @@ import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 import com.zaltavan.mobile.ui.UpdateDialog;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The rest of the start: the splash advert, the two deep links and the update check. */
@@ -43,12 +39,6 @@ public class StartLinksTest {
     @Rule
     public MallServerRule mall = new MallServerRule();
 
-    @Before
-    public void forgetScreenMonitor() throws Exception {
-        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
-    }
 
     @Test
     public void splashShowsTheStandInsAdvertThenOpensMain() throws Exception {
@@ -78,7 +68,6 @@ public class StartLinksTest {
 
     @Test
     public void updateDialogShowsForANewerVersionOnly() throws Exception {
-        ShadowChoreographer.setPaused(true);
         Robolectric.buildActivity(MainActivity.class).setup();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -104,7 +93,6 @@ public class StartLinksTest {
     }
 
     private static Activity link(String uri) {
-        ShadowChoreographer.setPaused(true);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         return Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
     }

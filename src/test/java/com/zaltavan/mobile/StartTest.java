@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import android.app.Activity;
@@ -19,19 +18,16 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TabHost;
 
-import com.zaltavan.mobile.activity.BaseFragmentActivity;
 import com.zaltavan.mobile.activity.MainActivity;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -42,13 +38,6 @@ public class StartTest {
     private MainActivity main;
     private TabHost tabHost;
 
-    /** The screen monitor is static, registered on an earlier test's application: start without it. */
-    @Before
-    public void forgetScreenMonitor() throws Exception {
-        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
-    }
 
     /** A tall screen, so that the points mall's list lays out its rows under its big header. */
     @Test
@@ -114,7 +103,6 @@ public class StartTest {
     }
 
     private void startMain() {
-        ShadowChoreographer.setPaused(true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import android.app.Activity;
@@ -26,13 +25,11 @@ import com.zaltavan.request.CommandCenter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Account jobs of user demo (13800000001 / 123456) against the mall stand-in. */
@@ -42,13 +39,6 @@ public class AccountJobTest {
     @Rule
     public MallServerRule mall = new MallServerRule();
 
-    @Before
-    public void reset() throws Exception {
-        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
-        ShadowChoreographer.setPaused(true);
-    }
 
     /** The change-password screen with the user id and auth code its caller hands it: the new password logs in, the old no more. */
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import android.app.Activity;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,10 +42,6 @@ public class AddressEditJobTest {
 
     @Before
     public void login() throws Exception {
-        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
-        ShadowChoreographer.setPaused(true);
         MallServerRule.Inbox inbox = new MallServerRule.Inbox();
         UserModule2.getInstance().Login("demo", "123456", true, inbox);
         Message msg = inbox.next();

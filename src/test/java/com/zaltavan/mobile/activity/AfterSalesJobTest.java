@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import android.app.Activity;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** After-sales jobs of user demo against the mall stand-in: order detail, logistics, receipt, return. */
@@ -42,10 +40,6 @@ public class AfterSalesJobTest {
 
     @Before
     public void login() throws Exception {
-        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
-        ShadowChoreographer.setPaused(true);
         // as LoginFragment.login does; UserModule2 keeps the session on ZaltaVanApp
         MallServerRule.Inbox inbox = new MallServerRule.Inbox();
         UserModule2.getInstance().Login("demo", "123456", true, inbox);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import android.app.Activity;
@@ -23,7 +22,6 @@ import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /** The catalogue jobs against the mall stand-in: a category's list, a product's detail, add to cart, search. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +38,6 @@ public class CatalogueJobTest {
     @Rule
     public MallServerRule mall = new MallServerRule();
 
-    @Before
-    public void forgetScreenMonitor() throws Exception {
-        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
-        ShadowChoreographer.setPaused(true);
-    }
 
     @Test
     public void categoryListShowsItsSeedProductsWithPrices() throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import android.app.Activity;
@@ -40,10 +39,7 @@ public class CityStoreJobTest {
     public MallServerRule mall = new MallServerRule();
 
     @Before
-    public void forgetScreenMonitor() throws Exception {
-        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
+    public void placeThePhoneInYiwu() throws Exception {
         // the Baidu location stand-in places the phone in 义乌市, a city the seed serves
         System.setProperty("baidu.location", "29.3,120.07,浙江省,金华市,义乌市");
     }
@@ -101,6 +97,8 @@ public class CityStoreJobTest {
         Activity store = open(StoreHomeActivity.class, "STORE_ID", "S1");
         Screens.run(() -> texts(store.getWindow().getDecorView()).contains("城市生活馆"), 100, 20000);
         Screens.run(() -> ((StoreHomeActivity) store).moreItems.size() == 4, 100, 20000);
+        // frames run as the clock moves: let the grid lay out its rows
+        Screens.run(() -> texts(store.getWindow().getDecorView()).contains("¥19.90"), 100, 20000);
         List<String> shown = texts(store.getWindow().getDecorView());
         // the shop's four skus on shelf (the seed's 海苔脆片 is off the shelf), two a row
         assertTrue(shown.toString(), shown.contains("¥39.90") && shown.contains("¥75.00") && shown.contains("¥88.00") && shown.contains("¥19.90"));

@@ -4,7 +4,6 @@ import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import android.app.Dialog;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The product detail's coupon sheet against the mall stand-in: claimable red packet listed, a tap claims it. */
@@ -41,10 +39,6 @@ public class CouponSheetJobTest {
 
     @Before
     public void login() throws Exception {
-        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
-        ShadowChoreographer.setPaused(true);
         MallServerRule.Inbox inbox = new MallServerRule.Inbox();
         UserModule2.getInstance().Login("demo", "123456", true, inbox);
         Message msg = inbox.next();

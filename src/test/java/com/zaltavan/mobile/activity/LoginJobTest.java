@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,10 +64,7 @@ public class LoginJobTest {
     private final List<ShadowActivity.IntentForResult> startedForResult = new ArrayList<>();
 
     @Before
-    public void forgetScreenMonitor() throws Exception {
-        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
+    public void placeThePhoneInYiwu() throws Exception {
         // the Baidu location stand-in places the phone in 义乌市, a city the seed serves
         System.setProperty("baidu.location", "29.3,120.07,浙江省,金华市,义乌市");
     }

@@ -43,10 +43,7 @@ public class PointsJobTest {
     private MainActivity main;
 
     @Before
-    public void forgetScreenMonitor() throws Exception {
-        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
+    public void placeThePhoneInYiwu() throws Exception {
         System.setProperty("baidu.location", "29.3,120.07,浙江省,金华市,义乌市");
     }
 

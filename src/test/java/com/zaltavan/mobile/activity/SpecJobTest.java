@@ -4,7 +4,6 @@ import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import android.app.Activity;
@@ -19,7 +18,6 @@ import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The spec job against the mall stand-in: a multi-sku product's spec chooser, another spec, that sku to the cart. */
@@ -38,13 +35,6 @@ public class SpecJobTest {
     @Rule
     public MallServerRule mall = new MallServerRule();
 
-    @Before
-    public void forgetScreenMonitor() throws Exception {
-        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
-        ShadowChoreographer.setPaused(true);
-    }
 
     @Test
     public void pickingAnotherSpecShowsItsPriceAndStockAndAddsThatSkuToTheCart() throws Exception {

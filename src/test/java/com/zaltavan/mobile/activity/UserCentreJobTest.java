@@ -4,7 +4,6 @@ import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The user centre's pages, opened with the intents the profile tab sends, for user demo against the mall stand-in. */
@@ -54,10 +52,6 @@ public class UserCentreJobTest {
 
     @Before
     public void login() throws Exception {
-        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
-        ShadowChoreographer.setPaused(true);
         // as LoginFragment.login does; UserModule2 keeps the session on ZaltaVanApp
         MallServerRule.Inbox inbox = new MallServerRule.Inbox();
         UserModule2.getInstance().Login("demo", "123456", true, inbox);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -23,7 +22,6 @@ import android.widget.TabHost;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
-import com.zaltavan.mobile.activity.BaseFragmentActivity;
 import com.zaltavan.mobile.activity.MainActivity;
 import com.zaltavan.mobile.activity.MobileLoginActivity;
 import com.zaltavan.mobile.activity.ProductDetailActivity;
@@ -58,10 +56,7 @@ public class CartEditJobTest {
     private CartFragment cart;
 
     @Before
-    public void forgetScreenMonitor() throws Exception {
-        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
+    public void placeThePhoneInYiwu() throws Exception {
         System.setProperty("baidu.location", "29.3,120.07,浙江省,金华市,义乌市");
     }
 

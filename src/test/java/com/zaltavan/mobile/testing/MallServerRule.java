@@ -15,8 +15,10 @@ import android.os.Message;
 
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.zaltavan.mobile.activity.BaseFragmentActivity;
 import com.zaltavan.mobile.task.BaseDao;
 import com.zaltavan.mobile.task.DbOpenHelper;
 
@@ -38,6 +40,12 @@ public class MallServerRule extends ExternalResource {
     protected void before() throws Throwable {
         ensureStarted();
         reset();
+        // the home screen's check-in button animates for ever: frames run only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        // the screen monitor is static, registered on an earlier test's application: start without it
+        Field monitor = BaseFragmentActivity.class.getDeclaredField("screenMonitor");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
     }
 
     /**

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Drives the app as a user would under Robolectric: launches the manifest's MAIN/LAUNCHER activity,
@@ -31,8 +30,6 @@ public final class Screens {
 
     /** Starts the launcher activity through the intent the home screen sends. */
     public static Activity launch() throws Exception {
-        // the home screen's check-in button animates for ever: frames run only as the clock moves
-        ShadowChoreographer.setPaused(true);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return start(intent);
