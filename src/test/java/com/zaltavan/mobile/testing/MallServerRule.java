@@ -18,6 +18,10 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.android.volley.RequestQueue;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zaltavan.command.util.SyncQueue;
+import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.BaseFragmentActivity;
 import com.zaltavan.mobile.task.BaseDao;
 import com.zaltavan.mobile.task.DbOpenHelper;
@@ -55,6 +59,7 @@ public class MallServerRule extends ExternalResource {
     @Override
     protected void after() {
         try {
+            endNetworkWork();
             Field helper = BaseDao.class.getDeclaredField("instance");
             helper.setAccessible(true);
             DbOpenHelper open = (DbOpenHelper) helper.get(null);
@@ -62,9 +67,51 @@ public class MallServerRule extends ExternalResource {
                 open.close();
             }
             helper.set(null, null);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Ends the network work this test's app still has, so that no answer reaches the next test: the
+     * app's Volley queue is cancelled and stopped (Volley delivers no answer of a cancelled request),
+     * image loads are stopped, and the threads still running the app's code (CommandCenter's pool
+     * worker on a command, the app's own threads) are waited for; what they post to the main looper
+     * is dropped with it when the test ends.
+     */
+    private static void endNetworkWork() throws ReflectiveOperationException, InterruptedException {
+        Field queueField = ZaltaVanApp.class.getDeclaredField("requestQueue");
+        queueField.setAccessible(true);
+        RequestQueue queue = ZaltaVanApp.getInstance() == null ? null : (RequestQueue) queueField.get(ZaltaVanApp.getInstance());
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
+        ImageLoader.getInstance().stop();
+        long end = System.currentTimeMillis() + 30000;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            while (thread != Thread.currentThread() && runsAppCode(thread) && System.currentTimeMillis() < end) {
+                thread.join(20);
+            }
+        }
+    }
+
+    /**
+     * Whether a thread is at work in the app's or a stand-in's code (a pool worker waiting for a task
+     * and a looper thread waiting for a message are not).
+     */
+    private static boolean runsAppCode(Thread thread) {
+        for (StackTraceElement frame : thread.getStackTrace()) {
+            String name = frame.getClassName();
+            if (name.equals(SyncQueue.class.getName()) || name.equals("android.os.MessageQueue")) {
+                return false;
+            }
+            if (name.startsWith("com.zaltavan.") || name.startsWith("com.alipay.") || name.startsWith("com.baidu.")
+                    || name.startsWith("cn.") || name.startsWith("com.tencent.")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts the stand-in unless this JVM already runs one; returns its port. */
