@@ -1827,9 +1827,19 @@ public class MallApi {
                         msg = "抱歉！该地区暂不支持配送，请修改！";
                     }
                 }
+                // points the order may use: the user's balance, 100 points to the yuan, at most each store's goods
+                JSONObject u = s.users.get(uid);
+                int balance = u == null ? 0 : u.optInt("points");
+                for (JSONObject g : list(stores)) {
+                    int usable = (int) Math.min(balance, Math.floor(g.optDouble("goodsFee") * 100));
+                    balance -= usable;
+                    g.put("integral", usable);
+                    g.put("integralDescription", usable == 0 ? "" : "可用" + usable + "积分，抵扣¥" + String.format(Locale.ROOT, "%.2f", usable / 100.0));
+                    g.put("integralUseRule", "每100积分抵扣1元；积分与红包不可同时使用");
+                }
                 JSONObject out = envelope(code, msg, stores);
                 out.put("address", addr == null ? new JSONObject() : address(addr, null));
-                out.put("payMode", obj("20", "支付宝", "21", "微信支付", "00", "货到付款"));
+                out.put("payMode", obj("20", "支付宝", "21", "微信支付", "00", "货到付款", "01", "货到刷卡"));
                 JSONArray usable = new JSONArray();
                 for (JSONObject c : s.coupons.values()) {
                     if (c.optString("owner").equals(uid) && s.couponCheck(c, uid, null, selectedTotal(stores)) == 0) {
@@ -2120,6 +2130,16 @@ public class MallApi {
                 return fail(code, "优惠券不可用");
             }
         }
+        JSONObject useIntegral = d.optJSONObject("useIntegral") == null ? new JSONObject() : d.optJSONObject("useIntegral");
+        JSONObject user = s.users.get(uid);
+        int pointsLeft = user.optInt("points");
+        for (JSONObject g : list(stores)) {
+            int n = useIntegral.optInt(g.optString("storeId"));
+            if (n < 0 || n > pointsLeft || n > g.optDouble("goodsFee") * 100) {
+                return fail(-30, "积分不足");
+            }
+            pointsLeft -= n;
+        }
         String payMode = field(d, "payType", "payMode", "paymentType", "PAY_MODE");
         if (payMode.isEmpty()) {
             payMode = r.param("payMode").isEmpty() ? "1" : r.param("payMode");
@@ -2145,14 +2165,18 @@ public class MallApi {
                 coupon.put("status", 1);
                 couponUsed = true;
             }
-            JSONObject o = obj("id", id, "uid", uid, "storeId", g.optString("storeId"), "status", "2".equals(payMode) || "00".equals(payMode) ? MallState.PAID : MallState.UNPAID,
+            int points = useIntegral.optInt(g.optString("storeId"));
+            if (points > 0) {
+                s.addPoints(user, -points, "下单抵扣", id);
+            }
+            JSONObject o = obj("id", id, "uid", uid, "storeId", g.optString("storeId"), "status", "2".equals(payMode) || "00".equals(payMode) || "01".equals(payMode) ? MallState.PAID : MallState.UNPAID,
                     "payMode", payMode, "created", MallState.now(), "addressId", addr.optString("id"), "awbNo", "", "couponFee", couponFee,
                     "couponId", couponId, "deliverFee", g.optDouble("deliverFee"), "remark", field(d, "remark", "userRemark"), "items", items,
-                    "traces", new JSONArray(), "lng", field(d, "lng"), "lat", field(d, "lat"));
+                    "traces", new JSONArray(), "lng", field(d, "lng"), "lat", field(d, "lat"), "usingIntegral", points);
             s.orders.put(id, o);
             made.add(o);
             created.put(obj("orderId", id, "orderCode", id, "orderFee", s.orderFee(o), "couponFee", couponFee,
-                    "orderDeliverFee", g.optDouble("deliverFee"), "usingIntegral", 0, "integralMallTotalScore", 0, "realTotalIntegral", 0,
+                    "orderDeliverFee", g.optDouble("deliverFee"), "usingIntegral", points, "integralMallTotalScore", 0, "realTotalIntegral", 0,
                     "storeId", g.optString("storeId"), "storeName", g.optString("storeName"), "payMode", payMode,
                     "orderStatus", o.optString("status")));
         }

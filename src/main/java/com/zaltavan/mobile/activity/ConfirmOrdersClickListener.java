@@ -76,7 +76,7 @@ class ConfirmOrdersClickListener implements View.OnClickListener {
 
             } while (true);
             if (allAvailable) {
-                activity.saveOrder(activity.shopGroups, activity.selectedAddress.getDescription(), activity.selectedAddress.getEndTime(), activity.selectedAddress.getAddressId(), activity.orderInfo.getStatusCode(), activity.orderRequest);
+                activity.saveOrder(activity.shopGroups, String.valueOf(activity.selectedAddress.getLongitude()), String.valueOf(activity.selectedAddress.getLatitude()), activity.selectedAddress.getAddressId(), activity.orderInfo.getStatusCode(), activity.orderRequest);
             } else {
                 activity.confirmButton.setEnabled(true);
                 activity.confirmButton.setBackgroundResource(R.color.detial_main_color);

@@ -691,6 +691,7 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 	final void calculateTotal() {
 		double total = 0;
 		discountAmount = 0;
+		orderRequest = null;
 		long totalPoint = 0;
 		List<PromotionDiscount> discountItemList = new ArrayList<PromotionDiscount>();
 		for (Object object : shopGroups) {
@@ -737,8 +738,9 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 					discountAmount += group.getShipping().getFee();
 				}
 			}
-			if (group.getCoupon() != null) {
-				total -= group.getCoupon().getAmount();
+			if (group.getSelectedCoupon() != null) {
+				total -= group.getSelectedCoupon().getValue();
+				orderRequest = group.getSelectedCoupon();
 			}
 			// points are converted at 100 per currency unit
 			if (group.getPoints() > 0) {

@@ -1224,14 +1224,14 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
                 addressTagText.setVisibility(View.GONE);
             }
             // Parts are joined by single spaces, giving "province city district street detail".
-            if (!StringUtils.isEmpty(address.getProvince())) {
-                addressDeail.append(address.getProvince()).append(" ");
+            if (!StringUtils.isEmpty(address.getProvinceName())) {
+                addressDeail.append(address.getProvinceName()).append(" ");
             }
-            if (!StringUtils.isEmpty(address.getCity())) {
-                addressDeail.append(address.getCity()).append(" ");
+            if (!StringUtils.isEmpty(address.getCityName())) {
+                addressDeail.append(address.getCityName()).append(" ");
             }
-            if (!StringUtils.isEmpty(address.getDistrict())) {
-                addressDeail.append(address.getDistrict()).append(" ");
+            if (!StringUtils.isEmpty(address.getDistrictName())) {
+                addressDeail.append(address.getDistrictName()).append(" ");
             }
             if (!StringUtils.isEmpty(address.getStreet())) {
                 addressDeail.append(address.getStreet()).append(" ");

@@ -316,8 +316,8 @@ class CartHandler extends Handler {
             case 16:
                 Product2 product2 = (Product2) msg.obj;
                 Intent it = new Intent(cartFragment.getActivity(), ProductDetailActivity.class);
-                // PROD_ID is taken from getColor() and skuType from getVersion().
-                it.putExtra("PROD_ID", product2.getColor());
+                // PROD_ID is taken from getProdId() and skuType from getVersion().
+                it.putExtra("PROD_ID", product2.getProdId());
                 it.putExtra("SKU_ID", product2.getSkuId());
                 it.putExtra("skuType", product2.getVersion());
                 it.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);

@@ -22,10 +22,10 @@ class CartItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent;
             Product2 product2 = (Product2) this.fragment.displayItems.get(i - 1);
             // Rows whose brand equals CartAdapter2's current key do not open details. PROD_ID is
-            // taken from getColor() and skuType from getVersion().
+            // taken from getProdId() and skuType from getVersion().
             if (!product2.getBrand().equals(CartAdapter2.getCurrentKey())) {
                 intent = new Intent(this.fragment.getActivity(), ProductDetailActivity.class);
-                intent.putExtra("PROD_ID", product2.getColor());
+                intent.putExtra("PROD_ID", product2.getProdId());
                 intent.putExtra("SKU_ID", product2.getSku());
                 intent.putExtra("skuType", product2.getVersion());
                 this.fragment.getActivity().startActivity(intent);

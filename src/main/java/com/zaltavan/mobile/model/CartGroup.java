@@ -14,9 +14,7 @@ public class CartGroup implements Serializable {
 	private String cartId;
 	private ArrayList<Product2> products;
 	private boolean checked;
-	private Coupon3 coupon;
 	private ArrayList<Coupon3> coupons;
-	private long deduction;
 	private StoreLocation deliverFee;
 	private String deliverType;
 	private String deliveryText;
@@ -27,7 +25,7 @@ public class CartGroup implements Serializable {
 	private String groupName;
 	private boolean hasNormalItem;
 	private boolean hasProdNormal;
-	private Long integral;
+	private long integral;
 	private String integralDescription;
 	private Coupon integralMallRule;
 	private String integralUseRule;
@@ -38,15 +36,9 @@ public class CartGroup implements Serializable {
 	private String logoUrl;
 	private StoreInfo mallInfo;
 	private boolean mallTipEnabled;
-	private long maxDeduction;
 	private ArrayList otherCoupons;
 	private boolean outOfZone;
 	private KeyValue2 pointRule;
-	private int points;
-	private long pointsAvailable;
-	private String pointsRule;
-	private String pointsText;
-	private int pointsUsed;
 	private boolean selected;
 	private Coupon3 selectedCoupon;
 	private PromotionItem selectedPromotion;
@@ -58,7 +50,7 @@ public class CartGroup implements Serializable {
 	private ArrayList storePromotions;
 	private ArrayList unclaimedCoupons;
 	private ArrayList<Coupon3> usableCoupons;
-	private Long useIntegral;
+	private long useIntegral;
 	private long userPoints;
 	private long userScoreBalance;
 
@@ -140,10 +132,6 @@ public class CartGroup implements Serializable {
 		this.checked = checked;
 	}
 
-	public Coupon3 getCoupon() {
-		return coupon;
-	}
-
 	public ArrayList<Coupon3> getCoupons() {
 		return coupons;
 	}
@@ -152,12 +140,14 @@ public class CartGroup implements Serializable {
 		this.coupons = coupons;
 	}
 
+	/** Points used on this order: the same field as useIntegral. */
 	public long getDeduction() {
-		return deduction;
+		return useIntegral;
 	}
 
+	/** Same field as useIntegral. */
 	public void setDeduction(long deduction) {
-		this.deduction = deduction;
+		this.useIntegral = deduction;
 	}
 
 	public void setDeliverFee(StoreLocation deliverFee) {
@@ -298,8 +288,9 @@ public class CartGroup implements Serializable {
 		return mallTipEnabled;
 	}
 
+	/** Points the store lets this order use: the same field as integral. */
 	public long getMaxDeduction() {
-		return maxDeduction;
+		return integral;
 	}
 
 	public ArrayList getOtherCoupons() {
@@ -318,28 +309,34 @@ public class CartGroup implements Serializable {
 		return pointRule;
 	}
 
+	/** Same field as useIntegral. */
 	public int getPoints() {
-		return points;
+		return (int) useIntegral;
 	}
 
+	/** Same field as integral. */
 	public long getPointsAvailable() {
-		return pointsAvailable;
+		return integral;
 	}
 
+	/** Same field as integral. */
 	public void setPointsAvailable(long pointsAvailable) {
-		this.pointsAvailable = pointsAvailable;
+		this.integral = pointsAvailable;
 	}
 
+	/** Same field as integralUseRule. */
 	public String getPointsRule() {
-		return pointsRule;
+		return integralUseRule;
 	}
 
+	/** Same field as integralDescription. */
 	public String getPointsText() {
-		return pointsText;
+		return integralDescription;
 	}
 
+	/** Same field as useIntegral. */
 	public int getPointsUsed() {
-		return pointsUsed;
+		return (int) useIntegral;
 	}
 
 	/** Same field as products. */

@@ -7,7 +7,6 @@ public class Coupon3 implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String activityId;
-	private double amount;
 	private double amtLimit;
 	private String batchId;
 	private boolean checked;
@@ -43,10 +42,6 @@ public class Coupon3 implements Serializable {
 
 	public String getActivityId() {
 		return couponId;
-	}
-
-	public double getAmount() {
-		return amount;
 	}
 
 	public void setAmtLimit(double amtLimit) {

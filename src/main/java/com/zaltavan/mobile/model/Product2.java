@@ -19,7 +19,6 @@ public class Product2 implements Serializable {
 	private int changeCount;
 	private int changeQuantity;
 	private int checkState;
-	private String color;
 	private int countChange;
 	private Comment coupon;
 	private String couponId;
@@ -222,10 +221,6 @@ public class Product2 implements Serializable {
 
 	public void setChecked(boolean checked) {
 		this.selected = checked;
-	}
-
-	public String getColor() {
-		return color;
 	}
 
 	/** The cart line's stock: the same field as stockCount (JSON "stock"). */

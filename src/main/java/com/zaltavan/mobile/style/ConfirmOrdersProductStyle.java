@@ -529,11 +529,11 @@ public class ConfirmOrdersProductStyle  extends CartStyle{
 				Spanned sp = Html.fromHtml(totalPriceMsg);
 				productPriceTotal.setText(sp);
 
-				// Shipping is replaced from couponMap, keyed by getColor, only when the item
+				// Shipping is replaced from couponMap, keyed by getProdId, only when the item
 				// already has shipping and it differs. The change takes effect on the next bind,
 				// since the row is already drawn.
-				if(couponMap.containsKey(orderItem.getColor()) && orderItem.getShipping()!= null&&!orderItem.getShipping().equals(couponMap.get(orderItem.getColor()))){
-					orderItem.setShipping((Comment)couponMap.get(orderItem.getColor()));
+				if(couponMap.containsKey(orderItem.getProdId()) && orderItem.getShipping()!= null&&!orderItem.getShipping().equals(couponMap.get(orderItem.getProdId()))){
+					orderItem.setShipping((Comment)couponMap.get(orderItem.getProdId()));
 				}
 			}
 		}

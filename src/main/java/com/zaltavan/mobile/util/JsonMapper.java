@@ -916,7 +916,7 @@ public class JsonMapper {
 				json.put("restrictedReminder", item.getSubtitle());
 				
 				json.put("num", item.getProductId());
-				json.put("prodId", item.getColor());
+				json.put("prodId", item.getProdId());
 				json.put("prodName", item.getSize());
 				json.put("salePrice", item.getRating());
 				json.put("transPrice", item.getDiscount());

@@ -11,14 +11,20 @@ import java.util.HashMap;
 import java.util.List;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Message;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.MainActivity;
+import com.zaltavan.mobile.activity.MobileAddrListActivity;
+import com.zaltavan.mobile.activity.MobileConfirmOrdersActivity;
+import com.zaltavan.mobile.activity.ProductDetailActivity;
 import com.zaltavan.mobile.model.CartGroup;
+import com.zaltavan.mobile.model.Coupon2;
 import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.net.impl.CartModule2;
 import com.zaltavan.mobile.net.impl.UserModule2;
@@ -32,6 +38,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,7 +68,17 @@ public class CartJobTest {
     public void cartShowsItemsAndTotal() throws Exception {
         openCartWith("1001", "2", "2001", "1");
         List<String> shown = texts(cart.getView());
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("城市生活馆", "田园纯牛奶 250ml", "好味坚果礼盒", "合计：¥ 167.80")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("城市生活馆", "田园纯牛奶 250ml", "好味坚果礼盒", "合计：¥ 167.80",
+                "浙江省 金华市 义乌市 稠城街道 稠州北路100号")));
+        // a row opens its product
+        shadowOf(main).clearNextStartedActivities();
+        View row = row("好味坚果礼盒");
+        int position = cart.pinnedList.getPositionForView(row);
+        cart.pinnedList.performItemClick(row, position, position);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("P200", detail.getStringExtra("PROD_ID"));
+        assertEquals("2001", detail.getStringExtra("SKU_ID"));
     }
 
     @Test
@@ -100,6 +117,127 @@ public class CartJobTest {
         assertEquals("A1", order.getString("addressId"));
         assertEquals("20", order.getString("payMode"));
         assertEquals(78, MallServerRule.state().getJSONObject("stock").getInt("3001"));
+    }
+
+    /** The store's coupon shown on the confirm screen comes off the total and goes out with the order, paid by card on delivery. */
+    @Test
+    public void confirmScreenAppliesTheStoreCouponAndSendsIt() throws Exception {
+        Activity confirm = settle("3001", "4");
+        // 4 x 29.80 reaches 鲜果满100减20 and the free delivery
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "- ¥20.00", "1张可用", "实付款：¥99.20")), 100, 20000);
+        shadowOf(confirm).clearNextStartedActivities();
+        confirm.findViewById(R.id.payment_card_layout).performClick();
+        confirm.findViewById(R.id.confirm_orders_button).performClick();
+        JSONObject order = awaitNewOrder();
+        Screens.run(() -> shadowOf(confirm).peekNextStartedActivity() != null, 100, 20000);
+        Activity done = Screens.follow(confirm);
+        Screens.run(() -> texts(done.getWindow().getDecorView()).contains("货到刷卡"), 100, 20000);
+        assertEquals(20.0, order.getDouble("couponFee"), 0.001);
+        assertEquals("C2", order.getString("couponId"));
+        assertEquals("01", order.getString("payMode"));
+        assertEquals("3", order.getString("status")); // paid on delivery
+        assertEquals("120.0751", order.getString("lng"));
+        assertEquals("29.3066", order.getString("lat"));
+        JSONArray coupons = MallServerRule.state().getJSONArray("coupons");
+        for (int i = 0; i < coupons.length(); i++) {
+            if ("C2".equals(coupons.getJSONObject(i).getString("id"))) {
+                assertEquals(1, coupons.getJSONObject(i).getInt("status")); // used
+            }
+        }
+    }
+
+    /** The points row's check takes the usable points off the total and the order spends them. */
+    @Test
+    public void pointsCheckLowersTheTotalAndTheOrderSpendsThem() throws Exception {
+        Activity confirm = settle("3001", "2");
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "可用320积分，抵扣¥3.20", "实付款：¥67.60")), 100, 20000);
+        confirm.findViewById(R.id.point_check).performClick();
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).contains("实付款：¥64.40"), 100, 20000);
+        confirm.findViewById(R.id.payment_cash_layout).performClick();
+        confirm.findViewById(R.id.confirm_orders_button).performClick();
+        JSONObject order = awaitNewOrder();
+        assertEquals(320, order.getInt("usingIntegral"));
+        assertEquals(0, MallServerRule.state().getJSONArray("users").getJSONObject(0).getInt("points"));
+    }
+
+    /**
+     * The buy-now checkout (the intent ProductDetailHandler sends) lets the address be changed: the header opens the
+     * address book, the picked address reloads the order and the order goes to it.
+     */
+    @Test
+    public void buyNowCheckoutChangesTheAddress() throws Exception {
+        openCartWith("2001", "1");
+        Coupon2 second = new Coupon2();
+        second.setCouponName("李四");
+        second.setUpdatedAt("13900000002");
+        second.setProvince("330000");
+        second.setCity("330700");
+        second.setDistrict("330782");
+        second.setTown("330782002");
+        second.setUsageRule("北苑路8号");
+        MallServerRule.Inbox inbox = new MallServerRule.Inbox();
+        CartModule2.getInstance().editUserAddress(inbox, second);
+        assertEquals(CartModule2.EDIT_ADDR_SUCCESS, next(inbox).what);
+
+        Product2 item = new Product2();
+        item.setSkuId("2001");
+        item.setCount(1);
+        ArrayList<Product2> items = new ArrayList<Product2>();
+        items.add(item);
+        CartGroup group = new CartGroup();
+        group.setItems(items);
+        ArrayList<CartGroup> buyList = new ArrayList<CartGroup>();
+        buyList.add(group);
+        Intent buyNow = new Intent(main, MobileConfirmOrdersActivity.class).putExtra("buy_list", buyList).putExtra("from", true);
+        Activity confirm = Robolectric.buildActivity(MobileConfirmOrdersActivity.class, buyNow).setup().get();
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).contains("好味坚果礼盒"), 100, 20000);
+
+        confirm.findViewById(R.id.orders_add_address_layout).performClick();
+        Intent toList = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        Activity list = Robolectric.buildActivity(MobileAddrListActivity.class, toList).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.address_list);
+        Screens.run(() -> rows.getChildCount() == 2, 100, 20000);
+        int row = texts(rows.getChildAt(0)).contains("李四") ? 0 : 1;
+        rows.performItemClick(rows.getChildAt(row), row, row);
+        shadowOf(confirm).receiveResult(toList, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).contains("收货人：     李四"), 100, 20000);
+
+        confirm.findViewById(R.id.payment_cash_layout).performClick();
+        confirm.findViewById(R.id.confirm_orders_button).performClick();
+        JSONObject order = awaitNewOrder();
+        JSONArray book = MallServerRule.state().getJSONArray("addresses");
+        String picked = "李四".equals(book.getJSONObject(0).getString("receiver")) ? book.getJSONObject(0).getString("id") : book.getJSONObject(1).getString("id");
+        assertEquals(picked, order.getString("addressId"));
+    }
+
+    /** From the cart tab, 去结算 and the confirmation screen it opens. */
+    private Activity settle(String... skuAndCount) throws Exception {
+        openCartWith(skuAndCount);
+        shadowOf(main).clearNextStartedActivities();
+        cart.getView().findViewById(R.id.cart_settlement).performClick();
+        Screens.run(() -> shadowOf(main).peekNextStartedActivity() != null, 100, 20000);
+        return Screens.follow(main);
+    }
+
+    /** Waits for the order the test makes in the stand-in (the seed holds O900001). */
+    private static JSONObject awaitNewOrder() throws Exception {
+        JSONObject[] made = new JSONObject[1];
+        Screens.run(() -> {
+            try {
+                JSONArray orders = MallServerRule.state().getJSONArray("orders");
+                for (int i = 0; i < orders.length(); i++) {
+                    if (!"O900001".equals(orders.getJSONObject(i).getString("id"))) {
+                        made[0] = orders.getJSONObject(i);
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return made[0] != null;
+        }, 100, 20000);
+        return made[0];
     }
 
     private View row(String text) {

@@ -380,7 +380,7 @@ public class CartModule2 extends VolleyModule {
     }
 
     /**
-     * 提交订单; 返回 Cart: 订单列表, 各订单金额(items), 支付宝订单信息(shopId)、签名(shopName)、微信支付参数(promotion)、支付号(note)
+     * 提交订单 (所选红包、各店铺积分抵扣); 返回 Cart: 订单列表, 各订单金额(items), 支付宝订单信息(shopId)、签名(shopName)、微信支付参数(promotion)、支付号(note)
      */
     public void saveorder(final Handler handler, ArrayList groups, String lng, String lat, String addressId,
                           String paymentType, boolean fromCart, Coupon3 coupon) {
@@ -395,6 +395,14 @@ public class CartModule2 extends VolleyModule {
             if (coupon != null) {
                 data.put("couponSn", coupon.getCouponCode());
             }
+            // 各店铺使用的积分抵扣
+            JSONObject useIntegral = new JSONObject();
+            for (Object group : groups) {
+                if (((CartGroup) group).getDeduction() > 0) {
+                    useIntegral.put(((CartGroup) group).getStoreId(), ((CartGroup) group).getDeduction());
+                }
+            }
+            data.put("useIntegral", useIntegral);
         } catch (JSONException e) {
             e.printStackTrace();
         }
