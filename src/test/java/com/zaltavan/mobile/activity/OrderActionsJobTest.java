@@ -3,7 +3,6 @@ package com.zaltavan.mobile.activity;
 import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +102,14 @@ public class OrderActionsJobTest {
         Intent success = shadowOf(orders).getNextStartedActivity();
         assertEquals(MobileOrdersSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(id, ((Order2) success.getSerializableExtra("OrdersStore")).getOrderId());
-        assertNotNull(orderOf(id).optString("appCallback", null));
+        // the app's notice to the stand-in goes out as the list closes: wait for it to arrive
+        Screens.run(() -> {
+            try {
+                return orderOf(id).has("appCallback");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, 100, 20000);
         MallServerRule.pay(id);
         assertEquals("3", orderOf(id).optString("status"));
     }
