@@ -85,6 +85,9 @@ public class MallApi {
         if (host.startsWith("qr.") || lower.contains("/user/accept") || lower.contains("/user/accpt")) {
             return Response.json(obj("code", 0, "msg", "ok"));
         }
+        if (host.startsWith("wechat.") && lower.contains("/appwxshare/")) {
+            return sharePage(lower);
+        }
         if (host.startsWith("jfh.") && lower.contains("getpoints")) {
             JSONObject u = st().users.get(r.param("uid"));
             return Response.html("<html><head><meta charset=\"utf-8\"><title>积分</title></head><body><h3>我的积分</h3><p id=\"points\">"
@@ -671,21 +674,26 @@ public class MallApi {
                         got |= !uid.isEmpty() && uid.equals(c.optString("owner"));
                     }
                 }
+                // the share page's retCod: 1 received now, 0 received before, -100 failed (HomeShareHandler)
                 if ("getCouponByWxShare".equals(api)) {
                     if (uid.isEmpty() || !s.users.containsKey(uid)) {
-                        return fail(102, "请先登录");
+                        return fail(-100, "请先登录");
+                    }
+                    if (got) {
+                        return envelope(0, "您已领取过", arr);
                     }
                     for (JSONObject c : s.coupons.values()) {
                         if (c.optBoolean("newUser") && c.optString("owner").isEmpty()) {
                             c.put("owner", uid);
-                            return ok(new JSONArray().put(coupon(c)));
+                            return envelope(1, "领取成功", new JSONArray().put(coupon(c)));
                         }
                     }
-                    return fail(-11, "您已领取过");
+                    return fail(-100, "红包已领完");
                 }
+                // 0 received before, 2 not yet
                 if ("checkWxCouponStatus".equals(api)) {
                     JSONObject st = obj("IS_GET", got ? "1" : "0", "STATUS", got ? 1 : 0);
-                    JSONObject out = ok(st);
+                    JSONObject out = envelope(got ? 0 : 2, got ? "您已领取过" : "分享领红包", st);
                     out.put("rows", st);
                     return out;
                 }
@@ -697,8 +705,7 @@ public class MallApi {
                 return out;
             }
             case "getWXShareInfo": {
-                JSONObject share = obj("TITLE", "一起来逛城市生活馆", "DESC", "新人领取红包", "IMAGE", "https://img4.mallimg.example/img/share.png",
-                        "URL", "https://h.mall.example/share?store=" + field(d, "STORE_ID"));
+                JSONObject share = wxShare(field(d, "STORE_ID"));
                 JSONObject data = new JSONObject(share.toString());
                 data.put("WX_RED_SHARE", share);
                 data.put("WX_RECOMMEND_SHARE", share);
@@ -1353,12 +1360,14 @@ public class MallApi {
         MallState s = st();
         Map<String, JSONArray> byProvince = new LinkedHashMap<>();
         for (JSONObject c : list(s.seed.optJSONArray("cities"))) {
+            // a whole served city (its geoId is the city's own) has no district
+            boolean wholeCity = c.optString("geoId").equals(c.optString("city"));
             byProvince.computeIfAbsent(c.optString("province"), k -> new JSONArray())
                     .put(obj("showid", c.optString("geoId"), "showname", c.optString("name"), "type", c.optString("type", "2"), "showdesc", c.optString("desc"),
-                            "locdesc", c.optString("desc"), "cityname", s.geoName(c.optString("city")), "districtname", c.optString("name"),
+                            "locdesc", c.optString("desc"), "cityname", s.geoName(c.optString("city")), "districtname", wholeCity ? "" : c.optString("name"),
                             "act_txt", "", "storeid", c.optString("storeId"), "geoId", c.optString("geoId"), "geoName", c.optString("name"),
-                            "CITY", c.optString("city"), "CITY_NAME", s.geoName(c.optString("city")), "DISTRICT", c.optString("geoId"),
-                            "DISTRICT_NAME", c.optString("name")));
+                            "CITY", c.optString("city"), "CITY_NAME", s.geoName(c.optString("city")), "DISTRICT", wholeCity ? "" : c.optString("geoId"),
+                            "DISTRICT_NAME", wholeCity ? "" : c.optString("name")));
         }
         JSONArray out = new JSONArray();
         for (Map.Entry<String, JSONArray> e : byProvince.entrySet()) {
@@ -1691,6 +1700,48 @@ public class MallApi {
         return out;
     }
 
+    /** What a WeChat share of the mall carries (getWXShareInfo, the share pages' share button). */
+    private static JSONObject wxShare(String storeId) throws JSONException {
+        return obj("TITLE", "一起来逛城市生活馆", "DESC", "新人领取红包", "IMAGE", "https://img4.mallimg.example/img/share.png",
+                "URL", "https://h.mall.example/share?store=" + storeId);
+    }
+
+    /**
+     * The WeChat share pages the share screens load (wechat.../appwxshare/*.html): plain pages whose
+     * buttons call the screens' "jsInterface" (share, goAndSee); valuegoods.html shows the product the
+     * screen hands it through getShareProductInfo.
+     */
+    private Response sharePage(String page) throws JSONException {
+        JSONObject red = null;
+        for (JSONObject c : st().coupons.values()) {
+            red = red == null && c.optBoolean("newUser") ? c : red;
+        }
+        String packet = red == null ? "红包" : (int) red.optDouble("value") + "元" + red.optString("name");
+        JSONObject share = wxShare("");
+        String title;
+        String body;
+        if (page.endsWith("valuegoods.html")) {
+            title = "分享商品";
+            body = "<h3 id=\"name\"></h3><p id=\"price\"></p><button onclick=\"shareProduct()\">分享给好友</button>"
+                    + "<script>var product = {};"
+                    + "function getShareProductInfo(p) { product = p; document.getElementById('name').innerText = p.title;"
+                    + " document.getElementById('price').innerText = '¥' + p.current_price; }"
+                    + "function shareProduct() { jsInterface.share('https://item.mall.example/detail/' + product.skuId + '.html',"
+                    + " product.img, product.title); }</script>";
+        } else if (page.endsWith("sharesuccess.html")) {
+            title = "领取成功";
+            body = "<h3>" + packet + "已放入您的账户</h3><button onclick=\"jsInterface.goAndSee()\">去看看</button>";
+        } else if (page.endsWith("shared.html")) {
+            title = "已领取";
+            body = "<h3>您已领过" + packet + "</h3><button onclick=\"jsInterface.goAndSee()\">去看看</button>";
+        } else {
+            title = "分享领红包";
+            body = "<h3>分享给好友，领取" + packet + "</h3><button onclick=\"jsInterface.share('" + share.optString("URL") + "', '"
+                    + share.optString("IMAGE") + "', '" + share.optString("TITLE") + "')\">分享</button>";
+        }
+        return Response.html("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>");
+    }
+
     private static String pct(int n, int total) {
         return total == 0 ? "0%" : Math.round(n * 100.0 / total) + "%";
     }
@@ -1708,7 +1759,7 @@ public class MallApi {
                     "desc", p.optString("brief"), "img", img("/img/sku/" + id + ".png"), "image", img("/img/sku/" + id + ".png"),
                     "img_url", img("/img/sku/" + id + ".png"), "sale_price", sku.optDouble("price"), "market_price", sku.optDouble("market"),
                     "promotion_price", sku.optDouble("price"), "saled_amount", sku.optInt("saled"), "STOCK_BALANCE", stock,
-                    "stock_balance", stock, "INVENTORY_WARNING", stock > 0 && stock <= 5 ? 1 : 0, "action", "detail:" + id,
+                    "stock_balance", stock, "INVENTORY_WARNING", stock > 0 && stock <= 5 ? 1 : 0, "action", "prod://" + id,
                     "url", "https://item.mall.example/detail/" + id + ".html", "type", "1", "is_new", 0, "is_wholesale", 0,
                     "color", obj("r", 255, "g", 255, "b", 255)));
         }

@@ -123,6 +123,7 @@ class OrderDetailHandler extends Handler {
                     if (activity.order.getSkuId().length() > 0) {
                         activity.productDetail.setStoreId(activity.order.getSkuId());
                         activity.storeId = activity.order.getSkuId();
+                        activity.ntalkerKey = activity.order.getSkuId();
                     }
                     activity.productDetail.setStoreName(activity.order.getProductName());
 

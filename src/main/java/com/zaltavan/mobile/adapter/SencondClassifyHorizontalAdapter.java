@@ -56,7 +56,7 @@ public class SencondClassifyHorizontalAdapter extends BaseRecyclerAdapter{
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sencondclassify_horizontal_item, null);
-		convertView.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+		convertView.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		return new SecondClassifyHorizontalHolder(this,convertView);
 	}
 

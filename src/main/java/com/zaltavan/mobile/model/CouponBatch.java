@@ -4,14 +4,12 @@ public class CouponBatch {
 
 	private String amtLimit;
 	private String content;
-	private int count;
 	private String couponBatchId;
 	private int endDate;
 	private String name;
 	private int startDate;
 	private String storeName;
 	private String time;
-	private String title;
 	private String validityDayAmount;
 	private String validityDesc;
 	private String validityType;
@@ -25,8 +23,9 @@ public class CouponBatch {
 		return content;
 	}
 
+	/** Same field as value, the amount of the batch's coupon. */
 	public int getCount() {
-		return count;
+		return value;
 	}
 
 	public void setCouponBatchId(String couponBatchId) {
@@ -53,8 +52,9 @@ public class CouponBatch {
 		return time;
 	}
 
+	/** Same field as name. */
 	public String getTitle() {
-		return title;
+		return name;
 	}
 
 	public void setValidityDayAmount(String validityDayAmount) {

@@ -127,7 +127,6 @@ public class Product3 implements Serializable {
 	private int singleLimit;
 	private String sku;
 	private String skuId;
-	private int skuStockBalance;
 	private String smallImageUrl;
 	private String soldAmount;
 	private int soldCount;
@@ -393,6 +392,10 @@ public class Product3 implements Serializable {
 
 	public String getIconUrl() {
 		return iconUrl;
+	}
+
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
 	}
 
 	public String getId() {
@@ -807,12 +810,14 @@ public class Product3 implements Serializable {
 		this.skuId = skuId;
 	}
 
+	/** Same field as stock. */
 	public int getSkuStockBalance() {
-		return skuStockBalance;
+		return stock;
 	}
 
+	/** Same field as stock. */
 	public void setSkuStockBalance(int skuStockBalance) {
-		this.skuStockBalance = skuStockBalance;
+		this.stock = skuStockBalance;
 	}
 
 	public String getSmallImageUrl() {

@@ -90,6 +90,22 @@ public class CityStoreJobTest {
         Screens.run(() -> "0579-80000002".equals(ZaltaVanApp.getInstance().getServicePhone()), 100, 20000);
     }
 
+    /**
+     * Placed where the seed serves no city (浦东新区), the start asks the user to pick a city or join
+     * (NonJilinCityActivity); a served district opens no such page (HomeJobTest).
+     */
+    @Test
+    public void anUnservedLocationOpensTheNotServedPage() throws Exception {
+        System.setProperty("baidu.location", "31.22,121.54,上海市,上海市,浦东新区");
+        Activity splash = Screens.launch();
+        Screens.run(() -> shadowOf(splash).peekNextStartedActivity() != null, 500, 30000);
+        MainActivity main = (MainActivity) Screens.follow(splash);
+        Screens.run(() -> shadowOf(main).peekNextStartedActivity() != null, 100, 20000);
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals(NonJilinCityActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals("上海市", sent.getStringExtra("NOWCITY"));
+    }
+
     /** A home advert's "shop:" action opens the store with its id (as AdapterStyle builds it). */
     @Test
     @Config(qualifiers = "h2000dp")

@@ -144,8 +144,8 @@ public class HomeModule extends VolleyModule {
                             for (int i = 0; i < featureArray.length(); i++) {
                                 JSONObject obj = featureArray.optJSONObject(i);
                                 Product3 products1 = new Product3();
-                                products1.setTitle(obj.optString("title"));
-                                products1.setImageUrl(obj.optString("image"));
+                                products1.setName(obj.optString("title"));
+                                products1.setIconUrl(obj.optString("image"));
                                 maList.add(products1);
                             }
                             hotFeature = new HomeSection2();
@@ -831,8 +831,8 @@ public class HomeModule extends VolleyModule {
                             for (int i = 0; i < featureArray.length(); i++) {
                                 JSONObject obj = featureArray.optJSONObject(i);
                                 Product3 products1 = new Product3();
-                                products1.setTitle(obj.optString("title"));
-                                products1.setImageUrl(obj.optString("image"));
+                                products1.setName(obj.optString("title"));
+                                products1.setIconUrl(obj.optString("image"));
                                 maList.add(products1);
                             }
                             hotFeature = new HomeSection2();

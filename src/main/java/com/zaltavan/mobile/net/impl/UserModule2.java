@@ -288,30 +288,8 @@ public class UserModule2 extends VolleyModule {
         ZaltaVanApp.getInstance().addRequestParams(params);
         
         MapToString((HashMap<String, String>) params);
-        mQQueue.add(new CustomRequest(Method.POST, url, params, new Listener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject response) {
-                Log.d("tag", "getCouponByWxShare()反馈" + response.toString());
-                try {
-                    int code = response.optInt("resultCode", -1);
-                    if (code == 0) {
-                        Message msg = new Message();
-                        msg.what = GET_WX_RED_SHARE_SUCCESS;
-                        JSONArray rows = response.getJSONArray("rows");
-                        JSONObject singleRow = rows.getJSONObject(0);
-                        msg.obj = singleRow;
-                        mHandler.sendMessage(msg);
-                    } else {
-                        Message msg = new Message();
-                        msg.what = GET_WX_RED_SHARE_FAILED;
-                        msg.obj = response.getString("message");
-                        mHandler.sendMessage(msg);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }, new ErrorListener() {
+        // UserModule2$7 posts the retCod (1 received, 0 received before, -100 failed) that HomeShareHandler reads
+        mQQueue.add(new CustomRequest(Method.POST, url, params, new UserModule2$7(this, mHandler), new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 Message message = new Message();
@@ -340,29 +318,8 @@ public class UserModule2 extends VolleyModule {
         ZaltaVanApp.getInstance().addRequestParams(params);
         
         MapToString((HashMap<String, String>) params);
-        mQQueue.add(new CustomRequest(Method.POST, url, params, new Listener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject response) {
-                Log.d("tag", "checkWxCouponStatus()" + response.toString());
-                try {
-                    int code = response.optInt("resultCode", -1);
-                    if (code == 0) {
-                        Message msg = new Message();
-                        msg.what = GET_WX_RED_SHARE_SUCCESS;
-                        JSONObject rows = response.getJSONObject("rows");
-                        msg.obj = rows;
-                        mHandler.sendMessage(msg);
-                    } else {
-                        Message msg = new Message();
-                        msg.what = GET_WX_RED_SHARE_FAILED;
-                        msg.obj = response.getString("message");
-                        mHandler.sendMessage(msg);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }, new ErrorListener() {
+        // WxCouponStatusListener posts the retCod (0 received before, 2 not yet) that HomeShareHandler reads
+        mQQueue.add(new CustomRequest(Method.POST, url, params, new WxCouponStatusListener(this, mHandler), new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 Message message = new Message();

@@ -1,0 +1,153 @@
+package com.zaltavan.mobile.fragment;
+
+import static com.zaltavan.mobile.testing.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.activity.MainActivity;
+import com.zaltavan.mobile.activity.ProductDetailActivity;
+import com.zaltavan.mobile.testing.MallServerRule;
+import com.zaltavan.mobile.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home tab as a guest sees it from the launcher, in 婺城区 (a district the seed serves). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class HomeJobTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    private MainActivity main;
+    private Fragment home;
+
+    @Before
+    public void startInWucheng() throws Exception {
+        System.setProperty("baidu.location", "29.08,119.65,浙江省,金华市,婺城区");
+        Activity splash = Screens.launch();
+        Screens.run(() -> shadowOf(splash).peekNextStartedActivity() != null, 500, 30000);
+        main = (MainActivity) Screens.follow(splash);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(0).performClick();
+        home = main.getSupportFragmentManager().findFragmentByTag("HomeNewFragment");
+        Screens.run(() -> home.getView() != null && texts(home.getView()).contains("新鲜水果"), 100, 20000);
+    }
+
+    @After
+    public void forgetLocation() {
+        System.clearProperty("baidu.location");
+    }
+
+    /**
+     * The home as the start leaves it: the feature tiles and every channel title shown, the new-user
+     * red packet dialog with its amount, and no "not served" prompt for a served district.
+     */
+    @Test
+    public void homeShowsFeaturesChannelsAndTheRedPacketOfTheServedCity() throws Exception {
+        List<String> shown = texts(home.getView());
+        assertTrue(shown.toString(), shown.contains("天天低价") && shown.contains("会员专享") && shown.contains("积分换购") && shown.contains("领券中心"));
+
+        RecyclerView channels = (RecyclerView) home.getView().findViewById(R.id.recyclerView);
+        Screens.run(() -> channels.getChildCount() == 3, 100, 5000);
+        List<String> titles = texts(channels);
+        assertEquals("[首页, 生鲜, 零食]", titles.toString());
+        assertTrue(channels.getChildAt(0).getWidth() < channels.getWidth() / 3);
+
+        Screens.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 100, 20000);
+        List<String> dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(dialog.toString(), dialog.contains("恭喜您获得5元红包优惠券") && dialog.contains("新人红包"));
+
+        for (Intent sent = shadowOf(main).getNextStartedActivity(); sent != null; sent = shadowOf(main).getNextStartedActivity()) {
+            assertTrue(sent.toString(), !sent.getComponent().getClassName().endsWith("NonJilinCityActivity"));
+        }
+    }
+
+    /**
+     * "+" on home products in stock adds them for the guest (the cart badge counts them); on the sold-out
+     * 10斤装 it still says so; a product's tap opens its detail.
+     */
+    @Test
+    public void guestAddsHomeProductsInStockAndOpensOne() throws Exception {
+        TextView badge = (TextView) ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(3).findViewById(R.id.tabb_num);
+        slot("好味坚果礼盒", "¥88.00", 1).performClick();
+        assertEquals("1", badge.getText().toString());
+        slot("洁家抽纸 3层100抽", "¥19.90", 1).performClick();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertFalse("商品已售罄".equals(ShadowToast.getTextOfLatestToast()));
+
+        slot("果园红富士苹果", "¥55.00", 1).performClick();
+        assertEquals("商品已售罄", ShadowToast.getTextOfLatestToast());
+
+        slot("果园红富士苹果", "¥29.80", 2).performClick();
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals("3001", sent.getStringExtra("SKU_ID"));
+    }
+
+    /** Title, price, "+" and whole-slot ids of StyleHome14's three product slots. */
+    private static final int[][] SLOTS = {
+        {R.id.style_home14_item_grid_item_title, R.id.style_home14_item_grid_price, R.id.style_home14_item_add_cart, R.id.style_home14_item_whole},
+        {R.id.style_home14_item_grid_item_title1, R.id.style_home14_item_grid_price1, R.id.style_home14_item_add_cart1, R.id.style_home14_item_whole1},
+        {R.id.style_home14_item_grid_item_title2, R.id.style_home14_item_grid_price2, R.id.style_home14_item_add_cart2, R.id.style_home14_item_whole2}};
+
+    /** The "+" (kind 1) or the whole slot (kind 2) of the home product slot showing name at price. */
+    private View slot(String name, String price, int kind) throws InterruptedException {
+        View[] found = new View[1];
+        Screens.run(() -> (found[0] = findSlot(name, price, kind)) != null, 100, 5000);
+        return found[0];
+    }
+
+    private View findSlot(String name, String price, int kind) {
+        for (int[] slot : SLOTS) {
+            for (View title : withId(home.getView(), slot[0], new ArrayList<View>())) {
+                if (title.isShown() && name.contentEquals(((TextView) title).getText())) {
+                    for (View row = (View) title.getParent(); row != null; row = (View) row.getParent()) {
+                        TextView shownPrice = (TextView) row.findViewById(slot[1]);
+                        if (shownPrice != null) {
+                            if (!price.contentEquals(shownPrice.getText())) {
+                                break;
+                            }
+                            return row.findViewById(slot[1 + kind]);
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<View> withId(View view, int id, List<View> out) {
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                withId(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+        return out;
+    }
+}
