@@ -58,6 +58,12 @@ public class MallApi {
         if (host.equals("mall.stub")) {
             return control(r);
         }
+        if (host.startsWith("upload.") && lower.endsWith("/upload")) {
+            return Response.json(upload(r));
+        }
+        if (lower.endsWith("/rc/getimg") && st().uploads.containsKey(r.param("rid"))) {
+            return new Response(200, "image/jpeg", st().uploads.get(r.param("rid")));
+        }
         if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")
                 || lower.endsWith(".webp") || host.contains("mallimg") || lower.startsWith("/img/") || lower.startsWith("/qr/")) {
             return new Response(200, "image/png", Png.solid(0xE8, 0x3E, 0x3E));
@@ -117,6 +123,61 @@ public class MallApi {
         }
         return Response.html("<html><head><meta charset=\"utf-8\"><title>" + host + "</title></head><body><h3>"
                 + host + path + "</h3><p>页面</p></body></html>");
+    }
+
+    /**
+     * The picture upload host (the avatar screen's multipart POST): keeps the file part under a new
+     * rid, which the image hosts' getimg serves back; answers {code, rid, statusMessage}.
+     */
+    private JSONObject upload(Request r) throws JSONException {
+        byte[] file = multipartFile(r);
+        if (file == null || file.length == 0) {
+            return obj("code", "-1", "statusMessage", "没有收到上传的图片");
+        }
+        String rid = st().nextId("AV");
+        st().uploads.put(rid, file);
+        return obj("code", "0", "rid", rid, "statusMessage", "上传成功");
+    }
+
+    /** The content of the first multipart part that carries a filename, or null. */
+    static byte[] multipartFile(Request r) {
+        String type = r.headers.getOrDefault("content-type", "");
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        String boundary = type.substring(at + "boundary=".length()).trim().replace("\"", "");
+        byte[] body = r.body;
+        byte[] delimiter = ("--" + boundary).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        byte[] next = ("\r\n--" + boundary).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        byte[] blank = "\r\n\r\n".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        int part = indexOf(body, delimiter, 0);
+        while (part >= 0) {
+            int headersEnd = indexOf(body, blank, part + delimiter.length);
+            int end = headersEnd < 0 ? -1 : indexOf(body, next, headersEnd + blank.length);
+            if (end < 0) {
+                return null;
+            }
+            String headers = new String(body, part, headersEnd - part, java.nio.charset.StandardCharsets.UTF_8);
+            if (headers.contains("filename=")) {
+                return java.util.Arrays.copyOfRange(body, headersEnd + blank.length, end);
+            }
+            part = end + 2;
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] what, int from) {
+        for (int i = Math.max(0, from); i + what.length <= data.length; i++) {
+            int j = 0;
+            while (j < what.length && data[i + j] == what[j]) {
+                j++;
+            }
+            if (j == what.length) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static String apiName(Request r) {
@@ -577,10 +638,10 @@ public class MallApi {
                     }
                 }
                 if (item == null || item.optInt("quantity") <= 0) {
-                    return fail(-2, "已兑完");
+                    return fail(-2, "该商品已抢光");
                 }
                 if (u.optInt("points") < item.optInt("integral")) {
-                    return fail(-1, "积分不足");
+                    return fail(-1, "您的积分不足，暂时无法兑换哦");
                 }
                 item.put("quantity", item.optInt("quantity") - 1);
                 s.addPoints(u, -item.optInt("integral"), "积分兑换", item.optString("skuId"));
@@ -1221,9 +1282,14 @@ public class MallApi {
         String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
         data.put("IS_YTD_SIGNED", u != null && strings(u.optJSONArray("signDays")).contains(yesterday) ? 1 : 0);
         data.put("BALANCE", String.valueOf(u == null ? 0 : u.optInt("points")));
+        // yesterday, today and the five days after, each with the points its place in the run gives
+        boolean signedToday = u != null && strings(u.optJSONArray("signDays")).contains(MallState.today());
+        int todayInRun = u == null ? 1 : signedToday ? s.consecutiveDays(u) : s.consecutiveDays(u) + 1;
         JSONArray jfList = new JSONArray();
-        for (int day = 1; day <= 7; day++) {
-            jfList.put(obj("DATE", "第" + day + "天", "JF", String.valueOf(s.signPoints(day))));
+        for (int day = -1; day <= 5; day++) {
+            String date = day == -1 ? "昨天" : day == 0 ? "今天" : day == 1 ? "明天"
+                    : new java.text.SimpleDateFormat("M月d日").format(new java.util.Date(System.currentTimeMillis() + day * 24 * 3600 * 1000L));
+            jfList.put(obj("DATE", date, "JF", String.valueOf(s.signPoints(todayInRun + day))));
         }
         data.put("SIGN_JF_LIST", jfList);
         // newest month first; the current month is listed even before its first sign-in
@@ -1241,7 +1307,8 @@ public class MallApi {
                 img("/img/sign.png"), "REMIND_DESC", "分享给好友", "REMIND_TITLE", "签到成功",
                 "REMIND_BUTTON_L", "签到领取" + data.optString("TODAY_SIGN_JF") + "积分", "REMIND_BUTTON_R", "分享得" + data.optString("TODAY_SIGN_JF") + "积分"));
         JSONObject rule = s.seed.optJSONObject("signRule");
-        data.put("JF_RULE_DESC", new JSONArray().put("每日签到可得积分，连续签到积分递增").put("每日最多可得" + (rule == null ? 30 : rule.optInt("max")) + "积分"));
+        data.put("JF_RULE_DESC", new JSONArray().put("每日签到可得" + s.signPoints(1) + "积分，连续签到每天多得" + (s.signPoints(2) - s.signPoints(1)) + "积分")
+                .put("每日签到最多可得" + (rule == null ? 30 : rule.optInt("max")) + "积分").put("中断签到后从第1天重新计算"));
         data.put("JF_RULE", "积分可兑换积分商城的商品");
         JSONArray flash = new JSONArray();
         for (JSONObject p : list(s.seed.optJSONArray("pointsMall"))) {
@@ -1692,7 +1759,7 @@ public class MallApi {
     }
 
     private static String pct(int n, int total) {
-        return total == 0 ? "0%" : Math.round(n * 100.0 / total) + "%";
+        return total == 0 ? "0" : String.valueOf(Math.round(n * 100.0 / total));
     }
 
     private JSONObject homeSection(JSONObject sec) throws JSONException {
@@ -2602,6 +2669,7 @@ public class MallApi {
         state.feedbacks.clear();
         state.viewTraces.clear();
         state.boundDevices.clear();
+        state.uploads.clear();
         try {
             state.seed.put("pointsMall", fresh.seed.optJSONArray("pointsMall"));
             state.seed.put("update", fresh.seed.optJSONObject("update"));

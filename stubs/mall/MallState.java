@@ -53,6 +53,8 @@ public class MallState {
     final List<JSONObject> feedbacks = new ArrayList<>();
     final List<JSONObject> viewTraces = new ArrayList<>();
     final Set<String> boundDevices = new HashSet<>();
+    /** Uploaded pictures (avatars) by the rid the upload answered with. */
+    final Map<String, byte[]> uploads = new HashMap<>();
     final Random random = new Random(7);
     int seq = 1;
 

@@ -34,6 +34,11 @@ public final class Places {
             this.location = new LatLng(latitude, longitude);
         }
 
+        /** Whether the place lies in that city, or in that district or county-level city (null or empty: anywhere). */
+        boolean in(String city) {
+            return city == null || city.length() == 0 || city.equals(this.city) || city.equals(district);
+        }
+
         public String address() {
             return province + city + district + street;
         }
@@ -60,7 +65,24 @@ public final class Places {
             new Place("jl08", "昌邑区政府", "吉林省", "吉林市", "昌邑区", "解放北路", 43.87190, 126.57180),
             new Place("cc01", "长春市政府", "吉林省", "长春市", "朝阳区", "人民大街", 43.88680, 125.32450),
             new Place("cc02", "长春站", "吉林省", "长春市", "宽城区", "长白路", 43.90700, 125.32010),
-            new Place("cc03", "人民广场", "吉林省", "长春市", "朝阳区", "人民大街", 43.88830, 125.32560)));
+            new Place("cc03", "人民广场", "吉林省", "长春市", "朝阳区", "人民大街", 43.88830, 125.32560),
+            new Place("yw01", "义乌市政府", "浙江省", "金华市", "义乌市", "稠城街道县前街1号", 29.30600, 120.07540),
+            new Place("yw02", "绣湖公园", "浙江省", "金华市", "义乌市", "稠城街道绣湖路", 29.30320, 120.07030),
+            new Place("yw03", "义乌市中心医院", "浙江省", "金华市", "义乌市", "稠城街道江东中路", 29.29880, 120.08410),
+            new Place("yw04", "稠州公园", "浙江省", "金华市", "义乌市", "稠城街道稠州北路", 29.31290, 120.07660),
+            new Place("yw05", "北苑街道办事处", "浙江省", "金华市", "义乌市", "北苑街道北苑路", 29.33240, 120.06080),
+            new Place("yw06", "义乌国际商贸城", "浙江省", "金华市", "义乌市", "福田街道福田路", 29.33210, 120.10450),
+            new Place("wc01", "婺城区政府", "浙江省", "金华市", "婺城区", "城中街道宾虹路", 29.08270, 119.64860),
+            new Place("wc02", "八咏楼", "浙江省", "金华市", "婺城区", "城中街道八咏路", 29.07890, 119.65700),
+            new Place("wc03", "古子城", "浙江省", "金华市", "婺城区", "城中街道将军路", 29.08150, 119.65470),
+            new Place("wc04", "金华市中心医院", "浙江省", "金华市", "婺城区", "城西街道明月街", 29.08650, 119.64130),
+            new Place("wc05", "婺州公园", "浙江省", "金华市", "婺城区", "城北街道双溪西路", 29.09880, 119.64340),
+            new Place("wc06", "金华站", "浙江省", "金华市", "婺城区", "西关街道站前路", 29.11010, 119.63990),
+            new Place("pd01", "浦东新区政府", "上海市", "上海市", "浦东新区", "世纪大道2001号", 31.22740, 121.54400),
+            new Place("pd02", "世纪公园", "上海市", "上海市", "浦东新区", "锦绣路1001号", 31.21600, 121.55120),
+            new Place("pd03", "上海科技馆", "上海市", "上海市", "浦东新区", "世纪大道2000号", 31.21930, 121.54540),
+            new Place("pd04", "东方医院", "上海市", "上海市", "浦东新区", "即墨路150号", 31.23580, 121.52010),
+            new Place("pd05", "陆家嘴", "上海市", "上海市", "浦东新区", "陆家嘴环路", 31.24010, 121.50600)));
 
     private Places() {
     }
@@ -75,13 +97,13 @@ public final class Places {
         return 2 * r * Math.asin(Math.sqrt(h));
     }
 
-    /** The place an address names within the city (city null or empty: any city), or null. */
+    /** The place an address names within the city or district (null or empty: any city), or null. */
     public static Place geocode(String address, String city) {
         if (address == null || address.length() == 0) {
             return null;
         }
         for (Place place : PLACES) {
-            if (city != null && city.length() > 0 && !city.equals(place.city)) {
+            if (!place.in(city)) {
                 continue;
             }
             if (address.equals(place.name) || address.contains(place.name) || place.address().contains(address)) {
@@ -108,14 +130,14 @@ public final class Places {
         return found;
     }
 
-    /** Places of a city whose name or address holds the keyword, in list order. */
+    /** Places of a city or district whose name or address holds the keyword, in list order. */
     public static List<Place> search(String city, String keyword) {
         List<Place> found = new ArrayList<Place>();
         if (keyword == null || keyword.length() == 0) {
             return found;
         }
         for (Place place : PLACES) {
-            if (city != null && city.length() > 0 && !city.equals(place.city)) {
+            if (!place.in(city)) {
                 continue;
             }
             if (place.name.contains(keyword) || place.address().contains(keyword)) {

@@ -59,14 +59,21 @@ class DetailHandler extends Handler {
             case 2:
                 activity.updateLoadingState((CommandException) msg.obj);
                 break;
-            case 3:
-                // Result code 0 is a finished exchange.
-                if (msg.obj != null && ((Integer) msg.obj).intValue() == 0) {
+            case 3: {
+                // Result code 0 is a finished exchange; the mall refuses with -1 for too few points
+                // and -2 when none is left, shown in the points list's own words.
+                int code = msg.obj != null ? ((Integer) msg.obj).intValue() : -99;
+                if (code == 0) {
                     ZaltaVanApp.showToast("兑换成功");
+                } else if (code == -1) {
+                    ZaltaVanApp.showToast("您的积分不足，暂时无法兑换哦");
+                } else if (code == -2) {
+                    ZaltaVanApp.showToast("该商品已抢光");
                 } else {
                     ZaltaVanApp.showToast("兑换失败");
                 }
                 break;
+            }
             case 4:
                 CommandException exception = (CommandException) msg.obj;
                 ZaltaVanApp.showToast(exception != null ? exception.getMessage() : "兑换失败");

@@ -235,7 +235,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 						.getImage());
 			}
 			commentCountText.setText(getString(R.string.comment_count)
-					+ productDetail.getBannerUrl()
+					+ productDetail.getCommentCount()
 					+ getString(R.string.tiao));
 		}
 		if (skuList != null) {
@@ -349,7 +349,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 	private void bindCommentSummary() {
 		if (productDetail != null)
 			commentTotalText.setText(getString(R.string.comment_tiao)
-					+ productDetail.getBannerUrl()
+					+ productDetail.getCommentCount()
 					+ getString(R.string.kuohao));
 		if (commentSummary.getRegions().size() > 0) {
 			commentList.setVisibility(0);
@@ -638,7 +638,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 	public void openCommentActivity() {
 		Intent intent = new Intent(this, CommentActivity.class);
 		intent.putExtra("SKU_ID", skuId);
-		intent.putExtra("totle", productDetail.getBannerUrl());
+		intent.putExtra("totle", productDetail.getCommentCount());
 		intent.putExtra("positive", commentSummary.getRecipient());
 		intent.putExtra("mid", commentSummary.getMobile());
 		intent.putExtra("negative", commentSummary.getProvince());

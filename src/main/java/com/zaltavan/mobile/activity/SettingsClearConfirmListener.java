@@ -17,7 +17,7 @@ class SettingsClearConfirmListener implements ConfirmCallback {
     public void onResult(boolean confirmed) {
         activity.imageLoader.clearMemoryCache();
         activity.imageLoader.clearDiskCache();
-        activity.handler.sendEmptyMessage(0);
+        activity.handler22.sendEmptyMessage(0);
         dialog.dismiss();
     }
 

@@ -147,7 +147,6 @@ public class JFShoppingFragment extends BaseFragment implements View.OnClickList
 
     Order pointsInfo;
     ArrayList signedList;
-    ArrayList goodsList;
     // 当前积分余额
     int pointsBalance;
 

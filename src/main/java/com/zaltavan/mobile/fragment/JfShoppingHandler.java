@@ -302,7 +302,7 @@ class JfShoppingHandler extends Handler {
 
 
                         fragment.signedList = fragment.pointsInfo.getGiftList();
-                        fragment.goodsList = fragment.pointsInfo.getGoodsList();
+                        fragment.ruleDescList = fragment.pointsInfo.getGoodsList();
                         fragment.titleLayout.setVisibility(View.VISIBLE);
                         fragment.titleLayout1.setVisibility(View.GONE);
                     } else {

@@ -21,7 +21,6 @@ public class Product implements Serializable {
 	private String skuId;
 	private String sortNumber;
 	private String updateTime;
-	private double weight;
 
 	/** Same field as title. */
 	public String getDetailUrl() {
@@ -73,13 +72,14 @@ public class Product implements Serializable {
 		this.inventoryThreshold = inventoryThreshold;
 	}
 
-	/** Same field as title. */
+	/** Same field as skuId: the rows open the detail and count the cart by it. */
 	public String getName() {
-		return title;
+		return skuId;
 	}
 
+	/** Same field as exchangeFee: the cash paid with the points. */
 	public double getPrice() {
-		return price;
+		return exchangeFee;
 	}
 
 	public void setPrice(double price) {
@@ -129,7 +129,8 @@ public class Product implements Serializable {
 		this.updateTime = updateTime;
 	}
 
+	/** Same field as price: the sku's sale price, shown struck through. */
 	public double getWeight() {
-		return weight;
+		return price;
 	}
 }

@@ -14,7 +14,6 @@ public class ProductDetail2 implements Serializable {
 	private String attrValueName;
 	private ArrayList<KeyValuePair> attributes;
 	private String auditStatus;
-	private String bannerUrl;
 	private String bcCode;
 	private String bcId;
 	private String bcIdTwo;
@@ -190,10 +189,6 @@ public class ProductDetail2 implements Serializable {
 
 	public void setAuditStatus(String auditStatus) {
 		this.auditStatus = auditStatus;
-	}
-
-	public String getBannerUrl() {
-		return bannerUrl;
 	}
 
 	public void setBcCode(String bcCode) {

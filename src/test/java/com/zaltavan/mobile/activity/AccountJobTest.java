@@ -1,15 +1,25 @@
 package com.zaltavan.mobile.activity;
 
 import static com.zaltavan.mobile.testing.Screens.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.widget.EditText;
@@ -17,6 +27,7 @@ import android.widget.EditText;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.OrderDetail;
+import com.zaltavan.mobile.net.impl.ResourceModule;
 import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
@@ -102,6 +113,30 @@ public class AccountJobTest {
         PersonalDetailsActivity reloaded = details();
         assertTrue(texts(reloaded.getWindow().getDecorView()).contains("小演"));
         assertTrue(texts(reloaded.getWindow().getDecorView()).contains("女"));
+    }
+
+    /** The details screen's avatar: gallery pick, crop, upload to the picture host, PIC through editUserInfo, served back. */
+    @Test
+    public void croppedAvatarIsUploadedAndServedBack() throws Exception {
+        assertEquals(UserModule2.LOGIN_SUCCESS, login("demo", "123456").what);
+        shadowOf(ZaltaVanApp.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PersonalDetailsActivity details = details();
+        details.findViewById(R.id.person_detail_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.person_dlg_pictures).performClick(); // 相册
+        Screens.run(() -> shadowOf(details).peekNextStartedActivityForResult() != null, 100, 5000);
+        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap cropped = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.BLUE);
+        shadowOf(details).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+
+        Screens.run(() -> !user().optString("headerPic").isEmpty(), 100, 20000);
+        HttpURLConnection served = (HttpURLConnection) new URL(ResourceModule.getResourceMinZoom(user().optString("headerPic"), 300, 300)).openConnection();
+        try (InputStream in = served.getInputStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(details.avatarPath).toPath()), in.readAllBytes());
+        }
     }
 
     /** The profile's feedback screen: a typed suggestion of a picked type lands in the stand-in. */

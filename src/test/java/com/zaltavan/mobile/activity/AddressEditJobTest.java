@@ -14,6 +14,7 @@ import android.os.Message;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.HomeSection;
@@ -88,6 +89,41 @@ public class AddressEditJobTest {
         Screens.run(() -> texts(list.getWindow().getDecorView()).contains("赵六"), 100, 20000);
     }
 
+    /** The building row opens the map for 婺城区: located there it lists nearby places, 政府 finds the district's, and a pick returns it. */
+    @Test
+    public void theMapListsAndFindsPlacesOfTheDistrict() throws Exception {
+        list.adapter.getView(0, null, list.addressList).findViewById(R.id.address_edit).performClick();
+        AddrCreateActivity edit = started(list);
+        pickArea(edit, "浙江省", "婺城区");
+        edit.findViewById(R.id.addr_building_re).performClick();
+        Intent toMap = shadowOf(edit).getNextStartedActivityForResult().intent;
+        String before = System.getProperty("baidu.location");
+        System.setProperty("baidu.location", "29.085,119.652,浙江省,金华市,婺城区");
+        try {
+            AddressMapActivity map = Robolectric.buildActivity(AddressMapActivity.class, toMap).setup().get();
+            ListView nearby = (ListView) map.findViewById(R.id.poi_list);
+            Screens.run(() -> nearby.getAdapter() != null && nearby.getAdapter().getCount() > 2, 100, 20000);
+            assertEquals("婺城区政府", ((PoiInfo) nearby.getAdapter().getItem(0)).name);
+
+            map.findViewById(R.id.map_keyword).performClick();
+            ((TextView) map.findViewById(R.id.map_keyword_search)).setText("政府");
+            ListView found = (ListView) map.findViewById(R.id.key_list);
+            Screens.run(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0, 100, 20000);
+            assertEquals(1, found.getAdapter().getCount());
+            found.performItemClick(null, 0, 0);
+            Screens.run(map::isFinishing, 100, 20000);
+            Intent picked = shadowOf(map).getResultIntent();
+            assertEquals("婺城区", picked.getStringExtra("district"));
+            assertEquals("婺城区政府", picked.getStringExtra("addr"));
+        } finally {
+            if (before == null) {
+                System.clearProperty("baidu.location");
+            } else {
+                System.setProperty("baidu.location", before);
+            }
+        }
+    }
+
     /** Builds the screen the list started, from the list's own intent, and waits for the region list. */
     private static AddrCreateActivity started(Activity from) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -99,14 +135,7 @@ public class AddressEditJobTest {
 
     /** Picks province then district in the city dialog, then the building on the map screen, and fills the detail. */
     private static void pickRegion(AddrCreateActivity screen, String province, String district) throws InterruptedException {
-        screen.findViewById(R.id.addr_area).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ListView provinces = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.addr_pov_list);
-        provinces.performItemClick(null, index(provinces, province), 0);
-        ListView areas = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.addr_city_list);
-        areas.performItemClick(null, index(areas, district), 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(district, screen.regionInfo.getDesc());
+        pickArea(screen, province, district);
 
         screen.findViewById(R.id.addr_building_re).performClick();
         Intent map = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -115,6 +144,18 @@ public class AddressEditJobTest {
         shadowOf(screen).receiveResult(map, Activity.RESULT_OK, picked);
         text(screen, R.id.addr_detail, "8号楼");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Picks province then district in the city dialog. */
+    private static void pickArea(AddrCreateActivity screen, String province, String district) throws InterruptedException {
+        screen.findViewById(R.id.addr_area).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ListView provinces = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.addr_pov_list);
+        provinces.performItemClick(null, index(provinces, province), 0);
+        ListView areas = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.addr_city_list);
+        areas.performItemClick(null, index(areas, district), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(district, screen.regionInfo.getDesc());
     }
 
     private static void text(Activity screen, int id, String text) {

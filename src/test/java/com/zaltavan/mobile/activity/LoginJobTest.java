@@ -43,7 +43,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,6 +64,7 @@ public class LoginJobTest {
     /** The request each started activity answers. */
     private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
     private final List<ShadowActivity.IntentForResult> startedForResult = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Before
     public void placeThePhoneInYiwu() throws Exception {
@@ -99,6 +102,33 @@ public class LoginJobTest {
         assertTrue(ZaltaVanApp.getInstance().isLoggedOut());
         assertFalse(texts(profile()).contains("演示用户"));
         assertEquals(View.VISIBLE, profile().findViewById(R.id.unlogin_layout).getVisibility());
+    }
+
+    /** After the login screen is gone, the screen coming back on makes the screen in front log in again. */
+    @Test
+    public void screenBackOnLogsInAgainAfterTheLoginScreenClosed() throws Exception {
+        openProfile();
+        MobileLoginActivity login = submitLogin("demo", "123456");
+        Screens.run(login::isFinishing, 100, 20000);
+        returnResult(login);
+        controllers.get(login).destroy();
+        String firstSession = ZaltaVanApp.getInstance().getSessionId();
+
+        ZaltaVanApp.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ZaltaVanApp.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        Screens.run(() -> !firstSession.equals(ZaltaVanApp.getInstance().getSessionId()), 100, 20000);
+        assertEquals("10001", MallServerRule.state().getJSONObject("sessions").optString(ZaltaVanApp.getInstance().getSessionId()));
+    }
+
+    /** Settings -> 清除缓存 -> 确定 clears the image caches and says so. */
+    @Test
+    public void clearingTheCacheInTheSettingsSaysSo() throws Exception {
+        openProfile();
+        profile().findViewById(R.id.zaltavan_setting).performClick();
+        MobileYWSettingsActivity settings = start(MobileYWSettingsActivity.class);
+        settings.findViewById(R.id.zaltavan_setting_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.zaltavan_yes).performClick();
+        Screens.run(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()), 100, 5000);
     }
 
     @Test
@@ -281,7 +311,9 @@ public class LoginJobTest {
         Screens.run(() -> started(type) != null, 100, 20000);
         ShadowActivity.IntentForResult request = started(type);
         startedForResult.remove(request);
-        T next = Robolectric.buildActivity(type, request.intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, request.intent).setup();
+        T next = controller.get();
+        controllers.put(next, controller);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         requests.put(next, request);
         return next;

@@ -2,10 +2,13 @@ package com.zaltavan.mobile.activity;
 
 import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import android.app.Activity;
@@ -13,6 +16,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -50,6 +54,10 @@ public class PointsJobTest {
     @Test
     public void homeSignInAddsPointsAndTheCalendarShowsToday() throws Exception {
         Fragment jf = openPointsTab(R.id.home_qiandao_btn);
+        assertFalse(texts(jf.getView()).contains("登录"));
+        jf.getView().findViewById(R.id.jf_shop_frag_rili).performClick();
+        String before = texts(Screens.follow(main).getWindow().getDecorView()).toString();
+        assertTrue(before, before.contains("您还未签到，今日签到可领5积分"));
         TextView sign = (TextView) field(jf, "titleButton");
         assertEquals("签到", sign.getText().toString());
         sign.performClick();
@@ -79,6 +87,48 @@ public class PointsJobTest {
         assertEquals(120, user().getInt("points"));
     }
 
+    /** The points mall's rows show each item's points, cash and sale price from the stand-in, and a tap opens that product. */
+    @Test
+    public void pointsMallRowsShowTheirPricesAndOpenTheProduct() throws Exception {
+        Fragment jf = openPointsTab(0);
+        ListView rows = (ListView) jf.getView().findViewById(R.id.jf_frag_listview);
+        Screens.run(() -> rows.getAdapter().getCount() > 2, 100, 20000);
+        View row = rows.getAdapter().getView(1, null, rows);
+        View first = row.findViewById(R.id.jf_shop_item_whole);
+        assertEquals(Arrays.asList("洁家抽纸 3层100抽 10包", "200", "积分+", "¥0.00", "售价¥19.90", "立即兑换"), shown(first));
+        assertEquals(Arrays.asList("田园纯牛奶 250ml 12盒装", "500", "积分+", "¥9.90", "售价¥39.90", "立即兑换"),
+                shown(row.findViewById(R.id.jf_shop_item_whole1)));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.jf_shop_item_whole2).getVisibility());
+
+        first.performClick();
+        Activity detail = Screens.follow(main);
+        assertEquals("4001", detail.getIntent().getStringExtra("SKU_ID"));
+        assertEquals(2L, detail.getIntent().getLongExtra("skuType", 1L));
+        Screens.run(() -> texts(detail.getWindow().getDecorView()).toString().contains("洁家抽纸"), 100, 20000);
+    }
+
+    /** The rules icon opens JFRuleActivity with the rules the stand-in sent. */
+    @Test
+    public void rulesPageShowsTheMallsRules() throws Exception {
+        Fragment jf = openPointsTab(0);
+        jf.getView().findViewById(R.id.jf_shop_qiandao_guize).performClick();
+        List<String> rules = texts(Screens.follow(main).getWindow().getDecorView());
+        assertTrue(rules.toString(), rules.containsAll(Arrays.asList("每日签到可得5积分，连续签到每天多得5积分", "每日签到最多可得30积分")));
+    }
+
+    /** The milk's exchange page: its comment summary, and 500 points asked of 320 refused by the stand-in. */
+    @Test
+    public void exchangeWithTooFewPointsIsRefusedWithTheReason() throws Exception {
+        Fragment jf = openPointsTab(0);
+        ((View) ((List) field(field(jf, "banner"), "pages")).get(1)).performClick();
+        Activity page = start(shadowOf(ZaltaVanApp.getInstance()).getNextStartedActivity());
+        Screens.run(() -> texts(page.getWindow().getDecorView()).contains("全部评价2条"), 100, 20000);
+        assertTrue(texts(page.getWindow().getDecorView()).containsAll(Arrays.asList("共2)", "好评1条", "50%")));
+        page.findViewById(R.id.exchange_confrirm).performClick();
+        Screens.run(() -> "您的积分不足，暂时无法兑换哦".equals(ShadowToast.getTextOfLatestToast()), 100, 20000);
+        assertEquals(320, user().getInt("points"));
+    }
+
     @Test
     public void myPointsAndTheirHistoryComeFromTheLog() throws Exception {
         Fragment jf = openPointsTab(0);
@@ -98,6 +148,22 @@ public class PointsJobTest {
         rows.setSelection(1); // scrolls the records up under the balance header
         Screens.run(() -> texts(list.getWindow().getDecorView()).contains("签到送积分"), 100, 20000);
         assertTrue(texts(rows).toString(), texts(rows).contains("+5"));
+        Screens.run(() -> texts(rows).contains("只保存近30天的数据哦"), 100, 5000);
+        assertFalse(texts(rows).toString(), texts(rows).toString().contains("null"));
+    }
+
+    /** The texts of a row's column, shown or not yet drawn (the row is bound off screen). */
+    private static List<String> shown(View view) {
+        List<String> out = new ArrayList<String>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                out.add(((TextView) view).getText().toString());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(shown(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     /** Launcher -> MainActivity, logs in as LoginFragment does, clicks the view (or tab 2) to reach the points tab. */
