@@ -2334,7 +2334,16 @@ public class MallApi {
                 "store", obj("storeName", store.optString("name"), "logoUrl", img(store.optString("logo")), "customerServiceTel", store.optString("tel"),
                         "customerServiceMobile", store.optString("mobile"), "isSelf", store.optString("self")),
                 "orderItems", items, "sellerLogin", obj("loginName", store.optString("id"), "nickname", store.optString("name")),
-                "storeProms", new JSONArray());
+                "storeProms", new JSONArray(), "returnReason", o.optString("returnReason"), "returnNum", returnNum(o));
+    }
+
+    /** Pieces of the order's return record ("orderItemId:num,..."); 0 without a return. */
+    private static int returnNum(JSONObject o) {
+        int n = 0;
+        for (String line : o.optString("returnItems").split(",")) {
+            n += parseIntOr(line.substring(line.lastIndexOf(':') + 1), 0);
+        }
+        return n;
     }
 
     /**

@@ -873,7 +873,7 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 	}
 
 	protected void gotoOrdersAll() {
-		Intent intent = new Intent(this, OrdersAllActivity .class);
+		Intent intent = new Intent(this, AllOrdersActivity.class);
 		intent.putExtra("from", "pay");
 		startActivity(intent);
 		finish();

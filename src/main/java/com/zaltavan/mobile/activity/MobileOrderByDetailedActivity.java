@@ -396,6 +396,9 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 	@Override
 	public void onClick(final View v) {
 		switch (v.getId()) {
+		case R.id.pay_now: // 支付: 先取支付参数，513 再调起支付
+			orderPayment(orderId);
+			break;
 		case R.id.point_mall: // 进入积分商城
 			Intent jiFenIntent = new Intent(this, JFShoppingActivity.class);
 			startActivity(jiFenIntent);
@@ -544,7 +547,7 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 	}
 
 	public void bindListeners() {
-		payNowButton.setOnClickListener(new OrderDetailTextClickListener(this));
+		payNowButton.setOnClickListener(this);
 		logisticsLayout.setOnClickListener(new OrderLogisticsClickListener(this));
 		noticBuyerButton.setOnClickListener(new RemindSellerClickListener(this));
 		confirmPayButton.setOnClickListener(new OrderRefreshClickListener(this));

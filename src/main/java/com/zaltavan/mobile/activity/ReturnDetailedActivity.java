@@ -24,7 +24,8 @@ import com.zaltavan.request.ResultType;
 import java.util.HashMap;
 
 /**
- * 退货详情: the returned order (extra "orderId") with its goods, loaded like the order detail.
+ * 退货详情: the returned order (extra "orderId") with its status, the returned pieces, the reason and its
+ * goods, loaded like the order detail.
  */
 public class ReturnDetailedActivity extends BaseActivity implements OnClickListener {
 
@@ -32,6 +33,8 @@ public class ReturnDetailedActivity extends BaseActivity implements OnClickListe
 	Order2 order;
 	TextView orderIdText;
 	TextView statusText;
+	TextView returnNumText;
+	TextView reasonText;
 	ListView productListView;
 	ReturnDetailAdapter adapter;
 	/** "list" holds the order, "control" whether every item is shown. */
@@ -47,6 +50,8 @@ public class ReturnDetailedActivity extends BaseActivity implements OnClickListe
 		((RelativeLayout) findViewById(R.id.return_detailed_back)).setOnClickListener(this);
 		orderIdText = (TextView) findViewById(R.id.return_detailed_order_id);
 		statusText = (TextView) findViewById(R.id.return_detailed_status);
+		returnNumText = (TextView) findViewById(R.id.return_detailed_num);
+		reasonText = (TextView) findViewById(R.id.return_detailed_reason);
 		productListView = (ListView) findViewById(R.id.return_detailed_list);
 		dataMap.put("control", false);
 		adapter = new ReturnDetailAdapter(this, dataMap, ImageLoader.getInstance(), handler);

@@ -26,7 +26,9 @@ class ReturnDetailedHandler extends Handler {
                 if (activity.order != null) {
                     activity.dataMap.put("list", activity.order);
                     activity.orderIdText.setText(activity.order.getOrderId());
-                    activity.statusText.setText(activity.order.getStatus());
+                    activity.statusText.setText(activity.order.getOrderStatusText());
+                    activity.returnNumText.setText("退货数量：" + activity.order.getReturnNum() + "件");
+                    activity.reasonText.setText("退货原因：" + activity.order.getReturnReason());
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;

@@ -71,6 +71,8 @@ public class Order2 implements Serializable {
 	private String receiverTown;
 	private String receiverZipcode;
 	private String recipient;
+	private int returnNum;
+	private String returnReason;
 	private boolean selected;
 	private String sellerLoginName;
 	private String sellerNickname;
@@ -266,6 +268,10 @@ public class Order2 implements Serializable {
 		this.orderStatus = orderStatus;
 	}
 
+	public String getOrderStatusText() {
+		return orderStatusText;
+	}
+
 	public void setOrderStatusText(String orderStatusText) {
 		this.orderStatusText = orderStatusText;
 	}
@@ -397,6 +403,22 @@ public class Order2 implements Serializable {
 
 	public String getRecipient() {
 		return receiverPhone;
+	}
+
+	public int getReturnNum() {
+		return returnNum;
+	}
+
+	public void setReturnNum(int returnNum) {
+		this.returnNum = returnNum;
+	}
+
+	public String getReturnReason() {
+		return returnReason;
+	}
+
+	public void setReturnReason(String returnReason) {
+		this.returnReason = returnReason;
 	}
 
 	public boolean isSelected() {

@@ -15,7 +15,6 @@ public class Product2 implements Serializable {
 	private String brandName;
 	private int buyNum;
 	private String cartItemId;
-	private int categoryId;
 	private int changeCount;
 	private int changeQuantity;
 	private int checkState;
@@ -191,12 +190,13 @@ public class Product2 implements Serializable {
 		return cartItemId;
 	}
 
+	/** The quantity the cart's number dialog edits: the same field as num. */
 	public int getCategoryId() {
-		return categoryId;
+		return num;
 	}
 
 	public void setCategoryId(int categoryId) {
-		this.categoryId = categoryId;
+		this.num = categoryId;
 	}
 
 	public void setChangeCount(int changeCount) {

@@ -786,6 +786,7 @@ public class CartProductStyle extends CartStyle implements
 		}
 		this.minusIcon.setOnClickListener(this);
 		this.numEdit.setText(String.valueOf(currentItem.getProductId()));
+		this.numEdit.setOnClickListener(this);
 		this.deleteIcon.setOnClickListener(this);
 		this.middleSwitcher.setDisplayedChild(0);
 		this.selectLayout.setOnClickListener(this);
@@ -1034,6 +1035,13 @@ public class CartProductStyle extends CartStyle implements
 				ms.arg1 = 3;// 说明只剩下一个；
 			}
 
+			break;
+		case R.id.cart_product_num_edit:
+			// 点击数量打开数量编辑框
+			Message numMsg = new Message();
+			numMsg.obj = currentItem;
+			numMsg.what = 8;
+			getHandler().sendMessage(numMsg);
 			break;
 		case R.id.cart_num_plus:
 			int nPlus = currentItem.getProductId() + 1;

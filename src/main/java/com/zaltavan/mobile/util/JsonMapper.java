@@ -1918,6 +1918,9 @@ public class JsonMapper {
 			order.setStorePromotions(parseStorePromotions(jsonObject.optJSONArray("storeProms")));
 			
 			order.setRealTotalIntegral(jsonObject.optLong("realTotalIntegral"));
+			// 退货记录: 退货原因和退货件数 (退货详情页显示)
+			order.setReturnReason(jsonObject.optString("returnReason"));
+			order.setReturnNum(jsonObject.optInt("returnNum"));
 		}
 		return order;
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
 import java.util.List;
 
 import android.app.Activity;
@@ -84,6 +85,7 @@ public class AfterSalesJobTest {
         ListView items = (ListView) detail.findViewById(R.id.pay_orderss_list);
         items.getAdapter().getView(0, null, items).findViewById(R.id.return_apply).performClick();
         Activity type = Robolectric.buildActivity(ReturnTypeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertTrue(texts(type.getWindow().getDecorView()).containsAll(Arrays.asList("退货退款", "仅退款")));
         type.findViewById(R.id.return_goods_layout).performClick();
         Activity goods = Robolectric.buildActivity(ReturnGoodsListActivity.class, shadowOf(type).getNextStartedActivity()).setup().get();
         RecyclerView rows = (RecyclerView) goods.findViewById(R.id.return_goods_recycler);
@@ -100,6 +102,13 @@ public class AfterSalesJobTest {
         ReturnListActivity returns = (ReturnListActivity) open(ReturnListActivity.class);
         shows(returns, "好味坚果礼盒");
         assertEquals("6", ((Order2) returns.orders.get(0)).getProductSpec());
+
+        // the returned item's row opens the return detail: status, returned pieces and reason from the stand-in's record
+        Screens.run(() -> returns.expandableList.isGroupExpanded(0), 100, 5000);
+        returns.expandableList.performItemClick(null, 1, 0);
+        Activity returnDetail = Robolectric.buildActivity(ReturnDetailedActivity.class, shadowOf(returns).getNextStartedActivity()).setup().get();
+        shows(returnDetail, "好味坚果礼盒");
+        assertTrue(texts(returnDetail.getWindow().getDecorView()).containsAll(Arrays.asList("O900001", "已退货", "退货数量：1件", "退货原因：坚果受潮")));
     }
 
     /** The seed's shipped order, received through the detail's confirm button and its notice's "确认". */

@@ -80,7 +80,35 @@ public class OrderActionsJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.option_item1).performClick();
         Screens.run(() -> "4".equals(((MobileOrderByDetailedActivity) detail).order.getProductSpec()), 100, 20000);
         assertEquals("4", orderOf(id).optString("status"));
+        assertEquals("我不想买了", orderOf(id).optString("cancelReason"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.all_order_over)));
+    }
+
+    /** The detail's 支付 asks the stand-in for the pay parameters and calls Alipay, which answers unpaid. */
+    @Test
+    public void payingFromTheDetailLeavesTheOrderUnpaid() throws Exception {
+        String id = unpaidOrder();
+        Activity detail = open(MobileOrderByDetailedActivity.class, "orderId", id);
+        shows(detail, "田园纯牛奶 250ml");
+        detail.findViewById(R.id.pay_now).performClick();
+        Screens.run(() -> payFailed() != null, 100, 20000);
+        assertEquals("2", orderOf(id).optString("status"));
+        assertTrue(shadowOf(detail).peekNextStartedActivity() == null); // no dialler, no success page
+    }
+
+    /** With the test's own paid answer the detail's 支付 opens the success page for that order. */
+    @Test
+    public void aPaidAnswerFromTheDetailOpensTheSuccessPage() throws Exception {
+        String id = unpaidOrder();
+        PayTask.answerPaidForTest(true);
+        Activity detail = open(MobileOrderByDetailedActivity.class, "orderId", id);
+        shows(detail, "田园纯牛奶 250ml");
+        detail.findViewById(R.id.pay_now).performClick();
+        Screens.run(detail::isFinishing, 100, 20000);
+        Intent success = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MobileOrdersSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(id, ((Order2) success.getSerializableExtra("OrdersStore")).getOrderId());
+        assertNotNull(orderOf(id).optString("appCallback", null));
     }
 
     /** The row's pay button: the Alipay stand-in answers unpaid, the list offers to pay again. */

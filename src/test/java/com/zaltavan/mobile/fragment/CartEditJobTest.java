@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -32,6 +33,7 @@ import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 import com.zaltavan.mobile.ui.CartDeleteDialog;
+import com.zaltavan.mobile.ui.CartNumEditDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -68,13 +70,31 @@ public class CartEditJobTest {
     @Test
     public void minusAtOneDeletesTheLineAfterConfirming() throws Exception {
         openCartWith("1001", "1", "2001", "1");
+        assertFalse(cart.getView().findViewById(R.id.cart_no_data_button).isShown()); // 去逛逛 only with an empty cart
         row("田园纯牛奶 250ml").findViewById(R.id.cart_num_minus).performClick();
+        Screens.run(() -> ShadowDialog.getLatestDialog() instanceof CartDeleteDialog, 100, 5000);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(Arrays.asList("确定要删除该商品吗？", "确定", "取消")));
         confirm();
         Screens.run(() -> !texts(cart.getView()).contains("田园纯牛奶 250ml"), 100, 20000);
         Screens.run(() -> texts(cart.getView()).contains("合计：¥ 88.00"), 100, 5000);
         JSONObject server = MallServerRule.state().getJSONObject("carts").getJSONObject("10001");
         assertFalse(server.toString(), server.has("1001"));
         assertTrue(server.has("2001"));
+    }
+
+    /** Tapping a row's quantity opens the number dialog; its plus and 确定 send the new count to the stand-in. */
+    @Test
+    public void quantityDialogSetsTheCount() throws Exception {
+        openCartWith("2001", "1", "1001", "2");
+        row("田园纯牛奶 250ml").findViewById(R.id.cart_product_num_edit).performClick();
+        Screens.run(() -> ShadowDialog.getLatestDialog() instanceof CartNumEditDialog, 100, 5000);
+        Dialog numbers = ShadowDialog.getLatestDialog();
+        assertEquals("2", ((EditText) numbers.findViewById(R.id.cart_num_edit)).getText().toString());
+        numbers.findViewById(R.id.cart_num_plus).performClick();
+        numbers.findViewById(R.id.cart_num_plus).performClick();
+        numbers.findViewById(R.id.cart_num_certain).performClick();
+        Screens.run(() -> !numbers.isShowing() && texts(cart.getView()).contains("合计：¥ 247.60"), 100, 20000);
+        assertEquals(4, MallServerRule.state().getJSONObject("carts").getJSONObject("10001").getJSONObject("1001").getInt("num"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TabHost;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.activity.AllOrdersActivity;
 import com.zaltavan.mobile.activity.MainActivity;
 import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Product2;
@@ -100,6 +101,12 @@ public class CartJobTest {
         assertEquals("A1", order.getString("addressId"));
         assertEquals("20", order.getString("payMode"));
         assertEquals(78, MallServerRule.state().getJSONObject("stock").getInt("3001"));
+        // 以后再说 opens the all-orders list (AllOrdersActivity), which shows the unpaid order with its total
+        ShadowDialog.getLatestDialog().findViewById(R.id.zaltavan_no).performClick();
+        Activity list = Screens.follow(confirm);
+        assertEquals(AllOrdersActivity.class, list.getClass());
+        Screens.run(() -> texts(list.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "果园红富士苹果", "x 2", "¥67.60")), 100, 20000);
     }
 
     private View row(String text) {
