@@ -1543,7 +1543,8 @@ public class MallApi {
             hits.sort((a, b) -> asc ? a.optInt("saled") - b.optInt("saled") : b.optInt("saled") - a.optInt("saled"));
         }
         int pageNum = Math.max(1, parseIntOr(field(d, "PAGE_NUM"), 20));
-        int page = Math.max(1, parseIntOr(field(d, "START_PAGE"), 1));
+        // the app sends START_PAGE as the offset of the page's first row (page index x page size)
+        int start = Math.max(0, parseIntOr(field(d, "START_PAGE"), 0));
         JSONArray products = new JSONArray();
         Set<String> brandIds = new HashSet<>();
         double min = Double.MAX_VALUE, max = 0;
@@ -1552,7 +1553,7 @@ public class MallApi {
             brandIds.add(s.product(sku).optString("brandId"));
             min = Math.min(min, sku.optDouble("price"));
             max = Math.max(max, sku.optDouble("price"));
-            if (i >= (page - 1) * pageNum && i < page * pageNum) {
+            if (i >= start && i < start + pageNum) {
                 products.put(skuDetail(sku));
             }
         }

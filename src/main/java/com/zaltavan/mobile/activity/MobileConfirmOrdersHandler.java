@@ -92,8 +92,8 @@ class MobileConfirmOrdersHandler extends Handler {
 				case 12:
 					if (activity.shopGroups != null) {
 						WaitDialogManager.dismiss(activity);
-						activity.bindOrderData();
 						activity.orderInfo = (ApiResponse) msg.obj;
+						activity.bindOrderData();
 						// Reapplies the coupon the user last submitted: in each group, the first
 						// coupon whose code matches becomes the selected one.
 						if (activity.submitRequest != null && !StringUtils.isEmpty(activity.submitRequest.getCouponCode())) {

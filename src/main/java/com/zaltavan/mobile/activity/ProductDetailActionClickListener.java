@@ -76,7 +76,7 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 			}
 			if (activity.specDialog != null) {
 				activity.specDialog.setBuyNow(Boolean.valueOf(true));
-				activity.specDialog.setSourceType(0);
+				activity.specDialog.setSourceType(1);
 				// Direct-buy products get bottom bar 3; others get bar 1.
 				if (activity.pointFlag)
 					activity.specDialog.switchBottomBar(3);

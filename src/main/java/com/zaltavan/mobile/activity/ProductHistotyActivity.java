@@ -155,6 +155,7 @@ public class ProductHistotyActivity extends BaseActivity implements View.OnClick
 						R.color.title_button_text_color));
 		editAction.setActionText(getString(R.string.history_edit));
 		editAction.setActionTextSize(14);
+		actionBar.addActionForRight(editAction);
 		editAction.setPerformAction(new EditModeAction(this));
 
 		backAction.setPerformAction(new FinishAction(this));

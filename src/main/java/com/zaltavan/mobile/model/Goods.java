@@ -3,20 +3,19 @@ package com.zaltavan.mobile.model;
 import java.util.ArrayList;
 
 /**
- * A favourite as the favourites screen reads it: name is the sku id, category the stock, model the
- * title, images the shown attributes, description the sold amount, inStock the edit mode, sku the
- * promotion ids; those accessors work on the fields JsonMapper.parseGoods fills.
+ * A favourite as the favourites screen reads it: name is the sku id, category and cartCount the
+ * stock, limit the quantity in the cart, model the title, images the shown attributes, description
+ * the sold amount, inStock the edit mode, sku the promotion ids; those accessors work on the fields
+ * JsonMapper.parseGoods fills.
  */
 public class Goods {
 
 	private ArrayList attributes;
 	private String barCode;
-	private String cartCount;
 	private String skuImgUrl;
 	private Boolean editing;
 	private String isNew;
 	private String isWholesale;
-	private int limit;
 	private double marketPrice;
 	private boolean onSale;
 	private double salePrice;
@@ -43,8 +42,9 @@ public class Goods {
 		this.barCode = barCode;
 	}
 
+	/** Same field as stockBalance. */
 	public String getCartCount() {
-		return cartCount;
+		return stockBalance;
 	}
 
 	public String getCategory() {
@@ -84,8 +84,9 @@ public class Goods {
 		this.isWholesale = isWholesale;
 	}
 
+	/** Same field as quantity. */
 	public int getLimit() {
-		return limit;
+		return quantity;
 	}
 
 	public void setMarketPrice(double marketPrice) {

@@ -50,7 +50,6 @@ public class Product2 implements Serializable {
 	private double marketPrice;
 	private String model;
 	private String multipleIntegralText;
-	private String name;
 	private int num;
 	private boolean optional;
 	private String origin;
@@ -416,12 +415,13 @@ public class Product2 implements Serializable {
 		this.multipleIntegralText = multipleIntegralText;
 	}
 
+	/** Same field as skuId. */
 	public String getName() {
-		return name;
+		return skuId;
 	}
 
 	public void setName(String name) {
-		this.name = name;
+		this.skuId = name;
 	}
 
 	public void setNum(int num) {

@@ -106,6 +106,20 @@ public class ProductExtrasJobTest {
         Screens.run(() -> texts(detail.getWindow().getDecorView()).contains("果园红富士苹果"), 100, 20000);
     }
 
+    /** A barcode no product carries: the scanner opens the scan result page, which shows the code and the empty result. */
+    @Test
+    public void scannedBarcodeWithoutAProductShowsTheEmptyResult() throws Exception {
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent(ZaltaVanApp.getInstance(), CaptureActivity.class)).setup().get();
+        scanner.handleDecode(new Result("6900000000999", null, null, BarcodeFormat.EAN_13), null);
+        Screens.run(() -> shadowOf(scanner).peekNextStartedActivity() != null, 100, 20000);
+        ScanResultActivity result = (ScanResultActivity) Screens.follow(scanner);
+        Screens.run(() -> !result.loading, 100, 20000);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.prod_scan_empty).getVisibility());
+        assertTrue(texts(result.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                "商品条码：6900000000999", "没有找到该条码对应的商品")));
+    }
+
     private static String couponOwner(String id) {
         try {
             JSONArray all = MallServerRule.state().getJSONArray("coupons");

@@ -3,7 +3,9 @@ package com.zaltavan.mobile.activity;
 import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
 import java.util.List;
 
 import android.app.Activity;
@@ -11,10 +13,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Product2;
+import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 
@@ -80,6 +84,33 @@ public class SpecJobTest {
         assertTrue(chooser, chooser.contains("仅剩0件"));
         detail.specDialog.findViewById(R.id.product_spcification_confirm).performClick();
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 立即购买 on the detail: the dialog's buy-now button opens the confirm screen on the shown sku and the chosen count. */
+    @Test
+    public void buyNowOpensTheConfirmScreenWithTheSkuAndCount() throws Exception {
+        MallServerRule.Inbox inbox = new MallServerRule.Inbox();
+        UserModule2.getInstance().Login("demo", "123456", true, inbox);
+        assertEquals(UserModule2.LOGIN_SUCCESS, inbox.next().what);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
+        intent.putExtra("SKU_ID", "3001");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        Screens.run(() -> joined(detail.getWindow().getDecorView()).contains("¥29.80"), 100, 20000);
+
+        detail.findViewById(R.id.product_details_buy).performClick();
+        View dialog = detail.specDialog.getWindow().getDecorView();
+        dialog.findViewById(R.id.product_spcification_add).performClick();
+        dialog.findViewById(R.id.product_spcification_add).performClick();
+        TextView confirm = (TextView) dialog.findViewById(R.id.product_spcification_confirm);
+        assertEquals("立即购买", confirm.getText().toString());
+        confirm.performClick();
+        Screens.run(() -> shadowOf(detail).peekNextStartedActivity() != null, 100, 5000);
+        Activity order = Screens.follow(detail);
+        assertEquals(MobileConfirmOrdersActivity.class, order.getClass());
+        // the stand-in prices three of sku 3001 plus the store's delivery fee
+        Screens.run(() -> texts(order.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "果园红富士苹果", "数量：3", "实付款：¥97.40")), 100, 20000);
+        assertEquals(0, cartQuantity(detail.orderList, "3001"));
     }
 
     private static Button button(View root, String text) {

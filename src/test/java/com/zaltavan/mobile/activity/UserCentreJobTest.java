@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The user centre's pages, opened with the intents the profile tab sends, for user demo against the mall stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +122,39 @@ public class UserCentreJobTest {
         assertTrue(texts(fav.getWindow().getDecorView()).contains("¥88.00"));
     }
 
+    /** A favourite's cart button puts it in the cart (the page's cart count shows it); a long press unfollows it. */
+    @Test
+    public void favouriteRowAddsToCartAndLongPressUnfollows() throws Exception {
+        ProductFavActivity fav = (ProductFavActivity) open(ProductFavActivity.class, 0);
+        shows(fav, "好味坚果礼盒");
+        ListView list = fav.pullToRefreshList.getList();
+        View row = row(list, "好味坚果礼盒");
+        row.findViewById(R.id.cart_add).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("1", ((TextView) fav.findViewById(R.id.list_cart_num)).getText().toString());
+
+        row = row(list, "好味坚果礼盒");
+        list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(dialog).containsAll(Arrays.asList("取消收藏", "取消")));
+        dialog.findViewById(R.id.item_dialog_detailed).performClick();
+        Screens.run(() -> fav.emptyLayout.getVisibility() == View.VISIBLE, 100, 20000);
+        assertEquals("[]", MallServerRule.state().getJSONArray("users").getJSONObject(0).getJSONArray("favorites").toString());
+    }
+
+    /** The history's 编辑 enters edit mode; with every row selected, 删除 names the selected rows. */
+    @Test
+    public void historyEditModeSelectsRows() throws Exception {
+        ProductHistotyActivity history = (ProductHistotyActivity) open(ProductHistotyActivity.class, Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+        shows(history, "果园红富士苹果");
+        click(history.actionBar, "编辑");
+        assertEquals(View.VISIBLE, history.selectAllLayout.getVisibility());
+        history.selectAllLayout.performClick();
+        click(history.actionBar, "删除");
+        String named = ShadowToast.getTextOfLatestToast();
+        assertTrue(named, named.contains("果园红富士苹果") && named.contains("田园纯牛奶"));
+    }
+
     @Test
     public void historyShowsTheSeedViews() throws Exception {
         Activity history = open(ProductHistotyActivity.class, Intent.FLAG_ACTIVITY_NO_USER_ACTION);
@@ -174,6 +208,15 @@ public class UserCentreJobTest {
             }
         }
         return -1;
+    }
+
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not listed");
     }
 
     private static void click(View root, String text) {

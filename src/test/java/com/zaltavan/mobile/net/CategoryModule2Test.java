@@ -30,7 +30,8 @@ public class CategoryModule2Test {
     public void productListOfParentCategorySortedByPriceDescending() throws Exception {
         MallServerRule.Inbox inbox = new MallServerRule.Inbox();
         // category 1 holds 11 and 12 (two on-shelf products, one off-shelf); sort "1" = price high to low
-        CategoryModule2.getInstance().getProductListBySC(inbox, null, "1", "20", "1", null, null,
+        // START_PAGE is the first row's offset, as ProdListFragment sends pageIndex x pageSize
+        CategoryModule2.getInstance().getProductListBySC(inbox, null, "0", "20", "1", null, null,
                 null, null, null, "1", null, null, null);
 
         Message msg = inbox.next();
@@ -44,5 +45,20 @@ public class CategoryModule2Test {
         assertEquals("P200", first.getProdId());
         assertEquals("1001", second.getSkuId());
         assertEquals("P100", second.getProdId());
+    }
+
+    /** The second page of one row (pageIndex 1 x pageSize 1) starts at row 1. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pageStartsAtTheOffsetTheAppSends() throws Exception {
+        MallServerRule.Inbox inbox = new MallServerRule.Inbox();
+        CategoryModule2.getInstance().getProductListBySC(inbox, null, "1", "1", "1", null, null,
+                null, null, null, "1", null, null, null);
+
+        Map<String, Object> data = (Map<String, Object>) inbox.next().obj;
+        assertEquals(2, data.get("COUNT"));
+        List<OrderItem> list = (List<OrderItem>) data.get("PRODUCT_LIST");
+        assertEquals(1, list.size());
+        assertEquals("1001", list.get(0).getSkuId());
     }
 }

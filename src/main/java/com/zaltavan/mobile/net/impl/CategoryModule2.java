@@ -1078,7 +1078,8 @@ public class CategoryModule2 extends VolleyModule {
 			int START_PAGE, int PAGE_NUM, String SORT_ID) {
 		// Looks up a scanned product code through the getProductListBySC api. START_PAGE and
 		// PAGE_NUM are ints, so they enter the JSON as numbers, for example 1 rather than "1" as
-		// in the other list calls.
+		// in the other list calls. CategoryModule2$40 posts the parsed COUNT and PRODUCT_LIST map
+		// with what 1540; failures post 1541.
 		final HashMap<String, String> response = new HashMap<String, String>();
 		final ArrayList productList = new ArrayList();
 
@@ -1116,35 +1117,8 @@ public class CategoryModule2 extends VolleyModule {
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
 		StringRequest stringRequest = new StringRequest(0,
-				url.toString(), new Response.Listener<String>() {
-					@Override
-					public void onResponse(String jsonObject) {
-						// 成功
-						try {
-							JSONObject json = new JSONObject(jsonObject
-									.toString());
-							String ret_code = json.optString("ret_code");
-							response.put("ret_code", ret_code);
-							if ("2000".equals(ret_code)) {
-								handler.obtainMessage(GET_SCAN_SUCCESS, json)
-										.sendToTarget();
-							} else {
-								String message = json.getString("ret_msg");
-								handler.obtainMessage(GET_SCAN_FAILED, message)
-										.sendToTarget();
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-				}, new Response.ErrorListener() {
-
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						handler.obtainMessage(GET_SCAN_FAILED, 0)
-								.sendToTarget();
-					}
-				});
+				url.toString(), new CategoryModule2$40(this, response, productList, handler),
+				new CategoryModule2$41(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(stringRequest);
