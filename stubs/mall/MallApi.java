@@ -1673,23 +1673,64 @@ public class MallApi {
                 coupons.put(coupon(c).put("STATUS", c.optString("owner").isEmpty() ? 6 : 2));
             }
         }
+        JSONArray proms = new JSONArray();
+        for (JSONObject pr : promotionsOf(sku.optString("skuId"))) {
+            proms.put(obj("PROM_ID", pr.optString("id"), "PROM_NAME", pr.optString("title"), "PROM_SLOGAN", promotionRule(pr),
+                    "STORE_PROM_NAME", store.optString("name"), "PROM_IMG_URL", img(pr.optString("image")),
+                    "PROM_REMARK", promotionRule(pr) + "，活动时间" + pr.optString("start") + "至" + pr.optString("end")));
+        }
         JSONArray areas = new JSONArray();
         for (String a : strings(store.optJSONArray("areas"))) {
             areas.put(obj("GEO_ID", a, "GEO_NAME", s.geoName(a)));
         }
         JSONObject data = obj("PRESKUINFO", skuDetail(sku), "SKU_LIST", skuList, "IMG", imgs, "COMMENT", commentStat, "INFO", info,
                 "STORE_INFO", storeInfo, "IS_SHOW_LIST", "1", "STORE_SERVICE", new JSONArray().put("正品保障").put("当日送达"),
-                "PROM_EXPLAIN", new JSONArray(), "STORE_DELIVERY", obj("DELIVERY_TIP", "由" + store.optString("name") + "配送",
+                "PROM_EXPLAIN", proms, "STORE_DELIVERY", obj("DELIVERY_TIP", "由" + store.optString("name") + "配送",
                         "FREIGHT_TIP", info.optString("FREIGHTFEESTR")),
                 "couponList", coupons, "arriveArea", areas, "IS_FAVORITE", isFavorite(uid, sku.optString("skuId")) ? "1" : "0");
         if (!uid.isEmpty() && s.users.containsKey(uid)) {
             addHistory(s.users.get(uid), sku.optString("skuId"));
         }
         JSONObject out = ok(data);
-        out.put("promsBeanData", new JSONArray());
+        out.put("promsBeanData", proms);
         out.put("shareInDatas", new JSONArray());
         out.put("couponList", coupons);
         return out;
+    }
+
+    /** The seed's promotions that hold the sku. */
+    private List<JSONObject> promotionsOf(String skuId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject pr : list(st().seed.optJSONArray("promotions"))) {
+            if (strings(pr.optJSONArray("skus")).contains(skuId)) {
+                out.add(pr);
+            }
+        }
+        return out;
+    }
+
+    private JSONObject promotion(String id) {
+        for (JSONObject pr : list(st().seed.optJSONArray("promotions"))) {
+            if (pr.optString("id").equals(id)) {
+                return pr;
+            }
+        }
+        return null;
+    }
+
+    /** The full-cut promotion (one with a "meet" threshold) that holds the sku, or null. */
+    private JSONObject fullCutOf(String skuId) {
+        for (JSONObject pr : promotionsOf(skuId)) {
+            if (pr.has("meet")) {
+                return pr;
+            }
+        }
+        return null;
+    }
+
+    /** A promotion's rule as its text: "满100元减10元" for a full-cut, else its slogan. */
+    private static String promotionRule(JSONObject pr) {
+        return pr.has("meet") ? "满" + (int) pr.optDouble("meet") + "元减" + (int) pr.optDouble("decrease") + "元" : pr.optString("slogan");
     }
 
     private static String pct(int n, int total) {
@@ -2011,6 +2052,17 @@ public class MallApi {
                     "stock", s.onShelf(sku) ? sku.optInt("stock") : 0, "skuType", 1, "sortWeight", 0, "outOfZone", 0,
                     "isGroupPurchase", 0, "isNew", "0", "isWholesale", "0", "specs", new JSONArray().put(obj("specName",
                             p.optJSONObject("spec") == null ? "规格" : p.optJSONObject("spec").optString("name"), "specValName", sku.optString("spec"))));
+            JSONObject cut = fullCutOf(sku.optString("skuId"));
+            if (cut != null) {
+                JSONObject detail = obj("ywPPDId", cut.optString("id") + "-" + sku.optString("skuId"), "ywPPId", cut.optString("id"),
+                        "promotionPrice", cut.optDouble("decrease"), "ywProdPromotion", obj("name", cut.optString("title"), "type", "5",
+                                "typeName", "满减", "startDate", cut.optString("start"), "endDate", cut.optString("end"),
+                                "popularizeContent", promotionRule(cut), "popularizeLink", ""));
+                item.put("promotionDetail", detail);
+                item.put("promotionDetails", new JSONArray().put(detail));
+                item.put("promotionDiscount", obj("ywPPId", cut.optString("id"), "discountId", cut.optString("id"),
+                        "meetRMB", cut.optDouble("meet"), "decreaseRMB", cut.optDouble("decrease")));
+            }
             byStore.computeIfAbsent(p.optString("storeId"), k -> new JSONArray()).put(item);
             if (selected && status == 0) {
                 sums.merge(p.optString("storeId"), sku.optDouble("price") * num, Double::sum);
@@ -2131,6 +2183,18 @@ public class MallApi {
         for (JSONObject g : list(stores)) {
             String id = s.nextId("O");
             JSONArray items = new JSONArray();
+            Map<String, Double> byCut = new LinkedHashMap<>();
+            for (JSONObject it : list(g.optJSONArray("cartItems"))) {
+                JSONObject cut = fullCutOf(it.optString("skuId"));
+                if (cut != null) {
+                    byCut.merge(cut.optString("id"), it.optDouble("salePrice") * it.optInt("num"), Double::sum);
+                }
+            }
+            double promFee = 0;
+            for (Map.Entry<String, Double> e : byCut.entrySet()) {
+                JSONObject cut = promotion(e.getKey());
+                promFee += e.getValue() >= cut.optDouble("meet") ? cut.optDouble("decrease") : 0;
+            }
             for (JSONObject it : list(g.optJSONArray("cartItems"))) {
                 JSONObject sku = s.skus.get(it.optString("skuId"));
                 sku.put("stock", sku.optInt("stock") - it.optInt("num"));
@@ -2148,7 +2212,7 @@ public class MallApi {
             }
             JSONObject o = obj("id", id, "uid", uid, "storeId", g.optString("storeId"), "status", "2".equals(payMode) || "00".equals(payMode) ? MallState.PAID : MallState.UNPAID,
                     "payMode", payMode, "created", MallState.now(), "addressId", addr.optString("id"), "awbNo", "", "couponFee", couponFee,
-                    "couponId", couponId, "deliverFee", g.optDouble("deliverFee"), "remark", field(d, "remark", "userRemark"), "items", items,
+                    "couponId", couponId, "promFee", promFee, "deliverFee", g.optDouble("deliverFee"), "remark", field(d, "remark", "userRemark"), "items", items,
                     "traces", new JSONArray(), "lng", field(d, "lng"), "lat", field(d, "lat"));
             s.orders.put(id, o);
             made.add(o);

@@ -358,7 +358,7 @@ public class MallState {
     }
 
     double orderFee(JSONObject o) {
-        return round(Math.max(0, orderGoods(o) + o.optDouble("deliverFee") - o.optDouble("couponFee")));
+        return round(Math.max(0, orderGoods(o) + o.optDouble("deliverFee") - o.optDouble("couponFee") - o.optDouble("promFee", 0)));
     }
 
     /** Puts stock back for a cancelled or returned order. */

@@ -11,20 +11,16 @@ public class Comment implements Serializable {
 	private String content;
 	private String couponId;
 	private String createTime;
-	private String endTime;
 	private String icon;
 	private String id;
 	private String label;
 	private String location;
 	private String name;
 	private String photo;
-	private String promotionId;
-	private String realStartTime;
 	private String replyTo;
 	private String salesText;
 	private double score;
 	private String shareUrl;
-	private String startTime;
 	private String title;
 	private String type;
 	private String userName;
@@ -65,8 +61,9 @@ public class Comment implements Serializable {
 		this.createTime = createTime;
 	}
 
+	/** Same field as replyTo: a promotion's end date. */
 	public String getEndTime() {
-		return endTime;
+		return replyTo;
 	}
 
 	public String getIcon() {
@@ -105,12 +102,14 @@ public class Comment implements Serializable {
 		this.photo = photo;
 	}
 
+	/** Same field as createTime: a promotion detail's ywPPId. */
 	public String getPromotionId() {
-		return promotionId;
+		return createTime;
 	}
 
+	/** Same field as photo: a promotion's hand-started date. */
 	public String getRealStartTime() {
-		return realStartTime;
+		return photo;
 	}
 
 	public String getReplyTo() {
@@ -137,8 +136,9 @@ public class Comment implements Serializable {
 		return shareUrl;
 	}
 
+	/** Same field as avatar: a promotion's start date. */
 	public String getStartTime() {
-		return startTime;
+		return avatar;
 	}
 
 	public String getTitle() {

@@ -5,7 +5,6 @@ public class ContactInfo {
 	private String address;
 	private String content;
 	private String detail;
-	private String name;
 	private String phone;
 	private String type;
 	private String typeName;
@@ -27,12 +26,13 @@ public class ContactInfo {
 		this.detail = detail;
 	}
 
+	/** Same field as detail. */
 	public String getName() {
-		return name;
+		return detail;
 	}
 
 	public void setName(String name) {
-		this.name = name;
+		this.detail = name;
 	}
 
 	public void setPhone(String phone) {

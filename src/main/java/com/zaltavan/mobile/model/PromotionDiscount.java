@@ -7,13 +7,10 @@ public class PromotionDiscount implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private double amount;
-	private double cutAmount;
 	private String dayLimit;
 	private double decreaseRmb;
-	private double discountAmount;
 	private String discountId;
 	private int displayName;
-	private double fullAmount;
 	private String groupId;
 	private String groupKey;
 	private String id;
@@ -21,16 +18,15 @@ public class PromotionDiscount implements Serializable {
 	private String promotionCode;
 	private String promotionId;
 	private int quantity;
-	private int reduction;
-	private double threshold;
 	private String type;
 
 	public double getAmount() {
 		return amount;
 	}
 
+	/** Same field as decreaseRmb. */
 	public double getCutAmount() {
-		return cutAmount;
+		return decreaseRmb;
 	}
 
 	public String getDayLimit() {
@@ -45,8 +41,9 @@ public class PromotionDiscount implements Serializable {
 		this.decreaseRmb = decreaseRmb;
 	}
 
+	/** Same field as decreaseRmb. */
 	public double getDiscountAmount() {
-		return discountAmount;
+		return decreaseRmb;
 	}
 
 	public String getDiscountId() {
@@ -61,8 +58,9 @@ public class PromotionDiscount implements Serializable {
 		return displayName;
 	}
 
+	/** Same field as meetRmb. */
 	public double getFullAmount() {
-		return fullAmount;
+		return meetRmb;
 	}
 
 	public String getGroupId() {
@@ -101,12 +99,14 @@ public class PromotionDiscount implements Serializable {
 		return quantity;
 	}
 
-	public int getReduction() {
-		return reduction;
+	/** Same field as decreaseRmb. */
+	public double getReduction() {
+		return decreaseRmb;
 	}
 
+	/** Same field as meetRmb. */
 	public double getThreshold() {
-		return threshold;
+		return meetRmb;
 	}
 
 	public String getType() {

@@ -1,22 +1,24 @@
 package com.zaltavan.mobile.model;
 
-public class PromotionExplain {
+/**
+ * A PROM_EXPLAIN entry of the product detail, read as the detail's promotion rows read every
+ * ContactInfo: the name is the row's type label, the slogan its text and the remark the promotion
+ * sheet's text.
+ */
+public class PromotionExplain extends ContactInfo {
 
-	private String promName;
-	private String promRemark;
-	private String promSlogan;
 	private String storePromName;
 
 	public void setPromName(String promName) {
-		this.promName = promName;
+		setType(promName);
 	}
 
 	public void setPromRemark(String promRemark) {
-		this.promRemark = promRemark;
+		setDetail(promRemark);
 	}
 
 	public void setPromSlogan(String promSlogan) {
-		this.promSlogan = promSlogan;
+		setContent(promSlogan);
 	}
 
 	public void setStorePromName(String storePromName) {

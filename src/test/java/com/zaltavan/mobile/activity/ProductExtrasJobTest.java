@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -118,6 +119,18 @@ public class ProductExtrasJobTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.prod_scan_empty).getVisibility());
         assertTrue(texts(result.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
                 "商品条码：6900000000999", "没有找到该条码对应的商品")));
+    }
+
+    /** The detail of a sku in a stand-in promotion shows the promotion's row; the row opens its sheet. */
+    @Test
+    public void promotionOfTheSkuShowsOnTheDetail() throws Exception {
+        ProductDetailActivity detail = detail("2001", "P200");
+        Screens.run(() -> texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("会员专享", "满100元减10元")), 100, 20000);
+        detail.findViewById(R.id.detail_promotion_whole).performClick();
+        ListView sheet = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.prom_list);
+        View row = sheet.getAdapter().getView(0, null, sheet);
+        assertEquals("会员专享", ((TextView) row.findViewById(R.id.prom_type)).getText().toString());
+        assertEquals("满100元减10元，活动时间2026-01-01至2027-12-31", ((TextView) row.findViewById(R.id.prom_name)).getText().toString());
     }
 
     private static String couponOwner(String id) {

@@ -102,6 +102,44 @@ public class CartJobTest {
         assertEquals(78, MallServerRule.state().getJSONObject("stock").getInt("3001"));
     }
 
+    /** A line of the stand-in's full-cut promotion shows its rule; the row opens the promotion page and its selection sheet. */
+    @Test
+    public void fullCutRowOpensThePromotionPage() throws Exception {
+        openCartWith("2001", "2");
+        assertTrue(texts(cart.getView()).containsAll(Arrays.asList("购满100元,可减10元", "去凑单 >")));
+        shadowOf(main).clearNextStartedActivities();
+        row("好味坚果礼盒").findViewById(R.id.prom_discount_arrow).performClick();
+        Screens.run(() -> shadowOf(main).peekNextStartedActivity() != null, 100, 20000);
+        Activity fullCut = Screens.follow(main);
+        // the page lists the promotion's products from the stand-in
+        Screens.run(() -> texts(fullCut.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "好味坚果礼盒 750g", "促销活动：满100.00减10.00", "促销时间：2026-01-01~2027-12-31")), 100, 20000);
+        fullCut.findViewById(R.id.bootom_cart_li).performClick();
+        Activity sheet = Screens.follow(fullCut);
+        assertTrue(texts(sheet.getWindow().getDecorView()).containsAll(Arrays.asList("2件", "小计：176.00", "已购满¥100.00 立减¥10.00")));
+    }
+
+    /** An order whose lines reach the full-cut threshold costs the cut less, on the screen and in the stand-in. */
+    @Test
+    public void fullCutComesOffTheOrderTotal() throws Exception {
+        openCartWith("2001", "2");
+        shadowOf(main).clearNextStartedActivities();
+        cart.getView().findViewById(R.id.cart_settlement).performClick();
+        Screens.run(() -> shadowOf(main).peekNextStartedActivity() != null, 100, 20000);
+        Activity confirm = Screens.follow(main);
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "好味坚果礼盒", "数量：2", "合计：¥176.00", "实付款：¥166.00")), 100, 20000);
+        confirm.findViewById(R.id.payment_cash_layout).performClick();
+        confirm.findViewById(R.id.confirm_orders_button).performClick();
+        Screens.run(() -> shadowOf(confirm).peekNextStartedActivity() != null, 100, 20000);
+        // the cash-on-delivery order's amount due is the stand-in's order fee
+        Activity success = Screens.follow(confirm);
+        Screens.run(() -> texts(success.getWindow().getDecorView()).contains("需付款：¥166.00"), 100, 20000);
+        JSONArray orders = MallServerRule.state().getJSONArray("orders");
+        JSONObject order = orders.getJSONObject("O900001".equals(orders.getJSONObject(0).getString("id")) ? 1 : 0);
+        assertEquals(10, order.getDouble("promFee"), 0.001);
+    }
+
     private View row(String text) {
         for (int i = 0; i < cart.pinnedList.getChildCount(); i++) {
             if (texts(cart.pinnedList.getChildAt(i)).contains(text)) {
