@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -104,6 +105,32 @@ public class ProductExtrasJobTest {
         assertEquals(ProductDetailActivity.class.getName(), sent.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(ProductDetailActivity.class, sent).setup().get();
         Screens.run(() -> texts(detail.getWindow().getDecorView()).contains("果园红富士苹果"), 100, 20000);
+    }
+
+    /** A barcode no product carries: the scanner opens the scan result page, which shows the code and the empty result. */
+    @Test
+    public void scannedBarcodeWithoutAProductShowsTheEmptyResult() throws Exception {
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent(ZaltaVanApp.getInstance(), CaptureActivity.class)).setup().get();
+        scanner.handleDecode(new Result("6900000000999", null, null, BarcodeFormat.EAN_13), null);
+        Screens.run(() -> shadowOf(scanner).peekNextStartedActivity() != null, 100, 20000);
+        ScanResultActivity result = (ScanResultActivity) Screens.follow(scanner);
+        Screens.run(() -> !result.loading, 100, 20000);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.prod_scan_empty).getVisibility());
+        assertTrue(texts(result.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                "商品条码：6900000000999", "没有找到该条码对应的商品")));
+    }
+
+    /** The detail of a sku in a stand-in promotion shows the promotion's row; the row opens its sheet. */
+    @Test
+    public void promotionOfTheSkuShowsOnTheDetail() throws Exception {
+        ProductDetailActivity detail = detail("2001", "P200");
+        Screens.run(() -> texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("会员专享", "满100元减10元")), 100, 20000);
+        detail.findViewById(R.id.detail_promotion_whole).performClick();
+        ListView sheet = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.prom_list);
+        View row = sheet.getAdapter().getView(0, null, sheet);
+        assertEquals("会员专享", ((TextView) row.findViewById(R.id.prom_type)).getText().toString());
+        assertEquals("满100元减10元，活动时间2026-01-01至2027-12-31", ((TextView) row.findViewById(R.id.prom_name)).getText().toString());
     }
 
     private static String couponOwner(String id) {
