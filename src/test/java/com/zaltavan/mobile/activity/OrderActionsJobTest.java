@@ -107,7 +107,7 @@ public class OrderActionsJobTest {
         Intent success = shadowOf(detail).getNextStartedActivity();
         assertEquals(MobileOrdersSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(id, ((Order2) success.getSerializableExtra("OrdersStore")).getOrderId());
-        assertNotNull(orderOf(id).optString("appCallback", null));
+        awaitPayNotice(id);
     }
 
     /** The row's pay button: the Alipay stand-in answers unpaid, the list offers to pay again. */
@@ -130,14 +130,7 @@ public class OrderActionsJobTest {
         Intent success = shadowOf(orders).getNextStartedActivity();
         assertEquals(MobileOrdersSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(id, ((Order2) success.getSerializableExtra("OrdersStore")).getOrderId());
-        // the app's notice to the stand-in goes out as the list closes: wait for it to arrive
-        Screens.run(() -> {
-            try {
-                return orderOf(id).has("appCallback");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, 100, 20000);
+        awaitPayNotice(id);
         MallServerRule.pay(id);
         assertEquals("3", orderOf(id).optString("status"));
     }
@@ -244,6 +237,17 @@ public class OrderActionsJobTest {
             }
         }
         return null;
+    }
+
+    /** The app's pay notice to the stand-in goes out as the screen closes: waits for it to arrive. */
+    private static void awaitPayNotice(String orderId) throws InterruptedException {
+        Screens.run(() -> {
+            try {
+                return orderOf(orderId).has("appCallback");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, 100, 20000);
     }
 
     private static JSONObject orderOf(String orderId) throws Exception {
