@@ -855,7 +855,33 @@ public class MallApi {
                     names.append(names.length() == 0 ? "" : "、").append(s.geoName(a));
                     areas.put(obj("GEO_ID", a, "GEO_NAME", s.geoName(a)));
                 }
-                return ok(obj("supportarea", names.toString(), "arriveArea", areas));
+                // the same areas as a province / city / district tree (the detail's area picker drills through it)
+                JSONArray provinces = new JSONArray();
+                Map<String, JSONObject> nodes = new LinkedHashMap<>();
+                for (String a : strings(store.optJSONArray("areas"))) {
+                    JSONObject child = null;
+                    for (String id = a; s.geo.containsKey(id); id = s.geo.get(id).optString("pid")) {
+                        JSONObject g = s.geo.get(id);
+                        JSONObject node = nodes.get(id);
+                        boolean fresh = node == null;
+                        if (fresh) {
+                            node = obj("GEO_ID", id, "GEO_NAME", g.optString("name"), "GEO_LEVEL", String.valueOf(g.optInt("level")),
+                                    "P_GEO_ID", g.optString("pid"));
+                            nodes.put(id, node);
+                        }
+                        if (child != null) {
+                            node.append(g.optInt("level") == 1 ? "CITYLIST" : "AREALIST", child);
+                        }
+                        if (!fresh) {
+                            break;
+                        }
+                        if (g.optInt("level") == 1) {
+                            provinces.put(node);
+                        }
+                        child = node;
+                    }
+                }
+                return ok(obj("supportarea", names.toString(), "arriveArea", areas, "PROVINCELIST", provinces));
             }
             case "getCommonData":
             case "getValidCity_v3": {
@@ -967,10 +993,18 @@ public class MallApi {
             case "getBcList":
             case "sameLevelStoreCate": {
                 String storeId = r.param("STORE_ID").isEmpty() ? field(d, "STORE_ID") : r.param("STORE_ID");
-                String selected = field(d, "STORE_CATE_IDS");
+                String selected = field(d, "STORE_CATE_IDS", "SC_ID");
                 JSONArray arr = new JSONArray();
+                // same level as the chosen category: its parent first (the product list's bar shows it first), then the parent's children
+                JSONObject chosen = "sameLevelStoreCate".equals(api) ? s.categories.get(parseIntOr(selected, -1)) : null;
+                int family = chosen == null ? -1 : chosen.optInt("level") == 1 ? chosen.optInt("id") : chosen.optInt("pid");
+                if (family > 0) {
+                    arr.put(obj("P_STORE_CATE", String.valueOf(family), "P_CATE_NAME", s.categories.get(family).optString("name"),
+                            "IS_SELECT", String.valueOf(family).equals(selected) ? "1" : "0"));
+                }
                 for (JSONObject c : s.categories.values()) {
-                    if (c.optInt("level") != 2 || (!storeId.isEmpty() && !storeHasCategory(storeId, c.optInt("id")))) {
+                    if (c.optInt("level") != 2 || (family > 0 && c.optInt("pid") != family)
+                            || (!storeId.isEmpty() && !storeHasCategory(storeId, c.optInt("id")))) {
                         continue;
                     }
                     JSONObject parent = s.categories.get(c.optInt("pid"));
@@ -1486,7 +1520,7 @@ public class MallApi {
     private JSONObject productList(String api, JSONObject d) throws JSONException {
         MallState s = st();
         String key = field(d, "SEARCH_KEY").trim().toLowerCase(Locale.ROOT);
-        int scId = parseIntOr(field(d, "SC_ID", "STORE_CATE", "BC_ID"), -1);
+        int scId = parseIntOr(field(d, "SC_ID", "STORE_CATE", "BC_ID", "P_STORE_CATE"), -1);
         String brand = field(d, "BRAND_ID");
         String store = field(d, "STORE_ID");
         String code = field(d, "PROD_CODE", "BARCODE");
@@ -1494,6 +1528,11 @@ public class MallApi {
         JSONObject prom = null;
         for (JSONObject p : list(s.seed.optJSONArray("promotions"))) {
             prom = p.optString("id").equals(field(d, "PROM_ID")) ? p : prom;
+        }
+        // attribute filters (ATTR_LIST from the list's attribute tags): "name:value", URL-encoded
+        Set<String> attrs = new HashSet<>();
+        for (JSONObject a : list(d.optJSONArray("ATTR_LIST"))) {
+            attrs.add(field(a, "ATTR_ID"));
         }
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject p : s.products.values()) {
@@ -1521,6 +1560,9 @@ public class MallApi {
                 continue;
             }
             JSONObject sku = list(p.optJSONArray("skus")).get(0);
+            if (!attrs.isEmpty() && !attrs.contains(attribute(p, sku))) {
+                continue;
+            }
             if (!field(d, "PROM_ID").isEmpty() && (prom == null || !strings(prom.optJSONArray("skus")).contains(sku.optString("skuId")))) {
                 continue;
             }
@@ -1574,6 +1616,20 @@ public class MallApi {
         Set<String> specIds = new HashSet<>();
         JSONArray cateList = new JSONArray();
         Set<Integer> cates = new HashSet<>();
+        // the list's filter tags: its products' brands ("7#", 品牌:name) and attributes ("8#", name:value)
+        JSONArray tags = new JSONArray();
+        Set<String> tagIds = new HashSet<>();
+        for (JSONObject sku : hits) {
+            JSONObject p = s.product(sku);
+            JSONObject b = s.brands.get(p.optString("brandId"));
+            if (b != null && tagIds.add("7#" + b.optString("id"))) {
+                tags.put(obj("TAG_ID", "7#" + b.optString("id"), "TAG_NAME", "品牌:" + b.optString("name")));
+            }
+            String attr = attribute(p, sku);
+            if (!attr.isEmpty() && tagIds.add("8#" + attr)) {
+                tags.put(obj("TAG_ID", "8#" + p.optJSONObject("spec").optString("id") + "_" + sku.optString("skuId"), "TAG_NAME", attr));
+            }
+        }
         for (JSONObject sku : hits) {
             JSONObject p = s.product(sku);
             JSONObject spec = p.optJSONObject("spec");
@@ -1586,7 +1642,7 @@ public class MallApi {
             }
         }
         JSONObject data = obj("COUNT", hits.size(), "PRODUCT_LIST", products, "BRAND_LIST", brands, "ATTR_LIST", new JSONArray(),
-                "SPEC_LIST", specs, "PRICE_RANGE", ranges, "TAG_DATA", new JSONArray(), "STORE_CATE_LIST", cateList,
+                "SPEC_LIST", specs, "PRICE_RANGE", ranges, "TAG_DATA", tags, "STORE_CATE_LIST", cateList,
                 "PROM_IMG_URL", prom == null ? "" : img(prom.optString("image")), "PROM_PUBLICITY", prom == null ? "" : prom.optString("title"),
                 "LIST", products);
         if ("barCodeSweep".equals(api)) {
@@ -1595,6 +1651,12 @@ public class MallApi {
         JSONObject out = ok(data);
         out.put("prodBeans", products);
         return out;
+    }
+
+    /** A listed sku's attribute as the list's attribute tags show it: "spec name:spec value". */
+    private static String attribute(JSONObject p, JSONObject sku) {
+        JSONObject spec = p.optJSONObject("spec");
+        return spec == null || sku.optString("spec").isEmpty() ? "" : spec.optString("name") + ":" + sku.optString("spec");
     }
 
     private JSONObject comment(JSONObject c, JSONObject sku) throws JSONException {

@@ -105,7 +105,7 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 		case R.id.product_detail_pic: //查看大图
 			if (activity.progressDialog == null)
 				activity.progressDialog = new ImageDetailDialog(activity, activity.productDetail
-						.getType(), activity.imageList, activity.preSkuInfo, activity.uiHandler);
+						.getDetail(), activity.imageList, activity.preSkuInfo, activity.uiHandler);
 			if (activity.progressDialog != null) {
 				activity.progressDialog.detachWebView();
 				activity.progressDialog.attachWebView();
@@ -117,7 +117,7 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 		case R.id.product_detail_pic_big:
 			if (activity.progressDialog == null)
 				activity.progressDialog = new ImageDetailDialog(activity, activity.productDetail
-						.getType(), activity.imageList, activity.preSkuInfo, activity.uiHandler);
+						.getDetail(), activity.imageList, activity.preSkuInfo, activity.uiHandler);
 			if (activity.progressDialog != null) {
 				activity.progressDialog.detachWebView();
 				activity.progressDialog.attachWebView();

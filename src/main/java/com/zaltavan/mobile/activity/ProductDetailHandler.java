@@ -234,20 +234,21 @@ class ProductDetailHandler extends Handler{
                 activity.loadingView.startAnimation(activity.slideAnimation);
                 break;
 
+            // The same-brand recommendations (getRecomProdsByBrand, parsed by CategoryModule2$44).
             case 1544:
                 if (msg.obj != null) {
-                    activity.addressList.clear();
-                    activity.addressList.addAll((ArrayList) msg.obj);
-                    activity.loadDefaultAddress();
+                    activity.recommendSkus.clear();
+                    activity.recommendSkus.addAll((ArrayList) msg.obj);
+                    activity.bindRecommend();
                 }
                 break;
 
-            // Clears the address list, but only when a non-null payload arrives. A null payload
+            // Clears the recommendations, but only when a non-null payload arrives. A null payload
             // leaves the old list in place.
             case 1545:
                 if (msg.obj != null) {
-                    activity.addressList.clear();
-                    activity.loadDefaultAddress();
+                    activity.recommendSkus.clear();
+                    activity.bindRecommend();
                 }
                 break;
 

@@ -145,6 +145,9 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
         scanButton = (ImageView) findViewById(R.id.search_scan);
         scanButton.setOnClickListener(this);
 
+        // 搜索类型选择：弹出typePopup（商品/店铺）
+        findViewById(R.id.type_selector).setOnClickListener(this);
+
         searchEdit.setOnKeyListener(new SearchKeyListener(SearchActivity.this));
         searchEdit.addTextChangedListener(new SearchTextWatcher2(SearchActivity.this));
 
@@ -211,6 +214,9 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
             case R.id.search_scan:
                 Intent intent = new Intent(SearchActivity.this, CaptureActivity.class);
                 startActivity(intent);
+                break;
+            case R.id.type_selector:
+                typePopup.showAsDropDown(v);
                 break;
             default:
                 break;

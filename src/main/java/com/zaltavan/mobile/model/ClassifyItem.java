@@ -2,8 +2,6 @@ package com.zaltavan.mobile.model;
 
 public class ClassifyItem {
 
-	private String bcId;
-	private String bcName;
 	private String cateName;
 	private String storeCate;
 	private String isSelect;
@@ -11,12 +9,14 @@ public class ClassifyItem {
 	private String parentStoreCate;
 	private String selected;
 
+	/** Same field as storeCate. */
 	public String getBcId() {
-		return bcId;
+		return storeCate;
 	}
 
+	/** Same field as cateName. */
 	public String getBcName() {
-		return bcName;
+		return cateName;
 	}
 
 	public void setCateName(String cateName) {

@@ -35,7 +35,6 @@ public class Coupon3 implements Serializable {
 	private String storeId;
 	private String storeName;
 	private String styleLimit;
-	private String title;
 	private int total;
 	private String useDevice;
 	private String useLimit;
@@ -204,8 +203,9 @@ public class Coupon3 implements Serializable {
 		return styleLimit;
 	}
 
+	/** The coupon's name as the detail's coupon row shows it: same field as name. */
 	public String getTitle() {
-		return title;
+		return name;
 	}
 
 	public int getCount() {

@@ -2,43 +2,20 @@ package com.zaltavan.mobile.model;
 
 import java.util.ArrayList;
 
-public class ItemGroup {
+/** An attribute filter group and its values; the id is the value's code. */
+public class ItemGroup extends LevelMode {
 
-	private ArrayList<ItemGroup> children;
-	private String code;
-	private String id;
-	private ArrayList<ItemGroup> items;
-	private String name;
-
+	/** Same list as items. */
 	public ArrayList<ItemGroup> getChildren() {
-		return children;
+		return getItems();
 	}
 
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
+	/** Same field as code. */
 	public String getId() {
-		return id;
+		return getCode();
 	}
 
 	public void setId(String id) {
-		this.id = id;
-	}
-
-	public ArrayList<ItemGroup> getItems() {
-		return items;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
+		setCode(id);
 	}
 }

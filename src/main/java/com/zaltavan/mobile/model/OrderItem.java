@@ -89,7 +89,8 @@ public class OrderItem implements Serializable {
 	private String updateByName;
 	private String url;
 	private String version;
-	private boolean visible;
+	/** False only for the filler cell that evens out the grid's last row. */
+	private boolean visible = true;
 
 	/** Equal when the product ids match. */
 	@Override

@@ -67,7 +67,6 @@ public class Product2 implements Serializable {
 	private ActivityModel promotionInfo;
 	private String promotionTag;
 	private boolean purchasable;
-	private int quantity;
 	private int rank;
 	private int rawStatusCode;
 	private int restrictedQuantity;
@@ -537,12 +536,13 @@ public class Product2 implements Serializable {
 		this.purchasable = purchasable;
 	}
 
+	/** Same value as num, the cart quantity. */
 	public int getQuantity() {
-		return quantity;
+		return num;
 	}
 
 	public void setQuantity(int quantity) {
-		this.quantity = quantity;
+		this.num = quantity;
 	}
 
 	public int getRank() {

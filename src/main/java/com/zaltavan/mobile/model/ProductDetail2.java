@@ -28,7 +28,6 @@ public class ProductDetail2 implements Serializable {
 	private String commentCount;
 	private String commentNum;
 	private String countdownTime;
-	private String cover;
 	private String createDate;
 	private String detail;
 	private String downDate;
@@ -139,7 +138,6 @@ public class ProductDetail2 implements Serializable {
 	private String shelfLife;
 	private String shopName;
 	private String size;
-	private String sku;
 	private String skuId;
 	private int skuPurchaseQuantity;
 	private int sortOrder;
@@ -260,12 +258,18 @@ public class ProductDetail2 implements Serializable {
 		return countdownTime;
 	}
 
+	/** The brand the detail's same-brand recommendations ask for: same field as brandId. */
 	public String getCover() {
-		return cover;
+		return brandId;
 	}
 
 	public void setCreateDate(String createDate) {
 		this.createDate = createDate;
+	}
+
+	/** The picture-text detail (HTML). */
+	public String getDetail() {
+		return detail;
 	}
 
 	public void setDetail(String detail) {
@@ -776,8 +780,9 @@ public class ProductDetail2 implements Serializable {
 		return size;
 	}
 
+	/** The store the same-brand recommendations are taken from: same field as storeId. */
 	public String getSku() {
-		return sku;
+		return storeId;
 	}
 
 	public String getSkuId() {

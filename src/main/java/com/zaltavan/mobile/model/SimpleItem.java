@@ -2,17 +2,16 @@ package com.zaltavan.mobile.model;
 
 import java.io.Serializable;
 
+/**
+ * A filter tag: id is the key ("7#..." brand, "8#..." attribute, "12#..."), name the "group:value"
+ * text. The server's TAG_ID/TAG_NAME and the callers' key/code and value are the same two fields.
+ */
 public class SimpleItem implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String code;
 	private String id;
-	private String key;
 	private String name;
-	private String tagId;
-	private String tagName;
-	private String value;
 
 	/** Equal when the ids match. */
 	@Override
@@ -32,8 +31,9 @@ public class SimpleItem implements Serializable {
 		return id == null ? 0 : id.hashCode();
 	}
 
+	/** Same field as id. */
 	public String getCode() {
-		return code;
+		return id;
 	}
 
 	public String getId() {
@@ -44,8 +44,9 @@ public class SimpleItem implements Serializable {
 		this.id = id;
 	}
 
+	/** Same field as id. */
 	public String getKey() {
-		return key;
+		return id;
 	}
 
 	public String getName() {
@@ -56,15 +57,18 @@ public class SimpleItem implements Serializable {
 		this.name = name;
 	}
 
+	/** Same field as id. */
 	public void setTagId(String tagId) {
-		this.tagId = tagId;
+		this.id = tagId;
 	}
 
+	/** Same field as name. */
 	public void setTagName(String tagName) {
-		this.tagName = tagName;
+		this.name = tagName;
 	}
 
+	/** Same field as name. */
 	public String getValue() {
-		return value;
+		return name;
 	}
 }

@@ -702,8 +702,8 @@ public class CategoryModule2 extends VolleyModule {
 
 	public void estimateTimeOfArrival(String storeId, String prodId,
 			String arrivalGeoId, String districtName, final Handler handler) {
-		// Asks for a delivery time estimate. On "2000" obj is the displayTimeBean object, which is
-		// null if the key is absent.
+		// Asks for a delivery time estimate. CategoryModule2$32 posts the REMIND_MSG text with what
+		// 102; a failed status or a network failure posts a VolleyError with what 103.
 		JSONObject json = new JSONObject();
 		try {
 			if (!StringUtils.isEmpty(storeId))
@@ -726,36 +726,7 @@ public class CategoryModule2 extends VolleyModule {
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(0, sb.toString(),
-				new Response.Listener<String>() {
-					@Override
-					public void onResponse(String jsonObject) {
-						try {
-							JSONObject json = new JSONObject(jsonObject
-									.toString());
-							String retCode = json.optString("ret_code");
-							if ("2000".equals(retCode)) {
-								JSONObject beanJson = json
-										.optJSONObject("displayTimeBean");
-								handler.obtainMessage(ESTIMATE_TIME_SUCCESS,
-										beanJson).sendToTarget();
-								return;
-							} else {
-								String message = json.getString("ret_msg");
-								handler.obtainMessage(ESTIMATE_TIME_FAILED,
-										message).sendToTarget();
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-				}, new Response.ErrorListener() {
-
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						handler.obtainMessage(ESTIMATE_TIME_FAILED, 0)
-								.sendToTarget();
-					}
-				});
+				new CategoryModule2$32(this, handler), new CategoryModule2$33(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(stringRequest);
@@ -1021,7 +992,8 @@ public class CategoryModule2 extends VolleyModule {
 	 */
 	public void searchSuggestWords(final Handler handler, String key) {
 		// Fetches type-ahead words for key. An empty key still sends the request, with data={}.
-		// Success reuses KEY_SUCCESS with the searchWords array, and failures post nothing.
+		// Success reuses KEY_SUCCESS with the searchWords as a list of strings, and failures post
+		// nothing.
 		JSONObject json = new JSONObject();
 		if (!StringUtils.isEmpty(key)) {
 			try {
@@ -1053,8 +1025,13 @@ public class CategoryModule2 extends VolleyModule {
 							if ("2000".equals(ret_code)) {
 								JSONArray searchWords = json
 										.optJSONArray("searchWords");
+								// the search screen's handler lists the words as strings
+								ArrayList<String> words = new ArrayList<String>();
+								for (int i = 0; searchWords != null && i < searchWords.length(); i++) {
+									words.add(searchWords.optString(i));
+								}
 								handler.obtainMessage(KEY_SUCCESS,
-										searchWords).sendToTarget();
+										words).sendToTarget();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -1179,8 +1156,9 @@ public class CategoryModule2 extends VolleyModule {
 	public void getRecomProdsByBrand(final Handler handler,String brand_id,String store_cate,String store_id) {
 		// Fetches products recommended for a brand. brand_id is only checked for null, so "" is
 		// still sent. One try covers all three puts, so an encoding failure on one field skips the
-		// fields after it.
-		final ArrayList<JSONObject> productList = new ArrayList<JSONObject>();
+		// fields after it. CategoryModule2$44 posts the parsed products with what 1544; failures
+		// post a VolleyError with what 1545.
+		final ArrayList productList = new ArrayList();
 		StringBuilder sb = new StringBuilder();
 		JSONObject json = new JSONObject();
 		try {
@@ -1203,37 +1181,8 @@ public class CategoryModule2 extends VolleyModule {
 				.append(json.toString()).append(ZaltaVanApp.getInstance().buildRequestParams());
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
-		StringRequest stringRequest = new StringRequest(0,url.toString(), new Response.Listener<String>() {
-					@Override
-					public void onResponse(String jsonObject) {
-						// 成功
-						try {
-							JSONObject json = new JSONObject(jsonObject.toString());
-							String ret_code = json.optString("ret_code");
-							if ("2000".equals(ret_code)) {
-								if (json.has("prodBeans")) {
-									JSONArray productListJSON = json.optJSONArray("prodBeans");
-									for (int i = 0; i < productListJSON.length(); ++i) {
-										productList.add(productListJSON.optJSONObject(i));
-									}
-								}
-								// obj is the collected list. It is empty when prodBeans is absent.
-								handler.obtainMessage(GET_RECOMPROD_SUCCESS,productList).sendToTarget();
-							} else {
-								String message = json.getString("ret_msg");
-								handler.obtainMessage(GET_RECOMPROD_FAILED,	message).sendToTarget();
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-				}, new Response.ErrorListener() {
-
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						handler.obtainMessage(GET_RECOMPROD_FAILED, 0).sendToTarget();
-					}
-				});
+		StringRequest stringRequest = new StringRequest(0,url.toString(), new CategoryModule2$44(this, productList, handler),
+				new CategoryModule2$45(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0f));
 		requestQueue.add(stringRequest);
 	}

@@ -1303,60 +1303,10 @@ public class UserModule2 extends VolleyModule {
 			String url = NetworkConstants.CATEGORY_HOST + "?" + areaParam.toString();
 	
 			RequestQueue mQQueue = ZaltaVanApp.getInstance().getRequestQueue();
+			// UserModule2$52 posts the parsed PROVINCELIST (the areas the sku is delivered to) with
+			// what 302; failures post 303.
 			StringRequest myReq = new StringRequest(Method.GET, url.toString(),
-
-			new Listener<String>() {
-
-			@Override
-			public void onResponse(String response) {
-	
-			try {
-                JSONObject jObj = new JSONObject(response);
-
-                int success = jObj.optInt("resultCode", -1);
-
-                if (success == 0) {
-
-                    Message msg = new Message();
-
-                    msg.what = ADDR_GET_SUCCES;//修改address时用到
-
-                    msg.obj = jObj.getJSONArray("rows").getJSONObject(0).getString("supportarea");
-
-                    uiHandler.sendMessage(msg);
-
-                }else {
-
-                    Message msg = new Message();
-
-                    msg.what = ADDR_GET_FAILED;//修改address时用到
-
-                    msg.obj = jObj.getString("message");
-
-                    uiHandler.sendMessage(msg);
-
-                }
-
-            } catch (JSONException e) {
-                // JSON error
-                e.printStackTrace();
-            }
-            
-            
-			}
-			}, new ErrorListener() {
-
-			@Override
-			public void onErrorResponse(VolleyError error) {
-
-			Message msg = new Message();
-
-			msg.what = ADDR_GET_FAILED;
-
-			uiHandler.sendMessage(msg);
-
-			}
-			});
+					new UserModule2$52(this, uiHandler), new UserModule2$53(this, uiHandler));
 
 			myReq.setRetryPolicy(new DefaultRetryPolicy(6000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			mQQueue.add(myReq);

@@ -1,0 +1,96 @@
+package com.zaltavan.mobile.activity;
+
+import static com.zaltavan.mobile.testing.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.testing.MallServerRule;
+import com.zaltavan.mobile.testing.Screens;
+import com.zaltavan.mobile.ui.AddressSelectDialog;
+import com.zaltavan.mobile.ui.ImageDetailDialog;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The product detail's picture-text, delivery estimate, same-brand recommendations and coupon row against the mall stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class DetailInfoJobTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    @Test
+    public void pictureTextShowsTheProductsDetail() throws Exception {
+        Activity detail = open("1001", "P100");
+        detail.findViewById(R.id.product_detail_pic).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ImageDetailDialog);
+        WebView web = (WebView) ((ViewGroup) dialog.findViewById(R.id.webview_container)).getChildAt(0);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<p>每日鲜奶，早餐好伴侣</p>"));
+    }
+
+    @Test
+    public void pickingADistrictShowsTheDeliveryEstimate() throws Exception {
+        Activity detail = open("3001", "P300");
+        detail.findViewById(R.id.add_select).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof AddressSelectDialog);
+        ListView areas = (ListView) picker.findViewById(R.id.detail_addr_list);
+        // the areas the sku's store (鲜果工坊) delivers to, province by province
+        for (String area : new String[] {"浙江省", "金华市", "婺城区"}) {
+            Screens.run(() -> texts(areas).contains(area), 100, 20000);
+            int row = texts(areas).indexOf(area);
+            areas.performItemClick(areas.getChildAt(row), row, 0);
+        }
+        View row = detail.findViewById(R.id.add_select);
+        Screens.run(() -> texts(row).contains("现在下单，预计今天21:00前送达"), 100, 20000);
+        assertEquals("至婺城区:", texts(row).get(0));
+    }
+
+    @Test
+    public void detailShowsItsCouponsAndTheBrandsOtherProducts() throws Exception {
+        // 24盒装 of 田园纯牛奶: the brand's other listed sku is the 12盒装
+        Activity detail = open("1002", "P100");
+        Screens.run(() -> texts(detail.findViewById(R.id.brand_recommend_re)).contains("田园纯牛奶 250ml 12盒装"), 100, 20000);
+        List<String> recommended = texts(detail.findViewById(R.id.brand_recommend_re));
+        assertTrue(recommended.toString(), recommended.contains("¥39.90"));
+        assertTrue(recommended.toString(), !recommended.contains("田园纯牛奶 250ml 24盒装"));
+
+        List<String> coupons = texts(detail.findViewById(R.id.store_coupon_re));
+        assertTrue(coupons.toString(), coupons.contains("新人红包"));
+    }
+
+    /** The detail as the product list opens it (SKU_ID, PROD_ID). */
+    private static Activity open(String skuId, String prodId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
+        intent.putExtra("SKU_ID", skuId);
+        intent.putExtra("PROD_ID", prodId);
+        Activity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        Screens.run(() -> joined(detail).contains("已售"), 100, 20000);
+        return detail;
+    }
+
+    private static String joined(Activity activity) {
+        return String.join(" | ", texts(activity.getWindow().getDecorView()));
+    }
+}

@@ -1,0 +1,74 @@
+package com.zaltavan.mobile.activity;
+
+import static com.zaltavan.mobile.testing.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.testing.MallServerRule;
+import com.zaltavan.mobile.testing.Screens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The search screen against the mall stand-in: suggestions while typing, the store search mode. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class SearchJobTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    @Test
+    public void typingShowsSuggestionsAndATapListsThatProduct() throws Exception {
+        SearchActivity search = open();
+        search.searchEdit.setText("洁家");
+        ListView suggestions = (ListView) search.findViewById(R.id.key_word_listview);
+        Screens.run(() -> texts(suggestions).contains("洁家抽纸 3层100抽"), 100, 20000);
+        assertEquals(1, suggestions.getChildCount());
+
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+        Activity results = Screens.follow(search);
+        Screens.run(() -> texts(results.getWindow().getDecorView()).contains("洁家抽纸 3层100抽 10包"), 100, 20000);
+        assertTrue(!texts(results.getWindow().getDecorView()).contains("好味坚果礼盒 750g"));
+    }
+
+    @Test
+    public void typeSelectorSwitchesToStoreSearch() throws Exception {
+        SearchActivity search = open();
+        search.findViewById(R.id.type_selector).performClick();
+        PopupWindow types = search.typePopup;
+        assertTrue(types.isShowing());
+        assertEquals("[商品, 店铺]", texts(types.getContentView()).toString());
+        types.getContentView().findViewById(R.id.search_type_2).performClick();
+        assertEquals("搜索店铺", search.searchEdit.getHint().toString());
+
+        EditText edit = search.searchEdit;
+        edit.setText("鲜果");
+        edit.requestFocusFromTouch();
+        shadowOf(search).setCurrentFocus(edit);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Activity stores = Screens.follow(search);
+        assertEquals(StoreSearchResultActivity.class, stores.getClass());
+        Screens.run(() -> texts(stores.getWindow().getDecorView()).contains("鲜果工坊"), 100, 20000);
+        assertTrue(!texts(stores.getWindow().getDecorView()).contains("城市生活馆"));
+    }
+
+    private static SearchActivity open() {
+        return Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+    }
+}
