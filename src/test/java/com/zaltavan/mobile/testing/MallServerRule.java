@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.android.volley.RequestQueue;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.command.util.SyncQueue;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.BaseFragmentActivity;
@@ -75,8 +74,8 @@ public class MallServerRule extends ExternalResource {
     /**
      * Ends the network work this test's app still has, so that no answer reaches the next test: the
      * app's Volley queue is cancelled and stopped (Volley delivers no answer of a cancelled request),
-     * image loads are stopped, and the threads still running the app's code (CommandCenter's pool
-     * worker on a command, the app's own threads) are waited for; what they post to the main looper
+     * and the threads still at work (CommandCenter's pool worker on a command, the app's own threads,
+     * a Volley or image loader thread on a request) are waited for; what they post to the main looper
      * is dropped with it when the test ends.
      */
     private static void endNetworkWork() throws ReflectiveOperationException, InterruptedException {
@@ -87,27 +86,27 @@ public class MallServerRule extends ExternalResource {
             queue.cancelAll(request -> true);
             queue.stop();
         }
-        ImageLoader.getInstance().stop();
         long end = System.currentTimeMillis() + 30000;
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            while (thread != Thread.currentThread() && runsAppCode(thread) && System.currentTimeMillis() < end) {
+            while (thread != Thread.currentThread() && atWork(thread) && System.currentTimeMillis() < end) {
                 thread.join(20);
             }
         }
     }
 
     /**
-     * Whether a thread is at work in the app's or a stand-in's code (a pool worker waiting for a task
-     * and a looper thread waiting for a message are not).
+     * Whether a thread is at work in the app's or a stand-in's code or on a Volley or image request (a
+     * pool worker waiting for a task and a looper thread waiting for a message are not).
      */
-    private static boolean runsAppCode(Thread thread) {
+    private static boolean atWork(Thread thread) {
         for (StackTraceElement frame : thread.getStackTrace()) {
             String name = frame.getClassName();
             if (name.equals(SyncQueue.class.getName()) || name.equals("android.os.MessageQueue")) {
                 return false;
             }
             if (name.startsWith("com.zaltavan.") || name.startsWith("com.alipay.") || name.startsWith("com.baidu.")
-                    || name.startsWith("cn.") || name.startsWith("com.tencent.")) {
+                    || name.startsWith("cn.") || name.startsWith("com.tencent.") || name.startsWith("com.android.volley.toolbox.")
+                    || name.startsWith("com.nostra13.universalimageloader.core.LoadAndDisplayImageTask")) {
                 return true;
             }
         }
