@@ -55,7 +55,7 @@ class DetailClickListener implements View.OnClickListener {
             case R.id.product_detail_pic:
             case R.id.product_detail_pic_big:
                 if (activity.progressDialog == null) {
-                    activity.progressDialog = new ImageDetailDialog(activity, activity.productDetail.getType(),
+                    activity.progressDialog = new ImageDetailDialog(activity, activity.productDetail.getDetail(),
                             activity.imageList, activity.preSkuInfo, activity.handler6);
                 }
                 activity.progressDialog.detachWebView();

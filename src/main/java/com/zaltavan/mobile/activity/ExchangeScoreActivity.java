@@ -390,7 +390,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 
 	@SuppressLint("NewApi")
 	private void setupDetailWebView() {
-		richText = productDetail.getType();
+		richText = productDetail.getDetail();
 		Pattern pattern1 = Pattern.compile("<img [^>]* />");
 		Pattern pattern2 = Pattern.compile("s[0-2]{0,1}_w[0-9]*_");
 		Matcher matcher1 = pattern1.matcher(richText);

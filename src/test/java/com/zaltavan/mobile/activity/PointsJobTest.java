@@ -82,6 +82,8 @@ public class PointsJobTest {
         Activity page = start(sent);
         Screens.run(() -> texts(page.getWindow().getDecorView()).contains("200"), 100, 20000);
         assertTrue(texts(page.getWindow().getDecorView()).contains("洁家抽纸 3层100抽 10包"));
+        // the picture-text is the product's DETAIL from the stand-in
+        assertTrue(shadowOf(((ExchangeScoreActivity) page).webView).getLastLoadDataWithBaseURL().data.contains("<p>柔韧亲肤</p>"));
         page.findViewById(R.id.exchange_confrirm).performClick();
         Screens.run(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()), 100, 20000);
         assertEquals(120, user().getInt("points"));
@@ -92,7 +94,8 @@ public class PointsJobTest {
     public void pointsMallRowsShowTheirPricesAndOpenTheProduct() throws Exception {
         Fragment jf = openPointsTab(0);
         ListView rows = (ListView) jf.getView().findViewById(R.id.jf_frag_listview);
-        Screens.run(() -> rows.getAdapter().getCount() > 2, 100, 20000);
+        // the list shows placeholder rows until the stand-in's page arrives
+        Screens.run(() -> (Boolean) field(jf, "pointsPending") && rows.getAdapter().getCount() > 2, 100, 20000);
         View row = rows.getAdapter().getView(1, null, rows);
         View first = row.findViewById(R.id.jf_shop_item_whole);
         assertEquals(Arrays.asList("洁家抽纸 3层100抽 10包", "200", "积分+", "¥0.00", "售价¥19.90", "立即兑换"), shown(first));
