@@ -93,7 +93,6 @@ class MobileConfirmOrdersHandler extends Handler {
 					if (activity.shopGroups != null) {
 						WaitDialogManager.dismiss(activity);
 						activity.orderInfo = (ApiResponse) msg.obj;
-						activity.bindOrderData();
 						// Reapplies the coupon the user last submitted: in each group, the first
 						// coupon whose code matches becomes the selected one.
 						if (activity.submitRequest != null && !StringUtils.isEmpty(activity.submitRequest.getCouponCode())) {
@@ -128,6 +127,7 @@ class MobileConfirmOrdersHandler extends Handler {
 								}
 							}
 						}
+						activity.bindOrderData();
 						// 初始化总金额
 						activity.calculateTotal();
 						// This result code only warns the user; the data is still shown and the

@@ -31,7 +31,6 @@ public class Coupon2 implements Serializable {
 	private boolean enabled;
 	private String flagType;
 	private String gender;
-	private String id;
 	private String imageUrl;
 	private String isValid;
 	private double latitude;
@@ -296,11 +295,11 @@ public class Coupon2 implements Serializable {
 	}
 
 	public String getId() {
-		return id;
+		return addrId;
 	}
 
 	public void setId(String id) {
-		this.id = id;
+		this.addrId = id;
 	}
 
 	public String getImageUrl() {

@@ -22,6 +22,8 @@ import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The spec job against the mall stand-in: a multi-sku product's spec chooser, another spec, that sku to the cart. */
@@ -86,7 +89,10 @@ public class SpecJobTest {
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 立即购买 on the detail: the dialog's buy-now button opens the confirm screen on the shown sku and the chosen count. */
+    /**
+     * 立即购买 on the detail: the dialog's buy-now button opens the confirm screen on the shown sku and the chosen count,
+     * with the user's default address; Alipay and 确定 store the order unpaid, sent to that address.
+     */
     @Test
     public void buyNowOpensTheConfirmScreenWithTheSkuAndCount() throws Exception {
         MallServerRule.Inbox inbox = new MallServerRule.Inbox();
@@ -109,8 +115,20 @@ public class SpecJobTest {
         assertEquals(MobileConfirmOrdersActivity.class, order.getClass());
         // the stand-in prices three of sku 3001 plus the store's delivery fee
         Screens.run(() -> texts(order.getWindow().getDecorView()).containsAll(Arrays.asList(
-                "果园红富士苹果", "数量：3", "实付款：¥97.40")), 100, 20000);
+                "收货人：     张三", "浙江省 金华市 义乌市 稠城街道 稠州北路100号", "果园红富士苹果", "数量：3", "实付款：¥97.40")), 100, 20000);
         assertEquals(0, cartQuantity(detail.orderList, "3001"));
+
+        order.findViewById(R.id.payment_client_layout).performClick();
+        order.findViewById(R.id.confirm_orders_button).performClick();
+        // the Alipay stand-in answers unpaid: the screen offers to pay later
+        Screens.run(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("继续支付"), 100, 20000);
+        JSONArray orders = MallServerRule.state().getJSONArray("orders");
+        JSONObject made = orders.getJSONObject("O900001".equals(orders.getJSONObject(0).getString("id")) ? 1 : 0);
+        assertEquals("2", made.getString("status")); // unpaid
+        assertEquals("A1", made.getString("addressId"));
+        assertEquals("3001", made.getJSONArray("items").getJSONObject(0).getString("skuId"));
+        assertEquals(3, made.getJSONArray("items").getJSONObject(0).getInt("num"));
     }
 
     private static Button button(View root, String text) {

@@ -170,7 +170,7 @@ public class CartJobTest {
     }
 
     /**
-     * The buy-now checkout (the intent ProductDetailHandler sends) lets the address be changed: the header opens the
+     * The buy-now checkout (立即购买 on the product detail) lets the address be changed: the header opens the
      * address book, the picked address reloads the order and the order goes to it.
      */
     @Test
@@ -188,18 +188,19 @@ public class CartJobTest {
         CartModule2.getInstance().editUserAddress(inbox, second);
         assertEquals(CartModule2.EDIT_ADDR_SUCCESS, next(inbox).what);
 
-        Product2 item = new Product2();
-        item.setSkuId("2001");
-        item.setCount(1);
-        ArrayList<Product2> items = new ArrayList<Product2>();
-        items.add(item);
-        CartGroup group = new CartGroup();
-        group.setItems(items);
-        ArrayList<CartGroup> buyList = new ArrayList<CartGroup>();
-        buyList.add(group);
-        Intent buyNow = new Intent(main, MobileConfirmOrdersActivity.class).putExtra("buy_list", buyList).putExtra("from", true);
-        Activity confirm = Robolectric.buildActivity(MobileConfirmOrdersActivity.class, buyNow).setup().get();
-        Screens.run(() -> texts(confirm.getWindow().getDecorView()).contains("好味坚果礼盒"), 100, 20000);
+        // the cart row opens the product detail; its 立即购买 and the spec dialog's 立即购买 open the confirm screen
+        shadowOf(main).clearNextStartedActivities();
+        View line = row("好味坚果礼盒");
+        int position = cart.pinnedList.getPositionForView(line);
+        cart.pinnedList.performItemClick(line, position, position);
+        ProductDetailActivity detail = (ProductDetailActivity) Screens.follow(main);
+        Screens.run(() -> texts(detail.getWindow().getDecorView()).contains("¥88.00"), 100, 20000);
+        detail.findViewById(R.id.product_details_buy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.product_spcification_confirm).performClick();
+        Screens.run(() -> shadowOf(detail).peekNextStartedActivity() != null, 100, 5000);
+        Activity confirm = Screens.follow(detail);
+        assertEquals(MobileConfirmOrdersActivity.class, confirm.getClass());
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList("好味坚果礼盒", "收货人：     张三")), 100, 20000);
 
         confirm.findViewById(R.id.orders_add_address_layout).performClick();
         Intent toList = shadowOf(confirm).getNextStartedActivityForResult().intent;
