@@ -20,9 +20,7 @@ public class Product3 implements Serializable {
 	private int balance;
 	private int balanceLimit;
 	private int buyCount;
-	private int cartCount;
 	private int cartNum;
-	private int cartQuantity;
 	private String category;
 	private String categoryCode;
 	private String categoryId;
@@ -206,12 +204,13 @@ public class Product3 implements Serializable {
 		this.buyCount = buyCount;
 	}
 
+	/** The count in the cart: the same field as cartNum. */
 	public int getCartCount() {
-		return cartCount;
+		return cartNum;
 	}
 
 	public void setCartCount(int cartCount) {
-		this.cartCount = cartCount;
+		this.cartNum = cartCount;
 	}
 
 	public int getCartNum() {
@@ -222,12 +221,13 @@ public class Product3 implements Serializable {
 		this.cartNum = cartNum;
 	}
 
+	/** Same field as cartNum. */
 	public int getCartQuantity() {
-		return cartQuantity;
+		return cartNum;
 	}
 
 	public void setCartQuantity(int cartQuantity) {
-		this.cartQuantity = cartQuantity;
+		this.cartNum = cartQuantity;
 	}
 
 	public String getCategory() {

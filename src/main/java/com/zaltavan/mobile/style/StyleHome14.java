@@ -982,8 +982,8 @@ public class StyleHome14 extends HomeStyle {
     }
 
     /**
-     * Rebuilds cartItems as a flat, group-by-group copy of cartGroups that carries only product
-     * id, quantity and promotion id. New Product2 objects are made, so later changes to cartItems
+     * Rebuilds cartItems as a flat, group-by-group copy of cartGroups that carries only SKU
+     * id, quantity and SKU type. New Product2 objects are made, so later changes to cartItems
      * entries do not reach the group items. When cartGroups is null, cartItems is left as it was.
      */
     public void copyCartItems() {
@@ -998,9 +998,9 @@ public class StyleHome14 extends HomeStyle {
                 while (j < cartGroup.getItems().size()) {
                     Product2 srcItem = (Product2) cartGroup.getItems().get(j);
                     Product2 destItem = new Product2();
-                    destItem.setProdId(srcItem.getProdId());
+                    destItem.setSkuId(srcItem.getSkuId());
                     destItem.setQuantity(srcItem.getQuantity());
-                    destItem.setPromotionId(srcItem.getPromotionId());
+                    destItem.setSkuType(srcItem.getSkuType());
 
                     cartItems.add(destItem);
                     j++;
@@ -1039,7 +1039,7 @@ public class StyleHome14 extends HomeStyle {
 
     /**
      * Resets every product's cart count to 0. It then copies in the quantity of the first cart
-     * item with the same product id and promotion id 1, so items under any other promotion id
+     * item with the same SKU id and SKU type 1, so items of any other SKU type
      * never count. The Product3 objects are changed in place. The returned list is a new list
      * holding those same objects in the same order, so the caller may clear its own list
      * afterwards without losing them. A product with a null id keeps 0.
@@ -1054,13 +1054,13 @@ public class StyleHome14 extends HomeStyle {
 
         while (productIterator.hasNext()) {
             Product3 r = (Product3) productIterator.next();
-            pId = r.getProductId();
+            pId = r.getSkuId();
 
             r.setCartNum(0);
 
             for (localIterator = cartItems.iterator(); localIterator.hasNext();) {
                 p = (Product2) localIterator.next();
-                if ((pId != null) && (p != null) && (pId.equals(p.getProdId())) && (p.getPromotionId() == 1L)) {
+                if ((pId != null) && (p != null) && (pId.equals(p.getSkuId())) && (p.getSkuType() == 1L)) {
                     r.setCartNum(p.getQuantity());
 
                     break;
@@ -1073,20 +1073,20 @@ public class StyleHome14 extends HomeStyle {
 
     /**
      * Keeps the local cart copy in step with a purchase of buyItem, then pushes it to the server.
-     * A cart entry is identified by its product id together with promotion id 1. Every entry in
-     * cartItems needs a non-null product id, because the search calls equals on it.
+     * A cart entry is identified by its SKU id together with SKU type 1. Every entry in
+     * cartItems needs a non-null SKU id, because the search calls equals on it.
      */
     public void addToCart(String eId, int[] startPoint, Product3 buyItem, int buyNum) {
         Product2 cartItem = new Product2();
-        cartItem.setProdId(buyItem.getProductId());
+        cartItem.setSkuId(buyItem.getSkuId());
         cartItem.setBuyNum(buyNum);
-        cartItem.setPromotionId(1L);
+        cartItem.setSkuType(1L);
 
         int existIndex = -1;
         int i = 0;
         while (i < cartItems.size()) {
             Product2 cartProductTmp = (Product2) cartItems.get(i);
-            if ((cartProductTmp.getProdId().equals(cartItem.getProdId())) && (cartProductTmp.getPromotionId() == 1L)) {
+            if ((cartProductTmp.getSkuId().equals(cartItem.getSkuId())) && (cartProductTmp.getSkuType() == 1L)) {
                 existIndex = i;
 
                 break;
@@ -1105,7 +1105,7 @@ public class StyleHome14 extends HomeStyle {
                 // The local removal happens right after the request is issued, without waiting for
                 // its callback.
                 cartItems.remove(existIndex);
-                refreshCartItem(cartItem.getProdId(), cartItem.getPromotionId());
+                refreshCartItem(cartItem.getSkuId(), cartItem.getSkuType());
                 ifEmpty = true;
             } else {
                 cartItem.setQuantity(((Product2) cartItems.get(existIndex)).getQuantity() + buyNum);

@@ -26,8 +26,10 @@ import android.os.Message;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Coupon2;
 import com.zaltavan.mobile.model.Coupon3;
+import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.model.RecordEntry;
 import com.zaltavan.mobile.net.impl.CartModule2;
 import com.zaltavan.mobile.net.impl.UserModule2;
@@ -35,6 +37,7 @@ import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -132,6 +135,8 @@ public class UserCentreJobTest {
         row.findViewById(R.id.cart_add).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("1", ((TextView) fav.findViewById(R.id.list_cart_num)).getText().toString());
+        // the line reaches the user's cart in the stand-in and the device's copy of it
+        Screens.run(() -> serverCartQuantity("2001") == 1 && deviceCartQuantity("2001") == 1, 100, 20000);
 
         row = row(list, "好味坚果礼盒");
         list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
@@ -174,6 +179,25 @@ public class UserCentreJobTest {
         assertEquals(Arrays.asList("满50减10"), couponNames(coupons, R.id.failure_listview));
         assertEquals(Arrays.asList("新人红包"), couponNames(coupons, R.id.can_listview));
         assertEquals(0, couponNames(coupons, R.id.already_listview).size());
+    }
+
+    private static int serverCartQuantity(String skuId) {
+        try {
+            JSONObject cart = MallServerRule.state().getJSONObject("carts").optJSONObject("10001");
+            return cart == null || !cart.has(skuId) ? 0 : cart.getJSONObject(skuId).optInt("num");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int deviceCartQuantity(String skuId) {
+        int quantity = 0;
+        for (Object group : ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid())) {
+            for (Product2 item : ((CartGroup) group).getItems()) {
+                quantity += skuId.equals(item.getSkuId()) ? item.getCount() : 0;
+            }
+        }
+        return quantity;
     }
 
     private static List<String> couponNames(Activity screen, int list) {

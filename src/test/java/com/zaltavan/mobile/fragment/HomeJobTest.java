@@ -19,11 +19,16 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.MainActivity;
 import com.zaltavan.mobile.activity.ProductDetailActivity;
+import com.zaltavan.mobile.model.CartGroup;
+import com.zaltavan.mobile.model.Product2;
+import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -86,16 +91,22 @@ public class HomeJobTest {
     }
 
     /**
-     * "+" on home products in stock adds them for the guest (the cart badge counts them); on the sold-out
-     * 10斤装 it still says so; a product's tap opens its detail.
+     * "+" on home products in stock adds them for the guest: the cart badge counts them and the lines are
+     * kept in the device's cart (a second "+" raises the line to 2); on the sold-out 10斤装 it still says
+     * so; a product's tap opens its detail.
      */
     @Test
     public void guestAddsHomeProductsInStockAndOpensOne() throws Exception {
         TextView badge = (TextView) ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(3).findViewById(R.id.tabb_num);
         slot("好味坚果礼盒", "¥88.00", 1).performClick();
         assertEquals("1", badge.getText().toString());
+        Screens.run(() -> deviceCartQuantity("2001") == 1, 100, 20000);
+        slot("好味坚果礼盒", "¥88.00", 1).performClick();
+        Screens.run(() -> deviceCartQuantity("2001") == 2, 100, 20000);
         slot("洁家抽纸 3层100抽", "¥19.90", 1).performClick();
-        assertEquals(View.VISIBLE, badge.getVisibility());
+        Screens.run(() -> deviceCartQuantity("4001") == 1, 100, 20000);
+        assertEquals("3", badge.getText().toString());
+        assertEquals(2, deviceCartQuantity("2001"));
         assertFalse("商品已售罄".equals(ShadowToast.getTextOfLatestToast()));
 
         slot("果园红富士苹果", "¥55.00", 1).performClick();
@@ -105,6 +116,38 @@ public class HomeJobTest {
         Intent sent = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), sent.getComponent().getClassName());
         assertEquals("3001", sent.getStringExtra("SKU_ID"));
+    }
+
+    /** A logged-in user's "+" (checked by the stand-in's canBuy first) puts the line in the user's cart there. */
+    @Test
+    public void loggedInUserAddsAHomeProductToTheirCart() throws Exception {
+        MallServerRule.Inbox inbox = new MallServerRule.Inbox();
+        UserModule2.getInstance().Login("demo", "123456", true, inbox);
+        Screens.run(() -> !inbox.messages.isEmpty(), 100, 20000);
+        assertEquals(UserModule2.LOGIN_SUCCESS, inbox.messages.get(0).what);
+        slot("洁家抽纸 3层100抽", "¥19.90", 1).performClick();
+        Screens.run(() -> serverCartQuantity("4001") == 1, 100, 20000);
+        Screens.run(() -> deviceCartQuantity("4001") == 1, 100, 20000);
+    }
+
+    /** The quantity of sku in the current user's cart kept on the device (the guest's for "" ). */
+    private static int deviceCartQuantity(String skuId) {
+        int quantity = 0;
+        for (Object group : ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid())) {
+            for (Product2 item : ((CartGroup) group).getItems()) {
+                quantity += skuId.equals(item.getSkuId()) ? item.getCount() : 0;
+            }
+        }
+        return quantity;
+    }
+
+    private static int serverCartQuantity(String skuId) {
+        try {
+            JSONObject cart = MallServerRule.state().getJSONObject("carts").optJSONObject("10001");
+            return cart == null || !cart.has(skuId) ? 0 : cart.getJSONObject(skuId).optInt("num");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Title, price, "+" and whole-slot ids of StyleHome14's three product slots. */
