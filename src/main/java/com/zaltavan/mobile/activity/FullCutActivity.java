@@ -299,7 +299,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
                     if (!ZaltaVanApp.getInstance().isLoggedOut()) {
                         // 验证商品
                         checkSkuPromotion2(item.getSkuId(), ZaltaVanApp.getInstance().getUid(), item.getPayType(),
-                                item.getQuantity() + 1, item, action);
+                                item.getCartQuantity() + 1, item, action);
                     } else {
                         // 加入购物车
                         addToCart(null, null, item, action);
@@ -423,7 +423,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Mutates selectedList in place and returns that same list. Every item's quantity is first
+     * Mutates selectedList in place and returns that same list. Every item's cart quantity is first
      * reset to 0. It is then set from the first cart item with the same SKU whose item type is not
      * 2 and whose promotion id equals this page's. Items with no such cart entry end up at 0.
      */
@@ -431,14 +431,14 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
         for (Object obj : selectedList) {
             OrderItem item = (OrderItem) obj;
             String skuId = item.getSkuId();
-            item.setQuantity(0);
+            item.setCartQuantity(0);
             for (Object o : cartItems) {
                 Product2 product = (Product2) o;
                 // promotionDetail is checked here, so with no promotion every quantity stays 0.
                 if (skuId != null && product != null && skuId.equals(product.getSkuId())&&product.getItemType()!=2&&product.getPromotion()!=null&&!StringUtils.isEmpty(product.getPromotion().getPromotionId())&& promotionDetail != null) {
                      String subjectId= product.getPromotion().getPromotionId();
                     if(subjectId.equals(promotionDetail.getPromotionId())){
-                        item.setQuantity(product.getQuantity());
+                        item.setCartQuantity(product.getQuantity());
                         break;
                     }
                 }
@@ -453,7 +453,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
         ArrayList selectedProducts=new ArrayList();
         for(Object obj : productList){
             OrderItem product=(OrderItem) obj;
-            if(product.getQuantity()>0){
+            if(product.getCartQuantity()>0){
                 selectedProducts.add(product);
             }
         }
@@ -529,11 +529,11 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
             // The promotion price is used only when it is a real number above zero. Otherwise the
             // regular price is used, so a NaN or zero promotion price never zeroes out the line.
             if(!Double.isNaN(item.getPromotionPrice())&&item.getPromotionPrice()>0){
-                totalPrice+=item.getPromotionPrice()*item.getQuantity();
+                totalPrice+=item.getPromotionPrice()*item.getCartQuantity();
             }else{
-                totalPrice+=item.getPrice()*item.getQuantity();
+                totalPrice+=item.getPrice()*item.getCartQuantity();
             }
-            count+=item.getQuantity();
+            count+=item.getCartQuantity();
         }
         
         // Cart-only items always use their regular price, never a promotion price.
@@ -866,7 +866,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
         if(productList!=null&&!productList.isEmpty()){
             for(Object obj : productList){
                 OrderItem product=(OrderItem) obj;
-                if(product.getQuantity()>0){
+                if(product.getCartQuantity()>0){
                     selectedProducts.add(product);
                 }
             }

@@ -261,10 +261,8 @@ public class CartJobTest {
                 "好味坚果礼盒 750g", "促销活动：满100.00减10.00", "促销时间：2026-01-01~2027-12-31")), 100, 20000);
         fullCut.findViewById(R.id.bootom_cart_li).performClick();
         Activity sheet = Screens.follow(fullCut);
-        // the sheet holds the cart's line of the promotion and the promotion's rule (its counts are the
-        // cart's once a change reloads it: the page hands its lines over with their count under another member)
         assertEquals(1, ((ListView) sheet.findViewById(R.id.fullcut_listview)).getAdapter().getCount());
-        assertTrue(texts(sheet.getWindow().getDecorView()).contains("限时促销:满100.00减10.00 快去抢购吧~"));
+        assertTrue(texts(sheet.getWindow().getDecorView()).containsAll(Arrays.asList("2件", "小计：176.00", "已购满¥100.00 立减¥10.00")));
     }
 
     /** An order whose lines reach the full-cut threshold costs the cut less, on the screen and in the stand-in. */
