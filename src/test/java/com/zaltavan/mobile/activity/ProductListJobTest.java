@@ -64,7 +64,8 @@ public class ProductListJobTest {
             tile.performClick();
             Activity list = Screens.follow(main);
             Screens.run(() -> joined(list).contains("果园红富士苹果 5斤装"), 100, 20000);
-            assertEquals("[生鲜水果, 时令水果]", texts(list.findViewById(R.id.classify_lin)).toString());
+            // the bar comes in its own answer, which may arrive after the list
+            Screens.run(() -> "[生鲜水果, 时令水果]".equals(texts(list.findViewById(R.id.classify_lin)).toString()), 100, 20000);
             assertFalse(joined(list), joined(list).contains("好味坚果礼盒"));
         } finally {
             System.clearProperty("baidu.location");
@@ -75,7 +76,7 @@ public class ProductListJobTest {
     public void categoryBarListsTheTappedCategoryAndGridModeShowsTheProducts() throws Exception {
         Activity list = categoryList();
         View bar = list.findViewById(R.id.classify_lin);
-        assertEquals("[食品饮料, 休闲零食, 牛奶乳品]", texts(bar).toString());
+        Screens.run(() -> "[食品饮料, 休闲零食, 牛奶乳品]".equals(texts(bar).toString()), 100, 20000);
 
         tap(shown(bar, "牛奶乳品"));
         Screens.run(() -> joined(list).contains("田园纯牛奶 250ml 12盒装") && !joined(list).contains("好味坚果礼盒"), 100, 20000);
