@@ -174,7 +174,9 @@ public class UserCentreJobTest {
         intent.putExtra("CurrentItem", "1");
         CouponAllActivity coupons = Robolectric.buildActivity(CouponAllActivity.class, intent).setup().get();
         assertEquals(1, coupons.viewPager.getCurrentItem());
-        Screens.run(() -> couponNames(coupons, R.id.failure_listview).size() > 0, 100, 20000);
+        // each page loads in its own answer
+        Screens.run(() -> couponNames(coupons, R.id.failure_listview).size() > 0 && couponNames(coupons, R.id.unsude_listview).size() > 1
+                && couponNames(coupons, R.id.can_listview).size() > 0, 100, 20000);
         assertEquals(Arrays.asList("满50减10", "鲜果满100减20"), couponNames(coupons, R.id.unsude_listview));
         assertEquals(Arrays.asList("满50减10"), couponNames(coupons, R.id.failure_listview));
         assertEquals(Arrays.asList("新人红包"), couponNames(coupons, R.id.can_listview));
