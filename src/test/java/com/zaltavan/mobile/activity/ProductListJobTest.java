@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.activity;
 
+import static com.zaltavan.mobile.testing.MallServerRule.serverCartQuantity;
 import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +25,6 @@ import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,15 +156,6 @@ public class ProductListJobTest {
             }
         }
         return quantity;
-    }
-
-    private static int serverCartQuantity(String skuId) {
-        try {
-            JSONObject cart = MallServerRule.state().getJSONObject("carts").optJSONObject("10001");
-            return cart == null || !cart.has(skuId) ? 0 : cart.getJSONObject(skuId).optInt("num");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static int row(ListView list, String text) {

@@ -1,5 +1,7 @@
 package com.zaltavan.mobile.activity;
 
+import static com.zaltavan.mobile.testing.MallServerRule.serverCartQuantity;
+import static com.zaltavan.mobile.testing.MallServerRule.deviceCartQuantity;
 import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,10 +28,8 @@ import android.os.Message;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
-import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Coupon2;
 import com.zaltavan.mobile.model.Coupon3;
-import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.model.RecordEntry;
 import com.zaltavan.mobile.net.impl.CartModule2;
 import com.zaltavan.mobile.net.impl.UserModule2;
@@ -37,7 +37,6 @@ import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -181,25 +180,6 @@ public class UserCentreJobTest {
         assertEquals(Arrays.asList("满50减10"), couponNames(coupons, R.id.failure_listview));
         assertEquals(Arrays.asList("新人红包"), couponNames(coupons, R.id.can_listview));
         assertEquals(0, couponNames(coupons, R.id.already_listview).size());
-    }
-
-    private static int serverCartQuantity(String skuId) {
-        try {
-            JSONObject cart = MallServerRule.state().getJSONObject("carts").optJSONObject("10001");
-            return cart == null || !cart.has(skuId) ? 0 : cart.getJSONObject(skuId).optInt("num");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static int deviceCartQuantity(String skuId) {
-        int quantity = 0;
-        for (Object group : ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid())) {
-            for (Product2 item : ((CartGroup) group).getItems()) {
-                quantity += skuId.equals(item.getSkuId()) ? item.getCount() : 0;
-            }
-        }
-        return quantity;
     }
 
     private static List<String> couponNames(Activity screen, int list) {

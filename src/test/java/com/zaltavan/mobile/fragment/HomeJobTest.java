@@ -1,5 +1,7 @@
 package com.zaltavan.mobile.fragment;
 
+import static com.zaltavan.mobile.testing.MallServerRule.serverCartQuantity;
+import static com.zaltavan.mobile.testing.MallServerRule.deviceCartQuantity;
 import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,16 +21,12 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.zaltavan.mobile.R;
-import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.MainActivity;
 import com.zaltavan.mobile.activity.ProductDetailActivity;
-import com.zaltavan.mobile.model.CartGroup;
-import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -128,26 +126,6 @@ public class HomeJobTest {
         slot("洁家抽纸 3层100抽", "¥19.90", 1).performClick();
         Screens.run(() -> serverCartQuantity("4001") == 1, 100, 20000);
         Screens.run(() -> deviceCartQuantity("4001") == 1, 100, 20000);
-    }
-
-    /** The quantity of sku in the current user's cart kept on the device (the guest's for "" ). */
-    private static int deviceCartQuantity(String skuId) {
-        int quantity = 0;
-        for (Object group : ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid())) {
-            for (Product2 item : ((CartGroup) group).getItems()) {
-                quantity += skuId.equals(item.getSkuId()) ? item.getCount() : 0;
-            }
-        }
-        return quantity;
-    }
-
-    private static int serverCartQuantity(String skuId) {
-        try {
-            JSONObject cart = MallServerRule.state().getJSONObject("carts").optJSONObject("10001");
-            return cart == null || !cart.has(skuId) ? 0 : cart.getJSONObject(skuId).optInt("num");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Title, price, "+" and whole-slot ids of StyleHome14's three product slots. */

@@ -22,6 +22,8 @@ import com.android.volley.RequestQueue;
 import com.zaltavan.command.util.SyncQueue;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.BaseFragmentActivity;
+import com.zaltavan.mobile.model.CartGroup;
+import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.task.BaseDao;
 import com.zaltavan.mobile.task.DbOpenHelper;
 
@@ -165,6 +167,27 @@ public class MallServerRule extends ExternalResource {
         } finally {
             conn.disconnect();
         }
+    }
+
+    /** The quantity of a sku in user demo's cart in the stand-in. */
+    public static int serverCartQuantity(String skuId) {
+        try {
+            JSONObject cart = state().getJSONObject("carts").optJSONObject("10001");
+            return cart == null || !cart.has(skuId) ? 0 : cart.getJSONObject(skuId).optInt("num");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The quantity of a sku in the current user's cart kept on the device. */
+    public static int deviceCartQuantity(String skuId) {
+        int quantity = 0;
+        for (Object group : ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid())) {
+            for (Product2 item : ((CartGroup) group).getItems()) {
+                quantity += skuId.equals(item.getSkuId()) ? item.getCount() : 0;
+            }
+        }
+        return quantity;
     }
 
     /**
