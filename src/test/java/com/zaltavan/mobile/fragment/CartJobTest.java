@@ -252,7 +252,8 @@ public class CartJobTest {
     @Test
     public void fullCutRowOpensThePromotionPage() throws Exception {
         openCartWith("2001", "2");
-        Screens.run(() -> texts(cart.getView()).containsAll(Arrays.asList("购满100元,可减10元", "去凑单 >")), 100, 20000);
+        // 2 x ¥88 reach the threshold once the stand-in's cart answer is in
+        Screens.run(() -> texts(cart.getView()).containsAll(Arrays.asList("已购满100元,已减10元", "再逛逛 >")), 100, 20000);
         shadowOf(main).clearNextStartedActivities();
         row("好味坚果礼盒").findViewById(R.id.prom_discount_arrow).performClick();
         Screens.run(() -> shadowOf(main).peekNextStartedActivity() != null, 100, 20000);
