@@ -1,5 +1,8 @@
 package com.zaltavan.mobile.activity;
 
+import static com.zaltavan.mobile.testing.MallServerRule.orderOf;
+import static com.zaltavan.mobile.testing.Screens.open;
+import static com.zaltavan.mobile.testing.Screens.shows;
 import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +25,6 @@ import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -124,27 +126,5 @@ public class AfterSalesJobTest {
     private static String order(Activity detail) {
         Order2 o = ((MobileOrderByDetailedActivity) detail).order;
         return o == null ? null : o.getProductSpec();
-    }
-
-    private static JSONObject orderOf(String orderId) throws Exception {
-        JSONArray orders = MallServerRule.state().getJSONArray("orders");
-        for (int i = 0; i < orders.length(); i++) {
-            if (orderId.equals(orders.getJSONObject(i).optString("id"))) {
-                return orders.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
-    private static Activity open(Class<? extends Activity> type, String... extras) {
-        Intent intent = new Intent(ZaltaVanApp.getInstance(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void shows(Activity screen, String text) throws InterruptedException {
-        Screens.run(() -> texts(screen.getWindow().getDecorView()).contains(text), 100, 20000);
     }
 }

@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.activity;
 
+import static com.zaltavan.mobile.testing.Screens.open;
 import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,13 +148,5 @@ public class CityStoreJobTest {
         Intent sent = shadowOf(search).getNextStartedActivity();
         assertEquals(StoreHomeActivity.class.getName(), sent.getComponent().getClassName());
         assertEquals("S2", sent.getStringExtra("STORE_ID"));
-    }
-
-    private static Activity open(Class<? extends Activity> type, String... extras) {
-        Intent intent = new Intent(ZaltaVanApp.getInstance(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -1,5 +1,7 @@
 package com.zaltavan.mobile.activity;
 
+import static com.zaltavan.mobile.testing.Screens.listed;
+import static com.zaltavan.mobile.testing.Screens.find;
 import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,8 +22,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.TabHost;
 
 import com.zaltavan.mobile.R;
@@ -30,8 +30,6 @@ import com.zaltavan.mobile.fragment.LoginFragment;
 import com.zaltavan.mobile.fragment.OrdersAllFragment;
 import com.zaltavan.mobile.fragment.OrdersPayFragment;
 import com.zaltavan.mobile.model.CartGroup;
-import com.zaltavan.mobile.model.Commodity;
-import com.zaltavan.mobile.model.Order2;
 import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.net.impl.CartModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
@@ -212,31 +210,6 @@ public class LoginJobTest {
     }
 
     /** The product titles of the orders the page's list holds (shown or scrolled off). */
-    private static List<String> listed(View page) {
-        List<String> titles = new ArrayList<>();
-        ExpandableListView list = find(page, ExpandableListView.class);
-        ExpandableListAdapter adapter = list == null ? null : list.getExpandableListAdapter();
-        for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
-            for (Object item : ((Order2) adapter.getGroup(g)).getItems()) {
-                titles.add(((Commodity) item).getUnit());
-            }
-        }
-        return titles;
-    }
-
-    private static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static View page(OrdersAllActivity orders, Class<? extends Fragment> type) {
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {

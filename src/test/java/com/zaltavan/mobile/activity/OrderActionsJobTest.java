@@ -1,5 +1,10 @@
 package com.zaltavan.mobile.activity;
 
+import static com.zaltavan.mobile.testing.Screens.listed;
+import static com.zaltavan.mobile.testing.Screens.find;
+import static com.zaltavan.mobile.testing.MallServerRule.orderOf;
+import static com.zaltavan.mobile.testing.Screens.open;
+import static com.zaltavan.mobile.testing.Screens.shows;
 import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,7 +20,6 @@ import android.content.Intent;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
@@ -29,7 +32,6 @@ import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.fragment.OrdersAllFragment;
 import com.zaltavan.mobile.model.CartGroup;
-import com.zaltavan.mobile.model.Commodity;
 import com.zaltavan.mobile.model.Order2;
 import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.net.impl.CartModule2;
@@ -214,31 +216,6 @@ public class OrderActionsJobTest {
         throw new AssertionError("no unpaid order");
     }
 
-    private static List<String> listed(View root) {
-        List<String> titles = new ArrayList<>();
-        ExpandableListView list = find(root, ExpandableListView.class);
-        ExpandableListAdapter adapter = list == null ? null : list.getExpandableListAdapter();
-        for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
-            for (Object item : ((Order2) adapter.getGroup(g)).getItems()) {
-                titles.add(((Commodity) item).getUnit());
-            }
-        }
-        return titles;
-    }
-
-    private static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The app's pay notice to the stand-in goes out as the screen closes: waits for it to arrive. */
     private static void awaitPayNotice(String orderId) throws InterruptedException {
         Screens.run(() -> {
@@ -248,27 +225,5 @@ public class OrderActionsJobTest {
                 throw new IllegalStateException(e);
             }
         }, 100, 20000);
-    }
-
-    private static JSONObject orderOf(String orderId) throws Exception {
-        JSONArray orders = MallServerRule.state().getJSONArray("orders");
-        for (int i = 0; i < orders.length(); i++) {
-            if (orderId.equals(orders.getJSONObject(i).optString("id"))) {
-                return orders.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
-    private static Activity open(Class<? extends Activity> type, String... extras) {
-        Intent intent = new Intent(ZaltaVanApp.getInstance(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void shows(Activity screen, String text) throws InterruptedException {
-        Screens.run(() -> texts(screen.getWindow().getDecorView()).contains(text), 100, 20000);
     }
 }

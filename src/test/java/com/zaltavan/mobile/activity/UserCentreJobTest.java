@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.activity;
 
+import static com.zaltavan.mobile.testing.Screens.shows;
 import static com.zaltavan.mobile.testing.MallServerRule.serverCartQuantity;
 import static com.zaltavan.mobile.testing.MallServerRule.deviceCartQuantity;
 import static com.zaltavan.mobile.testing.Screens.texts;
@@ -239,9 +240,5 @@ public class UserCentreJobTest {
         Intent intent = new Intent(ZaltaVanApp.getInstance(), type);
         intent.setFlags(flags);
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void shows(Activity screen, String text) throws InterruptedException {
-        Screens.run(() -> texts(screen.getWindow().getDecorView()).contains(text), 100, 20000);
     }
 }

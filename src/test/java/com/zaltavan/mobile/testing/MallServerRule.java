@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -167,6 +168,17 @@ public class MallServerRule extends ExternalResource {
         } finally {
             conn.disconnect();
         }
+    }
+
+    /** The stand-in's record of an order, or null. */
+    public static JSONObject orderOf(String orderId) throws Exception {
+        JSONArray orders = state().getJSONArray("orders");
+        for (int i = 0; i < orders.length(); i++) {
+            if (orderId.equals(orders.getJSONObject(i).optString("id"))) {
+                return orders.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /** The quantity of a sku in user demo's cart in the stand-in. */

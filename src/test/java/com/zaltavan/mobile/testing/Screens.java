@@ -13,10 +13,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import com.zaltavan.mobile.model.Commodity;
+import com.zaltavan.mobile.model.Order2;
 
 /**
  * Drives the app as a user would under Robolectric: launches the manifest's MAIN/LAUNCHER activity,
@@ -86,5 +91,46 @@ public final class Screens {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Starts an activity with the string extras given as name, value pairs, as its callers' intents carry them. */
+    public static Activity open(Class<? extends Activity> type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the screen shows text. */
+    public static void shows(Activity screen, String text) throws InterruptedException {
+        run(() -> texts(screen.getWindow().getDecorView()).contains(text), 100, 20000);
+    }
+
+    /** The first view of the type under root, in tree order, or null. */
+    public static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The item titles of the orders an order list under root shows, order by order. */
+    public static List<String> listed(View root) {
+        List<String> titles = new ArrayList<>();
+        ExpandableListView list = find(root, ExpandableListView.class);
+        ExpandableListAdapter adapter = list == null ? null : list.getExpandableListAdapter();
+        for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+            for (Object item : ((Order2) adapter.getGroup(g)).getItems()) {
+                titles.add(((Commodity) item).getUnit());
+            }
+        }
+        return titles;
     }
 }
