@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import android.Manifest;
@@ -147,6 +148,8 @@ public class AccountJobTest {
                 new Intent(ZaltaVanApp.getInstance(), MobileFeedBackActivity.class)
                         .putExtra("service_start_time", "09:00").putExtra("service_end_time", "21:00")
                         .putExtra("service_tel", "4000000000")).setup().get();
+        assertTrue(texts(feedback.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "物流配送建议", "商品建议", "客服建议", "支付问题", "页面设计问题", "活动建议", "提交")));
         feedback.findViewById(R.id.feedback_type_1).performClick();
         ((EditText) feedback.findViewById(R.id.feedback_edit)).setText("希望多上新品");
         feedback.findViewById(R.id.feedback_submit).performClick();
@@ -155,7 +158,8 @@ public class AccountJobTest {
         assertEquals("希望多上新品", stored.optString("FD_CONTENT"));
         assertEquals("1", stored.optString("FD_TYPE")); // 商品建议
         assertEquals("1", stored.optString("IS_YW_USER"));
-        Screens.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 100, 20000);
+        Screens.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定"), 100, 20000);
     }
 
     /** The details screen as the profile opens it, with the user getUserInfo gives. */

@@ -132,7 +132,13 @@ public class CartJobTest {
         Activity confirm = settle("3001", "4");
         // 4 x 29.80 reaches 鲜果满100减20 and the free delivery
         Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
-                "- ¥20.00", "1张可用", "实付款：¥99.20")), 100, 20000);
+                "- ¥20.00", "1张可用", "可用320积分，抵扣¥3.20", "实付款：¥99.20")), 100, 20000);
+        // a coupon and points exclude each other: with the coupon chosen the points check first asks; 取消 keeps the coupon
+        confirm.findViewById(R.id.point_check).performClick();
+        Screens.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 100, 20000);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(Arrays.asList(
+                "积分和优惠券不能同时使用，使用积分将取消已选的优惠券，确定使用积分吗？", "取消", "确定")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.zaltavan_no).performClick();
         shadowOf(confirm).clearNextStartedActivities();
         confirm.findViewById(R.id.payment_card_layout).performClick();
         confirm.findViewById(R.id.confirm_orders_button).performClick();
