@@ -835,7 +835,8 @@ public class MallApi {
                     return fail(-1, "地址不存在");
                 }
                 String[][] keys = {{"receiver", "receiver"}, {"mobile", "mobile"}, {"tel", "tel"}, {"province", "province"},
-                        {"city", "city"}, {"district", "district"}, {"town", "town"}, {"addr", "addr"}, {"zipCode", "zip"}, {"location", "location"}};
+                        {"city", "city"}, {"district", "district"}, {"town", "town"}, {"addr", "addr"}, {"zipCode", "zip"}, {"location", "location"},
+                        {"latitude", "latitude"}, {"longitude", "longitude"}};
                 for (String[] k : keys) {
                     if (d.has(k[0])) {
                         a.put(k[1], field(d, k[0]));
@@ -1037,7 +1038,8 @@ public class MallApi {
             case "getSearchKW": {
                 JSONArray items = new JSONArray();
                 for (String w : strings(s.seed.optJSONArray("hotWords"))) {
-                    items.put(obj("KEYWORD", w, "URL", "", "HIGHLIGHT", "0", "word", w));
+                    // the app's link for a keyword search (AdapterStyle.openLink "search:")
+                    items.put(obj("KEYWORD", w, "URL", "search://" + w, "HIGHLIGHT", "0", "word", w));
                 }
                 JSONObject out = ok(obj("content", new JSONArray().put(obj("title", "热门搜索", "itemList", items)), "list", items));
                 return out;
@@ -2375,7 +2377,7 @@ public class MallApi {
         }
         String payMode = field(d, "payType", "payMode", "paymentType", "PAY_MODE");
         if (payMode.isEmpty()) {
-            payMode = r.param("payMode").isEmpty() ? "1" : r.param("payMode");
+            payMode = r.param("payMode").isEmpty() ? "20" : r.param("payMode");
         }
         JSONArray created = new JSONArray();
         List<JSONObject> made = new ArrayList<>();
@@ -2414,7 +2416,7 @@ public class MallApi {
             if (points > 0) {
                 s.addPoints(user, -points, "下单抵扣", id);
             }
-            JSONObject o = obj("id", id, "uid", uid, "storeId", g.optString("storeId"), "status", "2".equals(payMode) || "00".equals(payMode) || "01".equals(payMode) ? MallState.PAID : MallState.UNPAID,
+            JSONObject o = obj("id", id, "uid", uid, "storeId", g.optString("storeId"), "status", "00".equals(payMode) || "01".equals(payMode) ? MallState.PAID : MallState.UNPAID,
                     "payMode", payMode, "created", MallState.now(), "addressId", addr.optString("id"), "awbNo", "", "couponFee", couponFee,
                     "couponId", couponId, "promFee", promFee, "deliverFee", g.optDouble("deliverFee"), "remark", field(d, "remark", "userRemark"), "items", items,
                     "traces", new JSONArray(), "lng", field(d, "lng"), "lat", field(d, "lat"), "usingIntegral", points);
@@ -2459,7 +2461,7 @@ public class MallApi {
                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         return obj("orderInfo", orderInfo, "sign", "SIGN_PLACEHOLDER", "payInfo", orderInfo + "&sign=\"SIGN_PLACEHOLDER\"&sign_type=\"RSA\"",
                 "wxPay", wx, "payNo", payNo, "tradeNo", payNo, "totalFee", round(total), "orderIds", ids.toString(),
-                "payType", "2".equals(os.get(0).optString("payMode")) ? "00" : "20");
+                "payType", os.get(0).optString("payMode"));
     }
 
     private List<JSONObject> ordersFrom(JSONObject d, Request r, String uid) {
@@ -2585,10 +2587,13 @@ public class MallApi {
                     "is_exchange", "0", "buyType", "0", "usingIntegral", 0));
         }
         String st = o.optString("status");
+        // payMode is the code the confirm screen sends: 00 cash, 01 card on delivery, 20 Alipay, 21 WeChat
+        String pm = o.optString("payMode");
+        boolean onDelivery = "00".equals(pm) || "01".equals(pm);
         return obj("orderId", o.optString("id"), "orderCode", o.optString("id"), "orderStatus", st, "strOrderStatus", statusText(st),
-                "payStatus", payStatus(o), "strPayStatus", "1".equals(payStatus(o)) ? "已支付" : "未支付", "payMode", o.optString("payMode"),
-                "strPayMode", "2".equals(o.optString("payMode")) ? "货到付款" : "在线支付", "payType", "2".equals(o.optString("payMode")) ? "00" : "20",
-                "strPayType", "2".equals(o.optString("payMode")) ? "货到付款" : "支付宝", "orderType", "1", "strOrderType", "普通订单",
+                "payStatus", payStatus(o), "strPayStatus", "1".equals(payStatus(o)) ? "已支付" : "未支付", "payMode", pm,
+                "strPayMode", onDelivery ? "货到付款" : "在线支付", "payType", pm,
+                "strPayType", onDelivery ? "货到付款" : "21".equals(pm) ? "微信支付" : "支付宝", "orderType", "1", "strOrderType", "普通订单",
                 "orderSource", "8", "strOrderSource", "手机客户端", "createdDate", o.optString("created"), "signedTime", o.optString("signedTime"),
                 "SIGNED_STATUS", MallState.RECEIVED.equals(st) ? "1" : "0", "strSignedStatus", MallState.RECEIVED.equals(st) ? "已签收" : "未签收",
                 "storeId", o.optString("storeId"), "storeName", store.optString("name"), "awbNo", o.optString("awbNo"),
@@ -2616,8 +2621,10 @@ public class MallApi {
     }
 
     /**
-     * Check before adding to the cart: shelf and stock against what the user's cart already holds.
-     * data.code (and ret_code for the older caller) is 0 when the sku may be added.
+     * Check before adding to the cart: shelf and stock against the line's count. The app's canBuy
+     * (data.num) sends the line's count after the add; the older form caller sends the count it
+     * adds to what the user's cart already holds. data.code (and ret_code for the older caller) is
+     * 0 when the sku may be added.
      */
     private JSONObject canbuy(Request r) throws JSONException {
         MallState s = st();
@@ -2633,7 +2640,7 @@ public class MallApi {
             uid = r.param("uid");
         }
         int have = s.cart(uid).containsKey(skuId) ? s.cart(uid).get(skuId).optInt("num") : 0;
-        int st = s.lineStatus(sku, have + num);
+        int st = s.lineStatus(sku, d.has("num") ? num : have + num);
         String msg = st == 0 ? "可以购买" : st == -7 ? "抱歉！商品已下架或售罄！" : "库存不足，仅剩" + (sku == null ? 0 : sku.optInt("stock")) + "件";
         JSONObject out = ok(obj("code", st, "msg", msg, "skuId", skuId, "num", num, "stock", sku == null ? 0 : sku.optInt("stock"),
                 "cartNum", have, "canBuy", st == 0, "salePrice", sku == null ? 0 : sku.optDouble("price")));

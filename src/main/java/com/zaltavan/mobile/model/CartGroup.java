@@ -96,8 +96,24 @@ public class CartGroup implements Serializable {
 		this.allGenuine = allGenuine;
 	}
 
+	/**
+	 * The store's check, read from its lines when asked: every line on sale (the ones
+	 * CartStoreStyle's click selects) is selected, and there is one. The mark JsonMapper stores
+	 * with setAllSelected is not read.
+	 */
 	public Boolean isAllSelected() {
-		return allSelected;
+		boolean any = false;
+		if (products != null) {
+			for (Product2 item : products) {
+				if (item.isValid() && item.getOnSale()) {
+					if (!item.getFeatured()) {
+						return false;
+					}
+					any = true;
+				}
+			}
+		}
+		return any;
 	}
 
 	public void setAllSelected(Boolean allSelected) {

@@ -12,7 +12,6 @@ public class OrderItem implements Serializable {
 	private String brandId;
 	private String brandName;
 	private String buttonText;
-	private int cartCount;
 	private boolean cartDisabled;
 	private int cartNum;
 	private int category;
@@ -146,12 +145,13 @@ public class OrderItem implements Serializable {
 		this.buttonText = buttonText;
 	}
 
+	/** The line's count in the cart: the same field as category (cartQuantity). */
 	public int getCartCount() {
-		return cartCount;
+		return category;
 	}
 
 	public void setCartCount(int cartCount) {
-		this.cartCount = cartCount;
+		this.category = cartCount;
 	}
 
 	public boolean isCartDisabled() {

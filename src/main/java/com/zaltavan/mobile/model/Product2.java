@@ -33,7 +33,6 @@ public class Product2 implements Serializable {
 	private String groupDescription;
 	private String groupDescriptionString;
 	private String groupId;
-	private long groupType;
 	private String skuImgUrl;
 	private ArrayList<Comment> images;
 	private int initialNum;
@@ -332,12 +331,13 @@ public class Product2 implements Serializable {
 		return groupId;
 	}
 
+	/** Same field as skuType. */
 	public long getGroupType() {
-		return groupType;
+		return skuType;
 	}
 
 	public void setGroupType(long groupType) {
-		this.groupType = groupType;
+		this.skuType = groupType;
 	}
 
 	/** Same field as skuImgUrl. */

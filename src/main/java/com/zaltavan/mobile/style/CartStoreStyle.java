@@ -135,6 +135,8 @@ public class CartStoreStyle extends CartStyle {
 					selectAvailable(cg);
 				}
 				adapter.notifyDataSetChanged();
+				// 与商品勾选、全选相同：由 handler 消息 2 更新合计与全选
+				getHandler().sendEmptyMessage(2);
 			}
 		});
 

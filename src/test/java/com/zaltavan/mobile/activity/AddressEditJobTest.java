@@ -84,7 +84,11 @@ public class AddressEditJobTest {
         text(add, R.id.addr_contact, "13900000006");
         add.findViewById(R.id.addr_save).performClick();
         Screens.run(add::isFinishing, 100, 20000);
+        JSONObject made = MallServerRule.state().getJSONArray("addresses").getJSONObject(1);
         assertEquals(2, MallServerRule.state().getJSONArray("addresses").length());
+        // the map's position is kept with it, for its orders' lng/lat
+        assertEquals(29.3, made.getDouble("latitude"), 1e-9);
+        assertEquals(120.07, made.getDouble("longitude"), 1e-9);
         shadowOf(list).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
         Screens.run(() -> texts(list.getWindow().getDecorView()).contains("赵六"), 100, 20000);
     }

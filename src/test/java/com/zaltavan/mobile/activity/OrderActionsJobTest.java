@@ -205,7 +205,7 @@ public class OrderActionsJobTest {
         line.setSkuId("1001");
         line.setCount(1);
         group.setProducts(new ArrayList<>(Arrays.asList(line)));
-        CartModule2.getInstance().saveorder(inbox, new ArrayList<>(Arrays.asList(group)), "120.07", "29.31", "A1", "1", true, null);
+        CartModule2.getInstance().saveorder(inbox, new ArrayList<>(Arrays.asList(group)), "120.07", "29.31", "A1", "20", true, null);
         assertEquals(CartModule2.SAVE_ORDER_SUCCESS, inbox.next().what);
         JSONArray orders = MallServerRule.state().getJSONArray("orders");
         for (int i = orders.length() - 1; i >= 0; i--) {

@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -34,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +123,32 @@ public class PointsJobTest {
         jf.getView().findViewById(R.id.jf_shop_qiandao_guize).performClick();
         List<String> rules = texts(Screens.follow(main).getWindow().getDecorView());
         assertTrue(rules.toString(), rules.containsAll(Arrays.asList("每日签到可得5积分，连续签到每天多得5积分", "每日签到最多可得30积分")));
+    }
+
+    /** The tab's 签到提醒 opens SignSettingActivity; a picked time is kept and the daily reminder set for it. */
+    @Test
+    public void signReminderKeepsThePickedTime() throws Exception {
+        Fragment jf = openPointsTab(0);
+        ViewGroup right = (ViewGroup) jf.getView().findViewById(R.id.actionbar_right_layout);
+        TextView remind = (TextView) right.getChildAt(0);
+        assertEquals("签到提醒", remind.getText().toString());
+        remind.performClick();
+        Activity setting = Screens.follow(main);
+        assertEquals(SignSettingActivity.class, setting.getClass());
+        setting.findViewById(R.id.sign_time_layout).performClick();
+        // the picker: 取消 | 提醒时间 | 确定 over the hour and minute wheels
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup wheels = (ViewGroup) Screens.find(picker, NumberPicker.class).getParent();
+        ((NumberPicker) wheels.getChildAt(0)).setValue(21);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(3);
+        Button ok = (Button) ((ViewGroup) Screens.find(picker, Button.class).getParent()).getChildAt(2);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        assertEquals("21:30", ((TextView) setting.findViewById(R.id.sign_time_value)).getText().toString());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) setting.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(21 * 60 + 30, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
     }
 
     /** The milk's exchange page: its comment summary, and 500 points asked of 320 refused by the stand-in. */

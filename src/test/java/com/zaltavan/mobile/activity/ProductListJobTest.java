@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import android.app.Activity;
@@ -21,6 +23,7 @@ import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Product2;
+import com.zaltavan.mobile.net.impl.CartModule2;
 import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
@@ -107,6 +110,25 @@ public class ProductListJobTest {
         Activity list = categoryList();
         addFromRow(list, "田园纯牛奶 250ml 12盒装");
         Screens.run(() -> serverCartQuantity("1001") == 1, 100, 20000);
+    }
+
+    /** demo's cart holds 29 of 好味坚果礼盒 (stock 30): a row's "+" asks canBuy for 30, the line's count after the add. */
+    @Test
+    public void rowAddToCartCountsTheLineAlreadyInTheCart() throws Exception {
+        MallServerRule.Inbox inbox = new MallServerRule.Inbox();
+        UserModule2.getInstance().Login("demo", "123456", true, inbox);
+        assertEquals(UserModule2.LOGIN_SUCCESS, inbox.next().what);
+        Product2 line = new Product2();
+        line.setSkuId("2001");
+        line.setCount(29);
+        CartGroup group = new CartGroup();
+        group.setProducts(new ArrayList<>(List.of(line)));
+        CartModule2.getInstance().getCartList(new ArrayList<>(List.of(group)), inbox, null);
+        // as CartTask keeps the stand-in's answer on the device
+        ZaltaVanApp.getDataManager().saveCart(ZaltaVanApp.getInstance().getUid(), (ArrayList) ((HashMap) inbox.next().obj).get("cartList"));
+        Activity list = categoryList();
+        addFromRow(list, "好味坚果礼盒 750g");
+        Screens.run(() -> serverCartQuantity("2001") == 30 && MallServerRule.deviceCartQuantity("2001") == 30, 100, 20000);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,6 +16,7 @@ import android.widget.PopupWindow;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
+import com.zaltavan.mobile.ui.SearchLineLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +45,20 @@ public class SearchJobTest {
         suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
         Activity results = Screens.follow(search);
         Screens.run(() -> texts(results.getWindow().getDecorView()).contains("洁家抽纸 3层100抽 10包"), 100, 20000);
+        assertTrue(!texts(results.getWindow().getDecorView()).contains("好味坚果礼盒 750g"));
+    }
+
+    /** A hot word's tap opens the product list searching for it. */
+    @Test
+    public void hotWordListsItsProducts() throws Exception {
+        SearchActivity search = open();
+        ViewGroup hot = (ViewGroup) search.findViewById(R.id.search_hot_li);
+        Screens.run(() -> texts(hot).contains("牛奶"), 100, 20000);
+        SearchLineLayout words = Screens.find(hot, SearchLineLayout.class);
+        words.getChildAt(texts(words).indexOf("牛奶")).performClick();
+        Activity results = Screens.follow(search);
+        assertEquals(ProductListActivity.class, results.getClass());
+        Screens.run(() -> texts(results.getWindow().getDecorView()).contains("田园纯牛奶 250ml 12盒装"), 100, 20000);
         assertTrue(!texts(results.getWindow().getDecorView()).contains("好味坚果礼盒 750g"));
     }
 

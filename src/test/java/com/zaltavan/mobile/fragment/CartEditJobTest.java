@@ -95,6 +95,11 @@ public class CartEditJobTest {
         numbers.findViewById(R.id.cart_num_certain).performClick();
         Screens.run(() -> !numbers.isShowing() && texts(cart.getView()).contains("合计：¥ 247.60"), 100, 20000);
         assertEquals(4, MallServerRule.state().getJSONObject("carts").getJSONObject("10001").getJSONObject("1001").getInt("num"));
+        // the store's check unselects its lines and selects them again, and the total follows
+        row("城市生活馆").findViewById(R.id.cart_select_store_layout).performClick();
+        Screens.run(() -> texts(cart.getView()).contains("合计：¥ 0.00"), 100, 5000);
+        row("城市生活馆").findViewById(R.id.cart_select_store_layout).performClick();
+        Screens.run(() -> texts(cart.getView()).contains("合计：¥ 247.60"), 100, 5000);
     }
 
     @Test
@@ -125,6 +130,10 @@ public class CartEditJobTest {
         // the stand-in's delivery note for same-day delivery (pay type 0 -> delivery type 1)
         Screens.run(() -> texts(done.getWindow().getDecorView()).contains("当日22:00前下单，最快30分钟送达"), 100, 20000);
         assertEquals("00", MallServerRule.state().getJSONArray("orders").getJSONObject(1).getString("payMode"));
+        // its detail names the way it is paid
+        done.findViewById(R.id.orders_details).performClick();
+        Activity detail = Screens.follow(done);
+        Screens.run(() -> texts(detail.getWindow().getDecorView()).contains("货到付款现金支付"), 100, 20000);
     }
 
     /** Logged out, the detail page's add keeps the line on the device; the login hands it to the user's cart. */
