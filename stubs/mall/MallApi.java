@@ -1993,16 +1993,19 @@ public class MallApi {
                     String skuId = line.optString("skuId");
                     int num = line.optInt("newQuantity", line.optInt("num"));
                     JSONObject sku = s.skus.get(skuId);
-                    int st = s.lineStatus(sku, num);
+                    JSONObject cur = s.cart(uid).get(skuId);
+                    int type = line.optInt("skuType", cur == null ? 1 : cur.optInt("skuType", 1));
+                    JSONObject jf = type == 2 ? pointsEntry(skuId) : null;
+                    int st = lineStatus(sku, jf, num);
                     if (st == 0 && num > 0) {
-                        JSONObject cur = s.cart(uid).get(skuId);
-                        s.cart(uid).put(skuId, obj("num", num, "selected", cur == null || cur.optBoolean("selected", true)));
+                        s.cart(uid).put(skuId, obj("num", num, "selected", cur == null || cur.optBoolean("selected", true), "skuType", type));
                     }
+                    int stock = sku == null ? 0 : jf == null ? sku.optInt("stock") : jf.optInt("quantity");
+                    double price = sku == null ? 0 : jf == null ? sku.optDouble("price") : jf.optDouble("fee");
                     arr.put(obj("retCod", st, "retMsg", st == 0 ? "" : st == -7 ? "商品已下架" : "库存不足", "skuId", skuId,
-                            "stock", sku == null ? 0 : sku.optInt("stock"), "transPrice", sku == null ? 0 : sku.optDouble("price"),
-                            "salePrice", sku == null ? 0 : sku.optDouble("price"), "num", st == 0 ? num : Math.min(num, sku == null ? 0 : sku.optInt("stock")),
-                            "skuType", line.optInt("skuType", 1), "isGroupPurchase", 0, "groupDescription", "", "groupDescriptionString", "",
-                            "exchangeIntegral", 0, "restrictedReminder", ""));
+                            "stock", stock, "transPrice", price, "salePrice", price, "num", st == 0 ? num : Math.min(num, stock),
+                            "skuType", type, "isGroupPurchase", 0, "groupDescription", "", "groupDescriptionString", "",
+                            "exchangeIntegral", jf == null ? 0 : jf.optInt("integral"), "restrictedReminder", ""));
                 }
                 return ok(arr);
             }
@@ -2049,11 +2052,14 @@ public class MallApi {
                         msg = "抱歉！该地区暂不支持配送，请修改！";
                     }
                 }
-                // points the order may use: the user's balance, 100 points to the yuan, at most each store's goods
+                // points the order may use: the user's balance less its points lines, 100 points to the yuan, at most each store's goods
                 JSONObject u = s.users.get(uid);
                 int balance = u == null ? 0 : u.optInt("points");
                 for (JSONObject g : list(stores)) {
-                    int usable = (int) Math.min(balance, Math.floor(g.optDouble("goodsFee") * 100));
+                    balance -= exchangePoints(g);
+                }
+                for (JSONObject g : list(stores)) {
+                    int usable = (int) Math.max(0, Math.min(balance, Math.floor(g.optDouble("goodsFee") * 100)));
                     balance -= usable;
                     g.put("integral", usable);
                     g.put("integralDescription", usable == 0 ? "" : "可用" + usable + "积分，抵扣¥" + String.format(Locale.ROOT, "%.2f", usable / 100.0));
@@ -2189,14 +2195,17 @@ public class MallApi {
      */
     private void syncCart(String uid, JSONArray lines, boolean buyNowOnly) throws JSONException {
         LinkedHashMap<String, JSONObject> cart = st().cart(uid);
+        Map<String, JSONObject> had = new LinkedHashMap<>(cart);
         cart.clear();
         for (JSONObject line : list(lines)) {
             String skuId = line.optString("skuId");
             if (skuId.isEmpty() || line.optInt("num") <= 0) {
                 continue;
             }
+            // skuType 2: the line is exchanged for points; a call that sends no type keeps the line's
+            int type = line.optInt("skuType", had.containsKey(skuId) ? had.get(skuId).optInt("skuType", 1) : 1);
             cart.put(skuId, obj("num", line.optInt("num"), "selected", line.optBoolean("selected", true),
-                    "promotion", line.optString("selectYwPPDId")));
+                    "promotion", line.optString("selectYwPPDId"), "skuType", type));
         }
     }
 
@@ -2233,16 +2242,20 @@ public class MallApi {
             }
             JSONObject p = s.product(sku);
             int num = e.getValue().optInt("num");
-            int status = s.lineStatus(sku, num);
+            // a points line (skuType 2 of a points-mall sku) costs the exchange fee plus its points
+            JSONObject jf = e.getValue().optInt("skuType", 1) == 2 ? pointsEntry(e.getKey()) : null;
+            double price = jf == null ? sku.optDouble("price") : jf.optDouble("fee");
+            int status = lineStatus(sku, jf, num);
             JSONObject item = obj("num", num, "prodId", p.optString("prodId"), "prodName", p.optString("title"),
-                    "salePrice", sku.optDouble("price"), "transPrice", sku.optDouble("price"), "marketPrice", sku.optDouble("market"),
+                    "salePrice", price, "transPrice", price, "marketPrice", sku.optDouble("market"),
                     "selected", selected, "skuId", sku.optString("skuId"), "skuImgUrl", img("/img/sku/" + sku.optString("skuId") + ".png"),
                     "specId", p.optJSONObject("spec") == null ? "" : p.optJSONObject("spec").optString("id"), "specName", sku.optString("spec"),
                     "statusCode", status, "statusMsg", status == 0 ? "" : status == -7 ? "商品已下架" : "库存不足",
-                    "stock", s.onShelf(sku) ? sku.optInt("stock") : 0, "skuType", 1, "sortWeight", 0, "outOfZone", 0,
+                    "stock", !s.onShelf(sku) ? 0 : jf == null ? sku.optInt("stock") : jf.optInt("quantity"), "skuType", jf == null ? 1 : 2,
+                    "exchangeIntegral", jf == null ? 0 : jf.optInt("integral"), "sortWeight", 0, "outOfZone", 0,
                     "isGroupPurchase", 0, "isNew", "0", "isWholesale", "0", "specs", new JSONArray().put(obj("specName",
                             p.optJSONObject("spec") == null ? "规格" : p.optJSONObject("spec").optString("name"), "specValName", sku.optString("spec"))));
-            JSONObject cut = fullCutOf(sku.optString("skuId"));
+            JSONObject cut = jf == null ? fullCutOf(sku.optString("skuId")) : null;
             if (cut != null) {
                 JSONObject detail = obj("ywPPDId", cut.optString("id") + "-" + sku.optString("skuId"), "ywPPId", cut.optString("id"),
                         "promotionPrice", cut.optDouble("decrease"), "ywProdPromotion", obj("name", cut.optString("title"), "type", "5",
@@ -2255,7 +2268,7 @@ public class MallApi {
             }
             byStore.computeIfAbsent(p.optString("storeId"), k -> new JSONArray()).put(item);
             if (selected && status == 0) {
-                sums.merge(p.optString("storeId"), sku.optDouble("price") * num, Double::sum);
+                sums.merge(p.optString("storeId"), price * num, Double::sum);
             }
         }
         JSONArray out = new JSONArray();
@@ -2282,6 +2295,21 @@ public class MallApi {
                     "freeDeliverTip", sum >= store.optDouble("freeLimit") ? "已免运费" : "再买" + round(store.optDouble("freeLimit") - sum) + "元免运费"));
         }
         return out;
+    }
+
+    /** MallState.lineStatus; a points line (jf its points-mall entry) counts against the exchange stock. */
+    private int lineStatus(JSONObject sku, JSONObject jf, int num) {
+        int status = st().lineStatus(sku, jf == null ? num : 0);
+        return status == 0 && jf != null && jf.optInt("quantity") < num ? -8 : status;
+    }
+
+    /** The points a store's points lines (skuType 2) take. */
+    private static int exchangePoints(JSONObject store) {
+        int n = 0;
+        for (JSONObject it : list(store.optJSONArray("cartItems"))) {
+            n += it.optInt("skuType") == 2 ? it.optInt("exchangeIntegral") * it.optInt("num") : 0;
+        }
+        return n;
     }
 
     private static double selectedTotal(JSONArray stores) {
@@ -2367,6 +2395,12 @@ public class MallApi {
         JSONObject user = s.users.get(uid);
         int pointsLeft = user.optInt("points");
         for (JSONObject g : list(stores)) {
+            pointsLeft -= exchangePoints(g);
+        }
+        if (pointsLeft < 0) {
+            return fail(-1, "您的积分不足，暂时无法兑换哦");
+        }
+        for (JSONObject g : list(stores)) {
             int n = useIntegral.optInt(g.optString("storeId"));
             if (n < 0 || n > pointsLeft || n > g.optDouble("goodsFee") * 100) {
                 return fail(-30, "积分不足");
@@ -2385,7 +2419,7 @@ public class MallApi {
             JSONArray items = new JSONArray();
             Map<String, Double> byCut = new LinkedHashMap<>();
             for (JSONObject it : list(g.optJSONArray("cartItems"))) {
-                JSONObject cut = fullCutOf(it.optString("skuId"));
+                JSONObject cut = it.optInt("skuType") == 2 ? null : fullCutOf(it.optString("skuId"));
                 if (cut != null) {
                     byCut.merge(cut.optString("id"), it.optDouble("salePrice") * it.optInt("num"), Double::sum);
                 }
@@ -2397,9 +2431,17 @@ public class MallApi {
             }
             for (JSONObject it : list(g.optJSONArray("cartItems"))) {
                 JSONObject sku = s.skus.get(it.optString("skuId"));
-                sku.put("stock", sku.optInt("stock") - it.optInt("num"));
-                sku.put("saled", sku.optInt("saled") + it.optInt("num"));
-                items.put(obj("skuId", it.optString("skuId"), "num", it.optInt("num"), "price", sku.optDouble("price")));
+                JSONObject jf = it.optInt("skuType") == 2 ? pointsEntry(it.optString("skuId")) : null;
+                if (jf == null) {
+                    sku.put("stock", sku.optInt("stock") - it.optInt("num"));
+                    sku.put("saled", sku.optInt("saled") + it.optInt("num"));
+                } else {
+                    // a points line is exchanged as api=exchange does: the points and the exchange stock
+                    jf.put("quantity", jf.optInt("quantity") - it.optInt("num"));
+                    s.addPoints(user, -it.optInt("exchangeIntegral") * it.optInt("num"), "积分兑换", id);
+                }
+                items.put(obj("skuId", it.optString("skuId"), "num", it.optInt("num"), "price", it.optDouble("salePrice"),
+                        "skuType", jf == null ? 1 : 2));
                 s.cart(uid).remove(it.optString("skuId"));
             }
             double couponFee = 0;
@@ -2421,7 +2463,7 @@ public class MallApi {
             s.orders.put(id, o);
             made.add(o);
             created.put(obj("orderId", id, "orderCode", id, "orderFee", s.orderFee(o), "couponFee", couponFee,
-                    "orderDeliverFee", g.optDouble("deliverFee"), "usingIntegral", points, "integralMallTotalScore", 0, "realTotalIntegral", 0,
+                    "orderDeliverFee", g.optDouble("deliverFee"), "usingIntegral", points, "integralMallTotalScore", exchangePoints(g), "realTotalIntegral", 0,
                     "storeId", g.optString("storeId"), "storeName", g.optString("storeName"), "payMode", payMode,
                     "orderStatus", o.optString("status")));
         }

@@ -367,6 +367,15 @@ public class MallState {
     void restock(JSONObject o) throws JSONException {
         for (JSONObject it : list(o.optJSONArray("items"))) {
             JSONObject sku = skus.get(it.optString("skuId"));
+            if (it.optInt("skuType") == 2) {
+                // a points line goes back to the exchange stock
+                for (JSONObject p : list(seed.optJSONArray("pointsMall"))) {
+                    if (p.optString("skuId").equals(it.optString("skuId"))) {
+                        p.put("quantity", p.optInt("quantity") + it.optInt("num"));
+                    }
+                }
+                continue;
+            }
             if (sku != null) {
                 sku.put("stock", sku.optInt("stock") + it.optInt("num"));
                 sku.put("saled", Math.max(0, sku.optInt("saled") - it.optInt("num")));

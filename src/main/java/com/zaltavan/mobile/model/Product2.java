@@ -26,7 +26,6 @@ public class Product2 implements Serializable {
 	private String detailUrl;
 	private String discountInfo;
 	private boolean enabled;
-	private long exchangeIntegral;
 	private int expireTime;
 	private String extraInfo;
 	private boolean gift;
@@ -295,8 +294,9 @@ public class Product2 implements Serializable {
 		return statusMsg;
 	}
 
+	/** exchangeIntegral, the points of a points line: same field as expireTime. */
 	public void setExchangeIntegral(long exchangeIntegral) {
-		this.exchangeIntegral = exchangeIntegral;
+		this.expireTime = (int) exchangeIntegral;
 	}
 
 	public int getExpireTime() {

@@ -30,9 +30,6 @@ public class ProductDetail2 implements Serializable {
 	private String createDate;
 	private String detail;
 	private String downDate;
-	private double exchangeFee;
-	private double exchangeIntegral;
-	private int exchangeQuantity;
 	private String expireDate;
 	private Boolean flag;
 	private String freightFee;
@@ -53,8 +50,6 @@ public class ProductDetail2 implements Serializable {
 	private String iconUrl;
 	private String image;
 	private ArrayList images;
-	private int inventoryThreshold;
-	private String isExchange;
 	private String isNew;
 	private String isSwProd;
 	private String isWholesale;
@@ -91,7 +86,7 @@ public class ProductDetail2 implements Serializable {
 	private int pointOrderLimit;
 	private double pointPrice;
 	private String pointRule;
-	private long pointScore;
+	private double pointScore;
 	private int pointSold;
 	private int pointStock;
 	private String popularizeContent;
@@ -126,7 +121,6 @@ public class ProductDetail2 implements Serializable {
 	private String purchaseOrderCountLimit;
 	private int quantity;
 	private String region;
-	private int restrictedQuantity;
 	private String saledAmount;
 	private double salePriceValue;
 	private String saleStatus;
@@ -275,16 +269,19 @@ public class ProductDetail2 implements Serializable {
 		this.downDate = downDate;
 	}
 
+	/** EXCHANGE_FEE, the cash part of the points price: same field as pointPrice. */
 	public void setExchangeFee(double exchangeFee) {
-		this.exchangeFee = exchangeFee;
+		this.pointPrice = exchangeFee;
 	}
 
+	/** EXCHANGE_INTEGRAL, the points asked: same field as pointScore. */
 	public void setExchangeIntegral(double exchangeIntegral) {
-		this.exchangeIntegral = exchangeIntegral;
+		this.pointScore = exchangeIntegral;
 	}
 
+	/** EXCHANGE_QUANTITY, the stock for points: same field as pointStock. */
 	public void setExchangeQuantity(int exchangeQuantity) {
-		this.exchangeQuantity = exchangeQuantity;
+		this.pointStock = exchangeQuantity;
 	}
 
 	public void setExpireDate(String expireDate) {
@@ -376,8 +373,9 @@ public class ProductDetail2 implements Serializable {
 		this.images = images;
 	}
 
+	/** INVENTORY_THRESHOLD, the part of the points stock not for exchange: same field as pointSold. */
 	public void setInventoryThreshold(int inventoryThreshold) {
-		this.inventoryThreshold = inventoryThreshold;
+		this.pointSold = inventoryThreshold;
 	}
 
 	/** INVENTORY_WARNING is the stock level at or below which the detail warns of low stock. */
@@ -385,8 +383,9 @@ public class ProductDetail2 implements Serializable {
 		this.lowStockThreshold = inventoryWarning;
 	}
 
+	/** IS_EXCHANGE, "1" when the sku is sold for points: same field as pointFlag. */
 	public void setIsExchange(String isExchange) {
-		this.isExchange = isExchange;
+		this.pointFlag = isExchange;
 	}
 
 	public void setIsNew(String isNew) {
@@ -549,7 +548,7 @@ public class ProductDetail2 implements Serializable {
 		this.pointRule = pointRule;
 	}
 
-	public long getPointScore() {
+	public double getPointScore() {
 		return pointScore;
 	}
 
@@ -718,8 +717,9 @@ public class ProductDetail2 implements Serializable {
 		return region;
 	}
 
+	/** RESTRICTED_QUANTITY, the points items one order may hold: same field as pointOrderLimit. */
 	public void setRestrictedQuantity(int restrictedQuantity) {
-		this.restrictedQuantity = restrictedQuantity;
+		this.pointOrderLimit = restrictedQuantity;
 	}
 
 	/** Same field as saledAmount. */

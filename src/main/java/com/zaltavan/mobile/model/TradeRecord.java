@@ -14,7 +14,6 @@ public class TradeRecord {
 	private String newFlag;
 	private double originalPrice;
 	private int pointPrice;
-	private String points;
 	private double price;
 	private String productId;
 	private String productName;
@@ -91,8 +90,9 @@ public class TradeRecord {
 		this.pointPrice = pointPrice;
 	}
 
-	public String getPoints() {
-		return points;
+	/** The points of a points line: same field as pointPrice. */
+	public int getPoints() {
+		return pointPrice;
 	}
 
 	public double getPrice() {

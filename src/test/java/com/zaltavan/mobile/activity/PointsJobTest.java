@@ -27,6 +27,7 @@ import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -89,7 +90,10 @@ public class PointsJobTest {
         assertEquals(120, user().getInt("points"));
     }
 
-    /** The points mall's rows show each item's points, cash and sale price from the stand-in, and a tap opens that product. */
+    /**
+     * The points mall's rows show each item's points, cash and sale price from the stand-in; a tap opens that product in
+     * points mode, whose "+" puts a points line in the cart, and the order made from it exchanges the item for its points.
+     */
     @Test
     public void pointsMallRowsShowTheirPricesAndOpenTheProduct() throws Exception {
         Fragment jf = openPointsTab(0);
@@ -107,7 +111,38 @@ public class PointsJobTest {
         Activity detail = Screens.follow(main);
         assertEquals("4001", detail.getIntent().getStringExtra("SKU_ID"));
         assertEquals(2L, detail.getIntent().getLongExtra("skuType", 1L));
-        Screens.run(() -> texts(detail.getWindow().getDecorView()).toString().contains("洁家抽纸"), 100, 20000);
+        Screens.run(() -> texts(detail.getWindow().getDecorView()).contains("200积分"), 100, 20000);
+        assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("¥0.00+", "积分兑换", "[每单限兑换2件]")));
+
+        detail.findViewById(R.id.cart_add).performClick();
+        // the line goes to the stand-in's cart as a points line (skuType 2) and is kept on the device
+        Screens.run(() -> lineType("4001") == 2 && MallServerRule.deviceCartQuantity("4001") == 1, 100, 20000);
+        detail.findViewById(R.id.list_cart).performClick();
+        Activity cart = Screens.follow(detail);
+        Screens.run(() -> texts(cart.getWindow().getDecorView()).contains("总额：¥0 + 200积分"), 100, 20000);
+        cart.findViewById(R.id.cart_settlement).performClick();
+        Screens.run(() -> shadowOf(cart).peekNextStartedActivity() != null, 100, 20000);
+        Activity confirm = Screens.follow(cart);
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList("200.00积分", "实付款：¥0.00")), 100, 20000);
+        confirm.findViewById(R.id.payment_cash_layout).performClick();
+        confirm.findViewById(R.id.confirm_orders_button).performClick();
+        Screens.run(() -> MallServerRule.serverCartQuantity("4001") == 0, 100, 20000);
+        assertEquals(120, user().getInt("points"));
+        JSONArray orders = MallServerRule.state().getJSONArray("orders");
+        JSONObject made = orders.getJSONObject("O900001".equals(orders.getJSONObject(0).getString("id")) ? 1 : 0);
+        JSONObject line = made.getJSONArray("items").getJSONObject(0);
+        assertEquals("4001", line.getString("skuId"));
+        assertEquals(2, line.getInt("skuType"));
+    }
+
+    /** The skuType of the sku's line in demo's cart in the stand-in (0: none). */
+    private static int lineType(String skuId) {
+        try {
+            JSONObject cart = MallServerRule.state().getJSONObject("carts").optJSONObject("10001");
+            return cart == null || !cart.has(skuId) ? 0 : cart.getJSONObject(skuId).optInt("skuType");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The rules icon opens JFRuleActivity with the rules the stand-in sent. */

@@ -102,6 +102,7 @@ public class CartModule2 extends VolleyModule {
                     JSONObject obj = new JSONObject();
                     obj.put("num", product.getCount());
                     obj.put("skuId", product.getSkuId());
+                    obj.put("skuType", product.getSkuType() > 0 ? product.getSkuType() : 1);
                     cartarray.put(obj);
                 }
             }
