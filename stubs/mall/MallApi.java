@@ -2254,8 +2254,9 @@ public class MallApi {
                     "specId", p.optJSONObject("spec") == null ? "" : p.optJSONObject("spec").optString("id"), "specName", sku.optString("spec"),
                     "statusCode", status, "statusMsg", status == 0 ? "" : status == -7 ? "商品已下架" : "库存不足",
                     "stock", !s.onShelf(sku) ? 0 : jf == null ? sku.optInt("stock") : jf.optInt("quantity"), "skuType", jf == null ? 1 : 2,
-                    "exchangeIntegral", jf == null ? 0 : jf.optInt("integral"), "sortWeight", 0, "outOfZone", 0,
-                    "isGroupPurchase", 0, "isNew", "0", "isWholesale", "0", "specs", new JSONArray().put(obj("specName",
+                    "exchangeIntegral", jf == null ? 0 : jf.optInt("integral"), "restrictedQuantity", jf == null ? 0 : jf.optInt("restricted"),
+                    "restrictedReminder", jf == null ? "" : "每单限兑换" + jf.optInt("restricted") + "件",
+                    "sortWeight", 0, "outOfZone", 0, "isGroupPurchase", 0, "isNew", "0", "isWholesale", "0", "specs", new JSONArray().put(obj("specName",
                             p.optJSONObject("spec") == null ? "规格" : p.optJSONObject("spec").optString("name"), "specValName", sku.optString("spec"))));
             JSONObject cut = jf == null ? fullCutOf(sku.optString("skuId")) : null;
             if (cut != null) {
@@ -2274,6 +2275,7 @@ public class MallApi {
             }
         }
         JSONArray out = new JSONArray();
+        int points = s.users.containsKey(uid) ? s.users.get(uid).optInt("points") : 0;
         for (Map.Entry<String, JSONArray> e : byStore.entrySet()) {
             JSONObject store = s.stores.get(e.getKey());
             double sum = round(sums.getOrDefault(e.getKey(), 0.0));
@@ -2293,7 +2295,7 @@ public class MallApi {
             out.put(obj("storeId", e.getKey(), "storeName", store.optString("name"), "logoUrl", img(store.optString("logo")),
                     "selected", allSelected, "hasProdNormal", normal, "outOfZone", out0, "deliverType", "1", "deliverFee", fee,
                     "gatherOrderUrl", "", "cartItems", e.getValue(), "storePromotions", new JSONArray(), "ywCoupon", storeCoupons,
-                    "goodsFee", sum, "totalFee", round(sum + fee),
+                    "goodsFee", sum, "totalFee", round(sum + fee), "userScoreBalance", points,
                     "freeDeliverTip", sum >= store.optDouble("freeLimit") ? "已免运费" : "再买" + round(store.optDouble("freeLimit") - sum) + "元免运费"));
         }
         return out;

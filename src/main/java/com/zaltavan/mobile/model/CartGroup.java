@@ -51,7 +51,6 @@ public class CartGroup implements Serializable {
 	private ArrayList unclaimedCoupons;
 	private ArrayList<Coupon3> usableCoupons;
 	private long useIntegral;
-	private long userPoints;
 	private long userScoreBalance;
 
 	/** Equal when the store ids match. */
@@ -486,8 +485,9 @@ public class CartGroup implements Serializable {
 		this.useIntegral = useIntegral;
 	}
 
+	/** The user's points balance: the same field as userScoreBalance. */
 	public long getUserPoints() {
-		return userPoints;
+		return userScoreBalance;
 	}
 
 	public long getUserScoreBalance() {

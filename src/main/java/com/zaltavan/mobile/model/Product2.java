@@ -51,10 +51,8 @@ public class Product2 implements Serializable {
 	private String origin;
 	private String originalPrice;
 	private int outOfZone;
-	private int points;
 	private String prodId;
 	private String prodName;
-	private long productType;
 	private PromotionDiscount promotion;
 	private Comment shipping;
 	private String promotionDiscountItem;
@@ -62,10 +60,8 @@ public class Product2 implements Serializable {
 	private ActivityModel promotionInfo;
 	private String promotionTag;
 	private boolean purchasable;
-	private int rank;
 	private int rawStatusCode;
 	private int restrictedQuantity;
-	private String restrictedReminder;
 	private String saleCount;
 	private double salePrice;
 	private double score;
@@ -447,8 +443,9 @@ public class Product2 implements Serializable {
 		this.outOfZone = outOfZone;
 	}
 
+	/** The points of a points line: the same field as expireTime (exchangeIntegral). */
 	public int getPoints() {
-		return points;
+		return expireTime;
 	}
 
 	/** Same field as transPrice. */
@@ -481,8 +478,9 @@ public class Product2 implements Serializable {
 		this.num = productId;
 	}
 
+	/** Same field as skuType: 2 is a points line. */
 	public long getProductType() {
-		return productType;
+		return skuType;
 	}
 
 	public PromotionDiscount getPromotion() {
@@ -540,8 +538,9 @@ public class Product2 implements Serializable {
 		this.num = quantity;
 	}
 
+	/** The points items one order may hold: the same field as restrictedQuantity. */
 	public int getRank() {
-		return rank;
+		return restrictedQuantity;
 	}
 
 	/** The sale price: the same field as salePrice (JSON "salePrice"). */
@@ -561,8 +560,9 @@ public class Product2 implements Serializable {
 		this.restrictedQuantity = restrictedQuantity;
 	}
 
+	/** restrictedReminder, shown on a points line over its limit: the same field as subtitle. */
 	public void setRestrictedReminder(String restrictedReminder) {
-		this.restrictedReminder = restrictedReminder;
+		this.subtitle = restrictedReminder;
 	}
 
 	public String getSaleCount() {

@@ -31,7 +31,6 @@ public class ProductDetail2 implements Serializable {
 	private String detail;
 	private String downDate;
 	private String expireDate;
-	private Boolean flag;
 	private String freightFee;
 	private String freightFeeStr;
 	private String gender;
@@ -147,7 +146,7 @@ public class ProductDetail2 implements Serializable {
 	private String title;
 	private String titlePrefix;
 	private String type;
-	private Boolean useScore;
+	private Boolean useScore = Boolean.FALSE;
 	private String userId;
 	private String userName2;
 	private String volume;
@@ -288,8 +287,9 @@ public class ProductDetail2 implements Serializable {
 		this.expireDate = expireDate;
 	}
 
+	/** Whether the detail is in points mode (off until set): the same field as useScore. */
 	public Boolean getFlag() {
-		return flag;
+		return useScore;
 	}
 
 	public void setFreightFee(String freightFee) {

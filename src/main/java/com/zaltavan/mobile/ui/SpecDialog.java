@@ -213,15 +213,15 @@ public class SpecDialog extends Dialog {
             } else
                 buyLimit = getAvailableStock();
             // Point exchange overrides the limit with the remaining exchange stock, capped by
-            // status when status is positive. Quantity 10, sortOrder 7 and status 2 give min(3, 2)
-            // = 2.
-            if (!StringUtils.isEmpty(productInfo.getName()) && "1".equals(productInfo.getName().trim()) && usePoints) {//积分兑换
-                if (productInfo.getQuantity() - productInfo.getSortOrder() > 0)//库存余量
-                    buyLimit = productInfo.getQuantity() - productInfo.getSortOrder();
+            // the per-order limit when it is positive. Point stock 10, sold 7 and order limit 2
+            // give min(3, 2) = 2.
+            if (!StringUtils.isEmpty(productInfo.getPointFlag()) && "1".equals(productInfo.getPointFlag().trim()) && usePoints) {//积分兑换
+                if (productInfo.getPointStock() - productInfo.getPointSold() > 0)//库存余量
+                    buyLimit = productInfo.getPointStock() - productInfo.getPointSold();
                 else
                     buyLimit = 0;
-                if (productInfo.getStatus() > 0) {//限兑数量
-                    buyLimit = Math.min(buyLimit, productInfo.getStatus());
+                if (productInfo.getPointOrderLimit() > 0) {//限兑数量
+                    buyLimit = Math.min(buyLimit, productInfo.getPointOrderLimit());
                 }
             } else if (!"0".equals(productInfo.getIconUrl()))
                 countLimitText.setVisibility(View.GONE);
@@ -822,7 +822,7 @@ public class SpecDialog extends Dialog {
      */
     public void handleBuy(final int type) {
         // Checks run in order: empty count, zero stock, a count of "0", then SKU resolution. Point
-        // exchange replaces the stock with quantity minus sortOrder, floored at 0.
+        // exchange replaces the stock with point stock minus point sold, floored at 0.
         if ("".equals(countEdit.getText().toString().trim()))
             Toast.makeText(context, context.getString(R.string.product_spec_tianxie), Toast.LENGTH_LONG).show();
         else {
@@ -830,8 +830,8 @@ public class SpecDialog extends Dialog {
             int stock = 0;
             if (stockObject != null && stockObject.containsKey("STOCK_BALANCE"))
                 stock = Integer.parseInt((String) stockObject.get("STOCK_BALANCE"));
-            if (productInfo != null && "1".equals(productInfo.getName()) && usePoints) {
-                stock = productInfo.getQuantity() - productInfo.getSortOrder();
+            if (productInfo != null && "1".equals(productInfo.getPointFlag()) && usePoints) {
+                stock = productInfo.getPointStock() - productInfo.getPointSold();
                 if (stock < 0)
                     stock = 0;
             }
@@ -907,23 +907,23 @@ public class SpecDialog extends Dialog {
         productInfo = priceObject;
         usePoints = global;
 
-        if (productInfo != null && !StringUtils.isEmpty(productInfo.getName()) && "1".equals(productInfo.getName().trim())) {
+        if (productInfo != null && !StringUtils.isEmpty(productInfo.getPointFlag()) && "1".equals(productInfo.getPointFlag().trim())) {
             pointLayout.setVisibility(View.VISIBLE);
-            if (!Double.isNaN(productInfo.getLongitude())) {
+            if (!Double.isNaN(productInfo.getPointPrice())) {
                 usePriceText.setVisibility(View.VISIBLE);
                 // Whole prices drop the decimals, so 12.0 shows "12+". Other prices keep one
                 // decimal, so 12.26 shows "12.3+".
-                if(productInfo.getLongitude() == (int)productInfo.getLongitude())//如果是整数，将小数位去除
-                    usePriceText.setText(getContext().getString(R.string.cart_rmb) + (int)productInfo.getLongitude() + "+");
+                if(productInfo.getPointPrice() == (int)productInfo.getPointPrice())//如果是整数，将小数位去除
+                    usePriceText.setText(getContext().getString(R.string.cart_rmb) + (int)productInfo.getPointPrice() + "+");
                 else//否则保留一位小数显示
                 {
                     DecimalFormat format = new DecimalFormat("0.0");
-                    usePriceText.setText(getContext().getString(R.string.cart_rmb) + format.format(productInfo.getLongitude()) +"+");
+                    usePriceText.setText(getContext().getString(R.string.cart_rmb) + format.format(productInfo.getPointPrice()) +"+");
                 }
             } else
                 usePriceText.setVisibility(View.GONE);
             // Points are truncated to an int for display.
-            usePointText.setText((int) productInfo.getLatitude() + getContext().getString(R.string.score_txt));
+            usePointText.setText((int) productInfo.getPointScore() + getContext().getString(R.string.score_txt));
             updatePointState(usePoints);
         } else if (productVo != null) {
             if (selectedProduct != null) {
@@ -973,9 +973,9 @@ public class SpecDialog extends Dialog {
             pointSelector.setBackgroundResource(R.drawable.use_point_select);
             // productInfo's exchange limit takes precedence over productVo's when both are set.
             if (productInfo != null)
-                if (productInfo.getStatus() > 0) {
+                if (productInfo.getPointOrderLimit() > 0) {
                     pointLimitTip.setVisibility(View.VISIBLE);
-                    pointLimitTip.setText("[每单限兑换" + productInfo.getStatus() + "件]");
+                    pointLimitTip.setText("[每单限兑换" + productInfo.getPointOrderLimit() + "件]");
                 } else
                     pointLimitTip.setVisibility(View.GONE);
             else if (productVo != null)

@@ -111,7 +111,8 @@ public class PointsJobTest {
         assertEquals(Arrays.asList("洁家抽纸 3层100抽 10包", "200", "积分+", "¥0.00", "售价¥19.90", "立即兑换"), shown(first));
         assertEquals(Arrays.asList("田园纯牛奶 250ml 12盒装", "500", "积分+", "¥9.90", "售价¥39.90", "立即兑换"),
                 shown(row.findViewById(R.id.jf_shop_item_whole1)));
-        assertEquals(View.INVISIBLE, row.findViewById(R.id.jf_shop_item_whole2).getVisibility());
+        assertEquals(Arrays.asList("田园纯牛奶 250ml 24盒装", "300", "积分+", "¥19.90", "售价¥75.00", "立即兑换"),
+                shown(row.findViewById(R.id.jf_shop_item_whole2)));
 
         first.performClick();
         Activity detail = Screens.follow(main);
@@ -139,6 +140,47 @@ public class PointsJobTest {
         JSONObject line = made.getJSONArray("items").getJSONObject(0);
         assertEquals("4001", line.getString("skuId"));
         assertEquals(2, line.getInt("skuType"));
+    }
+
+    /**
+     * The milk's 24盒装 (300积分+¥19.90, one an order), a points item of a product with several skus: its + goes through
+     * the spec dialog, which shows the points price and keeps the order limit; the cart's points line shows the limit
+     * and its own check refuses more points than demo's 320; the order takes the points.
+     */
+    @Test
+    public void aPointsItemWithSeveralSkusExchangesThroughTheSpecDialog() throws Exception {
+        Fragment jf = openPointsTab(0);
+        ListView rows = (ListView) jf.getView().findViewById(R.id.jf_frag_listview);
+        Screens.run(() -> (Boolean) field(jf, "pointsPending") && rows.getAdapter().getCount() > 2, 100, 20000);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.jf_shop_item_whole2).performClick();
+        ProductDetailActivity detail = (ProductDetailActivity) Screens.follow(main);
+        // the exchange waits for the user's balance (sign status) as well
+        Screens.run(() -> texts(detail.getWindow().getDecorView()).contains("300积分") && (Long) field(detail, "userBalance") == 320, 100, 20000);
+        detail.findViewById(R.id.cart_add).performClick();
+        View dialog = detail.specDialog.getWindow().getDecorView();
+        assertTrue(texts(dialog).containsAll(Arrays.asList("¥19.9+", "300积分", "[每单限兑换1件]")));
+        dialog.findViewById(R.id.product_spcification_add).performClick();
+        assertEquals("1", ((TextView) dialog.findViewById(R.id.product_spcification_count)).getText().toString());
+        dialog.findViewById(R.id.product_spcification_confirm).performClick();
+        Screens.run(() -> lineType("1002") == 2 && MallServerRule.deviceCartQuantity("1002") == 1, 100, 20000);
+
+        detail.findViewById(R.id.list_cart).performClick();
+        Activity cart = Screens.follow(detail);
+        Screens.run(() -> texts(cart.getWindow().getDecorView()).contains("每单限兑换1件"), 100, 20000);
+        cart.findViewById(R.id.cart_num_plus).performClick();
+        Screens.run(() -> MallServerRule.serverCartQuantity("1002") == 2, 100, 20000);
+        cart.findViewById(R.id.cart_singgle_jiesuan).performClick();
+        Screens.run(() -> "您积分不足，现有320积分，兑换商品需消耗600积分，请修改！".equals(ShadowToast.getTextOfLatestToast()), 100, 20000);
+        cart.findViewById(R.id.cart_num_minus).performClick();
+        Screens.run(() -> MallServerRule.serverCartQuantity("1002") == 1, 100, 20000);
+        cart.findViewById(R.id.cart_singgle_jiesuan).performClick();
+        Screens.run(() -> shadowOf(cart).peekNextStartedActivity() != null, 100, 20000);
+        Activity confirm = Screens.follow(cart);
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).contains("300.00积分"), 100, 20000);
+        confirm.findViewById(R.id.payment_cash_layout).performClick();
+        confirm.findViewById(R.id.confirm_orders_button).performClick();
+        Screens.run(() -> MallServerRule.serverCartQuantity("1002") == 0, 100, 20000);
+        assertEquals(20, user().getInt("points"));
     }
 
     /** The skuType of the sku's line in demo's cart in the stand-in (0: none). */
