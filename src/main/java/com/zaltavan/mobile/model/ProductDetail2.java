@@ -56,7 +56,6 @@ public class ProductDetail2 implements Serializable {
 	private String lastUpdateDate;
 	private int latitude;
 	private String limitCount;
-	private String limitFlag;
 	private String limitText;
 	private String link;
 	private int longitude;
@@ -135,8 +134,6 @@ public class ProductDetail2 implements Serializable {
 	private int sortOrder;
 	private int status;
 	private long stockBalance;
-	private int stockTotal;
-	private int stockUsed;
 	private String storeCate;
 	private String storeCateIds;
 	private String storeFreightTplId;
@@ -416,8 +413,9 @@ public class ProductDetail2 implements Serializable {
 		return limitCount;
 	}
 
+	/** The spec dialog's points-offer flag: same field as pointFlag. */
 	public String getLimitFlag() {
-		return limitFlag;
+		return pointFlag;
 	}
 
 	public String getLimitText() {
@@ -816,12 +814,14 @@ public class ProductDetail2 implements Serializable {
 		this.stockBalance = stockBalance;
 	}
 
+	/** Same field as pointStock. */
 	public int getStockTotal() {
-		return stockTotal;
+		return pointStock;
 	}
 
+	/** Same field as pointSold. */
 	public int getStockUsed() {
-		return stockUsed;
+		return pointSold;
 	}
 
 	public void setStoreCate(String storeCate) {

@@ -195,9 +195,9 @@ class ClickListener implements View.OnClickListener {
                 if(this.dialog.productVo == null && !"".equals(this.dialog.countEdit.getText().toString())) {
                     int maxCount = this.dialog.getAvailableStock();
                     // Limited point offers cap the count at the remaining stock
-                    if(this.dialog.usePoints && (this.dialog.productInfo != null) && ("1".equals(this.dialog.productInfo.getPointFlag()))) {
-                        if((this.dialog.productInfo.getPointStock() - this.dialog.productInfo.getPointSold()) > 0) {
-                            maxCount = this.dialog.productInfo.getPointStock() - this.dialog.productInfo.getPointSold();
+                    if(this.dialog.usePoints && (this.dialog.productInfo != null) && ("1".equals(this.dialog.productInfo.getLimitFlag()))) {
+                        if((this.dialog.productInfo.getStockTotal() - this.dialog.productInfo.getStockUsed()) > 0) {
+                            maxCount = this.dialog.productInfo.getStockTotal() - this.dialog.productInfo.getStockUsed();
                         }
                         else {
                             maxCount = 0;
