@@ -634,12 +634,7 @@ public class MallApi {
                 if (u == null) {
                     return fail(-3, "请先登录");
                 }
-                JSONObject item = null;
-                for (JSONObject p : list(s.seed.optJSONArray("pointsMall"))) {
-                    if (p.optString("skuId").equals(field(d, "SKUID", "SKU_ID"))) {
-                        item = p;
-                    }
-                }
+                JSONObject item = s.pointsEntry(field(d, "SKUID", "SKU_ID"));
                 if (item == null || item.optInt("quantity") <= 0) {
                     return fail(-2, "该商品已抢光");
                 }
@@ -1119,7 +1114,7 @@ public class MallApi {
                     if (sku == null) {
                         continue;
                     }
-                    JSONObject jf = pointsEntry(id);
+                    JSONObject jf = st().pointsEntry(id);
                     arr.put(obj("SKU_ID", id, "STOCK_BALANCE", s.onShelf(sku) ? sku.optInt("stock") : 0, "PROMOTION_TYPE", 0,
                             "IS_EXCHANGE", jf == null ? 0 : 1, "EXCHANGE_QUANTITY", jf == null ? 0 : jf.optInt("quantity"),
                             "INVENTORY_THRESHOLD", 0));
@@ -1362,15 +1357,6 @@ public class MallApi {
         return data;
     }
 
-    private JSONObject pointsEntry(String skuId) {
-        for (JSONObject p : list(st().seed.optJSONArray("pointsMall"))) {
-            if (p.optString("skuId").equals(skuId)) {
-                return p;
-            }
-        }
-        return null;
-    }
-
     private JSONObject pointsItem(JSONObject p) throws JSONException {
         JSONObject sku = st().skus.get(p.optString("skuId"));
         return obj("SKU_ID", p.optString("skuId"), "INTEGRAL_MALL_ID", p.optString("id"), "INVENTORY_THRESHOLD", 0,
@@ -1571,7 +1557,7 @@ public class MallApi {
         JSONObject b = s.brands.get(p.optString("brandId"));
         JSONObject store = s.storeOf(p);
         JSONObject spec = p.optJSONObject("spec");
-        JSONObject jf = pointsEntry(sku.optString("skuId"));
+        JSONObject jf = st().pointsEntry(sku.optString("skuId"));
         int stock = s.onShelf(sku) ? sku.optInt("stock") : 0;
         return obj("SKU_ID", sku.optString("skuId"), "PROD_ID", p.optString("prodId"), "SKU_SPEC_ID", specIds(p, sku),
                 "SKU_SPEC_NAME", specPairs(p, sku), "PROD_CODE", p.optString("barcode"), "SKU_CODE", sku.optString("skuId"),
@@ -1997,7 +1983,7 @@ public class MallApi {
                     JSONObject sku = s.skus.get(skuId);
                     JSONObject cur = s.cart(uid).get(skuId);
                     int type = line.optInt("skuType", cur == null ? 1 : cur.optInt("skuType", 1));
-                    JSONObject jf = type == 2 ? pointsEntry(skuId) : null;
+                    JSONObject jf = type == 2 ? st().pointsEntry(skuId) : null;
                     int st = lineStatus(sku, jf, num);
                     if (st == 0 && num > 0) {
                         s.cart(uid).put(skuId, obj("num", num, "selected", cur == null || cur.optBoolean("selected", true), "skuType", type));
@@ -2245,7 +2231,7 @@ public class MallApi {
             JSONObject p = s.product(sku);
             int num = e.getValue().optInt("num");
             // a points line (skuType 2 of a points-mall sku) costs the exchange fee plus its points
-            JSONObject jf = e.getValue().optInt("skuType", 1) == 2 ? pointsEntry(e.getKey()) : null;
+            JSONObject jf = e.getValue().optInt("skuType", 1) == 2 ? st().pointsEntry(e.getKey()) : null;
             double price = jf == null ? sku.optDouble("price") : jf.optDouble("fee");
             int status = lineStatus(sku, jf, num);
             JSONObject item = obj("num", num, "prodId", p.optString("prodId"), "prodName", p.optString("title"),
@@ -2435,7 +2421,7 @@ public class MallApi {
             }
             for (JSONObject it : list(g.optJSONArray("cartItems"))) {
                 JSONObject sku = s.skus.get(it.optString("skuId"));
-                JSONObject jf = it.optInt("skuType") == 2 ? pointsEntry(it.optString("skuId")) : null;
+                JSONObject jf = it.optInt("skuType") == 2 ? st().pointsEntry(it.optString("skuId")) : null;
                 if (jf == null) {
                     sku.put("stock", sku.optInt("stock") - it.optInt("num"));
                     sku.put("saled", sku.optInt("saled") + it.optInt("num"));

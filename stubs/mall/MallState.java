@@ -363,17 +363,24 @@ public class MallState {
         return round(Math.max(0, orderGoods(o) - o.optDouble("couponFee") - o.optDouble("promFee", 0) - o.optInt("usingIntegral") / 100.0) + o.optDouble("deliverFee"));
     }
 
+    /** The points-mall entry (seed "pointsMall") that sells the sku for points, or null. */
+    JSONObject pointsEntry(String skuId) {
+        for (JSONObject p : list(seed.optJSONArray("pointsMall"))) {
+            if (p.optString("skuId").equals(skuId)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
     /** Puts stock back for a cancelled or returned order. */
     void restock(JSONObject o) throws JSONException {
         for (JSONObject it : list(o.optJSONArray("items"))) {
             JSONObject sku = skus.get(it.optString("skuId"));
-            if (it.optInt("skuType") == 2) {
+            JSONObject jf = it.optInt("skuType") == 2 ? pointsEntry(it.optString("skuId")) : null;
+            if (jf != null) {
                 // a points line goes back to the exchange stock
-                for (JSONObject p : list(seed.optJSONArray("pointsMall"))) {
-                    if (p.optString("skuId").equals(it.optString("skuId"))) {
-                        p.put("quantity", p.optInt("quantity") + it.optInt("num"));
-                    }
-                }
+                jf.put("quantity", jf.optInt("quantity") + it.optInt("num"));
                 continue;
             }
             if (sku != null) {

@@ -123,7 +123,7 @@ public class PointsJobTest {
 
         detail.findViewById(R.id.cart_add).performClick();
         // the line goes to the stand-in's cart as a points line (skuType 2) and is kept on the device
-        Screens.run(() -> lineType("4001") == 2 && MallServerRule.deviceCartQuantity("4001") == 1, 100, 20000);
+        Screens.run(() -> MallServerRule.serverCartLine("4001", "skuType") == 2 && MallServerRule.deviceCartQuantity("4001") == 1, 100, 20000);
         detail.findViewById(R.id.list_cart).performClick();
         Activity cart = Screens.follow(detail);
         Screens.run(() -> texts(cart.getWindow().getDecorView()).contains("总额：¥0 + 200积分"), 100, 20000);
@@ -162,7 +162,7 @@ public class PointsJobTest {
         dialog.findViewById(R.id.product_spcification_add).performClick();
         assertEquals("1", ((TextView) dialog.findViewById(R.id.product_spcification_count)).getText().toString());
         dialog.findViewById(R.id.product_spcification_confirm).performClick();
-        Screens.run(() -> lineType("1002") == 2 && MallServerRule.deviceCartQuantity("1002") == 1, 100, 20000);
+        Screens.run(() -> MallServerRule.serverCartLine("1002", "skuType") == 2 && MallServerRule.deviceCartQuantity("1002") == 1, 100, 20000);
 
         detail.findViewById(R.id.list_cart).performClick();
         Activity cart = Screens.follow(detail);
@@ -181,16 +181,6 @@ public class PointsJobTest {
         confirm.findViewById(R.id.confirm_orders_button).performClick();
         Screens.run(() -> MallServerRule.serverCartQuantity("1002") == 0, 100, 20000);
         assertEquals(20, user().getInt("points"));
-    }
-
-    /** The skuType of the sku's line in demo's cart in the stand-in (0: none). */
-    private static int lineType(String skuId) {
-        try {
-            JSONObject cart = MallServerRule.state().getJSONObject("carts").optJSONObject("10001");
-            return cart == null || !cart.has(skuId) ? 0 : cart.getJSONObject(skuId).optInt("skuType");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The rules icon opens JFRuleActivity with the rules the stand-in sent. */

@@ -183,9 +183,14 @@ public class MallServerRule extends ExternalResource {
 
     /** The quantity of a sku in user demo's cart in the stand-in. */
     public static int serverCartQuantity(String skuId) {
+        return serverCartLine(skuId, "num");
+    }
+
+    /** A number of a sku's line in demo's cart in the stand-in ("num", "skuType"; 0 without the line). */
+    public static int serverCartLine(String skuId, String key) {
         try {
             JSONObject cart = state().getJSONObject("carts").optJSONObject("10001");
-            return cart == null || !cart.has(skuId) ? 0 : cart.getJSONObject(skuId).optInt("num");
+            return cart == null || !cart.has(skuId) ? 0 : cart.getJSONObject(skuId).optInt(key);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
