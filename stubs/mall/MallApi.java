@@ -1914,12 +1914,19 @@ public class MallApi {
             }
             JSONObject p = st().product(sku);
             int stock = st().onShelf(sku) ? sku.optInt("stock") : 0;
+            // the sku's promotion (its name is the card's label; a price promotion shows the saving, a full-cut is type 5)
+            List<JSONObject> proms = promotionsOf(id);
+            JSONObject pr = proms.isEmpty() ? null : proms.get(0);
+            JSONObject spec = p.optJSONObject("spec");
             items.put(obj("sku_id", id, "title", p.optString("title") + " " + sku.optString("spec"), "name", p.optString("title"),
                     "desc", p.optString("brief"), "img", img("/img/sku/" + id + ".png"), "image", img("/img/sku/" + id + ".png"),
                     "img_url", img("/img/sku/" + id + ".png"), "sale_price", sku.optDouble("price"), "market_price", sku.optDouble("market"),
                     "promotion_price", sku.optDouble("price"), "saled_amount", sku.optInt("saled"), "STOCK_BALANCE", stock,
-                    "stock_balance", stock, "INVENTORY_WARNING", stock > 0 && stock <= 5 ? 1 : 0, "action", "prod://" + id,
-                    "url", "https://item.mall.example/detail/" + id + ".html", "type", "1", "is_new", 0, "is_wholesale", 0,
+                    "stock_balance", stock, "INVENTORY_WARNING", 5 /* the low-stock level, as skuDetail */, "action", "prod://" + id,
+                    "url", "https://item.mall.example/detail/" + id + ".html", "type", pr != null && pr.has("meet") ? "5" : "1", "is_new", 0, "is_wholesale", 0,
+                    "promotion_id", pr == null ? "" : pr.optString("id"), "promotion_title", pr == null ? "" : pr.optString("title"),
+                    "is_save", pr != null && !pr.has("meet") ? "1" : "0",
+                    "SHOW_ATTRIBUTE_LIST", new JSONArray().put(obj("key", spec == null ? "规格" : spec.optString("name"), "value", sku.optString("spec"))),
                     "color", obj("r", 255, "g", 255, "b", 255)));
         }
         return obj("id", sec.optString("id"), "title", sec.optString("title"), "titleimage", img("/img/home/" + sec.optString("id") + ".png"),

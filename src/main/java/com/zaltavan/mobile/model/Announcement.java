@@ -5,11 +5,9 @@ public class Announcement {
 	private String desc;
 	private String img;
 	private String link;
-	private String name;
 	private String salePrice;
 	private String scId;
 	private String scName;
-	private String title;
 	private String type;
 
 	/** Same field as scId. */
@@ -39,8 +37,9 @@ public class Announcement {
 		this.link = link;
 	}
 
+	/** Same field as desc (subCategoryToJson writes it back as DESC). */
 	public String getName() {
-		return name;
+		return desc;
 	}
 
 	public void setSalePrice(String salePrice) {
@@ -63,8 +62,9 @@ public class Announcement {
 		this.scName = scName;
 	}
 
+	/** Same field as salePrice (subCategoriesToJson writes it back as SALE_PRICE). */
 	public String getTitle() {
-		return title;
+		return salePrice;
 	}
 
 	public void setType(String type) {

@@ -2,13 +2,12 @@ package com.zaltavan.mobile.model;
 
 public class BalanceEntry {
 
-	private int count;
 	private String status;
 	private int total;
-	private String type;
 
+	/** Same field as total (JSON "TOTAL"). */
 	public int getCount() {
-		return count;
+		return total;
 	}
 
 	public void setStatus(String status) {
@@ -19,7 +18,8 @@ public class BalanceEntry {
 		this.total = total;
 	}
 
+	/** Same field as status (JSON "STATUS": "2" coupons, "6" red packets). */
 	public String getType() {
-		return type;
+		return status;
 	}
 }

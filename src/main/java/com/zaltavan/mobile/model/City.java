@@ -4,7 +4,6 @@ public class City {
 
 	private String code;
 	private String name;
-	private String url;
 
 	public void setCode(String code) {
 		this.code = code;
@@ -14,7 +13,8 @@ public class City {
 		this.name = name;
 	}
 
+	/** Same field as name (ICON_INFO's "URL", the page the city's entry opens). */
 	public String getUrl() {
-		return url;
+		return name;
 	}
 }

@@ -11,7 +11,6 @@ public class HomeSection2 {
 	private ArrayList<Product3> products;
 	private String moduleName;
 	private String link;
-	private ArrayList productList;
 	private String skuId;
 	private int type;
 	private String title;
@@ -80,8 +79,9 @@ public class HomeSection2 {
 		this.moduleName = moduleName;
 	}
 
+	/** Same field as products. */
 	public ArrayList getProductList() {
-		return productList;
+		return products;
 	}
 
 	public ArrayList<Product3> getProducts() {

@@ -13,41 +13,28 @@ public class Product3 implements Serializable {
 	public static final int ITEMTYPE_REDEEM = 3;
 
 	private String action;
-	private String altImageUrl;
-	private String amount;
 	private ArrayList attributes;
 	private int badgeCount;
-	private int balance;
-	private int balanceLimit;
 	private int buyCount;
 	private int cartNum;
-	private String category;
 	private String categoryCode;
-	private String categoryId;
 	private String categoryName;
 	private int colorB;
 	private int colorG;
 	private int colorR;
 	private int count;
-	private int couponNum;
 	private String desc;
-	private String descStatus;
-	private String description;
 	private int discount;
 	private int discountFlag;
 	private int discountRate;
-	private double discountedPrice;
 	private String endDate;
 	private String endTime;
 	private double exchangeFee;
 	private String exchangeIntegral;
 	private int exchangeQuantity;
-	private double expireTime;
 	private int flag1;
 	private int flag2;
 	private String groupDescription;
-	private String groupFlag;
-	private String groupTitle;
 	private boolean hot;
 	private String icon;
 	private String iconUrl;
@@ -67,20 +54,12 @@ public class Product3 implements Serializable {
 	private String jfStock;
 	private ArrayList keyValues;
 	private String label;
-	private int limit;
-	private int limitCount;
-	private int limitNum;
 	private String limitPrice;
 	private String limitStock;
 	private String linkId;
 	private String linkTitle;
-	private String linkType;
 	private String linkValue;
-	private String mainImageUrl;
 	private double marketPrice;
-	private int maxBuyNum;
-	private int maxCount;
-	private String merchantId;
 	private String minAmount;
 	private String module;
 	private String multipleIntegralText;
@@ -88,49 +67,25 @@ public class Product3 implements Serializable {
 	private String namePrefix;
 	private String nameTag;
 	private String nid;
-	private double originalPrice;
 	private String pictureUrl;
-	private String points;
 	private String prefix;
-	private String productId;
 	private String productKey;
-	private String productName;
-	private String promId;
 	private String promType;
-	private String promotionClass;
-	private int promotionFlag;
 	private String promotionId;
 	private String promotionLabel;
-	private String promotionLevel;
-	private int promotionLimit;
-	private String promotionName;
 	private double promotionPrice;
-	private String promotionText;
 	private String promotionTitle;
-	private String promotionType;
 	private int purchaseCountLimit;
 	private int quantity;
-	private int redPacketAmount;
 	private String referrer;
 	private String restrictedQuantity;
-	private String saleAmount;
 	private double salePrice;
-	private String saleType;
 	private int saledAmount;
-	private String salesAmount;
-	private String saveFlag;
-	private String savingFlag;
-	private String shareUrl;
 	private String showSaving;
-	private int singleLimit;
-	private String sku;
 	private String skuId;
-	private String smallImageUrl;
-	private String soldAmount;
 	private int soldCount;
 	private int sortOrder;
 	private String sourcePage;
-	private ArrayList<KeyValuePair> specs;
 	private String startDate;
 	private int status;
 	private String statusCode;
@@ -139,22 +94,17 @@ public class Product3 implements Serializable {
 	private int stockBalance;
 	private boolean stockLoaded;
 	private String stockStatus;
-	private int stockWarnCount;
-	private int stockWarning;
 	private String subtitle;
 	private String tag;
 	private boolean tagShown;
 	private String targetType;
 	private String targetValue;
-	private String thumbnailUrl;
 	private String title;
 	private String titlePrefix;
 	private int totalLimit;
-	private String tuanTitle;
 	private String type;
 	private String typeName;
 	private String url;
-	private int wholesaleFlag;
 
 	public String getAction() {
 		return action;
@@ -164,12 +114,14 @@ public class Product3 implements Serializable {
 		this.action = action;
 	}
 
+	/** Same field as image. */
 	public String getAltImageUrl() {
-		return altImageUrl;
+		return image;
 	}
 
+	/** Same field as saledAmount. */
 	public String getAmount() {
-		return amount;
+		return String.valueOf(saledAmount);
 	}
 
 	public ArrayList getAttributes() {
@@ -188,12 +140,14 @@ public class Product3 implements Serializable {
 		this.badgeCount = badgeCount;
 	}
 
+	/** Same field as stock. */
 	public int getBalance() {
-		return balance;
+		return stock;
 	}
 
+	/** Same field as inventoryWarning. */
 	public int getBalanceLimit() {
-		return balanceLimit;
+		return inventoryWarning;
 	}
 
 	public int getBuyCount() {
@@ -230,16 +184,18 @@ public class Product3 implements Serializable {
 		this.cartNum = cartQuantity;
 	}
 
+	/** Same field as promotionId. */
 	public String getCategory() {
-		return category;
+		return promotionId;
 	}
 
 	public String getCategoryCode() {
 		return categoryCode;
 	}
 
+	/** Same field as promotionTitle. */
 	public String getCategoryId() {
-		return categoryId;
+		return promotionTitle;
 	}
 
 	public String getCategoryName() {
@@ -274,8 +230,9 @@ public class Product3 implements Serializable {
 		this.count = count;
 	}
 
+	/** Same field as badgeCount. */
 	public int getCouponNum() {
-		return couponNum;
+		return badgeCount;
 	}
 
 	public String getDesc() {
@@ -286,12 +243,14 @@ public class Product3 implements Serializable {
 		this.desc = desc;
 	}
 
+	/** Same field as promotionTitle. */
 	public String getDescStatus() {
-		return descStatus;
+		return promotionTitle;
 	}
 
+	/** Same field as desc. */
 	public String getDescription() {
-		return description;
+		return desc;
 	}
 
 	public int getDiscount() {
@@ -306,8 +265,9 @@ public class Product3 implements Serializable {
 		return discountRate;
 	}
 
+	/** Same field as salePrice. */
 	public double getDiscountedPrice() {
-		return discountedPrice;
+		return salePrice;
 	}
 
 	public String getEndDate() {
@@ -350,8 +310,9 @@ public class Product3 implements Serializable {
 		this.exchangeQuantity = exchangeQuantity;
 	}
 
+	/** Same field as salePrice. */
 	public double getExpireTime() {
-		return expireTime;
+		return salePrice;
 	}
 
 	public int getFlag1() {
@@ -370,12 +331,14 @@ public class Product3 implements Serializable {
 		this.groupDescription = groupDescription;
 	}
 
+	/** Same field as groupDescription. */
 	public String getGroupFlag() {
-		return groupFlag;
+		return groupDescription;
 	}
 
+	/** Same field as groupDescription. */
 	public String getGroupTitle() {
-		return groupTitle;
+		return groupDescription;
 	}
 
 	public boolean isHot() {
@@ -501,16 +464,19 @@ public class Product3 implements Serializable {
 		return label;
 	}
 
+	/** Same field as purchaseCountLimit. */
 	public int getLimit() {
-		return limit;
+		return purchaseCountLimit;
 	}
 
+	/** Same field as purchaseCountLimit. */
 	public int getLimitCount() {
-		return limitCount;
+		return purchaseCountLimit;
 	}
 
+	/** Same field as purchaseCountLimit. */
 	public int getLimitNum() {
-		return limitNum;
+		return purchaseCountLimit;
 	}
 
 	public void setLimitPrice(String limitPrice) {
@@ -534,8 +500,9 @@ public class Product3 implements Serializable {
 		return linkTitle;
 	}
 
+	/** Same field as action. */
 	public String getLinkType() {
-		return linkType;
+		return action;
 	}
 
 	/** Same field as action. */
@@ -547,8 +514,9 @@ public class Product3 implements Serializable {
 		return linkValue;
 	}
 
+	/** Same field as image. */
 	public String getMainImageUrl() {
-		return mainImageUrl;
+		return image;
 	}
 
 	public double getMarketPrice() {
@@ -559,16 +527,19 @@ public class Product3 implements Serializable {
 		this.marketPrice = marketPrice;
 	}
 
+	/** Same field as purchaseCountLimit. */
 	public int getMaxBuyNum() {
-		return maxBuyNum;
+		return purchaseCountLimit;
 	}
 
+	/** Same field as purchaseCountLimit. */
 	public int getMaxCount() {
-		return maxCount;
+		return purchaseCountLimit;
 	}
 
+	/** Same field as promotionId. */
 	public String getMerchantId() {
-		return merchantId;
+		return promotionId;
 	}
 
 	public String getMinAmount() {
@@ -608,20 +579,23 @@ public class Product3 implements Serializable {
 		return nid;
 	}
 
+	/** Same field as marketPrice. */
 	public double getOriginalPrice() {
-		return originalPrice;
+		return marketPrice;
 	}
 
 	public String getPictureUrl() {
 		return pictureUrl;
 	}
 
+	/** Same field as jfPrice. */
 	public String getPoints() {
-		return points;
+		return jfPrice;
 	}
 
+	/** Same field as jfPrice. */
 	public void setPoints(String points) {
-		this.points = points;
+		this.jfPrice = points;
 	}
 
 	public String getPrefix() {
@@ -637,32 +611,37 @@ public class Product3 implements Serializable {
 		this.salePrice = price;
 	}
 
+	/** Same field as promotionId. */
 	public String getProductId() {
-		return productId;
+		return promotionId;
 	}
 
 	public String getProductKey() {
 		return productKey;
 	}
 
+	/** Same field as name. */
 	public String getProductName() {
-		return productName;
+		return name;
 	}
 
+	/** Same field as promotionId. */
 	public String getPromId() {
-		return promId;
+		return promotionId;
 	}
 
 	public String getPromType() {
 		return promType;
 	}
 
+	/** Same field as type. */
 	public String getPromotionClass() {
-		return promotionClass;
+		return type;
 	}
 
+	/** Same field as isSave (its "1" as 1). */
 	public int getPromotionFlag() {
-		return promotionFlag;
+		return "1".equals(isSave) ? 1 : 0;
 	}
 
 	public String getPromotionId() {
@@ -677,16 +656,19 @@ public class Product3 implements Serializable {
 		return promotionLabel;
 	}
 
+	/** Same field as type. */
 	public String getPromotionLevel() {
-		return promotionLevel;
+		return type;
 	}
 
+	/** Same field as purchaseCountLimit. */
 	public int getPromotionLimit() {
-		return promotionLimit;
+		return purchaseCountLimit;
 	}
 
+	/** Same field as promotionTitle. */
 	public String getPromotionName() {
-		return promotionName;
+		return promotionTitle;
 	}
 
 	public double getPromotionPrice() {
@@ -697,8 +679,9 @@ public class Product3 implements Serializable {
 		this.promotionPrice = promotionPrice;
 	}
 
+	/** Same field as promotionTitle. */
 	public String getPromotionText() {
-		return promotionText;
+		return promotionTitle;
 	}
 
 	public String getPromotionTitle() {
@@ -709,8 +692,9 @@ public class Product3 implements Serializable {
 		this.promotionTitle = promotionTitle;
 	}
 
+	/** Same field as type. */
 	public String getPromotionType() {
-		return promotionType;
+		return type;
 	}
 
 	public int getPurchaseCountLimit() {
@@ -734,8 +718,9 @@ public class Product3 implements Serializable {
 		this.quantity = quantity;
 	}
 
+	/** Same field as badgeCount. */
 	public int getRedPacketAmount() {
-		return redPacketAmount;
+		return badgeCount;
 	}
 
 	public String getReferrer() {
@@ -750,8 +735,9 @@ public class Product3 implements Serializable {
 		this.restrictedQuantity = restrictedQuantity;
 	}
 
+	/** Same field as saledAmount. */
 	public String getSaleAmount() {
-		return saleAmount;
+		return String.valueOf(saledAmount);
 	}
 
 	public double getSalePrice() {
@@ -762,8 +748,9 @@ public class Product3 implements Serializable {
 		this.salePrice = salePrice;
 	}
 
+	/** Same field as type. */
 	public String getSaleType() {
-		return saleType;
+		return type;
 	}
 
 	public int getSaledAmount() {
@@ -774,32 +761,38 @@ public class Product3 implements Serializable {
 		this.saledAmount = saledAmount;
 	}
 
+	/** Same field as saledAmount. */
 	public String getSalesAmount() {
-		return salesAmount;
+		return String.valueOf(saledAmount);
 	}
 
+	/** Same field as isSave. */
 	public String getSaveFlag() {
-		return saveFlag;
+		return isSave;
 	}
 
+	/** Same field as isSave. */
 	public String getSavingFlag() {
-		return savingFlag;
+		return isSave;
 	}
 
+	/** Same field as imgUrl. */
 	public String getShareUrl() {
-		return shareUrl;
+		return imgUrl;
 	}
 
 	public String getShowSaving() {
 		return showSaving;
 	}
 
+	/** Same field as purchaseCountLimit. */
 	public int getSingleLimit() {
-		return singleLimit;
+		return purchaseCountLimit;
 	}
 
+	/** Same field as skuId. */
 	public String getSku() {
-		return sku;
+		return skuId;
 	}
 
 	public String getSkuId() {
@@ -820,12 +813,14 @@ public class Product3 implements Serializable {
 		this.stock = skuStockBalance;
 	}
 
+	/** Same field as image. */
 	public String getSmallImageUrl() {
-		return smallImageUrl;
+		return image;
 	}
 
+	/** Same field as saledAmount. */
 	public String getSoldAmount() {
-		return soldAmount;
+		return String.valueOf(saledAmount);
 	}
 
 	public int getSoldCount() {
@@ -840,8 +835,9 @@ public class Product3 implements Serializable {
 		return sourcePage;
 	}
 
+	/** Same field as attributes. */
 	public ArrayList<KeyValuePair> getSpecs() {
-		return specs;
+		return attributes;
 	}
 
 	public String getStartDate() {
@@ -892,12 +888,14 @@ public class Product3 implements Serializable {
 		this.stockStatus = stockStatus;
 	}
 
+	/** Same field as inventoryWarning. */
 	public int getStockWarnCount() {
-		return stockWarnCount;
+		return inventoryWarning;
 	}
 
+	/** Same field as inventoryWarning. */
 	public int getStockWarning() {
-		return stockWarning;
+		return inventoryWarning;
 	}
 
 	public String getSubtitle() {
@@ -920,8 +918,9 @@ public class Product3 implements Serializable {
 		return targetValue;
 	}
 
+	/** Same field as image. */
 	public String getThumbnailUrl() {
-		return thumbnailUrl;
+		return image;
 	}
 
 	public String getTitle() {
@@ -940,8 +939,9 @@ public class Product3 implements Serializable {
 		return totalLimit;
 	}
 
+	/** Same field as groupDescription. */
 	public String getTuanTitle() {
-		return tuanTitle;
+		return groupDescription;
 	}
 
 	public String getType() {
@@ -968,7 +968,8 @@ public class Product3 implements Serializable {
 		this.url = url;
 	}
 
+	/** Same field as isWholesale. */
 	public int getWholesaleFlag() {
-		return wholesaleFlag;
+		return isWholesale;
 	}
 }

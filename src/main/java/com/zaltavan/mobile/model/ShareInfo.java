@@ -2,7 +2,6 @@ package com.zaltavan.mobile.model;
 
 public class ShareInfo {
 
-	private String content;
 	private String createDate;
 	private String imgDesc;
 	private String imgStatus;
@@ -13,8 +12,9 @@ public class ShareInfo {
 	private String prodImgId;
 	private String sortRank;
 
+	/** Same field as imgUrl (JSON "IMG_URL": the product image the spec screen shows). */
 	public String getContent() {
-		return content;
+		return imgUrl;
 	}
 
 	public void setCreateDate(String createDate) {

@@ -4,7 +4,6 @@ public class SwitchState {
 
 	private boolean collapsed;
 	private int count;
-	private boolean enabled;
 
 	public boolean isCollapsed() {
 		return collapsed;
@@ -22,7 +21,8 @@ public class SwitchState {
 		this.count = count;
 	}
 
+	/** Same field as collapsed (the unavailable lines are hidden: the arrow offers to open them). */
 	public boolean getEnabled() {
-		return enabled;
+		return collapsed;
 	}
 }
