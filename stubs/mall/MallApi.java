@@ -1150,7 +1150,12 @@ public class MallApi {
                 JSONObject data = obj("content", content, "feature", feature);
                 if ("GetHomeData".equals(api) && home.optJSONObject("inform") != null) {
                     JSONObject inf = home.optJSONObject("inform");
-                    data.put("inform", obj("title", inf.optString("title"), "style", 19, "itemList", inf.optJSONArray("itemList")));
+                    // each notice's text also under "name", the key the notice bar (StyleHome19) shows
+                    JSONArray notices = new JSONArray();
+                    for (JSONObject n : list(inf.optJSONArray("itemList"))) {
+                        notices.put(new JSONObject(n.toString()).put("name", n.optString("title")));
+                    }
+                    data.put("inform", obj("title", inf.optString("title"), "style", 19, "itemList", notices));
                 }
                 JSONObject out = ok(data);
                 out.put("store", storeService(r.param("city_id")));

@@ -24,7 +24,6 @@ public class Product3 implements Serializable {
 	private int colorR;
 	private int count;
 	private String desc;
-	private int discount;
 	private int discountFlag;
 	private int discountRate;
 	private String endDate;
@@ -42,7 +41,6 @@ public class Product3 implements Serializable {
 	private String image;
 	private String imgPath;
 	private String imgUrl;
-	private int images;
 	private String img;
 	private int inventoryThreshold;
 	private int inventoryWarning;
@@ -84,7 +82,6 @@ public class Product3 implements Serializable {
 	private String showSaving;
 	private String skuId;
 	private int soldCount;
-	private int sortOrder;
 	private String sourcePage;
 	private String startDate;
 	private int status;
@@ -94,7 +91,6 @@ public class Product3 implements Serializable {
 	private int stockBalance;
 	private boolean stockLoaded;
 	private String stockStatus;
-	private String subtitle;
 	private String tag;
 	private boolean tagShown;
 	private String targetType;
@@ -253,8 +249,9 @@ public class Product3 implements Serializable {
 		return desc;
 	}
 
+	/** Same field as cartNum (StyleHome5 marks it from the cart and checks it against the stock). */
 	public int getDiscount() {
-		return discount;
+		return cartNum;
 	}
 
 	public int getDiscountFlag() {
@@ -388,8 +385,9 @@ public class Product3 implements Serializable {
 		this.imgUrl = imgUrl;
 	}
 
+	/** Same field as stock. */
 	public int getImages() {
-		return images;
+		return stock;
 	}
 
 	public String getImg() {
@@ -827,8 +825,9 @@ public class Product3 implements Serializable {
 		return soldCount;
 	}
 
+	/** Same field as cartNum. */
 	public void setSortOrder(int sortOrder) {
-		this.sortOrder = sortOrder;
+		this.cartNum = sortOrder;
 	}
 
 	public String getSourcePage() {
@@ -898,8 +897,9 @@ public class Product3 implements Serializable {
 		return inventoryWarning;
 	}
 
+	/** Same field as skuId (StyleHome5 matches it with the cart lines' sku). */
 	public String getSubtitle() {
-		return subtitle;
+		return skuId;
 	}
 
 	public String getTag() {

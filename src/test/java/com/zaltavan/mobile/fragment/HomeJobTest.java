@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -128,13 +129,44 @@ public class HomeJobTest {
         Screens.run(() -> deviceCartQuantity("4001") == 1, 100, 20000);
     }
 
-    /** Title, price, "+" and whole-slot ids of StyleHome14's three product slots. */
-    private static final int[][] SLOTS = {
-        {R.id.style_home14_item_grid_item_title, R.id.style_home14_item_grid_price, R.id.style_home14_item_add_cart, R.id.style_home14_item_whole},
-        {R.id.style_home14_item_grid_item_title1, R.id.style_home14_item_grid_price1, R.id.style_home14_item_add_cart1, R.id.style_home14_item_whole1},
-        {R.id.style_home14_item_grid_item_title2, R.id.style_home14_item_grid_price2, R.id.style_home14_item_add_cart2, R.id.style_home14_item_whole2}};
+    /**
+     * The home cards name their product's promotion: 果园红富士苹果 (in 天天低价, a price promotion) with its
+     * saving, market less sale price; 好味坚果礼盒 (in 会员专享, a full-cut) without one; 洁家抽纸 (in none) with
+     * no label. The notice bar shows the seed's notice.
+     */
+    @Test
+    public void homeCardsShowTheirPromotionAndTheNotice() throws Exception {
+        assertEquals("天天低价", shownText(slot("果园红富士苹果", "¥29.80", 3)));
+        assertEquals("省10", shownText(slot("果园红富士苹果", "¥29.80", 4)));
+        assertEquals("会员专享", shownText(slot("好味坚果礼盒", "¥88.00", 3)));
+        assertFalse(slot("好味坚果礼盒", "¥88.00", 4).isShown());
+        assertFalse(slot("洁家抽纸 3层100抽", "¥19.90", 3).isShown());
+        AbsListView feed = null;
+        for (View v = slot("洁家抽纸 3层100抽", "¥19.90", 1); feed == null; v = (View) v.getParent()) {
+            feed = v instanceof AbsListView ? (AbsListView) v : null;
+        }
+        feed.setSelection(feed.getCount() - 1);
+        Screens.run(() -> texts(home.getView()).contains("配送时间调整为8:00-22:00"), 100, 5000);
+    }
 
-    /** The "+" (kind 1) or the whole slot (kind 2) of the home product slot showing name at price. */
+    private static String shownText(View view) {
+        assertTrue(view.isShown());
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Title, price, "+", whole-slot, promotion label and saving ids of StyleHome14's three product slots. */
+    private static final int[][] SLOTS = {
+        {R.id.style_home14_item_grid_item_title, R.id.style_home14_item_grid_price, R.id.style_home14_item_add_cart, R.id.style_home14_item_whole,
+            R.id.style_home14_desc_status, R.id.style14_prod_prom_sheng},
+        {R.id.style_home14_item_grid_item_title1, R.id.style_home14_item_grid_price1, R.id.style_home14_item_add_cart1, R.id.style_home14_item_whole1,
+            R.id.style_home14_desc_status1, R.id.style14_prod_prom_sheng1},
+        {R.id.style_home14_item_grid_item_title2, R.id.style_home14_item_grid_price2, R.id.style_home14_item_add_cart2, R.id.style_home14_item_whole2,
+            R.id.style_home14_desc_status2, R.id.style14_prod_prom_sheng2}};
+
+    /**
+     * The "+" (kind 1), the whole slot (kind 2), the promotion label (kind 3) or the saving (kind 4) of the home
+     * product slot showing name at price.
+     */
     private View slot(String name, String price, int kind) throws InterruptedException {
         View[] found = new View[1];
         Screens.run(() -> (found[0] = findSlot(name, price, kind)) != null, 100, 5000);
@@ -147,7 +179,7 @@ public class HomeJobTest {
                 if (title.isShown() && name.contentEquals(((TextView) title).getText())) {
                     for (View row = (View) title.getParent(); row != null; row = (View) row.getParent()) {
                         TextView shownPrice = (TextView) row.findViewById(slot[1]);
-                        if (shownPrice != null) {
+                        if (shownPrice != null && row.findViewById(slot[1 + kind]) != null) {
                             if (!price.contentEquals(shownPrice.getText())) {
                                 break;
                             }
