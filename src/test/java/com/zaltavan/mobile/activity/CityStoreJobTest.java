@@ -66,7 +66,9 @@ public class CityStoreJobTest {
         Screens.run(() -> home.getView() != null && texts(home.getView()).contains("义乌站已开通"), 100, 20000);
         Screens.run(() -> "0579-80000001".equals(ZaltaVanApp.getInstance().getServicePhone()), 100, 20000);
 
-        home.getView().findViewById(R.id.home_title_citylist_layout).performClick();
+        View cityEntry = home.getView().findViewById(R.id.home_title_citylist_layout);
+        assertTrue(texts(cityEntry).toString(), texts(cityEntry).contains("义乌市"));
+        cityEntry.performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         ReceiveAreaActivity areas = Robolectric.buildActivity(ReceiveAreaActivity.class, request.intent).setup().get();
         ListView list = (ListView) areas.findViewById(R.id.receive_area_list);
@@ -86,7 +88,7 @@ public class CityStoreJobTest {
 
         shadowOf(main).receiveResult(request.intent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
         Screens.run(() -> texts(home.getView()).contains("金华站已开通"), 100, 20000);
-        assertTrue(texts(home.getView()).contains("婺城区"));
+        assertTrue(texts(cityEntry).contains("婺城区"));
         // the reloaded home's store comes from the stand-in for the new city's id
         Screens.run(() -> "0579-80000002".equals(ZaltaVanApp.getInstance().getServicePhone()), 100, 20000);
     }

@@ -21,8 +21,10 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.activity.CaptureActivity;
 import com.zaltavan.mobile.activity.MainActivity;
 import com.zaltavan.mobile.activity.ProductDetailActivity;
+import com.zaltavan.mobile.activity.SearchActivity;
 import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
@@ -126,6 +128,40 @@ public class HomeJobTest {
         slot("洁家抽纸 3层100抽", "¥19.90", 1).performClick();
         Screens.run(() -> serverCartQuantity("4001") == 1, 100, 20000);
         Screens.run(() -> deviceCartQuantity("4001") == 1, 100, 20000);
+    }
+
+    /**
+     * The home's title bar as a user sees it: the city, the search box's word and the scan and service
+     * pictures, each of a size to tap, and no not-served panel over a served city; the search box opens
+     * the search screen and the scan entry the scan screen.
+     */
+    @Test
+    public void titleBarShowsItsEntriesAndTheyOpenTheirScreens() throws Exception {
+        View bar = home.getView().findViewById(R.id.home_title_layout);
+        List<String> shown = texts(bar);
+        assertTrue(shown.toString(), shown.contains("婺城区") && shown.contains("搜索商品"));
+        for (int id : new int[] {R.id.home_title_citylist_layout, R.id.home_search, R.id.home_erweima_layout, R.id.home_kefu_layout}) {
+            View entry = bar.findViewById(id);
+            assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
+        }
+        assertFalse(texts(home.getView()).contains("当前城市暂未开通服务，手动切换城市试试吧~"));
+
+        bar.findViewById(R.id.home_search).performClick();
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals(1, sent.getIntExtra("source", 0));
+        bar.findViewById(R.id.home_erweima_layout).performClick();
+        assertEquals(CaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The check-in box shows its reminder and 签到; its 关闭 takes them away with it. */
+    @Test
+    public void closingTheCheckInBoxTakesItsWordsAway() throws Exception {
+        Screens.run(() -> texts(home.getView()).contains("签到"), 100, 20000);
+        assertTrue(texts(home.getView()).contains("今日签到可领5积分"));
+        home.getView().findViewById(R.id.home_qd_anim_close).performClick();
+        List<String> shown = texts(home.getView());
+        assertFalse(shown.toString(), shown.contains("签到") || shown.contains("今日签到可领5积分") || shown.contains("关闭"));
     }
 
     /** Title, price, "+" and whole-slot ids of StyleHome14's three product slots. */
