@@ -7,7 +7,6 @@ public class Commodity2 implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private Boolean available;
-	private String barcode;
 	private String brand;
 	private String category;
 	private String count;
@@ -16,7 +15,6 @@ public class Commodity2 implements Serializable {
 	private int exchangeLimit;
 	private int expireTime;
 	private long flag;
-	private String imageUrl;
 	private String limitCount;
 	private String origin;
 	private String originalPrice;
@@ -24,22 +22,15 @@ public class Commodity2 implements Serializable {
 	private int pointStock;
 	private String price;
 	private String rank;
-	private String rating;
 	private String score;
 	private String size;
-	private String sku;
-	private String skuId;
 	private String sortOrder;
-	private String specInfo;
-	private String specText;
 	private String status;
 	private int stock;
-	private String thumbnail;
 	private int type;
 	private String unit;
 	private long updateTime;
 	private Boolean useScore;
-	private String video;
 
 	public Boolean getAvailable() {
 		return available;
@@ -49,8 +40,9 @@ public class Commodity2 implements Serializable {
 		this.available = available;
 	}
 
+	/** Same field as limitCount: the sku's picture (a cart line's skuImgUrl). */
 	public String getBarcode() {
-		return barcode;
+		return limitCount;
 	}
 
 	public String getBrand() {
@@ -89,8 +81,9 @@ public class Commodity2 implements Serializable {
 		this.flag = flag;
 	}
 
+	/** Same field as limitCount: the sku's picture. */
 	public String getImageUrl() {
-		return imageUrl;
+		return limitCount;
 	}
 
 	public String getLimitCount() {
@@ -101,6 +94,11 @@ public class Commodity2 implements Serializable {
 		this.limitCount = limitCount;
 	}
 
+	/** SKU_IMG_URL: same field as limitCount. */
+	public void setSkuImgUrl(String skuImgUrl) {
+		this.limitCount = skuImgUrl;
+	}
+
 	public String getOrigin() {
 		return origin;
 	}
@@ -109,8 +107,18 @@ public class Commodity2 implements Serializable {
 		this.origin = origin;
 	}
 
+	/** SKU_SPEC_ID ("specId:::valueId|||..."): same field as origin. */
+	public void setSkuSpecId(String skuSpecId) {
+		this.origin = skuSpecId;
+	}
+
+	/** The sku's promotion entry (YW_P_P_D_ID) that the can-buy check sends as promdId. */
 	public String getOriginalPrice() {
 		return originalPrice;
+	}
+
+	public void setPromotionDetailId(String promotionDetailId) {
+		this.originalPrice = promotionDetailId;
 	}
 
 	public double getPointPrice() {
@@ -133,36 +141,56 @@ public class Commodity2 implements Serializable {
 		return rank;
 	}
 
+	/** Same field as price: the sale price. */
 	public String getRating() {
-		return rating;
+		return price;
 	}
 
+	/** The market price (MARKET_PRICE). */
 	public String getScore() {
 		return score;
+	}
+
+	public void setMarketPrice(String marketPrice) {
+		this.score = marketPrice;
 	}
 
 	public String getSize() {
 		return size;
 	}
 
+	/** Same field as status: the sku id. */
 	public String getSku() {
-		return sku;
+		return status;
 	}
 
+	/** Same field as status: the sku id. */
 	public String getSkuId() {
-		return skuId;
+		return status;
+	}
+
+	/** SKU_ID: same field as status. */
+	public void setSkuId(String skuId) {
+		this.status = skuId;
 	}
 
 	public void setSortOrder(String sortOrder) {
 		this.sortOrder = sortOrder;
 	}
 
+	/** Same field as brand: the spec pairs "name:::value|||...". */
 	public String getSpecInfo() {
-		return specInfo;
+		return brand;
 	}
 
+	/** Same field as brand: the spec pairs "name:::value|||...". */
 	public String getSpecText() {
-		return specText;
+		return brand;
+	}
+
+	/** SKU_SPEC_NAME: same field as brand. */
+	public void setSkuSpecName(String skuSpecName) {
+		this.brand = skuSpecName;
 	}
 
 	public String getStatus() {
@@ -181,8 +209,9 @@ public class Commodity2 implements Serializable {
 		this.stock = stock;
 	}
 
+	/** Same field as limitCount: the sku's picture. */
 	public String getThumbnail() {
-		return thumbnail;
+		return limitCount;
 	}
 
 	public int getType() {
@@ -205,7 +234,8 @@ public class Commodity2 implements Serializable {
 		this.useScore = useScore;
 	}
 
+	/** Same field as originalPrice: the promotion entry the can-buy check sends. */
 	public String getVideo() {
-		return video;
+		return originalPrice;
 	}
 }

@@ -8,7 +8,6 @@ public class ProductDetail3 implements Serializable {
 
 	private String address;
 	private String brand;
-	private String createTime;
 	private String id;
 	private String label;
 	private String logoUrl;
@@ -22,12 +21,18 @@ public class ProductDetail3 implements Serializable {
 		return address;
 	}
 
+	/** The store's ADDR: same field as address. */
+	public void setAddr(String addr) {
+		this.address = addr;
+	}
+
 	public String getBrand() {
 		return logoUrl;
 	}
 
+	/** Same field as ownerName: the points page shows it as the store's owner. */
 	public String getCreateTime() {
-		return createTime;
+		return ownerName;
 	}
 
 	public String getId() {
@@ -58,6 +63,11 @@ public class ProductDetail3 implements Serializable {
 		return ownerName;
 	}
 
+	/** The store's NICKNAME: same field as ownerName. */
+	public void setNickname(String nickname) {
+		this.ownerName = nickname;
+	}
+
 	public String getStoreId() {
 		return storeId;
 	}
@@ -76,5 +86,10 @@ public class ProductDetail3 implements Serializable {
 
 	public String getTelephone() {
 		return telephone;
+	}
+
+	/** The store's TEL: same field as telephone. */
+	public void setTel(String tel) {
+		this.telephone = tel;
 	}
 }

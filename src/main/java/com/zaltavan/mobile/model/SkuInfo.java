@@ -2,7 +2,9 @@ package com.zaltavan.mobile.model;
 
 /**
  * A sku as the detail reply lists it; the product screens read it as Commodity2 (status = sku id, price = sale
- * price, stock = stock balance, brand/specText = its spec pairs "name:::value|||...", origin = "specId:::valueId|||...").
+ * price, stock = stock balance, brand/specText = its spec pairs "name:::value|||...", origin = "specId:::valueId|||...",
+ * limitCount = its picture, score = market price): Commodity2's setters for SKU_ID, SKU_SPEC_NAME, SKU_SPEC_ID,
+ * SKU_IMG_URL, MARKET_PRICE and YW_P_P_D_ID write those fields.
  */
 public class SkuInfo extends Commodity2 {
 
@@ -14,10 +16,8 @@ public class SkuInfo extends Commodity2 {
 	private int inventoryThreshold;
 	private String isExchange;
 	private String lastUpdateDate;
-	private String marketPrice;
 	private String prodCode;
 	private String prodId;
-	private String promotionDetailId;
 	private String promotionDetailIds;
 	private String promotionFreezeBalance;
 	private String promotionRemark;
@@ -30,11 +30,7 @@ public class SkuInfo extends Commodity2 {
 	private String salePrice;
 	private String saledAmount;
 	private String skuCode;
-	private String skuId;
-	private String skuImgUrl;
 	private long skuPurchaseQuantity;
-	private String skuSpecId;
-	private String skuSpecName;
 	private String skuStatus;
 	private String skuType;
 	private String sortRank;
@@ -72,20 +68,12 @@ public class SkuInfo extends Commodity2 {
 		this.lastUpdateDate = lastUpdateDate;
 	}
 
-	public void setMarketPrice(String marketPrice) {
-		this.marketPrice = marketPrice;
-	}
-
 	public void setProdCode(String prodCode) {
 		this.prodCode = prodCode;
 	}
 
 	public void setProdId(String prodId) {
 		this.prodId = prodId;
-	}
-
-	public void setPromotionDetailId(String promotionDetailId) {
-		this.promotionDetailId = promotionDetailId;
 	}
 
 	public void setPromotionDetailIds(String promotionDetailIds) {
@@ -137,24 +125,8 @@ public class SkuInfo extends Commodity2 {
 		this.skuCode = skuCode;
 	}
 
-	public void setSkuId(String skuId) {
-		this.skuId = skuId;
-	}
-
-	public void setSkuImgUrl(String skuImgUrl) {
-		this.skuImgUrl = skuImgUrl;
-	}
-
 	public void setSkuPurchaseQuantity(long skuPurchaseQuantity) {
 		this.skuPurchaseQuantity = skuPurchaseQuantity;
-	}
-
-	public void setSkuSpecId(String skuSpecId) {
-		this.skuSpecId = skuSpecId;
-	}
-
-	public void setSkuSpecName(String skuSpecName) {
-		this.skuSpecName = skuSpecName;
 	}
 
 	public void setSkuStatus(String skuStatus) {
@@ -172,44 +144,5 @@ public class SkuInfo extends Commodity2 {
 	public void setStockBalance(int stockBalance) {
 		this.stockBalance = stockBalance;
 		setStock(stockBalance);
-	}
-	@Override
-	public String getSkuId() {
-		return skuId;
-	}
-
-	@Override
-	public String getStatus() {
-		return skuId;
-	}
-
-	@Override
-	public String getBrand() {
-		return skuSpecName;
-	}
-
-	@Override
-	public String getSpecText() {
-		return skuSpecName;
-	}
-
-	@Override
-	public String getOrigin() {
-		return skuSpecId;
-	}
-
-	@Override
-	public String getThumbnail() {
-		return skuImgUrl;
-	}
-
-	@Override
-	public String getImageUrl() {
-		return skuImgUrl;
-	}
-
-	@Override
-	public String getLimitCount() {
-		return skuImgUrl;
 	}
 }

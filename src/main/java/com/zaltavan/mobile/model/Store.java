@@ -7,7 +7,6 @@ public class Store extends ProductDetail3 implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String addr;
 	private String cityId;
 	private String cmpLogisticsScorePercent;
 	private String cmpProdScorePercent;
@@ -20,7 +19,6 @@ public class Store extends ProductDetail3 implements Serializable {
 	private String loginName;
 	private String logisticsScore;
 	private String mobile;
-	private String nickname;
 	private String peerLogisticsScore;
 	private String peerProdScore;
 	private String peerServiceScore;
@@ -35,13 +33,8 @@ public class Store extends ProductDetail3 implements Serializable {
 	private String storeBriefMsg;
 	private String storeLevelId;
 	private String storeLevelName;
-	private String tel;
 	private String url;
 	private String zipCode;
-
-	public void setAddr(String addr) {
-		this.addr = addr;
-	}
 
 	public void setCityId(String cityId) {
 		this.cityId = cityId;
@@ -95,10 +88,6 @@ public class Store extends ProductDetail3 implements Serializable {
 		this.mobile = mobile;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
-	}
-
 	public void setPeerLogisticsScore(String peerLogisticsScore) {
 		this.peerLogisticsScore = peerLogisticsScore;
 	}
@@ -135,22 +124,6 @@ public class Store extends ProductDetail3 implements Serializable {
 		this.serviceScore = serviceScore;
 	}
 
-	/** The store introduction reads the parsed ADDR, TEL and NICKNAME through these. */
-	@Override
-	public String getAddress() {
-		return addr;
-	}
-
-	@Override
-	public String getTelephone() {
-		return tel;
-	}
-
-	@Override
-	public String getOwnerName() {
-		return nickname;
-	}
-
 	/** Same field as customerServiceTel. */
 	public String getServiceTel() {
 		return customerServiceTel;
@@ -184,10 +157,6 @@ public class Store extends ProductDetail3 implements Serializable {
 
 	public void setStoreLevelName(String storeLevelName) {
 		this.storeLevelName = storeLevelName;
-	}
-
-	public void setTel(String tel) {
-		this.tel = tel;
 	}
 
 	public void setUrl(String url) {

@@ -131,6 +131,35 @@ public class SpecJobTest {
         assertEquals(3, made.getJSONArray("items").getJSONObject(0).getInt("num"));
     }
 
+    /**
+     * With points switched on in the spec dialog (田园纯牛奶 24盒装 is a points item), 立即购买 shows the share bar; 分享
+     * opens the share page for the chosen sku with the product's name.
+     */
+    @Test
+    public void shareBarOpensTheSharePageForTheChosenSku() throws Exception {
+        MallServerRule.Inbox inbox = new MallServerRule.Inbox();
+        UserModule2.getInstance().Login("demo", "123456", true, inbox);
+        assertEquals(UserModule2.LOGIN_SUCCESS, inbox.next().what);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
+        intent.putExtra("SKU_ID", "1002");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        Screens.run(() -> joined(detail.getWindow().getDecorView()).contains("¥75.00"), 100, 20000);
+
+        detail.findViewById(R.id.product_detail_spec).performClick();
+        View dialog = detail.specDialog.getWindow().getDecorView();
+        dialog.findViewById(R.id.point_layout).performClick();
+        Screens.run(() -> detail.pointFlag, 100, 5000);
+        detail.specDialog.dismiss();
+        detail.findViewById(R.id.product_details_buy).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.bottom_share).getVisibility());
+        dialog.findViewById(R.id.product_share_confirm).performClick();
+        Screens.run(() -> shadowOf(detail).peekNextStartedActivity() != null, 100, 5000);
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.zaltavan.mobile.wxapi.ProductShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("1002", share.getStringExtra("skuId"));
+        assertTrue(share.getStringExtra("title"), share.getStringExtra("title").contains("田园纯牛奶"));
+    }
+
     private static Button button(View root, String text) {
         if (root instanceof Button && text.equals(((Button) root).getText().toString())) {
             return (Button) root;
