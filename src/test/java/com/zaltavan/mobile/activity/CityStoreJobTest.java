@@ -136,6 +136,21 @@ public class CityStoreJobTest {
         assertTrue(shown.toString(), shown.contains("鲜果工坊") && shown.contains("江东路8号") && shown.contains("0579-80000002"));
     }
 
+    /** A product page's store row (the points page of 洁家抽纸) -> the store -> 店铺简介: the detail's store record. */
+    @Test
+    public void storeIntroductionFromAProductShowsTheStoresAddressAndPhone() throws Exception {
+        Activity page = open(ExchangeScoreActivity.class, "SKU_ID", "4001");
+        Screens.run(() -> texts(page.getWindow().getDecorView()).contains("城市生活馆"), 100, 20000);
+        page.findViewById(R.id.product_store_info).performClick();
+        StoreHomeActivity store = (StoreHomeActivity) Screens.follow(page);
+        store.findViewById(R.id.store_choose).performClick();
+        store.popupWindow.getContentView().findViewById(R.id.store_info).performClick();
+        Activity intro = Screens.follow(store);
+        assertEquals(StoreIntroductionActivity.class, intro.getClass());
+        List<String> shown = texts(intro.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("城市生活馆") && shown.contains("稠州北路1号") && shown.contains("0579-80000001"));
+    }
+
     /** The search screen's store search for 苹果: the store selling it, whose row opens its front page. */
     @Test
     public void storeSearchListsTheStoreSellingTheWordAndOpensIt() throws Exception {
