@@ -4,18 +4,15 @@ import java.util.ArrayList;
 
 public class StoreCategory {
 
-	private String cateName;
 	private ArrayList<StoreCategory> children;
 	private String code;
 	private String id;
 	private String name;
 	private boolean selected;
-	private String storeCate;
-	private ArrayList subCategories;
-	private String subStoreCate;
 
+	/** CATE_NAME: same field as name. */
 	public void setCateName(String cateName) {
-		this.cateName = cateName;
+		this.name = cateName;
 	}
 
 	public ArrayList<StoreCategory> getChildren() {
@@ -54,15 +51,18 @@ public class StoreCategory {
 		this.selected = selected;
 	}
 
+	/** A first-level STORE_CATE: same field as id (the filter id the popup sends for it). */
 	public void setStoreCate(String storeCate) {
-		this.storeCate = storeCate;
+		this.id = storeCate;
 	}
 
+	/** SUB: same field as children. */
 	public void setSubCategories(ArrayList subCategories) {
-		this.subCategories = subCategories;
+		this.children = subCategories;
 	}
 
+	/** A sub entry's STORE_CATE: same field as code (the filter code the popup sends for it). */
 	public void setSubStoreCate(String subStoreCate) {
-		this.subStoreCate = subStoreCate;
+		this.code = subStoreCate;
 	}
 }
