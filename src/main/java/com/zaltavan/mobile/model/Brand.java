@@ -3,30 +3,17 @@ package com.zaltavan.mobile.model;
 import java.util.ArrayList;
 
 /**
- * A brand. The full-cut brand filter lists brands as Favorite entries: the product id is the brand id and
- * the product image text is the brand name.
+ * A brand. The full-cut brand filter lists brands as Favorite entries: BRAND_ID and BRAND_NAME fill the
+ * entry's id (its product id) and its product image text (its name).
  */
 public class Brand extends Favorite {
 
 	private String bcId;
 	private String brandAbbr;
 	private String brandEname;
-	private String brandId;
-	private String brandName;
 	private String brandStory;
-	private ArrayList<Brand> children;
-	private ArrayList<Brand> items;
+	private ArrayList<Brand> items = new ArrayList<Brand>();
 	private String logoUrl;
-
-	@Override
-	public String getProductId() {
-		return brandId;
-	}
-
-	@Override
-	public String getProductImage() {
-		return brandName;
-	}
 
 	public void setBcId(String bcId) {
 		this.bcId = bcId;
@@ -40,30 +27,13 @@ public class Brand extends Favorite {
 		this.brandEname = brandEname;
 	}
 
-	public void setBrandId(String brandId) {
-		this.brandId = brandId;
-	}
-
-	public void setBrandName(String brandName) {
-		this.brandName = brandName;
-	}
-
 	public void setBrandStory(String brandStory) {
 		this.brandStory = brandStory;
 	}
 
+	/** Same list as items: a brand group's brands. */
 	public ArrayList<Brand> getChildren() {
-		return children;
-	}
-
-	/** Same field as brandId. */
-	public String getId() {
-		return brandId;
-	}
-
-	/** Same field as brandId. */
-	public void setId(String brandId) {
-		this.brandId = brandId;
+		return items;
 	}
 
 	public ArrayList<Brand> getItems() {
@@ -72,15 +42,5 @@ public class Brand extends Favorite {
 
 	public void setLogoUrl(String logoUrl) {
 		this.logoUrl = logoUrl;
-	}
-
-	/** Same field as brandName. */
-	public String getName() {
-		return brandName;
-	}
-
-	/** Same field as brandName. */
-	public void setName(String brandName) {
-		this.brandName = brandName;
 	}
 }

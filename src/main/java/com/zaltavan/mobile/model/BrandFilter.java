@@ -7,29 +7,19 @@ public class BrandFilter {
 	private String amountOrder;
 	private String amountSort;
 	private boolean brandExpanded;
-	private ArrayList brandFilters;
 	private ArrayList<String> brandIds;
 	private ArrayList<String> brandNames;
-	private boolean brandOpen;
 	private boolean brandShowing;
 	private boolean categoryExpanded;
 	private String categoryId;
 	private String categoryName;
-	private boolean categoryOpen;
 	private boolean categoryShowing;
-	private String code;
-	private boolean collapsed;
-	private String filterKey;
-	private String id;
-	private String name;
-	private String orderField;
 	private String parentCategoryId;
 	private String priceOrder;
 	private String priceSort;
 	private String selectedBrand;
 	private ArrayList<String> selectedBrands;
 	private ArrayList<String> selectedCategories;
-	private ArrayList<String> values;
 
 	public String getAmountOrder() {
 		return amountOrder;
@@ -51,8 +41,9 @@ public class BrandFilter {
 		this.brandExpanded = brandExpanded;
 	}
 
+	/** Same field as brandIds: the brand picked (BRAND_ID). */
 	public ArrayList getBrandFilters() {
-		return brandFilters;
+		return brandIds;
 	}
 
 	public ArrayList<String> getBrandIds() {
@@ -71,8 +62,9 @@ public class BrandFilter {
 		this.brandNames = brandNames;
 	}
 
+	/** Same field as brandShowing: the brand popup is open. */
 	public boolean isBrandOpen() {
-		return brandOpen;
+		return brandShowing;
 	}
 
 	public void setBrandShowing(boolean brandShowing) {
@@ -99,44 +91,51 @@ public class BrandFilter {
 		this.categoryName = categoryName;
 	}
 
+	/** Same field as categoryShowing: the category popup is open. */
 	public boolean isCategoryOpen() {
-		return categoryOpen;
+		return categoryShowing;
 	}
 
 	public void setCategoryShowing(boolean categoryShowing) {
 		this.categoryShowing = categoryShowing;
 	}
 
+	/** Same field as categoryId: the sub store category (STORE_CATE) picked in the category popup. */
 	public String getCode() {
-		return code;
+		return categoryId;
 	}
 
 	public void setCode(String code) {
-		this.code = code;
+		this.categoryId = code;
 	}
 
+	/** Same field as brandExpanded: the brand popup is open (its arrow points down). */
 	public boolean isCollapsed() {
-		return collapsed;
+		return brandExpanded;
 	}
 
+	/** Same field as parentCategoryId: sent as P_STORE_CATE. */
 	public String getFilterKey() {
-		return filterKey;
+		return parentCategoryId;
 	}
 
+	/** Same field as parentCategoryId: the first-level store category (P_STORE_CATE) picked in the popup. */
 	public String getId() {
-		return id;
+		return parentCategoryId;
 	}
 
 	public void setId(String id) {
-		this.id = id;
+		this.parentCategoryId = id;
 	}
 
+	/** Same field as categoryName. */
 	public void setName(String name) {
-		this.name = name;
+		this.categoryName = name;
 	}
 
+	/** Same field as parentCategoryId: sent as P_STORE_CATE. */
 	public String getOrderField() {
-		return orderField;
+		return parentCategoryId;
 	}
 
 	public String getParentCategoryId() {
@@ -187,7 +186,8 @@ public class BrandFilter {
 		this.selectedCategories = selectedCategories;
 	}
 
+	/** Same field as brandIds: the brand dialog marks the first one. */
 	public ArrayList<String> getValues() {
-		return values;
+		return brandIds;
 	}
 }

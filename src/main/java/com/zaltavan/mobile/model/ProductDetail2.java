@@ -8,7 +8,6 @@ public class ProductDetail2 implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public int pointInCart;
-	private String accountName;
 	private String address;
 	private String attrValueId;
 	private String attrValueName;
@@ -22,7 +21,6 @@ public class ProductDetail2 implements Serializable {
 	private String brandLogo;
 	private String brandName;
 	private String brief;
-	private String carriage;
 	private String categoryName;
 	private String commentCount;
 	private String commentNum;
@@ -40,14 +38,10 @@ public class ProductDetail2 implements Serializable {
 	private String groupContent;
 	private String groupDes2;
 	private String groupDescription;
-	private int groupFlag;
-	private int groupMinCount;
 	private int groupOriginalPrice;
-	private int groupPrice;
 	private String groupTag;
 	private String groupUnit;
 	private String iconUrl;
-	private String image;
 	private ArrayList images;
 	private String isNew;
 	private String isSwProd;
@@ -60,27 +54,23 @@ public class ProductDetail2 implements Serializable {
 	private String link;
 	private int longitude;
 	private int lowStockThreshold;
-	private String mainSkuId;
 	private String marketPrice;
 	private String maxProduct;
 	private String minProduct;
 	private String model;
 	private long multiPointEndTime;
-	private int multiPointFlag;
 	private int multipleIntegral;
 	private int multipleIntegralState;
 	private String multipleIntegralText;
 	private String multipleIntegralTimeEnd;
 	private String multipleIntegralTimeStart;
 	private String name;
-	private String newFlag;
 	private String nutrition;
 	private String onDate;
 	private String onSwDate;
 	private int orderLimit;
 	private int page;
 	private String pointFlag;
-	private int pointMultiple;
 	private int pointOrderLimit;
 	private double pointPrice;
 	private String pointRule;
@@ -101,9 +91,7 @@ public class ProductDetail2 implements Serializable {
 	private String promotionImgUrl;
 	private String promotionName;
 	private String promotionPrice;
-	private String promText;
 	private String promTitle;
-	private String promUrl;
 	private String promotionDetailId;
 	private String promotionDiscount;
 	private String promotionId;
@@ -141,7 +129,6 @@ public class ProductDetail2 implements Serializable {
 	private String storePromotion;
 	private String subtitle;
 	private String title;
-	private String titlePrefix;
 	private String type;
 	private Boolean useScore = Boolean.FALSE;
 	private String userId;
@@ -151,8 +138,9 @@ public class ProductDetail2 implements Serializable {
 	private String ywFreightTplId;
 	private String zipCode;
 
+	/** Same field as storePromotion: the store's promotion the points page shows after 活动：. */
 	public String getAccountName() {
-		return accountName;
+		return storePromotion;
 	}
 
 	public String getAddress() {
@@ -223,8 +211,9 @@ public class ProductDetail2 implements Serializable {
 		this.brief = brief;
 	}
 
+	/** Same field as freightFeeStr: the freight text (FREIGHTFEESTR). */
 	public String getCarriage() {
-		return carriage;
+		return freightFeeStr;
 	}
 
 	public String getCategoryName() {
@@ -330,20 +319,23 @@ public class ProductDetail2 implements Serializable {
 		this.groupDescription = groupDescription;
 	}
 
+	/** Same field as groupBuyStatus (1 for a group buy). */
 	public int getGroupFlag() {
-		return groupFlag;
+		return groupBuyStatus;
 	}
 
+	/** Same field as groupBuyQuantity: the group-buy count. */
 	public int getGroupMinCount() {
-		return groupMinCount;
+		return groupBuyQuantity;
 	}
 
 	public int getGroupOriginalPrice() {
 		return groupOriginalPrice;
 	}
 
-	public int getGroupPrice() {
-		return groupPrice;
+	/** Same field as groupBuyUnitPrice: the group-buy unit price. */
+	public double getGroupPrice() {
+		return groupBuyUnitPrice;
 	}
 
 	public String getGroupTag() {
@@ -362,8 +354,9 @@ public class ProductDetail2 implements Serializable {
 		return iconUrl;
 	}
 
+	/** Same field as freightFeeStr: the points page shows it as the freight text. */
 	public String getImage() {
-		return image;
+		return freightFeeStr;
 	}
 
 	public void setImages(ArrayList images) {
@@ -434,8 +427,9 @@ public class ProductDetail2 implements Serializable {
 		return lowStockThreshold;
 	}
 
+	/** Same field as skuId: the detail's own sku. */
 	public String getMainSkuId() {
-		return mainSkuId;
+		return skuId;
 	}
 
 	public String getMarketPrice() {
@@ -462,8 +456,9 @@ public class ProductDetail2 implements Serializable {
 		return multiPointEndTime;
 	}
 
+	/** Same field as multipleIntegralState (1 while multiple points run). */
 	public int getMultiPointFlag() {
-		return multiPointFlag;
+		return multipleIntegralState;
 	}
 
 	public void setMultipleIntegral(int multipleIntegral) {
@@ -494,8 +489,9 @@ public class ProductDetail2 implements Serializable {
 		this.name = name;
 	}
 
+	/** Same field as isNew ("1" shows the new-product tag). */
 	public String getNewFlag() {
-		return newFlag;
+		return isNew;
 	}
 
 	public String getNutrition() {
@@ -526,8 +522,9 @@ public class ProductDetail2 implements Serializable {
 		this.pointFlag = pointFlag;
 	}
 
+	/** Same field as multipleIntegral: the points multiple. */
 	public int getPointMultiple() {
-		return pointMultiple;
+		return multipleIntegral;
 	}
 
 	public int getPointOrderLimit() {
@@ -619,16 +616,18 @@ public class ProductDetail2 implements Serializable {
 		return promotionPrice;
 	}
 
+	/** Same field as popularizeContent: the promotion words after the subtitle. */
 	public String getPromText() {
-		return promText;
+		return popularizeContent;
 	}
 
 	public String getPromTitle() {
 		return promTitle;
 	}
 
+	/** Same field as popularizeLink: the page those words open. */
 	public String getPromUrl() {
-		return promUrl;
+		return popularizeLink;
 	}
 
 	public void setPromotionDetailId(String promotionDetailId) {
@@ -865,8 +864,9 @@ public class ProductDetail2 implements Serializable {
 		this.title = title;
 	}
 
+	/** Same field as multipleIntegralText: the text put before the name while multiple points run. */
 	public String getTitlePrefix() {
-		return titlePrefix;
+		return multipleIntegralText;
 	}
 
 	public String getType() {
