@@ -30,7 +30,6 @@ public class Commodity2 implements Serializable {
 	private int type;
 	private String unit;
 	private long updateTime;
-	private Boolean useScore;
 
 	public Boolean getAvailable() {
 		return available;
@@ -230,8 +229,9 @@ public class Commodity2 implements Serializable {
 		this.updateTime = updateTime;
 	}
 
+	/** The detail's points mode for the sku: same field as available (the dialog's points switch). */
 	public void setUseScore(Boolean useScore) {
-		this.useScore = useScore;
+		this.available = useScore;
 	}
 
 	/** Same field as originalPrice: the promotion entry the can-buy check sends. */

@@ -19,8 +19,6 @@ public class FilterOption {
 	private boolean selected;
 	private String title;
 	private String type;
-	private String type2;
-	private String value;
 
 	public void setBackgroundImage(String backgroundImage) {
 		this.backgroundImage = backgroundImage;
@@ -123,11 +121,13 @@ public class FilterOption {
 		this.type = type;
 	}
 
+	/** Same field as backgroundImage (BGIMG). */
 	public String getType2() {
-		return type2;
+		return backgroundImage;
 	}
 
+	/** Same field as image (IMG): the banner picture. */
 	public String getValue() {
-		return value;
+		return image;
 	}
 }

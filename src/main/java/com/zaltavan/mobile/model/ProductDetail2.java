@@ -101,7 +101,6 @@ public class ProductDetail2 implements Serializable {
 	private String promotionTypeName;
 	private String promotionValidRange;
 	private String purchaseCountLimit;
-	private int purchaseLimit;
 	private String purchaseLimitType;
 	private String purchaseOrderCount;
 	private String purchaseOrderCountLimit;
@@ -690,8 +689,9 @@ public class ProductDetail2 implements Serializable {
 		this.purchaseCountLimit = purchaseCountLimit;
 	}
 
+	/** Same field as lowStockThreshold: the 立即购买 dialog warns of low stock from it as the others do. */
 	public int getPurchaseLimit() {
-		return purchaseLimit;
+		return lowStockThreshold;
 	}
 
 	public void setPurchaseLimitType(String purchaseLimitType) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class SpecItem {
 
 	private String id;
-	private ArrayList<SpecItem> items;
+	private ArrayList<SpecItem> items = new ArrayList<SpecItem>();
 	private String name;
 
 	/** Equal when the names match, so same-named specs form one group. */
