@@ -16,12 +16,10 @@ public class ProductDetail2 implements Serializable {
 	private String bcCode;
 	private String bcId;
 	private String bcIdTwo;
-	private String brand;
 	private String brandId;
 	private String brandLogo;
 	private String brandName;
 	private String brief;
-	private String categoryName;
 	private String commentCount;
 	private String commentNum;
 	private String countdownTime;
@@ -35,12 +33,10 @@ public class ProductDetail2 implements Serializable {
 	private int groupBuyQuantity;
 	private int groupBuyStatus;
 	private double groupBuyUnitPrice;
-	private String groupContent;
 	private String groupDes2;
 	private String groupDescription;
 	private int groupOriginalPrice;
 	private String groupTag;
-	private String groupUnit;
 	private String iconUrl;
 	private ArrayList images;
 	private String isNew;
@@ -57,7 +53,6 @@ public class ProductDetail2 implements Serializable {
 	private String marketPrice;
 	private String maxProduct;
 	private String minProduct;
-	private String model;
 	private long multiPointEndTime;
 	private int multipleIntegral;
 	private int multipleIntegralState;
@@ -178,8 +173,9 @@ public class ProductDetail2 implements Serializable {
 		this.bcIdTwo = bcIdTwo;
 	}
 
+	/** Same field as title: the spec screens show it as the product's title. */
 	public String getBrand() {
-		return brand;
+		return title;
 	}
 
 	public String getBrandId() {
@@ -215,8 +211,9 @@ public class ProductDetail2 implements Serializable {
 		return freightFeeStr;
 	}
 
+	/** Same field as salePrice: the spec screens show it as the price. */
 	public String getCategoryName() {
-		return categoryName;
+		return salePrice;
 	}
 
 	public String getCommentCount() {
@@ -301,8 +298,9 @@ public class ProductDetail2 implements Serializable {
 		this.groupBuyUnitPrice = groupBuyUnitPrice;
 	}
 
+	/** Same field as groupDes2 (GROUP_DES2): the group buy's line in the promotion list. */
 	public String getGroupContent() {
-		return groupContent;
+		return groupDes2;
 	}
 
 	public void setGroupDes2(String groupDes2) {
@@ -345,8 +343,9 @@ public class ProductDetail2 implements Serializable {
 		this.groupTag = groupTag;
 	}
 
+	/** Same field as productUnit: the unit the group-buy count is in. */
 	public String getGroupUnit() {
-		return groupUnit;
+		return productUnit;
 	}
 
 	public String getIconUrl() {
@@ -447,8 +446,9 @@ public class ProductDetail2 implements Serializable {
 		this.minProduct = minProduct;
 	}
 
+	/** Same field as title: the spec screen's title. */
 	public String getModel() {
-		return model;
+		return title;
 	}
 
 	public long getMultiPointEndTime() {
