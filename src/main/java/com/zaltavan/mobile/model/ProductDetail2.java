@@ -8,7 +8,6 @@ public class ProductDetail2 implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public int pointInCart;
-	private String accountName;
 	private String address;
 	private String attrValueId;
 	private String attrValueName;
@@ -17,13 +16,10 @@ public class ProductDetail2 implements Serializable {
 	private String bcCode;
 	private String bcId;
 	private String bcIdTwo;
-	private String brand;
 	private String brandId;
 	private String brandLogo;
 	private String brandName;
 	private String brief;
-	private String carriage;
-	private String categoryName;
 	private String commentCount;
 	private String commentNum;
 	private String countdownTime;
@@ -37,17 +33,11 @@ public class ProductDetail2 implements Serializable {
 	private int groupBuyQuantity;
 	private int groupBuyStatus;
 	private double groupBuyUnitPrice;
-	private String groupContent;
 	private String groupDes2;
 	private String groupDescription;
-	private int groupFlag;
-	private int groupMinCount;
 	private int groupOriginalPrice;
-	private int groupPrice;
 	private String groupTag;
-	private String groupUnit;
 	private String iconUrl;
-	private String image;
 	private ArrayList images;
 	private String isNew;
 	private String isSwProd;
@@ -60,27 +50,22 @@ public class ProductDetail2 implements Serializable {
 	private String link;
 	private int longitude;
 	private int lowStockThreshold;
-	private String mainSkuId;
 	private String marketPrice;
 	private String maxProduct;
 	private String minProduct;
-	private String model;
 	private long multiPointEndTime;
-	private int multiPointFlag;
 	private int multipleIntegral;
 	private int multipleIntegralState;
 	private String multipleIntegralText;
 	private String multipleIntegralTimeEnd;
 	private String multipleIntegralTimeStart;
 	private String name;
-	private String newFlag;
 	private String nutrition;
 	private String onDate;
 	private String onSwDate;
 	private int orderLimit;
 	private int page;
 	private String pointFlag;
-	private int pointMultiple;
 	private int pointOrderLimit;
 	private double pointPrice;
 	private String pointRule;
@@ -101,9 +86,7 @@ public class ProductDetail2 implements Serializable {
 	private String promotionImgUrl;
 	private String promotionName;
 	private String promotionPrice;
-	private String promText;
 	private String promTitle;
-	private String promUrl;
 	private String promotionDetailId;
 	private String promotionDiscount;
 	private String promotionId;
@@ -113,7 +96,6 @@ public class ProductDetail2 implements Serializable {
 	private String promotionTypeName;
 	private String promotionValidRange;
 	private String purchaseCountLimit;
-	private int purchaseLimit;
 	private String purchaseLimitType;
 	private String purchaseOrderCount;
 	private String purchaseOrderCountLimit;
@@ -141,7 +123,6 @@ public class ProductDetail2 implements Serializable {
 	private String storePromotion;
 	private String subtitle;
 	private String title;
-	private String titlePrefix;
 	private String type;
 	private Boolean useScore = Boolean.FALSE;
 	private String userId;
@@ -151,8 +132,9 @@ public class ProductDetail2 implements Serializable {
 	private String ywFreightTplId;
 	private String zipCode;
 
+	/** Same field as storePromotion: the store's promotion the points page shows after 活动：. */
 	public String getAccountName() {
-		return accountName;
+		return storePromotion;
 	}
 
 	public String getAddress() {
@@ -191,8 +173,9 @@ public class ProductDetail2 implements Serializable {
 		this.bcIdTwo = bcIdTwo;
 	}
 
+	/** Same field as title: the spec screens show it as the product's title. */
 	public String getBrand() {
-		return brand;
+		return title;
 	}
 
 	public String getBrandId() {
@@ -223,12 +206,14 @@ public class ProductDetail2 implements Serializable {
 		this.brief = brief;
 	}
 
+	/** Same field as freightFeeStr: the freight text (FREIGHTFEESTR). */
 	public String getCarriage() {
-		return carriage;
+		return freightFeeStr;
 	}
 
+	/** Same field as salePrice: the spec screens show it as the price. */
 	public String getCategoryName() {
-		return categoryName;
+		return salePrice;
 	}
 
 	public String getCommentCount() {
@@ -313,8 +298,9 @@ public class ProductDetail2 implements Serializable {
 		this.groupBuyUnitPrice = groupBuyUnitPrice;
 	}
 
+	/** Same field as groupDes2 (GROUP_DES2): the group buy's line in the promotion list. */
 	public String getGroupContent() {
-		return groupContent;
+		return groupDes2;
 	}
 
 	public void setGroupDes2(String groupDes2) {
@@ -330,20 +316,23 @@ public class ProductDetail2 implements Serializable {
 		this.groupDescription = groupDescription;
 	}
 
+	/** Same field as groupBuyStatus (1 for a group buy). */
 	public int getGroupFlag() {
-		return groupFlag;
+		return groupBuyStatus;
 	}
 
+	/** Same field as groupBuyQuantity: the group-buy count. */
 	public int getGroupMinCount() {
-		return groupMinCount;
+		return groupBuyQuantity;
 	}
 
 	public int getGroupOriginalPrice() {
 		return groupOriginalPrice;
 	}
 
-	public int getGroupPrice() {
-		return groupPrice;
+	/** Same field as groupBuyUnitPrice: the group-buy unit price. */
+	public double getGroupPrice() {
+		return groupBuyUnitPrice;
 	}
 
 	public String getGroupTag() {
@@ -354,16 +343,18 @@ public class ProductDetail2 implements Serializable {
 		this.groupTag = groupTag;
 	}
 
+	/** Same field as productUnit: the unit the group-buy count is in. */
 	public String getGroupUnit() {
-		return groupUnit;
+		return productUnit;
 	}
 
 	public String getIconUrl() {
 		return iconUrl;
 	}
 
+	/** Same field as freightFeeStr: the points page shows it as the freight text. */
 	public String getImage() {
-		return image;
+		return freightFeeStr;
 	}
 
 	public void setImages(ArrayList images) {
@@ -434,8 +425,9 @@ public class ProductDetail2 implements Serializable {
 		return lowStockThreshold;
 	}
 
+	/** Same field as skuId: the detail's own sku. */
 	public String getMainSkuId() {
-		return mainSkuId;
+		return skuId;
 	}
 
 	public String getMarketPrice() {
@@ -454,16 +446,18 @@ public class ProductDetail2 implements Serializable {
 		this.minProduct = minProduct;
 	}
 
+	/** Same field as title: the spec screen's title. */
 	public String getModel() {
-		return model;
+		return title;
 	}
 
 	public long getMultiPointEndTime() {
 		return multiPointEndTime;
 	}
 
+	/** Same field as multipleIntegralState (1 while multiple points run). */
 	public int getMultiPointFlag() {
-		return multiPointFlag;
+		return multipleIntegralState;
 	}
 
 	public void setMultipleIntegral(int multipleIntegral) {
@@ -494,8 +488,9 @@ public class ProductDetail2 implements Serializable {
 		this.name = name;
 	}
 
+	/** Same field as isNew ("1" shows the new-product tag). */
 	public String getNewFlag() {
-		return newFlag;
+		return isNew;
 	}
 
 	public String getNutrition() {
@@ -526,8 +521,9 @@ public class ProductDetail2 implements Serializable {
 		this.pointFlag = pointFlag;
 	}
 
+	/** Same field as multipleIntegral: the points multiple. */
 	public int getPointMultiple() {
-		return pointMultiple;
+		return multipleIntegral;
 	}
 
 	public int getPointOrderLimit() {
@@ -619,16 +615,18 @@ public class ProductDetail2 implements Serializable {
 		return promotionPrice;
 	}
 
+	/** Same field as popularizeContent: the promotion words after the subtitle. */
 	public String getPromText() {
-		return promText;
+		return popularizeContent;
 	}
 
 	public String getPromTitle() {
 		return promTitle;
 	}
 
+	/** Same field as popularizeLink: the page those words open. */
 	public String getPromUrl() {
-		return promUrl;
+		return popularizeLink;
 	}
 
 	public void setPromotionDetailId(String promotionDetailId) {
@@ -691,8 +689,9 @@ public class ProductDetail2 implements Serializable {
 		this.purchaseCountLimit = purchaseCountLimit;
 	}
 
+	/** Same field as lowStockThreshold: the 立即购买 dialog warns of low stock from it as the others do. */
 	public int getPurchaseLimit() {
-		return purchaseLimit;
+		return lowStockThreshold;
 	}
 
 	public void setPurchaseLimitType(String purchaseLimitType) {
@@ -865,8 +864,9 @@ public class ProductDetail2 implements Serializable {
 		this.title = title;
 	}
 
+	/** Same field as multipleIntegralText: the text put before the name while multiple points run. */
 	public String getTitlePrefix() {
-		return titlePrefix;
+		return multipleIntegralText;
 	}
 
 	public String getType() {
