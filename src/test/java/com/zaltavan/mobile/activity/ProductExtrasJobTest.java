@@ -50,16 +50,16 @@ public class ProductExtrasJobTest {
     @Test
     public void favouriteButtonFollowsAndUnfollowsTheSku() throws Exception {
         ProductDetailActivity detail = detail("1001", "P100");
-        View star = detail.findViewById(R.id.collect_img);
+        View star = detail.findViewById(R.id.collect_img_add);
         Screens.run(() -> star.getBackground() != null, 100, 20000);
         assertEquals(R.drawable.shoucang_gray, shadowOf(star.getBackground()).getCreatedFromResId());
 
-        detail.findViewById(R.id.collect_re).performClick();
+        detail.findViewById(R.id.collect_re_add).performClick();
         Screens.run(() -> favourites().contains("\"1001\""), 100, 20000);
         Screens.run(() -> !detail.collectFlag, 100, 20000);
         assertEquals(R.drawable.shoucang_y, shadowOf(star.getBackground()).getCreatedFromResId());
 
-        detail.findViewById(R.id.collect_re).performClick();
+        detail.findViewById(R.id.collect_re_add).performClick();
         Screens.run(() -> !favourites().contains("\"1001\""), 100, 20000);
         Screens.run(() -> !detail.collectFlag, 100, 20000);
         assertEquals(R.drawable.shoucang_gray, shadowOf(star.getBackground()).getCreatedFromResId());
