@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Collections;
 import java.util.List;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zaltavan.mobile.R;
@@ -78,6 +80,32 @@ public class DetailInfoJobTest {
 
         List<String> coupons = texts(detail.findViewById(R.id.store_coupon_re));
         assertTrue(coupons.toString(), coupons.contains("新人红包"));
+    }
+
+    /**
+     * The detail shows each word of its bottom bar once and its share picture; 默认 | 销量 | 价格 belong to the
+     * product list pulled up under the detail, the second page, below the detail's screen.
+     */
+    @Test
+    public void detailShowsItsBarOnceAndKeepsTheSortWordsOnTheListPage() throws Exception {
+        Activity detail = open("3001", "P300");
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        for (String word : new String[] {"客服", "进入店铺", "收藏", "立即购买"}) {
+            assertEquals(word + " in " + shown, 1, Collections.frequency(shown, word));
+        }
+        ImageView share = (ImageView) detail.findViewById(R.id.product_detail_share);
+        assertTrue(share.getDrawable() != null && share.getWidth() > 0);
+
+        View pages = detail.findViewById(R.id.double_view);
+        View listPage = detail.findViewById(R.id.list_all);
+        for (int id : new int[] {R.id.filter_default, R.id.amount_re, R.id.price_re}) {
+            View sort = detail.findViewById(id);
+            while (sort != null && sort != listPage) {
+                sort = (View) sort.getParent();
+            }
+            assertTrue(sort == listPage);
+        }
+        assertTrue(pages.getHeight() > 0 && listPage.getTop() >= pages.getHeight() && pages.getScrollY() == 0);
     }
 
     /** The detail as the product list opens it (SKU_ID, PROD_ID). */

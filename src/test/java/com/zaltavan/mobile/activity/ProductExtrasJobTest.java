@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -119,6 +123,9 @@ public class ProductExtrasJobTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.prod_scan_empty).getVisibility());
         assertTrue(texts(result.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
                 "商品条码：6900000000999", "没有找到该条码对应的商品")));
+        // the sort bar shows once: the one over the list stays hidden until the list scrolls
+        assertEquals(texts(result.getWindow().getDecorView()).toString(), 1,
+                Collections.frequency(texts(result.getWindow().getDecorView()), "销量"));
     }
 
     /** The detail of a sku in a stand-in promotion shows the promotion's row; the row opens its sheet. */
@@ -131,6 +138,24 @@ public class ProductExtrasJobTest {
         View row = sheet.getAdapter().getView(0, null, sheet);
         assertEquals("会员专享", ((TextView) row.findViewById(R.id.prom_type)).getText().toString());
         assertEquals("满100元减10元，活动时间2026-01-01至2027-12-31", ((TextView) row.findViewById(R.id.prom_name)).getText().toString());
+    }
+
+    /** The detail's ⋯ menu shows its seven entries; 分享 opens the share sheet, which names each target once. */
+    @Test
+    public void menuShowsItsEntriesAndShareOpensTheSheet() throws Exception {
+        ProductDetailActivity detail = detail("1001", "P100");
+        detail.findViewById(R.id.select_pop).performClick();
+        String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+        View menu = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
+        assertEquals(Arrays.asList("首页", "搜索", "我的收藏", "浏览历史", "我的订单", "积分商城", "分享"), texts(menu));
+
+        menu.findViewById(R.id.search_type_app).performClick();
+        Activity sheet = Screens.follow(detail);
+        assertEquals(ShareActivity.class, sheet.getClass());
+        List<String> words = texts(sheet.getWindow().getDecorView());
+        assertEquals(words.toString(), 1, Collections.frequency(words, "微信好友"));
+        assertEquals(words.toString(), 1, Collections.frequency(words, "朋友圈"));
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("QQ好友", "QQ空间", "复制链接")));
     }
 
     private static String couponOwner(String id) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -81,6 +82,24 @@ public class SearchJobTest {
         assertEquals(StoreSearchResultActivity.class, stores.getClass());
         Screens.run(() -> texts(stores.getWindow().getDecorView()).contains("鲜果工坊"), 100, 20000);
         assertTrue(!texts(stores.getWindow().getDecorView()).contains("城市生活馆"));
+    }
+
+    /** The search bar shows the scan picture while empty and the clear picture once typed in: clear empties it, scan opens the scanner. */
+    @Test
+    public void clearAndScanButtonsShowAndWork() throws Exception {
+        SearchActivity search = open();
+        ImageView clear = (ImageView) search.findViewById(R.id.search_cancel);
+        ImageView scan = (ImageView) search.findViewById(R.id.search_scan);
+        Screens.run(() -> scan.getWidth() > 0, 100, 5000);
+        assertTrue(scan.getDrawable() != null && !clear.isShown());
+        search.searchEdit.setText("洁家");
+        Screens.run(() -> clear.getWidth() > 0, 100, 5000);
+        assertTrue(clear.getDrawable() != null && !scan.isShown());
+        clear.performClick();
+        assertEquals("", search.searchEdit.getText().toString());
+        assertTrue(scan.isShown() && !clear.isShown());
+        scan.performClick();
+        assertEquals(CaptureActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static SearchActivity open() {

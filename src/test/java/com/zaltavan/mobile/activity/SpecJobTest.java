@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltavan.mobile.R;
@@ -56,6 +58,10 @@ public class SpecJobTest {
         View dialog = detail.specDialog.getWindow().getDecorView();
         String chooser = joined(dialog);
         assertTrue(chooser, chooser.contains("规格") && chooser.contains("24盒装") && chooser.contains("¥39.90"));
+        // opened for the cart, the chooser shows the cart bar only
+        List<String> words = texts(dialog);
+        assertEquals(words.toString(), 1, Collections.frequency(words, "加入购物车"));
+        assertTrue(words.toString(), !words.contains("立即购买") && !words.contains("分享"));
 
         assertTrue(chooser, !chooser.contains("仅剩"));
 
@@ -105,6 +111,10 @@ public class SpecJobTest {
 
         detail.findViewById(R.id.product_details_buy).performClick();
         View dialog = detail.specDialog.getWindow().getDecorView();
+        // opened for buying now, the chooser shows the buy-now bar only
+        List<String> words = texts(dialog);
+        assertEquals(words.toString(), 1, Collections.frequency(words, "立即购买"));
+        assertTrue(words.toString(), !words.contains("加入购物车") && !words.contains("分享"));
         dialog.findViewById(R.id.product_spcification_add).performClick();
         dialog.findViewById(R.id.product_spcification_add).performClick();
         TextView confirm = (TextView) dialog.findViewById(R.id.product_spcification_confirm);
@@ -129,6 +139,20 @@ public class SpecJobTest {
         assertEquals("A1", made.getString("addressId"));
         assertEquals("3001", made.getJSONArray("items").getJSONObject(0).getString("skuId"));
         assertEquals(3, made.getJSONArray("items").getJSONObject(0).getInt("num"));
+    }
+
+    /** The chooser's close button shows its picture and closes the chooser. */
+    @Test
+    public void theClosePictureClosesTheChooser() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
+        intent.putExtra("SKU_ID", "3001");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        Screens.run(() -> joined(detail.getWindow().getDecorView()).contains("¥29.80"), 100, 20000);
+        detail.findViewById(R.id.product_detail_spec).performClick();
+        ImageView close = (ImageView) detail.specDialog.findViewById(R.id.spec_dlg_back);
+        assertTrue(close.getDrawable() != null && close.isShown());
+        close.performClick();
+        assertTrue(!detail.specDialog.isShowing());
     }
 
     private static Button button(View root, String text) {
