@@ -140,7 +140,7 @@ public class ProductExtrasJobTest {
         assertEquals("满100元减10元，活动时间2026-01-01至2027-12-31", ((TextView) row.findViewById(R.id.prom_name)).getText().toString());
     }
 
-    /** The detail's ⋯ menu shows its seven entries; 分享 opens the share sheet, which names each target once. */
+    /** The detail's ⋯ menu shows its seven entries; 分享 opens the share sheet, which names each target once, as does a coupon's share. */
     @Test
     public void menuShowsItsEntriesAndShareOpensTheSheet() throws Exception {
         ProductDetailActivity detail = detail("1001", "P100");
@@ -156,6 +156,12 @@ public class ProductExtrasJobTest {
         assertEquals(words.toString(), 1, Collections.frequency(words, "微信好友"));
         assertEquals(words.toString(), 1, Collections.frequency(words, "朋友圈"));
         assertTrue(words.toString(), words.containsAll(Arrays.asList("QQ好友", "QQ空间", "复制链接")));
+
+        // a coupon's share (the coupon page sends from=can_coupon) offers its WeChat picture buttons, each word once
+        List<String> coupon = texts(Screens.open(ShareActivity.class, "from", "can_coupon").getWindow().getDecorView());
+        assertEquals(coupon.toString(), 1, Collections.frequency(coupon, "微信好友"));
+        assertEquals(coupon.toString(), 1, Collections.frequency(coupon, "朋友圈"));
+        assertTrue(coupon.toString(), !coupon.contains("QQ好友"));
     }
 
     private static String couponOwner(String id) {

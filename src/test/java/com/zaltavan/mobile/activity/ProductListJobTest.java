@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -86,8 +87,11 @@ public class ProductListJobTest {
         tap(shown(bar, "食品饮料"));
         Screens.run(() -> joined(list).contains("好味坚果礼盒"), 100, 20000);
 
-        list.findViewById(R.id.product_list_type).performClick();
+        // the rows show once: the grid stays hidden until the list-type switch
         View grid = list.findViewById(R.id.prod_grid);
+        assertEquals(joined(list), 1, Collections.frequency(texts(list.getWindow().getDecorView()), "好味坚果礼盒 750g"));
+        assertFalse(grid.isShown());
+        list.findViewById(R.id.product_list_type).performClick();
         Screens.run(() -> texts(grid).contains("¥88.00"), 100, 20000);
         List<String> cells = texts(grid);
         assertTrue(cells.toString(), cells.contains("好味坚果礼盒 750g") && cells.contains("田园纯牛奶 250ml 12盒装"));
