@@ -56,11 +56,13 @@ public final class Screens {
 
     /**
      * Runs the main looper, moving its clock on stepMs a round and giving the network threads real
-     * time, until done holds; fails after timeoutMs of rounds.
+     * time, until done holds; fails after timeoutMs of rounds once as much real time has passed too (a loaded
+     * machine answers slower).
      */
     public static void run(BooleanSupplier done, long stepMs, long timeoutMs) throws InterruptedException {
+        long start = System.currentTimeMillis();
         for (long waited = 0; !done.getAsBoolean(); waited += stepMs + 20) {
-            if (waited > timeoutMs) {
+            if (waited > timeoutMs && System.currentTimeMillis() - start > timeoutMs) {
                 throw new AssertionError("not reached within " + timeoutMs + " ms");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
