@@ -100,6 +100,8 @@ public class AccountJobTest {
     public void editedNicknameAndSexShowAfterReload() throws Exception {
         assertEquals(UserModule2.LOGIN_SUCCESS, login("demo", "123456").what);
         PersonalDetailsActivity details = details();
+        // each row shows its word beside its value
+        assertTrue(texts(details.getWindow().getDecorView()).containsAll(Arrays.asList("我的二维码", "昵称", "性别", "生日")));
         details.findViewById(R.id.person_detail_nick_name_layout).performClick();
         Intent toNick = shadowOf(details).getNextStartedActivityForResult().intent;
         Activity nick = Robolectric.buildActivity(UpPersonDetailActivity.class, toNick).setup().get();
@@ -108,6 +110,7 @@ public class AccountJobTest {
         Screens.run(nick::isFinishing, 100, 20000);
 
         details.findViewById(R.id.person_detail_gender_layout).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(Arrays.asList("男", "女", "取消")));
         ShadowDialog.getLatestDialog().findViewById(R.id.person_dlg_pictures).performClick(); // 女
         Screens.run(() -> "2".equals(user().optString("gender")), 100, 20000);
 

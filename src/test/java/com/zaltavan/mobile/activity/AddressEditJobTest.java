@@ -2,15 +2,19 @@ package com.zaltavan.mobile.activity;
 
 import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,6 +95,24 @@ public class AddressEditJobTest {
         assertEquals(120.07, made.getDouble("longitude"), 1e-9);
         shadowOf(list).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
         Screens.run(() -> texts(list.getWindow().getDecorView()).contains("赵六"), 100, 20000);
+    }
+
+    /** Opened from the list, the empty screen words its save button and building row, hides the custom tag's 确定 / 编辑 and takes 先生. */
+    @Test
+    public void theNewAddressScreenShowsItsWordsAndTakesTheSex() throws Exception {
+        list.findViewById(R.id.addr_create).performClick();
+        AddrCreateActivity add = started(list);
+        assertEquals("保存", ((TextView) add.findViewById(R.id.addr_save)).getText().toString());
+        List<String> shown = texts(add.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("请补充楼号、门牌号", "女士", "先生", "自定义")));
+        assertFalse(shown.toString(), shown.contains("确定") || shown.contains("编辑"));
+        View male = add.findViewById(R.id.addr_male_select);
+        assertEquals(R.drawable.check_normal, shadowOf(male.getBackground()).getCreatedFromResId());
+        male.performClick();
+        assertEquals(R.drawable.check_selected, shadowOf(male.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.check_normal, shadowOf(add.findViewById(R.id.addr_female_select).getBackground()).getCreatedFromResId());
+        add.findViewById(R.id.addr_tag_add).performClick();
+        assertTrue(texts(add.getWindow().getDecorView()).contains("确定"));
     }
 
     /** The building row opens the map for 婺城区: located there it lists nearby places, 政府 finds the district's, and a pick returns it. */

@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.zaltavan.mobile.R;
@@ -81,6 +82,11 @@ public class LoginJobTest {
         assertEquals(View.GONE, profile().findViewById(R.id.unlogin_layout).getVisibility());
         // the points come from the stand-in's user record (getUserInfo)
         Screens.run(() -> texts(profile()).contains("320积分"), 100, 20000);
+        // the profile's rows show their words and its settings and message icons a picture
+        List<String> rows = texts(profile());
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("全部订单", "待付款", "待收货", "我的积分", "收货地址", "联系我们", "意见反馈", "关于我们")));
+        assertTrue(((ImageView) profile().findViewById(R.id.zaltavan_setting)).getDrawable() != null
+                && ((ImageView) profile().findViewById(R.id.zaltavan_xiaoxi)).getDrawable() != null);
         assertEquals("10001", ZaltaVanApp.getInstance().getUid());
         assertEquals("10001", MallServerRule.state().getJSONObject("sessions").optString(ZaltaVanApp.getInstance().getSessionId()));
     }
@@ -124,6 +130,7 @@ public class LoginJobTest {
         openProfile();
         profile().findViewById(R.id.zaltavan_setting).performClick();
         MobileYWSettingsActivity settings = start(MobileYWSettingsActivity.class);
+        assertTrue(texts(settings.getWindow().getDecorView()).containsAll(Arrays.asList("清除缓存", "关于我们")));
         settings.findViewById(R.id.zaltavan_setting_clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.zaltavan_yes).performClick();
         Screens.run(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()), 100, 5000);

@@ -187,6 +187,10 @@ public class PointsJobTest {
     @Test
     public void rulesPageShowsTheMallsRules() throws Exception {
         Fragment jf = openPointsTab(0);
+        // the tab's rows and sort tabs show their words; the floating sort bar waits for the header to scroll off
+        List<String> tab = texts(jf.getView());
+        assertTrue(tab.toString(), tab.containsAll(Arrays.asList("我的积分", "积分明细", "积分规则", "全部", "积分值", "上架时间")));
+        assertEquals(View.GONE, jf.getView().findViewById(R.id.jf_shop_xf_layout).getVisibility());
         jf.getView().findViewById(R.id.jf_shop_qiandao_guize).performClick();
         List<String> rules = texts(Screens.follow(main).getWindow().getDecorView());
         assertTrue(rules.toString(), rules.containsAll(Arrays.asList("每日签到可得5积分，连续签到每天多得5积分", "每日签到最多可得30积分")));

@@ -5,6 +5,7 @@ import static com.zaltavan.mobile.testing.MallServerRule.serverCartQuantity;
 import static com.zaltavan.mobile.testing.MallServerRule.deviceCartQuantity;
 import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -152,8 +153,11 @@ public class UserCentreJobTest {
     public void historyEditModeSelectsRows() throws Exception {
         ProductHistotyActivity history = (ProductHistotyActivity) open(ProductHistotyActivity.class, Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         shows(history, "果园红富士苹果");
+        // the select-all row (全选) and the empty page's words show only when the code shows them
+        assertFalse(texts(history.getWindow().getDecorView()).contains("全选") || texts(history.getWindow().getDecorView()).contains("暂无浏览记录"));
         click(history.actionBar, "编辑");
         assertEquals(View.VISIBLE, history.selectAllLayout.getVisibility());
+        assertTrue(texts(history.getWindow().getDecorView()).contains("全选"));
         history.selectAllLayout.performClick();
         click(history.actionBar, "删除");
         String named = ShadowToast.getTextOfLatestToast();
