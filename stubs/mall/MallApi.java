@@ -2242,8 +2242,8 @@ public class MallApi {
                     "stock", !s.onShelf(sku) ? 0 : jf == null ? sku.optInt("stock") : jf.optInt("quantity"), "skuType", jf == null ? 1 : 2,
                     "exchangeIntegral", jf == null ? 0 : jf.optInt("integral"), "restrictedQuantity", jf == null ? 0 : jf.optInt("restricted"),
                     "restrictedReminder", jf == null ? "" : "每单限兑换" + jf.optInt("restricted") + "件",
-                    "sortWeight", 0, "outOfZone", 0, "isGroupPurchase", 0, "isNew", "0", "isWholesale", "0", "specs", new JSONArray().put(obj("specName",
-                            p.optJSONObject("spec") == null ? "规格" : p.optJSONObject("spec").optString("name"), "specValName", sku.optString("spec"))));
+                    "sortWeight", 0, "outOfZone", 0, "isGroupPurchase", 0, "isNew", "0", "isWholesale", "0", "specs", new JSONArray().put(obj(
+                            p.optJSONObject("spec") == null ? "规格" : p.optJSONObject("spec").optString("name"), sku.optString("spec"))));
             JSONObject cut = jf == null ? fullCutOf(sku.optString("skuId")) : null;
             if (cut != null) {
                 JSONObject detail = obj("ywPPDId", cut.optString("id") + "-" + sku.optString("skuId"), "ywPPId", cut.optString("id"),

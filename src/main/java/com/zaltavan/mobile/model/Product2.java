@@ -23,11 +23,9 @@ public class Product2 implements Serializable {
 	private String couponId;
 	private String deliverType;
 	private String description;
-	private String detailUrl;
 	private String discountInfo;
 	private boolean enabled;
 	private int expireTime;
-	private String extraInfo;
 	private boolean gift;
 	private String groupDescription;
 	private String groupDescriptionString;
@@ -67,7 +65,6 @@ public class Product2 implements Serializable {
 	private double score;
 	private boolean selected;
 	private String shareUrl;
-	private String shopName;
 	private boolean showDivider;
 	private boolean showPromotion;
 	private boolean showTitle;
@@ -75,7 +72,6 @@ public class Product2 implements Serializable {
 	private String skuId;
 	private String skuMap;
 	private long skuType;
-	private int sortOrder;
 	private int sortWeight;
 	private String specId;
 	private String specIdName;
@@ -90,7 +86,6 @@ public class Product2 implements Serializable {
 	private int stockCount;
 	private String subtitle;
 	private Boolean support;
-	private String tagText;
 	private String thumbnail;
 	private String title;
 	private boolean titleText;
@@ -254,8 +249,9 @@ public class Product2 implements Serializable {
 		return description;
 	}
 
+	/** The new-product flag ("1" shows 新): same field as isNew. */
 	public String getDetailUrl() {
-		return detailUrl;
+		return isNew;
 	}
 
 	/** The price paid: the same field as transPrice. */
@@ -298,8 +294,9 @@ public class Product2 implements Serializable {
 		return expireTime;
 	}
 
+	/** The text shown before the name: same field as multipleIntegralText. */
 	public String getExtraInfo() {
-		return extraInfo;
+		return multipleIntegralText;
 	}
 
 	/** Same field as selected. */
@@ -606,8 +603,9 @@ public class Product2 implements Serializable {
 		return storeId;
 	}
 
+	/** The spec text shown on the row: same field as specText. */
 	public String getShopName() {
-		return shopName;
+		return specText;
 	}
 
 	public void setShowDivider(boolean showDivider) {
@@ -672,8 +670,9 @@ public class Product2 implements Serializable {
 		this.skuType = skuType;
 	}
 
+	/** 1 when the line belongs to a group-buy activity: same field as isGroupPurchase. */
 	public int getSortOrder() {
-		return sortOrder;
+		return isGroupPurchase;
 	}
 
 	public void setSortWeight(int sortWeight) {
@@ -749,8 +748,9 @@ public class Product2 implements Serializable {
 		this.support = support;
 	}
 
+	/** The group tag: same field as groupDescription. */
 	public String getTagText() {
-		return tagText;
+		return groupDescription;
 	}
 
 	public String getThumbnail() {

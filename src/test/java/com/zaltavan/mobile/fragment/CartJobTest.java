@@ -226,6 +226,20 @@ public class CartJobTest {
         assertEquals(picked, order.getString("addressId"));
     }
 
+    /** A line's spec, from the stand-in's specs of the sku, shows on its cart row and on the confirmation screen. */
+    @Test
+    public void cartAndConfirmRowsShowTheLineSpec() throws Exception {
+        openCartWith("1002", "1", "2001", "1");
+        assertTrue(texts(row("田园纯牛奶 250ml")).contains("规格:24盒装"));
+        assertTrue(texts(row("好味坚果礼盒")).contains("重量:750g"));
+        shadowOf(main).clearNextStartedActivities();
+        cart.getView().findViewById(R.id.cart_settlement).performClick();
+        Screens.run(() -> shadowOf(main).peekNextStartedActivity() != null, 100, 20000);
+        Activity confirm = Screens.follow(main);
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "田园纯牛奶 250ml", "规格:24盒装", "好味坚果礼盒", "重量:750g")), 100, 20000);
+    }
+
     /** From the cart tab, 去结算 and the confirmation screen it opens. */
     private Activity settle(String... skuAndCount) throws Exception {
         openCartWith(skuAndCount);
