@@ -32,21 +32,17 @@ public class CartGroup implements Serializable {
 	private boolean shopInvalid;
 	private Range invoice;
 	private int totalNum;
-	private ArrayList<OrderItem2> itemList;
 	private String logoUrl;
 	private StoreInfo mallInfo;
 	private boolean mallTipEnabled;
 	private ArrayList otherCoupons;
 	private boolean outOfZone;
-	private KeyValue2 pointRule;
 	private boolean selected;
 	private Coupon3 selectedCoupon;
 	private PromotionItem selectedPromotion;
 	private ArrayList<FreeShippingRule> shippingRules;
 	private String storeName;
 	private String storeInfo;
-	private String storeKey;
-	private String storeLogo;
 	private ArrayList storePromotions;
 	private ArrayList unclaimedCoupons;
 	private ArrayList<Coupon3> usableCoupons;
@@ -268,8 +264,9 @@ public class CartGroup implements Serializable {
 		return totalNum;
 	}
 
+	/** The store's promotions (parseStorePromotions): same list as storePromotions. */
 	public ArrayList<OrderItem2> getItemList() {
-		return itemList;
+		return storePromotions;
 	}
 
 	/** Same field as products. */
@@ -320,8 +317,9 @@ public class CartGroup implements Serializable {
 		this.outOfZone = outOfZone;
 	}
 
-	public KeyValue2 getPointRule() {
-		return pointRule;
+	/** The store's points rule (JSON "integralMallRule"): same object as integralMallRule. */
+	public Coupon getPointRule() {
+		return integralMallRule;
 	}
 
 	/** Same field as useIntegral. */
@@ -436,8 +434,9 @@ public class CartGroup implements Serializable {
 		return storeInfo;
 	}
 
+	/** Same field as storeId. */
 	public String getStoreKey() {
-		return storeKey;
+		return storeId;
 	}
 
 	/** Same object as deliverFee. */
@@ -449,8 +448,9 @@ public class CartGroup implements Serializable {
 		this.deliverFee = storeLocation;
 	}
 
+	/** Same field as logoUrl. */
 	public String getStoreLogo() {
-		return storeLogo;
+		return logoUrl;
 	}
 
 	public String getStoreName() {

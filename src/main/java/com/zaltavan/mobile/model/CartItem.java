@@ -23,11 +23,9 @@ public class CartItem {
 	private String title;
 	private String lastUpdateDate;
 	private double marketPrice;
-	private String pageSize;
 	private double salePrice;
 	private String prodCode;
 	private String prodId;
-	private String progress;
 	private String promotionDetailIds;
 	private String promotionFreezeBalance;
 	private String purchasePrice;
@@ -41,7 +39,6 @@ public class CartItem {
 	private String skuStatus;
 	private String skuType;
 	private String sortRank;
-	private int status;
 	private String stockBalance;
 	private String totalNumber;
 	private String updateByName;
@@ -159,8 +156,9 @@ public class CartItem {
 		return marketPrice;
 	}
 
+	/** The sku the history row adds: same field as skuId. */
 	public String getPageSize() {
-		return pageSize;
+		return skuId;
 	}
 
 	/** Same field as salePrice. */
@@ -176,8 +174,9 @@ public class CartItem {
 		this.prodId = prodId;
 	}
 
+	/** The stock the row's add is checked against: same field as stockBalance. */
 	public String getProgress() {
-		return progress;
+		return stockBalance;
 	}
 
 	public void setPromotionDetailIds(String promotionDetailIds) {
@@ -256,8 +255,9 @@ public class CartItem {
 		this.sortRank = sortRank;
 	}
 
+	/** The count of this sku in the cart: same field as count. */
 	public int getStatus() {
-		return status;
+		return count;
 	}
 
 	public void setStockBalance(String stockBalance) {

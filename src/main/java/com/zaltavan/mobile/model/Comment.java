@@ -13,16 +13,11 @@ public class Comment implements Serializable {
 	private String createTime;
 	private String icon;
 	private String id;
-	private String label;
 	private String location;
-	private String name;
 	private String photo;
 	private String replyTo;
-	private String salesText;
 	private double score;
-	private String shareUrl;
 	private String title;
-	private String type;
 	private String userName;
 
 	public String getAvatar() {
@@ -78,8 +73,9 @@ public class Comment implements Serializable {
 		this.id = id;
 	}
 
+	/** A promotion's tag (its typeName): same field as location. */
 	public String getLabel() {
-		return label;
+		return location;
 	}
 
 	public String getLocation() {
@@ -90,8 +86,9 @@ public class Comment implements Serializable {
 		this.location = location;
 	}
 
+	/** The promotion id a line's canBuy check sends: same field as createTime (ywPPId). */
 	public String getName() {
-		return name;
+		return createTime;
 	}
 
 	public String getPhoto() {
@@ -120,8 +117,9 @@ public class Comment implements Serializable {
 		this.replyTo = replyTo;
 	}
 
+	/** A promotion's text (popularizeContent): same field as userName. */
 	public String getSalesText() {
-		return salesText;
+		return userName;
 	}
 
 	public double getScore() {
@@ -132,8 +130,9 @@ public class Comment implements Serializable {
 		this.score = score;
 	}
 
+	/** A promotion's link (popularizeLink): same field as content. */
 	public String getShareUrl() {
-		return shareUrl;
+		return content;
 	}
 
 	/** Same field as avatar: a promotion's start date. */
@@ -149,8 +148,9 @@ public class Comment implements Serializable {
 		this.title = title;
 	}
 
+	/** A promotion's type ("1" free delivery, "2", "4", "5" full cut): same field as title. */
 	public String getType() {
-		return type;
+		return title;
 	}
 
 	public String getUserName() {

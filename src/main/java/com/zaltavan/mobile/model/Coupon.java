@@ -64,6 +64,16 @@ public class Coupon implements Serializable {
 		this.label = label;
 	}
 
+	/** The most points one order may use (-1: no cap): same field as purchaseIntegral. */
+	public long getMaxPoints() {
+		return purchaseIntegral;
+	}
+
+	/** The order amount points need (NaN: none): same field as purchaseMoney. */
+	public double getMinAmount() {
+		return purchaseMoney;
+	}
+
 	public void setName(String name) {
 		this.name = name;
 	}

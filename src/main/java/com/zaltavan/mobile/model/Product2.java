@@ -12,7 +12,6 @@ public class Product2 implements Serializable {
 	private int addCount;
 	private int addQuantity;
 	private String storeId;
-	private String brandName;
 	private int buyNum;
 	private String cartItemId;
 	private int changeCount;
@@ -22,9 +21,7 @@ public class Product2 implements Serializable {
 	private Comment coupon;
 	private String couponId;
 	private String deliverType;
-	private String description;
 	private String discountInfo;
-	private boolean enabled;
 	private int expireTime;
 	private boolean gift;
 	private String groupDescription;
@@ -38,15 +35,11 @@ public class Product2 implements Serializable {
 	private String isWholesale;
 	private long itemType;
 	private String jsonOtherSku;
-	private String level;
 	private int limitCount;
-	private String limitMsg;
 	private double marketPrice;
-	private String model;
 	private String multipleIntegralText;
 	private int num;
 	private boolean optional;
-	private String origin;
 	private String originalPrice;
 	private int outOfZone;
 	private String prodId;
@@ -68,7 +61,6 @@ public class Product2 implements Serializable {
 	private boolean showDivider;
 	private boolean showPromotion;
 	private boolean showTitle;
-	private boolean showWholeDivider;
 	private String skuId;
 	private String skuMap;
 	private long skuType;
@@ -86,11 +78,8 @@ public class Product2 implements Serializable {
 	private int stockCount;
 	private String subtitle;
 	private Boolean support;
-	private String thumbnail;
 	private String title;
-	private boolean titleText;
 	private double transPrice;
-	private String unit;
 	private String visible;
 
 	/** Equal when the SKU ids match, so a cart copy equals its product. */
@@ -159,8 +148,9 @@ public class Product2 implements Serializable {
 		return storeId;
 	}
 
+	/** The cart line's spec name (JSON "specName"): same field as specName. */
 	public String getBrandName() {
-		return brandName;
+		return specName;
 	}
 
 	public void setBuyNum(int buyNum) {
@@ -245,8 +235,9 @@ public class Product2 implements Serializable {
 		this.deliverType = deliverType;
 	}
 
+	/** The spec roots by id (JSON "specIdName"): same field as specIdName. */
 	public String getDescription() {
-		return description;
+		return specIdName;
 	}
 
 	/** The new-product flag ("1" shows 新): same field as isNew. */
@@ -267,8 +258,9 @@ public class Product2 implements Serializable {
 		this.discountInfo = discountInfo;
 	}
 
+	/** Same value as purchasable. */
 	public boolean getEnabled() {
-		return enabled;
+		return purchasable;
 	}
 
 	/** The line's server code (JSON "retCod"/"statusCode"): the same field as statusCode. */
@@ -374,16 +366,18 @@ public class Product2 implements Serializable {
 		this.jsonOtherSku = jsonOtherSku;
 	}
 
-	public String getLevel() {
-		return level;
+	/** Same field as sortWeight. */
+	public int getLevel() {
+		return sortWeight;
 	}
 
 	public void setLimitCount(int limitCount) {
 		this.limitCount = limitCount;
 	}
 
+	/** The limit text a line shows: same field as statusMsg. */
 	public void setLimitMsg(String limitMsg) {
-		this.limitMsg = limitMsg;
+		this.statusMsg = limitMsg;
 	}
 
 	public double getMarketPrice() {
@@ -394,8 +388,9 @@ public class Product2 implements Serializable {
 		this.marketPrice = marketPrice;
 	}
 
+	/** Same field as deliverType. */
 	public String getModel() {
-		return model;
+		return deliverType;
 	}
 
 	public void setMultipleIntegralText(String multipleIntegralText) {
@@ -424,8 +419,9 @@ public class Product2 implements Serializable {
 		return optional;
 	}
 
+	/** The line's spec combination (JSON "specId"): same field as specId. */
 	public String getOrigin() {
-		return origin;
+		return specId;
 	}
 
 	public String getOriginalPrice() {
@@ -620,8 +616,9 @@ public class Product2 implements Serializable {
 		this.showTitle = showTitle;
 	}
 
+	/** The last line of a promotion run shows the whole divider: same field as showDivider. */
 	public boolean isShowWholeDivider() {
-		return showWholeDivider;
+		return showDivider;
 	}
 
 	/** The product name: the same field as prodName. */
@@ -753,8 +750,9 @@ public class Product2 implements Serializable {
 		return groupDescription;
 	}
 
+	/** The spec values by id (JSON "specValIdName"): same field as specValIdName. */
 	public String getThumbnail() {
-		return thumbnail;
+		return specValIdName;
 	}
 
 	public String getTitle() {
@@ -765,16 +763,18 @@ public class Product2 implements Serializable {
 		this.title = title;
 	}
 
+	/** Same value as getAvailable. */
 	public boolean getTitleText() {
-		return titleText;
+		return getAvailable();
 	}
 
 	public void setTransPrice(double transPrice) {
 		this.transPrice = transPrice;
 	}
 
+	/** The line's status or limit text: same field as statusMsg. */
 	public String getUnit() {
-		return unit;
+		return statusMsg;
 	}
 
 	/** Same value as purchasable. */

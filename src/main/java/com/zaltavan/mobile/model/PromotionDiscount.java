@@ -6,22 +6,16 @@ public class PromotionDiscount implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private double amount;
 	private String dayLimit;
 	private double decreaseRmb;
 	private String discountId;
-	private int displayName;
-	private String groupId;
-	private String groupKey;
-	private String id;
 	private double meetRmb;
-	private String promotionCode;
 	private String promotionId;
-	private int quantity;
 	private String type;
 
+	/** Same field as decreaseRmb. */
 	public double getAmount() {
-		return amount;
+		return decreaseRmb;
 	}
 
 	/** Same field as decreaseRmb. */
@@ -54,8 +48,9 @@ public class PromotionDiscount implements Serializable {
 		this.discountId = discountId;
 	}
 
-	public int getDisplayName() {
-		return displayName;
+	/** The amount taken off (满X减Y's Y): same field as decreaseRmb. */
+	public double getDisplayName() {
+		return decreaseRmb;
 	}
 
 	/** Same field as meetRmb. */
@@ -63,16 +58,19 @@ public class PromotionDiscount implements Serializable {
 		return meetRmb;
 	}
 
+	/** Lines of one promotion share it: same field as promotionId. */
 	public String getGroupId() {
-		return groupId;
+		return promotionId;
 	}
 
+	/** Same field as promotionId. */
 	public String getGroupKey() {
-		return groupKey;
+		return promotionId;
 	}
 
+	/** The chosen discount sent back as selectYwPPDId: same field as discountId. */
 	public String getId() {
-		return id;
+		return discountId;
 	}
 
 	public double getMeetRmb() {
@@ -83,8 +81,9 @@ public class PromotionDiscount implements Serializable {
 		this.meetRmb = meetRmb;
 	}
 
+	/** Same field as promotionId. */
 	public String getPromotionCode() {
-		return promotionCode;
+		return promotionId;
 	}
 
 	public String getPromotionId() {
@@ -95,8 +94,9 @@ public class PromotionDiscount implements Serializable {
 		this.promotionId = promotionId;
 	}
 
-	public int getQuantity() {
-		return quantity;
+	/** The threshold (满X减Y's X): same field as meetRmb. */
+	public double getQuantity() {
+		return meetRmb;
 	}
 
 	/** Same field as decreaseRmb. */

@@ -296,7 +296,7 @@ public class CartJobTest {
         Screens.run(() -> shadowOf(main).peekNextStartedActivity() != null, 100, 20000);
         Activity confirm = Screens.follow(main);
         Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
-                "好味坚果礼盒", "数量：2", "合计：¥176.00", "实付款：¥166.00")), 100, 20000);
+                "好味坚果礼盒", "数量：2", "¥176.00", "-¥10.00", "合计：¥166.00", "实付款：¥166.00")), 100, 20000);
         confirm.findViewById(R.id.payment_cash_layout).performClick();
         confirm.findViewById(R.id.confirm_orders_button).performClick();
         Screens.run(() -> shadowOf(confirm).peekNextStartedActivity() != null, 100, 20000);
