@@ -1392,7 +1392,7 @@ public class MallApi {
         long end = MallState.time(c.optString("end"));
         return obj("YW_COUPON_ID", c.optString("id"), "COUPON_SN", c.optString("sn"), "NAME", c.optString("name"),
                 "VALUE", c.optDouble("value"), "AMT_LIMIT", c.optDouble("amtLimit"), "START_DATE", c.optString("start"),
-                "END_DATE", c.optString("end"), "STATUS", state, "YW_COUPON_BATCH_ID", c.optString("batch"),
+                "END_DATE", c.optString("end"), "VALIDITY_DESC", c.optString("start") + "至" + c.optString("end"), "STATUS", state, "YW_COUPON_BATCH_ID", c.optString("batch"),
                 "REMARK", "满" + (int) c.optDouble("amtLimit") + "元可用", "COUPON_USE_LIMIT", c.optDouble("amtLimit") > 0 ? "满" + (int) c.optDouble("amtLimit") + "元可用" : "无门槛",
                 "RECEIVE_MODE", c.optInt("receiveMode"), "STORE_NAME", storeName, "STORE_ID", c.optString("storeId"), "COUPON_USE_DEVICE", "全平台",
                 "COUPON_VAL", String.valueOf((int) c.optDouble("value")), "IS_NEW", c.optBoolean("newUser") ? "1" : "0",

@@ -24,14 +24,10 @@ public class Coupon2 implements Serializable {
 	private int count;
 	private long createDate;
 	private String isDefault;
-	private String deliveryCode;
 	private String detailAddress;
 	private String district;
 	private String districtName;
-	private boolean enabled;
-	private String flagType;
 	private String gender;
-	private String imageUrl;
 	private String isValid;
 	private double latitude;
 	private String location;
@@ -39,11 +35,8 @@ public class Coupon2 implements Serializable {
 	private String province;
 	private String provinceId;
 	private String provinceName;
-	private String regionCode;
-	private String regionFlag;
 	private boolean selected;
 	private String townName;
-	private String streetFlag;
 	private String town;
 	private String streetName;
 	private String supportDelivery;
@@ -200,8 +193,9 @@ public class Coupon2 implements Serializable {
 		return isDefault;
 	}
 
+	/** "0" when the stores do not deliver there: same field as supportDelivery. */
 	public String getDeliveryCode() {
-		return deliveryCode;
+		return supportDelivery;
 	}
 
 	public String getDescription() {
@@ -262,8 +256,9 @@ public class Coupon2 implements Serializable {
 		this.districtName = districtName;
 	}
 
+	/** The address the list marks as chosen: same field as selected. */
 	public boolean getEnabled() {
-		return enabled;
+		return selected;
 	}
 
 	public String getEndTime() {
@@ -274,8 +269,9 @@ public class Coupon2 implements Serializable {
 		this.city = endTime;
 	}
 
+	/** "1" for the default address: same field as isDefault. */
 	public String getFlagType() {
-		return flagType;
+		return isDefault;
 	}
 
 	public String getGender() {
@@ -302,8 +298,9 @@ public class Coupon2 implements Serializable {
 		this.addrId = id;
 	}
 
+	/** The street (level 4) the order's area is: same field as town. */
 	public String getImageUrl() {
-		return imageUrl;
+		return town;
 	}
 
 	public String getIsDefault() {
@@ -409,12 +406,14 @@ public class Coupon2 implements Serializable {
 		return receiver;
 	}
 
+	/** "0" when the address's region is not valid: same field as isValid. */
 	public String getRegionCode() {
-		return regionCode;
+		return isValid;
 	}
 
+	/** "1" when the address's region is valid: same field as isValid. */
 	public String getRegionFlag() {
-		return regionFlag;
+		return isValid;
 	}
 
 	public String getRules() {
@@ -450,8 +449,9 @@ public class Coupon2 implements Serializable {
 		return townName;
 	}
 
+	/** "1" when the address's street is valid: same field as isValid. */
 	public String getStreetFlag() {
-		return streetFlag;
+		return isValid;
 	}
 
 	/** Same field as town. */

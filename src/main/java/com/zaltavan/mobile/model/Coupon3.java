@@ -10,33 +10,26 @@ public class Coupon3 implements Serializable {
 	private double amtLimit;
 	private String batchId;
 	private boolean checked;
-	private String companyLimit;
 	private String couponBatchId;
 	private String couponSn;
 	private String couponId;
 	private String couponUseDevice;
 	private String couponUseLimit;
 	private String couponVal;
-	private String discount;
 	private String endDate;
 	private long endTime;
-	private String id;
 	private String isNew;
 	private String name;
 	private int receiveMode;
 	private String remark;
 	private boolean selected;
-	private String shareId;
 	private String sn;
 	private String startDate;
 	private long startTime;
 	private int status;
 	private String storeId;
 	private String storeName;
-	private String styleLimit;
 	private int total;
-	private String useDevice;
-	private String useLimit;
 	private double value;
 
 	public String getActivityId() {
@@ -59,8 +52,9 @@ public class Coupon3 implements Serializable {
 		this.checked = checked;
 	}
 
+	/** The coupon's use limit (COUPON_USE_LIMIT): same field as couponUseLimit. */
 	public String getCompanyLimit() {
-		return companyLimit;
+		return couponUseLimit;
 	}
 
 	public void setCouponBatchId(String couponBatchId) {
@@ -96,8 +90,9 @@ public class Coupon3 implements Serializable {
 		this.couponVal = couponVal;
 	}
 
-	public String getDiscount() {
-		return discount;
+	/** The amount the chosen coupon takes off: same field as value. */
+	public double getDiscount() {
+		return value;
 	}
 
 	public String getEndDate() {
@@ -112,8 +107,9 @@ public class Coupon3 implements Serializable {
 		return endTime;
 	}
 
+	/** Same field as couponId. */
 	public String getId() {
-		return id;
+		return couponId;
 	}
 
 	public void setIsNew(String isNew) {
@@ -149,8 +145,9 @@ public class Coupon3 implements Serializable {
 		this.selected = selected;
 	}
 
+	/** The coupon a share claims: same field as couponId. */
 	public String getShareId() {
-		return shareId;
+		return couponId;
 	}
 
 	public void setSn(String sn) {
@@ -194,8 +191,9 @@ public class Coupon3 implements Serializable {
 		this.storeName = storeName;
 	}
 
+	/** The devices the coupon is for (COUPON_USE_DEVICE): same field as couponUseDevice. */
 	public String getStyleLimit() {
-		return styleLimit;
+		return couponUseDevice;
 	}
 
 	/** The coupon's name as the detail's coupon row shows it: same field as name. */
@@ -216,12 +214,14 @@ public class Coupon3 implements Serializable {
 		return receiveMode;
 	}
 
+	/** COUPON_USE_DEVICE: same field as couponUseDevice. */
 	public void setUseDevice(String useDevice) {
-		this.useDevice = useDevice;
+		this.couponUseDevice = useDevice;
 	}
 
+	/** COUPON_USE_LIMIT: same field as couponUseLimit. */
 	public void setUseLimit(String useLimit) {
-		this.useLimit = useLimit;
+		this.couponUseLimit = useLimit;
 	}
 
 	public double getValue() {

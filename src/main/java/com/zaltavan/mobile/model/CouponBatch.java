@@ -3,13 +3,11 @@ package com.zaltavan.mobile.model;
 public class CouponBatch {
 
 	private String amtLimit;
-	private String content;
 	private String couponBatchId;
 	private int endDate;
 	private String name;
 	private int startDate;
 	private String storeName;
-	private String time;
 	private String validityDayAmount;
 	private String validityDesc;
 	private String validityType;
@@ -19,8 +17,9 @@ public class CouponBatch {
 		this.amtLimit = amtLimit;
 	}
 
+	/** The store the batch's coupon is for (STORE_NAME): same field as storeName. */
 	public String getContent() {
-		return content;
+		return storeName;
 	}
 
 	/** Same field as value, the amount of the batch's coupon. */
@@ -48,8 +47,9 @@ public class CouponBatch {
 		this.storeName = storeName;
 	}
 
+	/** The batch's validity text (VALIDITY_DESC): same field as validityDesc. */
 	public String getTime() {
-		return time;
+		return validityDesc;
 	}
 
 	/** Same field as name. */
