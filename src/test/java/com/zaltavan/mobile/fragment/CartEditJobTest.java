@@ -115,6 +115,15 @@ public class CartEditJobTest {
         assertTrue(server.has("2001"));
     }
 
+    /** A line over the stand-in's stock carries its stock message, and the row's limit flag shows it. */
+    @Test
+    public void lineOverTheStockShowsItsLimit() throws Exception {
+        openCartWith("1002", "3", "2001", "1");
+        Screens.run(() -> row("田园纯牛奶 250ml").findViewById(R.id.prod_limit_flag).isShown(), 100, 20000);
+        assertEquals("仅剩2件，请修改", ((TextView) row("田园纯牛奶 250ml").findViewById(R.id.prod_limit_flag)).getText().toString());
+        assertFalse(row("好味坚果礼盒").findViewById(R.id.prod_limit_flag).isShown());
+    }
+
     @Test
     public void cashOnDeliveryOrderShowsTheDeliveryTime() throws Exception {
         openCartWith("3001", "1");
