@@ -1397,7 +1397,7 @@ public class MallApi {
         long end = MallState.time(c.optString("end"));
         return obj("YW_COUPON_ID", c.optString("id"), "COUPON_SN", c.optString("sn"), "NAME", c.optString("name"),
                 "VALUE", c.optDouble("value"), "AMT_LIMIT", c.optDouble("amtLimit"), "START_DATE", c.optString("start"),
-                "END_DATE", c.optString("end"), "STATUS", state, "YW_COUPON_BATCH_ID", c.optString("batch"),
+                "END_DATE", c.optString("end"), "VALIDITY_DESC", c.optString("start") + "至" + c.optString("end"), "STATUS", state, "YW_COUPON_BATCH_ID", c.optString("batch"),
                 "REMARK", "满" + (int) c.optDouble("amtLimit") + "元可用", "COUPON_USE_LIMIT", c.optDouble("amtLimit") > 0 ? "满" + (int) c.optDouble("amtLimit") + "元可用" : "无门槛",
                 "RECEIVE_MODE", c.optInt("receiveMode"), "STORE_NAME", storeName, "STORE_ID", c.optString("storeId"), "COUPON_USE_DEVICE", "全平台",
                 "COUPON_VAL", String.valueOf((int) c.optDouble("value")), "IS_NEW", c.optBoolean("newUser") ? "1" : "0",
@@ -2254,8 +2254,8 @@ public class MallApi {
                     "stock", !s.onShelf(sku) ? 0 : jf == null ? sku.optInt("stock") : jf.optInt("quantity"), "skuType", jf == null ? 1 : 2,
                     "exchangeIntegral", jf == null ? 0 : jf.optInt("integral"), "restrictedQuantity", jf == null ? 0 : jf.optInt("restricted"),
                     "restrictedReminder", jf == null ? "" : "每单限兑换" + jf.optInt("restricted") + "件",
-                    "sortWeight", 0, "outOfZone", 0, "isGroupPurchase", 0, "isNew", "0", "isWholesale", "0", "specs", new JSONArray().put(obj("specName",
-                            p.optJSONObject("spec") == null ? "规格" : p.optJSONObject("spec").optString("name"), "specValName", sku.optString("spec"))));
+                    "sortWeight", 0, "outOfZone", 0, "isGroupPurchase", 0, "isNew", "0", "isWholesale", "0", "specs", new JSONArray().put(obj(
+                            p.optJSONObject("spec") == null ? "规格" : p.optJSONObject("spec").optString("name"), sku.optString("spec"))));
             JSONObject cut = jf == null ? fullCutOf(sku.optString("skuId")) : null;
             if (cut != null) {
                 JSONObject detail = obj("ywPPDId", cut.optString("id") + "-" + sku.optString("skuId"), "ywPPId", cut.optString("id"),
