@@ -83,6 +83,8 @@ public class OrderActionsJobTest {
         assertEquals("4", orderOf(id).optString("status"));
         assertEquals("我不想买了", orderOf(id).optString("cancelReason"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.all_order_over)));
+        // the cancelled order's button bar is hidden, and its 支付 with it
+        assertFalse(texts(detail.getWindow().getDecorView()).contains("支付"));
     }
 
     /** The detail's 支付 asks the stand-in for the pay parameters and calls Alipay, which answers unpaid. */
@@ -171,6 +173,8 @@ public class OrderActionsJobTest {
         OrdersAllActivity orders = Robolectric.buildActivity(OrdersAllActivity.class,
                 new Intent(ZaltaVanApp.getInstance(), OrdersAllActivity.class)).setup().get();
         Screens.run(() -> adapter(orders) != null && adapter(orders).getGroupCount() > 0, 100, 20000);
+        // each tab shows its word
+        assertTrue(texts(orders.getWindow().getDecorView()).containsAll(Arrays.asList("全部", "待付款", "待发货", "待收货", "待评价")));
         ExpandableListAdapter adapter = adapter(orders);
         View footer = adapter.getChildView(0, adapter.getChildrenCount(0) - 1, true, null, new FrameLayout(orders));
         footer.findViewById(R.id.order_bottom_pay).performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 
 import android.app.Activity;
@@ -106,6 +107,9 @@ public class CartEditJobTest {
     public void clearFailedDropsTheOffShelfLine() throws Exception {
         openCartWith("2001", "1", "5001", "2");
         Screens.run(() -> texts(cart.getView()).contains("合计：¥ 88.00"), 100, 5000);
+        // the off-shelf line shows its delete icon; 清空失效商品 shows once, in its store's footer
+        assertTrue(row("好味海苔脆片").findViewById(R.id.cart_delete).isShown());
+        assertEquals(1, Collections.frequency(texts(cart.getView()), "清空失效商品"));
         row("好味海苔脆片").findViewById(R.id.clear_all).performClick();
         confirm();
         Screens.run(() -> !texts(cart.getView()).contains("好味海苔脆片"), 100, 20000);

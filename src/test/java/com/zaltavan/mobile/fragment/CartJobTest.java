@@ -2,6 +2,7 @@ package com.zaltavan.mobile.fragment;
 
 import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +174,32 @@ public class CartJobTest {
         JSONObject order = awaitNewOrder();
         assertEquals(320, order.getInt("usingIntegral"));
         assertEquals(0, MallServerRule.state().getJSONArray("users").getJSONObject(0).getInt("points"));
+    }
+
+    /** Unticked again, the points leave the store's amounts: no -¥3.20 line stays behind. */
+    @Test
+    public void untickedPointsLeaveNoDeduction() throws Exception {
+        Activity confirm = settle("3001", "2");
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).contains("可用320积分，抵扣¥3.20"), 100, 20000);
+        assertFalse(texts(confirm.getWindow().getDecorView()).contains("-¥3.20"));
+        confirm.findViewById(R.id.point_check).performClick();
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList("-¥3.20", "实付款：¥64.40")), 100, 20000);
+        confirm.findViewById(R.id.point_check).performClick();
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).contains("实付款：¥67.60"), 100, 20000);
+        assertFalse(texts(confirm.getWindow().getDecorView()).contains("-¥3.20"));
+    }
+
+    /** A store of valid lines shows neither 清空失效商品 nor 去凑单; each line shows its own controls. */
+    @Test
+    public void validLinesShowNoClearOrTopUpWord() throws Exception {
+        openCartWith("1001", "2", "2001", "1");
+        List<String> shown = texts(cart.getView());
+        assertFalse(shown.toString(), shown.contains("清空失效商品"));
+        assertFalse(shown.toString(), shown.contains("去凑单"));
+        View line = row("田园纯牛奶 250ml");
+        assertTrue(line.findViewById(R.id.cart_num_minus).isShown());
+        assertTrue(line.findViewById(R.id.select_product_layout).getHeight() > 0);
+        assertFalse(line.findViewById(R.id.cart_delete).isShown());
     }
 
     /**
