@@ -169,6 +169,8 @@ public class PointsJobTest {
         Screens.run(() -> texts(cart.getWindow().getDecorView()).contains("每单限兑换1件"), 100, 20000);
         cart.findViewById(R.id.cart_num_plus).performClick();
         Screens.run(() -> MallServerRule.serverCartQuantity("1002") == 2, 100, 20000);
+        // the app has taken the stand-in's answer (2 x ¥19.90) before the store is settled
+        Screens.run(() -> texts(cart.getWindow().getDecorView()).contains("合计：¥ 39.80"), 100, 20000);
         cart.findViewById(R.id.cart_singgle_jiesuan).performClick();
         Screens.run(() -> "您积分不足，现有320积分，兑换商品需消耗600积分，请修改！".equals(ShadowToast.getTextOfLatestToast()), 100, 20000);
         cart.findViewById(R.id.cart_num_minus).performClick();
