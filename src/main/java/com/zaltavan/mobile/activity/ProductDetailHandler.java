@@ -586,7 +586,7 @@ class ProductDetailHandler extends Handler{
                     Intent shareIntent = new Intent(activity, ProductShareActivity.class);
                     shareIntent.putExtra("img", activity.buyItem.getImageUrl());
                     shareIntent.putExtra("title", activity.buyItem.getTitle());
-                    shareIntent.putExtra("current_price", String.valueOf(activity.buyItem.getPrice()));
+                    shareIntent.putExtra("current_price", String.valueOf(activity.buyItem.getRating()));
                     shareIntent.putExtra("market_price", String.valueOf(activity.buyItem.getMarketPrice()));
                     shareIntent.putExtra("skuId", activity.buyItem.getSku());
                     activity.startActivityForResult(shareIntent, 41);

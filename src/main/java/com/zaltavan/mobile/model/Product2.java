@@ -55,7 +55,6 @@ public class Product2 implements Serializable {
 	private int restrictedQuantity;
 	private String saleCount;
 	private double salePrice;
-	private double score;
 	private boolean selected;
 	private String shareUrl;
 	private boolean showDivider;
@@ -566,12 +565,13 @@ public class Product2 implements Serializable {
 		this.salePrice = salePrice;
 	}
 
+	/** Same field as marketPrice (cartItemsToJson writes it as "marketPrice"). */
 	public double getScore() {
-		return score;
+		return marketPrice;
 	}
 
 	public void setScore(double score) {
-		this.score = score;
+		this.marketPrice = score;
 	}
 
 	public boolean isSelected() {

@@ -168,6 +168,8 @@ public class SpecJobTest {
         assertEquals(com.zaltavan.mobile.wxapi.ProductShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("1002", share.getStringExtra("skuId"));
         assertTrue(share.getStringExtra("title"), share.getStringExtra("title").contains("田园纯牛奶"));
+        assertEquals("75.0", share.getStringExtra("current_price"));
+        assertEquals("96.0", share.getStringExtra("market_price"));
     }
 
     /** The chooser's close button shows its picture and closes the chooser. */
