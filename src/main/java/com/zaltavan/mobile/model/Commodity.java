@@ -13,12 +13,9 @@ public class Commodity implements Serializable {
 	private String buyType;
 	private String category;
 	private double costPrice;
-	private String coverUrl;
 	private int createTime;
 	private double decreaseRmb;
-	private String deliveryNote;
 	private String description;
-	private String extraInfo;
 	private String goodsId;
 	private String goodsType;
 	private String imgUrl;
@@ -27,7 +24,6 @@ public class Commodity implements Serializable {
 	private String isNew;
 	private String isWholesale;
 	private String itemBuyType;
-	private String itemMultipleIntegralText;
 	private double marketPrice;
 	private int minOrder;
 	private String multipleIntegralText;
@@ -57,8 +53,6 @@ public class Commodity implements Serializable {
 	private String unit;
 	private long usingIntegral;
 	private String usingIntegralText;
-	private String videoUrl;
-	private int weight;
 
 	public String getAttributeOne() {
 		return attributeOne;
@@ -96,8 +90,9 @@ public class Commodity implements Serializable {
 		return transPrice;
 	}
 
+	/** Same field as multipleIntegralText. */
 	public String getCoverUrl() {
-		return coverUrl;
+		return multipleIntegralText;
 	}
 
 	public int getCreateTime() {
@@ -108,16 +103,18 @@ public class Commodity implements Serializable {
 		this.decreaseRmb = decreaseRmb;
 	}
 
+	/** Same field as isNew. */
 	public String getDeliveryNote() {
-		return deliveryNote;
+		return isNew;
 	}
 
 	public String getDescription() {
 		return num;
 	}
 
+	/** Same field as isWholesale. */
 	public String getExtraInfo() {
-		return extraInfo;
+		return isWholesale;
 	}
 
 	public String getGoodsId() {
@@ -157,8 +154,9 @@ public class Commodity implements Serializable {
 		this.itemBuyType = itemBuyType;
 	}
 
+	/** Same field as multipleIntegralText. */
 	public void setItemMultipleIntegralText(String itemMultipleIntegralText) {
-		this.itemMultipleIntegralText = itemMultipleIntegralText;
+		this.multipleIntegralText = itemMultipleIntegralText;
 	}
 
 	public void setMarketPrice(double marketPrice) {
@@ -308,11 +306,13 @@ public class Commodity implements Serializable {
 		this.usingIntegralText = usingIntegralText;
 	}
 
+	/** Same field as multipleIntegralText. */
 	public String getVideoUrl() {
-		return videoUrl;
+		return multipleIntegralText;
 	}
 
-	public int getWeight() {
-		return weight;
+	/** Same field as marketPrice. */
+	public double getWeight() {
+		return marketPrice;
 	}
 }

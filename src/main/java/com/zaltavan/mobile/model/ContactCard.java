@@ -6,23 +6,17 @@ public class ContactCard implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String address;
 	private String appId;
-	private String code;
-	private String email;
-	private String mobile;
-	private String name;
 	private String nonceStr;
-	private String note;
 	private String packageValue;
 	private String partnerId;
 	private String prepayId;
 	private String sign;
 	private String timestamp;
-	private String zip;
 
+	/** Same field as prepayId. */
 	public String getAddress() {
-		return address;
+		return prepayId;
 	}
 
 	public String getAppId() {
@@ -33,20 +27,24 @@ public class ContactCard implements Serializable {
 		this.appId = appId;
 	}
 
+	/** Same field as appId. */
 	public String getCode() {
-		return code;
+		return appId;
 	}
 
+	/** Same field as partnerId. */
 	public String getEmail() {
-		return email;
+		return partnerId;
 	}
 
+	/** Same field as packageValue. */
 	public String getMobile() {
-		return mobile;
+		return packageValue;
 	}
 
+	/** Same field as nonceStr. */
 	public String getName() {
-		return name;
+		return nonceStr;
 	}
 
 	public String getNonceStr() {
@@ -57,8 +55,9 @@ public class ContactCard implements Serializable {
 		this.nonceStr = nonceStr;
 	}
 
+	/** Same field as timestamp. */
 	public String getNote() {
-		return note;
+		return timestamp;
 	}
 
 	public String getPackageValue() {
@@ -102,7 +101,8 @@ public class ContactCard implements Serializable {
 		this.timestamp = timestamp;
 	}
 
+	/** Same field as sign. */
 	public String getZip() {
-		return zip;
+		return sign;
 	}
 }

@@ -20,7 +20,6 @@ public class Order2 implements Serializable {
 	private String description;
 	private double discount;
 	private double discountFee;
-	private String district;
 	private double freight;
 	private String gender;
 	private String integralMallTotalScore;
@@ -84,7 +83,6 @@ public class Order2 implements Serializable {
 	private String size;
 	private String sku;
 	private String skuId;
-	private String status;
 	private String storeId;
 	private String storeName;
 	private ArrayList storePromotions;
@@ -152,8 +150,9 @@ public class Order2 implements Serializable {
 		this.discountFee = discountFee;
 	}
 
+	/** Same field as payStatus. */
 	public String getDistrict() {
-		return district;
+		return payStatus;
 	}
 
 	public double getFreight() {
@@ -473,8 +472,9 @@ public class Order2 implements Serializable {
 		this.skuId = skuId;
 	}
 
+	/** Same field as logoUrl. */
 	public String getStatus() {
-		return status;
+		return logoUrl;
 	}
 
 	public void setStore(Store store) {

@@ -11,8 +11,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -38,6 +41,8 @@ import com.zaltavan.mobile.net.impl.CartModule2;
 import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -166,25 +171,101 @@ public class OrderActionsJobTest {
         assertTrue(item.toString(), item.optBoolean("commented"));
     }
 
+
+    /**
+     * A WeChat order (pay code 21) paid from the list: the request handed to the WeChat API carries the pay
+     * parameters the stand-in answered for that order (WeChat itself is a device app: a recording API stands in).
+     */
+    @Test
+    public void payingAWeChatOrderFromTheListSendsTheStandInsPayParameters() throws Exception {
+        String id = unpaidOrder("21");
+        List<Object> sent = new ArrayList<>();
+        OrdersAllActivity orders = ordersScreen();
+        Field api = OrdersAllFragment.class.getDeclaredField("wxApi");
+        api.setAccessible(true);
+        api.set(fragment(orders), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class},
+                (proxy, method, args) -> {
+                    if ("sendReq".equals(method.getName())) {
+                        sent.add(args[0]);
+                    }
+                    Class<?> type = method.getReturnType();
+                    return type == boolean.class ? Boolean.TRUE : type == int.class ? 0 : null;
+                }));
+        tapPay(orders);
+        Screens.run(() -> !sent.isEmpty(), 100, 20000);
+        PayReq req = (PayReq) sent.get(0);
+        assertEquals("wx" + orderOf(id).optString("tradeNo"), req.prepayId);
+        assertEquals("Sign=WXPay", req.packageValue);
+        for (String value : new String[] {req.appId, req.partnerId, req.nonceStr, req.timeStamp, req.sign}) {
+            assertFalse(value == null || value.isEmpty());
+        }
+    }
+
+    /** An order row shows its store, the item's spec, its price and the struck sale price (the sku's market price). */
+    @Test
+    public void theOrderListRowShowsStoreSpecAndPrices() throws Exception {
+        unpaidOrder("20");
+        OrdersAllActivity orders = ordersScreen();
+        ExpandableListAdapter adapter = adapter(orders);
+        List<String> row = new ArrayList<>();
+        visibleTexts(adapter.getGroupView(0, true, null, new FrameLayout(orders)), row);
+        visibleTexts(adapter.getChildView(0, 0, false, null, new FrameLayout(orders)), row);
+        assertTrue(row.toString(), row.contains("城市生活馆") && row.contains("待付款"));
+        assertTrue(row.toString(), row.contains("田园纯牛奶 250ml"));
+        assertTrue(row.toString(), row.stream().anyMatch(t -> t.contains("12盒装")));
+        assertTrue(row.toString(), row.contains("¥39.90") && row.contains("¥49.00"));
+        assertFalse(row.toString(), row.stream().anyMatch(t -> t.contains("null")));
+    }
+
+    /** The texts of a row built by the list's adapter (not attached to a window): visible TextViews only. */
+    private static void visibleTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            visibleTexts(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
     /** Opens the orders screen as the profile does and taps the first row's pay button. */
     private static Activity payFromList() throws Exception {
-        OrdersAllActivity orders = Robolectric.buildActivity(OrdersAllActivity.class,
-                new Intent(ZaltaVanApp.getInstance(), OrdersAllActivity.class)).setup().get();
-        Screens.run(() -> adapter(orders) != null && adapter(orders).getGroupCount() > 0, 100, 20000);
-        ExpandableListAdapter adapter = adapter(orders);
-        View footer = adapter.getChildView(0, adapter.getChildrenCount(0) - 1, true, null, new FrameLayout(orders));
-        footer.findViewById(R.id.order_bottom_pay).performClick();
+        OrdersAllActivity orders = ordersScreen();
+        tapPay(orders);
         return orders;
     }
 
-    private static ExpandableListAdapter adapter(OrdersAllActivity orders) {
+    /** The orders screen as the profile opens it, once its list has rows. */
+    private static OrdersAllActivity ordersScreen() throws Exception {
+        OrdersAllActivity orders = Robolectric.buildActivity(OrdersAllActivity.class,
+                new Intent(ZaltaVanApp.getInstance(), OrdersAllActivity.class)).setup().get();
+        Screens.run(() -> adapter(orders) != null && adapter(orders).getGroupCount() > 0, 100, 20000);
+        return orders;
+    }
+
+    private static void tapPay(OrdersAllActivity orders) {
+        ExpandableListAdapter adapter = adapter(orders);
+        View footer = adapter.getChildView(0, adapter.getChildrenCount(0) - 1, true, null, new FrameLayout(orders));
+        footer.findViewById(R.id.order_bottom_pay).performClick();
+    }
+
+    private static OrdersAllFragment fragment(OrdersAllActivity orders) {
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrdersAllFragment && f.getView() != null) {
-                ExpandableListView list = find(orders.getWindow().getDecorView(), ExpandableListView.class);
-                return list == null ? null : list.getExpandableListAdapter();
+                return (OrdersAllFragment) f;
             }
         }
         return null;
+    }
+
+    private static ExpandableListAdapter adapter(OrdersAllActivity orders) {
+        if (fragment(orders) == null) {
+            return null;
+        }
+        ExpandableListView list = find(orders.getWindow().getDecorView(), ExpandableListView.class);
+        return list == null ? null : list.getExpandableListAdapter();
     }
 
     /** The showing dialog offering to pay again (CartDeleteDialog2 of OrdersAllFragment). */
@@ -199,13 +280,18 @@ public class OrderActionsJobTest {
 
     /** An unpaid order for 1001, placed as the order screen does; its id. */
     private static String unpaidOrder() throws Exception {
+        return unpaidOrder("20");
+    }
+
+    /** An unpaid order for 1001 with the given pay code (20 Alipay, 21 WeChat); its id. */
+    private static String unpaidOrder(String payCode) throws Exception {
         MallServerRule.Inbox inbox = new MallServerRule.Inbox();
         CartGroup group = new CartGroup();
         Product2 line = new Product2();
         line.setSkuId("1001");
         line.setCount(1);
         group.setProducts(new ArrayList<>(Arrays.asList(line)));
-        CartModule2.getInstance().saveorder(inbox, new ArrayList<>(Arrays.asList(group)), "120.07", "29.31", "A1", "20", true, null);
+        CartModule2.getInstance().saveorder(inbox, new ArrayList<>(Arrays.asList(group)), "120.07", "29.31", "A1", payCode, true, null);
         assertEquals(CartModule2.SAVE_ORDER_SUCCESS, inbox.next().what);
         JSONArray orders = MallServerRule.state().getJSONArray("orders");
         for (int i = orders.length() - 1; i >= 0; i--) {
