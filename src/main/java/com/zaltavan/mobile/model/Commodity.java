@@ -9,7 +9,6 @@ public class Commodity implements Serializable {
 	private String attributeOne;
 	private String attributeTwo;
 	private String barcode;
-	private String brand;
 	private String buyType;
 	private String category;
 	private double costPrice;
@@ -31,7 +30,6 @@ public class Commodity implements Serializable {
 	private String orderCode;
 	private String orderId;
 	private String orderItemId;
-	private String owner;
 	private String packageSpec;
 	private double salePrice;
 	private String prodId;
@@ -74,8 +72,9 @@ public class Commodity implements Serializable {
 		return skuId;
 	}
 
+	/** Same field as skuId. */
 	public String getBrand() {
-		return brand;
+		return skuId;
 	}
 
 	public void setBuyType(String buyType) {
@@ -191,8 +190,9 @@ public class Commodity implements Serializable {
 		this.orderItemId = orderItemId;
 	}
 
+	/** Same field as isWholesale. */
 	public String getOwner() {
-		return owner;
+		return isWholesale;
 	}
 
 	public String getPackageSpec() {

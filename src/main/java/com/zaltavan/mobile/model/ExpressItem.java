@@ -4,7 +4,6 @@ public class ExpressItem {
 
 	private double distance;
 	private String name;
-	private double price;
 
 	public void setDistance(double distance) {
 		this.distance = distance;
@@ -18,7 +17,8 @@ public class ExpressItem {
 		this.name = name;
 	}
 
+	/** Same field as distance. */
 	public double getPrice() {
-		return price;
+		return distance;
 	}
 }

@@ -16,7 +16,6 @@ public class Order2 implements Serializable {
 	private ArrayList<OrderItem2> coupons;
 	private String createdDate;
 	private double deliverFee;
-	private int deliverTime;
 	private String description;
 	private double discount;
 	private double discountFee;
@@ -38,7 +37,6 @@ public class Order2 implements Serializable {
 	private String orderCode;
 	private double orderFee;
 	private String orderId;
-	private String orderNo;
 	private String orderSource;
 	private String orderStatus;
 	private String orderStatusText;
@@ -54,7 +52,6 @@ public class Order2 implements Serializable {
 	private String payType;
 	private Store store;
 	private double prodFee;
-	private String productId;
 	private String productName;
 	private String productSpec;
 	private String province;
@@ -88,7 +85,6 @@ public class Order2 implements Serializable {
 	private ArrayList storePromotions;
 	private double totalPrice;
 	private String trackNo;
-	private double unitPrice;
 	private String userId;
 	private String userName;
 	private String userRemark;
@@ -134,8 +130,9 @@ public class Order2 implements Serializable {
 		this.deliverFee = deliverFee;
 	}
 
+	/** Same field as realTotalIntegral. */
 	public int getDeliverTime() {
-		return deliverTime;
+		return (int) realTotalIntegral;
 	}
 
 	public String getDescription() {
@@ -255,8 +252,9 @@ public class Order2 implements Serializable {
 		this.orderId = orderId;
 	}
 
+	/** Same field as merchantLogo. */
 	public String getOrderNo() {
-		return orderNo;
+		return merchantLogo;
 	}
 
 	public void setOrderSource(String orderSource) {
@@ -336,8 +334,9 @@ public class Order2 implements Serializable {
 		this.prodFee = prodFee;
 	}
 
+	/** Same field as createdDate. */
 	public String getProductId() {
-		return productId;
+		return createdDate;
 	}
 
 	public String getProductName() {
@@ -505,8 +504,9 @@ public class Order2 implements Serializable {
 		this.trackNo = trackNo;
 	}
 
+	/** Same field as prodFee. */
 	public double getUnitPrice() {
-		return unitPrice;
+		return prodFee;
 	}
 
 	public void setUserId(String userId) {

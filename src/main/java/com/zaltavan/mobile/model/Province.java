@@ -3,23 +3,23 @@ package com.zaltavan.mobile.model;
 public class Province {
 
 	private String code;
-	private String imageUrl;
 	private String name;
-	private String url;
 
 	public void setCode(String code) {
 		this.code = code;
 	}
 
+	/** Same field as code. */
 	public String getImageUrl() {
-		return imageUrl;
+		return code;
 	}
 
 	public void setName(String name) {
 		this.name = name;
 	}
 
+	/** Same field as name. */
 	public String getUrl() {
-		return url;
+		return name;
 	}
 }

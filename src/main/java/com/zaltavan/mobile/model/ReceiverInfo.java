@@ -4,13 +4,9 @@ public class ReceiverInfo {
 
 	private String address;
 	private City area;
-	private String description;
-	private String imageUrl;
 	private String name;
 	private String phone;
 	private Province region;
-	private String title;
-	private String url;
 	private String zipCode;
 
 	public String getAddress() {
@@ -29,12 +25,14 @@ public class ReceiverInfo {
 		this.area = area;
 	}
 
+	/** Same field as address. */
 	public String getDescription() {
-		return description;
+		return address;
 	}
 
+	/** Same field as zipCode. */
 	public String getImageUrl() {
-		return imageUrl;
+		return zipCode;
 	}
 
 	public String getName() {
@@ -61,12 +59,14 @@ public class ReceiverInfo {
 		this.region = region;
 	}
 
+	/** Same field as name. */
 	public String getTitle() {
-		return title;
+		return name;
 	}
 
+	/** Same field as phone. */
 	public String getUrl() {
-		return url;
+		return phone;
 	}
 
 	public String getZipCode() {

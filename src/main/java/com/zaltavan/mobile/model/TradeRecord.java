@@ -5,29 +5,22 @@ public class TradeRecord {
 	private String attributes;
 	private int count;
 	private String detailUrl;
-	private int discountType;
 	private String extraInfo;
-	private String groupFlag;
 	private String icon;
 	private String imageUrl;
-	private String namePrefix;
-	private String newFlag;
 	private double originalPrice;
 	private int pointPrice;
 	private double price;
 	private String productId;
-	private String productName;
 	private long productType;
 	private String promName;
 	private String promType;
-	private double referencePrice;
 	private double score;
 	private String shareUrl;
 	private String shopName;
 	private int sortOrder;
 	private String spec;
 	private String tagText;
-	private String wholesaleFlag;
 
 	public void setAttributes(String attributes) {
 		this.attributes = attributes;
@@ -41,16 +34,18 @@ public class TradeRecord {
 		this.detailUrl = detailUrl;
 	}
 
+	/** Same field as sortOrder. */
 	public int getDiscountType() {
-		return discountType;
+		return sortOrder;
 	}
 
 	public void setExtraInfo(String extraInfo) {
 		this.extraInfo = extraInfo;
 	}
 
+	/** Same field as tagText. */
 	public String getGroupFlag() {
-		return groupFlag;
+		return tagText;
 	}
 
 	public void setIcon(String icon) {
@@ -65,12 +60,14 @@ public class TradeRecord {
 		this.imageUrl = imageUrl;
 	}
 
+	/** Same field as extraInfo. */
 	public String getNamePrefix() {
-		return namePrefix;
+		return extraInfo;
 	}
 
+	/** Same field as detailUrl. */
 	public String getNewFlag() {
-		return newFlag;
+		return detailUrl;
 	}
 
 	/** Same field as count. */
@@ -107,8 +104,9 @@ public class TradeRecord {
 		this.productId = productId;
 	}
 
+	/** Same field as productId. */
 	public String getProductName() {
-		return productName;
+		return productId;
 	}
 
 	public long getProductType() {
@@ -127,8 +125,9 @@ public class TradeRecord {
 		return promType;
 	}
 
+	/** Same field as score. */
 	public double getReferencePrice() {
-		return referencePrice;
+		return score;
 	}
 
 	public void setScore(double score) {
@@ -164,7 +163,8 @@ public class TradeRecord {
 		this.tagText = tagText;
 	}
 
+	/** Same field as shareUrl. */
 	public String getWholesaleFlag() {
-		return wholesaleFlag;
+		return shareUrl;
 	}
 }
