@@ -8,49 +8,34 @@ public class OrderItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private ArrayList<KeyValuePair> attributes;
-	private String balance;
 	private String brandId;
 	private String brandName;
 	private String buttonText;
-	private boolean cartDisabled;
-	private int cartNum;
 	private int category;
 	private boolean checked;
 	private String createByName;
 	private String createDate;
-	private String displayName;
 	private int groupBuyQuantity;
 	private int groupBuyStatus;
 	private double groupBuyUnitPrice;
 	private String groupDescription;
-	private String groupFlag;
-	private int groupMinNum;
-	private double groupPrice;
 	private String hint;
 	private String skuImgUrl;
 	private long inventoryWarning;
 	private String isNew;
 	private String isWholesale;
-	private String keyword;
 	private String lastUpdateDate;
 	private int limitNum;
 	private double marketPrice;
 	private String multipleIntegralText;
 	private String name;
-	private String newFlag;
-	private int pageSize;
 	private String payMethod;
 	private String payType;
-	private String prefix;
-	private double price;
 	private String proId;
 	private String prodCode;
 	private String prodId;
 	private String productId;
 	private String productType;
-	private double progress;
-	private String promFlag;
-	private double promPrice;
 	private String promType;
 	private String promTypeName;
 	private String promotionDetailIds;
@@ -60,7 +45,6 @@ public class OrderItem implements Serializable {
 	private int purchaseCountLimit;
 	private int quantity;
 	private String refundReason;
-	private int restrictNum;
 	private double salePrice;
 	private String saleType;
 	private String saledAmount;
@@ -72,12 +56,8 @@ public class OrderItem implements Serializable {
 	private String skuSpecName;
 	private String skuStatus;
 	private String skuType;
-	private int sortOrder;
 	private String sortRank;
 	private String status;
-	private String statusText;
-	private int stock;
-	private int stockAlert;
 	private long stockBalance;
 	private String storeName;
 	private String storeUrl;
@@ -121,8 +101,9 @@ public class OrderItem implements Serializable {
 		this.attributes = attributes;
 	}
 
+	/** Same field as time. */
 	public String getBalance() {
-		return balance;
+		return time;
 	}
 
 	public String getBizType() {
@@ -154,12 +135,14 @@ public class OrderItem implements Serializable {
 		this.category = cartCount;
 	}
 
+	/** Same field as checked. */
 	public boolean isCartDisabled() {
-		return cartDisabled;
+		return checked;
 	}
 
+	/** Same field as category. */
 	public int getCartNum() {
-		return cartNum;
+		return category;
 	}
 
 	public int getCartQuantity() {
@@ -206,8 +189,9 @@ public class OrderItem implements Serializable {
 		return salePrice;
 	}
 
+	/** Same field as multipleIntegralText. */
 	public String getDisplayName() {
-		return displayName;
+		return multipleIntegralText;
 	}
 
 	public void setGroupBuyQuantity(int groupBuyQuantity) {
@@ -226,16 +210,19 @@ public class OrderItem implements Serializable {
 		this.groupDescription = groupDescription;
 	}
 
+	/** Same field as groupDescription. */
 	public String getGroupFlag() {
-		return groupFlag;
+		return groupDescription;
 	}
 
+	/** Same field as groupBuyQuantity. */
 	public int getGroupMinNum() {
-		return groupMinNum;
+		return groupBuyQuantity;
 	}
 
+	/** Same field as groupBuyUnitPrice. */
 	public double getGroupPrice() {
-		return groupPrice;
+		return groupBuyUnitPrice;
 	}
 
 	public String getHint() {
@@ -275,8 +262,9 @@ public class OrderItem implements Serializable {
 		return attributes;
 	}
 
+	/** Same field as groupDescription. */
 	public String getKeyword() {
-		return keyword;
+		return groupDescription;
 	}
 
 	public void setLastUpdateDate(String lastUpdateDate) {
@@ -307,12 +295,14 @@ public class OrderItem implements Serializable {
 		this.name = name;
 	}
 
+	/** Same field as isNew. */
 	public String getNewFlag() {
-		return newFlag;
+		return isNew;
 	}
 
+	/** Same field as groupBuyQuantity. */
 	public int getPageSize() {
-		return pageSize;
+		return groupBuyQuantity;
 	}
 
 	public String getPayMethod() {
@@ -327,12 +317,14 @@ public class OrderItem implements Serializable {
 		return payType;
 	}
 
+	/** Same field as multipleIntegralText. */
 	public String getPrefix() {
-		return prefix;
+		return multipleIntegralText;
 	}
 
+	/** Same field as salePrice. */
 	public double getPrice() {
-		return price;
+		return salePrice;
 	}
 
 	public String getProId() {
@@ -359,16 +351,19 @@ public class OrderItem implements Serializable {
 		return productType;
 	}
 
+	/** Same field as groupBuyUnitPrice. */
 	public double getProgress() {
-		return progress;
+		return groupBuyUnitPrice;
 	}
 
+	/** Same field as promTypeName. */
 	public String getPromFlag() {
-		return promFlag;
+		return promTypeName;
 	}
 
+	/** Same field as promotionPrice. */
 	public double getPromPrice() {
-		return promPrice;
+		return promotionPrice;
 	}
 
 	public void setPromType(String promType) {
@@ -419,8 +414,9 @@ public class OrderItem implements Serializable {
 		return refundReason;
 	}
 
+	/** Same field as purchaseCountLimit. */
 	public int getRestrictNum() {
-		return restrictNum;
+		return purchaseCountLimit;
 	}
 
 	public void setSalePrice(double salePrice) {
@@ -487,8 +483,9 @@ public class OrderItem implements Serializable {
 		this.skuType = skuType;
 	}
 
+	/** Same field as purchaseCountLimit. */
 	public int getSortOrder() {
-		return sortOrder;
+		return purchaseCountLimit;
 	}
 
 	public void setSortRank(String sortRank) {
@@ -499,16 +496,19 @@ public class OrderItem implements Serializable {
 		return status;
 	}
 
+	/** Same field as isNew. */
 	public String getStatusText() {
-		return statusText;
+		return isNew;
 	}
 
+	/** Same field as stockBalance. */
 	public int getStock() {
-		return stock;
+		return (int) stockBalance;
 	}
 
+	/** Same field as inventoryWarning. */
 	public int getStockAlert() {
-		return stockAlert;
+		return (int) inventoryWarning;
 	}
 
 	public void setStockBalance(long stockBalance) {

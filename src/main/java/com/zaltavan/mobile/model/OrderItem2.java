@@ -7,25 +7,23 @@ public class OrderItem2 implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private double amtThreshold;
-	private String code;
-	private int count;
 	private String name;
 	private String remark;
 	private String storePromotionId;
-	private String tag;
 	private int type;
-	private String weight;
 
 	public void setAmtThreshold(double amtThreshold) {
 		this.amtThreshold = amtThreshold;
 	}
 
+	/** Same field as storePromotionId. */
 	public String getCode() {
-		return code;
+		return storePromotionId;
 	}
 
+	/** Same field as type. */
 	public int getCount() {
-		return count;
+		return type;
 	}
 
 	public String getName() {
@@ -44,15 +42,17 @@ public class OrderItem2 implements Serializable {
 		this.storePromotionId = storePromotionId;
 	}
 
+	/** Same field as remark. */
 	public String getTag() {
-		return tag;
+		return remark;
 	}
 
 	public void setType(int type) {
 		this.type = type;
 	}
 
-	public String getWeight() {
-		return weight;
+	/** Same field as amtThreshold. */
+	public double getWeight() {
+		return amtThreshold;
 	}
 }
