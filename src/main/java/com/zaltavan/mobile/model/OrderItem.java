@@ -30,23 +30,16 @@ public class OrderItem implements Serializable {
 	private String multipleIntegralText;
 	private String name;
 	private String payMethod;
-	private String payType;
-	private String proId;
 	private String prodCode;
 	private String prodId;
-	private String productId;
-	private String productType;
 	private String promType;
 	private String promTypeName;
 	private String promotionDetailIds;
 	private String promotionFreezeBalance;
-	private String promotionId;
 	private double promotionPrice;
 	private int purchaseCountLimit;
 	private int quantity;
-	private String refundReason;
 	private double salePrice;
-	private String saleType;
 	private String saledAmount;
 	private boolean selected;
 	private String skuCode;
@@ -64,10 +57,8 @@ public class OrderItem implements Serializable {
 	private String time;
 	private String title;
 	private String totalNumber;
-	private String type;
 	private String updateByName;
 	private String url;
-	private String version;
 	/** False only for the filler cell that evens out the grid's last row. */
 	private boolean visible = true;
 
@@ -313,8 +304,9 @@ public class OrderItem implements Serializable {
 		this.payMethod = payMethod;
 	}
 
+	/** Same field as promotionDetailIds. */
 	public String getPayType() {
-		return payType;
+		return promotionDetailIds;
 	}
 
 	/** Same field as multipleIntegralText. */
@@ -327,8 +319,9 @@ public class OrderItem implements Serializable {
 		return salePrice;
 	}
 
+	/** Same field as promotionDetailIds. */
 	public String getProId() {
-		return proId;
+		return promotionDetailIds;
 	}
 
 	public void setProdCode(String prodCode) {
@@ -343,12 +336,14 @@ public class OrderItem implements Serializable {
 		this.prodId = prodId;
 	}
 
+	/** Same field as prodId. */
 	public String getProductId() {
-		return productId;
+		return prodId;
 	}
 
+	/** Same field as promType. */
 	public String getProductType() {
-		return productType;
+		return promType;
 	}
 
 	/** Same field as groupBuyUnitPrice. */
@@ -382,8 +377,9 @@ public class OrderItem implements Serializable {
 		this.promotionFreezeBalance = promotionFreezeBalance;
 	}
 
+	/** Same field as promotionDetailIds. */
 	public String getPromotionId() {
-		return promotionId;
+		return promotionDetailIds;
 	}
 
 	public double getPromotionPrice() {
@@ -410,8 +406,9 @@ public class OrderItem implements Serializable {
 		return promotionPrice;
 	}
 
+	/** Same field as promType. */
 	public String getRefundReason() {
-		return refundReason;
+		return promType;
 	}
 
 	/** Same field as purchaseCountLimit. */
@@ -423,8 +420,9 @@ public class OrderItem implements Serializable {
 		this.salePrice = salePrice;
 	}
 
+	/** Same field as promType. */
 	public String getSaleType() {
-		return saleType;
+		return promType;
 	}
 
 	public String getSaledAmount() {
@@ -543,8 +541,9 @@ public class OrderItem implements Serializable {
 		this.totalNumber = totalNumber;
 	}
 
+	/** Same field as promType. */
 	public String getType() {
-		return type;
+		return promType;
 	}
 
 	public void setUpdateByName(String updateByName) {
@@ -559,8 +558,9 @@ public class OrderItem implements Serializable {
 		this.url = url;
 	}
 
+	/** Same field as promotionDetailIds. */
 	public String getVersion() {
-		return version;
+		return promotionDetailIds;
 	}
 
 	public boolean getVisible() {
