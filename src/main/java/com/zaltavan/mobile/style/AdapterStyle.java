@@ -94,11 +94,9 @@ public class AdapterStyle extends BaseHolder {
 
     /**
      * List form of getItemView; styles that bind a row from the whole list override this one.
-     * The others bind the list through their getItemView(int, Object), as the order list adapters
-     * call them with their ArrayList.
      */
     public View getItemView(int position, ArrayList items) {
-        return getItemView(position, (Object) items);
+        return getRootView();
     }
 
     /**

@@ -3,6 +3,9 @@ package com.zaltavan.mobile.style;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.view.View;
+
+import java.util.ArrayList;
 
 /**
  * Base for the order list styles; the expanded flag and the position are written only by the
@@ -23,5 +26,13 @@ public class OrdersStyle extends AdapterStyle {
 
     public OrdersStyle(Context context, LayoutInflater layoutInflater, Handler handler) {
         super(context, layoutInflater, handler);
+    }
+
+    /**
+     * The order adapters hand over their whole list; it is bound by getItemView(int, Object).
+     */
+    @Override
+    public View getItemView(int position, ArrayList items) {
+        return getItemView(position, (Object) items);
     }
 }

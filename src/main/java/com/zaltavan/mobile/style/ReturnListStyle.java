@@ -3,6 +3,9 @@ package com.zaltavan.mobile.style;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.view.View;
+
+import java.util.ArrayList;
 
 /**
  * Base for the return list styles. The expanded and position values are stored but never read
@@ -25,6 +28,14 @@ public class ReturnListStyle extends AdapterStyle {
 
 	public ReturnListStyle(Context context, LayoutInflater inflater, Handler handler) {
 		super(context, inflater, handler);
+	}
+
+	/**
+	 * The return list adapter hands over its whole list; it is bound by getItemView(int, Object).
+	 */
+	@Override
+	public View getItemView(int position, ArrayList items) {
+		return getItemView(position, (Object) items);
 	}
 
 }
