@@ -2098,7 +2098,10 @@ public class MallApi {
                         return fail(-2, "订单状态错误");
                     }
                 }
-                return ok(payParams(os));
+                JSONObject pay = payParams(os);
+                // the (first) order paid, in the detail's form, as the success page after the payment reads it
+                pay.put("order", orderDetail(os.get(0)));
+                return ok(pay);
             }
             case "getOrderStatus": {
                 List<JSONObject> os = ordersFrom(d, r, uid);
@@ -2624,7 +2627,7 @@ public class MallApi {
                 "payStatus", payStatus(o), "strPayStatus", "1".equals(payStatus(o)) ? "已支付" : "未支付", "payMode", pm,
                 "strPayMode", onDelivery ? "货到付款" : "在线支付", "payType", pm,
                 "strPayType", onDelivery ? "货到付款" : "21".equals(pm) ? "微信支付" : "支付宝", "orderType", "1", "strOrderType", "普通订单",
-                "orderSource", "8", "strOrderSource", "手机客户端", "createdDate", o.optString("created"), "signedTime", o.optString("signedTime"),
+                "orderSource", "8", "strOrderSource", "手机客户端", "createdDate", String.valueOf(MallState.time(o.optString("created"))), "signedTime", o.optString("signedTime"),
                 "SIGNED_STATUS", MallState.RECEIVED.equals(st) ? "1" : "0", "strSignedStatus", MallState.RECEIVED.equals(st) ? "已签收" : "未签收",
                 "storeId", o.optString("storeId"), "storeName", store.optString("name"), "awbNo", o.optString("awbNo"),
                 "serviceFee", 0, "discountFee", o.optDouble("couponFee"), "apportionCouponPrice", o.optDouble("couponFee"),

@@ -9,7 +9,6 @@ public class Commodity implements Serializable {
 	private String attributeOne;
 	private String attributeTwo;
 	private String barcode;
-	private String buyType;
 	private String category;
 	private double costPrice;
 	private int createTime;
@@ -77,8 +76,9 @@ public class Commodity implements Serializable {
 		return skuId;
 	}
 
+	/** Same field as itemBuyType. */
 	public void setBuyType(String buyType) {
-		this.buyType = buyType;
+		this.itemBuyType = buyType;
 	}
 
 	public String getCategory() {

@@ -115,6 +115,13 @@ public class OrderActionsJobTest {
         assertEquals(MobileOrdersSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(id, ((Order2) success.getSerializableExtra("OrdersStore")).getOrderId());
         awaitPayNotice(id);
+        // the success page shows the paid order: receiver, item and order time
+        Activity page = Robolectric.buildActivity(MobileOrdersSuccessActivity.class, success).setup().get();
+        shows(page, "田园纯牛奶 250ml");
+        assertTrue(texts(page.getWindow().getDecorView()).contains("收货人：张三"));
+        // the order time sits in the list's footer
+        assertEquals("下单时间：" + orderOf(id).optString("created"),
+                ((TextView) page.findViewById(R.id.orders_time)).getText().toString());
     }
 
     /** The row's pay button: the Alipay stand-in answers unpaid, the list offers to pay again. */

@@ -447,7 +447,8 @@ public class CartModule2 extends VolleyModule {
                 PAYMENT_FAILED, new DataListener() {
                     public void onData(JSONObject response) {
                         JSONObject result = response.optJSONObject("data");
-                        Order2 order = new Order2();
+                        // the order paid, in the detail's form, for the success page that follows
+                        Order2 order = result.optJSONObject("order") != null ? JsonMapper.parseOrderDetail(result.optJSONObject("order")) : new Order2();
                         order.setOrderId(orderId);
                         order.setMerchant(result.optString("orderInfo"));
                         order.setMerchantUrl(result.optString("sign"));
