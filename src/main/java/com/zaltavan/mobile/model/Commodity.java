@@ -9,16 +9,11 @@ public class Commodity implements Serializable {
 	private String attributeOne;
 	private String attributeTwo;
 	private String barcode;
-	private String brand;
-	private String buyType;
 	private String category;
 	private double costPrice;
-	private String coverUrl;
 	private int createTime;
 	private double decreaseRmb;
-	private String deliveryNote;
 	private String description;
-	private String extraInfo;
 	private String goodsId;
 	private String goodsType;
 	private String imgUrl;
@@ -27,7 +22,6 @@ public class Commodity implements Serializable {
 	private String isNew;
 	private String isWholesale;
 	private String itemBuyType;
-	private String itemMultipleIntegralText;
 	private double marketPrice;
 	private int minOrder;
 	private String multipleIntegralText;
@@ -35,7 +29,6 @@ public class Commodity implements Serializable {
 	private String orderCode;
 	private String orderId;
 	private String orderItemId;
-	private String owner;
 	private String packageSpec;
 	private double salePrice;
 	private String prodId;
@@ -57,8 +50,6 @@ public class Commodity implements Serializable {
 	private String unit;
 	private long usingIntegral;
 	private String usingIntegralText;
-	private String videoUrl;
-	private int weight;
 
 	public String getAttributeOne() {
 		return attributeOne;
@@ -80,12 +71,14 @@ public class Commodity implements Serializable {
 		return skuId;
 	}
 
+	/** Same field as skuId. */
 	public String getBrand() {
-		return brand;
+		return skuId;
 	}
 
+	/** Same field as itemBuyType. */
 	public void setBuyType(String buyType) {
-		this.buyType = buyType;
+		this.itemBuyType = buyType;
 	}
 
 	public String getCategory() {
@@ -96,8 +89,9 @@ public class Commodity implements Serializable {
 		return transPrice;
 	}
 
+	/** Same field as multipleIntegralText. */
 	public String getCoverUrl() {
-		return coverUrl;
+		return multipleIntegralText;
 	}
 
 	public int getCreateTime() {
@@ -108,16 +102,18 @@ public class Commodity implements Serializable {
 		this.decreaseRmb = decreaseRmb;
 	}
 
+	/** Same field as isNew. */
 	public String getDeliveryNote() {
-		return deliveryNote;
+		return isNew;
 	}
 
 	public String getDescription() {
 		return num;
 	}
 
+	/** Same field as isWholesale. */
 	public String getExtraInfo() {
-		return extraInfo;
+		return isWholesale;
 	}
 
 	public String getGoodsId() {
@@ -157,8 +153,9 @@ public class Commodity implements Serializable {
 		this.itemBuyType = itemBuyType;
 	}
 
+	/** Same field as multipleIntegralText. */
 	public void setItemMultipleIntegralText(String itemMultipleIntegralText) {
-		this.itemMultipleIntegralText = itemMultipleIntegralText;
+		this.multipleIntegralText = itemMultipleIntegralText;
 	}
 
 	public void setMarketPrice(double marketPrice) {
@@ -193,8 +190,9 @@ public class Commodity implements Serializable {
 		this.orderItemId = orderItemId;
 	}
 
+	/** Same field as isWholesale. */
 	public String getOwner() {
-		return owner;
+		return isWholesale;
 	}
 
 	public String getPackageSpec() {
@@ -308,11 +306,13 @@ public class Commodity implements Serializable {
 		this.usingIntegralText = usingIntegralText;
 	}
 
+	/** Same field as multipleIntegralText. */
 	public String getVideoUrl() {
-		return videoUrl;
+		return multipleIntegralText;
 	}
 
-	public int getWeight() {
-		return weight;
+	/** Same field as marketPrice. */
+	public double getWeight() {
+		return marketPrice;
 	}
 }

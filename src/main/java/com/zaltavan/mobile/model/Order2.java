@@ -16,11 +16,9 @@ public class Order2 implements Serializable {
 	private ArrayList<OrderItem2> coupons;
 	private String createdDate;
 	private double deliverFee;
-	private int deliverTime;
 	private String description;
 	private double discount;
 	private double discountFee;
-	private String district;
 	private double freight;
 	private String gender;
 	private String integralMallTotalScore;
@@ -39,7 +37,6 @@ public class Order2 implements Serializable {
 	private String orderCode;
 	private double orderFee;
 	private String orderId;
-	private String orderNo;
 	private String orderSource;
 	private String orderStatus;
 	private String orderStatusText;
@@ -55,7 +52,6 @@ public class Order2 implements Serializable {
 	private String payType;
 	private Store store;
 	private double prodFee;
-	private String productId;
 	private String productName;
 	private String productSpec;
 	private String province;
@@ -84,13 +80,11 @@ public class Order2 implements Serializable {
 	private String size;
 	private String sku;
 	private String skuId;
-	private String status;
 	private String storeId;
 	private String storeName;
 	private ArrayList storePromotions;
 	private double totalPrice;
 	private String trackNo;
-	private double unitPrice;
 	private String userId;
 	private String userName;
 	private String userRemark;
@@ -136,8 +130,9 @@ public class Order2 implements Serializable {
 		this.deliverFee = deliverFee;
 	}
 
+	/** Same field as realTotalIntegral. */
 	public int getDeliverTime() {
-		return deliverTime;
+		return (int) realTotalIntegral;
 	}
 
 	public String getDescription() {
@@ -152,8 +147,9 @@ public class Order2 implements Serializable {
 		this.discountFee = discountFee;
 	}
 
+	/** Same field as payStatus. */
 	public String getDistrict() {
-		return district;
+		return payStatus;
 	}
 
 	public double getFreight() {
@@ -256,8 +252,9 @@ public class Order2 implements Serializable {
 		this.orderId = orderId;
 	}
 
+	/** Same field as merchantLogo. */
 	public String getOrderNo() {
-		return orderNo;
+		return merchantLogo;
 	}
 
 	public void setOrderSource(String orderSource) {
@@ -337,8 +334,9 @@ public class Order2 implements Serializable {
 		this.prodFee = prodFee;
 	}
 
+	/** Same field as createdDate. */
 	public String getProductId() {
-		return productId;
+		return createdDate;
 	}
 
 	public String getProductName() {
@@ -473,8 +471,9 @@ public class Order2 implements Serializable {
 		this.skuId = skuId;
 	}
 
+	/** Same field as logoUrl. */
 	public String getStatus() {
-		return status;
+		return logoUrl;
 	}
 
 	public void setStore(Store store) {
@@ -505,8 +504,9 @@ public class Order2 implements Serializable {
 		this.trackNo = trackNo;
 	}
 
+	/** Same field as prodFee. */
 	public double getUnitPrice() {
-		return unitPrice;
+		return prodFee;
 	}
 
 	public void setUserId(String userId) {

@@ -8,61 +8,38 @@ public class OrderItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private ArrayList<KeyValuePair> attributes;
-	private String balance;
 	private String brandId;
 	private String brandName;
 	private String buttonText;
-	private boolean cartDisabled;
-	private int cartNum;
 	private int category;
 	private boolean checked;
 	private String createByName;
 	private String createDate;
-	private String displayName;
 	private int groupBuyQuantity;
 	private int groupBuyStatus;
 	private double groupBuyUnitPrice;
 	private String groupDescription;
-	private String groupFlag;
-	private int groupMinNum;
-	private double groupPrice;
 	private String hint;
 	private String skuImgUrl;
 	private long inventoryWarning;
 	private String isNew;
 	private String isWholesale;
-	private String keyword;
 	private String lastUpdateDate;
 	private int limitNum;
 	private double marketPrice;
 	private String multipleIntegralText;
 	private String name;
-	private String newFlag;
-	private int pageSize;
 	private String payMethod;
-	private String payType;
-	private String prefix;
-	private double price;
-	private String proId;
 	private String prodCode;
 	private String prodId;
-	private String productId;
-	private String productType;
-	private double progress;
-	private String promFlag;
-	private double promPrice;
 	private String promType;
 	private String promTypeName;
 	private String promotionDetailIds;
 	private String promotionFreezeBalance;
-	private String promotionId;
 	private double promotionPrice;
 	private int purchaseCountLimit;
 	private int quantity;
-	private String refundReason;
-	private int restrictNum;
 	private double salePrice;
-	private String saleType;
 	private String saledAmount;
 	private boolean selected;
 	private String skuCode;
@@ -72,22 +49,16 @@ public class OrderItem implements Serializable {
 	private String skuSpecName;
 	private String skuStatus;
 	private String skuType;
-	private int sortOrder;
 	private String sortRank;
 	private String status;
-	private String statusText;
-	private int stock;
-	private int stockAlert;
 	private long stockBalance;
 	private String storeName;
 	private String storeUrl;
 	private String time;
 	private String title;
 	private String totalNumber;
-	private String type;
 	private String updateByName;
 	private String url;
-	private String version;
 	/** False only for the filler cell that evens out the grid's last row. */
 	private boolean visible = true;
 
@@ -121,8 +92,9 @@ public class OrderItem implements Serializable {
 		this.attributes = attributes;
 	}
 
+	/** Same field as time. */
 	public String getBalance() {
-		return balance;
+		return time;
 	}
 
 	public String getBizType() {
@@ -154,12 +126,14 @@ public class OrderItem implements Serializable {
 		this.category = cartCount;
 	}
 
+	/** Same field as checked. */
 	public boolean isCartDisabled() {
-		return cartDisabled;
+		return checked;
 	}
 
+	/** Same field as category. */
 	public int getCartNum() {
-		return cartNum;
+		return category;
 	}
 
 	public int getCartQuantity() {
@@ -206,8 +180,9 @@ public class OrderItem implements Serializable {
 		return salePrice;
 	}
 
+	/** Same field as multipleIntegralText. */
 	public String getDisplayName() {
-		return displayName;
+		return multipleIntegralText;
 	}
 
 	public void setGroupBuyQuantity(int groupBuyQuantity) {
@@ -226,16 +201,19 @@ public class OrderItem implements Serializable {
 		this.groupDescription = groupDescription;
 	}
 
+	/** Same field as groupDescription. */
 	public String getGroupFlag() {
-		return groupFlag;
+		return groupDescription;
 	}
 
+	/** Same field as groupBuyQuantity. */
 	public int getGroupMinNum() {
-		return groupMinNum;
+		return groupBuyQuantity;
 	}
 
+	/** Same field as groupBuyUnitPrice. */
 	public double getGroupPrice() {
-		return groupPrice;
+		return groupBuyUnitPrice;
 	}
 
 	public String getHint() {
@@ -275,8 +253,9 @@ public class OrderItem implements Serializable {
 		return attributes;
 	}
 
+	/** Same field as groupDescription. */
 	public String getKeyword() {
-		return keyword;
+		return groupDescription;
 	}
 
 	public void setLastUpdateDate(String lastUpdateDate) {
@@ -307,12 +286,14 @@ public class OrderItem implements Serializable {
 		this.name = name;
 	}
 
+	/** Same field as isNew. */
 	public String getNewFlag() {
-		return newFlag;
+		return isNew;
 	}
 
+	/** Same field as groupBuyQuantity. */
 	public int getPageSize() {
-		return pageSize;
+		return groupBuyQuantity;
 	}
 
 	public String getPayMethod() {
@@ -323,20 +304,24 @@ public class OrderItem implements Serializable {
 		this.payMethod = payMethod;
 	}
 
+	/** Same field as promotionDetailIds. */
 	public String getPayType() {
-		return payType;
+		return promotionDetailIds;
 	}
 
+	/** Same field as multipleIntegralText. */
 	public String getPrefix() {
-		return prefix;
+		return multipleIntegralText;
 	}
 
+	/** Same field as salePrice. */
 	public double getPrice() {
-		return price;
+		return salePrice;
 	}
 
+	/** Same field as promotionDetailIds. */
 	public String getProId() {
-		return proId;
+		return promotionDetailIds;
 	}
 
 	public void setProdCode(String prodCode) {
@@ -351,24 +336,29 @@ public class OrderItem implements Serializable {
 		this.prodId = prodId;
 	}
 
+	/** Same field as prodId. */
 	public String getProductId() {
-		return productId;
+		return prodId;
 	}
 
+	/** Same field as promType. */
 	public String getProductType() {
-		return productType;
+		return promType;
 	}
 
+	/** Same field as groupBuyUnitPrice. */
 	public double getProgress() {
-		return progress;
+		return groupBuyUnitPrice;
 	}
 
+	/** Same field as promTypeName. */
 	public String getPromFlag() {
-		return promFlag;
+		return promTypeName;
 	}
 
+	/** Same field as promotionPrice. */
 	public double getPromPrice() {
-		return promPrice;
+		return promotionPrice;
 	}
 
 	public void setPromType(String promType) {
@@ -387,8 +377,9 @@ public class OrderItem implements Serializable {
 		this.promotionFreezeBalance = promotionFreezeBalance;
 	}
 
+	/** Same field as promotionDetailIds. */
 	public String getPromotionId() {
-		return promotionId;
+		return promotionDetailIds;
 	}
 
 	public double getPromotionPrice() {
@@ -415,20 +406,23 @@ public class OrderItem implements Serializable {
 		return promotionPrice;
 	}
 
+	/** Same field as promType. */
 	public String getRefundReason() {
-		return refundReason;
+		return promType;
 	}
 
+	/** Same field as purchaseCountLimit. */
 	public int getRestrictNum() {
-		return restrictNum;
+		return purchaseCountLimit;
 	}
 
 	public void setSalePrice(double salePrice) {
 		this.salePrice = salePrice;
 	}
 
+	/** Same field as promType. */
 	public String getSaleType() {
-		return saleType;
+		return promType;
 	}
 
 	public String getSaledAmount() {
@@ -487,8 +481,9 @@ public class OrderItem implements Serializable {
 		this.skuType = skuType;
 	}
 
+	/** Same field as purchaseCountLimit. */
 	public int getSortOrder() {
-		return sortOrder;
+		return purchaseCountLimit;
 	}
 
 	public void setSortRank(String sortRank) {
@@ -499,16 +494,19 @@ public class OrderItem implements Serializable {
 		return status;
 	}
 
+	/** Same field as isNew. */
 	public String getStatusText() {
-		return statusText;
+		return isNew;
 	}
 
+	/** Same field as stockBalance. */
 	public int getStock() {
-		return stock;
+		return (int) stockBalance;
 	}
 
+	/** Same field as inventoryWarning. */
 	public int getStockAlert() {
-		return stockAlert;
+		return (int) inventoryWarning;
 	}
 
 	public void setStockBalance(long stockBalance) {
@@ -543,8 +541,9 @@ public class OrderItem implements Serializable {
 		this.totalNumber = totalNumber;
 	}
 
+	/** Same field as promType. */
 	public String getType() {
-		return type;
+		return promType;
 	}
 
 	public void setUpdateByName(String updateByName) {
@@ -559,8 +558,9 @@ public class OrderItem implements Serializable {
 		this.url = url;
 	}
 
+	/** Same field as promotionDetailIds. */
 	public String getVersion() {
-		return version;
+		return promotionDetailIds;
 	}
 
 	public boolean getVisible() {
