@@ -185,8 +185,9 @@ public class CartJobTest {
         confirm.findViewById(R.id.point_check).performClick();
         Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList("-¥3.20", "实付款：¥64.40")), 100, 20000);
         confirm.findViewById(R.id.point_check).performClick();
-        Screens.run(() -> texts(confirm.getWindow().getDecorView()).contains("实付款：¥67.60"), 100, 20000);
-        assertFalse(texts(confirm.getWindow().getDecorView()).contains("-¥3.20"));
+        // the store row is drawn anew on the list's next layout pass, after the bottom total
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).contains("实付款：¥67.60")
+                && !texts(confirm.getWindow().getDecorView()).contains("-¥3.20"), 100, 20000);
     }
 
     /** A store of valid lines shows neither 清空失效商品 nor 去凑单; each line shows its own controls. */
