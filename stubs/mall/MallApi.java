@@ -964,7 +964,7 @@ public class MallApi {
             case "getNoticeInfo": {
                 String notice = s.seed.optString("notice");
                 return ok(obj("id", "NOTICE", "title", "便民通知", "action", "", "titleimage", img("/img/notice.png"), "style", 0,
-                        "content", notice, "itemList", new JSONArray().put(obj("title", notice, "desc", notice, "action", ""))));
+                        "content", notice, "itemList", new JSONArray().put(obj("title", notice, "name", notice, "desc", notice, "action", ""))));
             }
             // ------------------------------------------------------------ catalogue
             case "get1LAnd2LSCList": {

@@ -56,7 +56,8 @@ public class StartTest {
             showsAfterClick(0, "今日特价");
             showsAfterClick(1, "牛奶乳品");
             // the categories' search box shows its word
-            assertTrue(texts(fragment(tabHost.getCurrentTabTag()).getView().findViewById(R.id.sc_search)).contains("搜索商品"));
+            View searchBox = fragment(tabHost.getCurrentTabTag()).getView().findViewById(R.id.sc_search);
+            assertTrue(texts(searchBox).contains("搜索商品") && searchBox.getHeight() > 0);
             showsAfterClick(2, "田园纯牛奶 250ml 12盒装");
             showsAfterClick(3, "购物车");
             showsAfterClick(4, "登录");

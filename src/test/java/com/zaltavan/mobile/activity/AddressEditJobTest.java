@@ -106,6 +106,10 @@ public class AddressEditJobTest {
         List<String> shown = texts(add.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("请补充楼号、门牌号", "女士", "先生", "自定义")));
         assertFalse(shown.toString(), shown.contains("确定") || shown.contains("编辑"));
+        // the region row asks for the region; the default switch shows its off picture
+        TextView area = (TextView) add.findViewById(R.id.addr_area);
+        assertEquals("请选择所在地区", area.getHint().toString());
+        assertTrue(area.getWidth() > 0 && add.findViewById(R.id.addr_set_switch).getWidth() > 0);
         View male = add.findViewById(R.id.addr_male_select);
         assertEquals(R.drawable.check_normal, shadowOf(male.getBackground()).getCreatedFromResId());
         male.performClick();

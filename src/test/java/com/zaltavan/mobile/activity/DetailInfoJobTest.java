@@ -95,6 +95,10 @@ public class DetailInfoJobTest {
         }
         ImageView share = (ImageView) detail.findViewById(R.id.product_detail_share);
         assertTrue(share.getDrawable() != null && share.getWidth() > 0);
+        // each promotion row shows its name beside its type, not over it
+        View promType = detail.findViewById(R.id.prom_type);
+        View promName = detail.findViewById(R.id.prom_name);
+        assertTrue(promType.isShown() && promName.getLeft() >= promType.getRight());
 
         View pages = detail.findViewById(R.id.double_view);
         View listPage = detail.findViewById(R.id.list_all);

@@ -181,6 +181,10 @@ public class LoginJobTest {
         assertEquals(uid, MallServerRule.state().getJSONObject("sessions").optString(ZaltaVanApp.getInstance().getSessionId()));
         Screens.run(() -> profile().findViewById(R.id.zaltavan_info_layout).getVisibility() == View.VISIBLE, 100, 20000);
         assertTrue(texts(profile()).contains("用户0009"));
+        // no photo yet: the avatar shows its placeholder picture; the notice bar shows the mall's notice
+        ImageView avatar = (ImageView) profile().findViewById(R.id.zaltavan_logo);
+        assertTrue(avatar.getDrawable() != null && avatar.getWidth() > 0);
+        Screens.run(() -> texts(profile().findViewById(R.id.zaltavan_adver_rl_layout)).contains("春节期间正常配送"), 100, 20000);
     }
 
     @Test

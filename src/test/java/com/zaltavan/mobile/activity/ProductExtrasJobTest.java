@@ -126,6 +126,8 @@ public class ProductExtrasJobTest {
         // the sort bar shows once: the one over the list stays hidden until the list scrolls
         assertEquals(texts(result.getWindow().getDecorView()).toString(), 1,
                 Collections.frequency(texts(result.getWindow().getDecorView()), "销量"));
+        // the menu switch shows its picture
+        assertTrue(result.findViewById(R.id.list_history).getWidth() > 0);
     }
 
     /** The detail of a sku in a stand-in promotion shows the promotion's row; the row opens its sheet. */

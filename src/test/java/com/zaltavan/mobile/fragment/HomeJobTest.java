@@ -81,6 +81,9 @@ public class HomeJobTest {
         List<String> titles = texts(channels);
         assertEquals("[首页, 生鲜, 零食]", titles.toString());
         assertTrue(channels.getChildAt(0).getWidth() < channels.getWidth() / 3);
+        // the part of a channel that takes the tap holds its word
+        View channel = channels.getChildAt(1).findViewById(R.id.root_layout);
+        assertTrue(channel.getHeight() > 0 && texts(channel).contains("生鲜"));
 
         Screens.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 100, 20000);
         List<String> dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
