@@ -68,6 +68,8 @@ public class CouponSheetJobTest {
                 row = list.getChildAt(i).findViewById(R.id.root_layout);
             }
         }
+        // the part of the row that takes the tap holds the coupon's words
+        assertTrue(row.getHeight() > 0 && texts(row).containsAll(java.util.Arrays.asList("新人红包", "点击领取")));
         row.performClick();
         Screens.run(() -> "10001".equals(couponOwner("C4")), 100, 20000);
         Screens.run(() -> texts(list).contains("暂无可领取的红包"), 100, 20000);
