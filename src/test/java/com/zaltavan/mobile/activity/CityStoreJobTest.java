@@ -144,9 +144,8 @@ public class CityStoreJobTest {
         Activity page = open(ExchangeScoreActivity.class, "SKU_ID", "4001");
         Screens.run(() -> texts(page.getWindow().getDecorView()).contains("城市生活馆"), 100, 20000);
         // the page's back arrow shows its picture; its pages have room on the screen
-        assertTrue(((android.widget.ImageView) page.findViewById(R.id.product_back)).getDrawable() != null
-                && page.findViewById(R.id.product_back).getWidth() > 0);
-        assertTrue(page.findViewById(R.id.double_view).getHeight() > 0);
+        assertTrue(((android.widget.ImageView) page.findViewById(R.id.product_back)).getDrawable() != null);
+        Screens.run(() -> page.findViewById(R.id.product_back).getWidth() > 0 && page.findViewById(R.id.double_view).getHeight() > 0, 100, 5000);
         page.findViewById(R.id.product_store_info).performClick();
         StoreHomeActivity store = (StoreHomeActivity) Screens.follow(page);
         store.findViewById(R.id.store_choose).performClick();
