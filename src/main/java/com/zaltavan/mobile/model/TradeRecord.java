@@ -19,7 +19,6 @@ public class TradeRecord {
 	private String shareUrl;
 	private String shopName;
 	private int sortOrder;
-	private String spec;
 	private String tagText;
 
 	public void setAttributes(String attributes) {
@@ -121,6 +120,7 @@ public class TradeRecord {
 		return promName;
 	}
 
+	/** The line's promotion type ("1".."5"; the cart branch hands Comment.getTitle, the ywProdPromotion type). */
 	public String getPromType() {
 		return promType;
 	}
@@ -146,12 +146,14 @@ public class TradeRecord {
 		this.sortOrder = sortOrder;
 	}
 
+	/** The line's spec text (both branches of buildCartItems hand it to setAttributes): same field as attributes. */
 	public String getSpec() {
-		return spec;
+		return attributes;
 	}
 
+	/** buildCartItems hands the line's promotion type here (Comment.getTitle): same field as promType. */
 	public void setSpec(String spec) {
-		this.spec = spec;
+		this.promType = spec;
 	}
 
 	/** Same field as shopName. */

@@ -121,6 +121,8 @@ public class OrderActionsJobTest {
         Activity page = Robolectric.buildActivity(MobileOrdersSuccessActivity.class, success).setup().get();
         shows(page, "田园纯牛奶 250ml");
         assertTrue(texts(page.getWindow().getDecorView()).contains("收货人：张三"));
+        // the item's spec row shows the sku's spec
+        assertTrue(texts(page.getWindow().getDecorView()).contains("12盒装"));
         // the order time sits in the list's footer
         assertEquals("下单时间：" + orderOf(id).optString("created"),
                 ((TextView) page.findViewById(R.id.orders_time)).getText().toString());
