@@ -648,8 +648,9 @@ public class MallApi {
             // ------------------------------------------------------------ coupons
             case "userCouponList": {
                 int status = parseIntOr(field(d, "STATUS"), 0);
-                // the coupon pages ask 2 unused, 3 used, 4 expired; 6 usable: with REQ_TYPE 1 those to claim
-                boolean toClaim = status == 6 && d.optInt("REQ_TYPE") == 1;
+                // the coupon pages ask 2 unused, 3 used, 4 expired; 6 those to claim (the 可领取 tab, and the
+                // confirm screen's store, REQ_TYPE 2, whose coupons to claim the store row and dialog show)
+                boolean toClaim = status == 6;
                 status = status == 6 ? 0 : status >= 2 ? status - 2 : status;
                 String storeId = field(d, "STORE_ID");
                 List<JSONObject> mine = new ArrayList<>();

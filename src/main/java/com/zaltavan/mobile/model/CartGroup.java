@@ -35,7 +35,6 @@ public class CartGroup implements Serializable {
 	private String logoUrl;
 	private StoreInfo mallInfo;
 	private boolean mallTipEnabled;
-	private ArrayList otherCoupons;
 	private boolean outOfZone;
 	private boolean selected;
 	private Coupon3 selectedCoupon;
@@ -44,7 +43,6 @@ public class CartGroup implements Serializable {
 	private String storeName;
 	private String storeInfo;
 	private ArrayList storePromotions;
-	private ArrayList unclaimedCoupons;
 	private ArrayList<Coupon3> usableCoupons;
 	private long useIntegral;
 	private long userScoreBalance;
@@ -305,8 +303,9 @@ public class CartGroup implements Serializable {
 		return integral;
 	}
 
+	/** The store's coupons to claim (the confirm screen's userCouponList, STATUS "6"): same field as usableCoupons. */
 	public ArrayList getOtherCoupons() {
-		return otherCoupons;
+		return usableCoupons;
 	}
 
 	public boolean isOutOfZone() {
@@ -473,8 +472,9 @@ public class CartGroup implements Serializable {
 		this.totalNum = totalNum;
 	}
 
+	/** The store's coupons to claim (the confirm screen's userCouponList, STATUS "6"): same field as usableCoupons. */
 	public ArrayList getUnclaimedCoupons() {
-		return unclaimedCoupons;
+		return usableCoupons;
 	}
 
 	public void setUsableCoupons(ArrayList<Coupon3> usableCoupons) {

@@ -161,6 +161,14 @@ public class CartJobTest {
         }
     }
 
+    /** A store with no coupon of the user's shows the coupon the user can still claim (新人红包). */
+    @Test
+    public void confirmStoreRowOffersTheCouponToClaim() throws Exception {
+        Activity confirm = settle("1001", "1");
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "1张未领", "去领红包")), 100, 20000);
+    }
+
     /** The points row's check takes the usable points off the total and the order spends them. */
     @Test
     public void pointsCheckLowersTheTotalAndTheOrderSpendsThem() throws Exception {
