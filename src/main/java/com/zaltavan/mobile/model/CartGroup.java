@@ -19,7 +19,6 @@ public class CartGroup implements Serializable {
 	private String deliverType;
 	private String deliveryText;
 	private boolean expanded;
-	private boolean freeShipping;
 	private String gatherOrderUrl;
 	private String groupId;
 	private String groupName;
@@ -188,8 +187,9 @@ public class CartGroup implements Serializable {
 		this.expanded = expanded;
 	}
 
+	/** The address is outside the store's delivery area (the confirm row's 该地址不在配送范围内): same field as outOfZone. */
 	public boolean isFreeShipping() {
-		return freeShipping;
+		return outOfZone;
 	}
 
 	public String getGatherOrderUrl() {
