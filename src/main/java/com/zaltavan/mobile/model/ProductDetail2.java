@@ -82,11 +82,9 @@ public class ProductDetail2 implements Serializable {
 	private String productProfile;
 	private String productUnit;
 	private String promotionEndDate;
-	private String promId;
 	private String promotionImgUrl;
 	private String promotionName;
 	private String promotionPrice;
-	private String promTitle;
 	private String promotionDetailId;
 	private String promotionDiscount;
 	private String promotionId;
@@ -109,7 +107,6 @@ public class ProductDetail2 implements Serializable {
 	private String shareTitle;
 	private String shelf;
 	private String shelfLife;
-	private String shopName;
 	private String size;
 	private String skuId;
 	private int skuPurchaseQuantity;
@@ -596,8 +593,9 @@ public class ProductDetail2 implements Serializable {
 		return promotionEndDate;
 	}
 
+	/** The promotion the sub title's 推广 text opens (with its image, getPromImage): same field as promotionId (YW_P_P_ID). */
 	public String getPromId() {
-		return promId;
+		return promotionId;
 	}
 
 	/** Same field as promotionImgUrl. */
@@ -620,8 +618,9 @@ public class ProductDetail2 implements Serializable {
 		return popularizeContent;
 	}
 
+	/** That promotion's title: same field as promotionName (PROMOTION_NAME). */
 	public String getPromTitle() {
-		return promTitle;
+		return promotionName;
 	}
 
 	/** Same field as popularizeLink: the page those words open. */
@@ -764,8 +763,9 @@ public class ProductDetail2 implements Serializable {
 		return shelfLife;
 	}
 
+	/** The points page's 品牌：%s line: same field as brandName (BRAND_NAME). */
 	public String getShopName() {
-		return shopName;
+		return brandName;
 	}
 
 	public String getSize() {

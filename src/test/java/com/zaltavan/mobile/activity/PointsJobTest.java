@@ -89,6 +89,7 @@ public class PointsJobTest {
         Activity page = start(sent);
         Screens.run(() -> texts(page.getWindow().getDecorView()).contains("200"), 100, 20000);
         assertTrue(texts(page.getWindow().getDecorView()).contains("洁家抽纸 3层100抽 10包"));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("品牌：洁家"));
         // the picture-text is the product's DETAIL from the stand-in
         assertTrue(shadowOf(((ExchangeScoreActivity) page).webView).getLastLoadDataWithBaseURL().data.contains("<p>柔韧亲肤</p>"));
         page.findViewById(R.id.exchange_confrirm).performClick();
