@@ -56,7 +56,6 @@ public class Product2 implements Serializable {
 	private String saleCount;
 	private double salePrice;
 	private boolean selected;
-	private String shareUrl;
 	private boolean showDivider;
 	private boolean showPromotion;
 	private boolean showTitle;
@@ -582,8 +581,9 @@ public class Product2 implements Serializable {
 		this.selected = selected;
 	}
 
+	/** The success page's 批发 flag (the order branch hands Commodity's isWholesale in the same place): same field as isWholesale. */
 	public String getShareUrl() {
-		return shareUrl;
+		return isWholesale;
 	}
 
 	public Comment getShipping() {

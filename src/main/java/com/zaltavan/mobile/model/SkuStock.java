@@ -5,7 +5,6 @@ public class SkuStock {
 	private int exchangeQuantity;
 	private int inventoryThreshold;
 	private String jfPrice;
-	private String jfStock;
 	private String limitPrice;
 	private String limitStock;
 	private String points;
@@ -45,8 +44,9 @@ public class SkuStock {
 		return jfPrice;
 	}
 
+	/** The points floor's stock (parseSkuExchanges' EXCHANGE_QUANTITY): same field as exchangeQuantity. */
 	public String getJfStock() {
-		return jfStock;
+		return String.valueOf(exchangeQuantity);
 	}
 
 	public String getLimitPrice() {
