@@ -16,7 +16,6 @@ public class FilterOption {
 	private boolean placeholder;
 	private String scId;
 	private String scName;
-	private boolean selected;
 	private String title;
 	private String type;
 
@@ -105,8 +104,9 @@ public class FilterOption {
 		this.scName = scName;
 	}
 
+	/** The trailing filler section of CLASSLIST (grid kept invisible, no title): same field as placeholder. */
 	public boolean isSelected() {
-		return selected;
+		return placeholder;
 	}
 
 	public String getTitle() {

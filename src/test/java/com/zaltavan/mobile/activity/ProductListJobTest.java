@@ -60,6 +60,13 @@ public class ProductListJobTest {
             int fruit = row(firstLevel, "生鲜水果");
             firstLevel.performItemClick(firstLevel.getChildAt(fruit), fruit, 0);
             Screens.run(() -> shown(root, "时令水果") != null, 100, 20000);
+            // the trailing filler section shows no title bar; the category sections do
+            ListView sections = (ListView) main.findViewById(R.id.product_classify_content_listview);
+            int last = sections.getAdapter().getCount() - 1;
+            assertEquals(View.GONE, sections.getAdapter().getView(last, null, sections)
+                    .findViewById(R.id.product_classify_title_layout).getVisibility());
+            assertEquals(View.VISIBLE, sections.getAdapter().getView(0, null, sections)
+                    .findViewById(R.id.product_classify_title_layout).getVisibility());
 
             View tile = shown(root, "时令水果");
             while (tile.getId() != R.id.productclassfy_gv_item_layou) {
