@@ -19,7 +19,6 @@ public class CartGroup implements Serializable {
 	private String deliverType;
 	private String deliveryText;
 	private boolean expanded;
-	private boolean freeShipping;
 	private String gatherOrderUrl;
 	private String groupId;
 	private String groupName;
@@ -35,7 +34,6 @@ public class CartGroup implements Serializable {
 	private String logoUrl;
 	private StoreInfo mallInfo;
 	private boolean mallTipEnabled;
-	private ArrayList otherCoupons;
 	private boolean outOfZone;
 	private boolean selected;
 	private Coupon3 selectedCoupon;
@@ -44,7 +42,6 @@ public class CartGroup implements Serializable {
 	private String storeName;
 	private String storeInfo;
 	private ArrayList storePromotions;
-	private ArrayList unclaimedCoupons;
 	private ArrayList<Coupon3> usableCoupons;
 	private long useIntegral;
 	private long userScoreBalance;
@@ -190,8 +187,9 @@ public class CartGroup implements Serializable {
 		this.expanded = expanded;
 	}
 
+	/** The address is outside the store's delivery area (the confirm row's 该地址不在配送范围内): same field as outOfZone. */
 	public boolean isFreeShipping() {
-		return freeShipping;
+		return outOfZone;
 	}
 
 	public String getGatherOrderUrl() {
@@ -305,8 +303,9 @@ public class CartGroup implements Serializable {
 		return integral;
 	}
 
+	/** The store's coupons to claim (the confirm screen's userCouponList, STATUS "6"): same field as usableCoupons. */
 	public ArrayList getOtherCoupons() {
-		return otherCoupons;
+		return usableCoupons;
 	}
 
 	public boolean isOutOfZone() {
@@ -473,8 +472,9 @@ public class CartGroup implements Serializable {
 		this.totalNum = totalNum;
 	}
 
+	/** The store's coupons to claim (the confirm screen's userCouponList, STATUS "6"): same field as usableCoupons. */
 	public ArrayList getUnclaimedCoupons() {
-		return unclaimedCoupons;
+		return usableCoupons;
 	}
 
 	public void setUsableCoupons(ArrayList<Coupon3> usableCoupons) {
