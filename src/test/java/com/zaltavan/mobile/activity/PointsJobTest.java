@@ -119,7 +119,8 @@ public class PointsJobTest {
         Activity detail = Screens.follow(main);
         assertEquals("4001", detail.getIntent().getStringExtra("SKU_ID"));
         assertEquals(2L, detail.getIntent().getLongExtra("skuType", 1L));
-        Screens.run(() -> texts(detail.getWindow().getDecorView()).contains("200积分"), 100, 20000);
+        // the exchange waits for the user's balance (sign status) as well
+        Screens.run(() -> texts(detail.getWindow().getDecorView()).contains("200积分") && (Long) field(detail, "userBalance") == 320, 100, 20000);
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("¥0.00+", "积分兑换", "[每单限兑换2件]")));
 
         detail.findViewById(R.id.cart_add).performClick();
