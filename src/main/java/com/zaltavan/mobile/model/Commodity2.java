@@ -6,7 +6,8 @@ public class Commodity2 implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Boolean available;
+	/** The points switch for this sku: off until the detail or the dialog sets it. */
+	private Boolean available = Boolean.FALSE;
 	private String brand;
 	private String category;
 	private String count;
@@ -126,6 +127,26 @@ public class Commodity2 implements Serializable {
 
 	public int getPointStock() {
 		return pointStock;
+	}
+
+	/** EXCHANGE_QUANTITY, the sku's stock for points: same field as pointStock. */
+	public void setExchangeQuantity(int exchangeQuantity) {
+		this.pointStock = exchangeQuantity;
+	}
+
+	/** INVENTORY_THRESHOLD, the part of the points stock not for exchange: same field as type. */
+	public void setInventoryThreshold(int inventoryThreshold) {
+		this.type = inventoryThreshold;
+	}
+
+	/** IS_EXCHANGE, "1" when the sku is sold for points: same field as rank. */
+	public void setIsExchange(String isExchange) {
+		this.rank = isExchange;
+	}
+
+	/** RESTRICTED_QUANTITY, the points items one order may hold: same field as exchangeLimit. */
+	public void setRestrictedQuantity(int restrictedQuantity) {
+		this.exchangeLimit = restrictedQuantity;
 	}
 
 	public String getPrice() {

@@ -4,7 +4,8 @@ package com.zaltavan.mobile.model;
  * A sku as the detail reply lists it; the product screens read it as Commodity2 (status = sku id, price = sale
  * price, stock = stock balance, brand/specText = its spec pairs "name:::value|||...", origin = "specId:::valueId|||...",
  * limitCount = its picture, score = market price): Commodity2's setters for SKU_ID, SKU_SPEC_NAME, SKU_SPEC_ID,
- * SKU_IMG_URL, MARKET_PRICE and YW_P_P_D_ID write those fields.
+ * SKU_IMG_URL, MARKET_PRICE, YW_P_P_D_ID, IS_EXCHANGE, EXCHANGE_QUANTITY, INVENTORY_THRESHOLD and
+ * RESTRICTED_QUANTITY write those fields.
  */
 public class SkuInfo extends Commodity2 {
 
@@ -12,9 +13,6 @@ public class SkuInfo extends Commodity2 {
 	private String createDate;
 	private double exchangeFee;
 	private double exchangeIntegral;
-	private int exchangeQuantity;
-	private int inventoryThreshold;
-	private String isExchange;
 	private String lastUpdateDate;
 	private String prodCode;
 	private String prodId;
@@ -26,7 +24,6 @@ public class SkuInfo extends Commodity2 {
 	private String purchaseLimitType;
 	private String purchaseOrderCount;
 	private String purchaseOrderCountLimit;
-	private int restrictedQuantity;
 	private String salePrice;
 	private String saledAmount;
 	private String skuCode;
@@ -50,18 +47,6 @@ public class SkuInfo extends Commodity2 {
 
 	public void setExchangeIntegral(double exchangeIntegral) {
 		this.exchangeIntegral = exchangeIntegral;
-	}
-
-	public void setExchangeQuantity(int exchangeQuantity) {
-		this.exchangeQuantity = exchangeQuantity;
-	}
-
-	public void setInventoryThreshold(int inventoryThreshold) {
-		this.inventoryThreshold = inventoryThreshold;
-	}
-
-	public void setIsExchange(String isExchange) {
-		this.isExchange = isExchange;
 	}
 
 	public void setLastUpdateDate(String lastUpdateDate) {
@@ -106,10 +91,6 @@ public class SkuInfo extends Commodity2 {
 
 	public void setPurchaseOrderCountLimit(String purchaseOrderCountLimit) {
 		this.purchaseOrderCountLimit = purchaseOrderCountLimit;
-	}
-
-	public void setRestrictedQuantity(int restrictedQuantity) {
-		this.restrictedQuantity = restrictedQuantity;
 	}
 
 	public void setSalePrice(String salePrice) {
