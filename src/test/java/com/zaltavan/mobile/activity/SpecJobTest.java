@@ -48,10 +48,7 @@ public class SpecJobTest {
     @Test
     public void pickingAnotherSpecShowsItsPriceAndStockAndAddsThatSkuToTheCart() throws Exception {
         // as the list opens a row: 田园纯牛奶 (P100) has skus 1001 "12盒装" ¥39.90 and 1002 "24盒装" ¥75.00, stock 2
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
-        intent.putExtra("SKU_ID", "1001");
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
-        Screens.run(() -> joined(detail.getWindow().getDecorView()).contains("¥39.90"), 100, 20000);
+        ProductDetailActivity detail = openDetail("1001", "¥39.90");
         assertTrue(joined(detail.getWindow().getDecorView()), joined(detail.getWindow().getDecorView()).contains("12盒装,1件"));
 
         detail.findViewById(R.id.product_detail_spec).performClick();
@@ -81,10 +78,7 @@ public class SpecJobTest {
     @Test
     public void aSoldOutSpecShowsNoStockAndIsRefused() throws Exception {
         // 果园红富士苹果 (P300): 3001 "5斤装" stock 80, 3002 "10斤装" ¥55.00 stock 0
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
-        intent.putExtra("SKU_ID", "3001");
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
-        Screens.run(() -> joined(detail.getWindow().getDecorView()).contains("¥29.80"), 100, 20000);
+        ProductDetailActivity detail = openDetail("3001", "¥29.80");
         detail.findViewById(R.id.product_detail_spec).performClick();
         button(detail.specDialog.getWindow().getDecorView(), "10斤装").performClick();
         Screens.run(() -> joined(detail.getWindow().getDecorView()).contains("¥55.00"), 100, 20000);
@@ -104,10 +98,7 @@ public class SpecJobTest {
         MallServerRule.Inbox inbox = new MallServerRule.Inbox();
         UserModule2.getInstance().Login("demo", "123456", true, inbox);
         assertEquals(UserModule2.LOGIN_SUCCESS, inbox.next().what);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
-        intent.putExtra("SKU_ID", "3001");
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
-        Screens.run(() -> joined(detail.getWindow().getDecorView()).contains("¥29.80"), 100, 20000);
+        ProductDetailActivity detail = openDetail("3001", "¥29.80");
 
         detail.findViewById(R.id.product_details_buy).performClick();
         View dialog = detail.specDialog.getWindow().getDecorView();
@@ -150,10 +141,7 @@ public class SpecJobTest {
         MallServerRule.Inbox inbox = new MallServerRule.Inbox();
         UserModule2.getInstance().Login("demo", "123456", true, inbox);
         assertEquals(UserModule2.LOGIN_SUCCESS, inbox.next().what);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
-        intent.putExtra("SKU_ID", "1002");
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
-        Screens.run(() -> joined(detail.getWindow().getDecorView()).contains("¥75.00"), 100, 20000);
+        ProductDetailActivity detail = openDetail("1002", "¥75.00");
 
         detail.findViewById(R.id.product_detail_spec).performClick();
         View dialog = detail.specDialog.getWindow().getDecorView();
@@ -175,15 +163,21 @@ public class SpecJobTest {
     /** The chooser's close button shows its picture and closes the chooser. */
     @Test
     public void theClosePictureClosesTheChooser() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
-        intent.putExtra("SKU_ID", "3001");
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
-        Screens.run(() -> joined(detail.getWindow().getDecorView()).contains("¥29.80"), 100, 20000);
+        ProductDetailActivity detail = openDetail("3001", "¥29.80");
         detail.findViewById(R.id.product_detail_spec).performClick();
         ImageView close = (ImageView) detail.specDialog.findViewById(R.id.spec_dlg_back);
         assertTrue(close.getDrawable() != null && close.isShown());
         close.performClick();
         assertTrue(!detail.specDialog.isShowing());
+    }
+
+    /** Opens the detail on the sku as the product list does and waits for its price. */
+    private static ProductDetailActivity openDetail(String skuId, String price) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
+        intent.putExtra("SKU_ID", skuId);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        Screens.run(() -> joined(detail.getWindow().getDecorView()).contains(price), 100, 20000);
+        return detail;
     }
 
     private static Button button(View root, String text) {

@@ -95,10 +95,7 @@ public class CartJobTest {
     @Test
     public void settleSubmitsAnOrderThatStaysUnpaid() throws Exception {
         openCartWith("3001", "2");
-        shadowOf(main).clearNextStartedActivities();
-        cart.getView().findViewById(R.id.cart_settlement).performClick();
-        Screens.run(() -> shadowOf(main).peekNextStartedActivity() != null, 100, 20000);
-        Activity confirm = Screens.follow(main);
+        Activity confirm = confirmFromCart();
         // the confirmation screen: address, item and total with the store's delivery fee
         Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "收货人：     张三", "果园红富士苹果", "数量：2", "实付款：¥67.60")), 100, 20000);
@@ -268,10 +265,7 @@ public class CartJobTest {
         openCartWith("1002", "1", "2001", "1");
         assertTrue(texts(row("田园纯牛奶 250ml")).contains("规格:24盒装"));
         assertTrue(texts(row("好味坚果礼盒")).contains("重量:750g"));
-        shadowOf(main).clearNextStartedActivities();
-        cart.getView().findViewById(R.id.cart_settlement).performClick();
-        Screens.run(() -> shadowOf(main).peekNextStartedActivity() != null, 100, 20000);
-        Activity confirm = Screens.follow(main);
+        Activity confirm = confirmFromCart();
         Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "田园纯牛奶 250ml", "规格:24盒装", "好味坚果礼盒", "重量:750g")), 100, 20000);
     }
@@ -279,6 +273,11 @@ public class CartJobTest {
     /** From the cart tab, 去结算 and the confirmation screen it opens. */
     private Activity settle(String... skuAndCount) throws Exception {
         openCartWith(skuAndCount);
+        return confirmFromCart();
+    }
+
+    /** 去结算 on the open cart tab and the confirmation screen it opens. */
+    private Activity confirmFromCart() throws Exception {
         shadowOf(main).clearNextStartedActivities();
         cart.getView().findViewById(R.id.cart_settlement).performClick();
         Screens.run(() -> shadowOf(main).peekNextStartedActivity() != null, 100, 20000);
@@ -327,10 +326,7 @@ public class CartJobTest {
     @Test
     public void fullCutComesOffTheOrderTotal() throws Exception {
         openCartWith("2001", "2");
-        shadowOf(main).clearNextStartedActivities();
-        cart.getView().findViewById(R.id.cart_settlement).performClick();
-        Screens.run(() -> shadowOf(main).peekNextStartedActivity() != null, 100, 20000);
-        Activity confirm = Screens.follow(main);
+        Activity confirm = confirmFromCart();
         Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "好味坚果礼盒", "数量：2", "¥176.00", "-¥10.00", "合计：¥166.00", "实付款：¥166.00")), 100, 20000);
         confirm.findViewById(R.id.payment_cash_layout).performClick();
