@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import android.app.Activity;
@@ -185,6 +186,16 @@ public class PointsJobTest {
         confirm.findViewById(R.id.confirm_orders_button).performClick();
         Screens.run(() -> MallServerRule.serverCartQuantity("1002") == 0, 100, 20000);
         assertEquals(20, user().getInt("points"));
+    }
+
+    /** Beside 签到 the tab shows the week strip: each day's points in the run (today +5) and 昨天 / 明天. */
+    @Test
+    public void weekStripShowsEachDaysPoints() throws Exception {
+        Fragment jf = openPointsTab(0);
+        List<String> tab = texts(jf.getView());
+        assertTrue(tab.toString(), Collections.indexOfSubList(tab,
+                Arrays.asList("签到", "签到日历", "+5", "+5", "+10", "+15", "+20", "+25", "+30", "昨天", "明天")) >= 0);
+        assertTrue(jf.getView().findViewById(R.id.jf_shop_listview_title_yuan2_gou).isShown());
     }
 
     /** The rules icon opens JFRuleActivity with the rules the stand-in sent. */
