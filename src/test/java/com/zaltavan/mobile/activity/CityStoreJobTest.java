@@ -51,7 +51,8 @@ public class CityStoreJobTest {
     }
 
     /**
-     * The home's city selector lists the seed's cities; picking 婺城区 makes it the city the home loads for.
+     * The home's city selector lists the seed's cities under the located city (义乌市), named also when the selector
+     * is opened again after a pick; picking 婺城区 makes it the city the home loads for.
      * A tall screen, so that the area list lays out all its rows under its big header.
      */
     @Test
@@ -80,6 +81,7 @@ public class CityStoreJobTest {
             }
         }
         Screens.run(() -> texts(list).contains("婺城区"), 100, 5000);
+        assertTrue(texts(list.getChildAt(1)).toString(), texts(list.getChildAt(1)).contains("义乌市"));
         View picked = list.getChildAt(row - list.getFirstVisiblePosition());
         assertTrue(texts(picked).contains("婺城区"));
         list.performItemClick(picked, row, row);
@@ -91,6 +93,12 @@ public class CityStoreJobTest {
         assertTrue(texts(cityEntry).contains("婺城区"));
         // the reloaded home's store comes from the stand-in for the new city's id
         Screens.run(() -> "0579-80000002".equals(ZaltaVanApp.getInstance().getServicePhone()), 100, 20000);
+        cityEntry.performClick();
+        Activity again = Robolectric.buildActivity(ReceiveAreaActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        ListView areasAgain = (ListView) again.findViewById(R.id.receive_area_list);
+        Screens.run(() -> texts(areasAgain).contains("婺城区"), 100, 5000);
+        View located = areasAgain.getChildAt(1);
+        assertTrue(texts(located).toString(), texts(located).contains("义乌市"));
     }
 
     /**
