@@ -2,6 +2,7 @@ package com.zaltavan.mobile.activity;
 
 import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,22 @@ public class SearchJobTest {
         assertEquals(StoreSearchResultActivity.class, stores.getClass());
         Screens.run(() -> texts(stores.getWindow().getDecorView()).contains("鲜果工坊"), 100, 20000);
         assertTrue(!texts(stores.getWindow().getDecorView()).contains("城市生活馆"));
+    }
+
+    /** One Enter (down and up) in the search box opens one product list, for the word typed. */
+    @Test
+    public void oneEnterRunsOneSearch() throws Exception {
+        SearchActivity search = open();
+        EditText edit = search.searchEdit;
+        edit.setText("洁家");
+        edit.requestFocusFromTouch();
+        shadowOf(search).setCurrentFocus(edit);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Intent sent = shadowOf(search).getNextStartedActivity();
+        assertEquals(ProductListActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals("洁家", sent.getStringExtra("search_text"));
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     /** The search bar shows the scan picture while empty and the clear picture once typed in: clear empties it, scan opens the scanner. */
