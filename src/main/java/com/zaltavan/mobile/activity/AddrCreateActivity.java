@@ -181,9 +181,11 @@ public class AddrCreateActivity extends BaseActivity implements View.OnClickList
 		contactPhone = (EditText) findViewById(R.id.addr_contact);
 		detailAddress = (EditText) findViewById(R.id.addr_detail);
 		femaleText = (TextView) findViewById(R.id.addr_female);
+		femaleText.setOnClickListener(this);
 		femaleCheck = (ImageView) findViewById(R.id.addr_female_select);
 		femaleCheck.setOnClickListener(this);
 		maleText = (TextView) findViewById(R.id.addr_male);
+		maleText.setOnClickListener(this);
 		maleCheck = (ImageView) findViewById(R.id.addr_male_select);
 		maleCheck.setOnClickListener(this);
 		contactPeople = (TextView) findViewById(R.id.addr_contact_people);

@@ -112,7 +112,7 @@ public class AddressEditJobTest {
         assertTrue(area.getWidth() > 0 && add.findViewById(R.id.addr_set_switch).getWidth() > 0);
         View male = add.findViewById(R.id.addr_male_select);
         assertEquals(R.drawable.check_normal, shadowOf(male.getBackground()).getCreatedFromResId());
-        male.performClick();
+        add.findViewById(R.id.addr_male).performClick();
         assertEquals(R.drawable.check_selected, shadowOf(male.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.check_normal, shadowOf(add.findViewById(R.id.addr_female_select).getBackground()).getCreatedFromResId());
         add.findViewById(R.id.addr_tag_add).performClick();
