@@ -9,8 +9,6 @@ public class KeyValue2 implements Serializable {
 	private String attrId;
 	private String attrName;
 	private String id;
-	private int maxPoints;
-	private double minAmount;
 	private String value;
 
 	public void setAttrId(String attrId) {
@@ -27,14 +25,6 @@ public class KeyValue2 implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public int getMaxPoints() {
-		return maxPoints;
-	}
-
-	public double getMinAmount() {
-		return minAmount;
 	}
 
 	public String getValue() {
