@@ -2250,10 +2250,19 @@ public class MallApi {
             JSONObject jf = e.getValue().optInt("skuType", 1) == 2 ? st().pointsEntry(e.getKey()) : null;
             double price = jf == null ? sku.optDouble("price") : jf.optDouble("fee");
             int status = lineStatus(sku, jf, num);
+            // the spec dialog's choices: root and value names by id, and each value's sku (ids as specIds builds them)
+            JSONObject valueNames = new JSONObject(), skuMap = new JSONObject();
+            for (JSONObject other : list(p.optJSONArray("skus"))) {
+                String ids = specIds(p, other);
+                valueNames.put(ids.substring(ids.indexOf(":::") + 3), other.optString("spec"));
+                skuMap.put(ids, other.optString("skuId"));
+            }
             JSONObject item = obj("num", num, "prodId", p.optString("prodId"), "prodName", p.optString("title"),
                     "salePrice", price, "transPrice", price, "marketPrice", sku.optDouble("market"),
                     "selected", selected, "skuId", sku.optString("skuId"), "skuImgUrl", img("/img/sku/" + sku.optString("skuId") + ".png"),
-                    "specId", p.optJSONObject("spec") == null ? "" : p.optJSONObject("spec").optString("id"), "specName", sku.optString("spec"),
+                    "specId", specIds(p, sku), "specName", sku.optString("spec"),
+                    "specIdName", obj(specIds(p, sku).split(":::")[0], p.optJSONObject("spec") == null ? "规格" : p.optJSONObject("spec").optString("name")),
+                    "specValIdName", valueNames, "skuMap", skuMap, "isSupport", status == -7 ? 0 : 1,
                     "statusCode", status, "statusMsg", status == 0 ? "" : status == -7 ? "商品已下架" : "库存不足",
                     "stock", !s.onShelf(sku) ? 0 : jf == null ? sku.optInt("stock") : jf.optInt("quantity"), "skuType", jf == null ? 1 : 2,
                     "exchangeIntegral", jf == null ? 0 : jf.optInt("integral"), "restrictedQuantity", jf == null ? 0 : jf.optInt("restricted"),

@@ -253,8 +253,8 @@ public class SpecDialog extends Dialog {
             }
         }
 
-        if (productVo.getCover() != null) {
-            JSONObject jsonValue = new JSONObject(productVo.getCover());
+        if (productVo.getThumbnail() != null) {
+            JSONObject jsonValue = new JSONObject(productVo.getThumbnail());
             Iterator k = jsonValue.keys();
             while (k.hasNext()) {
                 String valueKey = (String) k.next();
@@ -300,7 +300,7 @@ public class SpecDialog extends Dialog {
                     String skuKey = valueKey[0];
                     String skuValue = valueKey[1];
                     // Brand rewrites the id key with names, in the form collectSelection compares
-                    // against. With description {"1":"颜色","2":"尺码"}, cover {"5":"红","9":"L"} and
+                    // against. With description {"1":"颜色","2":"尺码"}, thumbnail {"5":"红","9":"L"} and
                     // key "1:::5|||2:::9", brand becomes "颜色:::红|||尺码:::L".
                     brand = brand + hashKey.get(skuKey) + ":::" + hashValue.get(skuValue);
                     // The limit count comes from the value under a root whose name contains "颜色".
@@ -944,9 +944,10 @@ public class SpecDialog extends Dialog {
                 }else
                 {
                     pointLayout.setVisibility(View.GONE);
-                    // getPrice must be numeric here, because parseDouble throws on null or other
-                    // text.
-                    priceText.setText(context.getString(R.string.cart_rmb) + StringUtils.formatPrice(Double.parseDouble(selectedProduct.getPrice())));
+                    // Only the cart line's own sku carries a price (buildProducts); another pick keeps
+                    // the price shown, as collectSelection does.
+                    if (!StringUtils.isEmpty(selectedProduct.getPrice()))
+                        priceText.setText(context.getString(R.string.cart_rmb) + StringUtils.formatPrice(Double.parseDouble(selectedProduct.getPrice())));
                 }
             } else
                 pointLayout.setVisibility(View.GONE);

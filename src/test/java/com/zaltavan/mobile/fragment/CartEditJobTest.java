@@ -35,6 +35,7 @@ import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 import com.zaltavan.mobile.ui.CartDeleteDialog;
 import com.zaltavan.mobile.ui.CartNumEditDialog;
+import com.zaltavan.mobile.ui.SpecDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -105,18 +106,39 @@ public class CartEditJobTest {
 
     @Test
     public void clearFailedDropsTheOffShelfLine() throws Exception {
-        openCartWith("2001", "1", "5001", "2");
-        Screens.run(() -> texts(cart.getView()).contains("合计：¥ 88.00"), 100, 5000);
-        // the off-shelf line shows its delete icon; 清空失效商品 shows once, in its store's footer
+        openCartWith("4001", "1", "5001", "2", "3001", "1");
+        // once the stand-in's answer is shown, the off-shelf line shows its delete icon; 清空失效商品 shows once, in its store's footer
+        Screens.run(() -> texts(cart.getView()).contains("暂不支持购买"), 100, 20000);
         assertTrue(row("好味海苔脆片").findViewById(R.id.cart_delete).isShown());
         assertEquals(1, Collections.frequency(texts(cart.getView()), "清空失效商品"));
         row("好味海苔脆片").findViewById(R.id.clear_all).performClick();
         confirm();
         Screens.run(() -> !texts(cart.getView()).contains("好味海苔脆片"), 100, 20000);
-        assertTrue(texts(cart.getView()).contains("好味坚果礼盒"));
+        assertTrue(texts(cart.getView()).containsAll(Arrays.asList("洁家抽纸 3层100抽", "果园红富士苹果")));
         JSONObject server = MallServerRule.state().getJSONObject("carts").getJSONObject("10001");
         assertFalse(server.toString(), server.has("5001"));
-        assertTrue(server.has("2001"));
+        assertTrue(server.has("4001") && server.has("3001"));
+    }
+
+    /** The row's spec text opens the spec dialog on the line's spec; 确认 on it closes, another spec and 确认 turn the line into that sku. */
+    @Test
+    public void specTextChangesTheLinesSku() throws Exception {
+        openCartWith("1001", "1", "2001", "1");
+        Screens.run(() -> texts(cart.getView()).contains("合计：¥ 127.90"), 100, 5000);
+        row("田园纯牛奶 250ml").findViewById(R.id.cart_product_spec_text).performClick();
+        Screens.run(() -> ShadowDialog.getLatestDialog() instanceof SpecDialog, 100, 5000);
+        Dialog same = ShadowDialog.getLatestDialog();
+        assertTrue(texts(same.getWindow().getDecorView()).containsAll(Arrays.asList("已选择  ''12盒装''", "12盒装", "24盒装", "确认")));
+        same.findViewById(R.id.product_spcification_confirm).performClick();
+        assertFalse(same.isShowing());
+        row("田园纯牛奶 250ml").findViewById(R.id.cart_product_spec_text).performClick();
+        Screens.run(() -> ShadowDialog.getLatestDialog() != same, 100, 5000);
+        Dialog spec = ShadowDialog.getLatestDialog();
+        tapText(spec.getWindow().getDecorView(), "24盒装");
+        spec.findViewById(R.id.product_spcification_confirm).performClick();
+        Screens.run(() -> texts(cart.getView()).containsAll(Arrays.asList("规格:24盒装", "合计：¥ 163.00")), 100, 20000);
+        JSONObject server = MallServerRule.state().getJSONObject("carts").getJSONObject("10001");
+        assertTrue(server.toString(), server.has("1002") && !server.has("1001"));
     }
 
     /** A line over the stand-in's stock carries its stock message, and the row's limit flag shows it. */
