@@ -26,6 +26,7 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -90,6 +91,21 @@ public class OrderActionsJobTest {
         assertTrue(texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.all_order_over)));
         // the cancelled order's button bar is hidden, and its 支付 with it
         assertFalse(texts(detail.getWindow().getDecorView()).contains("支付"));
+    }
+
+    /** A two-item order's detail: 等1件商品 lists both items, each row whole with its 退货申请 once its picture is in. */
+    @Test
+    public void orderDetailShowsEveryItemWithItsReturnButton() throws Exception {
+        Activity detail = open(MobileOrderByDetailedActivity.class, "orderId", unpaidOrder("20", "1001", "2001"));
+        shows(detail, "田园纯牛奶 250ml");
+        detail.findViewById(R.id.more_re).performClick();
+        ListView items = (ListView) detail.findViewById(R.id.pay_orderss_list);
+        Screens.run(() -> items.getChildCount() == 2 && !items.isLayoutRequested()
+                && ((ImageView) items.getChildAt(1).findViewById(R.id.all_orders_logo)).getDrawable() != null, 100, 20000);
+        for (int i = 0; i < 2; i++) {
+            View row = items.getChildAt(i);
+            assertTrue("row " + i, row.getTop() + row.findViewById(R.id.return_apply).getBottom() <= items.getHeight());
+        }
     }
 
     /** The detail's 支付 asks the stand-in for the pay parameters and calls Alipay, which answers unpaid. */
@@ -295,14 +311,18 @@ public class OrderActionsJobTest {
         return unpaidOrder("20");
     }
 
-    /** An unpaid order for 1001 with the given pay code (20 Alipay, 21 WeChat); its id. */
-    private static String unpaidOrder(String payCode) throws Exception {
+    /** An unpaid order for one of each sku (1001 if none) with the given pay code (20 Alipay, 21 WeChat); its id. */
+    private static String unpaidOrder(String payCode, String... skus) throws Exception {
         MallServerRule.Inbox inbox = new MallServerRule.Inbox();
         CartGroup group = new CartGroup();
-        Product2 line = new Product2();
-        line.setSkuId("1001");
-        line.setCount(1);
-        group.setProducts(new ArrayList<>(Arrays.asList(line)));
+        ArrayList<Product2> lines = new ArrayList<>();
+        for (String sku : skus.length == 0 ? new String[] {"1001"} : skus) {
+            Product2 line = new Product2();
+            line.setSkuId(sku);
+            line.setCount(1);
+            lines.add(line);
+        }
+        group.setProducts(lines);
         CartModule2.getInstance().saveorder(inbox, new ArrayList<>(Arrays.asList(group)), "120.07", "29.31", "A1", payCode, true, null);
         assertEquals(CartModule2.SAVE_ORDER_SUCCESS, inbox.next().what);
         JSONArray orders = MallServerRule.state().getJSONArray("orders");
