@@ -14,7 +14,6 @@ public class Coupon2 implements Serializable {
 	private String addr;
 	private String addrId;
 	private String addrStatus;
-	private String areaId;
 	private String city;
 	private String cityId;
 	private String cityName;
@@ -100,12 +99,13 @@ public class Coupon2 implements Serializable {
 		return addrId;
 	}
 
+	/** The district id the detail's delivery estimate asks for: same field as district. */
 	public String getAreaId() {
-		return areaId;
+		return district;
 	}
 
 	public void setAreaId(String areaId) {
-		this.areaId = areaId;
+		this.district = areaId;
 	}
 
 	public String getCity() {

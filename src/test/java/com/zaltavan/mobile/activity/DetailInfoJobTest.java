@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 import com.zaltavan.mobile.ui.AddressSelectDialog;
@@ -67,6 +68,24 @@ public class DetailInfoJobTest {
         View row = detail.findViewById(R.id.add_select);
         Screens.run(() -> texts(row).contains("现在下单，预计今天21:00前送达"), 100, 20000);
         assertEquals("至婺城区:", texts(row).get(0));
+    }
+
+    /** Logged in, the address row lists the user's saved addresses; picking one shows it on the row. */
+    @Test
+    public void savedAddressesAreOfferedToALoggedInUser() throws Exception {
+        MallServerRule.Inbox inbox = new MallServerRule.Inbox();
+        UserModule2.getInstance().Login("demo", "123456", true, inbox);
+        assertEquals(UserModule2.LOGIN_SUCCESS, inbox.next().what);
+        ProductDetailActivity detail = (ProductDetailActivity) open("3001", "P300");
+        Screens.run(() -> !detail.addressList.isEmpty(), 100, 20000);
+        detail.findViewById(R.id.add_select).performClick();
+        ListView saved = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.detail_area_list);
+        shadowOf(saved).populateItems();
+        assertEquals("[浙江省金华市义乌市稠城街道稠州北路100号]", texts(saved).toString());
+        saved.performItemClick(saved.getChildAt(0), 0, 0);
+        View row = detail.findViewById(R.id.add_select);
+        Screens.run(() -> texts(row).contains("现在下单，预计今天21:00前送达"), 100, 20000);
+        assertEquals("至义乌市:", texts(row).get(0));
     }
 
     @Test

@@ -1199,42 +1199,8 @@ public class UserModule2 extends VolleyModule {
         ZaltaVanApp.getInstance().addRequestParams(map);
         RequestQueue rQueue = ZaltaVanApp.getInstance().getRequestQueue();
         String url = NetworkConstants.CATEGORY_HOST;
-        rQueue.add(new StringRequest(Method.POST, url, new Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                try {
-                    if (response == null || "".equals(response))
-                        return;
-                    JSONObject jObj = new JSONObject(response);
-                    int code = jObj.optInt("resultCode", -1);
-                    JSONArray rows = jObj.getJSONArray("rows");
-                    if (code == 0) {
-                            Message msg = new Message();
-                            msg.what = UP_LOAD_PERSON_SUCCESS;
-                            msg.obj = rows;
-                            uiHandler.sendMessage(msg);
-
-                    } else {
-                        Message msg = new Message();
-                        msg.what = UP_LOAD_PERSON_FAILED;
-                        uiHandler.sendMessage(msg);
-                    }
-                } catch (JSONException e) {
-                    // JSON error
-                    e.printStackTrace();
-                }
-            }
-        }, new ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-
-                if (uiHandler != null) {
-                    Message message = new Message();
-                    message.what = UP_LOAD_PERSON_FAILED;
-                    uiHandler.sendMessage(message);
-                }
-            }
-        }) {
+        // UserModule2$49 posts the parsed addresses as 202 (ADDR_GET_SUCCES), which ProductDetailHandler reads
+        rQueue.add(new StringRequest(Method.POST, url, new UserModule2$49(this, uiHandler), new UserModule2$50(this, uiHandler)) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return map;
