@@ -948,7 +948,6 @@ public class MallApi {
                 }
                 return ok(obj("supportarea", names.toString(), "arriveArea", areas, "PROVINCELIST", provinces));
             }
-            case "getCommonData":
             case "getValidCity_v3": {
                 JSONObject out = ok(obj("cities", validCities()));
                 out.put("geos", validCities());
@@ -961,6 +960,16 @@ public class MallApi {
                 out.put("show_img", "https://img4.mallimg.example/img/city.png");
                 out.put("tel", s.stores.values().iterator().next().optString("tel"));
                 return out;
+            }
+            // the user centre's ad picture (EXT_INFO IMAGE/URL), 商家招商 (ICON_INFO URL) and the recommend share, as CategoryModule2$42 reads them
+            case "getCommonData": {
+                JSONObject common = s.seed.optJSONObject("commonData");
+                JSONObject share = common.optJSONObject("recommendShare");
+                JSONObject adv = common.optJSONObject("advert");
+                return ok(obj("WX_RECOMMEND_SHARE", obj("TITLE", share.optString("title"), "URL", share.optString("url"),
+                                "IMAGE", img(share.optString("image")), "DESC", share.optString("desc")),
+                        "EXT_INFO", obj("IMAGE", img(adv.optString("image")), "URL", adv.optString("url")),
+                        "ICON_INFO", obj("TITLE", common.optString("joinTitle"), "URL", common.optString("joinUrl"))));
             }
             case "getNoticeInfo": {
                 String notice = s.seed.optString("notice");

@@ -21,8 +21,10 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.zaltavan.mobile.R;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +125,42 @@ public class LoginJobTest {
         ZaltaVanApp.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         Screens.run(() -> !firstSession.equals(ZaltaVanApp.getInstance().getSessionId()), 100, 20000);
         assertEquals("10001", MallServerRule.state().getJSONObject("sessions").optString(ZaltaVanApp.getInstance().getSessionId()));
+    }
+
+    /**
+     * Located nowhere, the profile asks for a city; once one is picked, its ad picture and 商家招商 open the
+     * stand-in's pages (getCommonData) and 推荐给好友 shares its title and text.
+     */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void adJoinAndRecommendFromTheProfileUseTheCommonData() throws Exception {
+        System.clearProperty("baidu.location");
+        openProfile().findViewById(R.id.zaltavan_no_data_button).performClick();
+        ReceiveAreaActivity areas = start(ReceiveAreaActivity.class);
+        ListView cities = (ListView) areas.findViewById(R.id.receive_area_list);
+        Screens.run(() -> texts(cities).contains("义乌市"), 100, 20000);
+        for (int i = 0; i < cities.getChildCount(); i++) {
+            if (texts(cities.getChildAt(i)).contains("义乌市")) {
+                cities.performItemClick(cities.getChildAt(i), cities.getFirstVisiblePosition() + i, 0);
+                break;
+            }
+        }
+        returnResult(areas);
+        View ad = profile().findViewById(R.id.zaltavan_gaoguang_img);
+        Screens.run(ad::isShown, 100, 20000);
+        ad.performClick();
+        assertEquals("https://h.mall.example/adv/summer.html", loadedUrl(Screens.follow(main)));
+        profile().findViewById(R.id.zaltavan_tongtai_layout).performClick();
+        assertEquals("https://h.mall.example/staticHtml/attractInvestment.html", loadedUrl(Screens.follow(main)));
+        profile().findViewById(R.id.zaltavan_tuijian_layout).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("城市生活馆，好物当日送达", share.getStringExtra("title"));
+        assertEquals("我在城市生活馆买到了新鲜好物，快来一起逛吧！", share.getStringExtra("description"));
+    }
+
+    private static String loadedUrl(Activity page) {
+        return shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
     }
 
     /** Settings -> 清除缓存 -> 确定 clears the image caches and says so. */
