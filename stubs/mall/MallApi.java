@@ -642,7 +642,7 @@ public class MallApi {
                     return fail(-1, "您的积分不足，暂时无法兑换哦");
                 }
                 item.put("quantity", item.optInt("quantity") - 1);
-                s.addPoints(u, -item.optInt("integral"), "积分兑换", item.optString("skuId"));
+                s.addPoints(u, -item.optInt("integral"), "积分兑换", "");
                 return ok(obj("BALANCE", u.optInt("points")));
             }
             // ------------------------------------------------------------ coupons
@@ -1254,7 +1254,7 @@ public class MallApi {
     private JSONObject newUser(String name, String mobile, String pwd) throws JSONException {
         String uid = String.valueOf(10000 + st().users.size() + 1 + st().seq++);
         JSONObject u = obj("uid", uid, "name", name, "mobile", mobile, "pwd", pwd, "nick", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)),
-                "gender", "0", "birthday", "", "points", 0, "signDays", new JSONArray(), "favorites", new JSONArray(),
+                "gender", "", "birthday", "", "points", 0, "signDays", new JSONArray(), "favorites", new JSONArray(),
                 "history", new JSONArray());
         st().users.put(uid, u);
         return u;
@@ -2290,7 +2290,7 @@ public class MallApi {
             }
             JSONArray storeCoupons = new JSONArray();
             for (JSONObject c : s.coupons.values()) {
-                if (c.optString("owner").equals(uid) && c.optString("storeId").equals(e.getKey()) && s.couponCheck(c, uid, e.getKey(), sum) == 0) {
+                if (c.optString("owner").equals(uid) && s.couponCheck(c, uid, e.getKey(), sum) == 0) {
                     storeCoupons.put(coupon(c));
                 }
             }

@@ -112,8 +112,8 @@ class OrderDetailHandler extends Handler {
                     // blank, so no double space appears.
                     StringBuilder sbAddress = new StringBuilder();
                     sbAddress.append(activity.order.getVersion()).append(" ");
-                    sbAddress.append(activity.order.getSku()).append(" ");
                     sbAddress.append(activity.order.getModel()).append(" ");
+                    sbAddress.append(activity.order.getSku()).append(" ");
                     if (!StringUtils.isBlank(activity.order.getCarrier())) {
                         sbAddress.append(activity.order.getCarrier()).append(" ");
                     }

@@ -163,6 +163,7 @@ class ZaltaVanFragmentHandler extends Handler {
                 // Banners are appended to itemList using the index as id and "大促" plus the index
                 // as the second value, so entry 0 gets "0" and "大促0". Both image slots get the
                 // same URL.
+                fragment.itemList.clear();
                 for (int i = 0; i < mobileAdvertise.getProducts().size(); i++) {
                     fragment.itemList.add(new BannerItem(i+"", "大促"+i, mobileAdvertise.getProducts().get(i).getProductName(), mobileAdvertise.getProducts().get(i).getLinkUrl(), 
                             mobileAdvertise.getProducts().get(i).getImageUrl(), mobileAdvertise.getProducts().get(i).getImageUrl(), mobileAdvertise.getProducts().get(i).getPrice(), 

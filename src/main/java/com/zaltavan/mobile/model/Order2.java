@@ -233,7 +233,7 @@ public class Order2 implements Serializable {
 	}
 
 	public String getModel() {
-		return receiverCounty;
+		return receiverCity;
 	}
 
 	public void setOrderCode(String orderCode) {
@@ -460,7 +460,7 @@ public class Order2 implements Serializable {
 	}
 
 	public String getSku() {
-		return receiverCity;
+		return receiverCounty;
 	}
 
 	public String getSkuId() {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
@@ -185,6 +187,14 @@ public class LoginJobTest {
         ImageView avatar = (ImageView) profile().findViewById(R.id.zaltavan_logo);
         assertTrue(avatar.getDrawable() != null && avatar.getWidth() > 0);
         Screens.run(() -> texts(profile().findViewById(R.id.zaltavan_adver_rl_layout)).contains("春节期间正常配送"), 100, 20000);
+        // the new user's 性别 row asks for a choice; a second visit shows the notice once
+        profile().findViewById(R.id.my_qr).performClick();
+        assertEquals("请选择", ((TextView) start(PersonalDetailsActivity.class).findViewById(R.id.person_detail_gender)).getText().toString());
+        View first = profile();
+        tabHost.getTabWidget().getChildTabViewAt(0).performClick();
+        clickTab(4);
+        Screens.run(() -> profile() != first && texts(profile().findViewById(R.id.zaltavan_adver_rl_layout)).contains("春节期间正常配送"), 100, 20000);
+        assertEquals(1, Collections.frequency(texts(profile().findViewById(R.id.zaltavan_adver_rl_layout)), "春节期间正常配送"));
     }
 
     @Test

@@ -98,6 +98,7 @@ public class OrderActionsJobTest {
         String id = unpaidOrder();
         Activity detail = open(MobileOrderByDetailedActivity.class, "orderId", id);
         shows(detail, "田园纯牛奶 250ml");
+        assertTrue(texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.address_deo) + "浙江省 金华市 义乌市 稠城街道 稠州北路100号"));
         detail.findViewById(R.id.pay_now).performClick();
         Screens.run(() -> payFailed() != null, 100, 20000);
         assertEquals("2", orderOf(id).optString("status"));
@@ -149,6 +150,9 @@ public class OrderActionsJobTest {
         assertEquals(MobileOrdersSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(id, ((Order2) success.getSerializableExtra("OrdersStore")).getOrderId());
         awaitPayNotice(id);
+        // the success page's address reads province, city, district
+        Activity page = Robolectric.buildActivity(MobileOrdersSuccessActivity.class, success).setup().get();
+        shows(page, "浙江省 金华市 义乌市 稠城街道 稠州北路100号");
         MallServerRule.pay(id);
         assertEquals("3", orderOf(id).optString("status"));
     }

@@ -114,9 +114,9 @@ public class SpecJobTest {
         Screens.run(() -> shadowOf(detail).peekNextStartedActivity() != null, 100, 5000);
         Activity order = Screens.follow(detail);
         assertEquals(MobileConfirmOrdersActivity.class, order.getClass());
-        // the stand-in prices three of sku 3001 plus the store's delivery fee
+        // the stand-in prices three of sku 3001 plus the store's delivery fee, less demo's 满50减10
         Screens.run(() -> texts(order.getWindow().getDecorView()).containsAll(Arrays.asList(
-                "收货人：     张三", "浙江省 金华市 义乌市 稠城街道 稠州北路100号", "果园红富士苹果", "数量：3", "实付款：¥97.40")), 100, 20000);
+                "收货人：     张三", "浙江省 金华市 义乌市 稠城街道 稠州北路100号", "果园红富士苹果", "数量：3", "实付款：¥87.40")), 100, 20000);
         assertEquals(0, cartQuantity(detail.orderList, "3001"));
 
         order.findViewById(R.id.payment_client_layout).performClick();

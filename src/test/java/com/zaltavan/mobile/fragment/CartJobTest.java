@@ -12,9 +12,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -32,6 +34,7 @@ import com.zaltavan.mobile.net.impl.CartModule2;
 import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
+import com.zaltavan.mobile.ui.CouponConfirmDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,9 +99,9 @@ public class CartJobTest {
     public void settleSubmitsAnOrderThatStaysUnpaid() throws Exception {
         openCartWith("3001", "2");
         Activity confirm = confirmFromCart();
-        // the confirmation screen: address, item and total with the store's delivery fee
+        // the confirmation screen: address, item and total with the store's delivery fee, less demo's 满50减10
         Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
-                "收货人：     张三", "果园红富士苹果", "数量：2", "实付款：¥67.60")), 100, 20000);
+                "收货人：     张三", "果园红富士苹果", "数量：2", "实付款：¥57.60")), 100, 20000);
         confirm.findViewById(R.id.payment_client_layout).performClick();
         confirm.findViewById(R.id.confirm_orders_button).performClick();
         // the Alipay stand-in answers unpaid: the screen offers to pay later
@@ -121,16 +124,19 @@ public class CartJobTest {
         Activity list = Screens.follow(confirm);
         assertEquals(AllOrdersActivity.class, list.getClass());
         Screens.run(() -> texts(list.getWindow().getDecorView()).containsAll(Arrays.asList(
-                "果园红富士苹果", "x 2", "¥67.60")), 100, 20000);
+                "果园红富士苹果", "x 2", "¥57.60")), 100, 20000);
     }
 
     /** The store's coupon shown on the confirm screen comes off the total and goes out with the order, paid by card on delivery. */
     @Test
     public void confirmScreenAppliesTheStoreCouponAndSendsIt() throws Exception {
         Activity confirm = settle("3001", "4");
-        // 4 x 29.80 reaches 鲜果满100减20 and the free delivery
+        // 4 x 29.80 reaches 鲜果满100减20 and the free delivery; the store also offers demo's 满50减10 for every store
         Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
-                "- ¥20.00", "1张可用", "可用320积分，抵扣¥3.20", "实付款：¥99.20")), 100, 20000);
+                "2张可用", "可用320积分，抵扣¥3.20")), 100, 20000);
+        pickCoupon(confirm, 0, 2);
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "- ¥20.00", "实付款：¥99.20")), 100, 20000);
         // a coupon and points exclude each other: with the coupon chosen the points check first asks; 取消 keeps the coupon
         confirm.findViewById(R.id.point_check).performClick();
         Screens.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 100, 20000);
@@ -166,14 +172,25 @@ public class CartJobTest {
                 "1张未领", "去领红包")), 100, 20000);
     }
 
+    /** demo's coupon for every store (满50减10) and the one claimed on the confirm screen (新人红包) are offered and can be chosen. */
+    @Test
+    public void confirmOffersEveryStoreCouponAndTheClaimedOne() throws Exception {
+        Activity confirm = settle("1001", "2");
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList("1张可用", "- ¥10.00")), 100, 20000);
+        pickCoupon(confirm, 1, 0); // 领取 新人红包: the reloaded row offers it, chosen
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList("2张可用", "- ¥5.00", "实付款：¥74.80")), 100, 20000);
+        pickCoupon(confirm, 0, 1); // 满50减10
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList("- ¥10.00", "实付款：¥69.80")), 100, 20000);
+    }
+
     /** The points row's check takes the usable points off the total and the order spends them. */
     @Test
     public void pointsCheckLowersTheTotalAndTheOrderSpendsThem() throws Exception {
-        Activity confirm = settle("3001", "2");
+        Activity confirm = settle("3001", "1");
         Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
-                "可用320积分，抵扣¥3.20", "实付款：¥67.60")), 100, 20000);
+                "可用320积分，抵扣¥3.20", "实付款：¥37.80")), 100, 20000);
         confirm.findViewById(R.id.point_check).performClick();
-        Screens.run(() -> texts(confirm.getWindow().getDecorView()).contains("实付款：¥64.40"), 100, 20000);
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).contains("实付款：¥34.60"), 100, 20000);
         confirm.findViewById(R.id.payment_cash_layout).performClick();
         confirm.findViewById(R.id.confirm_orders_button).performClick();
         JSONObject order = awaitNewOrder();
@@ -184,14 +201,14 @@ public class CartJobTest {
     /** Unticked again, the points leave the store's amounts: no -¥3.20 line stays behind. */
     @Test
     public void untickedPointsLeaveNoDeduction() throws Exception {
-        Activity confirm = settle("3001", "2");
+        Activity confirm = settle("3001", "1");
         Screens.run(() -> texts(confirm.getWindow().getDecorView()).contains("可用320积分，抵扣¥3.20"), 100, 20000);
         assertFalse(texts(confirm.getWindow().getDecorView()).contains("-¥3.20"));
         confirm.findViewById(R.id.point_check).performClick();
-        Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList("-¥3.20", "实付款：¥64.40")), 100, 20000);
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList("-¥3.20", "实付款：¥34.60")), 100, 20000);
         confirm.findViewById(R.id.point_check).performClick();
         // the store row is drawn anew on the list's next layout pass, after the bottom total
-        Screens.run(() -> texts(confirm.getWindow().getDecorView()).contains("实付款：¥67.60")
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).contains("实付款：¥37.80")
                 && !texts(confirm.getWindow().getDecorView()).contains("-¥3.20"), 100, 20000);
     }
 
@@ -270,6 +287,22 @@ public class CartJobTest {
                 "田园纯牛奶 250ml", "规格:24盒装", "好味坚果礼盒", "重量:750g")), 100, 20000);
     }
 
+    /** The store row's coupon dialog: taps a row of its page (0 usable, then 完成; 1 to claim). */
+    private static void pickCoupon(Activity confirm, int page, int row) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.cart_store_coupon_layout).performClick();
+        Screens.run(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof CouponConfirmDialog, 100, 20000);
+        ViewGroup pager = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.pager);
+        Screens.run(() -> pager.getChildCount() == 2, 100, 20000);
+        for (int i = 0; i < 2; i++) {
+            ListView list = (ListView) pager.getChildAt(i).findViewById(page == 0 ? R.id.coupon_listview : R.id.coupon_re_listview);
+            if (list.getVisibility() == View.VISIBLE) {
+                list.performItemClick(null, row, row);
+                pager.getChildAt(i).findViewById(R.id.coupon_select_complete).performClick();
+            }
+        }
+    }
+
     /** From the cart tab, 去结算 and the confirmation screen it opens. */
     private Activity settle(String... skuAndCount) throws Exception {
         openCartWith(skuAndCount);
@@ -322,19 +355,19 @@ public class CartJobTest {
         assertTrue(texts(sheet.getWindow().getDecorView()).containsAll(Arrays.asList("2件", "小计：176.00", "已购满¥100.00 立减¥10.00")));
     }
 
-    /** An order whose lines reach the full-cut threshold costs the cut less, on the screen and in the stand-in. */
+    /** An order whose lines reach the full-cut threshold costs the cut (and demo's 满50减10) less, on the screen and in the stand-in. */
     @Test
     public void fullCutComesOffTheOrderTotal() throws Exception {
         openCartWith("2001", "2");
         Activity confirm = confirmFromCart();
         Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
-                "好味坚果礼盒", "数量：2", "¥176.00", "-¥10.00", "合计：¥166.00", "实付款：¥166.00")), 100, 20000);
+                "好味坚果礼盒", "数量：2", "¥176.00", "-¥10.00", "合计：¥156.00", "实付款：¥156.00")), 100, 20000);
         confirm.findViewById(R.id.payment_cash_layout).performClick();
         confirm.findViewById(R.id.confirm_orders_button).performClick();
         Screens.run(() -> shadowOf(confirm).peekNextStartedActivity() != null, 100, 20000);
         // the cash-on-delivery order's amount due is the stand-in's order fee
         Activity success = Screens.follow(confirm);
-        Screens.run(() -> texts(success.getWindow().getDecorView()).contains("需付款：¥166.00"), 100, 20000);
+        Screens.run(() -> texts(success.getWindow().getDecorView()).contains("需付款：¥156.00"), 100, 20000);
         JSONArray orders = MallServerRule.state().getJSONArray("orders");
         JSONObject order = orders.getJSONObject("O900001".equals(orders.getJSONObject(0).getString("id")) ? 1 : 0);
         assertEquals(10, order.getDouble("promFee"), 0.001);
