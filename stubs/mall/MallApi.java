@@ -832,7 +832,7 @@ public class MallApi {
                 }
                 String[][] keys = {{"receiver", "receiver"}, {"mobile", "mobile"}, {"tel", "tel"}, {"province", "province"},
                         {"city", "city"}, {"district", "district"}, {"town", "town"}, {"addr", "addr"}, {"zipCode", "zip"}, {"location", "location"},
-                        {"latitude", "latitude"}, {"longitude", "longitude"}};
+                        {"latitude", "latitude"}, {"longitude", "longitude"}, {"gender", "gender"}, {"tag", "tag"}};
                 for (String[] k : keys) {
                     if (d.has(k[0])) {
                         a.put(k[1], field(d, k[0]));
@@ -1437,6 +1437,7 @@ public class MallApi {
                 "MOBILE", a.optString("mobile"), "PROVINCE", a.optString("province"), "PROVINCE_NAME", p, "RECEIVER", a.optString("receiver"),
                 "STATUS", "1", "TOWN", a.optString("town"), "TOWN_NAME", t, "USER_ID", a.optString("uid"), "ZIP_CODE", a.optString("zip"),
                 "IS_LEGAL", "1", "DELIVERY3", deliver ? "1" : "0", "TEL", a.optString("tel"), "LOCATION", a.optString("location", t),
+                "GENDER", a.optString("gender"), "TAG", a.optString("tag"), "gender", a.optString("gender"), "tag", a.optString("tag"),
                 "addrId", a.optString("id"), "addr", a.optString("addr"), "city", a.optString("city"), "cityName", c,
                 "district", a.optString("district"), "districtName", d, "isDefault", a.optString("isDefault"), "mobile", a.optString("mobile"),
                 "province", a.optString("province"), "provinceName", p, "receiver", a.optString("receiver"), "status", "1",

@@ -77,6 +77,19 @@ public class AddressEditJobTest {
         assertTrue(texts(list.getWindow().getDecorView()).toString().contains("婺城区"));
     }
 
+    /** 女士 and 公司 saved on A1 are listed and chosen again on reopening; 先生 and 学校 then replace them. */
+    @Test
+    public void theSexAndTagSurviveASave() throws Exception {
+        save(edit(), R.id.addr_female, R.id.addr_flag_company);
+        Screens.run(() -> texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("女士", "公司")), 100, 20000);
+        AddrCreateActivity again = edit();
+        assertEquals(R.drawable.check_selected, shadowOf(again.findViewById(R.id.addr_female_select).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.red_border_bg, shadowOf(again.findViewById(R.id.addr_flag_company).getBackground()).getCreatedFromResId());
+        save(again, R.id.addr_male, R.id.addr_flag_school);
+        Screens.run(() -> texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("先生", "学校")), 100, 20000);
+        assertFalse(texts(list.getWindow().getDecorView()).contains("公司"));
+    }
+
     /** The add button opens the screen empty; a district no store serves is flagged, and the new address is listed. */
     @Test
     public void addingAnAddressInAnUnservedDistrict() throws Exception {
@@ -152,6 +165,21 @@ public class AddressEditJobTest {
                 System.setProperty("baidu.location", before);
             }
         }
+    }
+
+    /** A1's edit button, as the list shows it now. */
+    private AddrCreateActivity edit() throws InterruptedException {
+        list.adapter.getView(0, null, list.addressList).findViewById(R.id.address_edit).performClick();
+        return started(list);
+    }
+
+    /** Taps the sex and the tag, saves and hands the result back to the list. */
+    private void save(AddrCreateActivity screen, int sex, int tag) throws InterruptedException {
+        screen.findViewById(sex).performClick();
+        screen.findViewById(tag).performClick();
+        screen.findViewById(R.id.addr_save).performClick();
+        Screens.run(screen::isFinishing, 100, 20000);
+        shadowOf(list).receiveResult(screen.getIntent(), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
     }
 
     /** Builds the screen the list started, from the list's own intent, and waits for the region list. */

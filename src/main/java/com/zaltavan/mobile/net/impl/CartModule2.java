@@ -341,6 +341,8 @@ public class CartModule2 extends VolleyModule {
         try {
             data = new JSONObject(JsonMapper.addressToJson(address));
             data.put("USER_ID", ZaltaVanApp.getInstance().getUid());
+            data.put("gender", address.getGender());
+            data.put("tag", address.getTag());
         } catch (JSONException e) {
             data = new JSONObject();
         }
