@@ -1197,6 +1197,8 @@ public class JsonMapper {
 				
 				json.put("mobile", address.getMobile());
 				json.put("location", address.getLocation());
+				json.put("gender", address.getGender());
+				json.put("tag", address.getTag());
 				json.put("latitude", address.getLatitude());
 				json.put("longitude", address.getLongitude());
 				json.put("tel", address.getTel());

@@ -341,8 +341,6 @@ public class CartModule2 extends VolleyModule {
         try {
             data = new JSONObject(JsonMapper.addressToJson(address));
             data.put("USER_ID", ZaltaVanApp.getInstance().getUid());
-            data.put("gender", address.getGender());
-            data.put("tag", address.getTag());
         } catch (JSONException e) {
             data = new JSONObject();
         }
