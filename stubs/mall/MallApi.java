@@ -1097,9 +1097,6 @@ public class MallApi {
                 if (store == null && p != null) {
                     store = s.storeOf(p);
                 }
-                if (store == null) {
-                    return fail(103, "该店铺不存在");
-                }
                 String geoId = field(d, "ARRIVAL_GEO_ID");
                 if (geoId.isEmpty()) {
                     String dn = field(d, "DISTRICT_NAME");
@@ -1109,7 +1106,18 @@ public class MallApi {
                         }
                     }
                 }
-                boolean ok = s.delivers(store, geoId);
+                // no store or product sent (a detail opened from a home card): the first store that delivers to the area
+                boolean byArea = field(d, "STORE_ID").isEmpty() && field(d, "PROD_ID").isEmpty() && !geoId.isEmpty();
+                if (byArea) {
+                    for (JSONObject each : s.stores.values()) {
+                        if (store == null && s.delivers(each, geoId)) {
+                            store = each;
+                        }
+                    }
+                } else if (store == null) {
+                    return fail(103, "该店铺不存在");
+                }
+                boolean ok = store != null && s.delivers(store, geoId);
                 String msg = ok ? "现在下单，预计今天" + store.optString("serviceEnd") + "前送达" : "该地区暂不支持配送";
                 JSONObject out = ok(obj("REMIND_MSG", msg, "DELIVERY", ok ? "1" : "0"));
                 out.put("displayTimeBean", obj("displayTime", msg, "canDeliver", ok));
