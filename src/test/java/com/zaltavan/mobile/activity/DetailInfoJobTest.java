@@ -11,6 +11,7 @@ import java.util.List;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -68,6 +69,17 @@ public class DetailInfoJobTest {
         View row = detail.findViewById(R.id.add_select);
         Screens.run(() -> texts(row).contains("现在下单，预计今天21:00前送达"), 100, 20000);
         assertEquals("至婺城区:", texts(row).get(0));
+    }
+
+    /** The address row's sheet draws its words on an opaque panel, not over the detail behind it. */
+    @Test
+    public void addressSheetHasAnOpaquePanel() throws Exception {
+        Activity detail = open("3001", "P300");
+        detail.findViewById(R.id.add_select).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof AddressSelectDialog && picker.isShowing());
+        View panel = ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(255, ((ColorDrawable) panel.getBackground()).getAlpha());
     }
 
     /** Logged in, the address row lists the user's saved addresses; picking one shows it on the row. */
