@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Product2;
+import com.zaltavan.mobile.net.impl.CartModule2;
 import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
@@ -130,6 +131,28 @@ public class SpecJobTest {
         assertEquals("A1", made.getString("addressId"));
         assertEquals("3001", made.getJSONArray("items").getJSONObject(0).getString("skuId"));
         assertEquals(3, made.getJSONArray("items").getJSONObject(0).getInt("num"));
+    }
+
+    /** A user with no address (demo after deleting A1) buys now: 确定 on the confirm screen asks for an address. */
+    @Test
+    public void buyNowWithoutAnAddressAsksToChooseOrAddOne() throws Exception {
+        MallServerRule.Inbox inbox = new MallServerRule.Inbox();
+        UserModule2.getInstance().Login("demo", "123456", true, inbox);
+        assertEquals(UserModule2.LOGIN_SUCCESS, inbox.next().what);
+        CartModule2.getInstance().delUserAddress(inbox, "A1");
+        assertEquals(CartModule2.DEL_ADDR_SUCCESS, inbox.next().what);
+        ProductDetailActivity detail = openDetail("3001", "¥29.80");
+
+        detail.findViewById(R.id.product_details_buy).performClick();
+        detail.specDialog.findViewById(R.id.product_spcification_confirm).performClick();
+        Screens.run(() -> shadowOf(detail).peekNextStartedActivity() != null, 100, 5000);
+        Activity order = Screens.follow(detail);
+        assertEquals(MobileConfirmOrdersActivity.class, order.getClass());
+        Screens.run(() -> texts(order.getWindow().getDecorView()).contains("数量：1"), 100, 20000);
+        order.findViewById(R.id.payment_client_layout).performClick();
+        order.findViewById(R.id.confirm_orders_button).performClick();
+        assertEquals("请选择或添加收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, MallServerRule.state().getJSONArray("orders").length());
     }
 
     /**
