@@ -2268,7 +2268,7 @@ public class MallApi {
             }
             JSONObject item = obj("num", num, "prodId", p.optString("prodId"), "prodName", p.optString("title"),
                     "salePrice", price, "transPrice", price, "marketPrice", sku.optDouble("market"),
-                    "selected", selected, "skuId", sku.optString("skuId"), "skuImgUrl", img("/img/sku/" + sku.optString("skuId") + ".png"),
+                    "selected", selected && status != -7, "skuId", sku.optString("skuId"), "skuImgUrl", img("/img/sku/" + sku.optString("skuId") + ".png"),
                     "specId", specIds(p, sku), "specName", sku.optString("spec"),
                     "specIdName", obj(specIds(p, sku).split(":::")[0], p.optJSONObject("spec") == null ? "规格" : p.optJSONObject("spec").optString("name")),
                     "specValIdName", valueNames, "skuMap", skuMap, "isSupport", status == -7 ? 0 : 1,
@@ -2296,6 +2296,7 @@ public class MallApi {
         }
         JSONArray out = new JSONArray();
         int points = s.users.containsKey(uid) ? s.users.get(uid).optInt("points") : 0;
+        Set<String> offered = new HashSet<>();
         for (Map.Entry<String, JSONArray> e : byStore.entrySet()) {
             JSONObject store = s.stores.get(e.getKey());
             double sum = round(sums.getOrDefault(e.getKey(), 0.0));
@@ -2304,11 +2305,13 @@ public class MallApi {
             boolean allSelected = true, normal = false;
             for (JSONObject it : list(e.getValue())) {
                 allSelected &= it.optBoolean("selected");
-                normal |= it.optInt("statusCode") == 0;
+                normal |= it.optInt("statusCode") == 0 || it.optInt("statusCode") == -8;
             }
             JSONArray storeCoupons = new JSONArray();
             for (JSONObject c : s.coupons.values()) {
-                if (c.optString("owner").equals(uid) && s.couponCheck(c, uid, e.getKey(), sum) == 0) {
+                // a coupon for every store goes in the first store row whose total it fits
+                if (c.optString("owner").equals(uid) && s.couponCheck(c, uid, e.getKey(), sum) == 0
+                        && (!c.optString("storeId").isEmpty() || offered.add(c.optString("id")))) {
                     storeCoupons.put(coupon(c));
                 }
             }
@@ -2470,7 +2473,8 @@ public class MallApi {
             }
             double couponFee = 0;
             String couponId = "";
-            if (coupon != null && !couponUsed && (coupon.optString("storeId").isEmpty() || coupon.optString("storeId").equals(g.optString("storeId")))) {
+            // the store row the cart/confirm answer offers it in: its own store, or the first whose total it fits
+            if (coupon != null && !couponUsed && s.couponCheck(coupon, uid, g.optString("storeId"), g.optDouble("goodsFee")) == 0) {
                 couponFee = Math.min(coupon.optDouble("value"), g.optDouble("goodsFee"));
                 couponId = coupon.optString("id");
                 coupon.put("status", 1);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -181,6 +182,30 @@ public class CartJobTest {
         Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList("2张可用", "- ¥5.00", "实付款：¥74.80")), 100, 20000);
         pickCoupon(confirm, 0, 1); // 满50减10
         Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList("- ¥10.00", "实付款：¥69.80")), 100, 20000);
+    }
+
+    /** With two stores over ¥50, demo's 满50减10 for every store is offered in one row, and the orders charge the screen's 实付款. */
+    @Test
+    public void twoStoreConfirmTakesTheEveryStoreCouponOnce() throws Exception {
+        Activity confirm = settle("1001", "2", "3001", "2");
+        // ¥79.80 at 城市生活馆 and ¥59.60 at 鲜果工坊 (+¥8.00 delivery), less ¥10.00 once
+        Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "城市生活馆", "鲜果工坊", "实付款：¥137.40")), 100, 20000);
+        assertEquals(1, Collections.frequency(texts(confirm.getWindow().getDecorView()), "- ¥10.00"));
+        confirm.findViewById(R.id.payment_cash_layout).performClick();
+        confirm.findViewById(R.id.confirm_orders_button).performClick();
+        Screens.run(() -> shadowOf(confirm).peekNextStartedActivity() != null, 100, 20000);
+        double charged = 0;
+        JSONArray orders = MallServerRule.state().getJSONArray("orders");
+        for (int i = 0; i < orders.length(); i++) {
+            JSONObject o = orders.getJSONObject(i);
+            JSONArray items = o.getJSONArray("items");
+            for (int j = 0; j < items.length() && !"O900001".equals(o.getString("id")); j++) {
+                charged += items.getJSONObject(j).getDouble("price") * items.getJSONObject(j).getInt("num");
+            }
+            charged += "O900001".equals(o.getString("id")) ? 0 : o.getDouble("deliverFee") - o.getDouble("couponFee");
+        }
+        assertEquals(137.40, charged, 0.001);
     }
 
     /** The points row's check takes the usable points off the total and the order spends them. */
