@@ -141,6 +141,20 @@ public class CartEditJobTest {
         assertTrue(server.toString(), server.has("1002") && !server.has("1001"));
     }
 
+    /** The row's spec sheet, a window at the screen's bottom, is its white panel down to the window's bottom edge. */
+    @Test
+    public void specSheetPanelReachesTheWindowsBottom() throws Exception {
+        openCartWith("1001", "1");
+        row("田园纯牛奶 250ml").findViewById(R.id.cart_product_spec_text).performClick();
+        Screens.run(() -> ShadowDialog.getLatestDialog() instanceof SpecDialog, 100, 5000);
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.run(() -> window.getHeight() > 0, 100, 5000); // its layout pass
+        View panel = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        assertEquals(window.getHeight(), at[1] + panel.getHeight());
+    }
+
     /** A line over the stand-in's stock carries its stock message, and the row's limit flag shows it. */
     @Test
     public void lineOverTheStockShowsItsLimit() throws Exception {
