@@ -8,6 +8,7 @@ import static com.zaltavan.mobile.testing.Screens.shows;
 import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import java.util.List;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -91,6 +93,20 @@ public class OrderActionsJobTest {
         assertTrue(texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.all_order_over)));
         // the cancelled order's button bar is hidden, and its 支付 with it
         assertFalse(texts(detail.getWindow().getDecorView()).contains("支付"));
+    }
+
+    /** The cancel notice (a super(context) dialog) shows its words dark on its white panel and no empty title row above it. */
+    @Test
+    public void cancelNoticeReadsDarkWithNoTitleRow() throws Exception {
+        Activity detail = open(MobileOrderByDetailedActivity.class, "orderId", unpaidOrder());
+        shows(detail, "田园纯牛奶 250ml");
+        detail.findViewById(R.id.cancel_order).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        TextView info = (TextView) notice.findViewById(R.id.zaltavan_info);
+        assertEquals("确定要取消订单吗？", info.getText().toString());
+        int colour = info.getCurrentTextColor();
+        assertTrue(Integer.toHexString(colour), Color.red(colour) < 0x80 && Color.green(colour) < 0x80 && Color.blue(colour) < 0x80);
+        assertNull(notice.getWindow().getDecorView().findViewById(android.R.id.title));
     }
 
     /** A two-item order's detail: 等1件商品 lists both items, each row whole with its 退货申请 once its picture is in. */
