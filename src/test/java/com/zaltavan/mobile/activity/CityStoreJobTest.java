@@ -65,7 +65,9 @@ public class CityStoreJobTest {
         tabHost.getTabWidget().getChildTabViewAt(0).performClick();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeNewFragment");
         Screens.run(() -> home.getView() != null && texts(home.getView()).contains("义乌站已开通"), 100, 20000);
-        Screens.run(() -> "0579-80000001".equals(ZaltaVanApp.getInstance().getServicePhone()), 100, 20000);
+        // the home's pages loaded too: an answer for 义乌市 still on its way would set its store back after the pick
+        Screens.run(() -> "0579-80000001".equals(ZaltaVanApp.getInstance().getServicePhone())
+                && texts(home.getView()).contains("新鲜水果") && !texts(home.getView()).contains("正在加载…"), 100, 20000);
 
         View cityEntry = home.getView().findViewById(R.id.home_title_citylist_layout);
         assertTrue(texts(cityEntry).toString(), texts(cityEntry).contains("义乌市"));

@@ -126,10 +126,13 @@ public class DetailInfoJobTest {
         }
         ImageView share = (ImageView) detail.findViewById(R.id.product_detail_share);
         assertTrue(share.getDrawable() != null && share.getWidth() > 0);
-        // each promotion row shows its name beside its type, not over it
-        View promType = detail.findViewById(R.id.prom_type);
-        View promName = detail.findViewById(R.id.prom_name);
-        assertTrue(promType.isShown() && promName.getLeft() >= promType.getRight());
+        // the first promotion row, laid out, shows its name (past its margin) beside its type, not over it
+        ViewGroup proms = (ViewGroup) detail.findViewById(R.id.detail_promotion_Linear);
+        Screens.run(() -> proms.getChildCount() > 0 && !proms.isLayoutRequested(), 100, 20000);
+        View promType = proms.getChildAt(0).findViewById(R.id.prom_type);
+        View promName = proms.getChildAt(0).findViewById(R.id.prom_name);
+        int gap = ((ViewGroup.MarginLayoutParams) promName.getLayoutParams()).leftMargin;
+        assertTrue(promType.isShown() && promName.getLeft() - gap >= promType.getRight());
 
         View pages = detail.findViewById(R.id.double_view);
         View listPage = detail.findViewById(R.id.list_all);
