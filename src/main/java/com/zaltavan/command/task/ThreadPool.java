@@ -39,8 +39,9 @@ public class ThreadPool
 	}
 
 	/**
-	 * Scans a snapshot of the threads, gives the task to the first idle one and drops it from the
-	 * queue; with no idle thread the task waits in the queue.
+	 * Scans a snapshot of the threads, drops the task from the queue and gives it to the first idle
+	 * one (so that one, going idle again, can't take it from the queue a second time); with no idle
+	 * thread the task waits in the queue.
 	 */
 	void dispatch(PoolTask task)
 	{
@@ -50,8 +51,8 @@ public class ThreadPool
 		for( int i = 0 ; i < len ; i++ ) {
 			PoolThread thread = list[ i ];
 			if (thread.getWorkState() == thread.STATE_IDLE ) {
-				thread.assignTask( task );
 				queue.removeElement(task);
+				thread.assignTask( task );
 				break;
 			}
 		}
