@@ -64,10 +64,12 @@ public class Logger {
     }
 
     public synchronized void debug(String msg) {
+        this.timestamp = dateFormat.format(new Date());
         System.out.println("[DEBUG(" + this.name + ")] " + this.timestamp + ": " + msg);
     }
 
     public synchronized void info(String msg) {
+        this.timestamp = dateFormat.format(new Date());
         System.out.println("[INFO(" + this.name + ")] " + this.timestamp + ": " + msg);
         if (this.stream != null) {
             this.stream.println("[INFO(" + this.name + ")] " + this.timestamp + ": " + msg + "\r\n");
@@ -78,6 +80,7 @@ public class Logger {
     }
 
     public synchronized void warn(String msg) {
+        this.timestamp = dateFormat.format(new Date());
         System.out.println("[WARN(" + this.name + ")] " + this.timestamp + ": " + msg);
         if (this.stream != null) {
             this.stream.println("[WARN(" + this.name + ")] " + this.timestamp + ": " + msg + "\r\n");
@@ -88,6 +91,7 @@ public class Logger {
     }
 
     public synchronized void error(String msg) {
+        this.timestamp = dateFormat.format(new Date());
         System.out.println("[ERR(" + this.name + ")] " + this.timestamp + ": " + msg);
         if (this.stream != null) {
             this.stream.println("[ERR(" + this.name + ")] " + this.timestamp + ": " + msg + "\r\n");
@@ -98,6 +102,7 @@ public class Logger {
     }
 
     public synchronized void fatal(String msg, Throwable t) {
+        this.timestamp = dateFormat.format(new Date());
         System.out.println("[FATAL(" + this.name + ")] " + this.timestamp + ": " + msg);
         t.printStackTrace();
         if (this.stream != null) {
