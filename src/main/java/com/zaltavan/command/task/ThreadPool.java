@@ -51,8 +51,10 @@ public class ThreadPool
 		for( int i = 0 ; i < len ; i++ ) {
 			PoolThread thread = list[ i ];
 			if (thread.getWorkState() == thread.STATE_IDLE ) {
-				queue.removeElement(task);
-				thread.assignTask( task );
+				synchronized (queue) {
+					if (queue.removeElement(task))
+						thread.assignTask( task );
+				}
 				break;
 			}
 		}
