@@ -702,7 +702,7 @@ import java.util.regex.Pattern;
     ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
             .threadPriority(3).denyCacheImageMultipleSizesInMemory()
             .threadPoolSize(8)
-            .memoryCacheSize(memoryCacheSizeMb)
+            .memoryCacheSize(memoryCacheSizeMb * 1024 * 1024)
             .diskCacheFileNameGenerator(new Md5FileNameGenerator())
             .tasksProcessingOrder(QueueProcessingType.LIFO)
             .build();
