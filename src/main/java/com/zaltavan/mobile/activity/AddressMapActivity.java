@@ -293,6 +293,10 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
             // The flag is reset first, so the next map movement goes back to filling the list
             // whether or not this pick passes.
             pickingAddress = false;
+            if(reverseGeoCodeResult == null || reverseGeoCodeResult.getAddressDetail() == null || reverseGeoCodeResult.getLocation() == null){
+                showShortToast("地址解析失败，请重新选择~");
+                return;
+            }
             // 校验所选地址是否在限定的城市或区县内
             Boolean cityCheck = false;
             if(addrType == 2) {
