@@ -41,6 +41,9 @@ class AllOrdersHandler extends Handler {
                 // appended.
                 if (this.activity.hasPendingRefresh) {
                     this.activity.groupList.clear();
+                    if (this.activity.orderAdapter != null) {
+                        this.activity.orderAdapter.notifyDataSetChanged();
+                    }
                     this.activity.hasPendingRefresh = false;
                 }
 
