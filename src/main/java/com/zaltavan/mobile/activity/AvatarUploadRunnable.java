@@ -28,7 +28,12 @@ class AvatarUploadRunnable implements Runnable {
     public void run() {
         // With no upload URL, this only shows a toast and sends no message 0.
         if (StringUtils.isEmpty(this.activity.uploadUrl)) {
-            Toast.makeText(this.activity, "还没有设置上传服务器的路径！", 0).show();
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(AvatarUploadRunnable.this.activity, "还没有设置上传服务器的路径！", 0).show();
+                }
+            });
         } else {
             HashMap<String, String> textMap = new HashMap();
             HashMap<String, File> fileMap = new HashMap();
@@ -60,7 +65,12 @@ class AvatarUploadRunnable implements Runnable {
                     InputStream responseStream = conn.getInputStream();
                     this.activity.extraText = HttpMultipartUtils.readResponse(responseStream);
                 } else {
-                    Toast.makeText(this.activity, "请求URL失败！", 0).show();
+                    this.activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(AvatarUploadRunnable.this.activity, "请求URL失败！", 0).show();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
