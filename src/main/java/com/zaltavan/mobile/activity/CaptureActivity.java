@@ -198,6 +198,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	public void onDestroy() {
 		inactivityTimer.shutdown();
+		sensorManager.unregisterListener(lightSensorListener);
 		unregisterReceiver(closeDialogReceiver);
 		super.onDestroy();
 	}
