@@ -92,23 +92,30 @@ public class CheckCalendarActivity extends BaseActivity {
 
 		if(months.size() == 0){
 			ArrayList months = new ArrayList();
+			// Opened without the sign-in extras, "today" is 0: the calendar then starts from now.
+			if (today == 0) today = System.currentTimeMillis() / 1000;
+			Calendar monthCal = Calendar.getInstance();
+			monthCal.setTime(new Date(today*1000));
+			monthCal.add(Calendar.MONTH, -2);
 			SignedDateFilter signedDateFilter1 = new SignedDateFilter();
-			signedDateFilter1.setYear(2017);
-			signedDateFilter1.setMonth(0);
+			signedDateFilter1.setYear(monthCal.get(Calendar.YEAR));
+			signedDateFilter1.setMonth(monthCal.get(Calendar.MONTH));
 			ArrayList dates1 = new ArrayList();
 			signedDateFilter1.setDates(dates1);
 			months.add(signedDateFilter1);
 
 			SignedDateFilter signedDateFilter2 = new SignedDateFilter();
-			signedDateFilter2.setYear(2017);
-			signedDateFilter2.setMonth(1);
+			monthCal.add(Calendar.MONTH, 1);
+			signedDateFilter2.setYear(monthCal.get(Calendar.YEAR));
+			signedDateFilter2.setMonth(monthCal.get(Calendar.MONTH));
 			ArrayList dates2 = new ArrayList();
 			signedDateFilter2.setDates(dates2);
 			months.add(signedDateFilter2);
 
 			SignedDateFilter signedDateFilter3 = new SignedDateFilter();
-			signedDateFilter3.setYear(2017);
-			signedDateFilter3.setMonth(2);
+			monthCal.add(Calendar.MONTH, 1);
+			signedDateFilter3.setYear(monthCal.get(Calendar.YEAR));
+			signedDateFilter3.setMonth(monthCal.get(Calendar.MONTH));
 			ArrayList dates3 = new ArrayList();
 			signedDateFilter3.setDates(dates3);
 			months.add(signedDateFilter3);
