@@ -93,7 +93,9 @@ class FullcutDlgHandler extends Handler {
 
                     CartGroup group = new CartGroup();
                     group.setBrand(rm.getBrand());
-                    group.setItems(removeList);
+                    ArrayList<Product2> groupItems = new ArrayList<Product2>();
+                    groupItems.add(rm);
+                    group.setItems(groupItems);
 
                     ArrayList<CartGroup> groups = new ArrayList<CartGroup>();
                     groups.add(group);
