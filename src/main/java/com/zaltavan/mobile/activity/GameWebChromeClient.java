@@ -1,6 +1,7 @@
 package com.zaltavan.mobile.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -21,21 +22,36 @@ final class GameWebChromeClient extends WebChromeClient {
 
 	@Override
 	public boolean onJsConfirm(WebView view, String url, String message,
-							   JsResult result) {
+							   final JsResult result) {
 		new AlertDialog.Builder(activity).setTitle("Confirm")
 				.setMessage(message)
-				.setPositiveButton("OK", new GameWebAlertListener(this))
+				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						result.confirm();
+					}
+				})
+				.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						result.cancel();
+					}
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						result.cancel();
+					}
+				})
 				.create()
 				.show();
 
-		result.confirm();
 		return true;
 	}
 
 	@Override
 	public boolean onJsPrompt(WebView view, String url, String message,
 							  String defaultValue, JsPromptResult result) {
-		result.confirm();
-		return super.onJsPrompt(view, url, message, message, result);
+		return super.onJsPrompt(view, url, message, defaultValue, result);
 	}
 }
