@@ -29,8 +29,9 @@ final class GameWebViewClient extends WebViewClient {
 
 			// 退出游戏
 			activity.finish();
+			return true;
 		}
-		return true;
+		return false;
 	}
 
 	@Override
