@@ -182,6 +182,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
 				taxNumberEdit.setVisibility(View.GONE);
 				tipImage.setVisibility(View.GONE);
 				contentCheck.setBackgroundResource(R.drawable.check_selected);
+				content = "明细";
 			}
 			break;
 		case R.id.invoice_title_person:
@@ -193,6 +194,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
 				taxNumberEdit.setVisibility(View.GONE);
 				tipImage.setVisibility(View.GONE);
 				contentCheck.setBackgroundResource(R.drawable.check_selected);
+				content = "明细";
 			}
 			break;
 		case R.id.invoice_title_comp:
@@ -204,6 +206,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
 				taxNumberEdit.setVisibility(View.VISIBLE);
 				tipImage.setVisibility(View.VISIBLE);
 				contentCheck.setBackgroundResource(R.drawable.check_selected);
+				content = "明细";
 			}
 			break;
 		case R.id.invoice_tip_img:
