@@ -64,10 +64,10 @@ public class JFRuleActivity extends BaseActivity implements View.OnClickListener
 			if(!TextUtils.isEmpty((CharSequence)ruleDescs.get(0))){
 				ruleOne.setText((CharSequence)ruleDescs.get(0));
 			}
-			if(!TextUtils.isEmpty((CharSequence)ruleDescs.get(1))){
+			if(ruleDescs.size() > 1 && !TextUtils.isEmpty((CharSequence)ruleDescs.get(1))){
 				ruleTwo.setText((CharSequence)ruleDescs.get(1));
 			}
-			if(!TextUtils.isEmpty((CharSequence)ruleDescs.get(2))){
+			if(ruleDescs.size() > 2 && !TextUtils.isEmpty((CharSequence)ruleDescs.get(2))){
 				ruleSeven.setText((CharSequence)ruleDescs.get(2));
 			}
 		}
