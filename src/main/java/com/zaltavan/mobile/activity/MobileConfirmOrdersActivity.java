@@ -696,9 +696,10 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 		List<PromotionDiscount> discountItemList = new ArrayList<PromotionDiscount>();
 		for (Object object : shopGroups) {
 			CartGroup group = (CartGroup) object;
+			discountItemList.clear();
 			for (Object objectItem : group.getProducts()) {
 				Product2 item = (Product2) objectItem;
-				if (item.hasPromotion()) {
+				if (item.hasPromotion() && !hasGroupKey(discountItemList, item.getPromotion())) {
 					discountItemList.add(item.getPromotion());
 				}
 				// Each item adds getProductId() times getDiscount(). For example, 2 and 10.5 add
@@ -711,9 +712,8 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 				}
 			}
 
-			// discountItemList is not cleared between groups, so promotions gathered from earlier
-			// groups are also tested against this group's products. Only items whose promotion
-			// shares the same group key count toward the threshold.
+			// discountItemList is cleared for each group and holds one promotion per group key.
+			// Only items whose promotion shares the same group key count toward the threshold.
 			double discountTotal = 0;
 			for (PromotionDiscount promotion : discountItemList) {
 				double discountSubTotal = 0;
@@ -777,6 +777,15 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 		} else {
 			totalPointText.setVisibility(View.GONE);
 		}
+	}
+
+	private static boolean hasGroupKey(List<PromotionDiscount> list, PromotionDiscount promotion) {
+		for (PromotionDiscount p : list) {
+			if (StringUtils.isEqual(p.getGroupKey(), promotion.getGroupKey())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override
