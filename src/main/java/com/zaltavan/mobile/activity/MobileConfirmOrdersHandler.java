@@ -283,8 +283,8 @@ class MobileConfirmOrdersHandler extends Handler {
 					break;
 
 				// Order submitted. Code "1" with a non-zero total starts payment with the details
-				// held in the Cart fields. Any other non-zero total goes to the success screen. A
-				// zero total takes neither branch.
+				// held in the Cart fields. Any other case, including a zero total, goes to the
+				// success screen.
 				case 24:
 					activity.confirmButton.setEnabled(false);
 					WaitDialogManager.dismiss(activity);
@@ -299,7 +299,7 @@ class MobileConfirmOrdersHandler extends Handler {
 							activity.wechatPayInfo = activity.orderCartData.getPromotion();
 							activity.startPay();
 						}
-					} else if (activity.totalAmount != 0) {
+					} else {
 						Cart cart = (Cart) msg.obj;
 						if (cart != null && cart.getOrders() != null && !cart.getOrders().isEmpty()) {
 							activity.trackPaymentType("orders", cart.getOrders().get(0).getOrderId());
