@@ -972,6 +972,9 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 	}
 
 	private void startChat() {
+		if (order == null) {
+			return;
+		}
 		String imUrl = NetworkConstants.IM_IMG_URL;
 		ChatParamsBody chatParams = new ChatParamsBody();
 		//开始会话
