@@ -1061,8 +1061,8 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 			double originTotal = 0;
 			// Quantity comes from getDescription() parsed as a double for every item. A
 			// non-numeric value throws NumberFormatException and stops the fill part-way. A null
-			// item list throws NullPointerException in the loop.
-			for (Commodity commodity : (ArrayList<Commodity>) order.getItems()) {
+			// item list counts as no items.
+			for (Commodity commodity : order.getItems() != null ? order.getItems() : new ArrayList<Commodity>()) {
 				originTotal += Double.parseDouble(commodity.getDescription()) * commodity.getCostPrice();
 				// Items whose trimmed shop code is "2" are priced at cost price and also add
 				// createTime × quantity points. All other items use getPrice(). originTotal always

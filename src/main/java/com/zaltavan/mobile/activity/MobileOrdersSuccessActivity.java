@@ -674,7 +674,8 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 		cartItems.clear();
 
 		if (orderStore != null) {
-			for (Commodity product2 : orderStore.getItems()) {
+			for (Commodity product2 : orderStore.getItems() != null ? orderStore
+					.getItems() : new ArrayList<Commodity>()) {
 				TradeRecord tradeRecord = new TradeRecord();
 				tradeRecord.setShopName(orderStore.getProductName());
 				tradeRecord.setProductId(product2.getUnit());
@@ -714,8 +715,10 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 				tradeRecord.setDetailUrl(product2.getStatus());
 				tradeRecord.setShareUrl(product2.getOwner());
 				tradeRecord.setPointPrice(product2.getCreateTime());
-				tradeRecord
-						.setProductType(Long.valueOf(product2.getShopCode()).longValue());
+				if (product2.getShopCode() != null
+						&& !StringUtils.isEmpty(product2.getShopCode().trim()))
+					tradeRecord
+							.setProductType(Long.valueOf(product2.getShopCode().trim()).longValue());
 				tradeRecord.setExtraInfo(product2.getVideoUrl());
 
 				if (product2.getShippingInfo() != null
