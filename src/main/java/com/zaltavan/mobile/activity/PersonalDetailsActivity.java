@@ -260,9 +260,12 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
                 break;
             case 2:
                 // The camera returns no data here; it writes to photoFile, so the picture is read
-                // from that file. This relies on openCamera having set photoFile on this same
-                // instance.
+                // from that file. If the process was restarted, photoFile is rebuilt from the same
+                // fixed path that openCamera uses.
                 if (resultCode == RESULT_OK) {
+                    if (photoFile == null) {
+                        photoFile = new File(Environment.getExternalStorageDirectory(), "avatarImage.jpg");
+                    }
                     if (Build.VERSION.SDK_INT >= 24) {
 
                         // The authority must be the same as the one used in openCamera.
