@@ -2514,7 +2514,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 						R.layout.product_item_bt, null);
 				ib.setSelected(false);
 				String[] iconStr = specItem.getValue().split(":");
-				if (iconStr[1] != null) {
+				if (iconStr.length > 1) {
 					ib.setText(iconStr[1]);
 				}
 				LinearLayout.LayoutParams buttonPar = new LinearLayout.LayoutParams(
@@ -2545,7 +2545,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			Button ib = (Button) LayoutInflater.from(this).inflate(
 					R.layout.tag_button, null);
 			String[] iconStr = tag.getValue().split(":");
-			if (iconStr[1] != null) {
+			if (iconStr.length > 1) {
 				ib.setText(iconStr[1]);
 			}
 			LinearLayout.LayoutParams buttonPar = new LinearLayout.LayoutParams(
