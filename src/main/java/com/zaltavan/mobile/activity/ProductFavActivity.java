@@ -279,6 +279,7 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
 		refreshFlag=false;
 		WaitDialogManager.show(ProductFavActivity.this, false);
 		cartItems.clear();
+		cartAdapter.notifyDataSetChanged();
 		requestFavList();
 
 

@@ -101,6 +101,7 @@ class ProductFavHandler extends Handler {
 			activity.refreshFlag = false;
 			WaitDialogManager.show(activity, false);
 			activity.cartItems.clear();
+			activity.cartAdapter.notifyDataSetChanged();
 			activity.requestFavList();
 			break;
 
