@@ -299,6 +299,7 @@ public class ProductHistotyActivity extends BaseActivity implements View.OnClick
 		loadingView.setState(1);
 
 		historyItems.clear();
+		adapter.notifyDataSetChanged();
 		loadHistory();
 	}
 
