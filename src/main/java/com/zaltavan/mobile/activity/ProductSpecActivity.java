@@ -412,7 +412,7 @@ public class ProductSpecActivity extends BaseActivity {
                          iterator2.hasNext(); ) {
                         String cond = (String) iterator2.next();
                         if (cond != null) {
-                            if (brands.contains(cond))
+                            if (hasSpecId(brands, cond))
                                 matched = true;
                             else {
                                 matched = false;
@@ -435,6 +435,19 @@ public class ProductSpecActivity extends BaseActivity {
         }
         map.put("STOCK_BALANCE", String.valueOf(stock));
         return map;
+    }
+
+    /**
+     * 判断规格串中是否含有指定的规格值id
+     */
+    private static boolean hasSpecId(String brands, String id) {
+        String[] parts = brands.split("\\|\\|\\|");
+        for (int i = 0; i < parts.length; i++) {
+            String[] pair = parts[i].split(":::");
+            if (pair.length > 1 && id.equals(pair[1]))
+                return true;
+        }
+        return false;
     }
 
     /**
