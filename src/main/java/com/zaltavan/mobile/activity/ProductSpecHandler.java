@@ -142,7 +142,8 @@ class ProductSpecHandler extends Handler {
                             break;
                         }
 
-                        // Not in group i: the typed count becomes newProdId's productId, and
+                        if (i < cartGroups.size() - 1) continue;
+                        // Not in any searched group: the typed count becomes newProdId's productId, and
                         // orderVo, holding skuSelections, is put at the front of cartList.
                         this.activity.newProdId.setProductId(Integer.parseInt(this.activity.countEditText.getText().toString()));
                         this.activity.skuSelections.add(this.activity.newProdId);
