@@ -190,6 +190,9 @@ public class ReceiveAreaActivity extends BaseActivity {
 
             for (Iterator ite = cityArray.iterator(); ite.hasNext(); ) {
                 RecordEntry address = (RecordEntry) ite.next();
+                if (address.getItems() == null) {
+                    continue;
+                }
 
                 for (Iterator ite2 = address.getItems().iterator(); ite2.hasNext(); ) {
                     RecordEntry address2 = (RecordEntry) ite2.next();
