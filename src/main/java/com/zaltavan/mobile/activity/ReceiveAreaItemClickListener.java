@@ -94,7 +94,7 @@ class ReceiveAreaItemClickListener implements AdapterView.OnItemClickListener {
                 if (!StringUtils.isEmpty(activity.city) && !StringUtils.isEmpty(activity.merchantsId)) {
                     Intent intent = new Intent(activity, CityAdvActivity.class);
                     intent.putExtra("url", areaUrl);
-                    intent.putExtra("city", activity.addressSelectVo.getPhone());
+                    intent.putExtra("city", activity.addressSelectVo != null ? activity.addressSelectVo.getPhone() : null);
 
                     if (activity.addressSelectVo != null) {
                         // share_desc is "1.6" when the entry has a category and "3" otherwise; the
