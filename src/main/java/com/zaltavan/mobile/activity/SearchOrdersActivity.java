@@ -187,7 +187,9 @@ public class SearchOrdersActivity extends BaseActivity implements UpdateHandle {
         orderList.clear();
         // A top padding of -300 pushes the footer out of view while the list refreshes.
         moreDataView.setPadding(0,-300,0,0);
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // Only pageIndex is reset here; pageSize keeps its current value, unlike in
         // onActivityResult.
         pageIndex = 0;
