@@ -61,7 +61,7 @@ class SpecClickListener implements View.OnClickListener {
             case R.id.product_spcification_confirm:
                 // The count must be positive to continue; otherwise the product_spec_toast message
                 // shows.
-                if (Integer.parseInt(this.activity.countEditText.getText().toString()) > 0) {
+                if (!"".equals(this.activity.countEditText.getText().toString()) && Integer.parseInt(this.activity.countEditText.getText().toString()) > 0) {
                     if (!this.activity.fromEdit) {
                         // The statistics event is sent only for new additions, not edits.
                         StatService.onEvent(this.activity, "1001", this.activity.getString(R.string.product_spec_positive), 1);
