@@ -49,9 +49,9 @@ class StoreSearchResultHandler extends Handler {
 				activity.moreButton.setText(activity
 						.getString(R.string.product_detail_load_more));
 			}
-			// Only the newly received page is checked, so state 1 shows when this page came back
-			// empty.
-			if (list.size() == 0) {
+			// All loaded results are checked, so state 1 shows only when nothing has been
+			// received.
+			if (activity.results.size() == 0) {
 				activity.showState(1);
 			} else {
 				activity.showState(3);
