@@ -27,7 +27,6 @@ final class HomeWebChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsPrompt(WebView view, String url, String message,
 							  String defaultValue, JsPromptResult result) {
-		result.confirm();
-		return super.onJsPrompt(view, url, message, message, result);
+		return super.onJsPrompt(view, url, message, defaultValue, result);
 	}
 }

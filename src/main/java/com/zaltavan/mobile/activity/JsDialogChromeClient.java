@@ -8,7 +8,7 @@ import android.webkit.WebView;
 /**
  * WebChromeClient for {@link JFWebActivity}.
  *
- * alert 与 confirm 都交给父类的 `onJsConfirm`；prompt 先确认结果，再以 message 作为默认值交给父类。
+ * alert 与 confirm 都交给父类的 `onJsConfirm`；prompt 连同页面给的默认值交给父类。
  */
 final class JsDialogChromeClient extends WebChromeClient {
 
@@ -32,9 +32,6 @@ final class JsDialogChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        // The result is confirmed before the base class sees the prompt. The page's defaultValue
-        // is ignored and message is passed in its place.
-        result.confirm();
-        return super.onJsPrompt(view, url, message, message, result);
+        return super.onJsPrompt(view, url, message, defaultValue, result);
     }
 }
