@@ -58,7 +58,8 @@ public class AddressAdapter2 extends BaseAdapter {
 
 
 		HomeSection entry = (HomeSection) addresses.get(position);
-		// getTotal picks the field shown: 1 title, 2 cover, 3 desc; an empty field sets no text.
+		// getTotal picks the field shown: 1 title, 2 cover, 3 desc; an empty field leaves the row blank.
+		holder2.text.setText("");
 		if (entry.getTotal() == 1) {
 			if (!StringUtils.isEmpty(entry.getTitle()))
 				holder2.text.setText(entry.getTitle());
