@@ -94,6 +94,7 @@ public class CartDiscountAdapter extends PagerAdapter{
                 }
                 // The header string goes before the coupons in useItems. List rows are therefore
                 // one higher than the matching useCoupons indexes.
+                useItems = new ArrayList();
                 useItems.add(sb.toString());
                 useItems.addAll(useCoupons);
                 selectCompleteButton.setVisibility(View.VISIBLE);
