@@ -18,10 +18,10 @@ class CartDiscountItemSelectListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions index receiveCoupons directly, with no header offset. Message what=18 carries
 		// the chosen coupon.
-		adapter.selectedCoupon = (Coupon3) adapter.receiveCoupons.get(position);
+		Coupon3 coupon = (Coupon3) adapter.receiveCoupons.get(position);
 		Message message = new Message();
 		message.what = 18;
-		message.obj = adapter.selectedCoupon;
+		message.obj = coupon;
 		adapter.handler.sendMessage(message);
 	}
 }
