@@ -88,17 +88,21 @@ public class CommentListAdapter extends BaseAdapter {
         }
 		
 		// The stock value fills the user line, and origin fills the time line. When a value is
-		// absent, the view keeps whatever text it already had.
+		// absent, the view's text is cleared.
 		if(((ProductDetail) items.get(i)).getStock() != null 
 				&& !"".equals(((ProductDetail) items.get(i)).getStock()) 
 				&& !"null".equals(((ProductDetail) items.get(i)).getStock())){
 			holder.userView.setText(((ProductDetail) items.get(i)).getStock());
+		} else {
+			holder.userView.setText("");
 		}
 		
 		if(((ProductDetail) items.get(i)).getOrigin() != null
 				&& !"".equals(((ProductDetail) items.get(i)).getOrigin())
 				&& !"null".equals(((ProductDetail) items.get(i)).getOrigin())){
 			holder.timeView.setText(((ProductDetail) items.get(i)).getOrigin());
+		} else {
+			holder.timeView.setText("");
 		}
 		
 		return view;
