@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class CountdownAdapter extends BaseRecyclerAdapter {
     public ArrayList items ;
-    private ImageLoader imageLoader;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private AnimateFirstDisplayListener animateListener;
     private DisplayImageOptions displayOptions;
     float itemWidth;
