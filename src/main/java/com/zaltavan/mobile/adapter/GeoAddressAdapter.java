@@ -64,10 +64,10 @@ public class GeoAddressAdapter extends BaseAdapter {
         }
         // Every element must be a RecordEntry, or this cast throws ClassCastException.
         RecordEntry entry=(RecordEntry)items.get(position);
-        // Text is set only for a non-empty phone. Otherwise the row keeps whatever text it already
-        // shows.
+        // Text is set only for a non-empty phone. Otherwise the row's text is cleared.
         if(!StringUtils.isEmpty(entry.getPhone())){
-        holder.addressText.setText(entry.getPhone());}
+        holder.addressText.setText(entry.getPhone());}else{
+        holder.addressText.setText("");}
         // Both branches set the color and the visibility, so a recycled row does not carry over
         // the selection state.
         if(entry.isFlagged()){
