@@ -163,6 +163,8 @@ public class HomeAdapter extends BaseAdapter {
                     holder = new StyleHome10(context, inflater, handler, displayListener, imageLoader);
                     break;
                 case 11:
+                    holder = new HomeStyle(context, inflater, handler);
+                    holder.setRootView(new View(context));
                     break;
                 case 12:
                     holder = new StyleHome12(context, inflater, handler, displayListener, imageLoader, itemsA, itemsB);
@@ -174,6 +176,8 @@ public class HomeAdapter extends BaseAdapter {
                     holder = new StyleHome14(context, inflater, handler, displayListener, imageLoader, itemsA, itemsB);
                     break;
                 case 15:
+                    holder = new HomeStyle(context, inflater, handler);
+                    holder.setRootView(new View(context));
                     break;
                 case 16:
                     holder = new StyleHome3(context, inflater, handler, displayListener, imageLoader, ((HomeSection2) items.get(position)).getItems().size());
@@ -212,6 +216,8 @@ public class HomeAdapter extends BaseAdapter {
                     holder = new StyleHome10(context, inflater, handler, displayListener, imageLoader);
                     break;
                 case 27:
+                    holder = new HomeStyle(context, inflater, handler);
+                    holder.setRootView(new View(context));
                     break;
                 case 28:
                     holder = new StyleHome12(context, inflater, handler, displayListener, imageLoader, itemsA, itemsB);
@@ -223,9 +229,12 @@ public class HomeAdapter extends BaseAdapter {
                     holder = new StyleHome14(context, inflater, handler, displayListener, imageLoader, itemsA, itemsB);
                     break;
                 case 31:
+                    holder = new HomeStyle(context, inflater, handler);
+                    holder.setRootView(new View(context));
                     break;
                 case 32:
-
+                    holder = new HomeStyle(context, inflater, handler);
+                    holder.setRootView(new View(context));
                     break;
                 case 33:
                     holder = new StyleHome35(context, inflater, handler, displayListener, imageLoader, itemsA, itemsB);
