@@ -33,8 +33,8 @@ public class HomeStyle16Adapter extends BaseRecyclerAdapter {
         this.imageLoader = imageLoader;
         displayListener = animateFirstDisplayListener;
         displayOptions = _displayOptions;
-        // Computed once per adapter. Example: a 1080 px screen gives 270 px cells.
-        itemWidth = ZaltaVanApp.getInstance().getScreenWidth() / 4;
+        // Computed once per adapter. Example: a 1080 px screen gives 216 px cells.
+        itemWidth = ZaltaVanApp.getInstance().getScreenWidth() / 5;
 
 
     }
