@@ -71,7 +71,7 @@ public class CommentAdapter extends BaseAdapter {
             String[] tmpStr = spec.split("\\|\\|\\|");
             String shopStr = "";
             for(int i=0; i<tmpStr.length; i++){
-                String[] shopItem = tmpStr[i].split(":::");
+                String[] shopItem = tmpStr[i].split(":::", -1);
                 shopStr += shopItem[0]+":"+shopItem[1]+"   ";
             }
             holder.specView.setText(shopStr);

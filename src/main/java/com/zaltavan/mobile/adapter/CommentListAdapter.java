@@ -69,7 +69,7 @@ public class CommentListAdapter extends BaseAdapter {
 			// Every pair must contain ":::", or v[1] throws. For example, "color:::red|||size:::L"
 			// becomes "color:red   size:L   ".
 			for(int j = 0; j < b.length; j++){
-				String[] v = b[j].split(":::");
+				String[] v = b[j].split(":::", -1);
 				pa = v[1];
 				sp += v[0] + ":"+ pa + "   ";
 			}

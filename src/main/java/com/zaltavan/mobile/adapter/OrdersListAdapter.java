@@ -124,7 +124,7 @@ public class OrdersListAdapter extends BaseAdapter {
         if (specs != null && !specs.equals("") && !specs.equals("null")) {
             String[] tmp1 = specs.split("\\|\\|\\|");
             for (int i = 0; i < tmp1.length; i++) {
-                String[] tmp2 = tmp1[i].split(":::");
+                String[] tmp2 = tmp1[i].split(":::", -1);
                 str += tmp2[0] + ":" + tmp2[1] + "   ";
             }
             holder.specs.setText(str);
