@@ -50,7 +50,7 @@ public class ProductAdapter extends BaseAdapter {
     }
 
     private DisplayImageOptions displayOptions;
-    private ImageLoader imageLoader;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private AnimateFirstDisplayListener imageListener;
 
     @Override
