@@ -85,6 +85,8 @@ public class BrandRecommendAdapter extends BaseRecyclerAdapter {
                 }else {
                     imageLoader.displayImage(ResourceModule.getResourceMinZoom(item.getSerial(),300,300),holder1.image,displayOptions,animateListener);
                 }
+            }else{
+                imageLoader.displayImage(null,holder1.image,displayOptions,animateListener);
             }
             // If either the display name or the ship time is empty, only the ship time is shown.
             // Otherwise the display name is a coloured prefix.

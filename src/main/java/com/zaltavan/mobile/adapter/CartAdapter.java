@@ -89,10 +89,11 @@ public class CartAdapter extends BaseAdapter {
 		if(items.get(position) instanceof OrderItem){
 			OrderItem o = (OrderItem)items.get(position);
 			
-			// Images load only when a serial exists. Otherwise the image view keeps what it showed
-			// before.
+			// Images load only when a serial exists. Otherwise the image view is cleared.
 			if(!StringUtils.isEmpty(o.getSerial())){
 				imageLoader.displayImage(ResourceModule.getResourceMinZoom(o.getSerial(),150,150),viewHolder.selectImage,options,displayListener);
+			}else{
+				imageLoader.displayImage(null,viewHolder.selectImage,options,displayListener);
 			}
 			viewHolder.titleView.setText(o.getShipTime());
 			

@@ -141,6 +141,8 @@ public class ProductAdapter2 extends BaseAdapter {
                                     item.getSerial(), 300, 300), holder.image,
                             displayOptions, imageListener);
                 }
+            } else {
+                imageLoader.displayImage(null, holder.image, displayOptions, imageListener);
             }
 
             //购物车按钮
