@@ -83,8 +83,8 @@ public class ProductEvaluateAdapter extends BaseAdapter {
 
             holder.viewSwitcher = (ViewSwitcher) convertView.findViewById(R.id.page_line);
             holder.rootView = convertView;
-            // The holder's Commodity is set only here, when the view is first inflated. bind does
-            // not change it.
+            // The holder's Commodity is set here, and again below whenever the view is recycled.
+            // bind does not change it.
             holder.setEvaluation((Commodity) items.get(position));
             // Defaults for a newly inflated row: good rating (star level 5), fitting size and no
             // color.
@@ -95,6 +95,7 @@ public class ProductEvaluateAdapter extends BaseAdapter {
         } else {
 
             holder = (ProductEvaluateHolder) convertView.getTag();
+            holder.setEvaluation((Commodity) items.get(position));
         }
         // bind runs for both new and recycled rows.
         holder.bind(items, position);
