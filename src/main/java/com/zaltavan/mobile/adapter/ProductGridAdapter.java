@@ -184,6 +184,8 @@ public class ProductGridAdapter extends BaseAdapter {
 							final String url=ResourceModule.getResourceMinZoom(orderItem.getSerial(), 300, 300);
 							imageLoader.displayImage(url, holder.img,displayOptions, displayListener);
 						}
+					}else{
+						imageLoader.displayImage(null, holder.img,displayOptions, displayListener);
 					}
 				
 					// A getCreatedAt value of 0 or less hides the cart button and shows a status
