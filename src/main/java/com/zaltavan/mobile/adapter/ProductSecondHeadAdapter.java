@@ -47,6 +47,7 @@ public class ProductSecondHeadAdapter extends PagerAdapter {
             String imgUrld = "";
             if (((FilterOption) banners.get(position % banners.size())).getValue().startsWith("http")) {
                 imgUrld = ((FilterOption) banners.get(position % banners.size())).getValue() + "&op=s1_w300_h300";
+                imageLoader.displayImage(imgUrld, imageView, displayOptions, displayListener);
             } else {
                 imageLoader.displayImage(ResourceModule.getResourceMinZoom(((FilterOption) banners.get(position % banners.size())).getValue(), 400, 400), imageView, displayOptions, displayListener);
 
