@@ -308,6 +308,8 @@ public class ReceiveAreaAdapter extends BaseAdapter {
 			// Unflagged rows hide the location area.
 			if(!((RecordEntry)items.get(position)).isFlagged()){
 				holder.locationLayout.setVisibility(View.GONE);
+			}else{
+				holder.locationLayout.setVisibility(View.VISIBLE);
 			}
 		}
 		return convertView;
