@@ -227,6 +227,8 @@ public class ScanReslutAdapter extends BaseRecyclerAdapter {
 
 					imageLoader.displayImage(ResourceModule.getResourceMinZoom(item.getImageUrl(), 300, 300), holder.productImage, displayOptions, displayListener);
 				}
+			} else {
+				imageLoader.displayImage(item.getImageUrl(), holder.productImage, displayOptions, displayListener);
 			}
 			// Out of stock: the cart controls hide and the status image shows. An empty or "0"
 			// status uses buhuo, and anything else uses shouqing1.

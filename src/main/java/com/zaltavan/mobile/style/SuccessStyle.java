@@ -111,6 +111,8 @@ public class SuccessStyle extends AdapterStyle{
 			if(!StringUtils.isEmpty(m.getImageUrl()))
 				imageLoader.displayImage(ResourceModule.getResourceMinZoom(m.getImageUrl(),150,150), productImage, this.displayOptions,
 	                    displayListener);
+			else
+				imageLoader.displayImage(null, productImage, this.displayOptions, displayListener);
 			// The prefix is joined to the name and coloured by a span over its own length. Product
 			// type 2 always shows the plain name.
 			if(!StringUtils.isEmpty(m.getNamePrefix())&&m.getProductType()!=2){
