@@ -78,8 +78,6 @@ public class SelectedImageGridAdapter extends BaseAdapter {
         Bitmap bitmap = BitmapFactory.decodeFile((String)selectedPaths.get(position));
         holder.imageView.setImageBitmap(bitmap);
         
-        ZaltaVanApp.showToast("已选中"+selectedPaths.size()+"项"+position);
-        
         // the last cell shows the add button instead of an image
         if(position==selectedPaths.size()-1){
             
