@@ -105,9 +105,11 @@ public class StoreAdapter extends BaseAdapter {
                     300, 300), holder.image1, displayOptions, displayListener);
         }
         double p = priceQuote.getAmount();
-        // A zero amount leaves the price text as it is.
+        // A zero amount shows no price text.
         if (p != 0) {
             holder.price1.setText(context.getString(R.string.cart_rmb) + StringUtils.formatPrice(p));
+        } else {
+            holder.price1.setText("");
         }
         
         // The click carries the quote's unit string as the message object.
