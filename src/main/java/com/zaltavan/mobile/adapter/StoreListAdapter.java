@@ -87,15 +87,23 @@ public class StoreListAdapter extends BaseAdapter {
                     imgUrl = ResourceModule.getResourceMinZoom(item.getImageUrl(), 150, 150);
                     loader.displayImage(imgUrl, holder.image, displayOptions, displayListener);
                 }
+            } else {
+                loader.displayImage(null, holder.image, displayOptions, displayListener);
             }
             if (!TextUtils.isEmpty(item.getTitle()) && !"null".equals(item.getTitle())) {
                 holder.titleText.setText(item.getTitle());
+            } else {
+                holder.titleText.setText("");
             }
             if (!TextUtils.isEmpty(item.getTotal()) && !"null".equals(item.getTotal())) {
                 holder.totalText.setText(String.format(context.getString(R.string.store_total), item.getTotal()));
+            } else {
+                holder.totalText.setText("");
             }
             if (!TextUtils.isEmpty(item.getOwner()) && !"null".equals(item.getOwner())) {
                 holder.ownerText.setText(String.format(context.getString(R.string.store_owner), item.getOwner()));
+            } else {
+                holder.ownerText.setText("");
             }
         }
         return convertView;
