@@ -31,7 +31,7 @@ public class Style19Adapter extends BaseRecyclerAdapter {
     private Context context;
     float itemWidth;
     float itemHeight;
-    private ImageLoader imageLoader;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions imageOptions;
     private AnimateFirstDisplayListener imageListener;
 
@@ -69,7 +69,7 @@ public class Style19Adapter extends BaseRecyclerAdapter {
         } else {
             DecimalFormat df = new DecimalFormat("0.0");
             String msg = df.format(product3.getSalePrice());
-            holder.saleText.setText(context.getResources().getString(R.string.cart_rmb) + msg);
+            holder.saleText.setText(ZaltaVanApp.getInstance().getString(R.string.cart_rmb) + msg);
         }
         // A blank or literal "null" image URL falls back to the small image URL. Both are
         // requested at 300x300.
