@@ -31,7 +31,7 @@ public class StyleHome30Adapter extends BaseAdapter {
 	Context context;
 	public ArrayList products;
 	private DisplayImageOptions displayOptions;
-	private ImageLoader imageLoader;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private AnimateFirstDisplayListener animateListener;
 	OnAddToCartListener cartListener;
 	private float itemWidth ;
@@ -146,6 +146,8 @@ public class StyleHome30Adapter extends BaseAdapter {
 		holder.title.setText(product.getName());
 		if (null != product.getSpecs() && product.getSpecs().size() > 0) {
 			holder.specValue.setText(((KeyValuePair) product.getSpecs().get(0)).getValue());
+		} else {
+			holder.specValue.setText("");
 		}
 		holder.price.setText(context.getResources().getString(
 				R.string.cart_rmb)
