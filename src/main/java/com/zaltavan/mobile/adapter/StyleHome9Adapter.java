@@ -19,7 +19,9 @@ import com.zaltavan.util.AnimateFirstDisplayListener;
 import com.zaltavan.util.recyclerView.BaseRecyclerAdapter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Horizontal product strip with discounted and original prices, a savings label and a promotion
@@ -100,7 +102,7 @@ public class StyleHome9Adapter extends BaseRecyclerAdapter {
             d = Math.round(((product.getOriginalPrice() - product.getDiscountedPrice())) * 100d) / 100d;
         }
         //优惠的文案显示
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         d = Double.parseDouble(df.format(d));
         // The savings label needs promotion type "1", positive savings, non-empty promotion text
         // and a level above 0. By then the level must be a numeric string, or Integer.valueOf
