@@ -18,7 +18,7 @@ class CartItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // This assumes exactly one header row, so position 3 maps to displayItems index 2.
-        if (this.fragment.displayItems.get(i - 1) instanceof Product2) {
+        if (i > 0 && this.fragment.displayItems.get(i - 1) instanceof Product2) {
             Intent intent;
             Product2 product2 = (Product2) this.fragment.displayItems.get(i - 1);
             // Rows whose brand equals CartAdapter2's current key do not open details. PROD_ID is
