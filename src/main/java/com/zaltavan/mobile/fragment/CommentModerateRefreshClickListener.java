@@ -16,7 +16,7 @@ class CommentModerateRefreshClickListener implements View.OnClickListener {
         fragment.isLoading = true;
         // The offset is the current row count, with page size "10"; the footer switches to child
         // 1, the same child a scroll-triggered load shows.
-        fragment.loadComments(fragment.skuId, String.valueOf(fragment.dataList.size()), "10", "0");
+        fragment.loadComments(fragment.skuId, String.valueOf(fragment.dataList.size()), "10", "2");
         fragment.moreSwitch.setDisplayedChild(1);
     }
 }

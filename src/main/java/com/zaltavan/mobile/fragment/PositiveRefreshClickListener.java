@@ -23,7 +23,7 @@ class PositiveRefreshClickListener implements View.OnClickListener {
 		// meanwhile.
 		fragment.isLoading = true;
 		fragment.loadComments(fragment.skuId, String.valueOf(fragment.dataList.size()), 
-				"10", "0");
+				"10", "1");
 		fragment.moreSwitch.setDisplayedChild(1);
 	}
 
