@@ -45,7 +45,7 @@ class CouponCanReceiveHandler extends Handler {
 						fragment.listView.setOnScrollListener(null);
 						fragment.moreText.setText("没有更多数据了");
 					} else {// 取到的数据等于pageSize
-						fragment.pageIndex = fragment.pageIndex + 10;
+						fragment.pageIndex = fragment.pageIndex + couponList.size();
 					}
 					fragment.totalCount = couponList.size() + fragment.totalCount ;
 					
