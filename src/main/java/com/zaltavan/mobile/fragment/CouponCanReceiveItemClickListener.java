@@ -20,6 +20,9 @@ class CouponCanReceiveItemClickListener implements AdapterView.OnItemClickListen
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		 if (position < 0 || position >= fragment.couponList.size()) {
+			 return;
+		 }
 		 // Sets the model that message 0 later claims.
 		 fragment.model = (Coupon3) fragment.couponList.get(position);
 		 // Type 0 is claimed at once; type 1 needs share info first; any other type does nothing.
