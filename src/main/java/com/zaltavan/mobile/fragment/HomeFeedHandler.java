@@ -48,6 +48,7 @@ class HomeFeedHandler extends Handler {
             	ArrayList<Product3> newPros2 = new ArrayList<Product3>();
                 for (HomeSection2 sec2 : page.items) {
                     if (sec2.getType() == 9) {
+                        newPros2.clear();
                         List<Product3> ps2 = sec2.getProducts();//判断并更新限购列表产品
                         for (Product3 p : ps2) {
 
@@ -99,6 +100,7 @@ class HomeFeedHandler extends Handler {
             	ArrayList<Product3> newPros3 = new ArrayList<Product3>();
                 for (HomeSection2 sec2 : page.items) {
                     if (sec2.getType() == 8) {
+                        newPros3.clear();
                         List<Product3> ps2 = sec2.getProducts();
                         for (Product3 p : ps2) {
 
