@@ -183,6 +183,7 @@ class HomeFragmentHandler extends Handler {
                 HomeSection2 homeSec2 = null;
                 for (HomeSection2 sec2 : fragment.items) {
                     if (sec2.getType() == 25) {
+                        flashProlist.clear();
                         for (Product3 product : sec2.getProducts()) {
                             // A probe SkuStock holding only the skuId is looked up with indexOf,
                             // which uses equals, so matches rely on SkuStock equality by skuId.
@@ -214,8 +215,8 @@ class HomeFragmentHandler extends Handler {
                         homeSec2 = sec2;
                     }
                 }
-                // flashProlist is not reset between sections, so the floor is removed only when no
-                // type-25 product at all survived, and then only the last such section. Removal
+                // flashProlist is reset for each section, so only the last type-25 section is
+                // removed, and only when none of its products survived. Removal
                 // waits until the loop ends so items is not changed while being iterated.
                 if (flashProlist.isEmpty() && homeSec2 != null) {
                     //去掉此item
@@ -232,6 +233,7 @@ class HomeFragmentHandler extends Handler {
                 HomeSection2 jfhomeSec2 = null;
                 for (HomeSection2 sec2 : fragment.items) {
                     if (sec2.getType() == 22) {
+                        jfflashProlist.clear();
                         // Points products only get jfPrice and jfStock; unlike case 5 none are
                         // dropped, so the section is removed only if it had no products.
                         for (Product3 product : sec2.getProducts()) {
