@@ -163,10 +163,11 @@ class HomeMessageHandler extends Handler {
       case 5: {
         ArrayList stockList = (ArrayList) paramMessage.obj;
         ArrayList products = new ArrayList<>();
-        HomeSection2 stockSection = null;
-        // products is shared by every type-14 section, and stockSection ends up as the last one.
+        ArrayList emptySections = new ArrayList<>();
+        // products is refilled for each type-14 section; each one left empty is collected.
         for (HomeSection2 section : (ArrayList<HomeSection2>) homeFragment.homeItems) {
           if (section.getType() == 14) {
+            products.clear();
             for (Product3 product : (ArrayList<Product3>) section.getItems()) {
               // Only skuId is set on the key, so indexOf finds an entry only if SkuStock equality
               // compares skuId.
@@ -192,13 +193,13 @@ class HomeMessageHandler extends Handler {
             }
             section.getItems().clear();
             section.getItems().addAll(products);
-            stockSection = section;
+            if (products.isEmpty()) {
+              emptySections.add(section);
+            }
           }
         }
         // A stock section left with no unexpired products is removed from the list.
-        if (products.isEmpty() && stockSection != null) {
-          homeFragment.homeItems.remove(stockSection);
-        }
+        homeFragment.homeItems.removeAll(emptySections);
         products.clear();
         homeFragment.homeAdapter.notifyDataSetChanged();
         break;
