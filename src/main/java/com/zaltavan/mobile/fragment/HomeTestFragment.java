@@ -599,7 +599,10 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
         double longtitude = Double.parseDouble(location.getString("Longitude", "0"));
         double latitude = Double.parseDouble(location.getString("Latitude", "0"));
 
-        // Requires currentArea to be set, since its id and name are read here without a check.
+        // Nothing is requested until currentArea is set, since its id and name are read here.
+        if (ZaltaVanApp.getInstance().currentArea == null) {
+            return;
+        }
         HomeModule.getInstance().getHomeList(ZaltaVanApp.getInstance().currentArea.getId(), ZaltaVanApp.getInstance().currentArea.getName(), handler, longtitude, latitude);
     }
 
@@ -781,9 +784,13 @@ public class HomeTestFragment extends BaseFragment implements  View.OnClickListe
 
                 }
             }
-            // Both stores expect currentArea and currentCity to be set by the matching above.
-            saveLocation();
-            saveShowLocation();
+            // Each store is written only when its currentArea or currentCity is set.
+            if (ZaltaVanApp.getInstance().currentArea != null) {
+                saveLocation();
+            }
+            if (ZaltaVanApp.getInstance().currentCity != null) {
+                saveShowLocation();
+            }
         }
     }
 
