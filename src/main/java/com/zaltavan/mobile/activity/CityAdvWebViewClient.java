@@ -11,9 +11,6 @@ import android.widget.RelativeLayout;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.util.StringUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 final class CityAdvWebViewClient extends WebViewClient {
     final CityAdvActivity activity;
 
@@ -40,15 +37,10 @@ final class CityAdvWebViewClient extends WebViewClient {
                     String desc = uri.getQueryParameter("desc");
                     String showName = uri.getQueryParameter("showname");
                     Intent intent3 = new Intent(this.activity, (Class<?>) CityAdvActivity.class);
-                    // city and desc_str are added only when both parameters are present; UTF-8 is
-                    // always supported, so the catch does not run.
+                    // city and desc_str are added only when both parameters are present.
                     if (!StringUtils.isEmpty(showName) && !StringUtils.isEmpty(desc)) {
-                        try {
-                            intent3.putExtra("city", URLDecoder.decode(showName, "UTF-8"));
-                            intent3.putExtra("desc_str", URLDecoder.decode(desc, "UTF-8"));
-                        } catch (UnsupportedEncodingException e) {
-                            e.printStackTrace();
-                        }
+                        intent3.putExtra("city", showName);
+                        intent3.putExtra("desc_str", desc);
                     }
                     // "false" makes the new page's share title use the city.
                     intent3.putExtra("is_location", "false");

@@ -12,9 +12,6 @@ import com.zaltavan.mobile.activity.CityAdvActivity;
 import com.zaltavan.mobile.activity.HomeWebActivity;
 import com.zaltavan.mobile.util.StringUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 final class HomeWebViewClient extends WebViewClient {
     final HomeNewFragment homeFragment;
 
@@ -43,19 +40,15 @@ final class HomeWebViewClient extends WebViewClient {
                 //通过页面判断是否打开另外的
                 Uri uri = Uri.parse(url);
                 // Links with a "share" parameter open CityAdvActivity. showname and desc are
-                // URL-decoded only when both are present; otherwise the city comes from
+                // used only when both are present; otherwise the city comes from
                 // addressSelectVo.
                 if (!StringUtils.isEmpty(uri.getQueryParameter("share"))) {   //如果有分享字段
                     String desc = uri.getQueryParameter("desc");
                     String showname = uri.getQueryParameter("showname");
                     Intent cityAd = new Intent(homeFragment.getActivity(), CityAdvActivity.class);
                     if (!StringUtils.isEmpty(showname) && !StringUtils.isEmpty(desc)) {
-                        try {
-                            cityAd.putExtra("city", URLDecoder.decode(showname, "UTF-8"));
-                            cityAd.putExtra("desc_str", URLDecoder.decode(desc, "UTF-8"));
-                        } catch (UnsupportedEncodingException e) {
-                            e.printStackTrace();
-                        }
+                        cityAd.putExtra("city", showname);
+                        cityAd.putExtra("desc_str", desc);
                     } else {
                         cityAd.putExtra("city", homeFragment.addressSelectVo.getCity());
                     }
