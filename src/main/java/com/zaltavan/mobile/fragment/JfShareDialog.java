@@ -48,31 +48,37 @@ class JfShareDialog extends Dialog implements android.view.View.OnClickListener 
 
     // Only part of the button label is coloured, ending before index count. For an 8-character
     // text, indices 4 and 5 are coloured. Any other length colours only index 4. The text must be
-    // at least count characters long or setSpan throws.
+    // at least count characters long for setSpan; a shorter one is left uncoloured.
     int count = 5;
-    SpannableString ss1 = new SpannableString(fragment.jfRuleImage);// 字符串
+    SpannableString ss1 = new SpannableString(
+        fragment.jfRuleImage == null ? "" : fragment.jfRuleImage);// 字符串
     if (!StringUtils.isEmpty(fragment.jfRuleImage)
         && fragment.jfRuleImage.length() > 0 && fragment.jfRuleImage.length() == 8) {
       count = 6;
     }
-    ss1.setSpan(
-        new ForegroundColorSpan(fragment.getResources().getColor(
-            R.color.button_normal)), 4, count,
-        Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+    if (ss1.length() >= count) {
+      ss1.setSpan(
+          new ForegroundColorSpan(fragment.getResources().getColor(
+              R.color.button_normal)), 4, count,
+          Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+    }
     secondButton.setText(ss1);
 
     count = 5;
 
     // Same scheme for the share button, starting at index 3. A 6-character text colours only index
     // 3. Any other length colours indices 3 and 4, so it needs at least 5 characters.
-    SpannableString ss2 = new SpannableString(fragment.jfRuleLink);// 字符串
+    SpannableString ss2 = new SpannableString(
+        fragment.jfRuleLink == null ? "" : fragment.jfRuleLink);// 字符串
     if (!StringUtils.isEmpty(fragment.jfRuleLink)
         && fragment.jfRuleLink.length() > 0 && fragment.jfRuleLink.length() == 6) {
       count = 4;
     }
-    ss2.setSpan(
-        new ForegroundColorSpan(fragment.getResources().getColor(R.color.button_normal)),
-        3, count, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+    if (ss2.length() >= count) {
+      ss2.setSpan(
+          new ForegroundColorSpan(fragment.getResources().getColor(R.color.button_normal)),
+          3, count, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+    }
     firstButton.setText(ss2);
 
     secondButton.setOnClickListener(this);
