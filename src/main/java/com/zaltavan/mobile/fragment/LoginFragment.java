@@ -103,6 +103,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         userNameEdit.setOnClickListener(this);
         passwordEdit.setOnClickListener(this);
         clearUserNameButton.setOnClickListener(this);
+        clearPasswordButton.setOnClickListener(this);
 
     }
 
