@@ -23,7 +23,7 @@ class NegativeRefreshClickListener implements View.OnClickListener {
 		// meanwhile.
 		fragment.isLoading = true;
 		fragment.loadComments(fragment.skuId, String.valueOf(fragment.dataList.size()), 
-				"10", "0");
+				"10", "3");
 		fragment.moreSwitch.setDisplayedChild(1);
 	}
 
