@@ -17,10 +17,10 @@ class PasswordToggleListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        if(fragment.passwordVisible)
+        if(!fragment.passwordVisible)
         {
             fragment.passwordVisibleButton.getDrawable().setLevel(1);
-            fragment.passwordEdit.setInputType(0x90);
+            fragment.passwordEdit.setInputType(0x91);
         } else
         {
             fragment.passwordVisibleButton.getDrawable().setLevel(0);
