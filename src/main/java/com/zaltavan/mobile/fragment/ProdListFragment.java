@@ -1112,7 +1112,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 			if(layoutInflater != null){
 				Button button = (Button)layoutInflater.inflate(R.layout.tag_button, null);
 				String[] tNames = sItem.getValue().split(":");
-				if(tNames[1] != null){
+				if(tNames.length > 1 && tNames[1] != null){
 					button.setText(tNames[1]);
 				}
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
