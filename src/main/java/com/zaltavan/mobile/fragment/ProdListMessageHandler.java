@@ -265,7 +265,9 @@ class ProdListMessageHandler extends Handler {
 						// indexOf relies on OrderItem.equals to find the same product in
 						// searchResults.
 						int index = fragment.searchResults.indexOf(detailItem);
-						((OrderItem) fragment.searchResults.get(index)).setChecked(true);
+						if (index >= 0) {
+							((OrderItem) fragment.searchResults.get(index)).setChecked(true);
+						}
 						if (fragment.gridAdapter != null) {
 							fragment.gridAdapter.notifyDataSetChanged();
 						}
