@@ -278,9 +278,9 @@ public class ProductSecondClassifyFragment extends BaseFragment {
         super.onResume();
         StatService.onResume(this);
         // The frame animation runs only when neither login is required nor the splash is shown;
-        // the layout is hidden in both branches.
+        // the layout is shown while it runs and hidden otherwise.
         if (!ZaltaVanApp.getInstance().isLoginRequired() && !ZaltaVanApp.getInstance().isSplashShown()) {
-            animLayout.setVisibility(View.GONE);
+            animLayout.setVisibility(View.VISIBLE);
             animDrawable.start();
         } else {
             animLayout.setVisibility(View.GONE);
