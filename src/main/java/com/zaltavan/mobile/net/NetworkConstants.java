@@ -251,7 +251,7 @@ public class NetworkConstants
 			
 			CATEGORY_HOST = host;
 			UPDATE = "https://m2.mall.example/android/update.txt";
-			HOME_HOST = "https://m2.mall.example/index.php?r=verson2/App&api=GetHomeData";
+			HOME_HOST = "https://m2.mall.example/index.php?r=version2/App&api=GetHomeData";
 			// Ends with "?", so a query string can be appended directly.
 			HOME_TITLE_HOST = "https://m2.mall.example/index.php?";
 			HOME_SECOND = "https://m2.mall.example/index.php?r=version2/App&api=getChannleData";
