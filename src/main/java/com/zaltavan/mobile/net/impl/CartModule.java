@@ -20,6 +20,8 @@ import com.zaltavan.mobile.util.LogUtils;
 import com.zaltavan.mobile.util.StringUtils;
 import com.zaltavan.request.error.CommandException;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -457,7 +459,11 @@ public class CartModule implements ICartModule {
         }
         // Address calls go to CATEGORY_HOST and use buildRequestParams, not the common-plus-code
         // parameters used by the cart calls.
-        sb.append("data=").append(data.toString()).append("&api=addUserAddress").append(ZaltaVanApp.getInstance().buildRequestParams());
+        try {
+            sb.append("data=").append(URLEncoder.encode(data.toString(), "UTF-8")).append("&api=addUserAddress").append(ZaltaVanApp.getInstance().buildRequestParams());
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
 
         JSONObject obj = HttpUtil.execRequest("application/x-www-form-urlencoded;charset=UTF-8",
                 NetworkConstants.CATEGORY_HOST,
