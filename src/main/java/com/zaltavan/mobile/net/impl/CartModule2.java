@@ -58,6 +58,7 @@ public class CartModule2 extends VolleyModule {
     public static final int GET_ADDR_SUCCESS = 575;
     public static final int GET_ADDR_FAILED = 576;
     public static final int CHECK_ADDR_RESULT = 577;
+    public static final int CHECK_ADDR_FAILED = 578;
     /** 加入购物车前的检查: obj 为 Bundle(code, cartVo, changeResult, img_url, location, from) */
     public static final int CHECK_SKU_RESULT = 582;
     public static final int CHECK_SKU_FAILED = 583;
@@ -370,7 +371,7 @@ public class CartModule2 extends VolleyModule {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        post(NetworkConstants.CATEGORY_HOST, userParams("checkAddressInfo", data), handler, CHECK_ADDR_RESULT,
+        post(NetworkConstants.CATEGORY_HOST, userParams("checkAddressInfo", data), handler, CHECK_ADDR_FAILED,
                 new DataListener() {
                     public void onData(JSONObject response) {
                         JSONObject result = response.optJSONObject("data");
