@@ -292,7 +292,13 @@ public class CategoryModule implements ICategoryModule {
             e.printStackTrace();
         }
 
-        comute_request_params.append("r=AppSearch").append("&").append("data=").append(reqdata.toString());
+        String dataParam = reqdata.toString();
+        try {
+            dataParam = URLEncoder.encode(dataParam, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        comute_request_params.append("r=AppSearch").append("&").append("data=").append(dataParam);
         JSONObject jsonresult = HttpUtil.execRequest("application/x-www-form-urlencoded;charset=UTF-8", NetworkConstants.CATEGORY_HOST,
                 "POST", comute_request_params.toString());
         if (jsonresult != null) {
