@@ -33,7 +33,7 @@ class CategoryModule2$42 implements Listener<String>
         {
             // 创建一个JSONObject对象
             JSONObject jsonobject = new JSONObject(s);
-            // Only the catch posts 1543; a failed "ret" or a missing "data" posts nothing.
+            // A failed "ret", a missing "data" or an exception posts 1543.
             if(JsonMapper.isSuccess(jsonobject.optJSONObject("ret")))
             {
                 JSONObject jobj = jsonobject.optJSONObject("data");
@@ -61,8 +61,10 @@ class CategoryModule2$42 implements Listener<String>
                     receiverInfo.setArea(city);
 
                     this$0.sendMessage(receiverInfo, this.val$handler, 1542);
+                    return;
                 }
             }
+            this$0.sendMessage(new VolleyError(0, ""), this.val$handler, 1543);
         } catch(Exception e) {
             this$0.sendMessage(new VolleyError(0, ""), this.val$handler, 1543);
         }
