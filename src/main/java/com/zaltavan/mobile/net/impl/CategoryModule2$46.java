@@ -105,6 +105,7 @@ class CategoryModule2$46 implements Listener<String>
             }else{
                 // ret返回为false
                 this$0.sendMessage(new VolleyError(0, ""), val$handler, 1538);
+                return;
             }
             this$0.sendMessage(val$map, val$handler, 1537);
         } catch(Exception e) {
