@@ -35,6 +35,7 @@ class CouponIdResponseListener implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			userModule.sendDataFormatErrorMessage(handler, 288);
 		}
 	}
 }
