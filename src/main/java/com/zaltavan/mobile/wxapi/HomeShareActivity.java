@@ -25,7 +25,6 @@ import com.zaltavan.mobile.ui.WaitDialogManager;
 import com.zaltavan.util.actionbar.ActionBarView;
 import com.zaltavan.util.actionbar.TextViewAction;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 
 /**
  * 邀请好友分享
@@ -143,7 +142,7 @@ public class HomeShareActivity extends Activity  {
 	//微信分享有图操作
 	private void shareToWeixin(final String targetUrl,final String thumbnailImage,final String description){
 		WaitDialogManager.show(this, false);
-		Volley.newRequestQueue(ZaltaVanApp.getInstance()).add(
+		ZaltaVanApp.getInstance().getRequestQueue().add(
 				new ImageRequest(thumbnailImage, new HomeShareBitmapListener(this,targetUrl,thumbnailImage, description),0, 0,
 						Bitmap.Config.RGB_565, new HomeShareErrorListener(this,targetUrl,thumbnailImage, description)));
 		

@@ -24,7 +24,6 @@ import com.zaltavan.mobile.ui.WaitDialogManager;
 import com.zaltavan.util.actionbar.ActionBarView;
 import com.zaltavan.util.actionbar.TextViewAction;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 
 public class ProductShareActivity extends Activity {
 	private IWXAPI wxApi;
@@ -126,7 +125,7 @@ public class ProductShareActivity extends Activity {
 		}
 		// The thumbnail is downloaded first. The bitmap and error listeners both receive the share
 		// target, so the share can still proceed if the image fails.
-		Volley.newRequestQueue(ZaltaVanApp.getInstance()).add(
+		ZaltaVanApp.getInstance().getRequestQueue().add(
 				new ImageRequest(thumbnailImage, new ProductShareBitmapListener(this,targetUrl,thumbnailImage, description),0, 0,
 						Bitmap.Config.RGB_565, new ProductShareErrorListener( this, targetUrl,thumbnailImage, description)));
 	}

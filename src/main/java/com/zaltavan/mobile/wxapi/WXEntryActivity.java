@@ -22,7 +22,6 @@ import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 import com.zaltavan.mobile.util.StringUtils;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.ByteArrayOutputStream;
 
@@ -173,7 +172,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// The wait dialog is dismissed in shareWebpage, which the bitmap and error listeners are
 		// expected to call.
 		WaitDialogManager.show(this, false);
-		Volley.newRequestQueue(ZaltaVanApp.getInstance()).add(
+		ZaltaVanApp.getInstance().getRequestQueue().add(
 				new ImageRequest(thumbnailImage, new WXEntryBitmapListener(this),0, 0,
 						Bitmap.Config.RGB_565, new WXEntryErrorListener(this)));
 	}

@@ -20,7 +20,6 @@ import com.zaltavan.util.volley.ServerError;
 import com.zaltavan.util.volley.VolleyError;
 import com.zaltavan.util.volley.toolbox.CustomRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -292,7 +291,7 @@ public class HomeModule extends VolleyModule {
                                 && iconSet.getProducts() != null && iconSet.getProducts().size() > 0) {
                             iconSet.setType(19);
                             if (index > 0) {
-                                maListSection.add(3, iconSet);
+                                maListSection.add(Math.min(3, maListSection.size()), iconSet);
                             } else {
                                 maListSection.add(1, iconSet);
                             }
@@ -303,6 +302,8 @@ public class HomeModule extends VolleyModule {
                         // literals, not the class constants.
                         msg.what = 0;
                         handlers.sendMessage(msg);
+                    } else {
+                        sendDataErrorMessage(handlers, 1);
                     }
                 } else {
                     // Only a body that could not be parsed as JSON reaches this branch.
@@ -353,7 +354,7 @@ public class HomeModule extends VolleyModule {
         ZaltaVanApp.getInstance().addRequestParams(params);
         Log.d("tag", MapToString(params));
 
-        RequestQueue queue = Volley.newRequestQueue(ZaltaVanApp.getInstance().getApplicationContext());
+        RequestQueue queue = ZaltaVanApp.getInstance().getRequestQueue();
 
 
         CustomRequest stringRequest = new CustomRequest(1, NetworkConstants.CATEGORY_HOST, params,
@@ -448,7 +449,7 @@ public class HomeModule extends VolleyModule {
         Log.d("tag", MapToString(params));
 
 
-        RequestQueue queue = Volley.newRequestQueue(ZaltaVanApp.getInstance().getApplicationContext());
+        RequestQueue queue = ZaltaVanApp.getInstance().getRequestQueue();
         CustomRequest stringRequest = new CustomRequest(1, NetworkConstants.CATEGORY_HOST, params,
                 new Response.Listener<JSONObject>() {
 
@@ -497,7 +498,7 @@ public class HomeModule extends VolleyModule {
      * 轮播
      */
     public void getAvdertList(final Handler handlers) {
-        RequestQueue queue = Volley.newRequestQueue(ZaltaVanApp.getInstance().getApplicationContext());
+        RequestQueue queue = ZaltaVanApp.getInstance().getRequestQueue();
         StringBuilder builder = new StringBuilder();
         // HOME_TITLE_HOST must end so that "api=" can follow it directly.
         builder.append(NetworkConstants.HOME_TITLE_HOST).append("api=getStartAdvList");
@@ -616,7 +617,7 @@ public class HomeModule extends VolleyModule {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                sendMessage(error, null, BARCODESWEEP_FAILED);
+                sendMessage(error, handlers, BARCODESWEEP_FAILED);
             }
 
         }
@@ -695,7 +696,7 @@ public class HomeModule extends VolleyModule {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                sendMessage(error, null, GET_VALIDCITY_FAILED);
+                sendMessage(error, handlers, GET_VALIDCITY_FAILED);
             }
 
         }
@@ -973,7 +974,7 @@ public class HomeModule extends VolleyModule {
     public void getTempStr(final Handler handlers) {
         String url = NetworkConstants.CATEGORY_HOST + "?r=app/getTempStr";
 
-        RequestQueue queue = Volley.newRequestQueue(ZaltaVanApp.getInstance().getApplicationContext());
+        RequestQueue queue = ZaltaVanApp.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(0, url,
                 new Response.Listener<String>() {
 
@@ -1007,7 +1008,7 @@ public class HomeModule extends VolleyModule {
         StringBuilder builder = new StringBuilder();
         builder.append(NetworkConstants.HOME_TITLE_HOST).append("api=getNewUserCoupon");
         builder.append(ZaltaVanApp.getInstance().buildRequestParams());
-        RequestQueue queue = Volley.newRequestQueue(ZaltaVanApp.getInstance().getApplicationContext());
+        RequestQueue queue = ZaltaVanApp.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(0, builder.toString(),
                 new Response.Listener<String>() {
 
