@@ -63,8 +63,10 @@ public class ReturnSystemModule extends VolleyModule {
                                 Log.i("TAG" , "json-----"+json.toString());
                                 JSONObject status = json.optJSONObject("ret");
                                 if (JsonMapper.isSuccess(status)) {
+                                    sendMessage( "" , handler, ReturnSystemModule.COMMIT_RETURN_GOODS_SUCCESS);
+                                } else {
+                                    sendMessage( "" , handler, ReturnSystemModule.COMMIT_RETURN_GOODS_FAILED);
                                 }
-                                sendMessage( "" , handler, ReturnSystemModule.COMMIT_RETURN_GOODS_SUCCESS);
                             }else{
                                 sendMessage( "" , handler, ReturnSystemModule.COMMIT_RETURN_GOODS_FAILED);
                             }
