@@ -55,7 +55,7 @@ class UserModule2$54
               localOrder.setReceiverPhone(localData.optString("BALANCE"));
               // getJSONArray and getJSONObject throw when their key is missing. A reply lacking
               // SIGN_JF_LIST, SIGNED_LIST, WX_SIGN_SHARE or JF_RULE_DESC therefore lands in the
-              // catch, and nothing is posted.
+              // catch, which posts 298.
               localOrder.setCouponList(JsonMapper.parseIntegralRecords(localData.getJSONArray("SIGN_JF_LIST")));
               localOrder.setGiftList(JsonMapper.parseMonthGroups(localData.getJSONArray("SIGNED_LIST")));
               JSONObject localJSONObject = localData.getJSONObject("WX_SIGN_SHARE");
@@ -90,8 +90,9 @@ class UserModule2$54
     }
     catch (JSONException localJSONException)
     {
-      // Parse errors are only logged. Neither 297 nor 298 reaches the handler.
+      // Parse errors are logged and reported to the handler as 298.
       localJSONException.printStackTrace();
+      userModule.sendDataFormatErrorMessage(handler, 298);
     }
   }
 }
