@@ -624,6 +624,7 @@ public class UserModule2 extends VolleyModule {
             data.put("MOBILE", mobile);
             data.put("SMSCONTENT", "");
             data.put("BIZCODE", "regSms");
+            data.put("SENDTIME", currTime);
             if (sourceTag != null && !"".equals(sourceTag)) {
                 data.put("SMSTYPE", sourceTag);
             }
@@ -830,6 +831,8 @@ public class UserModule2 extends VolleyModule {
                     message.obj = jsonObject.getString("message");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sendDataFormatErrorMessage(uiHandler, CHECK_MOBILE_FAILED);
+                    return;
                 }
                 uiHandler.sendMessage(message);
             }
@@ -837,6 +840,7 @@ public class UserModule2 extends VolleyModule {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.i("tag", "API获取失败VolleyError:" + volleyError.getMessage());
+                sendMessage(volleyError, uiHandler, CHECK_MOBILE_FAILED);
             }
         }) {
             @Override
@@ -1559,7 +1563,11 @@ public class UserModule2 extends VolleyModule {
 				
 				data.put("FDER_TYPE", "0");
 				data.put("SOURCE_FROM", "3");
-	            data.put("FD_CONTENT", content);
+	            try {
+	                data.put("FD_CONTENT", URLEncoder.encode(content, "UTF-8"));// 对内容进行编码
+	            } catch (UnsupportedEncodingException e) {
+	                e.printStackTrace();
+	            }
 	            data.put("FD_TYPE", type+"");
 	            data.put("FD_NAME", email);
 	            data.put("FD_IP",JsonMapper.getLocalIpAddress());
