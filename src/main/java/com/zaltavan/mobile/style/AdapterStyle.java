@@ -28,8 +28,6 @@ import com.zaltavan.mobile.activity.WelcomeActivity;
 import com.zaltavan.mobile.util.StringUtils;
 import com.zaltavan.util.recyclerView.BaseHolder;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -427,15 +425,11 @@ public class AdapterStyle extends BaseHolder {
                 String desc = url.getQueryParameter("desc");
                 String showname = url.getQueryParameter("showname");
                 i = new Intent(context, CityAdvActivity.class);
-                // City and description are sent only when both are present. If decoding fails,
-                // both extras are left unset and the page still opens.
+                // City and description are sent only when both are present. Otherwise both
+                // extras are left unset and the page still opens.
                 if (!StringUtils.isEmpty(showname) && !StringUtils.isEmpty(desc)) {
-                    try {
-                        i.putExtra("city", URLDecoder.decode(showname, "UTF-8"));
-                        i.putExtra("desc_str", URLDecoder.decode(desc, "UTF-8"));
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
+                    i.putExtra("city", showname);
+                    i.putExtra("desc_str", desc);
                 }
                 if (!StringUtils.isEmpty(pageType) && "WelcomeActivity".equals(pageType)) {
                     i.putExtra("wel_from", pageType);
