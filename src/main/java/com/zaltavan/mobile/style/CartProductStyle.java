@@ -822,10 +822,11 @@ public class CartProductStyle extends CartStyle implements
 			double prom = 0;
 			// 商品的数量
 			int count = 0;
-			// Every item with a promotion is collected, selected or not. The totals below count
+			// Each distinct promotion is collected once, selected or not. The totals below count
 			// only selected items.
 			for (Product2 item : currentStore.getProductList()) {
-				if (item.hasPromotion()) {
+				if (item.hasPromotion()
+						&& !containsPromotion(prices, item.getPromotion())) {
 					prices.add(item.getPromotion());
 				}
 				if (item.getFeatured()) {
@@ -991,6 +992,17 @@ public class CartProductStyle extends CartStyle implements
 	 */
 	private Product2 toCartItem(final Object obj) {
 		return (obj instanceof Product2) ? (Product2) obj : null;
+	}
+
+	private boolean containsPromotion(ArrayList<PromotionDiscount> list,
+			PromotionDiscount promotion) {
+		for (PromotionDiscount p : list) {
+			if (StringUtils.isEqual(p.getPromotionId(),
+					promotion.getPromotionId())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
