@@ -205,6 +205,8 @@ public class FavStyle extends AdapterStyle implements OnClickListener{
 			// Runs only for a non-empty description, which is trimmed before formatting into
 			// R.string.ammount.
 			productAmount.setText(String.format(getContext().getString(R.string.ammount), item.getDescription().trim()));
+		}else{
+			productAmount.setText("");
 		}
 		
 		//cart
