@@ -22,7 +22,7 @@ public class HomeStyle10 extends HomeStyle {
     private TextView text1;
     private TextView text2;
     private DisplayImageOptions displayOptions;
-    private ImageLoader imageLoader;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     Context context2;
 
