@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class HomeStyle11 extends HomeStyle {
 
     private ImageView image1, image2, image3, image4;
-    private ImageLoader imageLoader;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions, roundOptions;
 
     protected HomeStyle11() {
@@ -24,12 +24,13 @@ public class HomeStyle11 extends HomeStyle {
     @Override
     public View getView(int position, ArrayList data) {
         HomeSection2 item = (HomeSection2) data.get(position);
-        // Listeners are attached before the null check, so all four images get one even when there
-        // are no items.
-        image1.setOnClickListener(new HomeStyle11FirstItemClickListener(this,item));
-        image2.setOnClickListener(new HomeStyle11SecondItemClickListener(this,item));
-        image3.setOnClickListener(new HomeStyle11ThirdItemClickListener(this,item));
-        image4.setOnClickListener(new HomeStyle11FourthItemClickListener(this,item));
+        // Each image gets a listener only when its item exists; the others have their listener
+        // cleared.
+        int count = item.getItems() == null ? 0 : item.getItems().size();
+        image1.setOnClickListener(count > 0 ? new HomeStyle11FirstItemClickListener(this,item) : null);
+        image2.setOnClickListener(count > 1 ? new HomeStyle11SecondItemClickListener(this,item) : null);
+        image3.setOnClickListener(count > 2 ? new HomeStyle11ThirdItemClickListener(this,item) : null);
+        image4.setOnClickListener(count > 3 ? new HomeStyle11FourthItemClickListener(this,item) : null);
         // Each image loads only if its index exists, and missing entries leave that image
         // unloaded. Images 1, 3 and 4 use roundOptions, while image 2 uses displayOptions.
         if (item.getItems() != null) {
