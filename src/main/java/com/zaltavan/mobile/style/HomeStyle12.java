@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * product past the tenth is not shown.
  */
 public class HomeStyle12 extends HomeStyle {
-    private ImageLoader imageLoader;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions;
     private AnimateFirstDisplayListener animateListener;
     Context context3;
@@ -147,8 +147,8 @@ public class HomeStyle12 extends HomeStyle {
     }
 
     /**
-     * Passes null for all three base constructor arguments. None of the fields used by getView are
-     * set here.
+     * Passes null for all three base constructor arguments. Apart from the image loader, none of
+     * the fields used by getView are set here.
      */
     protected HomeStyle12() {
         super(null, null, null);
