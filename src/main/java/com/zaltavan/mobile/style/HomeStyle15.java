@@ -22,7 +22,7 @@ public class HomeStyle15 extends HomeStyle {
     private AnimateFirstDisplayListener animateListener;
     private com.zaltavan.mobile.model.HomeSection2 homeModule;
     Context context5;
-    private ImageLoader imageLoader;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     @Override
     public View getView(final int position, ArrayList<HomeSection2> homeSection3s) {
