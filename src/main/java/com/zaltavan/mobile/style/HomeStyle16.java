@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class HomeStyle16 extends HomeStyle {
 
     private Context context6;
-    private ImageLoader imageLoader;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions;
     private AnimateFirstDisplayListener animateListener;
     private ViewPager viewPager;
@@ -54,12 +54,12 @@ public class HomeStyle16 extends HomeStyle {
     @Override
     public View getView(final int position, ArrayList<HomeSection2> homeSection3s) {
         final HomeSection2 homeSection3 = homeSection3s.get(position);
-        // Up to ten products fit on one page. Above that the count is size/10 + 1, so 25 products
+        // Up to ten products fit on one page. Above that the count is size/10 rounded up, so 25 products
         // give 3 pages.
         int pageCount=1;
 
         if(homeSection3.getProducts().size()>10){
-            pageCount= (homeSection3.getProducts().size()/10) + 1 ;
+            pageCount= (homeSection3.getProducts().size() + 9) / 10 ;
         }
 
 
