@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class HomeStyle17 extends HomeStyle {
     private DisplayImageOptions displayOptions;
-    private ImageLoader imageLoader;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private AnimateFirstDisplayListener animateListener;
 
     @Override
