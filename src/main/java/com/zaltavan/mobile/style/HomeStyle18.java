@@ -59,7 +59,7 @@ public class HomeStyle18 extends HomeStyle implements AdapterView.OnItemClickLis
 
         items = homeModule.getProducts();
         // When the product list is null, the adapter keeps its previous items.
-        if (items != null) {
+        if (items != null && adapter != null) {
             adapter.items.clear();
             adapter.items.addAll(mergeCartQuantities(items, null));
             if(adapter!=null)
