@@ -79,7 +79,7 @@ public class HomeStyle188 extends HomeStyle {
     public Product3 secondProduct;
     public Handler handler43;
     ArrayList products;
-    private ImageLoader imageLoader;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     Context context;
     private AnimateFirstDisplayListener animateFirstListener;
     private DisplayImageOptions options;
@@ -303,10 +303,10 @@ public class HomeStyle188 extends HomeStyle {
             }
             // The saving label needs showSaving "1", a non-empty subtitle and a stockStatus that
             // parses to an integer above zero. Short-circuit evaluation parses stockStatus only
-            // when the earlier tests pass. At that point it must be a numeric string, or
-            // Integer.valueOf throws NumberFormatException.
+            // when the earlier tests pass and it is not empty. At that point it must be a numeric
+            // string, or Integer.valueOf throws NumberFormatException.
             if (StringUtils.isEmpty(firstProduct.getShowSaving()) || !"1".equals(firstProduct.getShowSaving())
-                    || shengshengFirst.equals("0") ||( StringUtils.isEmpty(firstProduct.getSubtitle())) || Integer.valueOf(firstProduct.getStockStatus())<=0 )  {
+                    || shengshengFirst.equals("0.0") ||( StringUtils.isEmpty(firstProduct.getSubtitle())) || StringUtils.isEmpty(firstProduct.getStockStatus()) || Integer.valueOf(firstProduct.getStockStatus())<=0 )  {
                 firstSaving.setVisibility(View.GONE);
             } else {
 
@@ -476,10 +476,10 @@ public class HomeStyle188 extends HomeStyle {
                 secondTagLayout.setVisibility(View.VISIBLE);
             }
 
-            // Same rule as for the first product. stockStatus must be numeric once showSaving is
-            // "1" and a subtitle is present.
+            // Same rule as for the first product. stockStatus must be empty or numeric once
+            // showSaving is "1" and a subtitle is present.
             if (StringUtils.isEmpty(secondProduct.getShowSaving())
-                    || !"1".equals(secondProduct.getShowSaving()) || shengshengsecond.equals("0") || (StringUtils.isEmpty(secondProduct.getSubtitle()) ) || Integer.valueOf(secondProduct.getStockStatus())<=0  ) {
+                    || !"1".equals(secondProduct.getShowSaving()) || shengshengsecond.equals("0.0") || (StringUtils.isEmpty(secondProduct.getSubtitle()) ) || StringUtils.isEmpty(secondProduct.getStockStatus()) || Integer.valueOf(secondProduct.getStockStatus())<=0  ) {
                 secondSaving.setVisibility(View.GONE);
             } else {
                 secondSaving.setText(String.format(this.context
