@@ -17,9 +17,9 @@ class HomeStyle188PriceClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // The cap depends on promType: "0" is capped by stock, and any other type by limit count.
-        // At or past the cap, only a toast is shown.
-        if (("0".equals(this.style.firstProduct.getPromType()) ? this.style.firstProduct.getCartCount() >= this.style.firstProduct.getStock() : this.style.firstProduct.getCartCount() >= this.style.firstProduct.getLimitCount())) {
+        // The cap depends on promType: "0" is capped by stock, and any other type by limit count,
+        // where a limit count of 0 means no limit. At or past the cap, only a toast is shown.
+        if (("0".equals(this.style.firstProduct.getPromType()) ? this.style.firstProduct.getCartCount() >= this.style.firstProduct.getStock() : this.style.firstProduct.getLimitCount() != 0 && this.style.firstProduct.getCartCount() >= this.style.firstProduct.getLimitCount())) {
             this.style.firstAddButton.setBackgroundResource(R.drawable.home18_add_cart);
             ZaltaVanApp.showToast(this.style.context.getResources().getString(R.string.chaochumax));
         } else if ("3".equals(this.style.firstProduct.getPromType())) {
