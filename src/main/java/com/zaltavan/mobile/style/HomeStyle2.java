@@ -22,7 +22,7 @@ public class HomeStyle2 extends HomeStyle {
     private ImageView fourthImage;
     Context context;
     private DisplayImageOptions options;
-    private ImageLoader imageLoader;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private AnimateFirstDisplayListener animateFirstListener;
 
     @Override

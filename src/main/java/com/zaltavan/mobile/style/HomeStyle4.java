@@ -25,7 +25,7 @@ public class HomeStyle4 extends HomeStyle {
 	private ImageView image2;
 	private ImageView image3;
 	private DisplayImageOptions displayOptions;
-	private ImageLoader imageLoader;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private AnimateFirstDisplayListener displayListener;
 	Context context;
 
