@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class HomeStyle3 extends HomeStyle {
     Context context;
     private DisplayImageOptions options;
-    private ImageLoader imageLoader;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private AnimateFirstDisplayListener animateFirstListener;
 
     @Override
