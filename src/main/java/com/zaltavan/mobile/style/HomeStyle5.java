@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class HomeStyle5 extends HomeStyle {
 	Context context;
 	private DisplayImageOptions displayOptions;
-	private ImageLoader imageLoader;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private AnimateFirstDisplayListener displayListener;
 
 	private float itemSize;
