@@ -74,6 +74,8 @@ public class HomeStyle6 extends HomeStyle {
 						i.setClass(context, PromotionDetailActivity.class);
 						break;
 
+					default:
+						return;
 					}
 					context.startActivity(i);
 				}
@@ -104,6 +106,8 @@ public class HomeStyle6 extends HomeStyle {
 						i.setClass(context, PromotionDetailActivity.class);
 						break;
 
+					default:
+						return;
 					}
 					context.startActivity(i);
 					
@@ -136,6 +140,8 @@ public class HomeStyle6 extends HomeStyle {
 						i.setClass(context, PromotionDetailActivity.class);
 						break;
 
+					default:
+						return;
 					}
 					context.startActivity(i);
 				}
