@@ -64,6 +64,8 @@ public class HomeStyle7 extends HomeStyle {
 					// Articles open the web view with isFromHome set, and promotions open the
 					// promotion detail. The product is the one captured at this bind.
 					switch (product1.getItemType()) {
+					default:
+						return;
 					case Product3.ITEMTYPE_ARTICLE:
 						i.putExtra("isFromHome", true);
 						i.setClass(context, NewWebviewActivity.class);
@@ -96,6 +98,8 @@ public class HomeStyle7 extends HomeStyle {
 					i.putExtra("nid", product2.getNid());
 					i.putExtra("title", product2.getTitle());
 					switch (product2.getItemType()) {
+					default:
+						return;
 					case Product3.ITEMTYPE_ARTICLE:
 						i.putExtra("isFromHome", true);
 						i.setClass(context, NewWebviewActivity.class);
@@ -127,6 +131,8 @@ public class HomeStyle7 extends HomeStyle {
 					i.putExtra("nid", product3.getNid());
 					i.putExtra("title", product3.getTitle());
 					switch (product3.getItemType()) {
+					default:
+						return;
 					case Product3.ITEMTYPE_ARTICLE:
 						i.putExtra("isFromHome", true);
 						i.setClass(context, NewWebviewActivity.class);
