@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class HomeStyle8 extends HomeStyle {
 	Context context;
 	private DisplayImageOptions displayOptions;
-	private ImageLoader imageLoader;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private AnimateFirstDisplayListener displayListener;
 	private TextView titleView1;
 	private TextView titleView2;
