@@ -27,7 +27,7 @@ public class HomeStyle9 extends HomeStyle {
 	private ImageView image3;
 	Context context;
 	private DisplayImageOptions displayOptions;
-	private ImageLoader imageLoader;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private AnimateFirstDisplayListener displayListener;
 
 	protected HomeStyle9() {
