@@ -104,13 +104,13 @@ public class ReturnDetailAdapter extends BaseAdapter {
 		if (null == category || category.equals("") || category.equals("null")) {
 			holder.color.setVisibility(View.GONE);
 		}else{
-			// Pairs are split on "|||" and key from value on ":::", each written as a regex. Every
-			// pair needs ":::". For example, "Color:::Red|||Size:::L" becomes "Color:Red   Size:L
+			// Pairs are split on "|||" and key from value on ":::", each written as a regex; a
+			// pair without ":::" shows an empty value. For example, "Color:::Red|||Size:::L" becomes "Color:Red   Size:L
 			// ".
 			String[] st = category.split("\\|\\|\\|");
 			for (int i = 0; i < st.length; i++) {
 				String[] at=st[i].split(":::");
-				str = str+at[0]+":"+at[1]+"   ";
+				str = str+at[0]+":"+(at.length > 1 ? at[1] : "")+"   ";
 			}
 			holder.color.setText(str);
 		}

@@ -167,11 +167,11 @@ public class OrdersChildStyle1 extends OrdersChildStyle {
             String c = "";
             for (int i2 = 0; i2 < colorStr.length; i2++) {
 
-                // Every entry must contain ":::", or a[1] throws ArrayIndexOutOfBoundsException.
+                // An entry without ":::" is shown with an empty value.
                 // For example, "Color:::Red|||Size:::L" becomes "Color:Red   Size:L   ".
                 String[] a = colorStr[i2].split(":::");
 
-                c = c + a[0] + ":" + a[1] + "   ";
+                c = c + a[0] + ":" + (a.length > 1 ? a[1] : "") + "   ";
 
             }
             colorView.setVisibility(View.VISIBLE);
@@ -214,10 +214,9 @@ public class OrdersChildStyle1 extends OrdersChildStyle {
                     + StringUtils.formatPrice(pr));
         }
 
-        // stockText must parse as an int, or Integer.valueOf throws NumberFormatException. Zero
+        // A stockText that does not parse as an int counts as zero. Zero
         // hides both the points and their sign.
-        if (Integer
-                .valueOf(((Commodity) ((Order2) orderItems
+        if (parsePoints(((Commodity) ((Order2) orderItems
                         .get(groupPosition)).getItems().get(
                         childPosition)).getStockText()) == 0) {
             pointView.setVisibility(View.GONE);
@@ -283,5 +282,13 @@ public class OrdersChildStyle1 extends OrdersChildStyle {
 
         return super.getItemView(groupPosition, data);
 
+    }
+
+    static int parsePoints(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

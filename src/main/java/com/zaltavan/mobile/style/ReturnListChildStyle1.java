@@ -154,8 +154,7 @@ public class ReturnListChildStyle1 extends ReturnListChildStyle {
 		if (category != null && (!category.equals("")) && (!category.equals("null"))) {
 
 			// The format is "name:::value" entries joined by "|||". For "颜色:::红|||尺码:::L" the
-			// result is "颜色:红   尺码:L   ". Every entry must contain ":::", or reading
-			// categoryTemp[1] throws.
+			// result is "颜色:红   尺码:L   ". An entry without ":::" is shown with an empty value.
 			String[] k = category.split("\\|\\|\\|");
 
 			String categoryText = "";
@@ -163,7 +162,7 @@ public class ReturnListChildStyle1 extends ReturnListChildStyle {
 			for (int i = 0; i < k.length; i++) {
 
 				String[] categoryTemp = k[i].split(":::");
-				categoryText = categoryText + categoryTemp[0] + ":" + categoryTemp[1] + "   ";
+				categoryText = categoryText + categoryTemp[0] + ":" + (categoryTemp.length > 1 ? categoryTemp[1] : "") + "   ";
 
 			}
 
@@ -200,9 +199,8 @@ public class ReturnListChildStyle1 extends ReturnListChildStyle {
 
 		
 		
-		// getStockText must be an integer string, or Integer.valueOf throws NumberFormatException.
-		// 0 hides both point views.
-		if (Integer.valueOf(((Commodity)(((Order2)orders.get(groupPosition)).getItems().get(childPosition))).getStockText()) == 0) {
+		// A getStockText that is not an integer string counts as 0, which hides both point views.
+		if (OrdersChildStyle1.parsePoints(((Commodity)(((Order2)orders.get(groupPosition)).getItems().get(childPosition))).getStockText()) == 0) {
 			pointView.setVisibility(View.GONE);
 			pointSignView.setVisibility(View.GONE);
 		} else {
