@@ -123,10 +123,10 @@ public class OrdersPaymentProductStyle1 extends CartStyle {
                 bottomLayout.setVisibility(View.GONE);
             }
 
-            // A following CartGroup entry hides the line and forces the store footer visible. Any
-            // other following entry, Order2 included, shows the line and hides the footer.
+            // A following Order2 entry hides the line and forces the store footer visible. Any
+            // other following entry shows the line and hides the footer.
             if (arraylist.size() > i + 1) {
-                if (arraylist.get(i + 1) instanceof CartGroup) {
+                if (arraylist.get(i + 1) instanceof Order2) {
                     productLine.setVisibility(View.GONE);
                     storeLayout.setVisibility(View.VISIBLE);
                 } else {
