@@ -38,7 +38,9 @@ import com.zaltavan.mobile.util.StringUtils;
 import com.zaltavan.util.AnimateFirstDisplayListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Timer;
 
 public class StyleHome12 extends HomeStyle{
@@ -300,7 +302,7 @@ public class StyleHome12 extends HomeStyle{
 			}else{
 				youhui = Math.round((firstProduct.getMarketPrice()-firstProduct.getPrice())*100D)/100D;
 			}
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			// The round trip through "0.00" keeps the value at two decimals before it is compared
 			// with 0 and shown.
 			youhui = Double.parseDouble(df.format(youhui));
@@ -316,6 +318,7 @@ public class StyleHome12 extends HomeStyle{
 				tuanTitle.setVisibility(View.GONE);
 				// INVISIBLE rather than GONE keeps promName's space in the layout.
 				promName.setVisibility(View.INVISIBLE);
+				xinpinBg.setVisibility(View.GONE);
 				saledAmount.setVisibility(View.VISIBLE);
 			}else{
 				if(!StringUtils.isEmpty(firstProduct.getPromotionName())){
@@ -361,7 +364,7 @@ public class StyleHome12 extends HomeStyle{
 					}
 				}
 
-				// The new badge is set only here, on cards that have some promotion data.
+				// The new badge is shown only here, on cards that have some promotion data.
 				if(1 == firstProduct.getNewFlag()){
 					xinpinBg.setVisibility(View.VISIBLE);
 				}else{
@@ -427,7 +430,7 @@ public class StyleHome12 extends HomeStyle{
 			}else{
 				youhui = Math.round((secondProduct.getMarketPrice()-secondProduct.getPrice())*100D)/100D;
 			}
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			youhui = Double.parseDouble(df.format(youhui));
 			if(StringUtils.isEmpty(secondProduct.getPromotionName()) &&
 					StringUtils.isEmpty(secondProduct.getGroupTitle()) &&
@@ -438,6 +441,7 @@ public class StyleHome12 extends HomeStyle{
 				tuanTitle1.setVisibility(View.GONE);
 				saledAmount1.setVisibility(View.VISIBLE);
 				promName1.setVisibility(View.INVISIBLE);
+				xinpinBg1.setVisibility(View.GONE);
 			}else{
 				if(!StringUtils.isEmpty(secondProduct.getPromotionName())){
 					//促销
@@ -519,7 +523,7 @@ public class StyleHome12 extends HomeStyle{
 	 * set.
 	 */
 	final void refreshFirstPromotion(){
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		double youhui = 0;
 		if(firstProduct.getCartQuantity()>0){
 			youhui = Math.round((firstProduct.getMarketPrice()-firstProduct.getPrice())*firstProduct.getCartQuantity()*100D)/100D;
@@ -540,7 +544,7 @@ public class StyleHome12 extends HomeStyle{
 	 * set.
 	 */
 	final void refreshSecondPromotion(){
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		double youhui = 0;
 		if(secondProduct.getCartQuantity()>0){
 			youhui = Math.round((secondProduct.getMarketPrice()-secondProduct.getPrice())*secondProduct.getCartQuantity()*100D)/100D;
@@ -601,9 +605,9 @@ public class StyleHome12 extends HomeStyle{
 		}
 	}
 	/**
-	 * Needs secondProduct to be set. In the promotion branch the single limit is tested before
-	 * class "3" and before the total limit. Reaching the total limit there changes only statusImg,
-	 * which stays hidden, so the button keeps its earlier background.
+	 * Needs secondProduct to be set. In the promotion branch the total limit is tested before
+	 * class "3" and before the single limit. Reaching the total limit there shows the disabled
+	 * button, as for the first card.
 	 */
 	final void updateSecondCartButton(){
 		if("0".equals(secondProduct.getPromotionClass())){
@@ -622,18 +626,18 @@ public class StyleHome12 extends HomeStyle{
 				addCartButton1.setBackgroundResource(R.drawable.cart_logo);
 			}
 		} else {
-			if(secondProduct.getCartQuantity() >= secondProduct.getSingleLimit() && secondProduct.getSingleLimit() > 0) {  // 到达单笔限购的样式
+			if(secondProduct.getCartQuantity() >= secondProduct.getTotalLimit()) {    // 到达总限购的样式
+				addCartButton1.setBackgroundResource(R.drawable.cart_disabled);
 				statusImg1.setVisibility(View.GONE);
 				addCartButton1.setVisibility(View.VISIBLE);
-				addCartButton1.setBackgroundResource(R.drawable.cart_logo);
 			} else if("3".equals(secondProduct.getPromotionClass())){
 				statusImg1.setVisibility(View.GONE);
 				addCartButton1.setVisibility(View.VISIBLE);
 				addCartButton1.setBackgroundResource(R.drawable.cart_logo);
-			} else if(secondProduct.getCartQuantity() >= secondProduct.getTotalLimit()) {    // 到达总限购的样式
-				statusImg1.setBackgroundResource(R.drawable.cart_disabled);
+			} else if(secondProduct.getCartQuantity() >= secondProduct.getSingleLimit() && secondProduct.getSingleLimit() > 0) {  // 到达单笔限购的样式
 				statusImg1.setVisibility(View.GONE);
 				addCartButton1.setVisibility(View.VISIBLE);
+				addCartButton1.setBackgroundResource(R.drawable.cart_logo);
 			} else{
 				statusImg1.setVisibility(View.GONE);
 				addCartButton1.setVisibility(View.VISIBLE);
