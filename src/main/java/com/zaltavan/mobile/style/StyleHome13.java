@@ -39,7 +39,9 @@ import com.zaltavan.mobile.util.StringUtils;
 import com.zaltavan.util.AnimateFirstDisplayListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Timer;
 
 /**
@@ -261,9 +263,9 @@ public class StyleHome13 extends HomeStyle {
            else {
                savePrice = Math.round((currentProduct.getMarketPrice() - currentProduct.getSalePrice())*100)/100.00;
            }
-           DecimalFormat decimalFormat = new DecimalFormat("0.00");
-           // The round trip assumes the default locale formats with "." as the decimal separator;
-           // parseDouble throws otherwise.
+           DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
+           // The round trip formats with "." as the decimal separator, which parseDouble reads
+           // back whatever the default locale is.
            savePrice = Double.parseDouble(decimalFormat.format(savePrice));
 			     
               // Integer.valueOf throws on a null or non-numeric promotion type; it is reached only
@@ -457,7 +459,7 @@ public class StyleHome13 extends HomeStyle {
             savePrice = Math.round((currentProduct.getMarketPrice() - currentProduct.getSalePrice())*100)/100.00;
             
         }
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         savePrice = Double.parseDouble(decimalFormat.format(savePrice));
 	 
           if (!StringUtils.isEmpty(currentProduct.getSaveFlag())&&"1".equals(currentProduct.getSaveFlag()) && savePrice > 0 &&!StringUtils.isEmpty( currentProduct.getPromotionText()) && Integer.valueOf(currentProduct.getPromotionType())>0) {

@@ -38,8 +38,10 @@ import com.zaltavan.mobile.util.StringUtils;
 import com.zaltavan.util.AnimateFirstDisplayListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Timer;
 
 /**
@@ -276,7 +278,7 @@ public class StyleHome35 extends HomeStyle {
 			} else {
 				lastMarketPrice = Math.round(((currentProduct.getMarketPrice()- currentProduct.getSalePrice())*100))/100.00;
 			}
-			DecimalFormat df = new DecimalFormat("0.00");//格式化小数  
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数  
 			String s = df.format(lastMarketPrice);
 			// The "0.00" format and parse round trip leaves a value with at most two decimals for
 			// the save > 0 check and the label.
@@ -483,7 +485,7 @@ public class StyleHome35 extends HomeStyle {
 		} else {
 			lastMarketPrice = Math.round((currentProduct.getMarketPrice()- currentProduct.getSalePrice())*100)/100.00;
 		}
-		DecimalFormat df = new DecimalFormat("0.00");//格式化小数  
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数  
 		String s = df.format(lastMarketPrice);
 		double save =Double.parseDouble(s);
 		
