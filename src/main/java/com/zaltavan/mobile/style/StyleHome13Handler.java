@@ -11,8 +11,10 @@ import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.util.StringUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Handler for StyleHome13. Case 582 carries a Bundle with "code" and "from", 583 shows a server
@@ -72,7 +74,7 @@ class StyleHome13Handler extends Handler {
 			}
 
 			// Reformatting to two places keeps the saving at whole cents before the > 0 test.
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			promotionprice = Double.parseDouble(df.format(promotionprice));
 
 			// The saving label shows only when the flag is "1", the saving is positive, the
