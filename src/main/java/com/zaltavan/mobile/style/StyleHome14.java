@@ -39,8 +39,10 @@ import com.zaltavan.request.error.CommandException;
 import com.zaltavan.util.AnimateFirstDisplayListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Timer;
 
 /**
@@ -395,7 +397,7 @@ public class StyleHome14 extends HomeStyle {
                 // 差值
                 gap = Math.round((firstProduct.getMarketPrice() - firstProduct.getPrice()) * 100.0) / 100.0;
             }
-            DecimalFormat formatTwoDecimalPlace = new DecimalFormat("0.00");
+            DecimalFormat formatTwoDecimalPlace = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             // Passing the value through a "0.00" pattern and back keeps it at two decimal places
             // before it is compared with zero.
             gap = Double.parseDouble(formatTwoDecimalPlace.format(gap));
@@ -507,7 +509,7 @@ public class StyleHome14 extends HomeStyle {
                 // 差值
                 gap = Math.round((secondProduct.getMarketPrice() - secondProduct.getPrice()) * 100.0) / 100.0;
             }
-            DecimalFormat formatTwoDecimalPlace = new DecimalFormat("0.00");
+            DecimalFormat formatTwoDecimalPlace = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             gap = Double.parseDouble(formatTwoDecimalPlace.format(gap));
             String prompt = "";
             if (!StringUtils.isEmpty(String.valueOf(secondProduct.getPromotionFlag())) && "1".equals(String.valueOf(secondProduct.getPromotionFlag())) && (gap > 0)
@@ -607,7 +609,7 @@ public class StyleHome14 extends HomeStyle {
                 // 差值
                 gap = Math.round((thirdProduct.getMarketPrice() - thirdProduct.getPrice()) * 100.0) / 100.0;
             }
-            DecimalFormat formatTwoDecimalPlace = new DecimalFormat("0.00");
+            DecimalFormat formatTwoDecimalPlace = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             gap = Double.parseDouble(formatTwoDecimalPlace.format(gap));
             String prompt = "";
             if (!StringUtils.isEmpty(String.valueOf(thirdProduct.getPromotionFlag())) && "1".equals(String.valueOf(thirdProduct.getPromotionFlag())) && (gap > 0)
@@ -696,7 +698,7 @@ public class StyleHome14 extends HomeStyle {
             // 差值
             gap = Math.round((firstProduct.getMarketPrice() - firstProduct.getPrice()) * 100.0) / 100.0;
         }
-        DecimalFormat formatTwoDecimalPlace = new DecimalFormat("0.00");
+        DecimalFormat formatTwoDecimalPlace = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         gap = Double.parseDouble(formatTwoDecimalPlace.format(gap));
 
         String prompt;
@@ -729,7 +731,7 @@ public class StyleHome14 extends HomeStyle {
             // 差值
             gap = Math.round((secondProduct.getMarketPrice() - secondProduct.getPrice()) * 100.0) / 100.0;
         }
-        DecimalFormat formatTwoDecimalPlace = new DecimalFormat("0.00");
+        DecimalFormat formatTwoDecimalPlace = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         gap = Double.parseDouble(formatTwoDecimalPlace.format(gap));
 
         String prompt;
@@ -762,7 +764,7 @@ public class StyleHome14 extends HomeStyle {
             // 差值
             gap = Math.round((thirdProduct.getMarketPrice() - thirdProduct.getPrice()) * 100.0) / 100.0;
         }
-        DecimalFormat formatTwoDecimalPlace = new DecimalFormat("0.00");
+        DecimalFormat formatTwoDecimalPlace = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         gap = Double.parseDouble(formatTwoDecimalPlace.format(gap));
         String prompt;
         if (!StringUtils.isEmpty(String.valueOf(thirdProduct.getPromotionFlag())) && "1".equals(String.valueOf(thirdProduct.getPromotionFlag())) && (gap > 0)
