@@ -112,8 +112,7 @@ public class StyleHome29 extends HomeStyle {
 			container.setOnClickListener(new ProductDetailClickListener(
 					StyleHome29.this));
 			imageLoader.displayImage(ResourceModule.getResourceMinZoom(
-					((com.zaltavan.mobile.model.Product3) section.getProducts()
-							.get(0)).getProductKey(), 300, 300), productImage,
+					product.getProductKey(), 300, 300), productImage,
 					imageOptions, displayListener);
 			// Remaining stock is shown only when 0 < balance <= limit. With limit 10, balance 3
 			// shows, while balance 0 or 12 hides.
@@ -181,6 +180,7 @@ public class StyleHome29 extends HomeStyle {
 			if (StringUtils.isBlank(String.valueOf(product.getNewFlag()))
 					|| !"1".equals(String.valueOf(product.getNewFlag())) || str.equals("0")
 					|| StringUtils.isBlank(product.getTag())
+					|| StringUtils.isBlank(product.getStatusCode())
 					|| Integer.valueOf(product.getStatusCode()) <= 0) {
 				saveView.setVisibility(View.GONE);
 			} else {
@@ -237,8 +237,7 @@ public class StyleHome29 extends HomeStyle {
 				buyButton.setVisibility(View.VISIBLE);
 			}
 			ArrayList attrList = product.getAttributes();
-			// A non-empty list is read at indexes 0 to 2, so it must hold at least three entries;
-			// get throws on a shorter list.
+			// A non-empty list is read at indexes 0 to 2; indexes beyond its size are skipped.
 			if (attrList != null && attrList.size() > 0) {
 				if (attrList.get(0) != null) {
 					attrName0
@@ -246,13 +245,13 @@ public class StyleHome29 extends HomeStyle {
 					attrValue0.setText(((KeyValuePair) attrList.get(0))
 							.getValue());
 				}
-				if (attrList.get(1) != null) {
+				if (attrList.size() > 1 && attrList.get(1) != null) {
 					attrName1
 							.setText(((KeyValuePair) attrList.get(1)).getKey());
 					attrValue1.setText(((KeyValuePair) attrList.get(1))
 							.getValue());
 				}
-				if (attrList.get(2) != null) {
+				if (attrList.size() > 2 && attrList.get(2) != null) {
 					attrName2
 							.setText(((KeyValuePair) attrList.get(2)).getKey());
 					attrValue2.setText(((KeyValuePair) attrList.get(2))
