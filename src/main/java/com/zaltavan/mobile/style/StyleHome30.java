@@ -35,8 +35,8 @@ public class StyleHome30 extends HomeStyle implements AdapterView.OnItemClickLis
 	ArrayList products;
 	public Handler handler;
 	ArrayList productList;
-	private ArrayList cartGroups;
-	private ArrayList cartItems;
+	private ArrayList cartGroups = new ArrayList();
+	private ArrayList cartItems = new ArrayList();
 
 	@Override
 	public View getView(int position, ArrayList mData) {
@@ -44,7 +44,7 @@ public class StyleHome30 extends HomeStyle implements AdapterView.OnItemClickLis
 		productList = section.getProducts();
 		// products and productList are the same list, and onItemClick indexes it by position.
 		products = productList;
-		if (products != null) {
+		if (products != null && cartAdapter != null) {
 			cartAdapter.products.clear();
 			// attachCartCounts copies the list but not the products, so quantities change on the
 			// section's own objects.
@@ -58,6 +58,7 @@ public class StyleHome30 extends HomeStyle implements AdapterView.OnItemClickLis
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		context = parent.getContext();
 		Intent intent = new Intent(context, ProductDetailActivity.class);
 		intent.putExtra("SKU_ID",
 				((Product3) products.get(position)).getSku());
