@@ -38,8 +38,10 @@ import com.zaltavan.mobile.util.StringUtils;
 import com.zaltavan.util.AnimateFirstDisplayListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Timer;
 
 /**
@@ -295,6 +297,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
             }
         }
         if(this.firstProduct != null){
+        firstItemLayout.setVisibility(View.VISIBLE);
 	    imageLoader.displayImage(ResourceModule.getResourceMinZoom(this.firstProduct.getImageUrl(), 300, 300),
 	    		firstImage,
 	            displayOptions,displayListener);
@@ -342,7 +345,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
         } else {
             discount = Math.round((this.firstProduct.getMarketPrice() - this.firstProduct.getPrice()) * 100d) / 100d;        
         }
-		DecimalFormat df = new DecimalFormat("0.00");    
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));    
         String dis =df.format(discount);     
         discount = Double.parseDouble(dis);        
         if (!StringUtils.isEmpty(firstProduct.getPromotionName())) {
@@ -406,6 +409,8 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
         } else {
         	firstNewBadge.setVisibility(View.GONE);
         }
+        }else{
+        	firstItemLayout.setVisibility(View.INVISIBLE);
         }
         
         if(this.secondProduct != null)
@@ -449,7 +454,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
             discount1 = Math.round((this.secondProduct.getMarketPrice() - this.secondProduct.getPrice()) * 100d) / 100d;    
 		}
         
-	    DecimalFormat df = new DecimalFormat("0.00");    
+	    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));    
             String dis =df.format(discount1);     
             discount1 = Double.parseDouble(dis);    
         
@@ -552,7 +557,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
     } else {
         discount = Math.round((this.thirdProduct.getMarketPrice() - this.thirdProduct.getPrice()) * 100d) / 100d;        
     }
-	DecimalFormat df = new DecimalFormat("0.00");   
+	DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));   
     String dis =df.format(discount);     
     discount = Double.parseDouble(dis);           
     
@@ -645,7 +650,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
         } else {
             discount = Math.round((this.firstProduct.getMarketPrice() - this.firstProduct.getPrice()) * 100d) / 100d;        
         }
-		DecimalFormat df = new DecimalFormat("0.00");    
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));    
         String dis =df.format(discount);     
         discount = Double.parseDouble(dis);           
         //如果时省，则显示，否则不显示
@@ -671,7 +676,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
         } else {
             discount = Math.round((this.secondProduct.getMarketPrice() - this.secondProduct.getPrice()) * 100d) / 100d;        
         }
-		DecimalFormat df = new DecimalFormat("0.00");    
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));    
         String dis =df.format(discount);     
         discount = Double.parseDouble(dis);      
         
@@ -698,7 +703,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
         } else {
             discount = Math.round((this.thirdProduct.getMarketPrice() - this.thirdProduct.getPrice()) * 100d) / 100d;        
         }
-		DecimalFormat df = new DecimalFormat("0.00");    
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));    
         String dis =df.format(discount);     
         discount = Double.parseDouble(dis);      
         
