@@ -97,14 +97,15 @@ public class StyleHome7 extends HomeStyle{
 					layout.setVisibility(View.GONE);
 				}
 					
-				// This check runs last, so the presence of the second product decides the layout's
-				// final visibility. A one-product section therefore ends with the layout hidden.
+				// The second product only decides whether the second image is shown; the layout's
+				// visibility is left as set by the first product.
 				if(secondItem!=null){
 					imageLoader.displayImage(ResourceModule.getResourceMinZoom(((Product3) sec2.getProducts().get(1)).getImageUrl(),300,300), iv2, displayOptions, displayListener);
 					iv2.setOnClickListener(new Home7SecondBannerClickListener(this, sec2));
-					layout.setVisibility(View.VISIBLE);
+					iv2.setVisibility(View.VISIBLE);
 				}else{
-					layout.setVisibility(View.GONE);
+					iv2.setOnClickListener(null);
+					iv2.setVisibility(View.INVISIBLE);
 				}
 			}
 		return super.getView(position, items2);
