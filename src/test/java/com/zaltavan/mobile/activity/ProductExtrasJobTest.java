@@ -98,6 +98,21 @@ public class ProductExtrasJobTest {
         Screens.run(coupons::isFinishing, 100, 20000);
     }
 
+    /** A tap on the claimable list's footer row (没有更多数据了) claims nothing and leaves the page open. */
+    @Test
+    public void tappingTheCouponListFooterClaimsNothing() throws Exception {
+        Activity coupons = Robolectric.buildActivity(CouponAllActivity.class,
+                new Intent(ZaltaVanApp.getInstance(), CouponAllActivity.class)).setup().get();
+        Screens.run(() -> texts(coupons.getWindow().getDecorView()).contains("没有更多数据了"), 100, 20000);
+        ListView list = (ListView) coupons.findViewById(R.id.can_listview);
+        int footer = list.getCount() - 1;
+        list.performItemClick(list.getChildAt(footer - list.getFirstVisiblePosition()), footer, 0);
+        long until = System.currentTimeMillis() + 500;
+        Screens.run(() -> System.currentTimeMillis() > until, 100, 20000);
+        assertEquals("", couponOwner("C4"));
+        assertTrue(!coupons.isFinishing());
+    }
+
     /** A barcode as the decoder hands it to the scanner: barCodeSweep finds its one sku and the detail opens on it. */
     @Test
     public void scannedBarcodeOpensItsProduct() throws Exception {
