@@ -273,6 +273,19 @@ public class PointsJobTest {
         assertFalse(texts(rows).toString(), texts(rows).toString().contains("null"));
     }
 
+    /** 签到 tapped as soon as the tab shows, before its sign info has come, opens the sign dialog. */
+    @Test
+    public void signTappedBeforeTheSignInfoOpensTheDialog() throws Exception {
+        Activity splash = Screens.launch();
+        Screens.run(() -> shadowOf(splash).peekNextStartedActivity() != null, 500, 30000);
+        main = (MainActivity) Screens.follow(splash);
+        Screens.run(() -> ZaltaVanApp.getInstance().isTablet, 100, 20000);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
+        Screens.run(() -> jf() != null && jf().getView() != null, 10, 5000);
+        ((View) field(jf(), "titleButton")).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.jf_share_dialog_btn).isShown());
+    }
+
     /** The texts of a row's column, shown or not yet drawn (the row is bound off screen). */
     private static List<String> shown(View view) {
         List<String> out = new ArrayList<String>();
