@@ -105,6 +105,14 @@ public class StartTest {
         assertEquals("HomeNewFragment", tabHost.getCurrentTabTag());
     }
 
+    /** Not yet signed in today, the categories tab shows its check-in layer, as the home does. */
+    @Test
+    public void categoriesTabShowsTheCheckInLayer() throws Exception {
+        startMain();
+        click(1);
+        assertTrue(fragment("ProductSecondClassifyFragment").getView().findViewById(R.id.chaoshi_qd_anim_layout).isShown());
+    }
+
     private void startMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
