@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.zaltavan.mobile.R;
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Order jobs of user demo against the mall stand-in: cancel, pay, search, evaluate. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +124,28 @@ public class OrderActionsJobTest {
             View row = items.getChildAt(i);
             assertTrue("row " + i, row.getTop() + row.findViewById(R.id.return_apply).getBottom() <= items.getHeight());
         }
+    }
+
+    /** 退货申请 on an unpaid order's row: the stand-in refuses the return, and the return screen says so and stays. */
+    @Test
+    public void returnOfAnUnpaidOrderIsRefusedOnTheScreen() throws Exception {
+        String id = unpaidOrder();
+        Activity detail = open(MobileOrderByDetailedActivity.class, "orderId", id);
+        shows(detail, "田园纯牛奶 250ml");
+        ListView items = (ListView) detail.findViewById(R.id.pay_orderss_list);
+        items.getAdapter().getView(0, null, items).findViewById(R.id.return_apply).performClick();
+        Activity type = Robolectric.buildActivity(ReturnTypeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        type.findViewById(R.id.return_goods_layout).performClick();
+        Activity goods = Robolectric.buildActivity(ReturnGoodsListActivity.class, shadowOf(type).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) goods.findViewById(R.id.return_goods_recycler);
+        Screens.run(() -> rows.getChildCount() > 1, 100, 5000);
+        rows.getChildAt(1).findViewById(R.id.return_num_plus).performClick();
+        ((ReturnGoodsListActivity) goods).descEdit.setText("不想要了");
+        goods.findViewById(R.id.return_goods_commit).performClick();
+        Screens.run(() -> ShadowToast.getTextOfLatestToast() != null, 100, 20000);
+        assertEquals("提交失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(goods.isFinishing());
+        assertEquals("2", orderOf(id).optString("status"));
     }
 
     /** The detail's 支付 asks the stand-in for the pay parameters and calls Alipay, which answers unpaid. */
