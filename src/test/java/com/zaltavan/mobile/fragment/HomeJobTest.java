@@ -154,6 +154,13 @@ public class HomeJobTest {
         Screens.run(() -> texts(home.getView()).contains("配送时间调整为8:00-22:00"), 100, 5000);
     }
 
+    /** On a device set to a language that writes decimals with a comma (German), the cards show their saving alike. */
+    @Test
+    @Config(qualifiers = "de-h2000dp")
+    public void homeCardsShowTheirSavingOnACommaDecimalDevice() throws Exception {
+        assertEquals("省10", shownText(slot("果园红富士苹果", "¥29.80", 4)));
+    }
+
     /**
      * The home's title bar as a user sees it: the city, the search box's word and the scan and service
      * pictures, each of a size to tap, and no not-served panel over a served city; the search box opens
