@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** After-sales jobs of user demo against the mall stand-in: order detail, logistics, receipt, return. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +112,23 @@ public class AfterSalesJobTest {
         Activity returnDetail = Robolectric.buildActivity(ReturnDetailedActivity.class, shadowOf(returns).getNextStartedActivity()).setup().get();
         shows(returnDetail, "好味坚果礼盒");
         assertTrue(texts(returnDetail.getWindow().getDecorView()).containsAll(Arrays.asList("O900001", "已退货", "退货数量：1件", "退货原因：坚果受潮")));
+    }
+
+    /** The return form, shown with its photo grid's add cell, pops up no toast. */
+    @Test
+    public void returnFormShowsWithoutAToast() throws Exception {
+        Activity detail = receivedDetail();
+        ListView items = (ListView) detail.findViewById(R.id.pay_orderss_list);
+        items.getAdapter().getView(0, null, items).findViewById(R.id.return_apply).performClick();
+        Activity type = Robolectric.buildActivity(ReturnTypeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        type.findViewById(R.id.return_goods_layout).performClick();
+        ShadowToast.reset();
+        Activity goods = Robolectric.buildActivity(ReturnGoodsListActivity.class, shadowOf(type).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) goods.findViewById(R.id.return_goods_recycler);
+        Screens.run(() -> rows.getChildCount() > 1, 100, 5000);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Screens.run(() -> ((ReturnGoodsListActivity) goods).photoGrid.getChildCount() > 0, 100, 5000);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     /** The seed's shipped order, received through the detail's confirm button and its notice's "确认". */
