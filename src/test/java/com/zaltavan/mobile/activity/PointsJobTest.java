@@ -143,6 +143,9 @@ public class PointsJobTest {
         JSONObject line = made.getJSONArray("items").getJSONObject(0);
         assertEquals("4001", line.getString("skuId"));
         assertEquals(2, line.getInt("skuType"));
+        // an order that costs no money ends on the success screen, not on the confirm screen
+        Screens.run(() -> shadowOf(confirm).peekNextStartedActivity() != null, 100, 20000);
+        assertEquals(MobileOrdersSuccessActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
