@@ -69,7 +69,7 @@ public class CommentListAdapter extends BaseAdapter {
 			// Every pair must contain ":::", or v[1] throws. For example, "color:::red|||size:::L"
 			// becomes "color:red   size:L   ".
 			for(int j = 0; j < b.length; j++){
-				String[] v = b[j].split(":::");
+				String[] v = b[j].split(":::", -1);
 				pa = v[1];
 				sp += v[0] + ":"+ pa + "   ";
 			}
@@ -88,17 +88,21 @@ public class CommentListAdapter extends BaseAdapter {
         }
 		
 		// The stock value fills the user line, and origin fills the time line. When a value is
-		// absent, the view keeps whatever text it already had.
+		// absent, the view's text is cleared.
 		if(((ProductDetail) items.get(i)).getStock() != null 
 				&& !"".equals(((ProductDetail) items.get(i)).getStock()) 
 				&& !"null".equals(((ProductDetail) items.get(i)).getStock())){
 			holder.userView.setText(((ProductDetail) items.get(i)).getStock());
+		} else {
+			holder.userView.setText("");
 		}
 		
 		if(((ProductDetail) items.get(i)).getOrigin() != null
 				&& !"".equals(((ProductDetail) items.get(i)).getOrigin())
 				&& !"null".equals(((ProductDetail) items.get(i)).getOrigin())){
 			holder.timeView.setText(((ProductDetail) items.get(i)).getOrigin());
+		} else {
+			holder.timeView.setText("");
 		}
 		
 		return view;

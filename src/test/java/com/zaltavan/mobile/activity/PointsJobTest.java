@@ -143,6 +143,9 @@ public class PointsJobTest {
         JSONObject line = made.getJSONArray("items").getJSONObject(0);
         assertEquals("4001", line.getString("skuId"));
         assertEquals(2, line.getInt("skuType"));
+        // an order that costs no money ends on the success screen, not on the confirm screen
+        Screens.run(() -> shadowOf(confirm).peekNextStartedActivity() != null, 100, 20000);
+        assertEquals(MobileOrdersSuccessActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
@@ -271,6 +274,19 @@ public class PointsJobTest {
         assertTrue(texts(rows).toString(), texts(rows).contains("+5"));
         Screens.run(() -> texts(rows).contains("只保存近30天的数据哦"), 100, 5000);
         assertFalse(texts(rows).toString(), texts(rows).toString().contains("null"));
+    }
+
+    /** 签到 tapped as soon as the tab shows, before its sign info has come, opens the sign dialog. */
+    @Test
+    public void signTappedBeforeTheSignInfoOpensTheDialog() throws Exception {
+        Activity splash = Screens.launch();
+        Screens.run(() -> shadowOf(splash).peekNextStartedActivity() != null, 500, 30000);
+        main = (MainActivity) Screens.follow(splash);
+        Screens.run(() -> ZaltaVanApp.getInstance().isTablet, 100, 20000);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
+        Screens.run(() -> jf() != null && jf().getView() != null, 10, 5000);
+        ((View) field(jf(), "titleButton")).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.jf_share_dialog_btn).isShown());
     }
 
     /** The texts of a row's column, shown or not yet drawn (the row is bound off screen). */
