@@ -40,6 +40,7 @@ public class CartDao extends BaseDao {
         ArrayList<CartGroup> list = new ArrayList(cartList);
         if (list != null && !list.isEmpty()) {
             database.beginTransaction();
+            try {
             for (CartGroup cart : list) {
                 String sql = "INSERT INTO " + CartTable.getTableName(customerId) + " (" + columns[1] + ","
                         + columns[2] + ") VALUES (?,?)";
@@ -53,7 +54,9 @@ public class CartDao extends BaseDao {
                 statement.executeInsert();
             }
             database.setTransactionSuccessful();
-            database.endTransaction();
+            } finally {
+                database.endTransaction();
+            }
             status = 1;
 
         }
