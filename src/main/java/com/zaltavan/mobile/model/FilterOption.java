@@ -80,6 +80,10 @@ public class FilterOption {
 		this.last = last;
 	}
 
+	public String getLink() {
+		return link;
+	}
+
 	public void setLink(String link) {
 		this.link = link;
 	}

@@ -75,8 +75,8 @@ public class CategoryTask extends CallbackTask {
                     // aligned with the stored array.
                     FilterOption fo = new FilterOption();
                     if (topObj != null) {
-                        fo.setHint(topObj.optString("IMG"));
-                        fo.setTitle(topObj.optString("LINK"));
+                        fo.setImage(topObj.optString("IMG"));
+                        fo.setLink(topObj.optString("LINK"));
                     }
 
                     topArr.add(fo);
@@ -91,10 +91,10 @@ public class CategoryTask extends CallbackTask {
                     JSONObject promObj = promList.optJSONObject(i);
                     FilterOption fo = new FilterOption();
                     if (promObj != null) {
-                        fo.setHint(promObj.optString("IMG"));
-                        fo.setTitle(promObj.optString("LINK"));
-                        fo.setType(promObj.optString("BGIMG"));
-                        fo.setLabel(promObj.optString("TITLE"));
+                        fo.setImage(promObj.optString("IMG"));
+                        fo.setLink(promObj.optString("LINK"));
+                        fo.setBackgroundImage(promObj.optString("BGIMG"));
+                        fo.setTitle(promObj.optString("TITLE"));
                     }
 
                     promArr.add(fo);
@@ -158,7 +158,7 @@ public class CategoryTask extends CallbackTask {
                 for (int i = 0; i < topArr.size(); i++) {
                     JSONObject topObj = new JSONObject();
                     topObj.put("IMG", topArr.get(i).getValue());
-                    topObj.put("LINK", topArr.get(i).getTitle());
+                    topObj.put("LINK", topArr.get(i).getLink());
                     topList.put(topObj);
                 }
             }
@@ -170,9 +170,9 @@ public class CategoryTask extends CallbackTask {
                 for (int i = 0; i < promArr.size(); i++) {
                     JSONObject promObj = new JSONObject();
                     promObj.put("IMG", promArr.get(i).getValue());
-                    promObj.put("LINK", promArr.get(i).getTitle());
+                    promObj.put("LINK", promArr.get(i).getLink());
                     promObj.put("BGIMG", promArr.get(i).getType2());
-                    promObj.put("TITLE", promArr.get(i).getHint());
+                    promObj.put("TITLE", promArr.get(i).getTitle());
                     promList.put(promObj);
                 }
             }
