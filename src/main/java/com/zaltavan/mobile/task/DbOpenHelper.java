@@ -44,11 +44,13 @@ public class DbOpenHelper extends SQLiteOpenHelper {
         Log.w("TrainOseDbAdapter",
                 "Upgrading database from version " + oldVersion + " to "
                         + newVersion + ", which will destroy all old data");
-        // Any version bump drops both tables and rebuilds them through onCreate, erasing stored
+        // Any version bump drops the three tables onCreate makes and rebuilds them, erasing stored
         // carts and search history.
-        db.execSQL("DROP TABLE IF EXISTS" + CartTable.getTableName(""));
-        db.execSQL("DROP TABLE IF EXISTS"
+        db.execSQL("DROP TABLE IF EXISTS " + CartTable.getTableName(""));
+        db.execSQL("DROP TABLE IF EXISTS "
                 + SearchTables.getSearchListTableName());
+        db.execSQL("DROP TABLE IF EXISTS "
+                + SearchTables.getSearchStoreTableName());
 
         // execute all create
         onCreate(db);
