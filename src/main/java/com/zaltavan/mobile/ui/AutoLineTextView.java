@@ -118,7 +118,8 @@ public class AutoLineTextView extends TextView
         while (offset <= length)
         {
             stringWidth = paint.measureText(text, start, offset);
-            if (stringWidth <= width)
+            // A line always holds at least one char, even when that char is wider than the line.
+            if (stringWidth <= width || offset - start <= 1)
             {
                 // The last piece is added only when the scan reaches the end while the range still
                 // fits.
