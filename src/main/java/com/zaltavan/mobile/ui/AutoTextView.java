@@ -1,6 +1,8 @@
 package com.zaltavan.mobile.ui;
 
+import android.content.Context;
 import android.os.Handler;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextSwitcher;
@@ -56,7 +58,10 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setTextColor(getContext().getResources().getColor(R.color.black));
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        textView.setTextSize(textSize);
+        if (textSize > 0)
+        {
+            textView.setTextSize(textSize);
+        }
         
         textView.setMaxLines(1);
         return textView;
@@ -65,5 +70,10 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
     protected AutoTextView()
     {
         super(null);
+    }
+
+    public AutoTextView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
     }
 }
