@@ -1,5 +1,7 @@
 package com.zaltavan.mobile.ui;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
@@ -104,5 +106,15 @@ public class BulletinView extends TextView implements Runnable
     protected BulletinView()
     {
         super(null);
+    }
+    
+    public BulletinView(Context context)
+    {
+        super(context);
+    }
+    
+    public BulletinView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
     }
 }
