@@ -29,7 +29,7 @@ public class CartFuDong extends LinearLayout {
     private float rawX;
     // 记录手指移动时的纵坐标。  
     private float rawY;
-    private Boolean dragging;
+    private Boolean dragging = false;
     private WindowManager windowManager;
     private Context context;
 
