@@ -99,7 +99,7 @@ public class CartItemDialog extends Dialog implements View.OnClickListener {
 	}
 	// This check runs last, so the shop name alone decides specsText's final visibility: an empty
 	// or null name hides it.
-	if(TextUtils.isEmpty(item.getShopName())){
+	if(item == null || TextUtils.isEmpty(item.getShopName())){
 	    specsText.setVisibility(View.GONE);
 	}else{
 	    specsText.setVisibility(View.VISIBLE);
