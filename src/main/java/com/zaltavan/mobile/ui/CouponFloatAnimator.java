@@ -54,9 +54,9 @@ final class CouponFloatAnimator implements Runnable {
             view.moveTo(lastLeft, lastTop);
         }
 
-        // Reposts while running and while neither coordinate equals its target. 1000 / 60 is 16 ms
+        // Reposts while running and while either coordinate differs from its target. 1000 / 60 is 16 ms
         // in integer math.
-        if (running && (targetTop != lastTop && targetLeft != lastLeft)) {
+        if (running && (targetTop != lastTop || targetLeft != lastLeft)) {
         	view.postDelayed(this, (1000 / 60));
         }
 	}
