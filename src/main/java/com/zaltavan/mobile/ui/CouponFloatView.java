@@ -121,6 +121,7 @@ public class CouponFloatView extends LinearLayout
     final void moveTo(int x, int y)
     {
         // This assumes the parent is a FrameLayout, because the position is expressed as margins.
+        layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
         layoutParams.leftMargin = x;
         layoutParams.topMargin = y;
         setLayoutParams(layoutParams);
