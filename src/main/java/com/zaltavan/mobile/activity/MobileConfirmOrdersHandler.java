@@ -394,6 +394,7 @@ class MobileConfirmOrdersHandler extends Handler {
 					activity.startActivityForResult(shareIntent, 19);
 					break;
 				case 310:
+					WaitDialogManager.dismiss(activity);
 					Intent wxIntent = new Intent(activity, WXEntryActivity.class);
 					if (activity.paymentInfo != null && !StringUtils.isEmpty(activity.paymentInfo.getPhone())) {
 						wxIntent.putExtra("url", activity.paymentInfo.getPhone());

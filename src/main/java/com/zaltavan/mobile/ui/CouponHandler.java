@@ -73,6 +73,7 @@ class CouponHandler extends Handler {
 				break;
 			// 310 reuses the last selectedResult, which is null if no 309 reply came first.
 			case 310:
+				WaitDialogManager.dismissAll();
 				if(dialog.selectListener != null) {
 					dialog.selectListener.onCouponSelected(dialog.selectedCoupon, dialog.selectedResult);
 				}
