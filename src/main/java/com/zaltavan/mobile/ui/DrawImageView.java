@@ -1,8 +1,11 @@
 package com.zaltavan.mobile.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -36,6 +39,11 @@ public class DrawImageView extends ImageView {
 				dragging = false;
 				downX = event.getX();
 				downY = event.getY();
+				if (getParent() instanceof View) {
+					View parent = (View) getParent();
+					maxRight = parent.getWidth();
+					maxBottom = parent.getHeight();
+				}
 				break;
 			case MotionEvent.ACTION_MOVE:
 				Log.e("kid", "ACTION_MOVE");
@@ -89,6 +97,14 @@ public class DrawImageView extends ImageView {
 
 	protected DrawImageView() {
 		super(null);
+	}
+
+	public DrawImageView(Context context) {
+		super(context);
+	}
+
+	public DrawImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 }
