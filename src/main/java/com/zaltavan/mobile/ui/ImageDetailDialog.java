@@ -94,12 +94,14 @@ public class ImageDetailDialog extends Dialog implements
 					if (imgStr.indexOf("&op=") != -1){
 							imgStr = imgStr.replace("&op=","&op=s1_w750-");
 					}else{
-						// The tag needs at least two double quotes. The parameter is inserted just
+						// A tag with fewer than two double quotes stays as it is; else the parameter goes just
 						// before the second one, which closes the first quoted attribute value.
 						int first = imgStr.indexOf("\"");
 						int second = imgStr.indexOf("\"", first + 1);
 						
-						imgStr = imgStr.substring(0,second) + "&op=s1_w750-" + imgStr.substring(second);
+						if (second != -1) {
+							imgStr = imgStr.substring(0,second) + "&op=s1_w750-" + imgStr.substring(second);
+						}
 					}
 				}
 				// This replaces every occurrence of the original tag text, so identical tags are
