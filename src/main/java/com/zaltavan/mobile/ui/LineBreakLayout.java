@@ -97,12 +97,12 @@ public class LineBreakLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Uses the same wrap rule as onMeasure, but compares against r. actualWidth holds the
+        // Uses the same wrap rule as onMeasure, but compares against r - l. actualWidth holds the
         // bottom edge of the current row.
         int count = getChildCount();
         int actualWidth = 0;
         int line = 0;
-        int x = l;
+        int x = 0;
         for (int index = 0; index < count; index++) {
             final View child = getChildAt(index);
             int width = child.getMeasuredWidth();
@@ -110,8 +110,8 @@ public class LineBreakLayout extends ViewGroup {
 
             x = x + spacing + width;
             actualWidth = (spacing + height) * line + spacing + height;
-            if (x > r) {
-                x = spacing + width + l;
+            if (x > r - l) {
+                x = spacing + width;
                 line++;
                 actualWidth = (spacing + height) * line + spacing + height;
             }
