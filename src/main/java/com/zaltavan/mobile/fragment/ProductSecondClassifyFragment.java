@@ -357,7 +357,7 @@ public class ProductSecondClassifyFragment extends BaseFragment {
                 int childIndex = Math.min(lastVisiblePosition - contentList.getFirstVisiblePosition(), contentList.getChildCount() - 1);
                 View lastVisibleChild = contentList.getChildAt(childIndex);
                 if (lastVisibleChild != null) {
-                    result = lastVisibleChild.getBottom() <= contentList.getBottom();
+                    result = lastVisibleChild.getBottom() <= contentList.getHeight();
                 } else {
                     result = false;
                 }

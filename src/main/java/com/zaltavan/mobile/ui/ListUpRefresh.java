@@ -152,7 +152,7 @@ public class ListUpRefresh extends LinearLayout {
                     int childIndex = Math.min(lastVisible - getListView().getFirstVisiblePosition(), getListView().getChildCount() - 1);
                     View item = getListView().getChildAt(childIndex);
                     if (item != null) {
-                        result = item.getBottom() <= getListView().getBottom();
+                        result = item.getBottom() <= getListView().getHeight();
                     }
                 }
             }
@@ -167,7 +167,7 @@ public class ListUpRefresh extends LinearLayout {
                     View item = getGridView().getChildAt(childIndex);
 
                     if (item != null) {
-                        result = item.getBottom() <= getGridView().getBottom();
+                        result = item.getBottom() <= getGridView().getHeight();
                     }
                 }
             }

@@ -56,7 +56,7 @@ public class PullToRefreshList extends PullToRefreshAll {
 				final int index = Math.min(childIndex, childCount - 1);
 				View lastVisibleChild = getList().getChildAt(index);
 				if (lastVisibleChild != null) {
-					needLoad = lastVisibleChild.getBottom() <= getList().getBottom();
+					needLoad = lastVisibleChild.getBottom() <= getList().getHeight();
 				}
 			}
 		}
