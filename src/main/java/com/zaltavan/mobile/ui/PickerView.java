@@ -111,7 +111,7 @@ public class PickerView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Nothing is drawn before the first measure, because sizes come from it.
-        if (measured) {
+        if (measured && !items.isEmpty()) {
             drawItems(canvas);
         }
     }
@@ -198,6 +198,9 @@ public class PickerView extends View {
     }
 
     private void handleMove(MotionEvent event) {
+        if (items.isEmpty()) {
+            return;
+        }
         float y = event.getY();
 
         offsetY += (y - lastY);
