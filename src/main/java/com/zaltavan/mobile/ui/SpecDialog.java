@@ -537,8 +537,16 @@ public class SpecDialog extends Dialog {
                     }
                 }
             }
-        } else
+        } else {
+            totalStock = 0;
+            for (Commodity2 entity : (ArrayList<Commodity2>) productList) {
+                if ("1".equals(entity.getRank()) && entity.getAvailable())
+                    totalStock += Math.max(0, entity.getPointStock() - entity.getType());
+                else
+                    totalStock += entity.getStock();
+            }
             stock = totalStock;
+        }
         products.put("STOCK_BALANCE", String.valueOf(stock));
 
         // The warning shows when stock is at or below lowStockThreshold. With the default
