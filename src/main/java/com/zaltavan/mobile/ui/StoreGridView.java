@@ -1,5 +1,7 @@
 package com.zaltavan.mobile.ui;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.GridView;
 
 public class StoreGridView extends GridView {
@@ -14,6 +16,18 @@ public class StoreGridView extends GridView {
 
 	protected StoreGridView() {
 		super(null);
+	}
+
+	public StoreGridView(Context context) {
+		super(context);
+	}
+
+	public StoreGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public StoreGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 }
