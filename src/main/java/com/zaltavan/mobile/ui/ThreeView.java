@@ -173,7 +173,7 @@ public class ThreeView extends LinearLayout {
 					|| (offset > 0 && page == 2)) {
 				scrollTo(0, offset + Math.round(startY - currentY));
 			}
-			if ((offset + Math.round(startY - currentY)) < getChildAt(1).getMeasuredHeight() && page==2 || (offset > 0 && page == 3)) {
+			if ((getChildCount() > 1 && (offset + Math.round(startY - currentY)) < getChildAt(1).getMeasuredHeight() && page==2) || (offset > 0 && page == 3)) {
 				scrollTo(0, offset + Math.round(startY - currentY));
 			}
 			return false;
