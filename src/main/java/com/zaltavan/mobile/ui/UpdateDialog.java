@@ -114,7 +114,6 @@ public class UpdateDialog extends Dialog {
 		switch (downloadState) {
 		case 0:
 			downloadState = 1;
-			nowButton.setText("下载中");
 			if (choiceListener != null) {
 				StatUpdateAgent.postUserChoice(context,
 						KirinConfig.CONFIRM_UPDATE, choiceListener);
@@ -144,12 +143,15 @@ public class UpdateDialog extends Dialog {
 						req.setTitle("优品商城");
 
 						downloadId = downloadManager.enqueue(req);
+						nowButton.setText("下载中");
 						notifyDownloadStarted();
 					} catch (Exception e) {
+						downloadState = 0;
 						Toast.makeText(context, "目录创建失败", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {
+					downloadState = 0;
 					Toast.makeText(context, "sdcard不存在", Toast.LENGTH_SHORT).show();
 				}
 			} else {
@@ -218,6 +220,7 @@ public class UpdateDialog extends Dialog {
 		int progressRate = 0;
 		DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
 		Cursor  c = downloadManager.query(query);
+		try {
 		if (c.moveToFirst()) {
 		    int columnIndex = c.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
 		    long total = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
@@ -229,6 +232,9 @@ public class UpdateDialog extends Dialog {
 		    else
 		    	nowButton.setText("安装");
 		    
+		}
+		} finally {
+			c.close();
 		}
 		return progressRate;
 	}
