@@ -159,6 +159,9 @@ public class DateUtil {
 	}
 	
 	public static long parseMinuteToMillis(String timeStr) {
+		if (StringUtils.isEmpty(timeStr)) {
+			return 0;
+		}
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		
 		Date date = null;
@@ -167,7 +170,7 @@ public class DateUtil {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return date.getTime();
+		return date != null ? date.getTime() : 0;
 	}
 
 	/**
@@ -207,7 +210,9 @@ public class DateUtil {
 			SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
 			Date d = new Date(time);
 			
-			String week_num = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
+			Calendar cal = Calendar.getInstance();
+			cal.setTime(d);
+			String week_num = String.valueOf(cal.get(Calendar.DAY_OF_WEEK));
 			if( "1".equals(week_num)){
 				week_num = "日"; 
 			}else if( "2".equals(week_num)){
