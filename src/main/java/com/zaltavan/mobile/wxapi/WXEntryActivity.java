@@ -120,7 +120,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			// was passed in.
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(
 					thumbnail, 130, 130, true);
-			thumbnail.recycle();
+			if (thumbBmp != thumbnail) {
+				thumbnail.recycle();
+			}
 			msg.thumbData = bitmapToPngBytes(thumbBmp, true);
 			
 		} else {
