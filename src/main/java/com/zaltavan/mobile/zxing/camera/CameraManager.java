@@ -130,10 +130,14 @@ public final class CameraManager {
                 throw new IOException();
             }
             camera.setPreviewDisplay(holder);
-            if (camera.getParameters().isSmoothZoomSupported() && CameraManager.getInstance().getMaxZoom() > 50) {
-                camera.getParameters().setZoom(50);
+            Camera.Parameters parameters = camera.getParameters();
+            if (parameters.isSmoothZoomSupported() && CameraManager.getInstance().getMaxZoom() > 50) {
+                parameters.setZoom(50);
             }
-            camera.getParameters().setFocusMode("continuous-picture");
+            if (parameters.getSupportedFocusModes() != null && parameters.getSupportedFocusModes().contains("continuous-picture")) {
+                parameters.setFocusMode("continuous-picture");
+            }
+            camera.setParameters(parameters);
 
             // Parameters are read from the camera only on the first open. Later opens reuse those
             // values.
@@ -221,8 +225,9 @@ public final class CameraManager {
      * The message to deliver.
      */
     public void requestAutoFocus(Handler handler, int message) {
-        // AutoFocusHandler posts the result 1500 ms after focus completes.
-        if (camera != null && previewing) {
+        // AutoFocusHandler posts the result 1500 ms after focus completes. In continuous-picture
+        // mode the camera focuses by itself, and an autoFocus call would lock its focus.
+        if (camera != null && previewing && !"continuous-picture".equals(camera.getParameters().getFocusMode())) {
             autoFocusCallback.setHandler(handler, message);
             camera.autoFocus(autoFocusCallback);
         }
