@@ -54,8 +54,8 @@ public final class ViewfinderView extends View {
 		Resources resources = getResources();
 		frameBitmap = BitmapFactory.decodeResource(resources, R.drawable.saomiaokuang);
 		laserBitmap = BitmapFactory.decodeResource(resources, R.drawable.saomiaoxian);
-		frameSrcRect =new Rect(0,0,frameBitmap.getHeight(),frameBitmap.getWidth());
-		laserSrcRect = new Rect(0,0,laserBitmap.getHeight(),laserBitmap.getWidth()); 
+		frameSrcRect =new Rect(0,0,frameBitmap.getWidth(),frameBitmap.getHeight());
+		laserSrcRect = new Rect(0,0,laserBitmap.getWidth(),laserBitmap.getHeight()); 
 	}
 
 	@Override
@@ -83,12 +83,12 @@ public final class ViewfinderView extends View {
 		if (frameCamera == null) {
 			return;
 		}
-		Rect frame = new Rect(frameCamera.top,frameCamera.left,frameCamera.bottom,frameCamera.right);
+		Rect frame = new Rect(frameCamera.left,frameCamera.top,frameCamera.right,frameCamera.bottom);
 		frameTop = frame.top;
 		frameBottom = frame.bottom;
 		scanRect = new Rect(frame);
 		// Rebuilt on every draw because the branches below change its top or bottom.
-		laserSrcRect = new Rect(0,0,laserBitmap.getHeight(),laserBitmap.getWidth());
+		laserSrcRect = new Rect(0,0,laserBitmap.getWidth(),laserBitmap.getHeight());
 	
 		if (resultBitmap != null) {
 			// Draw the opaque result bitmap over the scanning rectangle
