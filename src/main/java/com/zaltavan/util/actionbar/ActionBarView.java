@@ -324,7 +324,9 @@ public class ActionBarView extends RelativeLayout implements View.OnClickListene
 	@Override
 	public void setBackground(Drawable d) {
 		// Applied to both the inner layout and this view, unlike setBackgroundResource.
-		actionbar_main.setBackground(d);
+		if (actionbar_main != null) {
+			actionbar_main.setBackground(d);
+		}
 		super.setBackground(d);
 	}
 	/**
