@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 /**
  * Action that shows a single-line EditText built in code. Setters always store their value; they
@@ -64,6 +63,10 @@ public class EditViewAction extends Action{
         // This runs after the drawables are attached. A value of -1 keeps whatever spacing the
         // view already has.
         setCompoundDrawablePadding(drawablePadding);
+        setActionText(actionText);
+        setActionHintText(hintText);
+        setActionHintColor(hintTextColor);
+        setEnabled(enabled);
         return textView;
     }
 
@@ -169,7 +172,7 @@ public class EditViewAction extends Action{
         this.rightMargin = right;
         this.bottomMargin = bottom;
         if(textView!=null){
-            RelativeLayout.LayoutParams mlayoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
+            ViewGroup.MarginLayoutParams mlayoutParams = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
             mlayoutParams.leftMargin=this.leftMargin;
             mlayoutParams.rightMargin=this.rightMargin;
             mlayoutParams.topMargin=this.topMargin;

@@ -51,6 +51,7 @@ public class ProgressAction extends Action {
         mLayoutParams.topMargin=topMargin;
         mLayoutParams.bottomMargin=bottomMargin;
         progressBar.setLayoutParams(mLayoutParams);
+        setEnabled(enabled);
         return progressBar;
     }
 
