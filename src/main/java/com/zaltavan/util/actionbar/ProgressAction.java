@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import com.zaltavan.util.R;
 
@@ -80,7 +79,7 @@ public class ProgressAction extends Action {
         this.rightMargin = right;
         this.bottomMargin = bottom;
         if(progressBar!=null){
-            RelativeLayout.LayoutParams mlayoutParams = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
+            ViewGroup.MarginLayoutParams mlayoutParams = (ViewGroup.MarginLayoutParams) progressBar.getLayoutParams();
             mlayoutParams.leftMargin=this.leftMargin;
             mlayoutParams.rightMargin=this.rightMargin;
             mlayoutParams.topMargin=this.topMargin;
