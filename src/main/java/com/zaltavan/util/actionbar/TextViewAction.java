@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 /**
  * Action that shows a single-line ScrollingTextView with text and an optional compound drawable.
@@ -140,7 +139,7 @@ public class TextViewAction extends Action{
         this.rightMargin = right;
         this.bottomMargin = bottom;
         if(contextView!=null){
-            RelativeLayout.LayoutParams mlayoutParams = (RelativeLayout.LayoutParams) contextView.getLayoutParams();
+            ViewGroup.MarginLayoutParams mlayoutParams = (ViewGroup.MarginLayoutParams) contextView.getLayoutParams();
             mlayoutParams.leftMargin=this.leftMargin;
             mlayoutParams.rightMargin=this.rightMargin;
             mlayoutParams.topMargin=this.topMargin;
