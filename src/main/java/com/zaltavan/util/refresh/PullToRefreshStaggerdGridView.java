@@ -31,7 +31,7 @@ public class PullToRefreshStaggerdGridView extends PullToRefreshBase {
         View headview = getChildAt(0);
         // The header is placed above the visible top, starting at -headContentHeight. With a
         // height of 120 its top is at -120, so it stays hidden until the view is pulled.
-        headview.layout(left, -headContentHeight, right, bottom);
+        headview.layout(left, -headContentHeight, right, 0);
         // The grid fills the view's own height in local coordinates, from 0 down to bottom - top.
         getChildAt(1).layout(left, 0, right, bottom - top);
     }
