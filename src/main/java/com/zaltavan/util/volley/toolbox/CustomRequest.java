@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -23,7 +24,23 @@ public class CustomRequest extends Request<JSONObject> {
 
     public CustomRequest(String url, Map<String, String> params,
                          Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        this(Method.GET, url, params, listener, errorListener);
+        this(Method.GET, appendParams(url, params), params, listener, errorListener);
+    }
+
+    private static String appendParams(String url, Map<String, String> params) {
+        if (params == null || params.isEmpty()) return url;
+        StringBuilder sb = new StringBuilder(url);
+        char sep = url.indexOf('?') < 0 ? '?' : '&';
+        try {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                sb.append(sep).append(URLEncoder.encode(e.getKey(), "UTF-8"))
+                        .append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+                sep = '&';
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+        return sb.toString();
     }
 
     public CustomRequest(int method, String url, Map<String, String> params,
