@@ -54,6 +54,17 @@ public class DetailInfoJobTest {
     }
 
     @Test
+    public void pictureTextOpensOnAPictureInSingleQuotes() throws Exception {
+        ProductDetailActivity detail = (ProductDetailActivity) open("1001", "P100");
+        detail.productDetail.setDetail("<p>每日鲜奶</p><img src='https://img.mall.example/d1.jpg' />");
+        detail.findViewById(R.id.product_detail_pic).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ImageDetailDialog && dialog.isShowing());
+        WebView web = (WebView) ((ViewGroup) dialog.findViewById(R.id.webview_container)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("d1.jpg"));
+    }
+
+    @Test
     public void pickingADistrictShowsTheDeliveryEstimate() throws Exception {
         Activity detail = open("3001", "P300");
         detail.findViewById(R.id.add_select).performClick();
