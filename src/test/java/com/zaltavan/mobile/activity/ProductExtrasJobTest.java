@@ -11,7 +11,11 @@ import java.util.List;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Message;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
@@ -24,6 +28,7 @@ import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
+import com.zaltavan.mobile.zxing.camera.CameraManager;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -32,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Product-side jobs of user demo against the mall stand-in: favourite, comments, coupons, scan. */
@@ -124,6 +130,22 @@ public class ProductExtrasJobTest {
         assertEquals(ProductDetailActivity.class.getName(), sent.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(ProductDetailActivity.class, sent).setup().get();
         Screens.run(() -> texts(detail.getWindow().getDecorView()).contains("果园红富士苹果"), 100, 20000);
+    }
+
+    /** The scanner's frame is drawn where the camera crops the code from: the framing rect, centred on the screen. */
+    @Test
+    public void scannerDrawsItsFrameOnTheFramingRect() throws Exception {
+        ActivityController<CaptureActivity> screen = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent(ZaltaVanApp.getInstance(), CaptureActivity.class)).setup();
+        CaptureActivity scanner = screen.get();
+        SurfaceView preview = (SurfaceView) scanner.findViewById(R.id.preview_view);
+        scanner.surfaceCreated(preview.getHolder()); // as the system does once the preview's surface exists
+        Rect frame = CameraManager.getInstance().getFramingRect();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(360, 1400, Bitmap.Config.ARGB_8888));
+        scanner.getViewfinderView().draw(canvas);
+        screen.pause();
+        assertTrue(shadowOf(canvas).getDescription(),
+                shadowOf(canvas).getDescription().contains("saomiaokuang at (" + frame.left + "," + frame.top + ")"));
     }
 
     /** A barcode no product carries: the scanner opens the scan result page, which shows the code and the empty result. */
