@@ -42,10 +42,6 @@ public class ServiceLocator
 		return instance;
 	}
 
-	public static ServiceLocator a() {
-		return getInstance();
-	}
-
 	public Class[] getModuleClasses() {
 		Class[] classes = new Class[mappings.size()];
 		int i = 0;
@@ -73,10 +69,6 @@ public class ServiceLocator
 	}
 
 	public Object getModule(Class moduleClass) {
-		return getService(moduleClass);
-	}
-
-	public Object a(Class moduleClass) {
 		return getService(moduleClass);
 	}
 }

@@ -28,10 +28,6 @@ public class ApiRequest {
         return new ApiRequest(uri, args);
     }
 
-    public static ApiRequest a(String uri, Object... args) {
-        return create(uri, args);
-    }
-
     public static synchronized String generateId() {
         long id = System.currentTimeMillis();
         if (id <= lastId) {
@@ -45,10 +41,6 @@ public class ApiRequest {
         if (callback != null && !this.callbacks.contains(callback)) {
             this.callbacks.add(callback);
         }
-    }
-
-    public void a(ResultCallback callback) {
-        setCallback(callback);
     }
 
     public ResultCallback[] getCallbacks() {

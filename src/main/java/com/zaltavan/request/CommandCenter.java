@@ -53,18 +53,10 @@ public class CommandCenter{
         }
     }
     
-    public static CommandCenter a() {
-        return getInstance();
-    }
-
     public void execute(ApiRequest command) throws CommandException {
         execute(command, true);
     }
 
-    public void a(ApiRequest command) throws CommandException {
-        execute(command);
-    }
-    
     public void execute(ApiRequest command, boolean returnSameCmdAsWaitingResult) throws CommandException {
         this.checkStarted();
         

@@ -107,10 +107,10 @@ public class MobileProductEvaluateActivity extends BaseActivity implements View.
 	 */
 	private void submitEvaluate(int serviceScore, int shipScore, int logisticsScore, int descScore) {
 		WaitDialogManager.show(this);
-		ApiRequest request =  ApiRequest.a("/Zaltavan/IUserModule/submitOrderAppraiseInfo", ordersStore, serviceScore, shipScore, logisticsScore, descScore);
-		request.a(new ProductEvaluateResultCallback(this));
+		ApiRequest request =  ApiRequest.create("/Zaltavan/IUserModule/submitOrderAppraiseInfo", ordersStore, serviceScore, shipScore, logisticsScore, descScore);
+		request.setCallback(new ProductEvaluateResultCallback(this));
 		try {
-			CommandCenter.a().a(request);
+			CommandCenter.getInstance().execute(request);
 		} catch (CommandException e) {
 			e.printStackTrace();
 		}

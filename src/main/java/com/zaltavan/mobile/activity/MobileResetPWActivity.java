@@ -112,10 +112,10 @@ public class MobileResetPWActivity extends BaseActivity {
 	 */
 	public void changePassword(String userId, String authCode, String pwString) {
 		WaitDialogManager.show(this);
-		ApiRequest request = ApiRequest.a("/Zaltavan/IUserModule/changePasswd", userId, authCode, pwString);
-		request.a(new ResetPwResultCallback(this));
+		ApiRequest request = ApiRequest.create("/Zaltavan/IUserModule/changePasswd", userId, authCode, pwString);
+		request.setCallback(new ResetPwResultCallback(this));
 		try {
-			CommandCenter.a().a(request);
+			CommandCenter.getInstance().execute(request);
 		} catch (CommandException e) {
 			e.printStackTrace();
 		}

@@ -109,7 +109,7 @@ public class MobileYWSettingsActivity extends BaseActivity implements View.OnCli
 	        this.imageLoader.clearDiskCache();
 			this.imageLoader.clearMemoryCache();
 			executeUserTask(new ArrayList());
-			IUserPrivacyModule privacyModule = (IUserPrivacyModule) ServiceLocator.a().a(IUserPrivacyModule.class);
+			IUserPrivacyModule privacyModule = (IUserPrivacyModule) ServiceLocator.getInstance().getService(IUserPrivacyModule.class);
 			privacyModule.getUserPrivacyHandler().remove();
 			ZaltaVanApp.getInstance().completedList.clear();
 			ZaltaVanApp.getInstance().pendingList.clear();

@@ -113,7 +113,7 @@ public class MyQrcodeActivity extends BaseActivity{
 	}
 	
 	private void initViews() {
-		privacyHandler = ((IUserPrivacyModule)ServiceLocator.a().a(IUserPrivacyModule.class)).getUserPrivacyHandler();
+		privacyHandler = ((IUserPrivacyModule)ServiceLocator.getInstance().getService(IUserPrivacyModule.class)).getUserPrivacyHandler();
         this.imageLoader = ImageLoader.getInstance();
         this.avatarOptions = new DisplayImageOptions.Builder()
 	        .showImageOnLoading(R.drawable.zaltavan_touxiang)
