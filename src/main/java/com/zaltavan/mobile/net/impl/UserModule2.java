@@ -288,8 +288,8 @@ public class UserModule2 extends VolleyModule {
         ZaltaVanApp.getInstance().addRequestParams(params);
         
         MapToString((HashMap<String, String>) params);
-        // UserModule2$7 posts the retCod (1 received, 0 received before, -100 failed) that HomeShareHandler reads
-        mQQueue.add(new CustomRequest(Method.POST, url, params, new UserModule2$7(this, mHandler), new ErrorListener() {
+        // WxShareCouponResponseListener posts the retCod (1 received, 0 received before, -100 failed) that HomeShareHandler reads
+        mQQueue.add(new CustomRequest(Method.POST, url, params, new WxShareCouponResponseListener(this, mHandler), new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 Message message = new Message();
@@ -592,7 +592,7 @@ public class UserModule2 extends VolleyModule {
             map.put("data", data.toString());
             map.put("api", "userGoSign");
             ZaltaVanApp.getInstance().addRequestParams(map);//添加用户额外的参数
-            StringRequest cRequest = new StringRequest(Method.POST, NetworkConstants.CATEGORY_HOST, new UserModule2$60(this, mHandler), new ErrorListener() {
+            StringRequest cRequest = new StringRequest(Method.POST, NetworkConstants.CATEGORY_HOST, new UserGoSignResponseListener(this, mHandler), new ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     Message message = new Message();
@@ -881,7 +881,7 @@ public class UserModule2 extends VolleyModule {
         StringBuilder check = new StringBuilder();
         check.append(url).append("api=myScore&data=").append(datas.toString())
                 .append(ZaltaVanApp.getInstance().buildRequestParams());
-        StringRequest request = new StringRequest(Method.POST, check.toString(), new UserModule2$34(this, uiHandler), new ErrorListener() {
+        StringRequest request = new StringRequest(Method.POST, check.toString(), new MyScoreResponseListener(this, uiHandler), new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Message message=new Message();
@@ -973,8 +973,8 @@ public class UserModule2 extends VolleyModule {
                 .append("&api=searchUserOrderByName")
                 .append(ZaltaVanApp.getInstance().buildRequestParams());
         // 订单解析为Order2列表：成功285，失败286（SearchOrdersHandler读取）
-        StringRequest request = new StringRequest(orderparam.toString(), new UserModule2$40(this, uiHandler),
-                new UserModule2$41(this, uiHandler));
+        StringRequest request = new StringRequest(orderparam.toString(), new OrderSearchResponseListener(this, uiHandler),
+                new OrderSearchErrorListener(this, uiHandler));
         request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQQueue.add(request);
     }
@@ -1060,9 +1060,9 @@ public class UserModule2 extends VolleyModule {
 
 
     RequestQueue rQueue = ZaltaVanApp.getInstance().getRequestQueue();
-    // UserModule2$44 posts 100 with the parsed regions and their level; a null answer posts 101
-    CustomRequest cRequest = new CustomRequest(builder.toString(), null, new UserModule2$44(this, level, mHandler),
-            new UserModule2$45(this));
+    // RegionListResponseListener posts 100 with the parsed regions and their level; a null answer posts 101
+    CustomRequest cRequest = new CustomRequest(builder.toString(), null, new RegionListResponseListener(this, level, mHandler),
+            new RegionListErrorListener(this));
     cRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     rQueue.add(cRequest);
 
@@ -1203,8 +1203,8 @@ public class UserModule2 extends VolleyModule {
         ZaltaVanApp.getInstance().addRequestParams(map);
         RequestQueue rQueue = ZaltaVanApp.getInstance().getRequestQueue();
         String url = NetworkConstants.CATEGORY_HOST;
-        // UserModule2$49 posts the parsed addresses as 202 (ADDR_GET_SUCCES), which ProductDetailHandler reads
-        rQueue.add(new StringRequest(Method.POST, url, new UserModule2$49(this, uiHandler), new UserModule2$50(this, uiHandler)) {
+        // UserAddressResponseListener posts the parsed addresses as 202 (ADDR_GET_SUCCES), which ProductDetailHandler reads
+        rQueue.add(new StringRequest(Method.POST, url, new UserAddressResponseListener(this, uiHandler), new UserAddressErrorListener(this, uiHandler)) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return map;
@@ -1230,10 +1230,10 @@ public class UserModule2 extends VolleyModule {
 			String url = NetworkConstants.CATEGORY_HOST + "?" + areaParam.toString();
 	
 			RequestQueue mQQueue = ZaltaVanApp.getInstance().getRequestQueue();
-			// UserModule2$52 posts the parsed PROVINCELIST (the areas the sku is delivered to) with
+			// SupportAreaResponseListener posts the parsed PROVINCELIST (the areas the sku is delivered to) with
 			// what 302; failures post 303.
 			StringRequest myReq = new StringRequest(Method.GET, url.toString(),
-					new UserModule2$52(this, uiHandler), new UserModule2$53(this, uiHandler));
+					new SupportAreaResponseListener(this, uiHandler), new SupportAreaErrorListener(this, uiHandler));
 
 			myReq.setRetryPolicy(new DefaultRetryPolicy(6000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			mQQueue.add(myReq);
@@ -1263,7 +1263,7 @@ public class UserModule2 extends VolleyModule {
 
 		String urls = NetworkConstants.CATEGORY_HOST + "?" + param.toString();
 
-		StringRequest s=new StringRequest(Method.GET,urls,new UserModule2$54(this, uiHandler), new UserModule2$55(this, uiHandler));
+		StringRequest s=new StringRequest(Method.GET,urls,new PointsMallResponseListener(this, uiHandler), new PointsMallErrorListener(this, uiHandler));
     
 			s.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			mQQueue.add(s);
@@ -1293,7 +1293,7 @@ public class UserModule2 extends VolleyModule {
 
 			String urls = NetworkConstants.CATEGORY_HOST + "?" + param.toString();
 
-			StringRequest s=new StringRequest(Method.GET,urls,new UserModule2$56(this, uiHandler), new UserModule2$57(this, uiHandler));
+			StringRequest s=new StringRequest(Method.GET,urls,new PointsMallProductListResponseListener(this, uiHandler), new PointsMallProductListErrorListener(this, uiHandler));
         
     	s.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     	mQQueue.add(s);
@@ -1374,7 +1374,7 @@ public class UserModule2 extends VolleyModule {
 
 			String urls = NetworkConstants.CATEGORY_HOST + "?" + param.toString();
 
-			StringRequest s=new StringRequest(Method.GET,urls,new UserModule2$63(this, uiHandler), new ErrorListener() {
+			StringRequest s=new StringRequest(Method.GET,urls,new ScoreDetailListResponseListener(this, uiHandler), new ErrorListener() {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {

@@ -7,7 +7,7 @@ import com.zaltavan.util.volley.Response;
 import org.json.JSONObject;
 
 /**
- * checkWxCouponStatus: relays the server's retCod as the message what, as UserModule2$7 does for
+ * checkWxCouponStatus: relays the server's retCod as the message what, as WxShareCouponResponseListener does for
  * getCouponByWxShare. 0 (the red packet was received before) and 2 (not yet, the share page
  * invites) are passed on; HomeShareHandler loads the page for each.
  */

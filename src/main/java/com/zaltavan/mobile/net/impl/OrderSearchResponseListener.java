@@ -1,0 +1,64 @@
+package com.zaltavan.mobile.net.impl;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zaltavan.mobile.model.Commodity;
+import com.zaltavan.mobile.model.Order2;
+import com.zaltavan.mobile.util.JsonMapper;
+import com.zaltavan.util.volley.Response;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Order-list parsing identical to the other listeners, with delivery under 285.
+ */
+class OrderSearchResponseListener implements Response.Listener<String> {
+
+    final UserModule2          userModule;
+    final  Handler handler;
+
+    OrderSearchResponseListener(UserModule2 userModule, Handler handler) {
+        this.userModule = userModule;
+        this.handler = handler;
+    }
+
+    public void onResponse(String response) {
+        if (response != null) {
+            try {
+                JSONObject json = new JSONObject(response);
+                // A missing "ret" throws, and a failed ret sends nothing. An absent or empty
+                // "data" array still yields an empty list.
+                if (JsonMapper.isSuccess(json.getJSONObject("ret"))) {
+                    ArrayList list = new ArrayList();
+                    JSONArray array = json.optJSONArray("data");
+                    if ((array != null) && (array.length() != 0)) {
+                        for (int i = 0; i < array.length(); i++) {
+                            Order2 myOrder2 = JsonMapper.parseOrder(array.optJSONObject(i));
+
+                            for (int j = 0; j < myOrder2.getItems().size(); j++) {
+                                // If the spec is "8" and any item's shop name is "0" in any case,
+                                // the spec becomes "c". After that, no further item matches.
+                                if ((myOrder2.getProductSpec().equals("8")) && (((Commodity) myOrder2.getItems().get(j)).getShopName().equalsIgnoreCase("0"))) {
+                                    myOrder2.setProductSpec("c");
+                                }
+                            }
+
+                            list.add(myOrder2);
+                        }
+                    }
+                    Message message = new Message();
+                    message.what = 285;
+                    message.obj = list;
+                    handler.sendMessage(message);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
