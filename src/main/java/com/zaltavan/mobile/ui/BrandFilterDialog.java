@@ -148,7 +148,7 @@ public class BrandFilterDialog extends Dialog implements View.OnClickListener {
     String value = "";
     if (selected != null) {
       if (selected.getValues() != null && !selected.getValues().isEmpty()) {
-        value = (String) selected.getValues().get(0);
+        value = selected.getValues().get(0);
       } else {
         value = "";
       }

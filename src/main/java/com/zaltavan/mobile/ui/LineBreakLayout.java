@@ -45,13 +45,13 @@ public class LineBreakLayout extends ViewGroup {
         for (int i = 0; i < specList.getChildren().size(); i++) {
             Button view = new Button(context);
             addView(view);
-            view.setText(((CategoryNode2) specList.getChildren().get(i)).getName());
+            view.setText(specList.getChildren().get(i).getName());
             view.setTextSize(14);
             view.setHeight((int) (37 * ZaltaVanApp.density));
 
             // The button id is the child's id string parsed as a decimal int. A non-numeric id
             // throws NumberFormatException. Selection finds buttons and items by this id.
-            view.setId(Integer.parseInt(((CategoryNode2) specList.getChildren().get(i)).getId()));
+            view.setId(Integer.parseInt(specList.getChildren().get(i).getId()));
 
             view.setOnClickListener(new LineBreakClickListener(this));
 

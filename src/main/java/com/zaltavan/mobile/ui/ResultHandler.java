@@ -44,7 +44,7 @@ class ResultHandler extends Handler {
                         group = (CartGroup) this.dialog.cartIds.get(index);
                         int position = group.getProducts().indexOf(this.dialog.cartItem);
                         if(position != -1) {
-                            this.dialog.cartItem = (Product2) group.getProducts().get(position);
+                            this.dialog.cartItem = group.getProducts().get(position);
                             Product2 item = this.dialog.cartItem;
                             // Adds productVo's value onto the matching item's, so 2 plus 3 gives
                             // 5.

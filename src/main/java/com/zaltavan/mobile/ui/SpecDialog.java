@@ -420,7 +420,7 @@ public class SpecDialog extends Dialog {
                     if (specIndex == -1)
                         root.getChildren().add(spec);
                     else
-                        spec = (CategoryNode2) root.getChildren().get(specIndex);
+                        spec = root.getChildren().get(specIndex);
                     spec.setParent(root);
                     selectedSpecs.add(spec);
                 }
@@ -617,7 +617,7 @@ public class SpecDialog extends Dialog {
             } else if(!"0".equals(product.getDetailPic()))
                 countLimitText.setVisibility(View.GONE);
             else if(product.getExpireTime() > 0) {
-                buyLimit = Math.min(buyLimit, (int) product.getExpireTime());
+                buyLimit = Math.min(buyLimit, product.getExpireTime());
                 countLimitText.setVisibility(View.VISIBLE);
                 countLimitText.setText(" (限购" + product.getExpireTime() + "件)");
             }

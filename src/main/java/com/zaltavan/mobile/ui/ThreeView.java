@@ -239,7 +239,7 @@ public class ThreeView extends LinearLayout {
 			// folded into offset so the content does not jump.
 			currentY = startY = event.getY(event.getActionIndex());
 			lastDownX = downX = event.getX(event.getActionIndex());
-			offset = offset + (int) dragDelta;
+			offset = offset + dragDelta;
 			activePointer = event.getActionIndex();
 			break;
 		}
@@ -259,7 +259,7 @@ public class ThreeView extends LinearLayout {
 				lastDownX = downX = event.getX(event.getActionIndex() + 1);
 				activePointer = event.getActionIndex();
 			}
-			offset = offset + (int) dragDelta;
+			offset = offset + dragDelta;
 			return true;
 		}
 		}
