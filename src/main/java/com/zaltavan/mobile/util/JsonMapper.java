@@ -364,7 +364,7 @@ public class JsonMapper {
 			// The first ywCoupon entry becomes the preselected coupon. With no coupons, nothing is
 			// selected.
 			if(store != null && store.getCoupons() != null && store.getCoupons().size() > 0){
-				store.setSelectedCoupon((Coupon3) store.getCoupons().get(0));
+				store.setSelectedCoupon(store.getCoupons().get(0));
 			}
 			
 			if(store != null){
@@ -420,7 +420,7 @@ public class JsonMapper {
 			// 5, and an empty list yields 0. cartItemsToJson writes num from the same getter.
 			int totalNum = 0;
 			if(store != null && store.getCartItems() != null){
-				for(Product2 cartItem : (ArrayList<Product2>) store.getCartItems()){
+				for(Product2 cartItem : store.getCartItems()){
 
 					totalNum += cartItem.getProductId();
 				}
@@ -466,7 +466,7 @@ public class JsonMapper {
 
 			// The first off-sale item clears allSelected and allGenuine. Once allGenuine is false,
 			// later off-sale items change nothing.
-			if (!((Product2) store.getCartItems().get(i)).getOnSale()) {
+			if (!store.getCartItems().get(i).getOnSale()) {
 				if (store.isAllGenuine()) {
 					store.setAllSelected(Boolean.valueOf(false)); // 全选
 					store.setAllGenuine(Boolean.valueOf(false)); // 全正品
@@ -476,13 +476,13 @@ public class JsonMapper {
 			// Both breaks end the scan. Items after the first shop-invalid, stock-inadequate or
 			// zero-getStock() item are not checked for on-sale status, and their flags are not
 			// applied.
-			if (((Product2) store.getCartItems().get(i)).getStock() == NetErrorCode.NET_ERROR_SHOP_INVALID_MSG
+			if (store.getCartItems().get(i).getStock() == NetErrorCode.NET_ERROR_SHOP_INVALID_MSG
 					.getCode()) {
 				store.setShopInvalid(true);
 				break;
 			}
 
-			if (((Product2) store.getCartItems().get(i)).getStock() == NetErrorCode.NET_ERROR_STOCK_INADEQUATE_MSG.getCode() || ((Product2) store.getCartItems().get(i)).getStock() == 0) {
+			if (store.getCartItems().get(i).getStock() == NetErrorCode.NET_ERROR_STOCK_INADEQUATE_MSG.getCode() || store.getCartItems().get(i).getStock() == 0) {
 				store.setHasNormalItem(true);
 				break;
 			}
@@ -701,7 +701,7 @@ public class JsonMapper {
 											.setId(ywProdPromotionObject
 													.optString("name"));// 名称*
 									promotion
-											.setScore((double) jsonObject2
+											.setScore(jsonObject2
 													.optDouble("promotionPrice"));// 促销金额*
 									promotion
 											.setTitle(jsonObject2
@@ -743,7 +743,7 @@ public class JsonMapper {
 			if (ywProdPromotionObject != null) {
 				promotion_object.setId(ywProdPromotionObject.optString("name"));// 名称*
 				promotion_object
-						.setScore((double) promotionObject.optDouble("promotionPrice"));// 促销金额*
+						.setScore(promotionObject.optDouble("promotionPrice"));// 促销金额*
 				promotion_object.setTitle(ywProdPromotionObject
 						.optString("type"));// 类型*
 				promotion_object.setLocation(ywProdPromotionObject
@@ -782,7 +782,7 @@ public class JsonMapper {
 				promotion_object.setCommentId(promotionObject.optString("ywPPDId"));// id
 				promotion_object.setId(ywProdPromotionObject.optString("name"));// 名称*
 				
-				promotion_object.setScore((double) promotionObject.optDouble("promotionPrice"));// 促销金额*
+				promotion_object.setScore(promotionObject.optDouble("promotionPrice"));// 促销金额*
 				
 				
 				promotion_object.setTitle(ywProdPromotionObject
@@ -976,7 +976,7 @@ public class JsonMapper {
 						// reparse therefore creates separate Comment objects instead of sharing
 						// getShipping().
 						for (int i = 0; i < item.getImages().size(); i++) {
-							JSONObject jsonObject = promotionToJson((Comment) item
+							JSONObject jsonObject = promotionToJson(item
 									.getImages().get(i));
 							promotionDetails.put(jsonObject);
 						}
@@ -1544,7 +1544,7 @@ public class JsonMapper {
 			region.setParentGeoId(jsonObject.optString("P_GEO_ID"));
 			region.setType(jsonObject.optString("TYPE"));
 
-			region.setChildren(parseGeoList((JSONArray) jsonObject.optJSONArray("child")));
+			region.setChildren(parseGeoList(jsonObject.optJSONArray("child")));
 
 		}
 		return region;
