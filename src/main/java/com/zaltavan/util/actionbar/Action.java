@@ -96,7 +96,7 @@ public class Action {
 		this.drawableTop = drawableTop;
 
 		if (contextView != null && drawableTop != -1) {
-			Drawable ddrawableTop = (Drawable) context.getResources()
+			Drawable ddrawableTop = context.getResources()
 					.getDrawable(drawableTop);
 			// 提供一个矩形，用来规定图片的大小和比例
 			ddrawableTop.setBounds(0, 0, ddrawableTop.getMinimumWidth(),
@@ -114,7 +114,7 @@ public class Action {
 	public void setDrawableBottom(int drawableBottom) {
 		this.drawableBottom = drawableBottom;
 		if (contextView != null && drawableBottom != -1) {
-			Drawable ddrawableBottom = (Drawable) context.getResources()
+			Drawable ddrawableBottom = context.getResources()
 					.getDrawable(drawableBottom);
 			// 提供一个矩形，用来规定图片的大小和比例
 			ddrawableBottom.setBounds(0, 0,
@@ -132,7 +132,7 @@ public class Action {
 	public void setDrawableLeft(int drawableLeft) {
 		this.drawableLeft = drawableLeft;
 		if (contextView != null && drawableLeft != -1) {
-			Drawable ddrawableLeft = (Drawable) context.getResources()
+			Drawable ddrawableLeft = context.getResources()
 					.getDrawable(drawableLeft);
 			// 提供一个矩形，用来规定图片的大小和比例
 			ddrawableLeft.setBounds(0, 0, ddrawableLeft.getMinimumWidth(),
@@ -148,7 +148,7 @@ public class Action {
 	public void setDrawableRight(int drawableRight) {
 		this.drawableRight = drawableRight;
 		if (contextView != null && drawableRight != -1) {
-			Drawable ddrawableRight = (Drawable) context.getResources()
+			Drawable ddrawableRight = context.getResources()
 					.getDrawable(drawableRight);
 			// 提供一个矩形，用来规定图片的大小和比例
 			ddrawableRight.setBounds(0, 0, ddrawableRight.getMinimumWidth(),
