@@ -131,7 +131,7 @@ public class AutoLineTextView extends TextView
             {
                 // getMaxLines and getEllipsize need API 16. Older devices always wrap without an
                 // ellipsis.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 {
                     if (vector.size() + 1 == getMaxLines() && getEllipsize() == TextUtils.TruncateAt.END)
                     {

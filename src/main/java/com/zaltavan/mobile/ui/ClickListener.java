@@ -38,13 +38,13 @@ class ClickListener implements View.OnClickListener {
                     this.dialog.usePoints = false;
                     pointMessage.obj = this.dialog.usePoints;
                     this.dialog.updatePointState(this.dialog.usePoints);
-                    this.dialog.countLimitText.setVisibility(0);
+                    this.dialog.countLimitText.setVisibility(View.VISIBLE);
                 }
                 else {
                     this.dialog.usePoints = true;
                     pointMessage.obj = this.dialog.usePoints;
                     this.dialog.updatePointState(this.dialog.usePoints);
-                    this.dialog.countLimitText.setVisibility(8);
+                    this.dialog.countLimitText.setVisibility(View.GONE);
                 }
 
                 // Mirrors the flag onto the productList entry equal to selectedProduct.
@@ -101,12 +101,12 @@ class ClickListener implements View.OnClickListener {
             case R.id.product_share_confirm:
                 // Empty or "0" counts are stopped with a toast before cartItem is filled.
                 if(StringUtils.isEmpty(this.dialog.countEdit.getText().toString().trim())) {
-                    Toast.makeText(this.dialog.context, this.dialog.context.getResources().getString(R.string.product_spec_tianxie), 0).show();
+                    Toast.makeText(this.dialog.context, this.dialog.context.getResources().getString(R.string.product_spec_tianxie), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 else {
                     if((this.dialog.countEdit.getText().toString() != null) && ("0".equals(this.dialog.countEdit.getText().toString().trim()))) {
-                        Toast.makeText(this.dialog.context, this.dialog.context.getResources().getString(R.string.product_spec_zero), 0).show();
+                        Toast.makeText(this.dialog.context, this.dialog.context.getResources().getString(R.string.product_spec_zero), Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -169,7 +169,7 @@ class ClickListener implements View.OnClickListener {
                                 userId = ZaltaVanApp.getInstance().getUid();
                             }
 
-                            this.dialog.waitLayout.setVisibility(0);
+                            this.dialog.waitLayout.setVisibility(View.VISIBLE);
                             if(this.dialog.shareConfirm != null) {
                                 this.dialog.shareConfirm.setClickable(true);
                                 this.dialog.shareConfirm.setBackgroundResource(R.drawable.orange_button_selector);
@@ -226,7 +226,7 @@ class ClickListener implements View.OnClickListener {
                                 userId = ZaltaVanApp.getInstance().getUid();
                             }
 
-                            this.dialog.waitLayout.setVisibility(0);
+                            this.dialog.waitLayout.setVisibility(View.VISIBLE);
                             if(this.dialog.shareConfirm != null) {
                                 this.dialog.shareConfirm.setClickable(true);
                                 this.dialog.shareConfirm.setBackgroundResource(R.drawable.orange_button_selector);

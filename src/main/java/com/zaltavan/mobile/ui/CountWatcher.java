@@ -28,7 +28,7 @@ class CountWatcher implements TextWatcher {
                 this.dialog.countEdit.setText(this.dialog.selectMode + "");
                 // setText resets the caret, so it is moved to the end.
                 this.dialog.countEdit.setSelection(this.dialog.countEdit.getText().toString().length());
-                Toast.makeText(this.dialog.context, "\u8d85\u51fa\u5546\u54c1\u6700\u5927\u8d2d\u4e70\u6570\u91cf" + this.dialog.buyLimit + "\u4ef6", 1).show();
+                Toast.makeText(this.dialog.context, "\u8d85\u51fa\u5546\u54c1\u6700\u5927\u8d2d\u4e70\u6570\u91cf" + this.dialog.buyLimit + "\u4ef6", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -3,6 +3,7 @@ package com.zaltavan.mobile.ui;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.zaltavan.mobile.R;
@@ -85,12 +86,12 @@ class ResultHandler extends Handler {
                 break;
             case 2:
                 // Duration 0 is Toast.LENGTH_SHORT. A failed cart load also closes the dialog.
-                Toast.makeText(this.dialog.context, "加入失败", 0).show();
+                Toast.makeText(this.dialog.context, "加入失败", Toast.LENGTH_SHORT).show();
                 this.dialog.dismiss();
                 break;
             case 14:
                 this.dialog.switchBottomBar(3);
-                this.dialog.waitLayout.setVisibility(8);
+                this.dialog.waitLayout.setVisibility(View.GONE);
                 // obj must be a non-null Integer. Any value other than 0 disables the share
                 // button.
                 if(((Integer) message.obj).intValue() != 0) {
@@ -106,7 +107,7 @@ class ResultHandler extends Handler {
                     return;
                 }
             case 15:
-                this.dialog.waitLayout.setVisibility(8);
+                this.dialog.waitLayout.setVisibility(View.GONE);
                 this.dialog.switchBottomBar(3);
                 this.dialog.shareConfirm.setClickable(true);
                 this.dialog.shareConfirm.setBackgroundResource(R.drawable.orange_button_selector);

@@ -1,6 +1,7 @@
 package com.zaltavan.mobile.ui;
 
 import android.os.Message;
+import android.view.View;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
@@ -102,7 +103,7 @@ class SpecSelectListener implements SpecSelectCallback {
             // Type "3" shows the wait layout and asks canbuy with the current count. The answer
             // arrives through callbackHandler.
             if("3".equals(this.dialog.selectedProduct.getType())) {
-                this.dialog.waitLayout.setVisibility(0);
+                this.dialog.waitLayout.setVisibility(View.VISIBLE);
                 try {
                     if(false) {
                         throw (CommandException) null;
@@ -128,7 +129,7 @@ class SpecSelectListener implements SpecSelectCallback {
                 }
             }
             else {
-                this.dialog.shareLayout.setVisibility(8);
+                this.dialog.shareLayout.setVisibility(View.GONE);
                 // Types 0 and 1 use bar 1 with their own label, type 2 uses bar 0, and any other
                 // type uses bar 2 with a confirm label.
                 if(this.dialog.sourceType == 0) {

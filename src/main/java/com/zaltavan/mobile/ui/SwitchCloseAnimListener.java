@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.ui;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -27,7 +28,7 @@ class SwitchCloseAnimListener implements Animation.AnimationListener {
         this.view.clearAnimation();
         FrameLayout.LayoutParams params = ((FrameLayout.LayoutParams) this.view.getLayoutParams());
         // 5 is Gravity.RIGHT.
-        params.gravity = 5;
+        params.gravity = Gravity.RIGHT;
         this.switchView.switchBackground.setBackgroundResource(R.drawable.guan);
         this.view.setLayoutParams(params);
         this.switchView.enabled = true;

@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.ui;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -27,7 +28,7 @@ class SwitchOpenAnimListener implements Animation.AnimationListener {
         this.view.clearAnimation();
         FrameLayout.LayoutParams params = ((FrameLayout.LayoutParams) this.view.getLayoutParams());
         // 3 is Gravity.LEFT.
-        params.gravity = 3;
+        params.gravity = Gravity.LEFT;
         this.switchView.switchBackground.setBackgroundResource(R.drawable.switch_kai_bg);
         this.view.setLayoutParams(params);
         this.switchView.enabled = true;

@@ -119,7 +119,7 @@ public class UpdateDialog extends Dialog {
 						KirinConfig.CONFIRM_UPDATE, choiceListener);
 			}
 			apkUri = Uri.parse(path + "zaltavan_" + apkVersion + ".apk");
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
 					try {
@@ -181,7 +181,7 @@ public class UpdateDialog extends Dialog {
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.setAction(android.content.Intent.ACTION_VIEW);
 		Uri fileUri;
-		if(Build.VERSION.SDK_INT < 23){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 			fileUri = Uri.fromFile(new File(filePath));
 		}else{
 			fileUri = FileProvider.getUriForFile(context, "com.zaltavan.mobile.fileprovider", new File(filePath));
@@ -189,7 +189,7 @@ public class UpdateDialog extends Dialog {
 			i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		i.setDataAndType(fileUri, "application/vnd.android.package-archive");
-		if(Build.VERSION.SDK_INT >= 26){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 			//android8.0以后
 			List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
 			for (ResolveInfo resolveInfo : resInfoList) {
