@@ -15,7 +15,7 @@ class CrashToastThread extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        Toast.makeText(this.crashHandler.mContext, "程序出错啦:" + this.message, 1).show();
+        Toast.makeText(this.crashHandler.mContext, "程序出错啦:" + this.message, Toast.LENGTH_LONG).show();
         Looper.loop();
     }
 }

@@ -1,5 +1,6 @@
 package com.zaltavan.mobile;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -15,13 +16,13 @@ class UserPrivacyStore implements UserPrivacyHandler {
 
     @Override
     public boolean isActive() {
-        return this.app.getSharedPreferences("zaltavan", 0).getString("account", null) != null;
+        return this.app.getSharedPreferences("zaltavan", Context.MODE_PRIVATE).getString("account", null) != null;
     }
 
     @Override
     public UserPrivacy load() {
         UserPrivacy userPrivacy = new UserPrivacy();
-        SharedPreferences sharedPreferences = this.app.getSharedPreferences("zaltavan", 0);
+        SharedPreferences sharedPreferences = this.app.getSharedPreferences("zaltavan", Context.MODE_PRIVATE);
         userPrivacy.setUserName(sharedPreferences.getString("account", null));
         userPrivacy.setPassword(sharedPreferences.getString("password", null));
         userPrivacy.setSid(sharedPreferences.getString("sid", ""));
@@ -42,7 +43,7 @@ class UserPrivacyStore implements UserPrivacyHandler {
 
     @Override
     public void remove() {
-        SharedPreferences.Editor edit = this.app.getSharedPreferences("zaltavan", 0).edit();
+        SharedPreferences.Editor edit = this.app.getSharedPreferences("zaltavan", Context.MODE_PRIVATE).edit();
         edit.remove("account");
         edit.remove("password");
         edit.remove("sid");
@@ -64,7 +65,7 @@ class UserPrivacyStore implements UserPrivacyHandler {
 
     @Override
     public void save(UserPrivacy userPrivacy) {
-        SharedPreferences.Editor edit = this.app.getSharedPreferences("zaltavan", 0).edit();
+        SharedPreferences.Editor edit = this.app.getSharedPreferences("zaltavan", Context.MODE_PRIVATE).edit();
         edit.putString("account", userPrivacy.getUserName());
         edit.putString("password", userPrivacy.getPassword());
         edit.putString("sid", userPrivacy.getSid());

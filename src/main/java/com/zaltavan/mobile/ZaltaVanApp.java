@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -108,7 +109,7 @@ import java.util.regex.Pattern;
   public boolean isShowingAd = false;
   public String tempValue = null;
   private String cartKey = null;
-  private FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(-1, -1);
+  private FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
   public WebView getWebView() {
     if (this.webView == null) {
@@ -294,7 +295,7 @@ import java.util.regex.Pattern;
   @TargetApi(9)
   public void onCreate()
   {
-    if (Build.VERSION.SDK_INT >= 9)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
     {
     }
     super.onCreate();
@@ -344,7 +345,7 @@ import java.util.regex.Pattern;
     BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
     JPushInterface.setPushNotificationBuilder(1, builder);
     this.homeConfig = new RecordEntry();
-    SharedPreferences locationPreferences = getSharedPreferences("show_location", 0);
+    SharedPreferences locationPreferences = getSharedPreferences("show_location", MODE_PRIVATE);
     String city = locationPreferences.getString("city", "");
     String id = locationPreferences.getString("id", "");
     String show_desc = locationPreferences.getString("show_desc", "");
@@ -355,7 +356,7 @@ import java.util.regex.Pattern;
     cityConfig.setRemark(show_desc);
     cityConfig.setUnit(show_name);
     cityConfig.setCategory(locationPreferences.getString("district_name", ""));
-    SharedPreferences cartPreferences = getSharedPreferences("cart_key", 0);
+    SharedPreferences cartPreferences = getSharedPreferences("cart_key", MODE_PRIVATE);
     this.cartKey = cartPreferences.getString("cart_key", "");
   }
 
@@ -653,7 +654,7 @@ import java.util.regex.Pattern;
   public static void showToast(String message)
   {
     if (message != null) {
-      lastToast = Toast.makeText(instance, message, 0);
+      lastToast = Toast.makeText(instance, message, Toast.LENGTH_SHORT);
       lastToast.show();
     }
   }
@@ -759,8 +760,8 @@ import java.util.regex.Pattern;
     try
     {
       ConnectivityManager connMgr = (ConnectivityManager)getSystemService("connectivity");
-      NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(1);
-      NetworkInfo mobNetInfo = connMgr.getNetworkInfo(0);
+      NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+      NetworkInfo mobNetInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
       if (NetworkInfo.State.CONNECTED == wifiNetworkInfo.getState())
         networkType = 1;
       else if (NetworkInfo.State.CONNECTED == mobNetInfo.getState())
@@ -772,25 +773,25 @@ import java.util.regex.Pattern;
             else
               networkType = 2;
             break;
-          case 1:
-          case 2:
-          case 4:
-          case 7:
-          case 11:
+          case TelephonyManager.NETWORK_TYPE_GPRS:
+          case TelephonyManager.NETWORK_TYPE_EDGE:
+          case TelephonyManager.NETWORK_TYPE_CDMA:
+          case TelephonyManager.NETWORK_TYPE_1xRTT:
+          case TelephonyManager.NETWORK_TYPE_IDEN:
             networkType = 2;
             break;
-          case 3:
-          case 5:
-          case 6:
-          case 8:
-          case 9:
-          case 10:
-          case 12:
-          case 14:
-          case 15:
+          case TelephonyManager.NETWORK_TYPE_UMTS:
+          case TelephonyManager.NETWORK_TYPE_EVDO_0:
+          case TelephonyManager.NETWORK_TYPE_EVDO_A:
+          case TelephonyManager.NETWORK_TYPE_HSDPA:
+          case TelephonyManager.NETWORK_TYPE_HSUPA:
+          case TelephonyManager.NETWORK_TYPE_HSPA:
+          case TelephonyManager.NETWORK_TYPE_EVDO_B:
+          case TelephonyManager.NETWORK_TYPE_EHRPD:
+          case TelephonyManager.NETWORK_TYPE_HSPAP:
             networkType = 3;
             break;
-          case 13:
+          case TelephonyManager.NETWORK_TYPE_LTE:
             networkType = 4;
             break;
         }
