@@ -33,11 +33,11 @@ public class PullToRefreshScrollListView extends PullToRefreshBase {
         // added.
         scroll_View = (ScrollView)inflater.inflate(R.layout.pull_scoll_layout, null);
         scroll_linear = (LinearLayout)scroll_View.findViewById(R.id.scroll_linear);
-        headView.setLayoutParams(new AbsListView.LayoutParams(-1, headContentHeight));
+        headView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, headContentHeight));
         // The header goes in at index 0 and the ScrollView at index 1, so the header sits above
         // the content in this vertical layout.
         addView(headView, 0);
-        scroll_View.setLayoutParams(new LayoutParams(-1, -2));
+        scroll_View.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(scroll_View,1);
         setOrientation(VERTICAL);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -45,9 +45,9 @@ public class PullToRefreshStaggerdGridView extends PullToRefreshBase {
     private void init(Context context, AttributeSet attrs) {
         initContext();
         gridview = (StaggeredGridView)inflater.inflate(R.layout.pull_grid_layout, null);
-        headView.setLayoutParams(new AbsListView.LayoutParams(-1, headContentHeight));
+        headView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, headContentHeight));
         addView(headView, 0);
-        gridview.setLayoutParams(new LayoutParams(-1, -2));
+        gridview.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(gridview, 1);
         setOrientation(VERTICAL);
     }
