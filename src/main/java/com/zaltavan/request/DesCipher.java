@@ -51,6 +51,6 @@ public class DesCipher {
     }
 
     public static String toEncodedString(byte[] bytes) {
-        return bytes == null ? null : Base64.encodeToString(bytes, 0);
+        return bytes == null ? null : Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 }
