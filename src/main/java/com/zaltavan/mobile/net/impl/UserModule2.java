@@ -1167,7 +1167,7 @@ public class UserModule2 extends VolleyModule {
                                                                throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException,
                                                                BadPaddingException, IllegalBlockSizeException,
                                                                NoSuchPaddingException {
-        byte[] bytes64 = Base64.decode(data, 0);
+        byte[] bytes64 = Base64.decode(data, Base64.DEFAULT);
         IvParameterSpec iv = new IvParameterSpec(DES_IV);
         // 从原始密匙数据创建DESKeySpec对象
         DESKeySpec dks = new DESKeySpec(yikey.getBytes());
