@@ -31,22 +31,22 @@ class CheckMobileResponseListener implements Response.Listener<String> {
                 JSONObject ret = new JSONObject(response).optJSONObject("ret");
                 if (JsonMapper.isSuccess(ret)) {
                     Message message = new Message();
-                    message.what = 269;
+                    message.what = UserModule2.CHECK_MOBILE_SUCCESS;
                     message.obj = Integer.valueOf(0);
                     myhandler.sendMessage(message);
                 } else {
                     if (-4 != ret.optInt("retCod")) {
                         // "retCod" is used both as the VolleyError code and as the key for the
                         // RegisterErrorMessages text.
-                        userModule.sendMessage(new VolleyError(ret.optInt("retCod"), RegisterErrorMessages.getErrorMessage(ret.optInt("retCod"))), myhandler, 270);
+                        userModule.sendMessage(new VolleyError(ret.optInt("retCod"), RegisterErrorMessages.getErrorMessage(ret.optInt("retCod"))), myhandler, UserModule2.CHECK_MOBILE_FAILED);
                     } else {
-                        userModule.sendMessage(new VolleyError(ret.optInt("retCod"), RegisterErrorMessages.getErrorMessage(ret.optInt("retCod"))), myhandler, 270);
+                        userModule.sendMessage(new VolleyError(ret.optInt("retCod"), RegisterErrorMessages.getErrorMessage(ret.optInt("retCod"))), myhandler, UserModule2.CHECK_MOBILE_FAILED);
                     }
                 }
             } else {
                 // A null body gives a plain VolleyError under 270. Malformed JSON is only printed,
                 // and the handler gets nothing.
-                userModule.sendMessage(new VolleyError(), myhandler, 270);
+                userModule.sendMessage(new VolleyError(), myhandler, UserModule2.CHECK_MOBILE_FAILED);
             }
         } catch (JSONException e) {
             e.printStackTrace();

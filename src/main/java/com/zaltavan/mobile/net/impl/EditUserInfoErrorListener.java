@@ -23,6 +23,6 @@ class EditUserInfoErrorListener
    */
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    userModule.sendMessage(paramVolleyError, handler, 302);
+    userModule.sendMessage(paramVolleyError, handler, UserModule2.UP_LOAD_PERSON_FAILED);
   }
 }

@@ -37,13 +37,13 @@ class EditUserInfoResponseListener
         {
           // data is read but not used. The payload on success is always type.
           localJSONObject.optJSONObject("data");
-          userModule.sendMessage(type, handler, 301);
+          userModule.sendMessage(type, handler, UserModule2.UP_LOAD_PERSON_SUCCESS);
           return;
         }
-        userModule.sendDataFormatErrorMessage(handler, 302);
+        userModule.sendDataFormatErrorMessage(handler, UserModule2.UP_LOAD_PERSON_FAILED);
         return;
       }
-      userModule.sendDataErrorMessage(handler, 302);
+      userModule.sendDataErrorMessage(handler, UserModule2.UP_LOAD_PERSON_FAILED);
       return;
     }
     catch (JSONException localJSONException)

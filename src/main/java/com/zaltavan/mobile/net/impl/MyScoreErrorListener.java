@@ -21,6 +21,6 @@ class MyScoreErrorListener implements Response.ErrorListener {
      * text under 276.
      */
     public void onErrorResponse(VolleyError error) {
-        userModule.sendMessage(new VolleyError(-1, ApiErrorMessages.getErrorMessage(-1)), handler, 276);
+        userModule.sendMessage(new VolleyError(-1, ApiErrorMessages.getErrorMessage(-1)), handler, UserModule2.GET_MYSCORE_NOCONECT_FAILED);
     }
 }

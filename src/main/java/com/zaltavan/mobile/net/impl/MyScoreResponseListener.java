@@ -37,23 +37,23 @@ class MyScoreResponseListener implements Response.Listener<String> {
                     if (JsonMapper.isSuccess(data)) {
                         Stats stats = JsonMapper.parseBalance(data);
                         Message message = new Message();
-                        message.what = 272;
+                        message.what = UserModule2.GET_MYSCORE_SUCCESS;
                         message.obj = stats;
                         handler.sendMessage(message);
                     }
                 } else if (1000 == i) {
                     Message message = new Message();
-                    message.what = 273;
+                    message.what = UserModule2.GET_MYSCORE_FAILED;
                     message.obj = "参数有误";
                     handler.sendMessage(message);
                 } else if (10001 == i) {
                     Message message = new Message();
-                    message.what = 273;
+                    message.what = UserModule2.GET_MYSCORE_FAILED;
                     message.obj = "认证失败";
                     handler.sendMessage(message);
                 } else if (10002 == i) {
                     Message message = new Message();
-                    message.what = 273;
+                    message.what = UserModule2.GET_MYSCORE_FAILED;
                     message.obj = "用户不存在";
                     handler.sendMessage(message);
                 }

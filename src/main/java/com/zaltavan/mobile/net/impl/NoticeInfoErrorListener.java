@@ -22,6 +22,6 @@ class NoticeInfoErrorListener
    */
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    userModule.sendMessage(paramVolleyError, handler, 306);
+    userModule.sendMessage(paramVolleyError, handler, UserModule2.GET_NOTICEINFO_FAILED);
   }
 }

@@ -21,6 +21,6 @@ class OrderConfirmErrorListener implements Response.ErrorListener {
      * text under 284.
      */
     public void onErrorResponse(VolleyError error) {
-        userModule.sendMessage(new VolleyError(-1, ApiErrorMessages.getErrorMessage(-1)), handler, 284);
+        userModule.sendMessage(new VolleyError(-1, ApiErrorMessages.getErrorMessage(-1)), handler, UserModule2.ORDER_CONFIRM_FAILED);
     }
 }

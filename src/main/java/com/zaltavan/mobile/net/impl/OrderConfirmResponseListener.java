@@ -33,17 +33,17 @@ class OrderConfirmResponseListener implements Response.Listener<String> {
                     // Codes -1, -2 and -3 all map to the same message.
                     if (ret.optInt("retCod") == -1) {
                         Message message = new Message();
-                        message.what = 284;
+                        message.what = UserModule2.ORDER_CONFIRM_FAILED;
                         message.obj = "订单状态异常";
                         handler.sendMessage(message);
                     } else if (ret.optInt("retCod") == -2) {
                         Message message = new Message();
-                        message.what = 284;
+                        message.what = UserModule2.ORDER_CONFIRM_FAILED;
                         message.obj = "订单状态异常";
                         handler.sendMessage(message);
                     } else if (ret.optInt("retCod") == -3) {
                         Message message = new Message();
-                        message.what = 284;
+                        message.what = UserModule2.ORDER_CONFIRM_FAILED;
                         message.obj = "订单状态异常";
                         handler.sendMessage(message);
                     }
@@ -53,7 +53,7 @@ class OrderConfirmResponseListener implements Response.Listener<String> {
                         // always sends 283 with true.
                         if (json.optString("data") != null) {
                             Message message = new Message();
-                            message.what = 283;
+                            message.what = UserModule2.ORDER_CONFIRM_SUCCESS;
                             message.obj = Boolean.valueOf(true);
                             handler.sendMessage(message);
                         }
@@ -61,7 +61,7 @@ class OrderConfirmResponseListener implements Response.Listener<String> {
                         // Reached only if building or sending the message throws. It then reports
                         // 284 with a fixed text.
                         Message message = new Message();
-                        message.what = 284;
+                        message.what = UserModule2.ORDER_CONFIRM_FAILED;
                         message.obj = "网络异常";
                         handler.sendMessage(message);
                     }

@@ -21,6 +21,6 @@ class OrderSearchErrorListener implements Response.ErrorListener {
      * text under 286.
      */
     public void onErrorResponse(VolleyError error) {
-        userModule.sendMessage(new VolleyError(-1, ApiErrorMessages.getErrorMessage(-1)), handler, 286);
+        userModule.sendMessage(new VolleyError(-1, ApiErrorMessages.getErrorMessage(-1)), handler, UserModule2.ORDER_SEARCH_FAILED);
     }
 }

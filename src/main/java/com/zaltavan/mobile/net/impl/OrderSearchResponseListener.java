@@ -51,7 +51,7 @@ class OrderSearchResponseListener implements Response.Listener<String> {
                         }
                     }
                     Message message = new Message();
-                    message.what = 285;
+                    message.what = UserModule2.ORDER_SEARCH_SUCCESS;
                     message.obj = list;
                     handler.sendMessage(message);
                 }

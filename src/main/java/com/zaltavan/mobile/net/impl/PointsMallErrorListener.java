@@ -23,6 +23,6 @@ class PointsMallErrorListener
    */
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    userModule.sendMessage(paramVolleyError, handler, 298);
+    userModule.sendMessage(paramVolleyError, handler, UserModule2.GET_JFSHOPTITIL_FAILED);
   }
 }

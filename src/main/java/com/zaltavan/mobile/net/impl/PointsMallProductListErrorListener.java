@@ -23,6 +23,6 @@ class PointsMallProductListErrorListener
    */
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    userModule.sendMessage(paramVolleyError, handler, 292);
+    userModule.sendMessage(paramVolleyError, handler, UserModule2.GET_JFSHOPLIST_FAILED);
   }
 }

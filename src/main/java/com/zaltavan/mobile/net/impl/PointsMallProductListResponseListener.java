@@ -43,22 +43,22 @@ class PointsMallProductListResponseListener
             // receives.
             ArrayList localArrayList = new ArrayList();
             localArrayList.addAll(JsonMapper.parseIntegralMallItems(localJSONArray));
-            userModule.sendMessage(localArrayList, handler, 291);
+            userModule.sendMessage(localArrayList, handler, UserModule2.GET_JFSHOPLIST_SUCCESS);
           }
           else
           {
-            userModule.sendDataErrorMessage(handler, 292);
+            userModule.sendDataErrorMessage(handler, UserModule2.GET_JFSHOPLIST_FAILED);
           }
         }
         else
         {
-          userModule.sendDataFormatErrorMessage(handler, 292);
+          userModule.sendDataFormatErrorMessage(handler, UserModule2.GET_JFSHOPLIST_FAILED);
           return;
         }
       }
       else
       {
-        userModule.sendDataErrorMessage(handler, 292);
+        userModule.sendDataErrorMessage(handler, UserModule2.GET_JFSHOPLIST_FAILED);
         return;
       }
     }

@@ -73,18 +73,18 @@ class PointsMallResponseListener
             }
             localOrder.setPayTime(localData.optString("JF_RULE"));
             localOrder.setAttachments(JsonMapper.parseBanners(localData.optJSONArray("FLASH")));
-            userModule.sendMessage(localOrder, handler, 297);
+            userModule.sendMessage(localOrder, handler, UserModule2.GET_JFSHOPTITIL_SUCCESS);
           }
         }
         else
         {
-          userModule.sendDataFormatErrorMessage(handler, 298);
+          userModule.sendDataFormatErrorMessage(handler, UserModule2.GET_JFSHOPTITIL_FAILED);
           return;
         }
       }
       else
       {
-        userModule.sendDataErrorMessage(handler, 298);
+        userModule.sendDataErrorMessage(handler, UserModule2.GET_JFSHOPTITIL_FAILED);
         return;
       }
     }
@@ -92,7 +92,7 @@ class PointsMallResponseListener
     {
       // Parse errors are logged and reported to the handler as 298.
       localJSONException.printStackTrace();
-      userModule.sendDataFormatErrorMessage(handler, 298);
+      userModule.sendDataFormatErrorMessage(handler, UserModule2.GET_JFSHOPTITIL_FAILED);
     }
   }
 }

@@ -40,10 +40,10 @@ class RegionListResponseListener implements Response.Listener<JSONObject> {
                 }
                 map.put("list", list);
                 map.put("level", level);
-                userModule.sendMessage(map, handler, 100);
+                userModule.sendMessage(map, handler, UserModule2.ADDR_SUCCES);
             }
         } else {
-            userModule.sendMessage(new VolleyError(), handler, 101);
+            userModule.sendMessage(new VolleyError(), handler, UserModule2.ADDR_FAILED);
         }
     }
 }

@@ -22,6 +22,6 @@ class ScoreDetailListErrorListener
    */
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    userModule.sendMessage(paramVolleyError, handler, 300);
+    userModule.sendMessage(paramVolleyError, handler, UserModule2.GET_SCORELIST_FAILED);
   }
 }

@@ -55,17 +55,17 @@ class ScoreDetailListResponseListener
             }
             localCategoryNode.setChildren(localArrayList);
           }
-          userModule.sendMessage(localCategoryNode, handler, 299);
+          userModule.sendMessage(localCategoryNode, handler, UserModule2.GET_SCORELIST_SUCCESS);
         }
         else
         {
-          userModule.sendDataFormatErrorMessage(handler, 300);
+          userModule.sendDataFormatErrorMessage(handler, UserModule2.GET_SCORELIST_FAILED);
           return;
         }
       }
       else
       {
-        userModule.sendDataErrorMessage(handler, 300);
+        userModule.sendDataErrorMessage(handler, UserModule2.GET_SCORELIST_FAILED);
         return;
       }
     }

@@ -22,6 +22,6 @@ class SignRemindErrorListener
    */
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    userModule.sendMessage(paramVolleyError, handler, 296);
+    userModule.sendMessage(paramVolleyError, handler, UserModule2.HOME_QD_TX_FAILED);
   }
 }

@@ -31,11 +31,11 @@ class SignRemindResponseListener
       if (localJSONObject != null)
       {
         paramString = localJSONObject.optString("content");
-        userModule.sendMessage(paramString, handler, 295);
+        userModule.sendMessage(paramString, handler, UserModule2.HOME_QD_TX_SUCCESS);
       }
       else
       {
-        userModule.sendDataErrorMessage(handler, 296);
+        userModule.sendDataErrorMessage(handler, UserModule2.HOME_QD_TX_FAILED);
         return;
       }
     }

@@ -17,6 +17,6 @@ class UserAddressErrorListener implements Response.ErrorListener {
 
     public void onErrorResponse(VolleyError error) {
         // Any error becomes a plain VolleyError under 203. The original cause is dropped.
-        userModule.sendMessage(new VolleyError(), handler, 203);
+        userModule.sendMessage(new VolleyError(), handler, UserModule2.ADDR_GET_FAILED);
     }
 }

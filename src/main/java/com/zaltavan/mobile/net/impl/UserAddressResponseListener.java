@@ -41,12 +41,12 @@ class UserAddressResponseListener implements Response.Listener<String> {
                             list.add(JsonMapper.parseAddressLegacy(array.optJSONObject(i)));
                         }
                     }
-                    userModule.sendMessage(list, handler, 202);
+                    userModule.sendMessage(list, handler, UserModule2.ADDR_GET_SUCCES);
                 } else {
-                    userModule.sendMessage(new VolleyError(), handler, 203);
+                    userModule.sendMessage(new VolleyError(), handler, UserModule2.ADDR_GET_FAILED);
                 }
             } else {
-                userModule.sendMessage(new VolleyError(), handler, 203);
+                userModule.sendMessage(new VolleyError(), handler, UserModule2.ADDR_GET_FAILED);
             }
         } catch (JSONException e) {
             e.printStackTrace();

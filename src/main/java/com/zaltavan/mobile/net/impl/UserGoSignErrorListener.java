@@ -23,6 +23,6 @@ class UserGoSignErrorListener
    */
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    userModule.sendMessage(new VolleyError(1, "网络请求出错"), handler, 294);
+    userModule.sendMessage(new VolleyError(1, "网络请求出错"), handler, UserModule2.USER_SING_FAIlED);
   }
 }

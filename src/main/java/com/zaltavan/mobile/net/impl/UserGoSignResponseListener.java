@@ -50,7 +50,7 @@ class UserGoSignResponseListener
             localHashMap.put("TODAY_SIGN_JF_DESC", localData.optString("TODAY_SIGN_JF_DESC"));
             localHashMap.put("TMR_SIGN_JF_DESC", localData.optString("TMR_SIGN_JF_DESC"));
             localData.optInt("BALANCE");
-            userModule.sendMessage(localHashMap, handler, 293);
+            userModule.sendMessage(localHashMap, handler, UserModule2.USER_SING_SUCCESS);
           }
         }
         else
@@ -62,19 +62,19 @@ class UserGoSignResponseListener
           default: 
             return;
           case 50: 
-            userModule.sendMessage(new VolleyError(50, "USER_ID为空"), handler, 294);
+            userModule.sendMessage(new VolleyError(50, "USER_ID为空"), handler, UserModule2.USER_SING_FAIlED);
             return;
           case 51: 
-            userModule.sendMessage(new VolleyError(51, "USER_ID错误"), handler, 294);
+            userModule.sendMessage(new VolleyError(51, "USER_ID错误"), handler, UserModule2.USER_SING_FAIlED);
             return;
           case 52: 
-            userModule.sendMessage(new VolleyError(52, "用户已签到"), handler, 294);
+            userModule.sendMessage(new VolleyError(52, "用户已签到"), handler, UserModule2.USER_SING_FAIlED);
             return;
           case 53: 
-            userModule.sendMessage(new VolleyError(53, "签到失败"), handler, 294);
+            userModule.sendMessage(new VolleyError(53, "签到失败"), handler, UserModule2.USER_SING_FAIlED);
             return;
           case 54: 
-            userModule.sendMessage(new VolleyError(54, "签到失败"), handler, 294);
+            userModule.sendMessage(new VolleyError(54, "签到失败"), handler, UserModule2.USER_SING_FAIlED);
             return;
           }
         }
@@ -82,7 +82,7 @@ class UserGoSignResponseListener
       else
       {
         // Code 1 marks a failure found on this side, kept apart from server codes 50 to 54.
-        userModule.sendMessage(new VolleyError(1, "服务器返回为null"), handler, 294);
+        userModule.sendMessage(new VolleyError(1, "服务器返回为null"), handler, UserModule2.USER_SING_FAIlED);
         return;
       }
     }
@@ -90,7 +90,7 @@ class UserGoSignResponseListener
     {
       // A parse failure still reaches the handler, as 294 with code 1.
       localJSONException.printStackTrace();
-      userModule.sendMessage(new VolleyError(1, "数据返回错误"), handler, 294);
+      userModule.sendMessage(new VolleyError(1, "数据返回错误"), handler, UserModule2.USER_SING_FAIlED);
     }
   }
 }

@@ -23,6 +23,6 @@ class WxRedShareInfoErrorListener
    */
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    userModule.sendMessage(paramVolleyError, handler, 304);
+    userModule.sendMessage(paramVolleyError, handler, UserModule2.GET_WX_RED_SHARE_FAILED);
   }
 }

@@ -51,19 +51,19 @@ class WxRedShareInfoResponseListener
               localReceiverInfo.setPhone(localJSONObject.optString("URL"));
               localReceiverInfo.setZipCode(localJSONObject.optString("IMAGE"));
               localReceiverInfo.setAddress(localJSONObject.optString("DESC"));
-              userModule.sendMessage(localReceiverInfo, handler, 303);
+              userModule.sendMessage(localReceiverInfo, handler, UserModule2.GET_WX_RED_SHARE_SUCCESS);
               return;
             }
-            userModule.sendDataFormatErrorMessage(handler, 304);
+            userModule.sendDataFormatErrorMessage(handler, UserModule2.GET_WX_RED_SHARE_FAILED);
             return;
           }
-          userModule.sendDataFormatErrorMessage(handler, 304);
+          userModule.sendDataFormatErrorMessage(handler, UserModule2.GET_WX_RED_SHARE_FAILED);
           return;
         }
-        userModule.sendDataFormatErrorMessage(handler, 304);
+        userModule.sendDataFormatErrorMessage(handler, UserModule2.GET_WX_RED_SHARE_FAILED);
         return;
       }
-      userModule.sendDataErrorMessage(handler, 304);
+      userModule.sendDataErrorMessage(handler, UserModule2.GET_WX_RED_SHARE_FAILED);
       return;
     }
     catch (JSONException localJSONException)
