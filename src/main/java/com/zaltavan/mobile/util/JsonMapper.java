@@ -2225,14 +2225,14 @@ public class JsonMapper {
 	/**
 	 * Every trace element is expected to be a JSON object.
 	 */
-	public static ArrayList parseTraces(JSONObject jSONObject) {
+	public static ArrayList parseTraces(JSONObject json) {
 		ArrayList arrayList = new ArrayList();
-		if (jSONObject != null) {
-			JSONArray jSONArray = jSONObject.optJSONArray("traces");
-			if (jSONArray != null) {
-				for (int i = 0; i < jSONArray.length(); i++) {
+		if (json != null) {
+			JSONArray traces = json.optJSONArray("traces");
+			if (traces != null) {
+				for (int i = 0; i < traces.length(); i++) {
 					ContactForm contactForm = new ContactForm();
-					JSONObject jsonObject = jSONArray.optJSONObject(i);
+					JSONObject jsonObject = traces.optJSONObject(i);
 					contactForm.setAcceptAddress(jsonObject.optString("acceptAddress"));
 					contactForm.setAcceptTime(jsonObject.optString("acceptTime"));
 					contactForm.setRemark(jsonObject.optString("remark"));
@@ -2520,31 +2520,31 @@ public class JsonMapper {
 		return coupons;
 	}
 
-	public static KeyValue2 parseProductAttribute(JSONObject jSONObject) {
+	public static KeyValue2 parseProductAttribute(JSONObject jsonObject) {
 		KeyValue2 productAttribute = new KeyValue2();
-		if (jSONObject != null) {
-			productAttribute.setAttrId(jSONObject.optString("ATTR_ID"));
-			productAttribute.setAttrName(jSONObject.optString("ATTR_NAME"));
+		if (jsonObject != null) {
+			productAttribute.setAttrId(jsonObject.optString("ATTR_ID"));
+			productAttribute.setAttrName(jsonObject.optString("ATTR_NAME"));
 		}
 		return productAttribute;
 	}
 
-	public static Spec parseSpec(JSONObject jSONObject) {
+	public static Spec parseSpec(JSONObject jsonObject) {
 		Spec spec = new Spec();
-		if (jSONObject != null) {
-			spec.setSpecId(jSONObject.optString("SPEC_ID"));
-			spec.setSpecName(jSONObject.optString("SPEC_NAME"));
+		if (jsonObject != null) {
+			spec.setSpecId(jsonObject.optString("SPEC_ID"));
+			spec.setSpecName(jsonObject.optString("SPEC_NAME"));
 		}
 		return spec;
 	}
 
-	public static Category parseCategoryIcon(JSONObject jSONObject) {
+	public static Category parseCategoryIcon(JSONObject jsonObject) {
 		Category category = new Category();
-		if (jSONObject != null) {
-			category.setScId(jSONObject.optString("SC_ID"));
-			category.setScName(jSONObject.optString("SC_NAME"));
-			category.setImg(jSONObject.optString("IMG"));
-			category.setIcon(jSONObject.optString("ICON"));
+		if (jsonObject != null) {
+			category.setScId(jsonObject.optString("SC_ID"));
+			category.setScName(jsonObject.optString("SC_NAME"));
+			category.setImg(jsonObject.optString("IMG"));
+			category.setIcon(jsonObject.optString("ICON"));
 		}
 		return category;
 	}
@@ -2565,16 +2565,16 @@ public class JsonMapper {
 		return json;
 	}
 	
-    public static RecordEntry parseRegion(JSONObject jSONObject) {
+    public static RecordEntry parseRegion(JSONObject jsonObject) {
 		RecordEntry region = new RecordEntry();
-		if (jSONObject != null) {
-			region.setGeoId(jSONObject.optString("geoId"));
-			region.setGeoName(jSONObject.optString("geoName"));
-			region.setGeoLevel(jSONObject.optString("geoLevel"));
-			region.setDeliveryType(jSONObject.optString("deliveryType"));
-			region.setParentGeoId(jSONObject.optString("pGeoId"));
-			region.setPayMethod(jSONObject.optString("payMethod"));
-			region.setType(jSONObject.optString("type"));
+		if (jsonObject != null) {
+			region.setGeoId(jsonObject.optString("geoId"));
+			region.setGeoName(jsonObject.optString("geoName"));
+			region.setGeoLevel(jsonObject.optString("geoLevel"));
+			region.setDeliveryType(jsonObject.optString("deliveryType"));
+			region.setParentGeoId(jsonObject.optString("pGeoId"));
+			region.setPayMethod(jsonObject.optString("payMethod"));
+			region.setType(jsonObject.optString("type"));
 		}
 		return region;
 	}
@@ -2582,11 +2582,11 @@ public class JsonMapper {
 	/**
 	 * Non-object slots are skipped.
 	 */
-	public static ArrayList parseDeliveryList(JSONArray jSONArray) {
+	public static ArrayList parseDeliveryList(JSONArray jsonArray) {
 		ArrayList products = new ArrayList();
-		if (jSONArray != null) {
-			for(int i = 0; i < jSONArray.length(); i++){
-				JSONObject jObject = jSONArray.optJSONObject(i);
+		if (jsonArray != null) {
+			for(int i = 0; i < jsonArray.length(); i++){
+				JSONObject jObject = jsonArray.optJSONObject(i);
 				if(jObject != null){
 					SkuStock pd = new SkuStock();
 					pd.setPromotionType(jObject.optInt("PROMOTION_TYPE"));
@@ -2603,11 +2603,11 @@ public class JsonMapper {
 	}
 	
 //	{"IS_EXCHANGE":"0","EXCHANGE_QUANTITY":0,"INVENTORY_THRESHOLD":0,"SKU_ID":"..."}
-	public static ArrayList parseSkuExchanges(JSONArray jSONArray) {
+	public static ArrayList parseSkuExchanges(JSONArray jsonArray) {
 		ArrayList products = new ArrayList();
-		if (jSONArray != null) {
-			for(int i = 0; i < jSONArray.length(); i++){
-				JSONObject jObject = jSONArray.optJSONObject(i);
+		if (jsonArray != null) {
+			for(int i = 0; i < jsonArray.length(); i++){
+				JSONObject jObject = jsonArray.optJSONObject(i);
 				if(jObject != null){
 					SkuStock pd = new SkuStock();
 					pd.setPromotionType(jObject.optInt("IS_EXCHANGE"));
@@ -2656,9 +2656,9 @@ public class JsonMapper {
 		ArrayList list = new ArrayList();
 		if (!TextUtils.isEmpty(str)) {
 			try {
-				JSONArray jSONArray = new JSONArray(str);
-				for (int i = 0; i < jSONArray.length(); i++) {
-					JSONObject jsonObject = jSONArray.optJSONObject(i);
+				JSONArray jsonArray = new JSONArray(str);
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject jsonObject = jsonArray.optJSONObject(i);
 					if (jsonObject != null) {
 						UserInfo data = new UserInfo();
 
@@ -2684,11 +2684,11 @@ public class JsonMapper {
 	/**
 	 * The image comes from "img" here, not from "image" as in parseCartItemsJson.
 	 */
-	public ArrayList parseCartItemsArray(JSONArray jSONArray) {
+	public ArrayList parseCartItemsArray(JSONArray jsonArray) {
 		ArrayList list = new ArrayList();
-		if (jSONArray != null) {
-				for (int i = 0; i < jSONArray.length(); i++) {
-					JSONObject jsonObject = jSONArray.optJSONObject(i);
+		if (jsonArray != null) {
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject jsonObject = jsonArray.optJSONObject(i);
 					if (jsonObject != null) {
 						UserInfo data = new UserInfo();
 
@@ -2721,11 +2721,11 @@ public class JsonMapper {
 		return card;
 	}
 
-	public static ArrayList parseMessages(JSONArray jSONArray) {
+	public static ArrayList parseMessages(JSONArray jsonArray) {
 		ArrayList shipments = new ArrayList();
-		if (jSONArray != null) {
-			for(int i = 0; i < jSONArray.length(); i++){
-				JSONObject jObject = jSONArray.optJSONObject(i);
+		if (jsonArray != null) {
+			for(int i = 0; i < jsonArray.length(); i++){
+				JSONObject jObject = jsonArray.optJSONObject(i);
 				if(jObject != null){
 					Shipment shipment = new Shipment();
 					shipment.setCarrier(jObject.optString("info"));
