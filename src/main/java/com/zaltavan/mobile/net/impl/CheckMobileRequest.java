@@ -29,11 +29,11 @@ class CheckMobileRequest extends StringRequest {
 
     public Map<String, String> getHeaders() {
         // Headers stay empty unless CART_HOST contains that IP.
-        HashMap<String, String> myHashMap = new HashMap();
+        HashMap<String, String> headers = new HashMap();
         // When the cart host is addressed by IP, name the virtual host explicitly
         if (NetworkConstants.CART_HOST.contains("172.20.22.21")) {
-            myHashMap.put("Host", "pay.beta.example");
+            headers.put("Host", "pay.beta.example");
         }
-        return myHashMap;
+        return headers;
     }
 }

@@ -18,11 +18,11 @@ import org.json.JSONObject;
 class CheckMobileResponseListener implements Response.Listener<String> {
 
     final UserModule2          userModule;
-    final Handler myhandler;
+    final Handler handler;
 
-    CheckMobileResponseListener(UserModule2 userModule, Handler myhandler) {
+    CheckMobileResponseListener(UserModule2 userModule, Handler handler) {
         this.userModule = userModule;
-        this.myhandler = myhandler;
+        this.handler = handler;
     }
 
     public void onResponse(String response) {
@@ -33,20 +33,20 @@ class CheckMobileResponseListener implements Response.Listener<String> {
                     Message message = new Message();
                     message.what = UserModule2.CHECK_MOBILE_SUCCESS;
                     message.obj = Integer.valueOf(0);
-                    myhandler.sendMessage(message);
+                    handler.sendMessage(message);
                 } else {
                     if (-4 != ret.optInt("retCod")) {
                         // "retCod" is used both as the VolleyError code and as the key for the
                         // RegisterErrorMessages text.
-                        userModule.sendMessage(new VolleyError(ret.optInt("retCod"), RegisterErrorMessages.getErrorMessage(ret.optInt("retCod"))), myhandler, UserModule2.CHECK_MOBILE_FAILED);
+                        userModule.sendMessage(new VolleyError(ret.optInt("retCod"), RegisterErrorMessages.getErrorMessage(ret.optInt("retCod"))), handler, UserModule2.CHECK_MOBILE_FAILED);
                     } else {
-                        userModule.sendMessage(new VolleyError(ret.optInt("retCod"), RegisterErrorMessages.getErrorMessage(ret.optInt("retCod"))), myhandler, UserModule2.CHECK_MOBILE_FAILED);
+                        userModule.sendMessage(new VolleyError(ret.optInt("retCod"), RegisterErrorMessages.getErrorMessage(ret.optInt("retCod"))), handler, UserModule2.CHECK_MOBILE_FAILED);
                     }
                 }
             } else {
                 // A null body gives a plain VolleyError under 270. Malformed JSON is only printed,
                 // and the handler gets nothing.
-                userModule.sendMessage(new VolleyError(), myhandler, UserModule2.CHECK_MOBILE_FAILED);
+                userModule.sendMessage(new VolleyError(), handler, UserModule2.CHECK_MOBILE_FAILED);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -37,17 +37,17 @@ class OrderSearchResponseListener implements Response.Listener<String> {
                     JSONArray array = json.optJSONArray("data");
                     if ((array != null) && (array.length() != 0)) {
                         for (int i = 0; i < array.length(); i++) {
-                            Order2 myOrder2 = JsonMapper.parseOrder(array.optJSONObject(i));
+                            Order2 order = JsonMapper.parseOrder(array.optJSONObject(i));
 
-                            for (int j = 0; j < myOrder2.getItems().size(); j++) {
+                            for (int j = 0; j < order.getItems().size(); j++) {
                                 // If the spec is "8" and any item's shop name is "0" in any case,
                                 // the spec becomes "c". After that, no further item matches.
-                                if ((myOrder2.getProductSpec().equals("8")) && (myOrder2.getItems().get(j).getShopName().equalsIgnoreCase("0"))) {
-                                    myOrder2.setProductSpec("c");
+                                if ((order.getProductSpec().equals("8")) && (order.getItems().get(j).getShopName().equalsIgnoreCase("0"))) {
+                                    order.setProductSpec("c");
                                 }
                             }
 
-                            list.add(myOrder2);
+                            list.add(order);
                         }
                     }
                     Message message = new Message();

@@ -24,12 +24,12 @@ class ViewTraceRequest extends JsonObjectRequest {
     }
 
     public Map<String, String> getHeaders() {
-        HashMap<String, String> myHashMap = new HashMap();
-        myHashMap.put("AppKey", "YOUR_APP_KEY");
+        HashMap<String, String> headers = new HashMap();
+        headers.put("AppKey", "YOUR_APP_KEY");
         double random = Math.random();
-        myHashMap.put("Rnd", String.valueOf(random));
+        headers.put("Rnd", String.valueOf(random));
         long timestamp = System.currentTimeMillis();
-        myHashMap.put("Timestamp", String.valueOf(timestamp));
+        headers.put("Timestamp", String.valueOf(timestamp));
         String str = "";
         // Signature: double digest of app key, app secret, nonce and timestamp
         String digest = "YOUR_APP_KEY" + "YOUR_APP_SECRET" + random + timestamp;
@@ -38,7 +38,7 @@ class ViewTraceRequest extends JsonObjectRequest {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        myHashMap.put("Signature", str);
-        return myHashMap;
+        headers.put("Signature", str);
+        return headers;
     }
 }
