@@ -12,9 +12,9 @@ final class BackKeyListener implements android.content.DialogInterface.OnKeyList
 
 	final Activity activity;
 
-	BackKeyListener(Activity activity2) {
+	BackKeyListener(Activity activity) {
 		super();
-		this.activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -3,14 +3,14 @@ package com.zaltavan.mobile.ui;
 import java.util.Comparator;
 
 final class ItemOrderComparator implements Comparator {
-  public int compare(Object obj, Object obj1) {
-    return compareItems((SortEntry) obj, (SortEntry) obj1);
+  public int compare(Object first, Object second) {
+    return compareItems((SortEntry) first, (SortEntry) second);
   }
 
   /**
    * Orders SortEntry objects by ascending order value.
    */
-  public int compareItems(SortEntry sortentry, SortEntry sortentry1) {
-    return sortentry.order - sortentry1.order;
+  public int compareItems(SortEntry first, SortEntry second) {
+    return first.order - second.order;
   }
 }

@@ -13,9 +13,9 @@ class PickerTimerTask extends TimerTask {
 	final PickerView picker;
 	Handler handler;
 	
-	public PickerTimerTask(PickerView pickerview, Handler handler) {
+	public PickerTimerTask(PickerView pickerView, Handler handler) {
 		super();
-		this.picker = pickerview;
+		this.picker = pickerView;
 		this.handler = handler;
 	}
 

@@ -10,9 +10,9 @@ class ScrollHandler2 extends Handler {
 	
 	final PickerView picker;
 	
-	ScrollHandler2(PickerView pickerview) {
+	ScrollHandler2(PickerView pickerView) {
 		super();
-		picker = pickerview;
+		picker = pickerView;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final PagerSlidingTabStrip tabStrip;
 
-	TabPageChangeListener(PagerSlidingTabStrip pagerslidingtabstrip) {
+	TabPageChangeListener(PagerSlidingTabStrip tabStrip) {
 		super();
-		this.tabStrip = pagerslidingtabstrip;
+		this.tabStrip = tabStrip;
 	}
 
 	@Override
