@@ -19,11 +19,11 @@ class ClassNameMapping
 	 * Both names must resolve through Class.forName before the put, so a failure leaves the table
 	 * unchanged.
 	 */
-	public void addMapping(Hashtable hashtable) throws ClassNotFoundException {
+	public void addMapping(Hashtable mappings) throws ClassNotFoundException {
 		Class classObject = null;
 		Class mapObject = null;
 		classObject = Class.forName(className);
 		mapObject = Class.forName(targetName);
-		hashtable.put(classObject, mapObject);
+		mappings.put(classObject, mapObject);
 	}
 }
