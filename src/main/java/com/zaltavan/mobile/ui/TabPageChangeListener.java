@@ -15,7 +15,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageScrollStateChanged(int state) {
 		// State 0 is ViewPager.SCROLL_STATE_IDLE. Once settled, the strip snaps to the current tab
 		// with no offset.
-		if (state == 0) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			tabStrip.scrollToChild(tabStrip.pager.getCurrentItem(), 0);
 		}
 		if (tabStrip.pageListener != null)
