@@ -177,8 +177,7 @@ public class CartDao extends BaseDao {
      */
     public boolean clearCart(String customerId) {
         // Every row is deleted but the table is kept. Returns true only if something was removed.
-        boolean bboolean = database.delete(CartTable.getTableName(customerId), null, null) > 0;
-        return bboolean;
+        return database.delete(CartTable.getTableName(customerId), null, null) > 0;
     }
 
     public boolean removeCartByStoreId(String customerId, String cartId) {

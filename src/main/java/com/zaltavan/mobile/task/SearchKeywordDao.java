@@ -62,8 +62,7 @@ public class SearchKeywordDao extends BaseDao {
     public boolean clearKeywords() {
         // Returns true only if at least one row was deleted, so an already empty table returns
         // false.
-        boolean bboolean = database.delete(SearchTables.getSearchStoreTableName(), null, null) > 0;
-        return bboolean;
+        return database.delete(SearchTables.getSearchStoreTableName(), null, null) > 0;
     }
 
 }
