@@ -330,7 +330,7 @@ import java.util.regex.Pattern;
 
     try
     {
-      ApplicationInfo localApplicationInfo = getPackageManager().getApplicationInfo(getPackageName(), 128);
+      ApplicationInfo localApplicationInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
       channelId = localApplicationInfo.metaData.getString("BaiduMobAd_CHANNEL");
       if (this.channelId == null)
         channelId = ("" + localApplicationInfo.metaData.getInt("BaiduMobAd_CHANNEL"));
