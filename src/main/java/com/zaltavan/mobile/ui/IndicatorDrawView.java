@@ -39,8 +39,8 @@ class IndicatorDrawView extends View{
 			//Retrieve styles attributes
 			final TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CirclePageIndicator, defStyle, 0);
 			
-			indicatorLm.dragging = a.getBoolean(2, defaultCentered);
-			indicatorLm.scrollPosition = a.getInt(0, defaultOrientation);			
+			indicatorLm.dragging = a.getBoolean(R.styleable.CirclePageIndicator_centered, defaultCentered);
+			indicatorLm.scrollPosition = a.getInt(R.styleable.CirclePageIndicator_android_orientation, defaultOrientation);			
 			
 			// The stroke or fill style follows animate as set before this constructor runs.
 			if (indicatorLm.animate) {
@@ -48,16 +48,16 @@ class IndicatorDrawView extends View{
 			}else{
 				indicatorLm.pagePaint.setStyle(Paint.Style.FILL);
 			}
-			indicatorLm.pagePaint.setColor(a.getColor(7, indicatorLm.pageColor));
-			indicatorLm.pagePaint.setStrokeWidth(a.getDimension(8, defaultStrokeWidth));
+			indicatorLm.pagePaint.setColor(a.getColor(R.styleable.CirclePageIndicator_strokeColor, indicatorLm.pageColor));
+			indicatorLm.pagePaint.setStrokeWidth(a.getDimension(R.styleable.CirclePageIndicator_strokeWidth, defaultStrokeWidth));
 			
 			indicatorLm.selectedPaint.setStyle(Paint.Style.FILL);
-			indicatorLm.selectedPaint.setColor(a.getColor(3, indicatorLm.fillColor));
-			indicatorLm.radius = a.getDimension(5, indicatorLm.gap);
-			indicatorLm.snapping = a.getBoolean(6, defaultSnap);
-			indicatorLm.centered = a.getBoolean(9, defaultPressResponse);
+			indicatorLm.selectedPaint.setColor(a.getColor(R.styleable.CirclePageIndicator_fillColor, indicatorLm.fillColor));
+			indicatorLm.radius = a.getDimension(R.styleable.CirclePageIndicator_radius, indicatorLm.gap);
+			indicatorLm.snapping = a.getBoolean(R.styleable.CirclePageIndicator_snap, defaultSnap);
+			indicatorLm.centered = a.getBoolean(R.styleable.CirclePageIndicator_touchResponse, defaultPressResponse);
 			
-			Drawable background = a.getDrawable(1);
+			Drawable background = a.getDrawable(R.styleable.CirclePageIndicator_android_background);
 			if (background != null) {			
 				setBackgroundDrawable(background);
 			}
