@@ -18,7 +18,7 @@ import com.zaltavan.mobile.ZaltaVanApp;
 public class CirclePageIndicatorLoo extends FrameLayout implements PageIndicator
 {
   
-    int scrollPosition;
+    int orientation;
    
     float radius;
     
@@ -27,7 +27,7 @@ public class CirclePageIndicatorLoo extends FrameLayout implements PageIndicator
 
     boolean snapping;
 
-    boolean dragging;
+    boolean centered;
 
     private ViewPager.OnPageChangeListener pageChangeListener;
     
@@ -45,7 +45,7 @@ public class CirclePageIndicatorLoo extends FrameLayout implements PageIndicator
     private IndicatorDrawView dotsView;
     
     boolean animate;
-    boolean centered;
+    boolean touchResponse;
     
     public CirclePageIndicatorLoo(Context context)
     {

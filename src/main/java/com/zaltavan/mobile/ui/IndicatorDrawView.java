@@ -39,8 +39,8 @@ class IndicatorDrawView extends View{
 			//Retrieve styles attributes
 			final TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CirclePageIndicator, defStyle, 0);
 			
-			indicatorLm.dragging = a.getBoolean(R.styleable.CirclePageIndicator_centered, defaultCentered);
-			indicatorLm.scrollPosition = a.getInt(R.styleable.CirclePageIndicator_android_orientation, defaultOrientation);			
+			indicatorLm.centered = a.getBoolean(R.styleable.CirclePageIndicator_centered, defaultCentered);
+			indicatorLm.orientation = a.getInt(R.styleable.CirclePageIndicator_android_orientation, defaultOrientation);			
 			
 			// The stroke or fill style follows animate as set before this constructor runs.
 			if (indicatorLm.animate) {
@@ -55,7 +55,7 @@ class IndicatorDrawView extends View{
 			indicatorLm.selectedPaint.setColor(a.getColor(R.styleable.CirclePageIndicator_fillColor, indicatorLm.fillColor));
 			indicatorLm.radius = a.getDimension(R.styleable.CirclePageIndicator_radius, indicatorLm.gap);
 			indicatorLm.snapping = a.getBoolean(R.styleable.CirclePageIndicator_snap, defaultSnap);
-			indicatorLm.centered = a.getBoolean(R.styleable.CirclePageIndicator_touchResponse, defaultPressResponse);
+			indicatorLm.touchResponse = a.getBoolean(R.styleable.CirclePageIndicator_touchResponse, defaultPressResponse);
 			
 			Drawable background = a.getDrawable(R.styleable.CirclePageIndicator_android_background);
 			if (background != null) {			
