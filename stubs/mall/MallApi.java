@@ -961,7 +961,7 @@ public class MallApi {
                 out.put("tel", s.stores.values().iterator().next().optString("tel"));
                 return out;
             }
-            // the user centre's ad picture (EXT_INFO IMAGE/URL), 商家招商 (ICON_INFO URL) and the recommend share, as CategoryModule2$42 reads them
+            // the user centre's ad picture (EXT_INFO IMAGE/URL), 商家招商 (ICON_INFO URL) and the recommend share, as CategoryCommonDataResponseListener reads them
             case "getCommonData": {
                 JSONObject common = s.seed.optJSONObject("commonData");
                 JSONObject share = common.optJSONObject("recommendShare");

@@ -234,7 +234,7 @@ class ProductDetailHandler extends Handler{
                 activity.loadingView.startAnimation(activity.slideAnimation);
                 break;
 
-            // The same-brand recommendations (getRecomProdsByBrand, parsed by CategoryModule2$44).
+            // The same-brand recommendations (getRecomProdsByBrand, parsed by BrandRecommendResponseListener).
             case 1544:
                 if (msg.obj != null) {
                     activity.recommendSkus.clear();

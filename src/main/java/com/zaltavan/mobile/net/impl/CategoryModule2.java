@@ -52,7 +52,7 @@ public class CategoryModule2 extends VolleyModule {
 	 * @param handler
 	 */
 	public void classChannel(String scId, final Handler handler) {
-		// Asks for the category page of scId. CategoryModule2$1 posts the parsed HOTLIST, TOPLIST,
+		// Asks for the category page of scId. ClassChannelResponseListener posts the parsed HOTLIST, TOPLIST,
 		// PROMLIST and CLASSLIST map with what 1024; failures post a VolleyError with what 1025.
 		final HashMap<String, String> response = new HashMap<String, String>();
 		StringBuilder sb = new StringBuilder();
@@ -69,7 +69,7 @@ public class CategoryModule2 extends VolleyModule {
 		// Method 0 is GET, so the api name, the JSON data and the common parameters all travel in
 		// the query string.
 		StringRequest stringRequest = new StringRequest(0, NetworkConstants.CATEGORY_HOST + "?"
-				+ sb.toString(), new CategoryModule2$1(this, response, handler), new CategoryModule2$2(this, handler));
+				+ sb.toString(), new ClassChannelResponseListener(this, response, handler), new ClassChannelErrorListener(this, handler));
 		// DefaultRetryPolicy takes a 6000 ms first timeout, one retry and a multiplier of 1.0.
 		// Volley grows the timeout by timeout × multiplier, so the retry waits 12000 ms. The error
 		// listener can fire about 18 s after the call.
@@ -88,7 +88,7 @@ public class CategoryModule2 extends VolleyModule {
 	public void productDetail(String skuId, String prodId, final Handler handler) {
 
 		// Fetches product detail for skuId. skuId must not be null because it is trimmed before
-		// encoding. CategoryModule2$3 posts the parsed detail map with what 25; a format or
+		// encoding. ProductDetailResponseListener posts the parsed detail map with what 25; a format or
 		// network failure posts a VolleyError with what 26.
 		final HashMap<String, String> response = new HashMap<String, String>();
 		final ArrayList<JSONObject> promsList = new ArrayList<JSONObject>();
@@ -119,8 +119,8 @@ public class CategoryModule2 extends VolleyModule {
 		url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		CustomRequest infoRequest = new CustomRequest(NetworkConstants.CATEGORY_HOST + "?"
-				+ sb.toString(), null, new CategoryModule2$3(this, response,
-				new ArrayList(), new ArrayList(), handler), new CategoryModule2$4(this, handler));
+				+ sb.toString(), null, new ProductDetailResponseListener(this, response,
+				new ArrayList(), new ArrayList(), handler), new ProductDetailErrorListener(this, handler));
 		infoRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(infoRequest);
@@ -209,7 +209,7 @@ public class CategoryModule2 extends VolleyModule {
 	 */
 	public void appSearchKw(final Handler handler) {
 
-		// Loads hot search words from the HOT_SEARCH host. CategoryModule2$8 posts the parsed
+		// Loads hot search words from the HOT_SEARCH host. HotSearchWordsResponseListener posts the parsed
 		// "content" groups with what 8; a reply without data posts 9. Network errors send nothing.
 		StringBuilder sb = new StringBuilder();
 		sb.append(NetworkConstants.HOT_SEARCH).append("?").append(
@@ -217,7 +217,7 @@ public class CategoryModule2 extends VolleyModule {
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(0, sb.toString(),
-				new CategoryModule2$8(this, handler), new CategoryModule2$9(this));
+				new HotSearchWordsResponseListener(this, handler), new HotSearchWordsErrorListener(this));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				10000, 1, 1.0f));
 		// hot search starts with a 10000 ms timeout, and its one retry waits 20000 ms. That is
@@ -255,11 +255,11 @@ public class CategoryModule2 extends VolleyModule {
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		// Method 1 posts this JSON object as the request body, not as form fields.
-		// CategoryModule2$10 posts the reply's data.isFollow as a Boolean with what 1281;
+		// FavoriteCheckResponseListener posts the reply's data.isFollow as a Boolean with what 1281;
 		// failures post 1282.
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
 				NetworkConstants.PRODUCT_FAVORITE + "check", json,
-				new CategoryModule2$10(this, handler), new CategoryModule2$11(this, handler));
+				new FavoriteCheckResponseListener(this, handler), new FavoriteCheckErrorListener(this, handler));
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(jsonObjectRequest);
@@ -414,7 +414,7 @@ public class CategoryModule2 extends VolleyModule {
 			String pageSize, String sortby, final Handler handler) {
 
 		// Lists favorites one page at a time. page and pageSize stay strings, and pageSize goes
-		// out under the lowercase key "pagesize". CategoryModule2$19 posts the page as parsed Goods
+		// out under the lowercase key "pagesize". FavoriteListResponseListener posts the page as parsed Goods
 		// with what 1291; failures post 1292.
 		JSONObject json = new JSONObject();
 		try {
@@ -435,7 +435,7 @@ public class CategoryModule2 extends VolleyModule {
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
 				NetworkConstants.PRODUCT_FAVORITE + "list", json,
-				new CategoryModule2$19(this, handler), new CategoryModule2$20(this, handler));
+				new FavoriteListResponseListener(this, handler), new FavoriteListErrorListener(this, handler));
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(jsonObjectRequest);
@@ -453,7 +453,7 @@ public class CategoryModule2 extends VolleyModule {
 	public void historyList(String uId, String page, String pagesize,
 			String sortby, final Handler handler) {
 
-		// Lists browsing history with the same paging keys as favoriteList. CategoryModule2$22 posts
+		// Lists browsing history with the same paging keys as favoriteList. HistoryListResponseListener posts
 		// the page as parsed CartItems with what 1289.
 		JSONObject json = new JSONObject();
 		try {
@@ -472,7 +472,7 @@ public class CategoryModule2 extends VolleyModule {
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
 				NetworkConstants.PRODUCT_HISTOTY + "list?", json,
-				new CategoryModule2$22(this, handler), new CategoryModule2$23(this, handler));
+				new HistoryListResponseListener(this, handler), new HistoryListErrorListener(this, handler));
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(jsonObjectRequest);
@@ -702,7 +702,7 @@ public class CategoryModule2 extends VolleyModule {
 
 	public void estimateTimeOfArrival(String storeId, String prodId,
 			String arrivalGeoId, String districtName, final Handler handler) {
-		// Asks for a delivery time estimate. CategoryModule2$32 posts the REMIND_MSG text with what
+		// Asks for a delivery time estimate. ArrivalTimeResponseListener posts the REMIND_MSG text with what
 		// 102; a failed status or a network failure posts a VolleyError with what 103.
 		JSONObject json = new JSONObject();
 		try {
@@ -726,7 +726,7 @@ public class CategoryModule2 extends VolleyModule {
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(0, sb.toString(),
-				new CategoryModule2$32(this, handler), new CategoryModule2$33(this, handler));
+				new ArrivalTimeResponseListener(this, handler), new ArrivalTimeErrorListener(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(stringRequest);
@@ -743,7 +743,7 @@ public class CategoryModule2 extends VolleyModule {
 			ArrayList specList, ArrayList lowScList, String SORT_ID,
 			String STORE_ID) {
 		// Runs a keyword search. SEARCH_KEY must not be null: URLEncoder.encode then throws
-		// NullPointerException, and neither catch handles it. CategoryModule2$34 posts the parsed
+		// NullPointerException, and neither catch handles it. ProductSearchResponseListener posts the parsed
 		// map (COUNT, PRODUCT_LIST, ...) under GET_SEARCH_LIST_SUCCESS.
 		final HashMap<String, String> response = new HashMap<String, String>();
 		final ArrayList productList = new ArrayList();
@@ -852,9 +852,9 @@ public class CategoryModule2 extends VolleyModule {
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
 		StringRequest stringRequest = new StringRequest(0,
-				url.toString(), new CategoryModule2$34(this,
+				url.toString(), new ProductSearchResponseListener(this,
 						response, productList, brandList, lowClassificationList, classificationList, sortList, extraScreenList, handler),
-				new CategoryModule2$35(this, handler));
+				new ProductSearchErrorListener(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(stringRequest);
@@ -870,7 +870,7 @@ public class CategoryModule2 extends VolleyModule {
 			String SORT_ID, String STORE_ID, String STORE_CATE,
 			String P_STORE_CATE) {
 		// Lists the products of a category or store category. SEARCH_KEY is optional here: null
-		// skips it instead of throwing. CategoryModule2$36 posts the parsed map (COUNT,
+		// skips it instead of throwing. CategoryProductListResponseListener posts the parsed map (COUNT,
 		// PRODUCT_LIST, ...) under GET_PRODUCTLIST_SUCCESS.
 		final HashMap<String, String> response = new HashMap<String, String>();
 		final ArrayList productList = new ArrayList();
@@ -979,9 +979,9 @@ public class CategoryModule2 extends VolleyModule {
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
 		StringRequest stringRequest = new StringRequest(0,
-				url.toString(), new CategoryModule2$36(this,
+				url.toString(), new CategoryProductListResponseListener(this,
 						response, productList, brandList, lowClassificationList, classificationList, sortList, extraScreenList, handler),
-				new CategoryModule2$37(this, handler));
+				new CategoryProductListErrorListener(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(stringRequest);
@@ -1055,7 +1055,7 @@ public class CategoryModule2 extends VolleyModule {
 			int START_PAGE, int PAGE_NUM, String SORT_ID) {
 		// Looks up a scanned product code through the getProductListBySC api. START_PAGE and
 		// PAGE_NUM are ints, so they enter the JSON as numbers, for example 1 rather than "1" as
-		// in the other list calls. CategoryModule2$40 posts the parsed COUNT and PRODUCT_LIST map
+		// in the other list calls. ScanResultResponseListener posts the parsed COUNT and PRODUCT_LIST map
 		// with what 1540; failures post 1541.
 		final HashMap<String, String> response = new HashMap<String, String>();
 		final ArrayList productList = new ArrayList();
@@ -1094,8 +1094,8 @@ public class CategoryModule2 extends VolleyModule {
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
 		StringRequest stringRequest = new StringRequest(0,
-				url.toString(), new CategoryModule2$40(this, response, productList, handler),
-				new CategoryModule2$41(this, handler));
+				url.toString(), new ScanResultResponseListener(this, response, productList, handler),
+				new ScanResultErrorListener(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(stringRequest);
@@ -1105,7 +1105,7 @@ public class CategoryModule2 extends VolleyModule {
 	 * 获取全局data
 	 */
 	public void getCommonData(final Handler handler) {
-		// Loads app-wide data: CategoryModule2$42 posts the share, EXT_INFO and ICON_INFO parts as
+		// Loads app-wide data: CategoryCommonDataResponseListener posts the share, EXT_INFO and ICON_INFO parts as
 		// one ReceiverInfo with what 1542; failures post 1543.
 		StringBuilder sb = new StringBuilder();
 		sb.append("api=getCommonData&").append("data=").append(
@@ -1113,7 +1113,7 @@ public class CategoryModule2 extends VolleyModule {
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
 		StringRequest stringRequest = new StringRequest(0,
-				url.toString(), new CategoryModule2$42(this, handler), new CategoryModule2$43(this, handler));
+				url.toString(), new CategoryCommonDataResponseListener(this, handler), new CategoryCommonDataErrorListener(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(stringRequest);
@@ -1130,7 +1130,7 @@ public class CategoryModule2 extends VolleyModule {
 	public void getRecomProdsByBrand(final Handler handler,String brand_id,String store_cate,String store_id) {
 		// Fetches products recommended for a brand. brand_id is only checked for null, so "" is
 		// still sent. One try covers all three puts, so an encoding failure on one field skips the
-		// fields after it. CategoryModule2$44 posts the parsed products with what 1544; failures
+		// fields after it. BrandRecommendResponseListener posts the parsed products with what 1544; failures
 		// post a VolleyError with what 1545.
 		final ArrayList productList = new ArrayList();
 		StringBuilder sb = new StringBuilder();
@@ -1155,8 +1155,8 @@ public class CategoryModule2 extends VolleyModule {
 				.append(json.toString()).append(ZaltaVanApp.getInstance().buildRequestParams());
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
-		StringRequest stringRequest = new StringRequest(0,url.toString(), new CategoryModule2$44(this, productList, handler),
-				new CategoryModule2$45(this, handler));
+		StringRequest stringRequest = new StringRequest(0,url.toString(), new BrandRecommendResponseListener(this, productList, handler),
+				new BrandRecommendErrorListener(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0f));
 		requestQueue.add(stringRequest);
 	}
@@ -1249,9 +1249,9 @@ public class CategoryModule2 extends VolleyModule {
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
 		StringRequest stringRequest = new StringRequest(0,
-				url.toString(), new CategoryModule2$46(this, response, block,
+				url.toString(), new PromotionProductListResponseListener(this, response, block,
 						productList, broadcastList, referList, handler),
-				new CategoryModule2$47(this, handler));
+				new PromotionProductListErrorListener(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(stringRequest);
@@ -1268,7 +1268,7 @@ public class CategoryModule2 extends VolleyModule {
 	public void sameLevelStoreCate(String scId, String storeCateId,
 			final Handler handler) {
 		// Fetches sibling store categories. It reports with the SAME_LEVEL codes used by
-		// sameLevelCategory: CategoryModule2$48 posts the parsed LIST entries, failures post 105.
+		// sameLevelCategory: SameLevelStoreCategoryResponseListener posts the parsed LIST entries, failures post 105.
 		StringBuilder sb = new StringBuilder();
 		sb.append(NetworkConstants.CATEGORY_HOST).append("?").append("api=sameLevelStoreCate");
 		JSONObject json = new JSONObject();
@@ -1285,7 +1285,7 @@ public class CategoryModule2 extends VolleyModule {
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		StringRequest stringRequest = new StringRequest(0,
-				sb.toString(), new CategoryModule2$48(this, handler), new CategoryModule2$49(this, handler));
+				sb.toString(), new SameLevelStoreCategoryResponseListener(this, handler), new SameLevelStoreCategoryErrorListener(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(stringRequest);
@@ -1328,8 +1328,8 @@ public class CategoryModule2 extends VolleyModule {
 		url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		CustomRequest infoRequest = new CustomRequest(NetworkConstants.CATEGORY_HOST + "?"
-				+ sb.toString(), null, new CategoryModule2$50(this, couponList, handler),
-				new CategoryModule2$51(this, handler));
+				+ sb.toString(), null, new ProductCouponResponseListener(this, couponList, handler),
+				new ProductCouponErrorListener(this, handler));
 		infoRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
 		requestQueue.add(infoRequest);

@@ -1,0 +1,25 @@
+package com.zaltavan.mobile.net.impl;
+
+import android.os.Handler;
+
+import com.zaltavan.util.volley.Response;
+import com.zaltavan.util.volley.VolleyError;
+
+class ArrivalTimeErrorListener implements Response.ErrorListener {
+	final CategoryModule2 module;
+	final Handler handler;
+
+	ArrivalTimeErrorListener(CategoryModule2 paramCategoryModule2, Handler paramHandler) {
+		this.module = paramCategoryModule2;
+		this.handler = paramHandler;
+	}
+
+	/**
+	 * A network failure posts code 103, like a failed status, and the incoming error is not passed
+	 * on.
+	 */
+	public void onErrorResponse(VolleyError paramVolleyError) {
+		this.module.sendMessage(new VolleyError(0, ""),
+				this.handler, 103);
+	}
+}

@@ -1,0 +1,74 @@
+package com.zaltavan.mobile.net.impl;
+
+import android.os.Handler;
+
+import com.zaltavan.mobile.model.City;
+import com.zaltavan.mobile.model.Province;
+import com.zaltavan.mobile.model.ReceiverInfo;
+import com.zaltavan.mobile.util.JsonMapper;
+import com.zaltavan.util.volley.Response.Listener;
+import com.zaltavan.util.volley.VolleyError;
+
+import org.json.JSONObject;
+
+/**
+ * Builds one ReceiverInfo from the WX_RECOMMEND_SHARE, EXT_INFO and ICON_INFO objects and posts it
+ * as 1542.
+ */
+class CategoryCommonDataResponseListener implements Listener<String>
+{
+
+    /* param Handler */
+    final Handler val$handler;
+
+    CategoryCommonDataResponseListener(CategoryModule2 categorymodule2, Handler handler)
+    {
+        this$0 = categorymodule2;
+        this.val$handler = handler;
+    }
+
+    public void onResponse(String s)
+    {
+        try
+        {
+            // 创建一个JSONObject对象
+            JSONObject jsonobject = new JSONObject(s);
+            // A failed "ret", a missing "data" or an exception posts 1543.
+            if(JsonMapper.isSuccess(jsonobject.optJSONObject("ret")))
+            {
+                JSONObject jobj = jsonobject.optJSONObject("data");
+                if (jobj != null) {
+                    // 微信分享
+                    JSONObject jsonWxShare = jobj.optJSONObject("WX_RECOMMEND_SHARE");
+                    ReceiverInfo receiverInfo = new ReceiverInfo();
+                    receiverInfo.setName(jsonWxShare.optString("TITLE"));
+                    receiverInfo.setPhone(jsonWxShare.optString("URL"));
+                    receiverInfo.setZipCode(jsonWxShare.optString("IMAGE"));
+                    receiverInfo.setAddress(jsonWxShare.optString("DESC"));
+                    // 设置省
+                    JSONObject jsonEXT_INFO = jobj.optJSONObject("EXT_INFO");
+                    // The province takes EXT_INFO's IMAGE as its code and URL as its name; the
+                    // city below does the same with ICON_INFO's TITLE and URL.
+                    Province province = new Province();
+                    province.setCode(jsonEXT_INFO.optString("IMAGE"));
+                    province.setName(jsonEXT_INFO.optString("URL"));
+                    receiverInfo.setRegion(province);
+                    // 设置市
+                    JSONObject jsonICON_INFO = jobj.optJSONObject("ICON_INFO");
+                    City city = new City();
+                    city.setCode(jsonICON_INFO.optString("TITLE"));
+                    city.setName(jsonICON_INFO.optString("URL"));
+                    receiverInfo.setArea(city);
+
+                    this$0.sendMessage(receiverInfo, this.val$handler, 1542);
+                    return;
+                }
+            }
+            this$0.sendMessage(new VolleyError(0, ""), this.val$handler, 1543);
+        } catch(Exception e) {
+            this$0.sendMessage(new VolleyError(0, ""), this.val$handler, 1543);
+        }
+    } 
+
+    final CategoryModule2 this$0;
+}

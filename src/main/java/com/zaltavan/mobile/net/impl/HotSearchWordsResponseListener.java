@@ -1,0 +1,65 @@
+package com.zaltavan.mobile.net.impl;
+
+import android.os.Handler;
+
+import com.zaltavan.mobile.util.JsonMapper;
+import com.zaltavan.util.volley.Response.Listener;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the "content" entries into search groups and posts them as 8, or posts a data error as 9.
+ */
+class HotSearchWordsResponseListener implements Listener<String>
+{
+    final Handler val$handler;
+	
+    HotSearchWordsResponseListener(CategoryModule2 categorymodule2, Handler handler)
+    {
+        this$0 = categorymodule2;
+        this.val$handler = handler;
+    }
+
+    public void onResponse(String s)
+    {
+        // A fresh list for each response, so nothing carries over between calls.
+        ArrayList arraylist = new ArrayList();
+        JSONObject jsonobject = null;
+        try
+        {
+            jsonobject = new JSONObject(s);
+            if(jsonobject != null) {
+            	// Json语法中的单个对象
+                JSONObject jsonobject1 = jsonobject.optJSONObject("data");
+                // A missing "data" posts 9, but a missing "content" array posts nothing.
+                if(jsonobject1 != null) {
+                	// Json语法中的一组对象，json数组
+                    JSONArray jsonarray = jsonobject1.optJSONArray("content");
+                    if(jsonarray != null) {
+                        for(int i = 0; i < jsonarray.length(); i++) {
+                            arraylist.add(JsonMapper.parseSearchGroup(jsonarray.optJSONObject(i)));
+                        }
+
+                        // 通过handler传递解析后的数据
+                        this$0.sendMessage(arraylist, this.val$handler, 8);
+                    }
+                } else {
+	                this$0.sendDataErrorMessage(this.val$handler, 9);
+                }
+            } else {
+	            this$0.sendDataErrorMessage(this.val$handler, 9);
+            }
+        }
+        catch(JSONException   jsonexception)
+        {
+            // A malformed body only prints the stack trace; the handler receives no message.
+            jsonexception.printStackTrace();
+        }
+    }
+
+    final CategoryModule2 this$0;
+}

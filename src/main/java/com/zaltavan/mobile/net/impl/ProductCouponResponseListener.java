@@ -1,0 +1,102 @@
+package com.zaltavan.mobile.net.impl;
+
+import android.os.Handler;
+
+import com.zaltavan.mobile.error.NetErrorCode;
+import com.zaltavan.mobile.model.Coupon3;
+import com.zaltavan.mobile.util.JsonMapper;
+import com.zaltavan.util.volley.Response.Listener;
+import com.zaltavan.util.volley.VolleyError;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills the caller's list with Coupon3 objects and posts it as 1026, or posts 1027 on failure.
+ */
+class ProductCouponResponseListener implements Listener<JSONObject>
+{
+
+    /* param Handler */
+    final Handler val$myHandler;
+    
+    @SuppressWarnings("rawtypes")
+    final ArrayList val$couponList;
+
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    ProductCouponResponseListener(CategoryModule2 categorymodule2, ArrayList arraylist, Handler handler1)
+    {
+        this$0 = categorymodule2;
+        this.val$couponList = arraylist;
+        this.val$myHandler = handler1;
+    }
+
+    public void onResponse(JSONObject jsonobject)
+    {
+        // A null response, a failed "ret" and a parse exception all post 1027; only the exception
+        // case carries the NET_GETDATA_FORMAT_MSG code and message.
+        if (jsonobject != null) 
+        {
+        	boolean flag = JsonMapper.isSuccess(jsonobject.optJSONObject("ret"));
+            if (flag) 
+            {
+                try
+                {
+                    JSONObject jsonobject1 = jsonobject.optJSONObject("data");
+                    // When "data" is missing nothing is posted at all.
+                    if(jsonobject1 != null) {
+                        JSONArray jsonarray = jsonobject1.optJSONArray("couponList");
+                        if(jsonarray != null) {
+                            // Json 列表
+                            for(int i = 0; i < jsonarray.length(); i++) {
+
+                                JSONObject jsonobject2 = jsonarray.optJSONObject(i);
+                                // Null or non-object entries in couponList are skipped instead of
+                                // failing the whole list.
+                                if(jsonobject2 != null) {
+                                    Coupon3 coupon = new Coupon3();
+                                    // set 每个coupon属性值
+                                    coupon.setBatchId(jsonobject2.optString("YW_COUPON_BATCH_ID"));
+                                    coupon.setStatus(jsonobject2.optInt("STATUS"));
+                                    coupon.setCouponId(jsonobject2.optString("YW_COUPON_ID"));
+                                    coupon.setCouponVal(jsonobject2.optString("COUPON_VAL"));
+                                    coupon.setIsNew(jsonobject2.optString("IS_NEW"));
+                                    coupon.setName(jsonobject2.optString("NAME"));
+                                    // optDouble yields NaN for a missing key, so VALUE and
+                                    // AMT_LIMIT can be NaN; the optInt fields default to 0.
+                                    coupon.setValue(jsonobject2.optDouble("VALUE"));
+                                    coupon.setAmtLimit(jsonobject2.optDouble("AMT_LIMIT"));
+                                    coupon.setReceiveMode(jsonobject2.optInt("RECEIVE_MODE"));
+                                    coupon.setStoreName(jsonobject2.optString("STORE_NAME"));
+                                    coupon.setUseLimit(jsonobject2.optString("COUPON_USE_LIMIT"));
+                                    coupon.setStartDate(jsonobject2.optString("START_DATE"));
+                                    coupon.setEndDate(jsonobject2.optString("END_DATE"));
+                                    coupon.setStoreId(jsonobject2.optString("STORE_ID"));
+                                    coupon.setUseDevice(jsonobject2.optString("COUPON_USE_DEVICE"));
+                                    coupon.setSn(jsonobject2.optString("COUPON_SN"));
+                                    // 每个coupon 对象，存放到一个数据列表
+                                    val$couponList.add(coupon);
+                                }
+                            }
+                        }
+                        // The list is the caller's and only appended to; a missing couponList
+                        // still posts 1026 with the list unchanged.
+                        this$0.sendMessage(val$couponList, val$myHandler, 1026);
+                    }
+                } catch (Exception e)
+                {
+                    this$0.sendMessage(new VolleyError(NetErrorCode.NET_GETDATA_FORMAT_MSG.getCode(), NetErrorCode.NET_GETDATA_FORMAT_MSG.getMessage()), val$myHandler, 1027);
+                }
+            } else {
+                this$0.sendMessage(new VolleyError(), val$myHandler, 1027);
+            }
+        } else {
+            VolleyError volleyError = new VolleyError();
+            this$0.sendMessage(volleyError, val$myHandler, 1027);
+        }
+    }
+
+    final CategoryModule2 this$0;
+}

@@ -1,0 +1,25 @@
+package com.zaltavan.mobile.net.impl;
+
+import android.os.Handler;
+
+import com.zaltavan.util.volley.Response;
+import com.zaltavan.util.volley.VolleyError;
+
+class ProductDetailErrorListener implements Response.ErrorListener {
+	final CategoryModule2 module;
+	final Handler handler;
+
+	ProductDetailErrorListener(CategoryModule2 paramCategoryModule2, Handler paramHandler) {
+		this.module = paramCategoryModule2;
+		this.handler = paramHandler;
+	}
+
+	/**
+	 * A network failure posts code 26 with an empty VolleyError, the same as a null response in
+	 * ProductDetailResponseListener.
+	 */
+	public void onErrorResponse(VolleyError paramVolleyError) {
+		VolleyError localVolleyError = new VolleyError();
+		this.module.sendMessage(localVolleyError, this.handler, 26);
+	}
+}

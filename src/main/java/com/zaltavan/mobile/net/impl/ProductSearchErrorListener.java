@@ -1,0 +1,25 @@
+package com.zaltavan.mobile.net.impl;
+
+import android.os.Handler;
+
+import com.zaltavan.util.volley.Response;
+import com.zaltavan.util.volley.VolleyError;
+
+class ProductSearchErrorListener implements Response.ErrorListener {
+	final CategoryModule2 module;
+	final Handler handler;
+
+	ProductSearchErrorListener(CategoryModule2 paramCategoryModule2, Handler paramHandler) {
+		this.module = paramCategoryModule2;
+		this.handler = paramHandler;
+	}
+
+	/**
+	 * A network failure posts code 1540 with an empty VolleyError, and the incoming error is not
+	 * passed on.
+	 */
+	public void onErrorResponse(VolleyError paramVolleyError) {
+		this.module.sendMessage(new VolleyError(0, ""),
+				this.handler, 1540);
+	}
+}

@@ -1,0 +1,148 @@
+package com.zaltavan.mobile.net.impl;
+
+import android.os.Handler;
+
+import com.zaltavan.mobile.model.Favorite;
+import com.zaltavan.mobile.model.OrderItem;
+import com.zaltavan.mobile.model.Brand;
+import com.zaltavan.mobile.model.SimpleItem;
+import com.zaltavan.mobile.model.Spec;
+import com.zaltavan.mobile.model.KeyValue2;
+import com.zaltavan.mobile.util.JsonMapper;
+import com.zaltavan.util.volley.Response;
+import com.zaltavan.util.volley.VolleyError;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills the caller's map with search results and filter lists, then posts code 1539. Only an
+ * exception posts code 1540.
+ */
+class ProductSearchResponseListener implements Response.Listener<String> {
+	final CategoryModule2 module;
+	final HashMap map;
+	final ArrayList searchList;
+	final ArrayList searchBrandList;
+	final ArrayList tagDataList;
+	final ArrayList priceRangeList;
+	final ArrayList attrList;
+	final ArrayList specList;
+	final Handler handler;
+
+	ProductSearchResponseListener(CategoryModule2 paramCategoryModule2,
+			HashMap paramHashMap, ArrayList paramArrayList1,
+			ArrayList paramArrayList2, ArrayList paramArrayList3,
+			ArrayList paramArrayList4, ArrayList paramArrayList5,
+			ArrayList paramArrayList6, Handler paramHandler) {
+		this.module = paramCategoryModule2;
+		this.map = paramHashMap;
+		this.searchList = paramArrayList1;
+		this.searchBrandList = paramArrayList2;
+		this.tagDataList = paramArrayList3;
+		this.priceRangeList = paramArrayList4;
+		this.attrList = paramArrayList5;
+		this.specList = paramArrayList6;
+		this.handler = paramHandler;
+	}
+
+	public void onResponse(String response) {
+		try {
+			JSONObject localJSONObject1 = new JSONObject(response);
+			// A failed status is treated like empty data: isNull is set and the map still goes out
+			// with code 1539.
+			if (JsonMapper.isSuccess(localJSONObject1.optJSONObject("ret"))) {
+				JSONObject localJSONObject2 = localJSONObject1
+						.optJSONObject("data");
+				if (localJSONObject2 != null) {
+					// COUNT falls back to 0 when it is absent or not a number.
+					int i = localJSONObject2.optInt("COUNT");
+					this.map.put("COUNT", Integer.valueOf(i));
+					JSONArray localJSONArray1 = localJSONObject2
+							.optJSONArray("PRODUCT_LIST");
+					int j;
+					JSONObject localJSONObject3;
+					// Each list key is stored even when its array is missing, so when data exists
+					// all six keys are present. A missing array leaves the caller's list as it
+					// was, possibly empty.
+					if (localJSONArray1 != null) {
+						for (j = 0; j < localJSONArray1.length(); j++) {
+							localJSONObject3 = localJSONArray1.optJSONObject(j);
+							OrderItem localOrderItem = JsonMapper.parseSkuDetail(localJSONObject3);
+							// Results are appended, so a list reused across pages keeps the
+							// earlier pages' items.
+							this.searchList.add(localOrderItem);
+						}
+					}
+					this.map.put("PRODUCT_LIST", this.searchList);
+					JSONArray localJSONArray2 = localJSONObject2
+							.optJSONArray("BRAND_LIST");
+					if (localJSONArray2 != null) {
+						for (j = 0; j < localJSONArray2.length(); j++) {
+							localJSONObject3 = localJSONArray2.optJSONObject(j);
+							Favorite localFavorite = JsonMapper.parseBrand(localJSONObject3);
+							this.searchBrandList.add(localFavorite);
+						}
+					}
+					this.map.put("BRAND_LIST", this.searchBrandList);
+					JSONArray localJSONArray3 = localJSONObject2
+							.optJSONArray("TAG_DATA");
+					if (localJSONArray3 != null) {
+						for (j = 0; j < localJSONArray3.length(); j++) {
+							localJSONObject3 = localJSONArray3.optJSONObject(j);
+							SimpleItem localSimpleItem = JsonMapper
+									.parseTag(localJSONObject3);
+							this.tagDataList.add(localSimpleItem);
+						}
+					}
+					this.map.put("TAG_DATA", this.tagDataList);
+					JSONArray localJSONArray4 = localJSONObject2
+							.optJSONArray("PRICE_RANGE");
+					if (localJSONArray4 != null) {
+						for (j = 0; j < localJSONArray4.length(); j++) {
+							// Price ranges are kept as plain strings, in the order the server
+							// sends them.
+							String str = localJSONArray4.optString(j);
+							this.priceRangeList.add(str);
+						}
+					}
+					this.map.put("PRICE_RANGE", this.priceRangeList);
+					JSONArray localJSONArray5 = localJSONObject2
+							.optJSONArray("ATTR_LIST");
+					if (localJSONArray5 != null) {
+						for (j = 0; j < localJSONArray5.length(); j++) {
+							localJSONObject3 = localJSONArray5.optJSONObject(j);
+							KeyValue2 localKeyValue2 = JsonMapper
+									.parseProductAttribute(localJSONObject3);
+							this.attrList.add(localKeyValue2);
+						}
+					}
+					this.map.put("ATTR_LIST", this.attrList);
+					JSONArray localJSONArray6 = localJSONObject2
+							.optJSONArray("SPEC_LIST");
+					if (localJSONArray6 != null) {
+						for (j = 0; j < localJSONArray6.length(); j++) {
+							localJSONObject3 = localJSONArray6.optJSONObject(j);
+							Spec localBrand = JsonMapper.parseSpec(localJSONObject3);
+							this.specList.add(localBrand);
+						}
+					}
+					this.map.put("SPEC_LIST", this.specList);
+				} else {
+					this.map.put("isNull", Boolean.valueOf(true));
+				}
+			} else {
+				this.map.put("isNull", Boolean.valueOf(true));
+			}
+			// Sent on both the filled and the isNull paths; receivers tell them apart by the
+			// isNull key.
+			this.module.sendMessage(this.map, this.handler, 1539);
+		} catch (Exception localException) {
+			this.module.sendMessage(new VolleyError(0, ""),
+					this.handler, 1540);
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package com.zaltavan.mobile.net.impl;
+
+import android.os.Handler;
+
+import com.zaltavan.mobile.util.JsonMapper;
+import com.zaltavan.util.volley.Response;
+import com.zaltavan.util.volley.VolleyError;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Posts the store category list with code 100. A failed status, a parse error or a network error
+ * posts an empty VolleyError with code 101.
+ */
+class SameLevelCategoryResponseListener implements Response.Listener<String> {
+	final CategoryModule2 module;
+	final Handler handler;
+
+	SameLevelCategoryResponseListener(CategoryModule2 paramCategoryModule2, Handler paramHandler) {
+		this.module = paramCategoryModule2;
+		this.handler = paramHandler;
+	}
+
+	public void onResponse(String response) {
+		try {
+			JSONObject localJSONObject1 = new JSONObject(response);
+			if (JsonMapper.isSuccess(localJSONObject1.optJSONObject("ret"))) {
+				ArrayList localArrayList = new ArrayList();
+				JSONObject localJSONObject2 = localJSONObject1.optJSONObject("data");
+				if (localJSONObject2 != null) {
+					JSONArray localJSONArray = localJSONObject2.optJSONArray("LIST");
+					if (localJSONArray != null)
+						for (int i = 0; i < localJSONArray.length(); i++) {
+							JSONObject localJSONObject3 = localJSONArray.optJSONObject(i);
+							localArrayList.add(JsonMapper.parseStoreCategoryItem(localJSONObject3));
+						}
+				}
+				// A missing data or LIST still counts as success and posts an empty list.
+				this.module.sendMessage(localArrayList, this.handler, 100);
+			} else {
+				this.module.sendMessage(new VolleyError(0, ""),
+						this.handler, 101);
+			}
+		} catch (Exception localException) {
+			this.module.sendMessage(new VolleyError(0, ""),
+					this.handler, 101);
+		}
+	}
+}
