@@ -544,7 +544,7 @@ public class CategoryModule2 extends VolleyModule {
 	 * 
 	 * @param url
 	 */
-	public void oo(String url) {
+	public void requestUrl(String url) {
 		// Sends a CustomRequest to url and ignores both the response and any error.
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		CustomRequest infoRequest = new CustomRequest(url, null,
