@@ -9,16 +9,16 @@ class ArrivalTimeErrorListener implements Response.ErrorListener {
 	final CategoryModule2 module;
 	final Handler handler;
 
-	ArrivalTimeErrorListener(CategoryModule2 paramCategoryModule2, Handler paramHandler) {
-		this.module = paramCategoryModule2;
-		this.handler = paramHandler;
+	ArrivalTimeErrorListener(CategoryModule2 module, Handler handler) {
+		this.module = module;
+		this.handler = handler;
 	}
 
 	/**
 	 * A network failure posts code 103, like a failed status, and the incoming error is not passed
 	 * on.
 	 */
-	public void onErrorResponse(VolleyError paramVolleyError) {
+	public void onErrorResponse(VolleyError error) {
 		this.module.sendMessage(new VolleyError(0, ""),
 				this.handler, 103);
 	}

@@ -12,9 +12,9 @@ class ArrivalTimeResponseListener implements Response.Listener<String> {
 	final CategoryModule2 module;
 	final Handler handler;
 
-	ArrivalTimeResponseListener(CategoryModule2 paramCategoryModule2, Handler paramHandler) {
-		this.module = paramCategoryModule2;
-		this.handler = paramHandler;
+	ArrivalTimeResponseListener(CategoryModule2 module, Handler handler) {
+		this.module = module;
+		this.handler = handler;
 	}
 
 	/**

@@ -6,13 +6,13 @@ import com.zaltavan.util.volley.VolleyError;
 class BcListErrorListener implements Response.ErrorListener {
 	final CategoryModule2 module;
 
-	BcListErrorListener(CategoryModule2 paramCategoryModule2) {
-		this.module = paramCategoryModule2;
+	BcListErrorListener(CategoryModule2 module) {
+		this.module = module;
 	}
 
 	/**
 	 * Network errors for this request are dropped and no message is posted.
 	 */
-	public void onErrorResponse(VolleyError paramVolleyError) {
+	public void onErrorResponse(VolleyError error) {
 	}
 }

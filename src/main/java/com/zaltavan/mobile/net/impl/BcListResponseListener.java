@@ -8,8 +8,8 @@ import org.json.JSONObject;
 class BcListResponseListener implements Response.Listener<String> {
 	final CategoryModule2 module;
 
-	BcListResponseListener(CategoryModule2 paramCategoryModule2) {
-		this.module = paramCategoryModule2;
+	BcListResponseListener(CategoryModule2 module) {
+		this.module = module;
 	}
 
 	// The "data" object is read but not used.

@@ -4,26 +4,26 @@ import android.os.Handler;
 
 import com.zaltavan.util.volley.VolleyError;
 
-// 后续重写onErrorResponse(VolleyError volleyerror)函数
+// 后续重写onErrorResponse(VolleyError error)函数
 class BrandRecommendErrorListener implements com.zaltavan.util.volley.Response.ErrorListener
 {
 
     /* param Handler */
-    final Handler val$handler;
+    final Handler handler;
 
-    BrandRecommendErrorListener(CategoryModule2 categorymodule2,Handler handler)
+    BrandRecommendErrorListener(CategoryModule2 module,Handler handler)
     {
-        this$0 = categorymodule2;
-        this.val$handler = handler;
+        this.module = module;
+        this.handler = handler;
     }
 
     // override
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         // Network errors share 1545 with the parse and "ret" failures, so the receiver cannot tell
         // them apart.
-        this$0.sendMessage(new VolleyError(0, ""), this.val$handler, 1545);
+        module.sendMessage(new VolleyError(0, ""), this.handler, 1545);
     }
 
-    final CategoryModule2 this$0;
+    final CategoryModule2 module;
 }

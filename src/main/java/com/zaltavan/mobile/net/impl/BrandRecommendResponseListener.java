@@ -19,24 +19,24 @@ class BrandRecommendResponseListener implements Listener<String>
 {
 
     /* param Handler */
-    final Handler val$handler;
+    final Handler handler;
 
     /* param ArrayList */
-    final ArrayList val$searchList;
+    final ArrayList searchList;
 
-    BrandRecommendResponseListener(CategoryModule2 categorymodule2, ArrayList arraylist, Handler handler)
+    BrandRecommendResponseListener(CategoryModule2 module, ArrayList searchList, Handler handler)
     {
-        this$0 = categorymodule2;
-        val$searchList = arraylist;
-        val$handler = handler;
+        this.module = module;
+        this.searchList = searchList;
+        this.handler = handler;
     }
     
-    public void onResponse(String s)
+    public void onResponse(String response)
     {
         try
         {
             // 创建一个JSONObject对象
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             if(JsonMapper.isSuccess(jsonobject.optJSONObject("ret")))
             {
                 JSONObject jobj = jsonobject.optJSONObject("data");
@@ -48,20 +48,20 @@ class BrandRecommendResponseListener implements Listener<String>
                             OrderItem orderItem = JsonMapper.parseSkuDetail(jarr.optJSONObject(i));
                             // The list belongs to the caller and is not cleared, so items from
                             // earlier calls stay in it.
-                            val$searchList.add(orderItem);
+                            searchList.add(orderItem);
                         }
                     }
-                    this$0.sendMessage(val$searchList, this.val$handler, 1544);
+                    module.sendMessage(searchList, this.handler, 1544);
                 }else{
-                    this$0.sendMessage(new VolleyError(0, ""), this.val$handler, 1545);
+                    module.sendMessage(new VolleyError(0, ""), this.handler, 1545);
                 }
             }else{
-                this$0.sendMessage(new VolleyError(0, ""), this.val$handler, 1545);
+                module.sendMessage(new VolleyError(0, ""), this.handler, 1545);
             }
         } catch(Exception e) {
-            this$0.sendMessage(new VolleyError(0, ""), this.val$handler, 1545);
+            module.sendMessage(new VolleyError(0, ""), this.handler, 1545);
         }
     }
 
-    final CategoryModule2 this$0;
+    final CategoryModule2 module;
 }

@@ -19,20 +19,20 @@ class CategoryCommonDataResponseListener implements Listener<String>
 {
 
     /* param Handler */
-    final Handler val$handler;
+    final Handler handler;
 
-    CategoryCommonDataResponseListener(CategoryModule2 categorymodule2, Handler handler)
+    CategoryCommonDataResponseListener(CategoryModule2 module, Handler handler)
     {
-        this$0 = categorymodule2;
-        this.val$handler = handler;
+        this.module = module;
+        this.handler = handler;
     }
 
-    public void onResponse(String s)
+    public void onResponse(String response)
     {
         try
         {
             // 创建一个JSONObject对象
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             // A failed "ret", a missing "data" or an exception posts 1543.
             if(JsonMapper.isSuccess(jsonobject.optJSONObject("ret")))
             {
@@ -60,15 +60,15 @@ class CategoryCommonDataResponseListener implements Listener<String>
                     city.setName(jsonICON_INFO.optString("URL"));
                     receiverInfo.setArea(city);
 
-                    this$0.sendMessage(receiverInfo, this.val$handler, 1542);
+                    module.sendMessage(receiverInfo, this.handler, 1542);
                     return;
                 }
             }
-            this$0.sendMessage(new VolleyError(0, ""), this.val$handler, 1543);
+            module.sendMessage(new VolleyError(0, ""), this.handler, 1543);
         } catch(Exception e) {
-            this$0.sendMessage(new VolleyError(0, ""), this.val$handler, 1543);
+            module.sendMessage(new VolleyError(0, ""), this.handler, 1543);
         }
     } 
 
-    final CategoryModule2 this$0;
+    final CategoryModule2 module;
 }

@@ -9,16 +9,16 @@ class CategoryProductListErrorListener implements Response.ErrorListener {
 	final CategoryModule2 module;
 	final Handler handler;
 
-	CategoryProductListErrorListener(CategoryModule2 paramCategoryModule2, Handler paramHandler) {
-		this.module = paramCategoryModule2;
-		this.handler = paramHandler;
+	CategoryProductListErrorListener(CategoryModule2 module, Handler handler) {
+		this.module = module;
+		this.handler = handler;
 	}
 
 	/**
 	 * A network failure posts code 1538 with an empty VolleyError, and the incoming error is not
 	 * passed on.
 	 */
-	public void onErrorResponse(VolleyError paramVolleyError) {
+	public void onErrorResponse(VolleyError error) {
 		this.module.sendMessage(new VolleyError(0, ""),
 				this.handler, 1538);
 	}

@@ -33,20 +33,20 @@ class CategoryProductListResponseListener implements Response.Listener<String> {
 	final ArrayList specList;
 	final Handler handler;
 
-	CategoryProductListResponseListener(CategoryModule2 paramCategoryModule2,
-			HashMap paramHashMap, ArrayList paramArrayList1,
-			ArrayList paramArrayList2, ArrayList paramArrayList3,
-			ArrayList paramArrayList4, ArrayList paramArrayList5,
-			ArrayList paramArrayList6, Handler paramHandler) {
-		this.module = paramCategoryModule2;
-		this.map = paramHashMap;
-		this.searchList = paramArrayList1;
-		this.searchBrandList = paramArrayList2;
-		this.tagDataList = paramArrayList3;
-		this.priceRangeList = paramArrayList4;
-		this.attrList = paramArrayList5;
-		this.specList = paramArrayList6;
-		this.handler = paramHandler;
+	CategoryProductListResponseListener(CategoryModule2 module,
+			HashMap map, ArrayList searchList,
+			ArrayList searchBrandList, ArrayList tagDataList,
+			ArrayList priceRangeList, ArrayList attrList,
+			ArrayList specList, Handler handler) {
+		this.module = module;
+		this.map = map;
+		this.searchList = searchList;
+		this.searchBrandList = searchBrandList;
+		this.tagDataList = tagDataList;
+		this.priceRangeList = priceRangeList;
+		this.attrList = attrList;
+		this.specList = specList;
+		this.handler = handler;
 	}
 
 	public void onResponse(String response) {

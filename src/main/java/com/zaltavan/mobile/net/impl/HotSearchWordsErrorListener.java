@@ -5,16 +5,16 @@ import com.zaltavan.util.volley.VolleyError;
 class HotSearchWordsErrorListener implements com.zaltavan.util.volley.Response.ErrorListener
 {
 
-    HotSearchWordsErrorListener(CategoryModule2 categorymodule2)
+    HotSearchWordsErrorListener(CategoryModule2 module)
     {
-        this$0 = categorymodule2;
+        this.module = module;
     }
 
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         // Forwards the original error as 9, with a null handler.
-        this$0.sendMessage(volleyerror, null, 9);
+        module.sendMessage(error, null, 9);
     }
 
-    final CategoryModule2 this$0;
+    final CategoryModule2 module;
 }

@@ -16,22 +16,22 @@ import org.json.JSONObject;
  */
 class HotSearchWordsResponseListener implements Listener<String>
 {
-    final Handler val$handler;
+    final Handler handler;
 	
-    HotSearchWordsResponseListener(CategoryModule2 categorymodule2, Handler handler)
+    HotSearchWordsResponseListener(CategoryModule2 module, Handler handler)
     {
-        this$0 = categorymodule2;
-        this.val$handler = handler;
+        this.module = module;
+        this.handler = handler;
     }
 
-    public void onResponse(String s)
+    public void onResponse(String response)
     {
         // A fresh list for each response, so nothing carries over between calls.
         ArrayList arraylist = new ArrayList();
         JSONObject jsonobject = null;
         try
         {
-            jsonobject = new JSONObject(s);
+            jsonobject = new JSONObject(response);
             if(jsonobject != null) {
             	// Json语法中的单个对象
                 JSONObject jsonobject1 = jsonobject.optJSONObject("data");
@@ -45,13 +45,13 @@ class HotSearchWordsResponseListener implements Listener<String>
                         }
 
                         // 通过handler传递解析后的数据
-                        this$0.sendMessage(arraylist, this.val$handler, 8);
+                        module.sendMessage(arraylist, this.handler, 8);
                     }
                 } else {
-	                this$0.sendDataErrorMessage(this.val$handler, 9);
+	                module.sendDataErrorMessage(this.handler, 9);
                 }
             } else {
-	            this$0.sendDataErrorMessage(this.val$handler, 9);
+	            module.sendDataErrorMessage(this.handler, 9);
             }
         }
         catch(JSONException   jsonexception)
@@ -61,5 +61,5 @@ class HotSearchWordsResponseListener implements Listener<String>
         }
     }
 
-    final CategoryModule2 this$0;
+    final CategoryModule2 module;
 }

@@ -8,23 +8,23 @@ class ProductCouponErrorListener implements com.zaltavan.util.volley.Response.Er
 {
 
     /* param Handler */
-    final Handler val$myHandler;
+    final Handler myHandler;
 
-    ProductCouponErrorListener(CategoryModule2 categorymodule2, Handler handler1)
+    ProductCouponErrorListener(CategoryModule2 module, Handler myHandler)
     {
-        this$0 = categorymodule2;
-        this.val$myHandler = handler1;
+        this.module = module;
+        this.myHandler = myHandler;
     }
 
     /**
      * Network errors post 1027 with a fresh empty error; the incoming error's details are
      * discarded.
      */
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         VolleyError e = new VolleyError();
-        this$0.sendMessage(e, this.val$myHandler, 1027);
+        module.sendMessage(e, this.myHandler, 1027);
     }
 
-    final CategoryModule2 this$0;
+    final CategoryModule2 module;
 }

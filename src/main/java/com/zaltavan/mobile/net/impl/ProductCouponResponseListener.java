@@ -20,31 +20,31 @@ class ProductCouponResponseListener implements Listener<JSONObject>
 {
 
     /* param Handler */
-    final Handler val$myHandler;
+    final Handler myHandler;
     
     @SuppressWarnings("rawtypes")
-    final ArrayList val$couponList;
+    final ArrayList couponList;
 
     @SuppressWarnings({ "rawtypes", "unchecked" })
-    ProductCouponResponseListener(CategoryModule2 categorymodule2, ArrayList arraylist, Handler handler1)
+    ProductCouponResponseListener(CategoryModule2 module, ArrayList couponList, Handler myHandler)
     {
-        this$0 = categorymodule2;
-        this.val$couponList = arraylist;
-        this.val$myHandler = handler1;
+        this.module = module;
+        this.couponList = couponList;
+        this.myHandler = myHandler;
     }
 
-    public void onResponse(JSONObject jsonobject)
+    public void onResponse(JSONObject response)
     {
         // A null response, a failed "ret" and a parse exception all post 1027; only the exception
         // case carries the NET_GETDATA_FORMAT_MSG code and message.
-        if (jsonobject != null) 
+        if (response != null) 
         {
-        	boolean flag = JsonMapper.isSuccess(jsonobject.optJSONObject("ret"));
+        	boolean flag = JsonMapper.isSuccess(response.optJSONObject("ret"));
             if (flag) 
             {
                 try
                 {
-                    JSONObject jsonobject1 = jsonobject.optJSONObject("data");
+                    JSONObject jsonobject1 = response.optJSONObject("data");
                     // When "data" is missing nothing is posted at all.
                     if(jsonobject1 != null) {
                         JSONArray jsonarray = jsonobject1.optJSONArray("couponList");
@@ -77,26 +77,26 @@ class ProductCouponResponseListener implements Listener<JSONObject>
                                     coupon.setUseDevice(jsonobject2.optString("COUPON_USE_DEVICE"));
                                     coupon.setSn(jsonobject2.optString("COUPON_SN"));
                                     // 每个coupon 对象，存放到一个数据列表
-                                    val$couponList.add(coupon);
+                                    couponList.add(coupon);
                                 }
                             }
                         }
                         // The list is the caller's and only appended to; a missing couponList
                         // still posts 1026 with the list unchanged.
-                        this$0.sendMessage(val$couponList, val$myHandler, 1026);
+                        module.sendMessage(couponList, myHandler, 1026);
                     }
                 } catch (Exception e)
                 {
-                    this$0.sendMessage(new VolleyError(NetErrorCode.NET_GETDATA_FORMAT_MSG.getCode(), NetErrorCode.NET_GETDATA_FORMAT_MSG.getMessage()), val$myHandler, 1027);
+                    module.sendMessage(new VolleyError(NetErrorCode.NET_GETDATA_FORMAT_MSG.getCode(), NetErrorCode.NET_GETDATA_FORMAT_MSG.getMessage()), myHandler, 1027);
                 }
             } else {
-                this$0.sendMessage(new VolleyError(), val$myHandler, 1027);
+                module.sendMessage(new VolleyError(), myHandler, 1027);
             }
         } else {
             VolleyError volleyError = new VolleyError();
-            this$0.sendMessage(volleyError, val$myHandler, 1027);
+            module.sendMessage(volleyError, myHandler, 1027);
         }
     }
 
-    final CategoryModule2 this$0;
+    final CategoryModule2 module;
 }

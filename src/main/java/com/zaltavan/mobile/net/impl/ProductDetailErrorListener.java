@@ -9,16 +9,16 @@ class ProductDetailErrorListener implements Response.ErrorListener {
 	final CategoryModule2 module;
 	final Handler handler;
 
-	ProductDetailErrorListener(CategoryModule2 paramCategoryModule2, Handler paramHandler) {
-		this.module = paramCategoryModule2;
-		this.handler = paramHandler;
+	ProductDetailErrorListener(CategoryModule2 module, Handler handler) {
+		this.module = module;
+		this.handler = handler;
 	}
 
 	/**
 	 * A network failure posts code 26 with an empty VolleyError, the same as a null response in
 	 * ProductDetailResponseListener.
 	 */
-	public void onErrorResponse(VolleyError paramVolleyError) {
+	public void onErrorResponse(VolleyError error) {
 		VolleyError localVolleyError = new VolleyError();
 		this.module.sendMessage(localVolleyError, this.handler, 26);
 	}

@@ -32,14 +32,14 @@ class ProductDetailResponseListener implements Response.Listener<JSONObject> {
 	final ArrayList serviceList;
 	final Handler handler;
 
-	ProductDetailResponseListener(CategoryModule2 paramCategoryModule2,
-			HashMap paramHashMap, ArrayList paramArrayList1,
-			ArrayList paramArrayList2, Handler paramHandler) {
-		this.module = paramCategoryModule2;
-		this.map = paramHashMap;
-		this.productDetailsSkuList = paramArrayList1;
-		this.serviceList = paramArrayList2;
-		this.handler = paramHandler;
+	ProductDetailResponseListener(CategoryModule2 module,
+			HashMap map, ArrayList productDetailsSkuList,
+			ArrayList serviceList, Handler handler) {
+		this.module = module;
+		this.map = map;
+		this.productDetailsSkuList = productDetailsSkuList;
+		this.serviceList = serviceList;
+		this.handler = handler;
 	}
 
 	public void onResponse(JSONObject response) {

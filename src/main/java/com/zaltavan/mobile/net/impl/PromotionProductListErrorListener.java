@@ -4,26 +4,26 @@ import android.os.Handler;
 
 import com.zaltavan.util.volley.VolleyError;
 
-// 后续重写onErrorResponse(VolleyError volleyerror)函数
+// 后续重写onErrorResponse(VolleyError error)函数
 class PromotionProductListErrorListener implements com.zaltavan.util.volley.Response.ErrorListener
 {
 
     /* param Handler */
-    final Handler val$handler;
+    final Handler handler;
 
-    PromotionProductListErrorListener(CategoryModule2 categorymodule2, Handler handler)
+    PromotionProductListErrorListener(CategoryModule2 module, Handler handler)
     {
-        this$0 = categorymodule2;
-        this.val$handler = handler;
+        this.module = module;
+        this.handler = handler;
     }
 
     // override
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         // Network errors post 1538 with a fresh empty error; the incoming error's details are not
         // passed on.
-        this$0.sendMessage(new VolleyError(0, ""), val$handler, 1538);
+        module.sendMessage(new VolleyError(0, ""), handler, 1538);
     }
 
-    final CategoryModule2 this$0;
+    final CategoryModule2 module;
 }

@@ -22,51 +22,51 @@ class PromotionProductListResponseListener implements Listener<String>
 {
 
     /* param Handler */
-    final Handler val$handler;
+    final Handler handler;
 
     /* param ArrayList */
-    final ArrayList val$searchBrandList;
-    final ArrayList val$searchList;
-    final ArrayList val$storeCateList;
+    final ArrayList searchBrandList;
+    final ArrayList searchList;
+    final ArrayList storeCateList;
 
     /* param Boolean */
-    final Boolean val$isBCFilter;
+    final Boolean isBCFilter;
 
     /* param HashMap */
-    final HashMap val$map;
+    final HashMap map;
 
-    PromotionProductListResponseListener(CategoryModule2 categorymodule2, HashMap hashmap, Boolean boolean1, ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2, Handler handler)
+    PromotionProductListResponseListener(CategoryModule2 module, HashMap map, Boolean isBCFilter, ArrayList searchList, ArrayList searchBrandList, ArrayList storeCateList, Handler handler)
     {
-        this$0 = categorymodule2;// refer to outer class
-        val$map = hashmap;
-        val$isBCFilter = boolean1;
-        val$searchList = arraylist;
-        val$searchBrandList = arraylist1;
-        val$storeCateList = arraylist2;
-        val$handler = handler;
+        this.module = module;// refer to outer class
+        this.map = map;
+        this.isBCFilter = isBCFilter;
+        this.searchList = searchList;
+        this.searchBrandList = searchBrandList;
+        this.storeCateList = storeCateList;
+        this.handler = handler;
     }
     
-    public void onResponse(String s)
+    public void onResponse(String response)
     {
         try
         {
             // 创建一个JSONObject对象
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             // Exceptions from parsing or the mappers go to the catch and post 1538.
             if(JsonMapper.isSuccess(jsonobject.optJSONObject("ret")))
             {
                 JSONObject jobj = jsonobject.optJSONObject("data");
                 // Written before the data check, so isBCFilter is present in every map sent,
                 // including the isNull case.
-                val$map.put("isBCFilter", val$isBCFilter);
+                map.put("isBCFilter", isBCFilter);
                 if (jobj != null) {
 
                     // 获取总条数
                     int allCount = jobj.optInt("COUNT");
                     // optInt yields 0 when COUNT is absent.
-                    val$map.put("COUNT", allCount);
-                    val$map.put("PROM_PUBLICITY", jobj.optString("PROM_PUBLICITY"));
-                    val$map.put("PROM_IMG_URL", jobj.optString("PROM_IMG_URL"));
+                    map.put("COUNT", allCount);
+                    map.put("PROM_PUBLICITY", jobj.optString("PROM_PUBLICITY"));
+                    map.put("PROM_IMG_URL", jobj.optString("PROM_IMG_URL"));
 
                     // 每一个商品转化为一个orderItem
                     JSONArray jarr = jobj.optJSONArray("PRODUCT_LIST");
@@ -76,42 +76,42 @@ class PromotionProductListResponseListener implements Listener<String>
                         // exists all three keys are present.
                         for (int i = 0; i < jarr.length(); i++) {
                             OrderItem orderItem = JsonMapper.parseSkuDetail(jarr.optJSONObject(i));
-                            val$searchList.add(orderItem);
+                            searchList.add(orderItem);
                         }
                     }
                     // 产品列表放入map中
-                    val$map.put("PRODUCT_LIST", val$searchList);
+                    map.put("PRODUCT_LIST", searchList);
                     // 品牌列表
                     JSONArray jArr = jobj.optJSONArray("BRAND_LIST");
                     if(jArr != null) {
                         for(int j = 0; j < jArr.length(); j++) {
                             Favorite f = JsonMapper.parseBrand(jArr.optJSONObject(j));
-                            val$searchBrandList.add(f);
+                            searchBrandList.add(f);
                         }
                     }
-                    val$map.put("BRAND_LIST", val$searchBrandList);
+                    map.put("BRAND_LIST", searchBrandList);
                     // 商品分类列表
                     JSONArray jsonarray3 = jobj.optJSONArray("STORE_CATE_LIST");
                     if(jsonarray3 != null) {
                         for(int k = 0; k < jsonarray3.length(); k++) {
-                            val$storeCateList.add(JsonMapper.parseStoreCategory(jsonarray3.optJSONObject(k)));
+                            storeCateList.add(JsonMapper.parseStoreCategory(jsonarray3.optJSONObject(k)));
                         }
                     }
-                    val$map.put("STORE_CATE_LIST", val$storeCateList);
+                    map.put("STORE_CATE_LIST", storeCateList);
                 }else{
                     // 当data对象为null时，标记isNull
-                    val$map.put("isNull", true);
+                    map.put("isNull", true);
                 }
             }else{
                 // ret返回为false
-                this$0.sendMessage(new VolleyError(0, ""), val$handler, 1538);
+                module.sendMessage(new VolleyError(0, ""), handler, 1538);
                 return;
             }
-            this$0.sendMessage(val$map, val$handler, 1537);
+            module.sendMessage(map, handler, 1537);
         } catch(Exception e) {
-            this$0.sendMessage(new VolleyError(0, ""), val$handler, 1538);
+            module.sendMessage(new VolleyError(0, ""), handler, 1538);
         }
     }
 
-    final CategoryModule2 this$0;
+    final CategoryModule2 module;
 }

@@ -19,9 +19,9 @@ class SameLevelCategoryResponseListener implements Response.Listener<String> {
 	final CategoryModule2 module;
 	final Handler handler;
 
-	SameLevelCategoryResponseListener(CategoryModule2 paramCategoryModule2, Handler paramHandler) {
-		this.module = paramCategoryModule2;
-		this.handler = paramHandler;
+	SameLevelCategoryResponseListener(CategoryModule2 module, Handler handler) {
+		this.module = module;
+		this.handler = handler;
 	}
 
 	public void onResponse(String response) {

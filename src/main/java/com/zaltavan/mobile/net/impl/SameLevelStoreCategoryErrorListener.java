@@ -11,20 +11,20 @@ import com.zaltavan.util.volley.VolleyError;
 class SameLevelStoreCategoryErrorListener implements Response.ErrorListener
 {
     /* param Handler */
-    final Handler val$hander;
+    final Handler handler;
 
-    SameLevelStoreCategoryErrorListener(CategoryModule2 categorymodule2, Handler handler)
+    SameLevelStoreCategoryErrorListener(CategoryModule2 module, Handler handler)
     {
-        this$0 = categorymodule2;
-        this.val$hander = handler;
+        this.module = module;
+        this.handler = handler;
     }
 
     // override
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         // message what = 105
-        this$0.sendMessage(new VolleyError(0, ""), this.val$hander, 105);
+        module.sendMessage(new VolleyError(0, ""), this.handler, 105);
     }
 
-    final CategoryModule2 this$0;
+    final CategoryModule2 module;
 }

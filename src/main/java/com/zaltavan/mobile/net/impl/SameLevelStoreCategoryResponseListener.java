@@ -18,20 +18,20 @@ import org.json.JSONObject;
 class SameLevelStoreCategoryResponseListener implements Listener<String>
 {
     /* param Handler */
-    final Handler val$hander;
+    final Handler handler;
 
-    SameLevelStoreCategoryResponseListener(CategoryModule2 categorymodule2, Handler handler)
+    SameLevelStoreCategoryResponseListener(CategoryModule2 module, Handler handler)
     {
-        this$0 = categorymodule2;// refer to outer class
-        this.val$hander = handler;
+        this.module = module;// refer to outer class
+        this.handler = handler;
     }
     
-    public void onResponse(String s)
+    public void onResponse(String response)
     {
         try
         {
             // 创建一个JSONObject对象
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             // A failed "ret" and any parse exception both post 105.
             if(JsonMapper.isSuccess(jsonobject.optJSONObject("ret")))
             {
@@ -51,15 +51,15 @@ class SameLevelStoreCategoryResponseListener implements Listener<String>
                     }
                 }
                 // message what = 104
-                this$0.sendMessage(al, val$hander, 104);
+                module.sendMessage(al, handler, 104);
             }else{
                 // message what = 105
-                this$0.sendMessage(new VolleyError(0, ""), val$hander, 105);
+                module.sendMessage(new VolleyError(0, ""), handler, 105);
             }
         } catch (Exception e) {
-            this$0.sendMessage(new VolleyError(0, ""), val$hander, 105);
+            module.sendMessage(new VolleyError(0, ""), handler, 105);
         }
     }
 
-    final CategoryModule2 this$0;
+    final CategoryModule2 module;
 }

@@ -4,26 +4,26 @@ import android.os.Handler;
 
 import com.zaltavan.util.volley.VolleyError;
 
-// 后续重写onErrorResponse(VolleyError volleyerror)函数
+// 后续重写onErrorResponse(VolleyError error)函数
 class ScanResultErrorListener implements com.zaltavan.util.volley.Response.ErrorListener
 {
 
     /* param Handler */
-    final Handler val$handler;
+    final Handler handler;
 
-    ScanResultErrorListener(CategoryModule2 categorymodule2, Handler handler)
+    ScanResultErrorListener(CategoryModule2 module, Handler handler)
     {
-        this$0 = categorymodule2;
-        this.val$handler = handler;
+        this.module = module;
+        this.handler = handler;
     }
 
     // override
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         // Network failures post the same 1541 as a parse failure; the incoming error is dropped
         // and a fresh empty one is sent.
-        this$0.sendMessage(new VolleyError(0, ""), this.val$handler, 1541);
+        module.sendMessage(new VolleyError(0, ""), this.handler, 1541);
     }
 
-    final CategoryModule2 this$0;
+    final CategoryModule2 module;
 }

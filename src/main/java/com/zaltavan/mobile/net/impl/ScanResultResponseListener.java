@@ -17,28 +17,28 @@ class ScanResultResponseListener implements Listener<String>
 {
 
     /* param Handler */
-    final Handler val$handler;
+    final Handler handler;
 
     /* param ArrayList */
-    final ArrayList val$searchList;
+    final ArrayList searchList;
 
     /* param HashMap */
-    final HashMap val$map;
+    final HashMap map;
 
-    ScanResultResponseListener(CategoryModule2 categorymodule2, HashMap hashmap, ArrayList arraylist, Handler handler)
+    ScanResultResponseListener(CategoryModule2 module, HashMap map, ArrayList searchList, Handler handler)
     {
-        this$0 = categorymodule2;
-        val$map = hashmap;
-        val$searchList = arraylist;
-        val$handler = handler;
+        this.module = module;
+        this.map = map;
+        this.searchList = searchList;
+        this.handler = handler;
     }
     
-    public void onResponse(String s)
+    public void onResponse(String response)
     {
         try
         {
             // 创建一个JSONObject对象
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             if(JsonMapper.isSuccess(jsonobject.optJSONObject("ret")))
             {
                 JSONObject jobj = jsonobject.optJSONObject("data");
@@ -47,7 +47,7 @@ class ScanResultResponseListener implements Listener<String>
                     // optInt yields 0 when COUNT is absent, so a missing count reads as zero
                     // results.
                     int count = jobj.optInt("COUNT");
-                    this.val$map.put("COUNT", count);
+                    this.map.put("COUNT", count);
                     
                     JSONArray jarr = jobj.optJSONArray("PRODUCT_LIST");
                     if(jarr != null) {
@@ -55,27 +55,27 @@ class ScanResultResponseListener implements Listener<String>
                         // anything already in it stays ahead of the new items.
                         for (int i = 0; i < jarr.length(); i++) {
                             OrderItem orderItem = JsonMapper.parseSkuDetail(jarr.optJSONObject(i));
-                            val$searchList.add(orderItem);
+                            searchList.add(orderItem);
                         }
                     }
                     // 产品列表放入map中
-                    this.val$map.put("PRODUCT_LIST",val$searchList);
+                    this.map.put("PRODUCT_LIST",searchList);
                 }else{
                     // 当data对象为null时，标记isNull
-                    this.val$map.put("isNull", true);
+                    this.map.put("isNull", true);
                 }
 
                 // Sent whether or not "data" was present; the receiver tells the two cases apart
                 // by the "isNull" key.
-                this$0.sendMessage(this.val$map, this.val$handler, 1540);
+                module.sendMessage(this.map, this.handler, 1540);
             }else{
                 // 错误处理
-                this$0.sendMessage(new VolleyError(0, ""), this.val$handler, 1541);
+                module.sendMessage(new VolleyError(0, ""), this.handler, 1541);
             }
         } catch(Exception e) {
-            this$0.sendMessage(new VolleyError(0, ""), this.val$handler, 1541);
+            module.sendMessage(new VolleyError(0, ""), this.handler, 1541);
         }
     }
 
-    final CategoryModule2 this$0;
+    final CategoryModule2 module;
 }

@@ -6,13 +6,13 @@ import com.zaltavan.util.volley.VolleyError;
 class SuggestWordsErrorListener implements Response.ErrorListener {
 	final CategoryModule2 module;
 
-	SuggestWordsErrorListener(CategoryModule2 paramCategoryModule2) {
-		this.module = paramCategoryModule2;
+	SuggestWordsErrorListener(CategoryModule2 module) {
+		this.module = module;
 	}
 
 	/**
 	 * Network errors are dropped; nothing is posted to any handler.
 	 */
-	public void onErrorResponse(VolleyError paramVolleyError) {
+	public void onErrorResponse(VolleyError error) {
 	}
 }

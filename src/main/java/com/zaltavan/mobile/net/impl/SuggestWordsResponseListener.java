@@ -18,9 +18,9 @@ class SuggestWordsResponseListener implements Response.Listener<String> {
 	final CategoryModule2 module;
 	final Handler handler;
 
-	SuggestWordsResponseListener(CategoryModule2 paramCategoryModule2, Handler paramHandler) {
-		this.module = paramCategoryModule2;
-		this.handler = paramHandler;
+	SuggestWordsResponseListener(CategoryModule2 module, Handler handler) {
+		this.module = module;
+		this.handler = handler;
 	}
 
 	public void onResponse(String response) {
