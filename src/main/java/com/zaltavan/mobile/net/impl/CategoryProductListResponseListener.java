@@ -2,12 +2,8 @@ package com.zaltavan.mobile.net.impl;
 
 import android.os.Handler;
 
-import com.zaltavan.mobile.model.Favorite;
 import com.zaltavan.mobile.model.OrderItem;
 import com.zaltavan.mobile.model.Brand;
-import com.zaltavan.mobile.model.SimpleItem;
-import com.zaltavan.mobile.model.Spec;
-import com.zaltavan.mobile.model.KeyValue2;
 import com.zaltavan.mobile.util.JsonMapper;
 import com.zaltavan.util.volley.Response;
 import com.zaltavan.util.volley.VolleyError;
@@ -59,8 +55,7 @@ class CategoryProductListResponseListener implements Response.Listener<String> {
 						.optJSONObject("data");
 				if (localJSONObject2 != null) {
 					// COUNT falls back to 0 when it is absent or not a number.
-					int i = localJSONObject2.optInt("COUNT");
-					this.map.put("COUNT", Integer.valueOf(i));
+					this.map.put("COUNT", Integer.valueOf(localJSONObject2.optInt("COUNT")));
 					JSONArray localJSONArray1 = localJSONObject2
 							.optJSONArray("PRODUCT_LIST");
 					int j;
@@ -84,9 +79,8 @@ class CategoryProductListResponseListener implements Response.Listener<String> {
 					if (localJSONArray2 != null) {
 						for (j = 0; j < localJSONArray2.length(); j++) {
 							localJSONObject3 = localJSONArray2.optJSONObject(j);
-							Favorite localFavorite = JsonMapper
-									.parseBrand(localJSONObject3);
-							this.searchBrandList.add(localFavorite);
+							this.searchBrandList.add(JsonMapper
+									.parseBrand(localJSONObject3));
 						}
 					}
 					this.map.put("BRAND_LIST", this.searchBrandList);
@@ -95,9 +89,8 @@ class CategoryProductListResponseListener implements Response.Listener<String> {
 					if (localJSONArray3 != null) {
 						for (j = 0; j < localJSONArray3.length(); j++) {
 							localJSONObject3 = localJSONArray3.optJSONObject(j);
-							SimpleItem localSimpleItem = JsonMapper
-									.parseTag(localJSONObject3);
-							this.tagDataList.add(localSimpleItem);
+							this.tagDataList.add(JsonMapper
+									.parseTag(localJSONObject3));
 						}
 					}
 					this.map.put("TAG_DATA", this.tagDataList);
@@ -106,8 +99,7 @@ class CategoryProductListResponseListener implements Response.Listener<String> {
 					if (localJSONArray4 != null) {
 						for (j = 0; j < localJSONArray4.length(); j++) {
 							// Price ranges are kept as plain strings, in server order.
-							String str = localJSONArray4.optString(j);
-							this.priceRangeList.add(str);
+							this.priceRangeList.add(localJSONArray4.optString(j));
 						}
 					}
 					this.map.put("PRICE_RANGE", this.priceRangeList);
@@ -116,9 +108,8 @@ class CategoryProductListResponseListener implements Response.Listener<String> {
 					if (localJSONArray5 != null) {
 						for (j = 0; j < localJSONArray5.length(); j++) {
 							localJSONObject3 = localJSONArray5.optJSONObject(j);
-							KeyValue2 localKeyValue2 = JsonMapper
-									.parseProductAttribute(localJSONObject3);
-							this.attrList.add(localKeyValue2);
+							this.attrList.add(JsonMapper
+									.parseProductAttribute(localJSONObject3));
 						}
 					}
 					this.map.put("ATTR_LIST", this.attrList);
@@ -127,9 +118,8 @@ class CategoryProductListResponseListener implements Response.Listener<String> {
 					if (localJSONArray6 != null) {
 						for (j = 0; j < localJSONArray6.length(); j++) {
 							localJSONObject3 = localJSONArray6.optJSONObject(j);
-							Spec localBrand = JsonMapper
-									.parseSpec(localJSONObject3);
-							this.specList.add(localBrand);
+							this.specList.add(JsonMapper
+									.parseSpec(localJSONObject3));
 						}
 					}
 					this.map.put("SPEC_LIST", this.specList);

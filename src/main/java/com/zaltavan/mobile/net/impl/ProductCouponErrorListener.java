@@ -22,8 +22,7 @@ class ProductCouponErrorListener implements com.zaltavan.util.volley.Response.Er
      */
     public void onErrorResponse(VolleyError error)
     {
-        VolleyError e = new VolleyError();
-        module.sendMessage(e, this.myHandler, 1027);
+        module.sendMessage(new VolleyError(), this.myHandler, 1027);
     }
 
     final CategoryModule2 module;

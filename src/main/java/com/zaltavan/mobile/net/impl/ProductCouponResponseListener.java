@@ -39,8 +39,7 @@ class ProductCouponResponseListener implements Listener<JSONObject>
         // case carries the NET_GETDATA_FORMAT_MSG code and message.
         if (response != null) 
         {
-        	boolean flag = JsonMapper.isSuccess(response.optJSONObject("ret"));
-            if (flag) 
+            if (JsonMapper.isSuccess(response.optJSONObject("ret"))) 
             {
                 try
                 {
@@ -93,8 +92,7 @@ class ProductCouponResponseListener implements Listener<JSONObject>
                 module.sendMessage(new VolleyError(), myHandler, 1027);
             }
         } else {
-            VolleyError volleyError = new VolleyError();
-            module.sendMessage(volleyError, myHandler, 1027);
+            module.sendMessage(new VolleyError(), myHandler, 1027);
         }
     }
 

@@ -19,7 +19,6 @@ class ProductDetailErrorListener implements Response.ErrorListener {
 	 * ProductDetailResponseListener.
 	 */
 	public void onErrorResponse(VolleyError error) {
-		VolleyError localVolleyError = new VolleyError();
-		this.module.sendMessage(localVolleyError, this.handler, 26);
+		this.module.sendMessage(new VolleyError(), this.handler, 26);
 	}
 }

@@ -3,13 +3,10 @@ package com.zaltavan.mobile.net.impl;
 import android.os.Handler;
 
 import com.zaltavan.mobile.error.NetErrorCode;
-import com.zaltavan.mobile.model.Coupon3;
 import com.zaltavan.mobile.model.GeoArea;
 import com.zaltavan.mobile.model.ProductDetail2;
 import com.zaltavan.mobile.model.PromotionExplain;
-import com.zaltavan.mobile.model.ShippingAddress;
 import com.zaltavan.mobile.model.SkuInfo;
-import com.zaltavan.mobile.model.Store;
 import com.zaltavan.mobile.model.StoreDelivery;
 import com.zaltavan.mobile.util.JsonMapper;
 import com.zaltavan.util.volley.Response;
@@ -54,8 +51,7 @@ class ProductDetailResponseListener implements Response.Listener<JSONObject> {
 						JSONObject localJSONObject2 = localJSONObject1
 								.optJSONObject("PRESKUINFO");
 						if (localJSONObject2 != null) {
-							SkuInfo localSkuInfo = JsonMapper.parseSku(localJSONObject2);
-							this.map.put("PreSkuInfo", localSkuInfo);
+							this.map.put("PreSkuInfo", JsonMapper.parseSku(localJSONObject2));
 						}
 						JSONArray localJSONArray1 = localJSONObject1
 								.optJSONArray("SKU_LIST");
@@ -78,8 +74,7 @@ class ProductDetailResponseListener implements Response.Listener<JSONObject> {
 						JSONObject localJSONObject3 = localJSONObject1
 								.optJSONObject("COMMENT");
 						if (localJSONObject3 != null) {
-							ShippingAddress localComment = JsonMapper.parseCommentStats(localJSONObject3);
-							this.map.put("productDetailsCommentVo", localComment);
+							this.map.put("productDetailsCommentVo", JsonMapper.parseCommentStats(localJSONObject3));
 						}
 						JSONObject localJSONObject4 = localJSONObject1
 								.optJSONObject("INFO");
@@ -89,15 +84,13 @@ class ProductDetailResponseListener implements Response.Listener<JSONObject> {
 								// JF_RULE sits beside INFO in data, not inside it, so it is copied
 								// onto the parsed detail here. A null detail is still stored under
 								// productDetailVo.
-								String strJF = localJSONObject1.optString("JF_RULE");
-								localProductDetail.setPointRule(strJF);
+								localProductDetail.setPointRule(localJSONObject1.optString("JF_RULE"));
 							}
 							this.map.put("productDetailVo", localProductDetail);
 						}
 						JSONObject localJSONObject5 = localJSONObject1.optJSONObject("STORE_INFO");
 						if (localJSONObject5 != null) {
-							Store localStoreInfo = JsonMapper.parseStore(localJSONObject5);
-							this.map.put("stroreInfoVo", localStoreInfo);
+							this.map.put("stroreInfoVo", JsonMapper.parseStore(localJSONObject5));
 						}
 						String isShowList = localJSONObject1.optString("IS_SHOW_LIST");
 						// optString returns an empty string when the key is missing, so this check
@@ -108,8 +101,7 @@ class ProductDetailResponseListener implements Response.Listener<JSONObject> {
 								.optJSONArray("STORE_SERVICE");
 						if (localJSONArray2 != null) {
 							for (i = 0; i < localJSONArray2.length(); i++) {
-								String str = localJSONArray2.optString(i);
-								this.serviceList.add(str);
+								this.serviceList.add(localJSONArray2.optString(i));
 							}
 							this.map.put("STORE_SERVICE", this.serviceList);
 						}
@@ -156,8 +148,7 @@ class ProductDetailResponseListener implements Response.Listener<JSONObject> {
 								// Unlike the other lists, coupon entries that are not objects are
 								// skipped rather than failing the whole parse.
 								if (localJSONObject9 != null) {
-									Coupon3 localCoupon = JsonMapper.parseCoupon(localJSONObject9);
-									localArrayList2.add(localCoupon);
+									localArrayList2.add(JsonMapper.parseCoupon(localJSONObject9));
 								}
 							}
 							this.map.put("couponList", localArrayList2);
@@ -200,8 +191,7 @@ class ProductDetailResponseListener implements Response.Listener<JSONObject> {
 				this.module.sendMessage(this.map, this.handler, 25);
 			}
 		} else {
-			VolleyError localVolleyError = new VolleyError();
-			this.module.sendMessage(localVolleyError, this.handler, 26);
+			this.module.sendMessage(new VolleyError(), this.handler, 26);
 		}
 	}
 }

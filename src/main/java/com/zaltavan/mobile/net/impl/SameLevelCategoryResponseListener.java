@@ -34,8 +34,7 @@ class SameLevelCategoryResponseListener implements Response.Listener<String> {
 					JSONArray localJSONArray = localJSONObject2.optJSONArray("LIST");
 					if (localJSONArray != null)
 						for (int i = 0; i < localJSONArray.length(); i++) {
-							JSONObject localJSONObject3 = localJSONArray.optJSONObject(i);
-							localArrayList.add(JsonMapper.parseStoreCategoryItem(localJSONObject3));
+							localArrayList.add(JsonMapper.parseStoreCategoryItem(localJSONArray.optJSONObject(i)));
 						}
 				}
 				// A missing data or LIST still counts as success and posts an empty list.
