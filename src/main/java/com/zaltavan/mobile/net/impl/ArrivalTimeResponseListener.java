@@ -22,21 +22,21 @@ class ArrivalTimeResponseListener implements Response.Listener<String> {
 	 */
 	public void onResponse(String response) {
 		try {
-			JSONObject localJSONObject1 = new JSONObject(response);
-			if (JsonMapper.isSuccess(localJSONObject1.optJSONObject("ret"))) {
-				JSONObject localJSONObject2 = localJSONObject1.optJSONObject("data");
-				String str;
+			JSONObject json = new JSONObject(response);
+			if (JsonMapper.isSuccess(json.optJSONObject("ret"))) {
+				JSONObject data = json.optJSONObject("data");
+				String remindMsg;
 				// A missing data block sends an empty string with code 102 rather than an error.
-				if (localJSONObject2 != null)
-					str = localJSONObject2.optString("REMIND_MSG");
+				if (data != null)
+					remindMsg = data.optString("REMIND_MSG");
 				else
-					str = "";
-				this.module.sendMessage(str, this.handler, 102);
+					remindMsg = "";
+				this.module.sendMessage(remindMsg, this.handler, 102);
 			} else {
 				this.module.sendMessage(new VolleyError(0, ""),
 						this.handler, 103);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			this.module.sendMessage(new VolleyError(0, ""),
 					this.handler, 103);
 		}

@@ -17,11 +17,11 @@ class BcListResponseListener implements Response.Listener<String> {
 		// A parse failure and a failed status both end here with no message, since this listener
 		// holds no handler.
 		try {
-			JSONObject localJSONObject = new JSONObject(response);
-			if (JsonMapper.isSuccess(localJSONObject.optJSONObject("ret")))
-				localJSONObject.optJSONObject("data");
+			JSONObject json = new JSONObject(response);
+			if (JsonMapper.isSuccess(json.optJSONObject("ret")))
+				json.optJSONObject("data");
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

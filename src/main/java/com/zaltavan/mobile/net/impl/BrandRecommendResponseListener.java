@@ -36,10 +36,10 @@ class BrandRecommendResponseListener implements Listener<String>
         try
         {
             // 创建一个JSONObject对象
-            JSONObject jsonobject = new JSONObject(response);
-            if(JsonMapper.isSuccess(jsonobject.optJSONObject("ret")))
+            JSONObject json = new JSONObject(response);
+            if(JsonMapper.isSuccess(json.optJSONObject("ret")))
             {
-                JSONObject jobj = jsonobject.optJSONObject("data");
+                JSONObject jobj = json.optJSONObject("data");
                 if (jobj != null) {
                     JSONArray jarr = jobj.optJSONArray("PRODUCT_LIST");
                     // A missing PRODUCT_LIST still posts 1544, with the list unchanged.

@@ -32,11 +32,11 @@ class CategoryCommonDataResponseListener implements Listener<String>
         try
         {
             // 创建一个JSONObject对象
-            JSONObject jsonobject = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
             // A failed "ret", a missing "data" or an exception posts 1543.
-            if(JsonMapper.isSuccess(jsonobject.optJSONObject("ret")))
+            if(JsonMapper.isSuccess(json.optJSONObject("ret")))
             {
-                JSONObject jobj = jsonobject.optJSONObject("data");
+                JSONObject jobj = json.optJSONObject("data");
                 if (jobj != null) {
                     // 微信分享
                     JSONObject jsonWxShare = jobj.optJSONObject("WX_RECOMMEND_SHARE");

@@ -47,79 +47,79 @@ class CategoryProductListResponseListener implements Response.Listener<String> {
 
 	public void onResponse(String response) {
 		try {
-			JSONObject localJSONObject1 = new JSONObject(response);
+			JSONObject json = new JSONObject(response);
 			// A failed status is treated like empty data: isNull is set and the map still goes out
 			// with code 1537.
-			if (JsonMapper.isSuccess(localJSONObject1.optJSONObject("ret"))) {
-				JSONObject localJSONObject2 = localJSONObject1
+			if (JsonMapper.isSuccess(json.optJSONObject("ret"))) {
+				JSONObject data = json
 						.optJSONObject("data");
-				if (localJSONObject2 != null) {
+				if (data != null) {
 					// COUNT falls back to 0 when it is absent or not a number.
-					this.map.put("COUNT", Integer.valueOf(localJSONObject2.optInt("COUNT")));
-					JSONArray localJSONArray1 = localJSONObject2
+					this.map.put("COUNT", Integer.valueOf(data.optInt("COUNT")));
+					JSONArray productArray = data
 							.optJSONArray("PRODUCT_LIST");
 					int j;
-					JSONObject localJSONObject3;
+					JSONObject item;
 					// Each list key is stored even when its array is missing, so when data exists
 					// all six keys are present. A missing array leaves the caller's list as it
 					// was.
-					if (localJSONArray1 != null) {
-						for (j = 0; j < localJSONArray1.length(); j++) {
-							localJSONObject3 = localJSONArray1.optJSONObject(j);
-							OrderItem localOrderItem = JsonMapper
-									.parseSkuDetail(localJSONObject3);
+					if (productArray != null) {
+						for (j = 0; j < productArray.length(); j++) {
+							item = productArray.optJSONObject(j);
+							OrderItem orderItem = JsonMapper
+									.parseSkuDetail(item);
 							// Results are appended to the caller's list, so a list reused across
 							// pages keeps the earlier pages' items.
-							this.searchList.add(localOrderItem);
+							this.searchList.add(orderItem);
 						}
 					}
 					this.map.put("PRODUCT_LIST", this.searchList);
-					JSONArray localJSONArray2 = localJSONObject2
+					JSONArray brandArray = data
 							.optJSONArray("BRAND_LIST");
-					if (localJSONArray2 != null) {
-						for (j = 0; j < localJSONArray2.length(); j++) {
-							localJSONObject3 = localJSONArray2.optJSONObject(j);
+					if (brandArray != null) {
+						for (j = 0; j < brandArray.length(); j++) {
+							item = brandArray.optJSONObject(j);
 							this.searchBrandList.add(JsonMapper
-									.parseBrand(localJSONObject3));
+									.parseBrand(item));
 						}
 					}
 					this.map.put("BRAND_LIST", this.searchBrandList);
-					JSONArray localJSONArray3 = localJSONObject2
+					JSONArray tagArray = data
 							.optJSONArray("TAG_DATA");
-					if (localJSONArray3 != null) {
-						for (j = 0; j < localJSONArray3.length(); j++) {
-							localJSONObject3 = localJSONArray3.optJSONObject(j);
+					if (tagArray != null) {
+						for (j = 0; j < tagArray.length(); j++) {
+							item = tagArray.optJSONObject(j);
 							this.tagDataList.add(JsonMapper
-									.parseTag(localJSONObject3));
+									.parseTag(item));
 						}
 					}
 					this.map.put("TAG_DATA", this.tagDataList);
-					JSONArray localJSONArray4 = localJSONObject2
+					JSONArray priceRangeArray = data
 							.optJSONArray("PRICE_RANGE");
-					if (localJSONArray4 != null) {
-						for (j = 0; j < localJSONArray4.length(); j++) {
+					if (priceRangeArray != null) {
+						for (j = 0; j < priceRangeArray.length(); j++) {
 							// Price ranges are kept as plain strings, in server order.
-							this.priceRangeList.add(localJSONArray4.optString(j));
+							this.priceRangeList.add(priceRangeArray.optString(j));
 						}
 					}
 					this.map.put("PRICE_RANGE", this.priceRangeList);
-					JSONArray localJSONArray5 = localJSONObject2
+					JSONArray attrArray = data
 							.optJSONArray("ATTR_LIST");
-					if (localJSONArray5 != null) {
-						for (j = 0; j < localJSONArray5.length(); j++) {
-							localJSONObject3 = localJSONArray5.optJSONObject(j);
+					if (attrArray != null) {
+						for (j = 0; j < attrArray.length(); j++) {
+							item = attrArray.optJSONObject(j);
 							this.attrList.add(JsonMapper
-									.parseProductAttribute(localJSONObject3));
+									.parseProductAttribute(item));
 						}
 					}
 					this.map.put("ATTR_LIST", this.attrList);
-					JSONArray localJSONArray6 = localJSONObject2
+					JSONArray specArray = data
 							.optJSONArray("SPEC_LIST");
-					if (localJSONArray6 != null) {
-						for (j = 0; j < localJSONArray6.length(); j++) {
-							localJSONObject3 = localJSONArray6.optJSONObject(j);
+					if (specArray != null) {
+						for (j = 0; j < specArray.length(); j++) {
+							item = specArray.optJSONObject(j);
 							this.specList.add(JsonMapper
-									.parseSpec(localJSONObject3));
+									.parseSpec(item));
 						}
 					}
 					this.map.put("SPEC_LIST", this.specList);
@@ -132,7 +132,7 @@ class CategoryProductListResponseListener implements Response.Listener<String> {
 			// Sent on both the filled and the isNull paths; receivers tell them apart by the
 			// isNull key.
 			this.module.sendMessage(this.map, this.handler, 1537);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// Only a parse or mapping exception reaches here; the map is not sent.
 			this.module.sendMessage(new VolleyError(0, ""),
 					this.handler, 1538);

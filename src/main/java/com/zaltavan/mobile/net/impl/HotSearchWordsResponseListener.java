@@ -27,25 +27,25 @@ class HotSearchWordsResponseListener implements Listener<String>
     public void onResponse(String response)
     {
         // A fresh list for each response, so nothing carries over between calls.
-        ArrayList arraylist = new ArrayList();
-        JSONObject jsonobject = null;
+        ArrayList groups = new ArrayList();
+        JSONObject json = null;
         try
         {
-            jsonobject = new JSONObject(response);
-            if(jsonobject != null) {
+            json = new JSONObject(response);
+            if(json != null) {
             	// Json语法中的单个对象
-                JSONObject jsonobject1 = jsonobject.optJSONObject("data");
+                JSONObject data = json.optJSONObject("data");
                 // A missing "data" posts 9, but a missing "content" array posts nothing.
-                if(jsonobject1 != null) {
+                if(data != null) {
                 	// Json语法中的一组对象，json数组
-                    JSONArray jsonarray = jsonobject1.optJSONArray("content");
-                    if(jsonarray != null) {
-                        for(int i = 0; i < jsonarray.length(); i++) {
-                            arraylist.add(JsonMapper.parseSearchGroup(jsonarray.optJSONObject(i)));
+                    JSONArray content = data.optJSONArray("content");
+                    if(content != null) {
+                        for(int i = 0; i < content.length(); i++) {
+                            groups.add(JsonMapper.parseSearchGroup(content.optJSONObject(i)));
                         }
 
                         // 通过handler传递解析后的数据
-                        module.sendMessage(arraylist, this.handler, 8);
+                        module.sendMessage(groups, this.handler, 8);
                     }
                 } else {
 	                module.sendDataErrorMessage(this.handler, 9);
@@ -54,10 +54,10 @@ class HotSearchWordsResponseListener implements Listener<String>
 	            module.sendDataErrorMessage(this.handler, 9);
             }
         }
-        catch(JSONException   jsonexception)
+        catch(JSONException   e)
         {
             // A malformed body only prints the stack trace; the handler receives no message.
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 

@@ -43,38 +43,38 @@ class ProductCouponResponseListener implements Listener<JSONObject>
             {
                 try
                 {
-                    JSONObject jsonobject1 = response.optJSONObject("data");
+                    JSONObject data = response.optJSONObject("data");
                     // When "data" is missing nothing is posted at all.
-                    if(jsonobject1 != null) {
-                        JSONArray jsonarray = jsonobject1.optJSONArray("couponList");
-                        if(jsonarray != null) {
+                    if(data != null) {
+                        JSONArray couponArray = data.optJSONArray("couponList");
+                        if(couponArray != null) {
                             // Json 列表
-                            for(int i = 0; i < jsonarray.length(); i++) {
+                            for(int i = 0; i < couponArray.length(); i++) {
 
-                                JSONObject jsonobject2 = jsonarray.optJSONObject(i);
+                                JSONObject couponJson = couponArray.optJSONObject(i);
                                 // Null or non-object entries in couponList are skipped instead of
                                 // failing the whole list.
-                                if(jsonobject2 != null) {
+                                if(couponJson != null) {
                                     Coupon3 coupon = new Coupon3();
                                     // set 每个coupon属性值
-                                    coupon.setBatchId(jsonobject2.optString("YW_COUPON_BATCH_ID"));
-                                    coupon.setStatus(jsonobject2.optInt("STATUS"));
-                                    coupon.setCouponId(jsonobject2.optString("YW_COUPON_ID"));
-                                    coupon.setCouponVal(jsonobject2.optString("COUPON_VAL"));
-                                    coupon.setIsNew(jsonobject2.optString("IS_NEW"));
-                                    coupon.setName(jsonobject2.optString("NAME"));
+                                    coupon.setBatchId(couponJson.optString("YW_COUPON_BATCH_ID"));
+                                    coupon.setStatus(couponJson.optInt("STATUS"));
+                                    coupon.setCouponId(couponJson.optString("YW_COUPON_ID"));
+                                    coupon.setCouponVal(couponJson.optString("COUPON_VAL"));
+                                    coupon.setIsNew(couponJson.optString("IS_NEW"));
+                                    coupon.setName(couponJson.optString("NAME"));
                                     // optDouble yields NaN for a missing key, so VALUE and
                                     // AMT_LIMIT can be NaN; the optInt fields default to 0.
-                                    coupon.setValue(jsonobject2.optDouble("VALUE"));
-                                    coupon.setAmtLimit(jsonobject2.optDouble("AMT_LIMIT"));
-                                    coupon.setReceiveMode(jsonobject2.optInt("RECEIVE_MODE"));
-                                    coupon.setStoreName(jsonobject2.optString("STORE_NAME"));
-                                    coupon.setUseLimit(jsonobject2.optString("COUPON_USE_LIMIT"));
-                                    coupon.setStartDate(jsonobject2.optString("START_DATE"));
-                                    coupon.setEndDate(jsonobject2.optString("END_DATE"));
-                                    coupon.setStoreId(jsonobject2.optString("STORE_ID"));
-                                    coupon.setUseDevice(jsonobject2.optString("COUPON_USE_DEVICE"));
-                                    coupon.setSn(jsonobject2.optString("COUPON_SN"));
+                                    coupon.setValue(couponJson.optDouble("VALUE"));
+                                    coupon.setAmtLimit(couponJson.optDouble("AMT_LIMIT"));
+                                    coupon.setReceiveMode(couponJson.optInt("RECEIVE_MODE"));
+                                    coupon.setStoreName(couponJson.optString("STORE_NAME"));
+                                    coupon.setUseLimit(couponJson.optString("COUPON_USE_LIMIT"));
+                                    coupon.setStartDate(couponJson.optString("START_DATE"));
+                                    coupon.setEndDate(couponJson.optString("END_DATE"));
+                                    coupon.setStoreId(couponJson.optString("STORE_ID"));
+                                    coupon.setUseDevice(couponJson.optString("COUPON_USE_DEVICE"));
+                                    coupon.setSn(couponJson.optString("COUPON_SN"));
                                     // 每个coupon 对象，存放到一个数据列表
                                     couponList.add(coupon);
                                 }

@@ -46,126 +46,126 @@ class ProductDetailResponseListener implements Response.Listener<JSONObject> {
 			// code 25, the same as a missing data block.
 			if (JsonMapper.isSuccess(response.optJSONObject("ret")))
 				try {
-					JSONObject localJSONObject1 = response.optJSONObject("data");
-					if (localJSONObject1 != null) {
-						JSONObject localJSONObject2 = localJSONObject1
+					JSONObject data = response.optJSONObject("data");
+					if (data != null) {
+						JSONObject preSkuJson = data
 								.optJSONObject("PRESKUINFO");
-						if (localJSONObject2 != null) {
-							this.map.put("PreSkuInfo", JsonMapper.parseSku(localJSONObject2));
+						if (preSkuJson != null) {
+							this.map.put("PreSkuInfo", JsonMapper.parseSku(preSkuJson));
 						}
-						JSONArray localJSONArray1 = localJSONObject1
+						JSONArray skuArray = data
 								.optJSONArray("SKU_LIST");
 						int i;
 						// Each block below is optional. A key is put into the map only when its
 						// JSON part is present, so an absent key means the server left that part
 						// out.
-						if (localJSONArray1 != null) {
-							for (i = 0; i < localJSONArray1.length(); i++) {
-								JSONObject localJSONObject6 = localJSONArray1
+						if (skuArray != null) {
+							for (i = 0; i < skuArray.length(); i++) {
+								JSONObject skuJson = skuArray
 										.optJSONObject(i);
-								SkuInfo localSkuInfo1 = JsonMapper.parseSku(localJSONObject6);
+								SkuInfo sku = JsonMapper.parseSku(skuJson);
 								// Items are appended to the caller's list rather than to a fresh
 								// one, so a list reused across calls keeps its earlier entries.
-								this.productDetailsSkuList.add(localSkuInfo1);
+								this.productDetailsSkuList.add(sku);
 							}
 							this.map.put("productDetailsSkuList",
 									this.productDetailsSkuList);
 						}
-						JSONObject localJSONObject3 = localJSONObject1
+						JSONObject commentJson = data
 								.optJSONObject("COMMENT");
-						if (localJSONObject3 != null) {
-							this.map.put("productDetailsCommentVo", JsonMapper.parseCommentStats(localJSONObject3));
+						if (commentJson != null) {
+							this.map.put("productDetailsCommentVo", JsonMapper.parseCommentStats(commentJson));
 						}
-						JSONObject localJSONObject4 = localJSONObject1
+						JSONObject infoJson = data
 								.optJSONObject("INFO");
-						if (localJSONObject4 != null) {
-							ProductDetail2 localProductDetail = JsonMapper.parseProduct(localJSONObject4);
-							if (localProductDetail != null) {
+						if (infoJson != null) {
+							ProductDetail2 productDetail = JsonMapper.parseProduct(infoJson);
+							if (productDetail != null) {
 								// JF_RULE sits beside INFO in data, not inside it, so it is copied
 								// onto the parsed detail here. A null detail is still stored under
 								// productDetailVo.
-								localProductDetail.setPointRule(localJSONObject1.optString("JF_RULE"));
+								productDetail.setPointRule(data.optString("JF_RULE"));
 							}
-							this.map.put("productDetailVo", localProductDetail);
+							this.map.put("productDetailVo", productDetail);
 						}
-						JSONObject localJSONObject5 = localJSONObject1.optJSONObject("STORE_INFO");
-						if (localJSONObject5 != null) {
-							this.map.put("stroreInfoVo", JsonMapper.parseStore(localJSONObject5));
+						JSONObject storeJson = data.optJSONObject("STORE_INFO");
+						if (storeJson != null) {
+							this.map.put("stroreInfoVo", JsonMapper.parseStore(storeJson));
 						}
-						String isShowList = localJSONObject1.optString("IS_SHOW_LIST");
+						String isShowList = data.optString("IS_SHOW_LIST");
 						// optString returns an empty string when the key is missing, so this check
 						// always passes and IS_SHOW_LIST is always stored.
 						if (isShowList != null)
 							this.map.put("IS_SHOW_LIST", isShowList);
-						JSONArray localJSONArray2 = localJSONObject1
+						JSONArray serviceArray = data
 								.optJSONArray("STORE_SERVICE");
-						if (localJSONArray2 != null) {
-							for (i = 0; i < localJSONArray2.length(); i++) {
-								this.serviceList.add(localJSONArray2.optString(i));
+						if (serviceArray != null) {
+							for (i = 0; i < serviceArray.length(); i++) {
+								this.serviceList.add(serviceArray.optString(i));
 							}
 							this.map.put("STORE_SERVICE", this.serviceList);
 						}
-						JSONArray localJSONArray3 = localJSONObject1
+						JSONArray promArray = data
 								.optJSONArray("PROM_EXPLAIN");
-						if (localJSONArray3 != null) {
-							ArrayList localArrayList1 = new ArrayList();
-							for (i = 0; i < localJSONArray3.length(); i++) {
+						if (promArray != null) {
+							ArrayList promList = new ArrayList();
+							for (i = 0; i < promArray.length(); i++) {
 								// A PROM_EXPLAIN entry that is not an object gives null here, and
 								// the setter call throws. The catch then posts code 26 instead of
 								// the map.
-								PromotionExplain localPromotion = new PromotionExplain();
-								JSONObject localJSONObject7 = localJSONArray3
+								PromotionExplain promotion = new PromotionExplain();
+								JSONObject promJson = promArray
 										.optJSONObject(i);
-								localPromotion.setPromName(localJSONObject7
+								promotion.setPromName(promJson
 										.optString("PROM_NAME"));
-								localPromotion.setPromSlogan(localJSONObject7
+								promotion.setPromSlogan(promJson
 										.optString("PROM_SLOGAN"));
-								localPromotion.setStorePromName(localJSONObject7
+								promotion.setStorePromName(promJson
 										.optString("STORE_PROM_NAME"));
-								localPromotion.setPromRemark(localJSONObject7
+								promotion.setPromRemark(promJson
 										.optString("PROM_REMARK"));
-								localArrayList1.add(localPromotion);
+								promList.add(promotion);
 							}
-							this.map.put("PROM_EXPLAIN", localArrayList1);
+							this.map.put("PROM_EXPLAIN", promList);
 						}
-						JSONObject localJSONObject8 = localJSONObject1
+						JSONObject deliveryJson = data
 								.optJSONObject("STORE_DELIVERY");
-						if (localJSONObject8 != null) {
-							StoreDelivery localDelivery = new StoreDelivery();
-							localDelivery.setDeliveryTip(localJSONObject8
+						if (deliveryJson != null) {
+							StoreDelivery delivery = new StoreDelivery();
+							delivery.setDeliveryTip(deliveryJson
 									.optString("DELIVERY_TIP"));
-							localDelivery.setFreightTip(localJSONObject8
+							delivery.setFreightTip(deliveryJson
 									.optString("FREIGHT_TIP"));
-							this.map.put("STORE_DELIVERY", localDelivery);
+							this.map.put("STORE_DELIVERY", delivery);
 						}
-						JSONArray localJSONArray4 = localJSONObject1
+						JSONArray couponArray = data
 								.optJSONArray("couponList");
-						if (localJSONArray4 != null) {
-							ArrayList localArrayList2 = new ArrayList();
-							for (i = 0; i < localJSONArray4.length(); i++) {
-								JSONObject localJSONObject9 = localJSONArray4
+						if (couponArray != null) {
+							ArrayList couponList = new ArrayList();
+							for (i = 0; i < couponArray.length(); i++) {
+								JSONObject couponJson = couponArray
 										.optJSONObject(i);
 								// Unlike the other lists, coupon entries that are not objects are
 								// skipped rather than failing the whole parse.
-								if (localJSONObject9 != null) {
-									localArrayList2.add(JsonMapper.parseCoupon(localJSONObject9));
+								if (couponJson != null) {
+									couponList.add(JsonMapper.parseCoupon(couponJson));
 								}
 							}
-							this.map.put("couponList", localArrayList2);
+							this.map.put("couponList", couponList);
 						}
-						JSONArray localJSONArray5 = localJSONObject1.optJSONArray("arriveArea");
-						if (localJSONArray5 != null) {
-							ArrayList localArrayList3 = new ArrayList();
-							for (i = 0; i < localJSONArray5.length(); i++) {
-								JSONObject localJSONObject10 = localJSONArray5.optJSONObject(i);
+						JSONArray areaArray = data.optJSONArray("arriveArea");
+						if (areaArray != null) {
+							ArrayList areaList = new ArrayList();
+							for (i = 0; i < areaArray.length(); i++) {
+								JSONObject areaJson = areaArray.optJSONObject(i);
 								// Each arriveArea entry must be an object; otherwise the call
 								// below throws and the response ends as code 26.
-								GeoArea localArea = new GeoArea();
-								localArea.setGeoName(localJSONObject10.optString("GEO_NAME"));
-								localArea.setGeoId(localJSONObject10.optString("GEO_ID"));
-								localArrayList3.add(localArea);
+								GeoArea area = new GeoArea();
+								area.setGeoName(areaJson.optString("GEO_NAME"));
+								area.setGeoId(areaJson.optString("GEO_ID"));
+								areaList.add(area);
 							}
-							this.map.put("arriveArea", localArrayList3);
+							this.map.put("arriveArea", areaList);
 						}
 					} else {
 						// The map still goes out with code 25, so receivers must check isNull
@@ -176,7 +176,7 @@ class ProductDetailResponseListener implements Response.Listener<JSONObject> {
 					// partly filled map unsent.
 					this.module.sendMessage(this.map, this.handler,
 							25);
-				} catch (Exception localException) {
+				} catch (Exception e) {
 					this.module
 							.sendMessage(
 									new VolleyError(

@@ -51,11 +51,11 @@ class PromotionProductListResponseListener implements Listener<String>
         try
         {
             // 创建一个JSONObject对象
-            JSONObject jsonobject = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
             // Exceptions from parsing or the mappers go to the catch and post 1538.
-            if(JsonMapper.isSuccess(jsonobject.optJSONObject("ret")))
+            if(JsonMapper.isSuccess(json.optJSONObject("ret")))
             {
-                JSONObject jobj = jsonobject.optJSONObject("data");
+                JSONObject jobj = json.optJSONObject("data");
                 // Written before the data check, so isBCFilter is present in every map sent,
                 // including the isNull case.
                 map.put("isBCFilter", isBCFilter);
@@ -91,10 +91,10 @@ class PromotionProductListResponseListener implements Listener<String>
                     }
                     map.put("BRAND_LIST", searchBrandList);
                     // 商品分类列表
-                    JSONArray jsonarray3 = jobj.optJSONArray("STORE_CATE_LIST");
-                    if(jsonarray3 != null) {
-                        for(int k = 0; k < jsonarray3.length(); k++) {
-                            storeCateList.add(JsonMapper.parseStoreCategory(jsonarray3.optJSONObject(k)));
+                    JSONArray storeCateArray = jobj.optJSONArray("STORE_CATE_LIST");
+                    if(storeCateArray != null) {
+                        for(int k = 0; k < storeCateArray.length(); k++) {
+                            storeCateList.add(JsonMapper.parseStoreCategory(storeCateArray.optJSONObject(k)));
                         }
                     }
                     map.put("STORE_CATE_LIST", storeCateList);

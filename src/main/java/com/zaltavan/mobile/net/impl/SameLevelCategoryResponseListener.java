@@ -26,24 +26,24 @@ class SameLevelCategoryResponseListener implements Response.Listener<String> {
 
 	public void onResponse(String response) {
 		try {
-			JSONObject localJSONObject1 = new JSONObject(response);
-			if (JsonMapper.isSuccess(localJSONObject1.optJSONObject("ret"))) {
-				ArrayList localArrayList = new ArrayList();
-				JSONObject localJSONObject2 = localJSONObject1.optJSONObject("data");
-				if (localJSONObject2 != null) {
-					JSONArray localJSONArray = localJSONObject2.optJSONArray("LIST");
-					if (localJSONArray != null)
-						for (int i = 0; i < localJSONArray.length(); i++) {
-							localArrayList.add(JsonMapper.parseStoreCategoryItem(localJSONArray.optJSONObject(i)));
+			JSONObject json = new JSONObject(response);
+			if (JsonMapper.isSuccess(json.optJSONObject("ret"))) {
+				ArrayList list = new ArrayList();
+				JSONObject data = json.optJSONObject("data");
+				if (data != null) {
+					JSONArray listArray = data.optJSONArray("LIST");
+					if (listArray != null)
+						for (int i = 0; i < listArray.length(); i++) {
+							list.add(JsonMapper.parseStoreCategoryItem(listArray.optJSONObject(i)));
 						}
 				}
 				// A missing data or LIST still counts as success and posts an empty list.
-				this.module.sendMessage(localArrayList, this.handler, 100);
+				this.module.sendMessage(list, this.handler, 100);
 			} else {
 				this.module.sendMessage(new VolleyError(0, ""),
 						this.handler, 101);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			this.module.sendMessage(new VolleyError(0, ""),
 					this.handler, 101);
 		}

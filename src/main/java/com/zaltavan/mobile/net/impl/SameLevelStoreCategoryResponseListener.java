@@ -31,14 +31,14 @@ class SameLevelStoreCategoryResponseListener implements Listener<String>
         try
         {
             // 创建一个JSONObject对象
-            JSONObject jsonobject = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
             // A failed "ret" and any parse exception both post 105.
-            if(JsonMapper.isSuccess(jsonobject.optJSONObject("ret")))
+            if(JsonMapper.isSuccess(json.optJSONObject("ret")))
             {
                 // type 1 -- res:list
                 ArrayList al = new ArrayList();
                 // type 2-- res:data
-                JSONObject jsonData = jsonobject.optJSONObject("data");
+                JSONObject jsonData = json.optJSONObject("data");
                 // A missing "data" or LIST is not an error: the list is still posted as 104, just
                 // empty.
                 if(jsonData != null) {

@@ -38,10 +38,10 @@ class ScanResultResponseListener implements Listener<String>
         try
         {
             // 创建一个JSONObject对象
-            JSONObject jsonobject = new JSONObject(response);
-            if(JsonMapper.isSuccess(jsonobject.optJSONObject("ret")))
+            JSONObject json = new JSONObject(response);
+            if(JsonMapper.isSuccess(json.optJSONObject("ret")))
             {
-                JSONObject jobj = jsonobject.optJSONObject("data");
+                JSONObject jobj = json.optJSONObject("data");
                 if (jobj != null) {
                     
                     // optInt yields 0 when COUNT is absent, so a missing count reads as zero

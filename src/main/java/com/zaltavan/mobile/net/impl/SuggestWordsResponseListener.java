@@ -25,25 +25,25 @@ class SuggestWordsResponseListener implements Response.Listener<String> {
 
 	public void onResponse(String response) {
 		try {
-			JSONObject localJSONObject1 = new JSONObject(response);
+			JSONObject json = new JSONObject(response);
 			// Only a success status posts. A failed status or a parse error sends nothing to the
 			// handler.
-			if (JsonMapper.isSuccess(localJSONObject1.optJSONObject("ret"))) {
-				ArrayList localArrayList = new ArrayList();
-				JSONObject localJSONObject2 = localJSONObject1.optJSONObject("data");
-				if (localJSONObject2 != null) {
-					JSONArray localJSONArray = localJSONObject2.optJSONArray("list");
-					if (localJSONArray != null)
-						for (int i = 0; i < localJSONArray.length(); i++) {
-							JSONObject localJSONObject3 = localJSONArray.optJSONObject(i);
+			if (JsonMapper.isSuccess(json.optJSONObject("ret"))) {
+				ArrayList words = new ArrayList();
+				JSONObject data = json.optJSONObject("data");
+				if (data != null) {
+					JSONArray wordArray = data.optJSONArray("list");
+					if (wordArray != null)
+						for (int i = 0; i < wordArray.length(); i++) {
+							JSONObject item = wordArray.optJSONObject(i);
 							// An entry that is not an object throws here, and the whole list is
 							// dropped.
-							localArrayList.add(localJSONObject3.optString("word"));
+							words.add(item.optString("word"));
 						}
 				}
-				this.module.sendMessage(localArrayList, this.handler, 1539);
+				this.module.sendMessage(words, this.handler, 1539);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }
