@@ -27,6 +27,6 @@ class FavoriteFollowErrorListener
   public void onErrorResponse(VolleyError error)
   {
     Log.d("tag", "followProduct" + error.toString());
-    this.module.sendMessage(new VolleyError(-1, ApiErrorMessages.getErrorMessage(-1)), this.handler, 1284);
+    this.module.sendMessage(new VolleyError(-1, ApiErrorMessages.getErrorMessage(-1)), this.handler, CategoryModule2.FOLLOW_FAILED);
   }
 }

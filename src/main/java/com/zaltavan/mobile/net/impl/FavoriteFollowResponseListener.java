@@ -34,18 +34,18 @@ class FavoriteFollowResponseListener
       if (i == 0)
       {
         Message message = new Message();
-        message.what = 1283;
+        message.what = CategoryModule2.FOLLOW_SUCCESS;
         message.obj = Integer.valueOf(i);
         this.handler.sendMessage(message);
       }
       else
       {
-        this.module.sendMessage(new VolleyError(i, ApiErrorMessages.getErrorMessage(i)), this.handler, 1284);
+        this.module.sendMessage(new VolleyError(i, ApiErrorMessages.getErrorMessage(i)), this.handler, CategoryModule2.FOLLOW_FAILED);
       }
     }
     else
     {
-      this.module.sendMessage(new VolleyError(-1, ApiErrorMessages.getErrorMessage(-1)), this.handler, 1284);
+      this.module.sendMessage(new VolleyError(-1, ApiErrorMessages.getErrorMessage(-1)), this.handler, CategoryModule2.FOLLOW_FAILED);
     }
   }
 }

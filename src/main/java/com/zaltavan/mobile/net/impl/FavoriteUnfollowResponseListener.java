@@ -34,18 +34,18 @@ class FavoriteUnfollowResponseListener
       if (i == 0)
       {
         Message message = new Message();
-        message.what = 1285;
+        message.what = CategoryModule2.UNFOLLOW_SUCCESS;
         message.obj = Integer.valueOf(i);
         this.handler.sendMessage(message);
       }
       else
       {
-        this.module.sendMessage(new VolleyError(i, ApiErrorMessages.getErrorMessage(i)), this.handler, 1286);
+        this.module.sendMessage(new VolleyError(i, ApiErrorMessages.getErrorMessage(i)), this.handler, CategoryModule2.UNFOLLOW_FAILED);
       }
     }
     else
     {
-      this.module.sendMessage(new VolleyError(-1, ApiErrorMessages.getErrorMessage(-1)), this.handler, 1286);
+      this.module.sendMessage(new VolleyError(-1, ApiErrorMessages.getErrorMessage(-1)), this.handler, CategoryModule2.UNFOLLOW_FAILED);
     }
   }
 }

@@ -34,18 +34,18 @@ class HistoryViewResponseListener
       if (i == 0)
       {
         Message message = new Message();
-        message.what = 1287;
+        message.what = CategoryModule2.HISTOTY_SUCCESS;
         message.obj = Integer.valueOf(i);
         this.handler.sendMessage(message);
       }
       else
       {
-        this.module.sendMessage(new VolleyError(i, ApiErrorMessages.getErrorMessage(i)), this.handler, 1288);
+        this.module.sendMessage(new VolleyError(i, ApiErrorMessages.getErrorMessage(i)), this.handler, CategoryModule2.HISTOTY_FAILED);
       }
     }
     else
     {
-      this.module.sendMessage(new VolleyError(-1, ApiErrorMessages.getErrorMessage(-1)), this.handler, 1288);
+      this.module.sendMessage(new VolleyError(-1, ApiErrorMessages.getErrorMessage(-1)), this.handler, CategoryModule2.HISTOTY_FAILED);
     }
   }
 }

@@ -23,7 +23,7 @@ class SameLevelStoreCategoryErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError error)
     {
         // message what = 105
-        module.sendMessage(new VolleyError(0, ""), this.handler, 105);
+        module.sendMessage(new VolleyError(0, ""), this.handler, CategoryModule2.SAME_LEVEL_FAILED);
     }
 
     final CategoryModule2 module;

@@ -51,13 +51,13 @@ class SameLevelStoreCategoryResponseListener implements Listener<String>
                     }
                 }
                 // message what = 104
-                module.sendMessage(al, handler, 104);
+                module.sendMessage(al, handler, CategoryModule2.SAME_LEVEL_SUCCESS);
             }else{
                 // message what = 105
-                module.sendMessage(new VolleyError(0, ""), handler, 105);
+                module.sendMessage(new VolleyError(0, ""), handler, CategoryModule2.SAME_LEVEL_FAILED);
             }
         } catch (Exception e) {
-            module.sendMessage(new VolleyError(0, ""), handler, 105);
+            module.sendMessage(new VolleyError(0, ""), handler, CategoryModule2.SAME_LEVEL_FAILED);
         }
     }
 

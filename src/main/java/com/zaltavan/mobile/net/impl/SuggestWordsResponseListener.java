@@ -41,7 +41,7 @@ class SuggestWordsResponseListener implements Response.Listener<String> {
 							words.add(item.optString("word"));
 						}
 				}
-				this.module.sendMessage(words, this.handler, 1539);
+				this.module.sendMessage(words, this.handler, CategoryModule2.KEY_SUCCESS);
 			}
 		} catch (Exception e) {
 		}
