@@ -262,7 +262,7 @@ public class CartModule implements ICartModule {
                     for (int i = 0; i < arrStores.size(); i++) {
                         for (int j = 0; j < ((CartGroup) arrStores.get(i)).getProducts().size();
                              j++) {
-                            Product2 product = (Product2) ((CartGroup) arrStores.get(i)).getProducts().get(j);
+                            Product2 product = ((CartGroup) arrStores.get(i)).getProducts().get(j);
                             // Only one badge is shown per run of neighbouring items that share a
                             // promotion group. An item shows its badge only if its promotion type
                             // is "5" and its tag text is not empty. It is then hidden again when
@@ -276,7 +276,7 @@ public class CartModule implements ICartModule {
                                     && !StringUtils.isEmpty(product.getPromotionTag())) {
                                 product.setShowPromotion(true);
                                 if (j > 0) {
-                                    Product2 product2 = (Product2) ((CartGroup) arrStores
+                                    Product2 product2 = ((CartGroup) arrStores
                                             .get(i)).getProducts().get(j - 1);
                                     if (product2 != null
                                             && product2.getPromotion() != null

@@ -812,9 +812,9 @@ public class CategoryModule2 extends VolleyModule {
 					try {
 						if (item.getItems().size() > 0) {
 							String name = URLEncoder.encode(
-									((Brand) item.getItems().get(0)).getName(), "UTF-8");
+									item.getItems().get(0).getName(), "UTF-8");
 							String id = URLEncoder.encode(
-									((Brand) item.getItems().get(0)).getId(), "UTF-8");
+									item.getItems().get(0).getId(), "UTF-8");
 							subJson.put("SPEC_ID", name);
 							subJson.put("SPEC_NAME", id);
 							array.put(subJson);
@@ -940,9 +940,9 @@ public class CategoryModule2 extends VolleyModule {
 					try {
 						if (item.getItems().size() > 0) {
 							String name = URLEncoder.encode(
-									((Brand) item.getItems().get(0)).getName(), "UTF-8");
+									item.getItems().get(0).getName(), "UTF-8");
 							String id = URLEncoder.encode(
-									((Brand) item.getItems().get(0)).getId(), "UTF-8");
+									item.getItems().get(0).getId(), "UTF-8");
 							subJson.put("SPEC_ID", name);
 							subJson.put("SPEC_NAME", id);
 							array.put(subJson);

@@ -3,7 +3,6 @@ package com.zaltavan.mobile.net.impl;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zaltavan.mobile.model.Commodity;
 import com.zaltavan.mobile.model.Order2;
 import com.zaltavan.mobile.util.JsonMapper;
 import com.zaltavan.util.volley.Response;
@@ -43,7 +42,7 @@ class OrdersAllResponseListener implements Response.Listener<String> {
                             for (int j = 0; j < myOrder2.getItems().size(); j++) {
                                 // Spec "8" turns into "c" when any item's shop name is "0",
                                 // compared without case. Later items then no longer match.
-                                if ((myOrder2.getProductSpec().equals("8")) && (((Commodity) myOrder2.getItems().get(j)).getShopName().equalsIgnoreCase("0"))) {
+                                if ((myOrder2.getProductSpec().equals("8")) && (myOrder2.getItems().get(j).getShopName().equalsIgnoreCase("0"))) {
                                     myOrder2.setProductSpec("c");
                                 }
                             }

@@ -3,7 +3,6 @@ package com.zaltavan.mobile.net.impl;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zaltavan.mobile.model.Commodity;
 import com.zaltavan.mobile.model.Order2;
 import com.zaltavan.mobile.util.JsonMapper;
 import com.zaltavan.util.volley.Response;
@@ -44,7 +43,7 @@ class OrdersByStatusResponseListener implements Response.Listener<String> {
                                 // An order with spec "8" becomes "c" if any item's shop name
                                 // equals "0", ignoring case. Once changed, later items no longer
                                 // match.
-                                if ((myOrder2.getProductSpec().equals("8")) && (((Commodity) myOrder2.getItems().get(j)).getShopName().equalsIgnoreCase("0"))) {
+                                if ((myOrder2.getProductSpec().equals("8")) && (myOrder2.getItems().get(j).getShopName().equalsIgnoreCase("0"))) {
                                     myOrder2.setProductSpec("c");
                                 }
                             }

@@ -6,7 +6,6 @@ import com.zaltavan.classmap.ServiceLocator;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.common.RegisterErrorMessages;
 import com.zaltavan.mobile.error.NetErrorCode;
-import com.zaltavan.mobile.model.Commodity;
 import com.zaltavan.mobile.model.Order2;
 import com.zaltavan.mobile.model.OrderDetail;
 import com.zaltavan.mobile.model.Coupon3;
@@ -233,7 +232,7 @@ public class UserModule implements IUserModule {
 					Order2 or = JsonMapper.parseOrder(array.optJSONObject(i));
 					for (int j = 0; j < or.getItems().size(); j++) {
 						if(or.getProductSpec().equals("8")){
-							if(((Commodity)or.getItems().get(j)).getShopName().equalsIgnoreCase("0")){
+							if(or.getItems().get(j).getShopName().equalsIgnoreCase("0")){
 								or.setProductSpec("c");
 							}
 						}
@@ -291,7 +290,7 @@ public class UserModule implements IUserModule {
 					Order2 or = JsonMapper.parseOrder(array.optJSONObject(i));
 					for (int j = 0; j < or.getItems().size(); j++) {
 						if(or.getProductSpec().equals("8")){
-							if(((Commodity)or.getItems().get(j)).getShopName().equalsIgnoreCase("0")){
+							if(or.getItems().get(j).getShopName().equalsIgnoreCase("0")){
 								or.setProductSpec("c");
 							}
 						}
@@ -349,7 +348,7 @@ public class UserModule implements IUserModule {
 					Order2 or = JsonMapper.parseOrder(array.optJSONObject(i));
 					for (int j = 0; j < or.getItems().size(); j++) {
 						if(or.getProductSpec().equals("8")){
-							if(((Commodity)or.getItems().get(j)).getShopName().equalsIgnoreCase("0")){
+							if(or.getItems().get(j).getShopName().equalsIgnoreCase("0")){
 								or.setProductSpec("c");
 							}
 						}
@@ -405,7 +404,7 @@ public class UserModule implements IUserModule {
 				order = JsonMapper.parseOrderDetail(dataObj);
 				for (int i = 0; i < order.getItems().size(); i++) {
 					if(order.getProductSpec().equals("8")){
-						if(((Commodity)order.getItems().get(i)).getShopName().equalsIgnoreCase("0")){
+						if(order.getItems().get(i).getShopName().equalsIgnoreCase("0")){
 							order.setProductSpec("c");
 						}
 					}
@@ -580,7 +579,7 @@ public class UserModule implements IUserModule {
 			JSONArray array = jsonObj.optJSONArray("data");
 			if (array != null) {
 				for (int i = 0; i < array.length(); i++) {
-					Order2 order = (Order2)JsonMapper.parseOrder(array.optJSONObject(i));
+					Order2 order = JsonMapper.parseOrder(array.optJSONObject(i));
 					comment_array.add(order);
 				}
 			}
