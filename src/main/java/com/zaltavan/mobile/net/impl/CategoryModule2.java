@@ -12,6 +12,7 @@ import com.zaltavan.mobile.net.NetworkConstants;
 import com.zaltavan.mobile.util.StringUtils;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.zaltavan.util.volley.Response;
 import com.zaltavan.util.volley.VolleyError;
@@ -68,7 +69,7 @@ public class CategoryModule2 extends VolleyModule {
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		// Method 0 is GET, so the api name, the JSON data and the common parameters all travel in
 		// the query string.
-		StringRequest stringRequest = new StringRequest(0, NetworkConstants.CATEGORY_HOST + "?"
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, NetworkConstants.CATEGORY_HOST + "?"
 				+ sb.toString(), new ClassChannelResponseListener(this, response, handler), new ClassChannelErrorListener(this, handler));
 		// DefaultRetryPolicy takes a 6000 ms first timeout, one retry and a multiplier of 1.0.
 		// Volley grows the timeout by timeout × multiplier, so the retry waits 12000 ms. The error
@@ -216,7 +217,7 @@ public class CategoryModule2 extends VolleyModule {
 				"api=getSearchKW").append(ZaltaVanApp.getInstance().buildRequestParams());
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
-		StringRequest stringRequest = new StringRequest(0, sb.toString(),
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, sb.toString(),
 				new HotSearchWordsResponseListener(this, handler), new HotSearchWordsErrorListener(this));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				10000, 1, 1.0f));
@@ -257,7 +258,7 @@ public class CategoryModule2 extends VolleyModule {
 		// Method 1 posts this JSON object as the request body, not as form fields.
 		// FavoriteCheckResponseListener posts the reply's data.isFollow as a Boolean with what 1281;
 		// failures post 1282.
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
 				NetworkConstants.PRODUCT_FAVORITE + "check", json,
 				new FavoriteCheckResponseListener(this, handler), new FavoriteCheckErrorListener(this, handler));
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -294,7 +295,7 @@ public class CategoryModule2 extends VolleyModule {
 		}
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
 				NetworkConstants.PRODUCT_FAVORITE + "follow", json,
 				new Response.Listener<JSONObject>() {
 
@@ -362,7 +363,7 @@ public class CategoryModule2 extends VolleyModule {
 		}
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
 				NetworkConstants.PRODUCT_FAVORITE + "unfollow", json,
 				new Response.Listener<JSONObject>() {
 
@@ -433,7 +434,7 @@ public class CategoryModule2 extends VolleyModule {
 		}
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
 				NetworkConstants.PRODUCT_FAVORITE + "list", json,
 				new FavoriteListResponseListener(this, handler), new FavoriteListErrorListener(this, handler));
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -470,7 +471,7 @@ public class CategoryModule2 extends VolleyModule {
 		}
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
 				NetworkConstants.PRODUCT_HISTOTY + "list?", json,
 				new HistoryListResponseListener(this, handler), new HistoryListErrorListener(this, handler));
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -501,7 +502,7 @@ public class CategoryModule2 extends VolleyModule {
 		}
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
 				NetworkConstants.PRODUCT_HISTOTY + "view", json,
 				new Response.Listener<JSONObject>() {
 
@@ -624,7 +625,7 @@ public class CategoryModule2 extends VolleyModule {
 		sb.append(ZaltaVanApp.getInstance().buildRequestParams());
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
-		StringRequest stringRequest = new StringRequest(0, sb.toString(),
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, sb.toString(),
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String jsonObject) {
@@ -664,7 +665,7 @@ public class CategoryModule2 extends VolleyModule {
 		sb.append(ZaltaVanApp.getInstance().buildRequestParams());
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
-		StringRequest stringRequest = new StringRequest(0, sb.toString(),
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, sb.toString(),
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String jsonObject) {
@@ -725,7 +726,7 @@ public class CategoryModule2 extends VolleyModule {
 		sb.append(ZaltaVanApp.getInstance().buildRequestParams());
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
-		StringRequest stringRequest = new StringRequest(0, sb.toString(),
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, sb.toString(),
 				new ArrivalTimeResponseListener(this, handler), new ArrivalTimeErrorListener(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
@@ -851,7 +852,7 @@ public class CategoryModule2 extends VolleyModule {
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
-		StringRequest stringRequest = new StringRequest(0,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET,
 				url.toString(), new ProductSearchResponseListener(this,
 						response, productList, brandList, lowClassificationList, classificationList, sortList, extraScreenList, handler),
 				new ProductSearchErrorListener(this, handler));
@@ -978,7 +979,7 @@ public class CategoryModule2 extends VolleyModule {
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
-		StringRequest stringRequest = new StringRequest(0,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET,
 				url.toString(), new CategoryProductListResponseListener(this,
 						response, productList, brandList, lowClassificationList, classificationList, sortList, extraScreenList, handler),
 				new CategoryProductListErrorListener(this, handler));
@@ -1013,7 +1014,7 @@ public class CategoryModule2 extends VolleyModule {
 				json.toString()).append(ZaltaVanApp.getInstance().buildRequestParams());
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
-		StringRequest stringRequest = new StringRequest(0,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET,
 				url.toString(), new Response.Listener<String>() {
 					@Override
 					public void onResponse(String jsonObject) {
@@ -1093,7 +1094,7 @@ public class CategoryModule2 extends VolleyModule {
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
-		StringRequest stringRequest = new StringRequest(0,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET,
 				url.toString(), new ScanResultResponseListener(this, response, productList, handler),
 				new ScanResultErrorListener(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -1112,7 +1113,7 @@ public class CategoryModule2 extends VolleyModule {
 				ZaltaVanApp.getInstance().buildRequestParams());
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
-		StringRequest stringRequest = new StringRequest(0,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET,
 				url.toString(), new CategoryCommonDataResponseListener(this, handler), new CategoryCommonDataErrorListener(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));
@@ -1155,7 +1156,7 @@ public class CategoryModule2 extends VolleyModule {
 				.append(json.toString()).append(ZaltaVanApp.getInstance().buildRequestParams());
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
-		StringRequest stringRequest = new StringRequest(0,url.toString(), new BrandRecommendResponseListener(this, productList, handler),
+		StringRequest stringRequest = new StringRequest(Request.Method.GET,url.toString(), new BrandRecommendResponseListener(this, productList, handler),
 				new BrandRecommendErrorListener(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0f));
 		requestQueue.add(stringRequest);
@@ -1248,7 +1249,7 @@ public class CategoryModule2 extends VolleyModule {
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
 		String url = NetworkConstants.CATEGORY_HOST + "?" + sb.toString();
-		StringRequest stringRequest = new StringRequest(0,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET,
 				url.toString(), new PromotionProductListResponseListener(this, response, block,
 						productList, broadcastList, referList, handler),
 				new PromotionProductListErrorListener(this, handler));
@@ -1284,7 +1285,7 @@ public class CategoryModule2 extends VolleyModule {
 		sb.append(ZaltaVanApp.getInstance().buildRequestParams());
 
 		RequestQueue requestQueue = ZaltaVanApp.getInstance().getRequestQueue();
-		StringRequest stringRequest = new StringRequest(0,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET,
 				sb.toString(), new SameLevelStoreCategoryResponseListener(this, handler), new SameLevelStoreCategoryErrorListener(this, handler));
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				6000, 1, 1.0f));

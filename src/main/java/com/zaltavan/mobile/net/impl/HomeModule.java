@@ -14,6 +14,7 @@ import com.zaltavan.mobile.model.RecordEntry;
 import com.zaltavan.mobile.net.NetworkConstants;
 import com.zaltavan.mobile.util.JsonMapper;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.zaltavan.util.volley.Response;
 import com.zaltavan.util.volley.ServerError;
@@ -94,7 +95,7 @@ public class HomeModule extends VolleyModule {
         builder.append(ZaltaVanApp.getInstance().buildRequestParams());
         // GET request. The listener turns the body into an ordered list of HomeSection2 entries
         // and posts it with what 0.
-        StringRequest stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -357,7 +358,7 @@ public class HomeModule extends VolleyModule {
         RequestQueue queue = ZaltaVanApp.getInstance().getRequestQueue();
 
 
-        CustomRequest stringRequest = new CustomRequest(1, NetworkConstants.CATEGORY_HOST, params,
+        CustomRequest stringRequest = new CustomRequest(Request.Method.POST, NetworkConstants.CATEGORY_HOST, params,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -450,7 +451,7 @@ public class HomeModule extends VolleyModule {
 
 
         RequestQueue queue = ZaltaVanApp.getInstance().getRequestQueue();
-        CustomRequest stringRequest = new CustomRequest(1, NetworkConstants.CATEGORY_HOST, params,
+        CustomRequest stringRequest = new CustomRequest(Request.Method.POST, NetworkConstants.CATEGORY_HOST, params,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -504,7 +505,7 @@ public class HomeModule extends VolleyModule {
         builder.append(NetworkConstants.HOME_TITLE_HOST).append("api=getStartAdvList");
         builder.append(ZaltaVanApp.getInstance().buildRequestParams());
 
-        StringRequest stringRequest = new StringRequest(0, builder.toString(
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, builder.toString(
         ), new Response.Listener<String>() {
 
             @Override
@@ -582,7 +583,7 @@ public class HomeModule extends VolleyModule {
         // Everything travels in the query string of a GET request. The data JSON is appended
         // exactly as built.
         String url = NetworkConstants.CATEGORY_HOST + "?" + builder.toString();
-        StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -636,7 +637,7 @@ public class HomeModule extends VolleyModule {
         // This endpoint is addressed with an r= route instead of an api= name.
         builder.append("r=").append("app/getValidCity_v3");
         String url = NetworkConstants.CATEGORY_HOST + "?" + builder.toString();
-        StringRequest stringRequest = new StringRequest(0, url.toString(), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url.toString(), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -718,7 +719,7 @@ public class HomeModule extends VolleyModule {
         builder.append(NetworkConstants.HOME_TITLE_HOST);
         builder.append("api=getShowChannleInfo");
         builder.append(ZaltaVanApp.getInstance().buildRequestParams());
-        StringRequest stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -800,7 +801,7 @@ public class HomeModule extends VolleyModule {
         builder.append("&version=v2");
         builder.append("&uid=").append(ZaltaVanApp.getInstance().getUid());
         builder.append(ZaltaVanApp.getInstance().buildRequestParams());
-        StringRequest stringRequest = new StringRequest(0, builder.toString(), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, builder.toString(), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -975,7 +976,7 @@ public class HomeModule extends VolleyModule {
         String url = NetworkConstants.CATEGORY_HOST + "?r=app/getTempStr";
 
         RequestQueue queue = ZaltaVanApp.getInstance().getRequestQueue();
-        StringRequest stringRequest = new StringRequest(0, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 
                     @Override
@@ -1009,7 +1010,7 @@ public class HomeModule extends VolleyModule {
         builder.append(NetworkConstants.HOME_TITLE_HOST).append("api=getNewUserCoupon");
         builder.append(ZaltaVanApp.getInstance().buildRequestParams());
         RequestQueue queue = ZaltaVanApp.getInstance().getRequestQueue();
-        StringRequest stringRequest = new StringRequest(0, builder.toString(),
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, builder.toString(),
                 new Response.Listener<String>() {
 
                     @Override
