@@ -14,7 +14,7 @@ class CouponIdErrorListener implements
 		this.handler = handler;
 	}
 	@Override
-	public void onErrorResponse(VolleyError response) {
-		userModule.sendMessage(response, handler, 288);
+	public void onErrorResponse(VolleyError error) {
+		userModule.sendMessage(error, handler, 288);
 	}
 }

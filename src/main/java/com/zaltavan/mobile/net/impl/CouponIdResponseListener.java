@@ -17,9 +17,9 @@ class CouponIdResponseListener implements
 	}
 
 	@Override
-	public void onResponse(String paramString) {
+	public void onResponse(String response) {
 		try {
-			JSONObject jsonResult = new JSONObject(paramString);
+			JSONObject jsonResult = new JSONObject(response);
 			if (jsonResult != null) {
 				if ("0".equals(jsonResult.optString("code"))) {
 					String couponId = jsonResult.optString("couponsID");

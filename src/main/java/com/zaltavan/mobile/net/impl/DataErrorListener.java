@@ -15,8 +15,8 @@ class DataErrorListener implements
 	}
 	
 	@Override
-	public void onErrorResponse(VolleyError response) {
-		userModule.sendMessage(response, handler, 264);
+	public void onErrorResponse(VolleyError error) {
+		userModule.sendMessage(error, handler, 264);
 	}
 	
 }

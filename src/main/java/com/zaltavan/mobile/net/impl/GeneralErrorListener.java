@@ -15,7 +15,7 @@ class GeneralErrorListener implements
 	}
 	
 	@Override
-	public void onErrorResponse(VolleyError response) {
-		userModule.sendMessage(response, handler, 2);
+	public void onErrorResponse(VolleyError error) {
+		userModule.sendMessage(error, handler, 2);
 	}
 }

@@ -14,8 +14,8 @@ class ItemListErrorListener implements
 		this.handler = handler;
 	}
 	@Override
-	public void onErrorResponse(VolleyError response) {
-		userModule.sendMessage(response, handler, 278);
+	public void onErrorResponse(VolleyError error) {
+		userModule.sendMessage(error, handler, 278);
 	}
 	
 }

@@ -20,11 +20,11 @@ class ItemListResponseListener implements
 		this.handler = handler;
 	}
 
-	public void onResponse(String paramString) {
+	public void onResponse(String response) {
 		ArrayList itemList = new ArrayList();
 		try {
 			JSONObject jsonObject = new JSONObject(
-					paramString);
+					response);
 			if (jsonObject != null) {
 				if (JsonMapper.isSuccess(jsonObject
 						.optJSONObject("ret"))) {

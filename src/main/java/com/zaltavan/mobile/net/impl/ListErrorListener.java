@@ -14,8 +14,8 @@ class ListErrorListener implements
 		this.handler = handler;
 	}
 	@Override
-	public void onErrorResponse(VolleyError paramVolleyError) {
+	public void onErrorResponse(VolleyError error) {
 		userModule
-				.sendMessage(paramVolleyError, handler, 260);
+				.sendMessage(error, handler, 260);
 	}
 }

@@ -20,10 +20,10 @@ class ListResponseListener implements
 		this.handler= handler;
 	}
 
-	public void onResponse(String paramString) {
+	public void onResponse(String response) {
 		ArrayList coponInfo = new ArrayList();
 		try {
-			JSONObject jsonResult = new JSONObject(paramString);
+			JSONObject jsonResult = new JSONObject(response);
 			if (jsonResult != null) {
 				if (JsonMapper.isSuccess(jsonResult
 						.optJSONObject("ret"))) {

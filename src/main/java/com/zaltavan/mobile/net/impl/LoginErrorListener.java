@@ -16,12 +16,12 @@ class LoginErrorListener implements
 	}
 	
 	@Override
-	public void onErrorResponse(VolleyError response) {
+	public void onErrorResponse(VolleyError error) {
 		if (handler == null) {
 			return;
 		}
-		Log.d("tag",""+response);
-		userModule.sendMessage(response, handler, 258);
+		Log.d("tag",""+error);
+		userModule.sendMessage(error, handler, 258);
 	}
 	
 }

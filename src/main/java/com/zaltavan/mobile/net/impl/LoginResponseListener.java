@@ -18,15 +18,15 @@ class LoginResponseListener implements
 		Response.Listener<JSONObject> {
 	
 	final Handler handler;
-	final boolean flag;
+	final boolean encryptPassword;
 	final String password;
 	final UserModule2 userModule;
 	
-	LoginResponseListener(UserModule2 UserModule2 ,Handler handler,
-			boolean flag, String password) {
-		userModule = UserModule2;
+	LoginResponseListener(UserModule2 userModule2 ,Handler handler,
+			boolean encryptPassword, String password) {
+		userModule = userModule2;
 		this.handler = handler;
-		this.flag = flag;
+		this.encryptPassword = encryptPassword;
 		this.password = password;
 	}
 	
@@ -44,7 +44,7 @@ class LoginResponseListener implements
 					UserPrivacyHandler userPrivacyHandler = userPrivacyModule.getUserPrivacyHandler();
 					UserPrivacy userPrivacy = userPrivacyHandler.load();
 					userPrivacy.setSid(sid);
-					if (flag) {
+					if (encryptPassword) {
 						String encryptPwd = DesCipher.encryptString(password)
 								.trim();
 						userPrivacy.setPassword(encryptPwd);

@@ -19,27 +19,27 @@ class NoticeInfoResponseListener
   final UserModule2 userModule;
   final Handler handler;
 
-  NoticeInfoResponseListener(UserModule2 paramUserModule2, Handler paramHandler)
+  NoticeInfoResponseListener(UserModule2 userModule2, Handler handler)
   {
-    userModule = paramUserModule2;
-    handler = paramHandler;
+    userModule = userModule2;
+    this.handler = handler;
   }
   
-  public void onResponse(String paramString)
+  public void onResponse(String response)
   {
     try
     {
-      JSONObject localResponse = new JSONObject(paramString);
-      if (localResponse != null)
+      JSONObject json = new JSONObject(response);
+      if (json != null)
       {
-        JSONObject localData = localResponse.optJSONObject("data");
-        HomeSection2 localHomeSection2;
-        if (localData != null) {
-          localHomeSection2 = JsonMapper.parseHomeSection2(localData);
+        JSONObject data = json.optJSONObject("data");
+        HomeSection2 homeSection;
+        if (data != null) {
+          homeSection = JsonMapper.parseHomeSection2(data);
         } else {
-          localHomeSection2 = null;
+          homeSection = null;
         }
-        userModule.sendMessage(localHomeSection2, handler, 305);
+        userModule.sendMessage(homeSection, handler, 305);
       }
       else
       {
@@ -47,10 +47,10 @@ class NoticeInfoResponseListener
         return;
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // Parse errors are only logged, and no message is posted.
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -15,8 +15,8 @@ class ResultErrorListener implements
 	}
 	
 	@Override
-	public void onErrorResponse(VolleyError response) {
-		userModule.sendMessage(response, handler, 268);
+	public void onErrorResponse(VolleyError error) {
+		userModule.sendMessage(error, handler, 268);
 	}
 	
 }

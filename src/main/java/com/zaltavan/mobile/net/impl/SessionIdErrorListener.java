@@ -14,7 +14,7 @@ class SessionIdErrorListener implements
 		this.handler = handler;
 	}
 	@Override
-	public void onErrorResponse(VolleyError response) {
-		userModule.sendMessage(response, handler, 262);
+	public void onErrorResponse(VolleyError error) {
+		userModule.sendMessage(error, handler, 262);
 	}
 }

@@ -24,8 +24,8 @@ class SessionIdResponseListener implements
 					JSONObject jsonObject = response
 							.optJSONObject("data");
 					if (null != jsonObject) {
-						String uid = jsonObject.optString("SESSIONID");
-						userModule.sendMessage(uid, handler, 261);
+						String sessionId = jsonObject.optString("SESSIONID");
+						userModule.sendMessage(sessionId, handler, 261);
 					}
 				} catch (Exception e) {
 					userModule.sendDataFormatErrorMessage(handler, 262);

@@ -14,7 +14,7 @@ class SignInfoErrorListener implements
 		this.handler = handler;
 	}
 	@Override
-	public void onErrorResponse(VolleyError paramVolleyError) {
-		userModule.sendMessage(paramVolleyError, handler, 290);
+	public void onErrorResponse(VolleyError error) {
+		userModule.sendMessage(error, handler, 290);
 	}
 }

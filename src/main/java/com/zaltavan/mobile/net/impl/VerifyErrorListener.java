@@ -10,13 +10,13 @@ class VerifyErrorListener implements
 	final UserModule2 userModule;
 	final Handler handler;
 	
-	VerifyErrorListener(UserModule2 UserModule2, Handler handler) {
-		userModule = UserModule2;
+	VerifyErrorListener(UserModule2 userModule2, Handler handler) {
+		userModule = userModule2;
 		this.handler = handler;
 	}
 	
 	@Override
-	public void onErrorResponse(VolleyError response) {
-		userModule.sendMessage(response, handler, 258);
+	public void onErrorResponse(VolleyError error) {
+		userModule.sendMessage(error, handler, 258);
 	}
 }
