@@ -300,18 +300,18 @@ public class CategoryModule2 extends VolleyModule {
 				new Response.Listener<JSONObject>() {
 
 					@Override
-					public void onResponse(JSONObject arg0) {
+					public void onResponse(JSONObject response) {
 
 						try {
 							// getString throws when status is missing. The empty catch then drops
 							// the whole response without a message.
-							String ret_code = arg0.getString("status");
+							String ret_code = response.getString("status");
 							if ("50000".equals(ret_code)) {
 								handler.obtainMessage(FOLLOW_SUCCESS,
-										arg0.toString()).sendToTarget();
+										response.toString()).sendToTarget();
 								return;
 							} else {
-								String message = arg0.getString("message");
+								String message = response.getString("message");
 								handler.obtainMessage(FOLLOW_FAILED, message)
 										.sendToTarget();
 							}
@@ -368,16 +368,16 @@ public class CategoryModule2 extends VolleyModule {
 				new Response.Listener<JSONObject>() {
 
 					@Override
-					public void onResponse(JSONObject arg0) {
+					public void onResponse(JSONObject response) {
 						try {
-							String ret_code = arg0.getString("status");
+							String ret_code = response.getString("status");
 
 							if ("50000".equals(ret_code)) {
 								handler.obtainMessage(UNFOLLOW_SUCCESS,
-										arg0.toString()).sendToTarget();
+										response.toString()).sendToTarget();
 								return;
 							} else {
-								String message = arg0.getString("message");
+								String message = response.getString("message");
 								handler.obtainMessage(UNFOLLOW_FAILED, message)
 										.sendToTarget();
 							}
@@ -507,18 +507,18 @@ public class CategoryModule2 extends VolleyModule {
 				new Response.Listener<JSONObject>() {
 
 					@Override
-					public void onResponse(JSONObject arg0) {
+					public void onResponse(JSONObject response) {
 
 						// 成功
 						try {
-							String ret_code = arg0.getString("status");
+							String ret_code = response.getString("status");
 
 							if ("50000".equals(ret_code)) {
 								handler.obtainMessage(HISTOTY_SUCCESS,
-										arg0.toString()).sendToTarget();
+										response.toString()).sendToTarget();
 								return;
 							} else {
-								String message = arg0.getString("message");
+								String message = response.getString("message");
 								handler.obtainMessage(HISTOTY_FAILED, message)
 										.sendToTarget();
 							}
@@ -628,7 +628,7 @@ public class CategoryModule2 extends VolleyModule {
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, sb.toString(),
 				new Response.Listener<String>() {
 					@Override
-					public void onResponse(String jsonObject) {
+					public void onResponse(String response) {
 					}
 				}, new Response.ErrorListener() {
 
@@ -668,9 +668,9 @@ public class CategoryModule2 extends VolleyModule {
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, sb.toString(),
 				new Response.Listener<String>() {
 					@Override
-					public void onResponse(String jsonObject) {
+					public void onResponse(String response) {
 						try {
-							JSONObject json = new JSONObject(jsonObject
+							JSONObject json = new JSONObject(response
 									.toString());
 							String retCode = json.optString("ret_code");
 							if ("2000".equals(retCode)) {
@@ -1017,10 +1017,10 @@ public class CategoryModule2 extends VolleyModule {
 		StringRequest stringRequest = new StringRequest(Request.Method.GET,
 				url.toString(), new Response.Listener<String>() {
 					@Override
-					public void onResponse(String jsonObject) {
+					public void onResponse(String response) {
 						// 成功
 						try {
-							JSONObject json = new JSONObject(jsonObject
+							JSONObject json = new JSONObject(response
 									.toString());
 							String ret_code = json.optString("ret_code");
 							if ("2000".equals(ret_code)) {
