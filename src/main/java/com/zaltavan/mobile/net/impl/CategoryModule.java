@@ -203,8 +203,7 @@ public class CategoryModule implements ICategoryModule {
                             ArrayList STORE_SERVICE = new ArrayList();
 
                             for (int i = 0; i < jsonSTORE_SERVICE.length(); i++) {
-                                String str = jsonSTORE_SERVICE.optString(i);
-                                STORE_SERVICE.add(str);
+                                STORE_SERVICE.add(jsonSTORE_SERVICE.optString(i));
                             }
                             productDetailsHashMap.put("STORE_SERVICE", STORE_SERVICE);
                         }
