@@ -633,7 +633,7 @@ public class CartProductStyle extends CartStyle implements
 
 				textBuilder.delete(0, textBuilder.length());
 				// Points come from getExpireTime, truncated to int for display.
-				textBuilder.append((int) currentItem.getExpireTime());
+				textBuilder.append(currentItem.getExpireTime());
 				pointView.setText(textBuilder.toString());
 
 				pointTvView.setText(getContext().getResources().getString(
@@ -664,13 +664,13 @@ public class CartProductStyle extends CartStyle implements
 
 					int singleRank = 0;
 					if (currentItem.getRank() > currentItem.getCommentCount()) {
-						singleRank = (int) currentItem.getCommentCount();
+						singleRank = currentItem.getCommentCount();
 					} else {
 						singleRank = currentItem.getRank();
 					}
 
 					if (currentItem.getRank() <= 0) {
-						singleRank = (int) currentItem.getCommentCount();
+						singleRank = currentItem.getCommentCount();
 					}
 					// A quantity above the effective limit shows the subtitle, falling back to
 					// "库存不足". Otherwise the flag shows only when a positive rank exists.
@@ -943,7 +943,7 @@ public class CartProductStyle extends CartStyle implements
 				// replaces it, and the no-discount branch clears it.
 				discountShowIcon
 						.setOnClickListener(new CartPriceDetailClickListener(
-								((com.zaltavan.mobile.style.CartProductStyle) this),
+								this,
 								saleShipPrice, coinPrice, freeShipPrice,
 								scorePrice, prom, (marketPrice - prom),
 								totalPrice));

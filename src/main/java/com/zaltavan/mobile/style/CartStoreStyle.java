@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.adapter.CartAdapter2;
 import com.zaltavan.mobile.model.CartGroup;
-import com.zaltavan.mobile.model.FreeShippingRule;
 import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.model.PromotionDiscount;
 import com.zaltavan.mobile.ui.CartPromDialog;
@@ -148,12 +147,12 @@ public class CartStoreStyle extends CartStyle {
 				double meetPrice = 0.0D;
 				// The first shipping rule's getWeight() is used as the free-shipping threshold.
 				// Later rules are ignored.
-				exceed = ((FreeShippingRule) cartGroup.getShippingRules().get(0)).getWeight();
+				exceed = cartGroup.getShippingRules().get(0).getWeight();
 				ArrayList<PromotionDiscount> promoList = new ArrayList<PromotionDiscount>();
 				
 				// promoList takes the promotion of every product that has one, selected or not.
 				// meetPrice sums only products whose getFeatured() is true.
-				for (java.util.Iterator<Product2> it = ((ArrayList<Product2>) cartGroup.getProducts()).iterator(); it.hasNext();) {
+				for (java.util.Iterator<Product2> it = cartGroup.getProducts().iterator(); it.hasNext();) {
 					Product2 prod = it.next();
 					if (prod.hasPromotion()) {
 						promoList.add(prod.getPromotion());
@@ -170,7 +169,7 @@ public class CartStoreStyle extends CartStyle {
 				for (it1 = promoList.iterator(); it1.hasNext();) {
 					PromotionDiscount pmDsc = it1.next();
 					double store_promotion_sum = 0.0D;
-					java.util.Iterator<Product2> it2 = ((ArrayList<Product2>) cartGroup.getProducts()).iterator();
+					java.util.Iterator<Product2> it2 = cartGroup.getProducts().iterator();
 					do {
 						if (!it2.hasNext()) {
 							break;
@@ -196,8 +195,8 @@ public class CartStoreStyle extends CartStyle {
 				// ships free.
 				if (freeShipPrice <= 0.0D) {
 					sbTip.append("满 ");
-					sbTip.append(StringUtils.formatPrice(((FreeShippingRule) cartGroup.getShippingRules()
-							.get(0)).getWeight()));
+					sbTip.append(StringUtils.formatPrice(cartGroup.getShippingRules()
+							.get(0).getWeight()));
 					sbTip.append("免邮费");
 					promoLink.setVisibility(View.GONE);
 					promoIcon.setVisibility(View.GONE);
@@ -271,8 +270,8 @@ public class CartStoreStyle extends CartStyle {
 			if (cartGroup.getShippingRules() != null && !cartGroup.getShippingRules().isEmpty()) {
 				StringBuilder sb = new StringBuilder();
 				sb.append("满 ");
-				sb.append(StringUtils.formatPrice(((FreeShippingRule) cartGroup.getShippingRules()
-						.get(0)).getWeight()));
+				sb.append(StringUtils.formatPrice(cartGroup.getShippingRules()
+						.get(0).getWeight()));
 				sb.append("免邮费");
 				SpannableStringBuilder style = new SpannableStringBuilder(sb
 						.toString());
@@ -338,7 +337,7 @@ public class CartStoreStyle extends CartStyle {
 	/* Select All Available Products in Store*/
 	public void selectAvailable(CartGroup store) {
 		for (int i = 0; i < store.getProducts().size(); ++i) {
-			Product2 prod = (Product2) store.getProducts().get(i);
+			Product2 prod = store.getProducts().get(i);
 			if (prod.isValid() && prod.getOnSale())
 				prod.setFeatured(true);
 		}
@@ -346,7 +345,7 @@ public class CartStoreStyle extends CartStyle {
 	/* Deselect All Products in Store*/
 	public void deselectAll(CartGroup store) {
 		for (int i = 0; i < store.getProducts().size(); ++i) {
-			Product2 prod = (Product2) store.getProducts().get(i);
+			Product2 prod = store.getProducts().get(i);
 			prod.setFeatured(false);
 		}
 	}

@@ -2,7 +2,6 @@ package com.zaltavan.mobile.style;
 
 import android.view.View;
 
-import com.zaltavan.mobile.model.OrderItem2;
 import com.zaltavan.mobile.ui.CartPromDialog;
 
 class ConfirmOrderPromotionClickListener implements View.OnClickListener{
@@ -17,7 +16,7 @@ class ConfirmOrderPromotionClickListener implements View.OnClickListener{
     // Shares curr.dialog with the points rule listener. The text comes from the first order item's
     // tag, so the item list must be non-empty.
     if(curr.dialog==null){
-        curr.dialog = new CartPromDialog(curr.getContext(),((OrderItem2) curr.cartGroup.getItemList().get(0)).getTag());
+        curr.dialog = new CartPromDialog(curr.getContext(),curr.cartGroup.getItemList().get(0).getTag());
     }
-    curr.dialog.showWithTitle(((OrderItem2) curr.cartGroup.getItemList().get(0)).getTag(), "店 铺 活 动");
+    curr.dialog.showWithTitle(curr.cartGroup.getItemList().get(0).getTag(), "店 铺 活 动");
 }}

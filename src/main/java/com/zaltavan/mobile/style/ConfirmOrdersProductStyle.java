@@ -25,7 +25,6 @@ import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Comment;
 import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.model.PromotionDiscount;
-import com.zaltavan.mobile.model.PromotionItem;
 import com.zaltavan.mobile.net.impl.ResourceModule;
 import com.zaltavan.mobile.ui.CartPromDialog;
 import com.zaltavan.mobile.util.StringUtils;
@@ -399,16 +398,16 @@ public class ConfirmOrdersProductStyle  extends CartStyle{
 
 				// The first promotion becomes the default selection when none is chosen yet.
 				if(cartGroup.getSelectedPromotion() == null && !cartGroup.getPromotionItems().isEmpty()){
-					cartGroup.setSelectedPromotion((PromotionItem) cartGroup.getPromotionItems().get(0));
+					cartGroup.setSelectedPromotion(cartGroup.getPromotionItems().get(0));
 				}
 
 				if(cartGroup.getPromotionItems() != null && !cartGroup.getPromotionItems().isEmpty()){
 					StringBuilder stringBuilder = new StringBuilder();
 					// The text is built only when the first promotion's count is 1, giving e.g. "满
 					// 99.00元免运费". Otherwise promText is set to an empty string.
-					if(((PromotionItem) cartGroup.getPromotionItems().get(0)).getCount()==1){
+					if(cartGroup.getPromotionItems().get(0).getCount()==1){
 						stringBuilder.append("满 ");
-						stringBuilder.append(StringUtils.formatPrice(((PromotionItem) cartGroup.getPromotionItems().get(0)).getWeight())).append("元免运费");
+						stringBuilder.append(StringUtils.formatPrice(cartGroup.getPromotionItems().get(0).getWeight())).append("元免运费");
 					}
 					promText.setText(stringBuilder.toString());
 				}
@@ -432,7 +431,7 @@ public class ConfirmOrdersProductStyle  extends CartStyle{
 				// subTotal sums getDiscount × quantity for every item. totalPrice uses getRating
 				// for money items and getDiscount for points items. pointTotal sums points ×
 				// quantity.
-				for(Product2 i:(ArrayList<Product2>)cartGroup.getProductList()){
+				for(Product2 i:cartGroup.getProductList()){
 					if(i.hasPromotion()){
 						promotionDiscountArrayList.add(i.getPromotion()) ;
 					}
@@ -454,7 +453,7 @@ public class ConfirmOrdersProductStyle  extends CartStyle{
 				// threshold.
 				for (PromotionDiscount promotionDiscount:promotionDiscountArrayList) {
 					double comparePrice = 0;
-					for(Product2 i:(ArrayList<Product2>)cartGroup.getProductList()){
+					for(Product2 i:cartGroup.getProductList()){
 						if ((i.getPromotion()!=null)&&StringUtils.isEqual(promotionDiscount.getPromotionCode(), i.getPromotion().getPromotionCode())){
 							double nonePromotionSum = i.getDiscount() ;
 							comparePrice += nonePromotionSum * i.getProductId();

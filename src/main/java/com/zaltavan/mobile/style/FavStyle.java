@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.adapter.SelectListener;
 import com.zaltavan.mobile.model.Goods;
-import com.zaltavan.mobile.model.KeyValuePair;
 import com.zaltavan.mobile.net.impl.ResourceModule;
 import com.zaltavan.mobile.ui.AutoLineTextView;
 import com.zaltavan.mobile.ui.RecyclerImageView;
@@ -175,18 +174,18 @@ public class FavStyle extends AdapterStyle implements OnClickListener{
 			for (int i = 0; i < item.getImages().size(); i++) {
 				if (i == 0) {
 					attrFirst.setVisibility(View.VISIBLE);
-					attr1Value.setText(((KeyValuePair) item.getImages().get(i)).getValue());
-					attr1Key.setText(((KeyValuePair) item.getImages().get(i)).getKey());
+					attr1Value.setText(item.getImages().get(i).getValue());
+					attr1Key.setText(item.getImages().get(i).getKey());
 				}
 				if (i == 1) {
 					attrSecond.setVisibility(View.VISIBLE);
-					attr2Value.setText(((KeyValuePair) item.getImages().get(i)).getValue());
-					attr2Key.setText(((KeyValuePair) item.getImages().get(i)).getKey());
+					attr2Value.setText(item.getImages().get(i).getValue());
+					attr2Key.setText(item.getImages().get(i).getKey());
 				}
 				if (i == 2) {
 					attrThird.setVisibility(View.VISIBLE);
-					attr3Value.setText(((KeyValuePair) item.getImages().get(i)).getValue());
-					attr3Key.setText(((KeyValuePair) item.getImages().get(i)).getKey());
+					attr3Value.setText(item.getImages().get(i).getValue());
+					attr3Key.setText(item.getImages().get(i).getKey());
 					// Stops after the third entry, since no further rows exist.
 					break;
 				}

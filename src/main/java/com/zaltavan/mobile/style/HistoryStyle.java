@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.adapter.CartAnimationListener;
 import com.zaltavan.mobile.model.CartItem;
-import com.zaltavan.mobile.model.KeyValuePair;
 import com.zaltavan.mobile.net.impl.ResourceModule;
 import com.zaltavan.mobile.ui.AutoLineTextView;
 import com.zaltavan.mobile.ui.RecyclerImageView;
@@ -180,18 +179,18 @@ public class HistoryStyle extends AdapterStyle implements OnClickListener{
 			for (int i = 0; i < item.getAttributes().size(); i++) {
 				if (i == 0) {
 					attrFirst.setVisibility(View.VISIBLE);
-					attr1Value.setText(((KeyValuePair) item.getAttributes().get(i)).getValue());
-					attr1Key.setText(((KeyValuePair) item.getAttributes().get(i)).getKey());
+					attr1Value.setText(item.getAttributes().get(i).getValue());
+					attr1Key.setText(item.getAttributes().get(i).getKey());
 				}
 				if (i == 1) {
 					attrSecond.setVisibility(View.VISIBLE);
-					attr2Value.setText(((KeyValuePair) item.getAttributes().get(i)).getValue());
-					attr2Key.setText(((KeyValuePair) item.getAttributes().get(i)).getKey());
+					attr2Value.setText(item.getAttributes().get(i).getValue());
+					attr2Key.setText(item.getAttributes().get(i).getKey());
 				}
 				if (i == 2) {
 					attrThird.setVisibility(View.VISIBLE);
-					attr3Value.setText(((KeyValuePair) item.getAttributes().get(i)).getValue());
-					attr3Key.setText(((KeyValuePair) item.getAttributes().get(i)).getKey());
+					attr3Value.setText(item.getAttributes().get(i).getValue());
+					attr3Key.setText(item.getAttributes().get(i).getKey());
 					break;
 				}
 			}

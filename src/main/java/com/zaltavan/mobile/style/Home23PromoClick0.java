@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zaltavan.mobile.activity.FullcutPromActivity;
 import com.zaltavan.mobile.model.HomeSection2;
-import com.zaltavan.mobile.model.Product3;
 import com.zaltavan.mobile.util.StringUtils;
 
 /**
@@ -24,20 +23,20 @@ class Home23PromoClick0 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!StringUtils.isEmpty(((Product3) product.getProducts().get(0)).getLinkUrl()) && ((Product3) product.getProducts().get(0)).getLinkUrl().startsWith("promotion://")) {
+        if (!StringUtils.isEmpty(product.getProducts().get(0).getLinkUrl()) && product.getProducts().get(0).getLinkUrl().startsWith("promotion://")) {
             String promotionId = "";
-            String as[] = ((Product3) product.getProducts().get(0)).getLinkUrl().split("/");
+            String as[] = product.getProducts().get(0).getLinkUrl().split("/");
             if (as != null && !StringUtils.isEmpty(as[as.length - 1])) {
                 promotionId = as[as.length - 1];
                 Intent intent = new Intent(home.getContext(), FullcutPromActivity.class);
                 intent.putExtra("prom_id", promotionId);
-                intent.putExtra("img_url", ((Product3) product.getProducts().get(0)).getImageUrl());
-                intent.putExtra("title", ((Product3) product.getProducts().get(0)).getTitle());
-                intent.putExtra("sku_id", ((Product3) product.getProducts().get(0)).getSkuId());
+                intent.putExtra("img_url", product.getProducts().get(0).getImageUrl());
+                intent.putExtra("title", product.getProducts().get(0).getTitle());
+                intent.putExtra("sku_id", product.getProducts().get(0).getSkuId());
                 home.getContext().startActivity(intent);
             }
         } else {
-            AdapterStyle.openLink(((Product3) product.getProducts().get(0)).getLinkUrl(), home.getContext());
+            AdapterStyle.openLink(product.getProducts().get(0).getLinkUrl(), home.getContext());
         }
     }
 }

@@ -106,15 +106,15 @@ public class OrdersChildStyle1 extends OrdersChildStyle {
         orderItems = (ArrayList) data;
         Order2 order = (Order2) orderItems.get(groupPosition);
         // The image address is taken from getShopId.
-        final String imageUrl = ((Commodity) ((Order2) orderItems.get(groupPosition))
-                .getItems().get(childPosition)).getShopId();
+        final String imageUrl = ((Order2) orderItems.get(groupPosition))
+                .getItems().get(childPosition).getShopId();
 
 
         // A null or empty shop id leaves the logo showing whatever the last bind put there.
         if (!TextUtils.isEmpty(imageUrl)) {
             // use only the part after the last '=' as the image address
-            if (((Commodity) ((Order2) orderItems
-                    .get(groupPosition)).getItems().get(childPosition))
+            if (((Order2) orderItems
+                    .get(groupPosition)).getItems().get(childPosition)
                     .getShopId().lastIndexOf('=') != 0) {
                 // With no '=', lastIndexOf gives -1, so substring starts at 0 and keeps the whole
                 // string. For example, "a=b.jpg" gives "b.jpg" and "x.jpg" stays "x.jpg".
@@ -134,31 +134,31 @@ public class OrdersChildStyle1 extends OrdersChildStyle {
 
         // With a cover URL, the title is coverUrl followed by unit, and only the coverUrl
         // characters are red. For example, a 6-character cover URL colours characters 0 to 5.
-        if (!StringUtils.isEmpty(((Commodity) ((Order2) orderItems
-                .get(groupPosition)).getItems().get(childPosition))
+        if (!StringUtils.isEmpty(((Order2) orderItems
+                .get(groupPosition)).getItems().get(childPosition)
                 .getCoverUrl())) {
-            String str = ((Commodity) ((Order2) orderItems
-                    .get(groupPosition)).getItems().get(childPosition))
+            String str = ((Order2) orderItems
+                    .get(groupPosition)).getItems().get(childPosition)
                     .getCoverUrl()
-                    + ((Commodity) ((Order2) orderItems.get(groupPosition))
-                    .getItems().get(childPosition)).getUnit();
+                    + ((Order2) orderItems.get(groupPosition))
+                    .getItems().get(childPosition).getUnit();
             SpannableString olds = new SpannableString(str);
             olds.setSpan(new ForegroundColorSpan(Color.RED), 0,
-                    ((Commodity) ((Order2) orderItems.get(groupPosition))
-                            .getItems().get(childPosition)).getCoverUrl()
+                    ((Order2) orderItems.get(groupPosition))
+                            .getItems().get(childPosition).getCoverUrl()
                             .length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             titleView.setText(olds);
 
         } else {
-            String str = ((Commodity) ((Order2) orderItems
-                    .get(groupPosition)).getItems().get(childPosition))
+            String str = ((Order2) orderItems
+                    .get(groupPosition)).getItems().get(childPosition)
                     .getUnit();
             titleView.setText(str);
         }
 
         // The literal text "null" is treated the same as a missing value, and the view is hidden.
-        String color = ((Commodity) ((Order2) orderItems
-                .get(groupPosition)).getItems().get(childPosition))
+        String color = ((Order2) orderItems
+                .get(groupPosition)).getItems().get(childPosition)
                 .getCategory();
         if (color != null && !color.equals("") && !color.equals("null")) {
 
@@ -181,17 +181,17 @@ public class OrdersChildStyle1 extends OrdersChildStyle {
             colorView.setVisibility(View.GONE);
         }
 
-        double pr = ((Commodity) ((Order2) orderItems
-                .get(groupPosition)).getItems().get(childPosition))
+        double pr = ((Order2) orderItems
+                .get(groupPosition)).getItems().get(childPosition)
                 .getCostPrice();
         // When the title is "2", a whole price drops its decimals and any other price keeps one
         // decimal, e.g. 12.0 gives "12" and 12.56 gives "12.6". All other titles go through
         // formatPrice.
-        if (!StringUtils.isEmpty(((Commodity) ((Order2) orderItems
-                .get(groupPosition)).getItems().get(childPosition))
+        if (!StringUtils.isEmpty(((Order2) orderItems
+                .get(groupPosition)).getItems().get(childPosition)
                 .getTitle())
-                && "2".equals(((Commodity) ((Order2) orderItems
-                .get(groupPosition)).getItems().get(childPosition))
+                && "2".equals(((Order2) orderItems
+                .get(groupPosition)).getItems().get(childPosition)
                 .getTitle())) {
             String str = "0.0";
             if (pr == (int) pr) {
@@ -216,33 +216,33 @@ public class OrdersChildStyle1 extends OrdersChildStyle {
 
         // A stockText that does not parse as an int counts as zero. Zero
         // hides both the points and their sign.
-        if (parsePoints(((Commodity) ((Order2) orderItems
+        if (parsePoints(((Order2) orderItems
                         .get(groupPosition)).getItems().get(
-                        childPosition)).getStockText()) == 0) {
+                        childPosition).getStockText()) == 0) {
             pointView.setVisibility(View.GONE);
             pointSignView.setVisibility(View.GONE);
         } else {
-            pointView.setText(((Commodity) ((Order2) orderItems
-                    .get(groupPosition)).getItems().get(childPosition))
+            pointView.setText(((Order2) orderItems
+                    .get(groupPosition)).getItems().get(childPosition)
                     .getStockText()
                     + context.getString(R.string.score_txt));
             pointView.setVisibility(View.VISIBLE);
             pointSignView.setVisibility(View.VISIBLE);
         }
         // A positive weight is shown as the sale price. Otherwise getPrice is shown.
-        if (((Commodity) ((Order2) orderItems.get(groupPosition))
-                .getItems().get(childPosition)).getWeight() > 0) {
+        if (((Order2) orderItems.get(groupPosition))
+                .getItems().get(childPosition).getWeight() > 0) {
 
-            double weight = ((Commodity) ((Order2) orderItems
-                    .get(groupPosition)).getItems().get(childPosition))
+            double weight = ((Order2) orderItems
+                    .get(groupPosition)).getItems().get(childPosition)
                     .getWeight();
             saleView.setText(getContext().getString(
                     R.string.cart_rmb)
                     + StringUtils.formatPrice(weight));
 
         } else {
-            double weight = ((Commodity) ((Order2) orderItems
-                    .get(groupPosition)).getItems().get(childPosition))
+            double weight = ((Order2) orderItems
+                    .get(groupPosition)).getItems().get(childPosition)
                     .getPrice();
             saleView.setText(getContext().getString(
                     R.string.cart_rmb)
@@ -252,11 +252,11 @@ public class OrdersChildStyle1 extends OrdersChildStyle {
 
         // The quantity comes from getDescription, e.g. "x 2".
         numView.setText("x "
-                + ((Commodity) ((Order2) orderItems
-                .get(groupPosition)).getItems().get(childPosition))
+                + ((Order2) orderItems
+                .get(groupPosition)).getItems().get(childPosition)
                 .getDescription());
 
-        Commodity commodity = (Commodity) ((Order2) orderItems.get(groupPosition)).getItems().get(childPosition);
+        Commodity commodity = ((Order2) orderItems.get(groupPosition)).getItems().get(childPosition);
 
         if (commodity != null
                 && "1".equals(commodity.getDeliveryNote())) {

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zaltavan.mobile.R;
-import com.zaltavan.mobile.model.Commodity;
 import com.zaltavan.mobile.model.Order2;
 import com.zaltavan.mobile.ui.CartDeleteDialog2;
 import com.zaltavan.mobile.util.StringUtils;
@@ -82,7 +81,7 @@ public class OrdersChildStyle3 extends OrdersChildStyle {
         // Item count is the sum of each item's getDescription parsed as an int, e.g. "2" and "3"
         // give 5; a null or non-numeric description throws NumberFormatException.
         for (int k = 0; k < ((Order2) orders.get(i)).getItems().size(); k++) {
-            int itemCount = Integer.parseInt(((Commodity) ((Order2) orders.get(i)).getItems().get(k)).getDescription());
+            int itemCount = Integer.parseInt(((Order2) orders.get(i)).getItems().get(k).getDescription());
             count = count + itemCount;
         }
         // The order total is read from getWeight and the freight from getDiscount.

@@ -91,7 +91,7 @@ public class ReturnListChildStyle1 extends ReturnListChildStyle {
 		statusView = (TextView) getRootView().findViewById(R.id.order_detail_item_desc_status);
 		newTagView = (TextView) getRootView().findViewById(R.id.order_detail_item_xinpin);
 		wholesaleView = (TextView) getRootView().findViewById(R.id.order_detail_item_pifa);
-		dividerView = (View) getRootView().findViewById(R.id.orders_child_divider);
+		dividerView = getRootView().findViewById(R.id.orders_child_divider);
 		pointView = (TextView) getRootView().findViewById(R.id.all_orders_point);
 		pointSignView = (TextView) getRootView().findViewById(R.id.all_orders_point_fuhao);
 		applyView = (TextView) getRootView().findViewById(R.id.return_apply);
@@ -108,13 +108,13 @@ public class ReturnListChildStyle1 extends ReturnListChildStyle {
 		orders = (ArrayList) obj;
 		final Order2 order = (Order2) orders.get(groupPosition);
 		
-		String imageUrl = ((Commodity)((Order2)orders.get(groupPosition)).getItems().get(childPosition)).getImageUrl();
+		String imageUrl = ((Order2)orders.get(groupPosition)).getItems().get(childPosition).getImageUrl();
 		if (!TextUtils.isEmpty(imageUrl)) {
 			
 			// Uses the text after the last '='. For "a?x=b.jpg" the loader gets "b.jpg". With no
 			// '=' present, lastIndexOf gives -1 and substring(0) keeps the whole string. Only an
 			// '=' at index 0 sends the unchanged url to the else branch.
-			if (((Commodity)((Order2)orders.get(groupPosition)).getItems().get(childPosition)).getImageUrl().lastIndexOf('=') != 0) {
+			if (((Order2)orders.get(groupPosition)).getItems().get(childPosition).getImageUrl().lastIndexOf('=') != 0) {
 				imageUrl = imageUrl.substring(imageUrl.lastIndexOf('=') + 1, imageUrl.length());
 				imageLoader.displayImage(ResourceModule.getResourceMinZoom(imageUrl, 150, 150), logoView, displayOptions, displayListener);
 			} else {
@@ -124,17 +124,17 @@ public class ReturnListChildStyle1 extends ReturnListChildStyle {
 		}
 		// The cover text is drawn in opaque red ahead of the unit text. For cover "HOT" and unit
 		// "Pill", the text is "HOTPill" and indexes 0 to 3 are red.
-		if (!StringUtils.isEmpty(((Commodity)((Order2)orders.get(groupPosition)).getItems().get(childPosition)).getCoverUrl())) {
-			String html = ((Commodity)((Order2)orders.get(groupPosition)).getItems().get(childPosition)).getCoverUrl() + ((Commodity)((Order2)orders.get(groupPosition)).getItems().get(childPosition)).getUnit();
+		if (!StringUtils.isEmpty(((Order2)orders.get(groupPosition)).getItems().get(childPosition).getCoverUrl())) {
+			String html = ((Order2)orders.get(groupPosition)).getItems().get(childPosition).getCoverUrl() + ((Order2)orders.get(groupPosition)).getItems().get(childPosition).getUnit();
 			SpannableString spannable = new SpannableString(html); 
 			// SPAN_EXCLUSIVE_INCLUSIVE means text inserted right after the red part also turns
 			// red.
 			spannable.setSpan(new ForegroundColorSpan(0xffff0000), 0,
-					((Commodity)((Order2)orders.get(groupPosition)).getItems().get(childPosition)).getCoverUrl().length(),
+					((Order2)orders.get(groupPosition)).getItems().get(childPosition).getCoverUrl().length(),
 					Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			titleView.setText(spannable);
 		} else {
-			String html = ((Commodity)((Order2)orders.get(groupPosition)).getItems().get(childPosition)).getUnit();
+			String html = ((Order2)orders.get(groupPosition)).getItems().get(childPosition).getUnit();
 			titleView.setText(html);
 		}
 
@@ -148,7 +148,7 @@ public class ReturnListChildStyle1 extends ReturnListChildStyle {
 		 * 
 		 */
 
-		String category = ((Commodity)((Order2)orders.get(groupPosition)).getItems().get(childPosition)).getCategory();
+		String category = ((Order2)orders.get(groupPosition)).getItems().get(childPosition).getCategory();
 
 		// The literal string "null" is treated like a missing category, and the row is hidden.
 		if (category != null && (!category.equals("")) && (!category.equals("null"))) {
@@ -178,13 +178,13 @@ public class ReturnListChildStyle1 extends ReturnListChildStyle {
 
 		}
 
-		double d = ((Commodity)((Order2)orders.get(groupPosition)).getItems().get(childPosition)).getCostPrice();
-		if (StringUtils.isEmpty(((Commodity)((Order2)orders.get(groupPosition)).getItems().get(childPosition)).getTitle())) {
+		double d = ((Order2)orders.get(groupPosition)).getItems().get(childPosition).getCostPrice();
+		if (StringUtils.isEmpty(((Order2)orders.get(groupPosition)).getItems().get(childPosition).getTitle())) {
 			priceView.setText(getContext().getString(R.string.cart_rmb) + StringUtils.formatPrice(d));
 		} else {
 			// With title "2", whole prices drop the decimals and other prices keep one decimal.
 			// 12.0 shows as "12" and 12.5 as "12.5".
-			if ("2".equals(((Commodity)(((Order2)orders.get(groupPosition)).getItems().get(childPosition))).getTitle())) {
+			if ("2".equals(((Order2)orders.get(groupPosition)).getItems().get(childPosition).getTitle())) {
 				if (d == (int) d) {
 					priceView.setText(getContext().getString(R.string.cart_rmb) + (int) d);
 				} else {
@@ -200,27 +200,27 @@ public class ReturnListChildStyle1 extends ReturnListChildStyle {
 		
 		
 		// A getStockText that is not an integer string counts as 0, which hides both point views.
-		if (OrdersChildStyle1.parsePoints(((Commodity)(((Order2)orders.get(groupPosition)).getItems().get(childPosition))).getStockText()) == 0) {
+		if (OrdersChildStyle1.parsePoints(((Order2)orders.get(groupPosition)).getItems().get(childPosition).getStockText()) == 0) {
 			pointView.setVisibility(View.GONE);
 			pointSignView.setVisibility(View.GONE);
 		} else {
-			pointView.setText(((Commodity)(((Order2)orders.get(groupPosition)).getItems().get(childPosition))).getStockText() + context20.getString(R.string.score_txt));
+			pointView.setText(((Order2)orders.get(groupPosition)).getItems().get(childPosition).getStockText() + context20.getString(R.string.score_txt));
 			pointView.setVisibility(View.VISIBLE);
 			pointSignView.setVisibility(View.VISIBLE);
 		}
 		
 		// A positive weight is shown as the sale price. Otherwise getPrice is shown.
-		if (((Commodity)(((Order2)orders.get(groupPosition)).getItems().get(childPosition))).getWeight() > 0) {
-			double w = ((Commodity)(((Order2)orders.get(groupPosition)).getItems().get(childPosition))).getWeight();
+		if (((Order2)orders.get(groupPosition)).getItems().get(childPosition).getWeight() > 0) {
+			double w = ((Order2)orders.get(groupPosition)).getItems().get(childPosition).getWeight();
 			saleView.setText(getContext().getString(R.string.cart_rmb) + StringUtils.formatPrice(w));
 		} else {
-			double p = ((Commodity)(((Order2)orders.get(groupPosition)).getItems().get(childPosition))).getPrice();
+			double p = ((Order2)orders.get(groupPosition)).getItems().get(childPosition).getPrice();
 			saleView.setText(getContext().getString(R.string.cart_rmb) + StringUtils.formatPrice(p));
 		}
 		// getDescription is shown as the quantity, e.g. "x 2".
-		numView.setText("x " + ((Commodity)(((Order2)orders.get(groupPosition)).getItems().get(childPosition))).getDescription());
+		numView.setText("x " + ((Order2)orders.get(groupPosition)).getItems().get(childPosition).getDescription());
 
-		Commodity tlg = ((Commodity)(((Order2)orders.get(groupPosition)).getItems().get(childPosition)));
+		Commodity tlg = ((Order2)orders.get(groupPosition)).getItems().get(childPosition);
 		
 		if (tlg != null && "1".equals(tlg.getDeliveryNote())) {
 			newTagView.setVisibility(View.GONE);

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zaltavan.mobile.R;
-import com.zaltavan.mobile.model.Commodity;
 import com.zaltavan.mobile.model.Order2;
 import com.zaltavan.mobile.ui.CartDeleteDialog2;
 import com.zaltavan.mobile.util.StringUtils;
@@ -77,31 +76,31 @@ public class ReturnListChildStyle3 extends ReturnListChildStyle {
 	@Override
 	public View getChildView(final int groupPosition, int childPosition, ViewGroup parent, Object obj) {
 		orders = (ArrayList) obj;
-		Order2 order = (Order2)orders.get(groupPosition);
+		Order2 order = orders.get(groupPosition);
 
 		// 商品总个数
 		int count = 0;
 		// Each item's getDescription is read as its quantity and must parse as an int, or parseInt
 		// throws. For quantities "2" and "1", count is 3.
-		for (int i = 0; i < ((Order2)orders.get(groupPosition)).getItems().size(); i++) {
-			count += Integer.parseInt(((Commodity)(((Order2)orders.get(groupPosition)).getItems().get(i))).getDescription());
+		for (int i = 0; i < orders.get(groupPosition).getItems().size(); i++) {
+			count += Integer.parseInt(orders.get(groupPosition).getItems().get(i).getDescription());
 		}
 
 		// 商品总金额
-		double total = ((Order2)orders.get(groupPosition)).getWeight();
+		double total = orders.get(groupPosition).getWeight();
 		// 运费
-		double yunfei = ((Order2)orders.get(groupPosition)).getDiscount();
+		double yunfei = orders.get(groupPosition).getDiscount();
 
 		countView.setText(String.format(String.valueOf(getContext().getText(R.string.order_jianshu)), count));
 		totalView.setText(getContext().getText(R.string.cart_rmb) + StringUtils.formatPrice(total));
 		
 		// The order's description is its point count and must be an integer string. 0 hides the
 		// plus sign and the points.
-		if (Integer.valueOf(((Order2)orders.get(groupPosition)).getDescription()) == 0) {
+		if (Integer.valueOf(orders.get(groupPosition).getDescription()) == 0) {
 			pointPlusView.setVisibility(View.GONE);
 			pointView.setVisibility(View.GONE);
 		} else {
-			pointView.setText(((Order2)orders.get(groupPosition)).getDescription() + "积分");
+			pointView.setText(orders.get(groupPosition).getDescription() + "积分");
 			pointPlusView.setVisibility(View.VISIBLE);
 			pointView.setVisibility(View.VISIBLE);
 		}

@@ -3,7 +3,6 @@ package com.zaltavan.mobile.style;
 import android.view.View;
 
 import com.zaltavan.mobile.model.CartGroup;
-import com.zaltavan.mobile.model.OrderItem2;
 import com.zaltavan.mobile.ui.CartPromDialog;
 
 class StoreActivityClickListener implements android.view.View.OnClickListener {
@@ -23,8 +22,8 @@ class StoreActivityClickListener implements android.view.View.OnClickListener {
             // The dialog is built once and cached on style.cartPage; later taps reuse it and pass
             // the current first item's tag.
             if (style.cartPage == null)
-                style.cartPage = new CartPromDialog(style.getContext(), ((OrderItem2) store.getItemList().get(0)).getTag());
-            style.cartPage.showWithTitle(((OrderItem2) store.getItemList().get(0)).getTag(), "\u5E97 \u94FA \u6D3B \u52A8");
+                style.cartPage = new CartPromDialog(style.getContext(), store.getItemList().get(0).getTag());
+            style.cartPage.showWithTitle(store.getItemList().get(0).getTag(), "\u5E97 \u94FA \u6D3B \u52A8");
         }
     }
 }

@@ -79,12 +79,12 @@ public class StyleHome10 extends HomeStyle {
 		currentItem=homeSection2;
 		// With no products, the image keeps its previous picture and click listener.
 		if (homeSection2.getProducts()!=null&&homeSection2.getProducts().size()>0) {
-	          Product3 product=(Product3) homeSection2.getProducts().get(0);
+	          Product3 product=homeSection2.getProducts().get(0);
 	          ImageView prodImage=(ImageView) getRootView().findViewById(R.id.style_home10_img);
 			
 			if (product!=null) {			
 		          imageLoader.displayImage(ResourceModule.
-		        		   getResourceMinZoom(((Product3)homeSection2.getProducts().get(0)).getImagePath(), 300, 300),
+		        		   getResourceMinZoom(homeSection2.getProducts().get(0).getImagePath(), 300, 300),
 		        		   prodImage,displayOptions,displayListener);
 		          
 		          prodImage.setOnClickListener(new BannerClickListener(this,product, homeSection2 ));
@@ -108,8 +108,8 @@ public class StyleHome10 extends HomeStyle {
 		Date currentDate=new Date();
 		currentDate.setTime(currentDate.getTime()+ZaltaVanApp.getInstance().lastActiveTime);
 		Date endDate=new Date();
-        if (!StringUtils.isEmpty(((Product3) currentItem2.getProducts().get(0)).getEndTime())) {
-        	endDate.setTime(DateUtil.parseSecondTimeToMillis(((Product3) currentItem2.getProducts().get(0)).getEndTime()));
+        if (!StringUtils.isEmpty(currentItem2.getProducts().get(0).getEndTime())) {
+        	endDate.setTime(DateUtil.parseSecondTimeToMillis(currentItem2.getProducts().get(0).getEndTime()));
 		}
         //时间转换为00:00:00
 		String [] HMS=DateUtil.splitHms(endDate.getTime()-currentDate.getTime());

@@ -682,7 +682,7 @@ public class StyleHome12 extends HomeStyle{
 		if (cartGroups != null) {
 			cartItemList.clear();
 			for (int i = 0; i < cartGroups.size(); i++) {
-				for (Product2 product : (ArrayList<Product2>) ((CartGroup) cartGroups.get(i)).getItems()) {
+				for (Product2 product : ((CartGroup) cartGroups.get(i)).getItems()) {
 					Product2 tempProduct = new Product2();
 					tempProduct.setSku(product.getSku());
 					tempProduct.setProductId(product.getProductId());

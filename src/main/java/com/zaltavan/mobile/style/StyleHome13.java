@@ -222,7 +222,7 @@ public class StyleHome13 extends HomeStyle {
 			
 			
 			// After the copy above, this is the same product as currentProduct.
-			imageLoader.displayImage(ResourceModule.getResourceMinZoom(((Product3)currentItem.getProducts().get(0)).getImagePath(),300,300), productImage,displayOptions,displayListener);
+			imageLoader.displayImage(ResourceModule.getResourceMinZoom(currentItem.getProducts().get(0).getImagePath(),300,300), productImage,displayOptions,displayListener);
 	
 			
 			// The warning shows only while 0 < stock <= warn count; sold-out products show none.

@@ -998,7 +998,7 @@ public class StyleHome14 extends HomeStyle {
                 CartGroup cartGroup = (CartGroup) localIterator.next();
                 j = 0;
                 while (j < cartGroup.getItems().size()) {
-                    Product2 srcItem = (Product2) cartGroup.getItems().get(j);
+                    Product2 srcItem = cartGroup.getItems().get(j);
                     Product2 destItem = new Product2();
                     destItem.setSkuId(srcItem.getSkuId());
                     destItem.setQuantity(srcItem.getQuantity());

@@ -60,7 +60,7 @@ public class StyleHome19 extends HomeStyle{
 		// ClassCastException. Each BannerItem gets its index as a string for its id, so ids stay
 		// unique and follow list order.
 		for (int i = 0; i < floorData.getItems().size(); i++) {
-			items.add(new com.zaltavan.mobile.model.BannerItem("" + i, "大促" + i,((com.zaltavan.mobile.model.Product3)floorData.getItems().get(i)).getName(), ((com.zaltavan.mobile.model.Product3)floorData.getItems().get(i)).getLinkUrl(), ((com.zaltavan.mobile.model.Product3)floorData.getItems().get(i)).getImageUrl(), ((com.zaltavan.mobile.model.Product3)floorData.getItems().get(i)).getLinkType(), ((com.zaltavan.mobile.model.Product3)floorData.getItems().get(i)).getLinkId(),((com.zaltavan.mobile.model.Product3)floorData.getItems().get(i)).getProductId(), ((com.zaltavan.mobile.model.Product3)floorData.getItems().get(i)).getDescription()));
+			items.add(new com.zaltavan.mobile.model.BannerItem("" + i, "大促" + i,floorData.getItems().get(i).getName(), floorData.getItems().get(i).getLinkUrl(), floorData.getItems().get(i).getImageUrl(), floorData.getItems().get(i).getLinkType(), floorData.getItems().get(i).getLinkId(),floorData.getItems().get(i).getProductId(), floorData.getItems().get(i).getDescription()));
 		}
 		scrollTopView.setItems(items, "home");
 		initScrollTopView();

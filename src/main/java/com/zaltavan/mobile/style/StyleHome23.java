@@ -87,20 +87,20 @@ public class StyleHome23 extends HomeStyle{
 			if (data.getItems().size() > 0) {
 				// Each image shows item 0 to 3 in order, and each click listener receives the
 				// whole section.
-				imageLoader.displayImage(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Product3)data.getItems().get(0)).getImageUrl(), 300, 300), image0, displayOptions, listener);
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(data.getItems().get(0).getImageUrl(), 300, 300), image0, displayOptions, listener);
 				image0.setOnClickListener(new Home23PromoClick0(this, data));
 			}
 			if (data.getItems().size() > 1) {
 				
-				imageLoader.displayImage(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Product3)data.getItems().get(1)).getImageUrl(), 300, 300), image2, displayOptions, listener);
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(data.getItems().get(1).getImageUrl(), 300, 300), image2, displayOptions, listener);
 				image2.setOnClickListener(new Home23PromoClick1(this, data));
 			}
 			if (data.getItems().size() > 2) {
-				imageLoader.displayImage(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Product3)data.getItems().get(2)).getImageUrl(), 300, 300), image3, displayOptions, listener);
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(data.getItems().get(2).getImageUrl(), 300, 300), image3, displayOptions, listener);
 				image3.setOnClickListener(new Home23PromoClick2(this, data));
 			}
 			if (data.getItems().size() > 3) {
-				imageLoader.displayImage(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Product3)data.getItems().get(3)).getImageUrl(), 300, 300), image4, displayOptions, listener);
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(data.getItems().get(3).getImageUrl(), 300, 300), image4, displayOptions, listener);
 				image4.setOnClickListener(new Home23PromoClick3(this, data));
 			}
 		

@@ -83,7 +83,7 @@ public class StyleHome24 extends HomeStyle {
 			// Items 0 to 3 map to image0 to image3 in order, and each click listener receives the
 			// whole section.
 			if (data.getItems().size() > 0) {
-				imageLoader.displayImage(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Product3) data.getItems().get(0))
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(data.getItems().get(0)
 						.getImageUrl(), 300, 300), image0, displayOptions, listener);
 				image0.setOnClickListener(new Home24PromoClick0(this, data));
 			} else {
@@ -91,21 +91,21 @@ public class StyleHome24 extends HomeStyle {
 			}
 			if (data.getItems().size() > 1) {
 
-				imageLoader.displayImage(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Product3) data.getItems().get(1))
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(data.getItems().get(1)
 						.getImageUrl(), 300, 300), image1, displayOptions, listener);
 				image1.setOnClickListener(new Home24PromoClick1(this, data));
 			} else {
 				layout.setVisibility(View.GONE);
 			}
 			if (data.getItems().size() > 2) {
-				imageLoader.displayImage(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Product3) data.getItems().get(2))
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(data.getItems().get(2)
 						.getImageUrl(), 300, 300), image2, displayOptions, listener);
 				image2.setOnClickListener(new Home24PromoClick2(this, data));
 			} else {
 				layout.setVisibility(View.GONE);
 			}
 			if (data.getItems().size() > 3) {
-				imageLoader.displayImage(ResourceModule.getResourceMinZoom(((com.zaltavan.mobile.model.Product3) data.getItems().get(3))
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(data.getItems().get(3)
 						.getImageUrl(), 300, 300), image3, displayOptions, listener);
 				image3.setOnClickListener(new Home24PromoClick3(this, data));
 			} else {

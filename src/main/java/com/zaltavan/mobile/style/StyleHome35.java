@@ -231,7 +231,7 @@ public class StyleHome35 extends HomeStyle {
 		
 		if(currentProduct != null){
 			rootLayout.setOnClickListener(new Home35BuyClickListener(this));
-			imageLoader.displayImage(ResourceModule.getResourceMinZoom(((Product3) currentGroup.getProducts().get(0)).getImageUrl(),300,300),
+			imageLoader.displayImage(ResourceModule.getResourceMinZoom(currentGroup.getProducts().get(0).getImageUrl(),300,300),
 					productImg, displayOptions, displayListener);
 			// Warning only for low but non-zero stock, e.g. stock 3 with warning level 5 shows it;
 			// stock 0 or stock 6 hides it.
@@ -384,7 +384,7 @@ public class StyleHome35 extends HomeStyle {
 		productList.addAll(products);
 		
 		for (Product3 product : (ArrayList<Product3>)productList) {
-			String currentSku = ((Product3)product).getSku();
+			String currentSku = product.getSku();
 			product.setBuyCount(0);
 			for (Product2 product2 : (ArrayList<Product2>)recommendList) {
 				if (currentSku == null || product2 == null)

@@ -80,9 +80,9 @@ public class StyleHome38 extends HomeStyle {
 			// Products fill the slots in list order: index 0 store, 1 guarantee, 2 shipping, 3
 			// floor. A slot is hidden when the list is shorter, and products after the fourth are
 			// not shown.
-			storeText.setText(((Product3) section.getProducts().get(0)).getName());
+			storeText.setText(section.getProducts().get(0).getName());
 			// Slots use the product's icon URL through getHashUrl, not its image URL.
-			imageLoader.displayImage(ResourceModule.getHashUrl(((Product3) section.getProducts().get(0)).getIconUrl()),
+			imageLoader.displayImage(ResourceModule.getHashUrl(section.getProducts().get(0).getIconUrl()),
 					storeImg, displayOptions, displayListener);
 			storeLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -90,24 +90,24 @@ public class StyleHome38 extends HomeStyle {
 		}
 
 		if(section.getProducts().size() > 1){
-			guaranteeText.setText(((Product3) section.getProducts().get(1)).getName());
-			imageLoader.displayImage(ResourceModule.getHashUrl(((Product3) section.getProducts().get(1)).getIconUrl()),
+			guaranteeText.setText(section.getProducts().get(1).getName());
+			imageLoader.displayImage(ResourceModule.getHashUrl(section.getProducts().get(1).getIconUrl()),
 					guaranteeImg, displayOptions, displayListener);
 			guaranteeLayout.setVisibility(View.VISIBLE);
 		} else{
 			guaranteeLayout.setVisibility(View.GONE);
 		}
 		if(section.getProducts().size() > 2){
-			shippingText.setText(((Product3) section.getProducts().get(2)).getName());
-			imageLoader.displayImage(ResourceModule.getHashUrl(((Product3) section.getProducts().get(2)).getIconUrl()),
+			shippingText.setText(section.getProducts().get(2).getName());
+			imageLoader.displayImage(ResourceModule.getHashUrl(section.getProducts().get(2).getIconUrl()),
 					shippingImg, displayOptions, displayListener);
 			shippingLayout.setVisibility(View.VISIBLE);
 		} else {
 			shippingLayout.setVisibility(View.GONE);
 		}
 		if(section.getProducts().size() > 3){
-			floorText.setText(((Product3) section.getProducts().get(3)).getName());
-			imageLoader.displayImage(ResourceModule.getHashUrl(((Product3) section.getProducts().get(3)).getIconUrl()),
+			floorText.setText(section.getProducts().get(3).getName());
+			imageLoader.displayImage(ResourceModule.getHashUrl(section.getProducts().get(3).getIconUrl()),
 					floorImg, displayOptions, displayListener);
 			floorLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -124,7 +124,7 @@ public class StyleHome38 extends HomeStyle {
 		HomeSection2 homeSection2 = (HomeSection2) datas.get(position);
 		//获取第一个
 		if(homeSection2.getProducts() != null && homeSection2.getProducts().size() > 0){
-			Product3 product = (Product3) homeSection2.getProducts().get(0);
+			Product3 product = homeSection2.getProducts().get(0);
 		}
 		
 		return super.getItemView(position, homeSection2);

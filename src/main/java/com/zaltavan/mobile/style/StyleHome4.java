@@ -80,8 +80,8 @@ public class StyleHome4 extends HomeStyle{
 			// Needs at least two products. A null or shorter list hides the layout rather than
 			// showing a half-filled row.
 			if(sec2.getProducts()!=null&&sec2.getProducts().size()>1){
-				firstItem=(Product3) sec2.getProducts().get(0);
-				secondItem=(Product3) sec2.getProducts().get(1);
+				firstItem=sec2.getProducts().get(0);
+				secondItem=sec2.getProducts().get(1);
 				//初始化控件
 				ImageView iv1=(ImageView) getRootView().findViewById(R.id.style4_img1);
 				ImageView iv2=(ImageView) getRootView().findViewById(R.id.style4_img2);

@@ -67,11 +67,11 @@ public class StyleHome6 extends HomeStyle{
 		// An empty or null product list, or a null first product, leaves the views as they were
 		// last bound.
 		if(sec2.getProducts()!=null&&sec2.getProducts().size()>0){
-			Product3 item=(Product3) sec2.getProducts().get(0);
+			Product3 item=sec2.getProducts().get(0);
 			if(item!=null){
 				ImageView bannerImg=(ImageView) getRootView().findViewById(R.id.style6_img);
 				TextView tv=(TextView) getRootView().findViewById(R.id.style6_conpon_num);
-				imageLoader.displayImage(ResourceModule.getResourceMinZoom(((Product3) sec2.getProducts().get(0)).getImageUrl(),300,300), bannerImg, displayOptions, displayListener);
+				imageLoader.displayImage(ResourceModule.getResourceMinZoom(sec2.getProducts().get(0).getImageUrl(),300,300), bannerImg, displayOptions, displayListener);
 				bannerImg.setOnClickListener(new BannerClickListener3(this, item, sec2));
 				// The badge shows only for a positive coupon count; zero or less hides it.
 				if(item.getCouponNum()>0){

@@ -80,9 +80,9 @@ public class StyleHome7 extends HomeStyle{
 				// this section has only one.
 				firstItem=null;
 				secondItem=null;
-				firstItem=(Product3) sec2.getProducts().get(0);
+				firstItem=sec2.getProducts().get(0);
 				if(sec2.getProducts().size()>1){
-					secondItem=(Product3) sec2.getProducts().get(1);
+					secondItem=sec2.getProducts().get(1);
 				}
 				//初始化控件
 				ImageView iv1=(ImageView) getRootView().findViewById(R.id.style7_img1);
@@ -90,7 +90,7 @@ public class StyleHome7 extends HomeStyle{
 				
 				if(firstItem!=null){
 					//为控件赋值
-					imageLoader.displayImage(ResourceModule.getResourceMinZoom(((Product3) sec2.getProducts().get(0)).getImageUrl(),300,300), iv1, displayOptions, displayListener);
+					imageLoader.displayImage(ResourceModule.getResourceMinZoom(sec2.getProducts().get(0).getImageUrl(),300,300), iv1, displayOptions, displayListener);
 					iv1.setOnClickListener(new Home7BannerClickListener(this, sec2));
 					layout.setVisibility(View.VISIBLE);
 				}else{
@@ -100,7 +100,7 @@ public class StyleHome7 extends HomeStyle{
 				// The second product only decides whether the second image is shown; the layout's
 				// visibility is left as set by the first product.
 				if(secondItem!=null){
-					imageLoader.displayImage(ResourceModule.getResourceMinZoom(((Product3) sec2.getProducts().get(1)).getImageUrl(),300,300), iv2, displayOptions, displayListener);
+					imageLoader.displayImage(ResourceModule.getResourceMinZoom(sec2.getProducts().get(1).getImageUrl(),300,300), iv2, displayOptions, displayListener);
 					iv2.setOnClickListener(new Home7SecondBannerClickListener(this, sec2));
 					iv2.setVisibility(View.VISIBLE);
 				}else{

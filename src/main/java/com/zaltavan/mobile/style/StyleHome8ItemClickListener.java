@@ -14,7 +14,7 @@ class StyleHome8ItemClickListener implements BaseRecyclerAdapter.OnRecyclerViewL
     public void onItemClick(int position) {
     // position indexes home.currentItem's items directly, and each item must be a Product3 or the
     // cast throws.
-    Product3 product = (Product3) home.currentItem.getItems().get(position);
+    Product3 product = home.currentItem.getItems().get(position);
     // Links that are blank after trimming, or the literal "null", are ignored. The trace is sent
     // only for links that open.
     if (product.getLinkUrl()!=null

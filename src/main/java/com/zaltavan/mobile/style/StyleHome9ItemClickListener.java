@@ -13,7 +13,7 @@ class StyleHome9ItemClickListener implements BaseRecyclerAdapter.OnRecyclerViewL
     @Override
     public void onItemClick(int position) {
     // Same lookup and link rules as StyleHome8ItemClickListener, but no trace event is sent.
-    Product3 product = (Product3) home.currentItem.getItems().get(position);
+    Product3 product = home.currentItem.getItems().get(position);
     if (product.getLinkUrl()!=null
             && !"".equals(product.getLinkUrl().trim()) && !"null".equals(product.getLinkUrl())) {
         AdapterStyle.openLink(product.getLinkUrl(),home.context,product.getTitle(),product.getCategoryCode(),product.getCategoryName(),product.getSkuId());
