@@ -34,8 +34,8 @@ class CartClickListener1 implements View.OnClickListener {
                 home.firstStatusImage.setBackgroundResource(R.drawable.cart_disabled);
                 // 8 is View.GONE and 0 is View.VISIBLE: the status image is hidden and the button
                 // stays shown.
-                home.firstStatusImage.setVisibility(8);
-                home.firstAddCartButton.setVisibility(0);
+                home.firstStatusImage.setVisibility(View.GONE);
+                home.firstAddCartButton.setVisibility(View.VISIBLE);
                 // Toast choice compares stock with limit, not with cart quantity: stock 0 has its
                 // own text, stock below limit names the stock, e.g. stock 2, limit 5 shows 2.
                 if (home.firstProduct.getStock() == 0)
@@ -53,8 +53,8 @@ class CartClickListener1 implements View.OnClickListener {
             if (home.firstProduct.getCartQuantity() >= home.firstProduct.getLimit() && home.firstProduct.getLimit() > 0) {
                 // A limit of 0 or less never blocks, so such products are capped only by stock.
                 home.firstAddCartButton.setBackgroundResource(R.drawable.cart_disabled);
-                home.firstStatusImage.setVisibility(8);
-                home.firstAddCartButton.setVisibility(0);
+                home.firstStatusImage.setVisibility(View.GONE);
+                home.firstAddCartButton.setVisibility(View.VISIBLE);
                 if (home.firstProduct.getStock() == 0)
                     ZaltaVanApp.showToast("\u5546\u54C1\u8865\u8D27\u4E2D");
                 else
@@ -70,8 +70,8 @@ class CartClickListener1 implements View.OnClickListener {
                 // Reached only when cart quantity is below stock and below any positive limit,
                 // e.g. cart 1, stock 4, limit 2.
                 home.firstAddCartButton.setBackgroundResource(R.drawable.cart_logo);
-                home.firstStatusImage.setVisibility(8);
-                home.firstAddCartButton.setVisibility(0);
+                home.firstStatusImage.setVisibility(View.GONE);
+                home.firstAddCartButton.setVisibility(View.VISIBLE);
                 home.addFirstProductToCart(view);
             }
         else
@@ -90,8 +90,8 @@ class CartClickListener1 implements View.OnClickListener {
         if (home.firstProduct.getCartQuantity() >= home.firstProduct.getStock()) {
             // For any other status, stock is checked first, for guests and logged-in users alike.
             home.firstAddCartButton.setBackgroundResource(R.drawable.cart_disabled);
-            home.firstStatusImage.setVisibility(8);
-            home.firstAddCartButton.setVisibility(0);
+            home.firstStatusImage.setVisibility(View.GONE);
+            home.firstAddCartButton.setVisibility(View.VISIBLE);
             if (home.firstProduct.getStock() == 0)
                 ZaltaVanApp.showToast("\u5546\u54C1\u5DF2\u552E\u7F44");
             else
@@ -104,8 +104,8 @@ class CartClickListener1 implements View.OnClickListener {
             if (home.firstProduct.getStock() != 0 && home.firstProduct.getStock() == home.firstProduct.getLimit())
                 ZaltaVanApp.showToast((new StringBuilder("\u6BCF\u65E5\u9650\u8D2D")).append(home.firstProduct.getLimit()).append("\u4EF6\uff0C\u5DF2\u8FBE\u5230\u6700\u5927\u9650\u8D2D\u6570\u91CF").toString());
         } else {
-            home.firstStatusImage.setVisibility(8);
-            home.firstAddCartButton.setVisibility(0);
+            home.firstStatusImage.setVisibility(View.GONE);
+            home.firstAddCartButton.setVisibility(View.VISIBLE);
             // Logged-in users skip the local limit check; checkSkuPromotion5 gets the quantity
             // after this add, e.g. cart 2 asks for 3, and slot number 1.
             if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {

@@ -34,8 +34,8 @@ class CartClickListener2 implements View.OnClickListener {
                 home.secondStatusImage.setBackgroundResource(R.drawable.cart_disabled);
                 // 8 is View.GONE and 0 is View.VISIBLE: the status image is hidden and the button
                 // stays shown.
-                home.secondStatusImage.setVisibility(8);
-                home.secondAddCartButton.setVisibility(0);
+                home.secondStatusImage.setVisibility(View.GONE);
+                home.secondAddCartButton.setVisibility(View.VISIBLE);
                 // The toast compares stock with limit, not cart quantity: stock 0 has its own
                 // text, stock below limit names the stock, e.g. stock 3, limit 6 shows 3.
                 if (home.secondProduct.getStock() == 0)
@@ -54,8 +54,8 @@ class CartClickListener2 implements View.OnClickListener {
                 // Only a positive limit blocks, so a limit of 0 leaves the product capped by stock
                 // alone.
                 home.secondAddCartButton.setBackgroundResource(R.drawable.cart_disabled);
-                home.secondStatusImage.setVisibility(8);
-                home.secondAddCartButton.setVisibility(0);
+                home.secondStatusImage.setVisibility(View.GONE);
+                home.secondAddCartButton.setVisibility(View.VISIBLE);
                 if (home.secondProduct.getStock() == 0)
                     ZaltaVanApp.showToast("\u5546\u54C1\u8865\u8D27\u4E2D");
                 else
@@ -71,8 +71,8 @@ class CartClickListener2 implements View.OnClickListener {
                 // Reached only when cart quantity is below stock and below any positive limit,
                 // e.g. cart 0, stock 5, limit 1.
                 home.secondAddCartButton.setBackgroundResource(R.drawable.cart_logo);
-                home.secondStatusImage.setVisibility(8);
-                home.secondAddCartButton.setVisibility(0);
+                home.secondStatusImage.setVisibility(View.GONE);
+                home.secondAddCartButton.setVisibility(View.VISIBLE);
                 home.addSecondProductToCart(view);
             }
         else
@@ -91,8 +91,8 @@ class CartClickListener2 implements View.OnClickListener {
         if (home.secondProduct.getCartQuantity() >= home.secondProduct.getStock()) {
             // For any other status, stock is checked first, for guests and logged-in users alike.
             home.secondAddCartButton.setBackgroundResource(R.drawable.cart_disabled);
-            home.secondStatusImage.setVisibility(8);
-            home.secondAddCartButton.setVisibility(0);
+            home.secondStatusImage.setVisibility(View.GONE);
+            home.secondAddCartButton.setVisibility(View.VISIBLE);
             if (home.secondProduct.getStock() == 0)
                 ZaltaVanApp.showToast("\u5546\u54C1\u5DF2\u552E\u7F44");
             else
@@ -105,8 +105,8 @@ class CartClickListener2 implements View.OnClickListener {
             if (home.secondProduct.getStock() != 0 && home.secondProduct.getStock() == home.secondProduct.getLimit())
                 ZaltaVanApp.showToast((new StringBuilder("\u6BCF\u65E5\u9650\u8D2D")).append(home.secondProduct.getLimit()).append("\u4EF6\uff0C\u5DF2\u8FBE\u5230\u6700\u5927\u9650\u8D2D\u6570\u91CF").toString());
         } else {
-            home.secondStatusImage.setVisibility(8);
-            home.secondAddCartButton.setVisibility(0);
+            home.secondStatusImage.setVisibility(View.GONE);
+            home.secondAddCartButton.setVisibility(View.VISIBLE);
             // Logged-in users skip the local limit check; checkSkuPromotion5 gets cart quantity +
             // 1, e.g. 4 becomes 5, and slot number 2.
             if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {

@@ -33,8 +33,8 @@ class CartClickListener3 implements View.OnClickListener {
                 home.thirdStatusImage.setBackgroundResource(R.drawable.cart_disabled);
                 // 8 is View.GONE and 0 is View.VISIBLE: the status image is hidden and the button
                 // stays shown.
-                home.thirdStatusImage.setVisibility(8);
-                home.thirdAddCartButton.setVisibility(0);
+                home.thirdStatusImage.setVisibility(View.GONE);
+                home.thirdAddCartButton.setVisibility(View.VISIBLE);
                 // The toast compares stock with limit, not cart quantity: stock 0 has its own
                 // text, stock below limit names the stock, e.g. stock 1, limit 4 shows 1.
                 if (home.thirdProduct.getStock() == 0)
@@ -53,8 +53,8 @@ class CartClickListener3 implements View.OnClickListener {
                 // Only a positive limit blocks, so a limit of 0 leaves the product capped by stock
                 // alone.
                 home.thirdAddCartButton.setBackgroundResource(R.drawable.cart_disabled);
-                home.thirdStatusImage.setVisibility(8);
-                home.thirdAddCartButton.setVisibility(0);
+                home.thirdStatusImage.setVisibility(View.GONE);
+                home.thirdAddCartButton.setVisibility(View.VISIBLE);
                 if (home.thirdProduct.getStock() == 0)
                     ZaltaVanApp.showToast("\u5546\u54C1\u8865\u8D27\u4E2D");
                 else
@@ -70,8 +70,8 @@ class CartClickListener3 implements View.OnClickListener {
                 // Reached only when cart quantity is below stock and below any positive limit,
                 // e.g. cart 2, stock 9, limit 3.
                 home.thirdAddCartButton.setBackgroundResource(R.drawable.cart_logo);
-                home.thirdStatusImage.setVisibility(8);
-                home.thirdAddCartButton.setVisibility(0);
+                home.thirdStatusImage.setVisibility(View.GONE);
+                home.thirdAddCartButton.setVisibility(View.VISIBLE);
                 home.addThirdProductToCart(view);
             }
         else
@@ -90,8 +90,8 @@ class CartClickListener3 implements View.OnClickListener {
         if (home.thirdProduct.getCartQuantity() >= home.thirdProduct.getStock()) {
             // For any other status, stock is checked first, for guests and logged-in users alike.
             home.thirdAddCartButton.setBackgroundResource(R.drawable.cart_disabled);
-            home.thirdStatusImage.setVisibility(8);
-            home.thirdAddCartButton.setVisibility(0);
+            home.thirdStatusImage.setVisibility(View.GONE);
+            home.thirdAddCartButton.setVisibility(View.VISIBLE);
             if (home.thirdProduct.getStock() == 0)
                 ZaltaVanApp.showToast("\u5546\u54C1\u5DF2\u552E\u7F44");
             else
@@ -104,8 +104,8 @@ class CartClickListener3 implements View.OnClickListener {
             if (home.thirdProduct.getStock() != 0 && home.thirdProduct.getStock() == home.thirdProduct.getLimit())
                 ZaltaVanApp.showToast((new StringBuilder("\u6BCF\u65E5\u9650\u8D2D")).append(home.thirdProduct.getLimit()).append("\u4EF6\uff0C\u5DF2\u8FBE\u5230\u6700\u5927\u9650\u8D2D\u6570\u91CF").toString());
         } else {
-            home.thirdStatusImage.setVisibility(8);
-            home.thirdAddCartButton.setVisibility(0);
+            home.thirdStatusImage.setVisibility(View.GONE);
+            home.thirdAddCartButton.setVisibility(View.VISIBLE);
             // Logged-in users skip the local limit check; checkSkuPromotion5 gets cart quantity +
             // 1, e.g. 0 becomes 1, and slot number 3.
             if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {

@@ -39,8 +39,8 @@ class Home35BuyButtonClickListener
             {
                 home.cartImg.setBackgroundResource(R.drawable.style35_now_tun_hui);
                 home.statusImg.setBackgroundResource(R.drawable.style35_now_tun_buhuo);
-                home.cartImg.setVisibility(0);
-                home.statusImg.setVisibility(8);
+                home.cartImg.setVisibility(View.VISIBLE);
+                home.statusImg.setVisibility(View.GONE);
                 if(home.currentProduct.getStock() == 0)
                     ZaltaVanApp.showToast("商品补货中");
                 else
@@ -58,8 +58,8 @@ class Home35BuyButtonClickListener
                 // This branch runs only while stock remains. A limit of 0 never triggers it, so 0
                 // means no per-order cap.
                 home.cartImg.setBackgroundResource(R.drawable.style35_now_tun_hui);
-                home.cartImg.setVisibility(0);
-                home.statusImg.setVisibility(8);
+                home.cartImg.setVisibility(View.VISIBLE);
+                home.statusImg.setVisibility(View.GONE);
                 if(home.currentProduct.getStock() == 0)
                     ZaltaVanApp.showToast("商品补货中");
                 else
@@ -75,8 +75,8 @@ class Home35BuyButtonClickListener
             {
                 // 0 and 8 are View.VISIBLE and View.GONE: the cart icon shows and the status icon
                 // hides.
-                home.cartImg.setVisibility(0);
-                home.statusImg.setVisibility(8);
+                home.cartImg.setVisibility(View.VISIBLE);
+                home.statusImg.setVisibility(View.GONE);
                 home.cartImg.setBackgroundResource(R.drawable.style35_now_tun);
                 home.onAddToCartClick(v);
             }
@@ -86,8 +86,8 @@ class Home35BuyButtonClickListener
             // Sale type "3" never adds to the cart here. It opens the product detail page with the
             // SKU as both id and target value.
             home.cartImg.setBackgroundResource(R.drawable.style35_now_tun);
-            home.cartImg.setVisibility(0);
-            home.statusImg.setVisibility(8);
+            home.cartImg.setVisibility(View.VISIBLE);
+            home.statusImg.setVisibility(View.GONE);
             Intent intent = new Intent(home.context, ProductDetailActivity.class);
             intent.putExtra("SKU_ID", home.currentProduct.getSkuId());
             intent.putExtra("target_type", "detail");
@@ -101,8 +101,8 @@ class Home35BuyButtonClickListener
             // Other sale types use the sold-out and per-day wording. Otherwise the message choice
             // matches the sale type "0" branch.
             home.cartImg.setBackgroundResource(R.drawable.style35_now_tun_hui);
-            home.cartImg.setVisibility(0);
-            home.statusImg.setVisibility(8);
+            home.cartImg.setVisibility(View.VISIBLE);
+            home.statusImg.setVisibility(View.GONE);
             if(home.currentProduct.getStock() == 0)
                 ZaltaVanApp.showToast("商品已售罄");
             else
@@ -117,8 +117,8 @@ class Home35BuyButtonClickListener
         } else
         {
             home.cartImg.setBackgroundResource(R.drawable.style35_now_tun);
-            home.cartImg.setVisibility(0);
-            home.statusImg.setVisibility(8);
+            home.cartImg.setVisibility(View.VISIBLE);
+            home.statusImg.setVisibility(View.GONE);
             // Logged-in users ask the server for the cart count plus one. Example: 2 in the cart
             // requests 3. The local limit check below applies only without a user id.
             if(!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid()))

@@ -41,9 +41,9 @@ class ItemTwoCartListener implements View.OnClickListener
         this.home.addCartButton2.setBackgroundResource(R.drawable.cart_disabled);
         // 0 and 8 are View.VISIBLE and View.GONE: the button stays shown but greyed, and the
         // status image is hidden.
-        this.home.addCartButton2.setVisibility(0);
+        this.home.addCartButton2.setVisibility(View.VISIBLE);
         this.home.statusImage2.setBackgroundResource(R.drawable.cart_disabled);
-        this.home.statusImage2.setVisibility(8);
+        this.home.statusImage2.setVisibility(View.GONE);
         // Stock 0 shows restocking. Stock at or above the limit shows the per-order limit. Stock
         // below it shows what remains, e.g. stock 2 and limit 5 gives "only 2 left".
         if (this.home.secondProduct.getStock() == 0)
@@ -67,9 +67,9 @@ class ItemTwoCartListener implements View.OnClickListener
       {
         // Reached only when cart count is below stock. A limit of 0 or less never blocks, so it
         // falls through to adding.
-        this.home.addCartButton2.setVisibility(0);
+        this.home.addCartButton2.setVisibility(View.VISIBLE);
         this.home.addCartButton2.setBackgroundResource(R.drawable.cart_disabled);
-        this.home.statusImage2.setVisibility(8);
+        this.home.statusImage2.setVisibility(View.GONE);
         if (this.home.secondProduct.getStock() == 0)
         {
           ZaltaVanApp.showToast("商品补货中");
@@ -89,8 +89,8 @@ class ItemTwoCartListener implements View.OnClickListener
       }
       else
       {
-        this.home.statusImage2.setVisibility(8);
-        this.home.addCartButton2.setVisibility(0);
+        this.home.statusImage2.setVisibility(View.GONE);
+        this.home.addCartButton2.setVisibility(View.VISIBLE);
         this.home.addCartButton2.setBackgroundResource(R.drawable.cart_logo);
         this.home.addCartItem2(paramView);
       }
@@ -98,8 +98,8 @@ class ItemTwoCartListener implements View.OnClickListener
     else if ("3".equals(this.home.secondProduct.getSaleType()))
     {
       // sale type "3" opens the product detail page instead of adding to the cart
-      this.home.statusImage2.setVisibility(8);
-      this.home.addCartButton2.setVisibility(0);
+      this.home.statusImage2.setVisibility(View.GONE);
+      this.home.addCartButton2.setVisibility(View.VISIBLE);
       this.home.addCartButton2.setBackgroundResource(R.drawable.cart_logo);
       // SKU_ID and target_val both carry the same SKU id.
       Intent intent = new Intent(this.home.context, ProductDetailActivity.class);
@@ -114,9 +114,9 @@ class ItemTwoCartListener implements View.OnClickListener
     {
       // Types other than "0" and "3" land here. Their toasts say sold out and per-day limit, not
       // restocking and per-order limit.
-      this.home.addCartButton2.setVisibility(0);
+      this.home.addCartButton2.setVisibility(View.VISIBLE);
       this.home.addCartButton2.setBackgroundResource(R.drawable.cart_disabled);
-      this.home.statusImage2.setVisibility(8);
+      this.home.statusImage2.setVisibility(View.GONE);
       if (this.home.secondProduct.getStock() == 0)
       {
         ZaltaVanApp.showToast("商品已售罄");
@@ -144,9 +144,9 @@ class ItemTwoCartListener implements View.OnClickListener
     else if ((this.home.secondProduct.getCartCount() >= this.home.secondProduct.getLimitCount()) && (this.home.secondProduct.getLimitCount() > 0))
     {
       // Without a token, the limit blocks only when it is above 0 and cart count has reached it.
-      this.home.addCartButton2.setVisibility(0);
+      this.home.addCartButton2.setVisibility(View.VISIBLE);
       this.home.addCartButton2.setBackgroundResource(R.drawable.cart_logo);
-      this.home.statusImage2.setVisibility(8);
+      this.home.statusImage2.setVisibility(View.GONE);
       if (this.home.secondProduct.getStock() == 0)
       {
         ZaltaVanApp.showToast("商品已售罄");
@@ -166,8 +166,8 @@ class ItemTwoCartListener implements View.OnClickListener
     }
     else
     {
-      this.home.statusImage2.setVisibility(8);
-      this.home.addCartButton2.setVisibility(0);
+      this.home.statusImage2.setVisibility(View.GONE);
+      this.home.addCartButton2.setVisibility(View.VISIBLE);
       this.home.addCartButton2.setBackgroundResource(R.drawable.cart_logo);
       this.home.addCartItem2(paramView);
     }

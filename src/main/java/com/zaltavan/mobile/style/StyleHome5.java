@@ -375,34 +375,34 @@ public class StyleHome5 extends HomeStyle
     if ("0".equals(this.firstProduct.getQuantity())) {
       if (this.firstProduct.getDiscount() >= this.firstProduct.getImages()) {
         this.addCartButton1.setBackgroundResource(R.drawable.cart_disabled);
-        this.statusImage1.setVisibility(8);
-        this.addCartButton1.setVisibility(0);
+        this.statusImage1.setVisibility(View.GONE);
+        this.addCartButton1.setVisibility(View.VISIBLE);
         this.addCartButton1.setBackgroundResource(R.drawable.cart_disabled);
       } else if ((this.firstProduct.getDiscount() >= this.firstProduct.getStatus()) && (this.firstProduct.getStatus() > 0)) {
-        this.statusImage1.setVisibility(8);
-        this.addCartButton1.setVisibility(0);
+        this.statusImage1.setVisibility(View.GONE);
+        this.addCartButton1.setVisibility(View.VISIBLE);
         this.addCartButton1.setBackgroundResource(R.drawable.cart_disabled);
       } else {
-        this.statusImage1.setVisibility(8);
-        this.addCartButton1.setVisibility(0);
+        this.statusImage1.setVisibility(View.GONE);
+        this.addCartButton1.setVisibility(View.VISIBLE);
         this.addCartButton1.setBackgroundResource(R.drawable.cart_logo);
       }
     }
     else if ("3".equals(this.firstProduct.getQuantity())) {
-      this.statusImage1.setVisibility(8);
-      this.addCartButton1.setVisibility(0);
+      this.statusImage1.setVisibility(View.GONE);
+      this.addCartButton1.setVisibility(View.VISIBLE);
       this.addCartButton1.setBackgroundResource(R.drawable.cart_logo);
     } else if (this.firstProduct.getDiscount() >= this.firstProduct.getImages()) {
-      this.addCartButton1.setVisibility(0);
+      this.addCartButton1.setVisibility(View.VISIBLE);
       this.addCartButton1.setBackgroundResource(R.drawable.cart_disabled);
-      this.statusImage1.setVisibility(8);
+      this.statusImage1.setVisibility(View.GONE);
     } else if ((this.firstProduct.getDiscount() >= this.firstProduct.getStatus()) && (this.firstProduct.getStatus() > 0)) {
       this.addCartButton1.setBackgroundResource(R.drawable.cart_logo);
-      this.statusImage1.setVisibility(8);
-      this.addCartButton1.setVisibility(0);
+      this.statusImage1.setVisibility(View.GONE);
+      this.addCartButton1.setVisibility(View.VISIBLE);
     } else {
-      this.statusImage1.setVisibility(8);
-      this.addCartButton1.setVisibility(0);
+      this.statusImage1.setVisibility(View.GONE);
+      this.addCartButton1.setVisibility(View.VISIBLE);
       this.addCartButton1.setBackgroundResource(R.drawable.cart_logo);
     }
   }
@@ -415,36 +415,36 @@ public class StyleHome5 extends HomeStyle
     if ("0".equals(this.secondProduct.getQuantity())) {
       if (this.secondProduct.getDiscount() >= this.secondProduct.getImages()) {
         this.addCartButton2.setBackgroundResource(R.drawable.cart_disabled);
-        this.addCartButton2.setVisibility(0);
+        this.addCartButton2.setVisibility(View.VISIBLE);
         this.statusImage2.setBackgroundResource(R.drawable.cart_disabled);
-        this.statusImage2.setVisibility(8);
+        this.statusImage2.setVisibility(View.GONE);
       } else if ((this.secondProduct.getDiscount() >= this.secondProduct.getStatus()) && (this.secondProduct.getStatus() > 0))
       {
-        this.addCartButton2.setVisibility(0);
-        this.statusImage2.setVisibility(8);
+        this.addCartButton2.setVisibility(View.VISIBLE);
+        this.statusImage2.setVisibility(View.GONE);
         this.addCartButton2.setBackgroundResource(R.drawable.cart_disabled);
       } else {
-        this.addCartButton2.setVisibility(0);
-        this.statusImage2.setVisibility(8);
+        this.addCartButton2.setVisibility(View.VISIBLE);
+        this.statusImage2.setVisibility(View.GONE);
         this.addCartButton2.setBackgroundResource(R.drawable.cart_logo);
       }
 
     }
     else if ("3".equals(this.secondProduct.getQuantity())) {
-      this.addCartButton2.setVisibility(0);
-      this.statusImage2.setVisibility(8);
+      this.addCartButton2.setVisibility(View.VISIBLE);
+      this.statusImage2.setVisibility(View.GONE);
       this.addCartButton2.setBackgroundResource(R.drawable.cart_logo);
     } else if (this.secondProduct.getDiscount() >= this.secondProduct.getImages()) {
-      this.addCartButton2.setVisibility(0);
+      this.addCartButton2.setVisibility(View.VISIBLE);
       this.addCartButton2.setBackgroundResource(R.drawable.cart_disabled);
-      this.statusImage2.setVisibility(8);
+      this.statusImage2.setVisibility(View.GONE);
     } else if ((this.secondProduct.getDiscount() >= this.secondProduct.getStatus()) && (this.secondProduct.getStatus() > 0)) {
-      this.addCartButton2.setVisibility(0);
-      this.statusImage2.setVisibility(8);
+      this.addCartButton2.setVisibility(View.VISIBLE);
+      this.statusImage2.setVisibility(View.GONE);
       this.addCartButton2.setBackgroundResource(R.drawable.cart_logo);
     } else {
-      this.addCartButton2.setVisibility(0);
-      this.statusImage2.setVisibility(8);
+      this.addCartButton2.setVisibility(View.VISIBLE);
+      this.statusImage2.setVisibility(View.GONE);
       this.addCartButton2.setBackgroundResource(R.drawable.cart_logo);
     }
   }
@@ -456,34 +456,34 @@ public class StyleHome5 extends HomeStyle
     if ("0".equals(this.thirdProduct.getQuantity())) {
       if (this.thirdProduct.getDiscount() >= this.thirdProduct.getImages()) {
         this.addCartButton3.setBackgroundResource(R.drawable.cart_disabled);
-        this.addCartButton3.setVisibility(0);
+        this.addCartButton3.setVisibility(View.VISIBLE);
         this.statusImage3.setBackgroundResource(R.drawable.cart_disabled);
-        this.statusImage3.setVisibility(8);
+        this.statusImage3.setVisibility(View.GONE);
       } else if ((this.thirdProduct.getDiscount() >= this.thirdProduct.getStatus()) && (this.thirdProduct.getStatus() > 0)) {
-        this.addCartButton3.setVisibility(0);
-        this.statusImage3.setVisibility(8);
+        this.addCartButton3.setVisibility(View.VISIBLE);
+        this.statusImage3.setVisibility(View.GONE);
         this.addCartButton3.setBackgroundResource(R.drawable.cart_disabled);
       } else {
-        this.addCartButton3.setVisibility(0);
-        this.statusImage3.setVisibility(8);
+        this.addCartButton3.setVisibility(View.VISIBLE);
+        this.statusImage3.setVisibility(View.GONE);
         this.addCartButton3.setBackgroundResource(R.drawable.cart_logo);
       }
 
     } else if ("3".equals(this.thirdProduct.getQuantity())) {
-      this.addCartButton3.setVisibility(0);
-      this.statusImage3.setVisibility(8);
+      this.addCartButton3.setVisibility(View.VISIBLE);
+      this.statusImage3.setVisibility(View.GONE);
       this.addCartButton3.setBackgroundResource(R.drawable.cart_logo);
     } else if (this.thirdProduct.getDiscount() >= this.thirdProduct.getImages()) {
-      this.addCartButton3.setVisibility(0);
+      this.addCartButton3.setVisibility(View.VISIBLE);
       this.addCartButton3.setBackgroundResource(R.drawable.cart_disabled);
-      this.statusImage3.setVisibility(8);
+      this.statusImage3.setVisibility(View.GONE);
     } else if ((this.thirdProduct.getDiscount() >= this.thirdProduct.getStatus()) && (this.thirdProduct.getStatus() > 0)) {
-      this.addCartButton3.setVisibility(0);
-      this.statusImage3.setVisibility(8);
+      this.addCartButton3.setVisibility(View.VISIBLE);
+      this.statusImage3.setVisibility(View.GONE);
       this.addCartButton3.setBackgroundResource(R.drawable.cart_logo);
     } else {
-      this.addCartButton3.setVisibility(0);
-      this.statusImage3.setVisibility(8);
+      this.addCartButton3.setVisibility(View.VISIBLE);
+      this.statusImage3.setVisibility(View.GONE);
       this.addCartButton3.setBackgroundResource(R.drawable.cart_logo);
     }
   }
@@ -495,34 +495,34 @@ public class StyleHome5 extends HomeStyle
     if ("0".equals(this.fourthProduct.getQuantity())) {
       if (this.fourthProduct.getDiscount() >= this.fourthProduct.getImages()) {
         this.addCartButton4.setBackgroundResource(R.drawable.cart_disabled);
-        this.addCartButton4.setVisibility(0);
+        this.addCartButton4.setVisibility(View.VISIBLE);
         this.statusImage4.setBackgroundResource(R.drawable.cart_disabled);
-        this.statusImage4.setVisibility(8);
+        this.statusImage4.setVisibility(View.GONE);
       } else if ((this.fourthProduct.getDiscount() >= this.fourthProduct.getStatus()) && (this.fourthProduct.getStatus() > 0)) {
-        this.addCartButton4.setVisibility(0);
-        this.statusImage4.setVisibility(8);
+        this.addCartButton4.setVisibility(View.VISIBLE);
+        this.statusImage4.setVisibility(View.GONE);
         this.addCartButton4.setBackgroundResource(R.drawable.cart_disabled);
       } else {
-        this.addCartButton4.setVisibility(0);
-        this.statusImage4.setVisibility(8);
+        this.addCartButton4.setVisibility(View.VISIBLE);
+        this.statusImage4.setVisibility(View.GONE);
         this.addCartButton4.setBackgroundResource(R.drawable.cart_logo);
       }
     }
     else if ("3".equals(this.fourthProduct.getQuantity())) {
-      this.addCartButton4.setVisibility(0);
-      this.statusImage4.setVisibility(8);
+      this.addCartButton4.setVisibility(View.VISIBLE);
+      this.statusImage4.setVisibility(View.GONE);
       this.addCartButton4.setBackgroundResource(R.drawable.cart_logo);
     } else if (this.fourthProduct.getDiscount() >= this.fourthProduct.getImages()) {
-      this.addCartButton4.setVisibility(0);
+      this.addCartButton4.setVisibility(View.VISIBLE);
       this.addCartButton4.setBackgroundResource(R.drawable.cart_disabled);
-      this.statusImage4.setVisibility(8);
+      this.statusImage4.setVisibility(View.GONE);
     } else if ((this.fourthProduct.getDiscount() >= this.fourthProduct.getStatus()) && (this.fourthProduct.getStatus() > 0)) {
-      this.addCartButton4.setVisibility(0);
-      this.statusImage4.setVisibility(8);
+      this.addCartButton4.setVisibility(View.VISIBLE);
+      this.statusImage4.setVisibility(View.GONE);
       this.addCartButton4.setBackgroundResource(R.drawable.cart_logo);
     } else {
-      this.addCartButton4.setVisibility(0);
-      this.statusImage4.setVisibility(8);
+      this.addCartButton4.setVisibility(View.VISIBLE);
+      this.statusImage4.setVisibility(View.GONE);
       this.addCartButton4.setBackgroundResource(R.drawable.cart_logo);
     }
   }
@@ -534,34 +534,34 @@ public class StyleHome5 extends HomeStyle
     if ("0".equals(this.fifthProduct.getQuantity())) {
       if (this.fifthProduct.getDiscount() >= this.fifthProduct.getImages()) {
         this.addCartButton5.setBackgroundResource(R.drawable.cart_disabled);
-        this.addCartButton5.setVisibility(0);
+        this.addCartButton5.setVisibility(View.VISIBLE);
         this.statusImage5.setBackgroundResource(R.drawable.cart_disabled);
-        this.statusImage5.setVisibility(8);
+        this.statusImage5.setVisibility(View.GONE);
       } else if ((this.fifthProduct.getDiscount() >= this.fifthProduct.getStatus()) && (this.fifthProduct.getStatus() > 0)) {
-        this.addCartButton5.setVisibility(0);
-        this.statusImage5.setVisibility(8);
+        this.addCartButton5.setVisibility(View.VISIBLE);
+        this.statusImage5.setVisibility(View.GONE);
         this.addCartButton5.setBackgroundResource(R.drawable.cart_disabled);
       } else {
-        this.addCartButton5.setVisibility(0);
-        this.statusImage5.setVisibility(8);
+        this.addCartButton5.setVisibility(View.VISIBLE);
+        this.statusImage5.setVisibility(View.GONE);
         this.addCartButton5.setBackgroundResource(R.drawable.cart_logo);
       }
 
     } else if ("3".equals(this.fifthProduct.getQuantity())) {
-      this.addCartButton5.setVisibility(0);
-      this.statusImage5.setVisibility(8);
+      this.addCartButton5.setVisibility(View.VISIBLE);
+      this.statusImage5.setVisibility(View.GONE);
       this.addCartButton5.setBackgroundResource(R.drawable.cart_logo);
     } else if (this.fifthProduct.getDiscount() >= this.fifthProduct.getImages()) {
-      this.addCartButton5.setVisibility(0);
+      this.addCartButton5.setVisibility(View.VISIBLE);
       this.addCartButton5.setBackgroundResource(R.drawable.cart_disabled);
-      this.statusImage5.setVisibility(8);
+      this.statusImage5.setVisibility(View.GONE);
     } else if ((this.fifthProduct.getDiscount() >= this.fifthProduct.getStatus()) && (this.fifthProduct.getStatus() > 0)) {
-      this.addCartButton5.setVisibility(0);
-      this.statusImage5.setVisibility(8);
+      this.addCartButton5.setVisibility(View.VISIBLE);
+      this.statusImage5.setVisibility(View.GONE);
       this.addCartButton5.setBackgroundResource(R.drawable.cart_logo);
     } else {
-      this.addCartButton5.setVisibility(0);
-      this.statusImage5.setVisibility(8);
+      this.addCartButton5.setVisibility(View.VISIBLE);
+      this.statusImage5.setVisibility(View.GONE);
       this.addCartButton5.setBackgroundResource(R.drawable.cart_logo);
     }
   }
