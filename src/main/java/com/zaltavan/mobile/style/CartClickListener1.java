@@ -32,7 +32,7 @@ class CartClickListener1 implements View.OnClickListener {
                 // and its toasts win.
                 home.firstAddCartButton.setBackgroundResource(R.drawable.cart_disabled);
                 home.firstStatusImage.setBackgroundResource(R.drawable.cart_disabled);
-                // 8 is View.GONE and 0 is View.VISIBLE: the status image is hidden and the button
+                // The status image is hidden and the button
                 // stays shown.
                 home.firstStatusImage.setVisibility(View.GONE);
                 home.firstAddCartButton.setVisibility(View.VISIBLE);

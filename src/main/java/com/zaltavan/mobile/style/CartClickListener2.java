@@ -32,7 +32,7 @@ class CartClickListener2 implements View.OnClickListener {
                 // branch's toasts.
                 home.secondAddCartButton.setBackgroundResource(R.drawable.cart_disabled);
                 home.secondStatusImage.setBackgroundResource(R.drawable.cart_disabled);
-                // 8 is View.GONE and 0 is View.VISIBLE: the status image is hidden and the button
+                // The status image is hidden and the button
                 // stays shown.
                 home.secondStatusImage.setVisibility(View.GONE);
                 home.secondAddCartButton.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ class CartClickListener3 implements View.OnClickListener {
                 // branch's toasts.
                 home.thirdAddCartButton.setBackgroundResource(R.drawable.cart_disabled);
                 home.thirdStatusImage.setBackgroundResource(R.drawable.cart_disabled);
-                // 8 is View.GONE and 0 is View.VISIBLE: the status image is hidden and the button
+                // The status image is hidden and the button
                 // stays shown.
                 home.thirdStatusImage.setVisibility(View.GONE);
                 home.thirdAddCartButton.setVisibility(View.VISIBLE);

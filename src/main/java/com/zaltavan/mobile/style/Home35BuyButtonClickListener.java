@@ -73,7 +73,7 @@ class Home35BuyButtonClickListener
                     ZaltaVanApp.showToast((new StringBuilder("每单限购")).append(home.currentProduct.getLimitCount()).append("件，已达到最大限购数量").toString());
             } else
             {
-                // 0 and 8 are View.VISIBLE and View.GONE: the cart icon shows and the status icon
+                // The cart icon shows and the status icon
                 // hides.
                 home.cartImg.setVisibility(View.VISIBLE);
                 home.statusImg.setVisibility(View.GONE);

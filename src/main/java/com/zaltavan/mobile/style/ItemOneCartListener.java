@@ -39,7 +39,7 @@ class ItemOneCartListener implements View.OnClickListener
       if (this.home.firstProduct.getCartCount() >= this.home.firstProduct.getStock())
       {
         this.home.addCartButton1.setBackgroundResource(R.drawable.cart_disabled);
-        // 0 and 8 are View.VISIBLE and View.GONE: the button stays shown but greyed, and the
+        // The button stays shown but greyed, and the
         // status image is hidden.
         this.home.addCartButton1.setVisibility(View.VISIBLE);
         this.home.statusImage1.setBackgroundResource(R.drawable.cart_disabled);

@@ -39,7 +39,7 @@ class ItemThreeCartListener implements View.OnClickListener
       if (this.home.thirdProduct.getCartCount() >= this.home.thirdProduct.getStock())
       {
         this.home.addCartButton3.setBackgroundResource(R.drawable.cart_disabled);
-        // 0 and 8 are View.VISIBLE and View.GONE: the button stays shown but greyed, and the
+        // The button stays shown but greyed, and the
         // status image is hidden.
         this.home.addCartButton3.setVisibility(View.VISIBLE);
         this.home.statusImage3.setBackgroundResource(R.drawable.cart_disabled);

@@ -39,7 +39,7 @@ class ItemTwoCartListener implements View.OnClickListener
       if (this.home.secondProduct.getCartCount() >= this.home.secondProduct.getStock())
       {
         this.home.addCartButton2.setBackgroundResource(R.drawable.cart_disabled);
-        // 0 and 8 are View.VISIBLE and View.GONE: the button stays shown but greyed, and the
+        // The button stays shown but greyed, and the
         // status image is hidden.
         this.home.addCartButton2.setVisibility(View.VISIBLE);
         this.home.statusImage2.setBackgroundResource(R.drawable.cart_disabled);
