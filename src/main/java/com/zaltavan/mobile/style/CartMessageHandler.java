@@ -50,9 +50,8 @@ class CartMessageHandler extends Handler {
 
 					StyleHome5.access$6100(home, home.cartBuffer);
 
-					// The duration argument 1 equals Toast.LENGTH_LONG.
 					Toast toast = Toast.makeText(home.context, "已加入购物车",
-							1);
+							Toast.LENGTH_LONG);
 
 					home.showTimedToast(toast, 600);
 				}

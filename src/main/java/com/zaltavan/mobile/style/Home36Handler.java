@@ -46,8 +46,8 @@ class Home36Handler extends Handler
                     // one entry.
                     home.fetchCartSummary(home.spareList);
                     home.updateCartBadge(home.spareList);
-                    // Duration 1 is Toast.LENGTH_LONG. showRepeatingToast takes the toast and 600.
-                    Toast toast = Toast.makeText(home.context, "已加入购物车", 1);
+                    // showRepeatingToast takes the toast and 600.
+                    Toast toast = Toast.makeText(home.context, "已加入购物车", Toast.LENGTH_LONG);
                     home.showRepeatingToast(toast, 600);
                 }
             }

@@ -1,6 +1,7 @@
 package com.zaltavan.mobile.style;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -76,8 +77,8 @@ public class HomeStyle1 extends HomeStyle {
         pageIndicator.setRadius(3 * ZaltaVanApp.density);
         pageIndicator.setPageCount(items.size());
         pageIndicator.setViewPager(viewPager);
-        pageIndicator.setFillColor(-65536);
-        pageIndicator.setPageColor(-1, true);
+        pageIndicator.setFillColor(Color.RED);
+        pageIndicator.setPageColor(Color.WHITE, true);
         pageIndicator.setPageChangeListener(new HomeStyle1PageChangeListener(this));
         // Starts near the middle of the int range at a multiple of the item count, so the start
         // maps to the first item. With 4 items, 1073741823 - 3 = 1073741820. An empty list throws

@@ -3,6 +3,7 @@ package com.zaltavan.mobile.style;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -318,7 +319,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
         firstMarketPrice.setText(context31.getResources().getString(R.string.cart_rmb) + 
                 StringUtils.formatPrice(this.firstProduct
                         .getMarketPrice()));
-        firstMarketPrice.getPaint().setFlags(16);
+        firstMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         firstSaledAmount.setText(String.format(context31.getResources().getString(R.string.ammount),
                 Integer.valueOf(this.firstProduct.getSoldAmount()))); 
         // Only the first key/value pair is shown. An empty list or an empty first value clears the
@@ -435,7 +436,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
         secondMarketPrice.setText(context31.getResources().getString(R.string.cart_rmb) + 
                 StringUtils.formatPrice(this.secondProduct
                         .getMarketPrice()));
-        secondMarketPrice.getPaint().setFlags(16);
+        secondMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         secondSaledAmount.setText(String.format(context31.getResources().getString(R.string.ammount),
                 Integer.valueOf(this.secondProduct.getSoldAmount()))); 
         if (secondProduct.getKeyValues() != null && secondProduct.getKeyValues().size() > 0 && !StringUtils.isEmpty(((KeyValuePair) secondProduct.getKeyValues().get(0)).getValue())) {           
@@ -538,7 +539,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
     thirdMarketPrice.setText(context31.getResources().getString(R.string.cart_rmb) + 
             StringUtils.formatPrice(this.thirdProduct
                     .getMarketPrice()));
-    thirdMarketPrice.getPaint().setFlags(16);
+    thirdMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     thirdSaledAmount.setText(String.format(context31.getResources().getString(R.string.ammount),
             Integer.valueOf(this.thirdProduct.getSoldAmount()))); 
     if (thirdProduct.getKeyValues() != null && thirdProduct.getKeyValues().size() > 0 && !StringUtils.isEmpty(((KeyValuePair) thirdProduct.getKeyValues().get(0)).getValue())) {           

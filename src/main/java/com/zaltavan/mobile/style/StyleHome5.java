@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -252,9 +253,9 @@ public class StyleHome5 extends HomeStyle
         String str2 = this.firstProduct.getStock() + str1;
         SpannableString localSpannableString = new SpannableString(str2);
 
-        // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. Only the stock prefix is red: a prefix of
+        // Only the stock prefix is red: a prefix of
         // length 3 colours characters 0 to 2, and the name keeps the default colour.
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.firstProduct.getStock()).length(), 34);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.firstProduct.getStock()).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         this.titleText1.setText(localSpannableString);
       }
       else {
@@ -277,7 +278,7 @@ public class StyleHome5 extends HomeStyle
         String str2 = this.secondProduct.getStock() + str1;
         SpannableString localSpannableString = new SpannableString(str2);
 
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.secondProduct.getStock()).length(), 34);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.secondProduct.getStock()).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         this.titleText2.setText(localSpannableString);
       }
       else {
@@ -300,7 +301,7 @@ public class StyleHome5 extends HomeStyle
         String str2 = this.thirdProduct.getStock() + str1;
         SpannableString localSpannableString = new SpannableString(str2);
 
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.thirdProduct.getStock()).length(), 34);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.thirdProduct.getStock()).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         this.titleText3.setText(localSpannableString);
       }
       else {
@@ -323,7 +324,7 @@ public class StyleHome5 extends HomeStyle
         String str2 = this.fourthProduct.getStock() + str1;
         SpannableString localSpannableString = new SpannableString(str2);
 
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.fourthProduct.getStock()).length(), 34);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.fourthProduct.getStock()).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         this.titleText4.setText(localSpannableString);
       }
       else {
@@ -346,7 +347,7 @@ public class StyleHome5 extends HomeStyle
         String str2 = this.fifthProduct.getStock() + str1;
         SpannableString localSpannableString = new SpannableString(str2);
 
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.fifthProduct.getStock()).length(), 34);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.fifthProduct.getStock()).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         this.titleText5.setText(localSpannableString);
       }
       else {
