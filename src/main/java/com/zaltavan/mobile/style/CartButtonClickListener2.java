@@ -173,7 +173,7 @@ class CartButtonClickListener2 implements View.OnClickListener {
 
 					// Asks the server to check cartCount + 1 for slot 5; for example, with 2 in
 					// the cart it checks 3.
-					StyleHome5.access$5500(home,
+					StyleHome5.checkPromotion(home,
 							home.fifthProduct.getSkuId(), 
 							ZaltaVanApp.getInstance().getUid(), 
 							home.fifthProduct.getProductId(),

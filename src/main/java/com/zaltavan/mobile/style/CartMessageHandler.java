@@ -46,9 +46,9 @@ class CartMessageHandler extends Handler {
 				// Saving, refreshing and the toast only run for a non-empty list; an empty list
 				// keeps the cleared state.
 				if (home.cartBuffer.size() > 0) {
-					StyleHome5.access$5800(home, home.cartBuffer);
+					StyleHome5.runCartTask(home, home.cartBuffer);
 
-					StyleHome5.access$6100(home, home.cartBuffer);
+					StyleHome5.updateCartBadge(home, home.cartBuffer);
 
 					Toast toast = Toast.makeText(home.context, "已加入购物车",
 							Toast.LENGTH_LONG);
@@ -78,7 +78,7 @@ class CartMessageHandler extends Handler {
 					// instance addCartItem methods. Each slot rebinds its button afterwards.
 					home.addCartButton1.setBackgroundResource(R.drawable.cart_logo);
 
-					StyleHome5.access$4700(home, home.addCartButton1);
+					StyleHome5.addCartItem1(home, home.addCartButton1);
 
 					home.bindCartButton1();
 				}
@@ -86,7 +86,7 @@ class CartMessageHandler extends Handler {
 				if(skuCheckFrom == 2){
 					home.addCartButton2.setBackgroundResource(R.drawable.cart_logo);
 
-					StyleHome5.access$5700(home, home.addCartButton2);
+					StyleHome5.addCartItem2(home, home.addCartButton2);
 
 					home.bindCartButton2();
 				}

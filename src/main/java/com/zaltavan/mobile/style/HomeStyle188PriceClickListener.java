@@ -26,7 +26,7 @@ class HomeStyle188PriceClickListener implements View.OnClickListener {
             this.style.firstAddButton.setOnClickListener(new HomeStyle188PriceNestedClickListener(this));
         } else {
             this.style.firstAddButton.setBackgroundResource(R.drawable.home18_add_cart);
-            HomeStyle188.access$4100(this.style, v);
+            HomeStyle188.addFirstToCart(this.style, v);
         }
         if ("0".equals(this.style.firstProduct.getPromType())) {
             if (this.style.firstProduct.getStock() <= this.style.firstProduct.getCartCount()) {

@@ -106,26 +106,26 @@ public class StyleHome5 extends HomeStyle
   Animation addCartAnimation;
 
   /**
-   * Static bridges through which the listener and handler classes reach the private methods. Their
-   * signatures must stay in step with those methods.
+   * Static bridges, each named after the method it calls, through which the listener and handler
+   * classes reach the private methods. Their signatures must stay in step with those methods.
    */
-  static void access$4700(StyleHome5 home, View view) {
+  static void addCartItem1(StyleHome5 home, View view) {
     home.addCartItem1(view);
   }
 
-  static void access$5500(StyleHome5 home, String skuKey, String str, String cartCount, int tag, int limit) {
+  static void checkPromotion(StyleHome5 home, String skuKey, String str, String cartCount, int tag, int limit) {
     home.checkPromotion(skuKey, str, cartCount, tag, limit);
   }
 
-  static void access$5700(StyleHome5 home, View view) {
+  static void addCartItem2(StyleHome5 home, View view) {
     home.addCartItem2(view);
   }
 
-  static void access$5800(StyleHome5 home, ArrayList groups) {
+  static void runCartTask(StyleHome5 home, ArrayList groups) {
     home.runCartTask(groups);
   }
 
-  static void access$6100(StyleHome5 home, ArrayList groups) {
+  static void updateCartBadge(StyleHome5 home, ArrayList groups) {
     home.updateCartBadge(groups);
   }
 
