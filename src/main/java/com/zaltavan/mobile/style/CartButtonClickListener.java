@@ -14,8 +14,8 @@ import com.zaltavan.mobile.util.StringUtils;
  */
 class CartButtonClickListener implements View.OnClickListener {
 	final StyleHome13 home;
-	CartButtonClickListener(StyleHome13 stylehome13) {
-		this.home = stylehome13;
+	CartButtonClickListener(StyleHome13 home) {
+		this.home = home;
 	}
 
 	public void onClick(View view) {

@@ -16,10 +16,10 @@ class CartStoreClickListener
     final CartStoreStyle style;
     final CartGroup item;
 
-    CartStoreClickListener(CartStoreStyle cartstorestyle, CartGroup cartgroup)
+    CartStoreClickListener(CartStoreStyle cartStoreStyle, CartGroup group)
     {
-        style = cartstorestyle;
-        item = cartgroup;
+        style = cartStoreStyle;
+        item = group;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class CartSubmitClickListener implements View.OnClickListener {
 	final StyleHome13 home;
 
-	CartSubmitClickListener(StyleHome13 stylehome13) {
-		this.home = stylehome13;
+	CartSubmitClickListener(StyleHome13 home) {
+		this.home = home;
 	}
 
 	public void onClick(View view) {

@@ -9,8 +9,8 @@ import com.zaltavan.mobile.util.StringUtils;
 class FullcutPromClickListener implements View.OnClickListener {
 	final StyleHome13 home;
 
-	FullcutPromClickListener(StyleHome13 stylehome13) {
-		this.home = stylehome13;
+	FullcutPromClickListener(StyleHome13 home) {
+		this.home = home;
 	}
 
 	public void onClick(View view) {

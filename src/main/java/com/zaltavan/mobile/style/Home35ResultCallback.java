@@ -18,10 +18,10 @@ class Home35ResultCallback
     final StyleHome35 home;
     final ArrayList list;
 
-    Home35ResultCallback(StyleHome35 owner, ArrayList arraylist)
+    Home35ResultCallback(StyleHome35 owner, ArrayList cartList)
     {
         home = owner;
-        list = arraylist;
+        list = cartList;
     }
 
     @Override
@@ -30,10 +30,10 @@ class Home35ResultCallback
         switch(result.getResultType())
         {
         case Success:
-            Message message1 = new Message();
-            message1.obj = list;
-            message1.what = 1;
-            home.handler.sendMessage(message1);
+            Message successMessage = new Message();
+            successMessage.obj = list;
+            successMessage.what = 1;
+            home.handler.sendMessage(successMessage);
             break;
 
         case Failed:

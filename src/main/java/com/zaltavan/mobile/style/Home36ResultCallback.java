@@ -18,10 +18,10 @@ class Home36ResultCallback
     final StyleHome36 home;
     final ArrayList list;
 
-    Home36ResultCallback(StyleHome36 owner, ArrayList arraylist)
+    Home36ResultCallback(StyleHome36 owner, ArrayList cartList)
     {
         home = owner;
-        list = arraylist;
+        list = cartList;
     }
 
     @Override
@@ -30,10 +30,10 @@ class Home36ResultCallback
         switch(result.getResultType())
         {
         case Success:
-            Message message1 = new Message();
-            message1.obj = list;
-            message1.what = 1;
-            home.uiHandler.sendMessage(message1);
+            Message successMessage = new Message();
+            successMessage.obj = list;
+            successMessage.what = 1;
+            home.uiHandler.sendMessage(successMessage);
             break;
 
         case Failed:

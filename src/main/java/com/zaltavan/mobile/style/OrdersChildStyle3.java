@@ -70,10 +70,10 @@ public class OrdersChildStyle3 extends OrdersChildStyle {
     }
 
     /**
-     * obj must be an ArrayList of Order2 and i indexes the order; j and viewgroup are not read.
+     * obj must be an ArrayList of Order2 and i indexes the order; j and parent are not read.
      */
     @Override
-    public View getChildView(int i, int j, ViewGroup viewgroup,
+    public View getChildView(int i, int j, ViewGroup parent,
             Object obj) {
         orders = (ArrayList) obj;
         Order2 order = (Order2) orders.get(i);
@@ -255,9 +255,9 @@ public class OrdersChildStyle3 extends OrdersChildStyle {
      * Asks for confirmation before receipt is confirmed; the callback gets the order, and the
      * message tells the user to confirm only after the goods have arrived.
      */
-    void showReceiveTip(Order2 order2) {
+    void showReceiveTip(Order2 order) {
         CartDeleteDialog2 deleteDialog2 = new CartDeleteDialog2(context);
-        deleteDialog2.setCallback(new OrdersChildStyle3Callback(this, order2));
+        deleteDialog2.setCallback(new OrdersChildStyle3Callback(this, order));
         deleteDialog2.setTipsAndInfo("提示", "请您在收到货后再点击“确认”，否则可能钱货两空。");
         deleteDialog2.setYesAndNoText("确认", "取消");
         deleteDialog2.show();

@@ -28,11 +28,11 @@ public class OrdersGroupStyle extends OrdersStyle {
     private AnimateFirstDisplayListener displayListener;
     ArrayList orders;
 
-    public OrdersGroupStyle(Context context2, LayoutInflater layoutInflater, Handler handler, AnimateFirstDisplayListener animatefirstdisplaylistener, ImageLoader imgLoader) {
+    public OrdersGroupStyle(Context context2, LayoutInflater layoutInflater, Handler handler, AnimateFirstDisplayListener imageListener, ImageLoader imgLoader) {
         super(context2, layoutInflater, handler);
         context = context2;
         imageLoader = imgLoader;
-        displayListener = animatefirstdisplaylistener;
+        displayListener = imageListener;
 
         // One placeholder serves for loading, empty URI and failure. resetViewBeforeLoading clears
         // the reused ImageView so the previous order's image does not show while loading.

@@ -49,7 +49,7 @@ public class OrdersPaymentProductStyle extends CartStyle {
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
 
-    public OrdersPaymentProductStyle(Context context, LayoutInflater layoutInflater, Handler handler, Bitmap bitmap, AnimateFirstDisplayListener animatefirstdisplaylistener, ImageLoader imgl) {
+    public OrdersPaymentProductStyle(Context context, LayoutInflater layoutInflater, Handler handler, Bitmap bitmap, AnimateFirstDisplayListener imageListener, ImageLoader imgl) {
         super(context, layoutInflater, handler);
         // Reusable lookup probe: only its brand is set before indexOf, so finding a group depends
         // on the list elements' equals matching on that field.
@@ -58,13 +58,13 @@ public class OrdersPaymentProductStyle extends CartStyle {
         this.handler = handler;
         placeholder = bitmap;
         imageLoader = imgl;
-        displayListener = animatefirstdisplaylistener;
+        displayListener = imageListener;
         displayOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.imageload_110).showImageForEmptyUri(R.drawable.imageload_110).showImageOnFail(R.drawable.imageload_110).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisc(true).displayer(new SimpleBitmapDisplayer()).build();
     }
 
     @Override
     @SuppressLint("NewApi")
-    public View getView(int i, ArrayList arraylist) {
+    public View getView(int i, ArrayList list) {
         image = (ImageView) getRootView().findViewById(R.id.confirm_orders_product_image);
         nameText = (TextView) getRootView().findViewById(R.id.confirm_orders_product_name);
         specText = (TextView) getRootView().findViewById(R.id.confirm_orders_product_spec);
@@ -75,34 +75,34 @@ public class OrdersPaymentProductStyle extends CartStyle {
         salesText = (TextView) getRootView().findViewById(R.id.confirm_orders_product_sales);
         productLine = (ImageView) getRootView().findViewById(R.id.orders_product_line);
 
-        StringBuffer stringbuffer = new StringBuffer();
-        Product2 product2 = (Product2) arraylist.get(i);
+        StringBuffer priceBuffer = new StringBuffer();
+        Product2 product = (Product2) list.get(i);
 
-        if (product2.getBarcode() != null) {
-            imageLoader.displayImage(ResourceModule.getResourceMinZoom(product2.getBarcode(), 150, 150), image, displayOptions, displayListener);
+        if (product.getBarcode() != null) {
+            imageLoader.displayImage(ResourceModule.getResourceMinZoom(product.getBarcode(), 150, 150), image, displayOptions, displayListener);
         }
-        nameText.setText(product2.getSize());
-        numText.setText(getContext().getString(R.string.orders_num, product2.getProductId() + ""));
+        nameText.setText(product.getSize());
+        numText.setText(getContext().getString(R.string.orders_num, product.getProductId() + ""));
         // Overwritten below with the currency-prefixed form.
-        priceText.setText(String.valueOf(product2.getDiscount()));
-        specText.setText(product2.getShopName());
+        priceText.setText(String.valueOf(product.getDiscount()));
+        specText.setText(product.getShopName());
 
-        stringbuffer.delete(0, stringbuffer.length());
-        stringbuffer.append(getContext().getResources().getString(R.string.cart_rmb));
-        stringbuffer.append(StringUtils.formatPrice(product2.getDiscount()));
-        priceText.setText(stringbuffer.toString());
-        orderKey.setBrand(product2.getBrand());
+        priceBuffer.delete(0, priceBuffer.length());
+        priceBuffer.append(getContext().getResources().getString(R.string.cart_rmb));
+        priceBuffer.append(StringUtils.formatPrice(product.getDiscount()));
+        priceText.setText(priceBuffer.toString());
+        orderKey.setBrand(product.getBrand());
 
         int indexOf;
         int k;
         // With no matching group none of the adjustments below run, and the reused views keep
         // their previous state.
-        indexOf = arraylist.indexOf(orderKey);
+        indexOf = list.indexOf(orderKey);
         if (indexOf != -1) {
-            order = (CartGroup) arraylist.get(indexOf);
+            order = (CartGroup) list.get(indexOf);
             // The index is narrowed to short; values up to 32767 are unchanged, and a missing
             // product stays -1.
-            k = (short) order.getProducts().indexOf(product2);
+            k = (short) order.getProducts().indexOf(product);
             // The store footer goes under the last product of its group, e.g. index 2 of a
             // three-product group.
             if (k == order.getProducts().size() - 1) {
@@ -112,14 +112,14 @@ public class OrdersPaymentProductStyle extends CartStyle {
             }
 
             // Products with status 2 get the highlight background; all others get white.
-            if (product2.getStatus() != 2) {
+            if (product.getStatus() != 2) {
                 contextLayout.setBackgroundColor(getContext().getResources().getColor(R.color.white));
             } else {
                 contextLayout.setBackgroundColor(getContext().getResources().getColor(R.color.confirm_orders_product));
             }
 
             // getShipping() must not be null here.
-            String s1 = product2.getShipping().getSalesText();
+            String s1 = product.getShipping().getSalesText();
             if (!TextUtils.isEmpty(s1)) {
                 salesText.setText(s1);
                 salesText.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class OrdersPaymentProductStyle extends CartStyle {
 
             bottomLayout = (LinearLayout) getRootView().findViewById(R.id.orders_bottom_layout);
             // The bottom layout shows only under the final entry of the whole list.
-            if (i == arraylist.size() - 1) {
+            if (i == list.size() - 1) {
                 bottomLayout.setVisibility(View.VISIBLE);
             } else {
                 bottomLayout.setVisibility(View.GONE);
@@ -138,8 +138,8 @@ public class OrdersPaymentProductStyle extends CartStyle {
             // When a group entry follows, the line is hidden and the store footer is forced
             // visible, overriding the group-based choice above. On the last entry the line is
             // hidden and the footer keeps that choice.
-            if (arraylist.size() > i + 1) {
-                if (arraylist.get(i + 1) instanceof CartGroup) {
+            if (list.size() > i + 1) {
+                if (list.get(i + 1) instanceof CartGroup) {
                     productLine.setVisibility(View.GONE);
                     storeLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -156,6 +156,6 @@ public class OrdersPaymentProductStyle extends CartStyle {
             }
         }
 
-        return super.getView(i, arraylist);
+        return super.getView(i, list);
     }
 }

@@ -61,7 +61,7 @@ public class OrdersPaymentProductStyle1 extends CartStyle {
 
     @Override
     @SuppressLint("NewApi")
-    public View getView(int i, ArrayList arraylist) {
+    public View getView(int i, ArrayList list) {
         image = (ImageView) getRootView().findViewById(R.id.confirm_orders_product_image);
         nameText = (TextView) getRootView().findViewById(R.id.confirm_orders_product_name);
         specText = (TextView) getRootView().findViewById(R.id.confirm_orders_product_spec);
@@ -72,34 +72,34 @@ public class OrdersPaymentProductStyle1 extends CartStyle {
         productLine = (ImageView) getRootView().findViewById(R.id.orders_product_line);
         salesText = (TextView) getRootView().findViewById(R.id.confirm_orders_product_sales);
 
-        StringBuffer stringbuffer = new StringBuffer();
-        Commodity product2 = (Commodity) arraylist.get(i);
+        StringBuffer priceBuffer = new StringBuffer();
+        Commodity commodity = (Commodity) list.get(i);
 
         // The image key comes from getShopId; with null, the reused ImageView is not reloaded.
-        if (product2.getShopId() != null) {
-            imageLoader.displayImage(ResourceModule.getResourceMinZoom(product2.getShopId(), 150, 150), image, displayOptions, displayListener);
+        if (commodity.getShopId() != null) {
+            imageLoader.displayImage(ResourceModule.getResourceMinZoom(commodity.getShopId(), 150, 150), image, displayOptions, displayListener);
         }
-        nameText.setText(product2.getUnit());
+        nameText.setText(commodity.getUnit());
         // The quantity shown is the commodity's getDescription.
-        numText.setText(getContext().getString(R.string.orders_num, product2.getDescription()));
-        priceText.setText(String.valueOf(product2.getCostPrice()));
-        specText.setText(product2.getCategory());
+        numText.setText(getContext().getString(R.string.orders_num, commodity.getDescription()));
+        priceText.setText(String.valueOf(commodity.getCostPrice()));
+        specText.setText(commodity.getCategory());
 
-        stringbuffer.delete(0, stringbuffer.length());
-        stringbuffer.append(getContext().getResources().getString(R.string.cart_rmb));
-        stringbuffer.append(StringUtils.formatPrice(product2.getCostPrice()));
-        priceText.setText(stringbuffer.toString());
+        priceBuffer.delete(0, priceBuffer.length());
+        priceBuffer.append(getContext().getResources().getString(R.string.cart_rmb));
+        priceBuffer.append(StringUtils.formatPrice(commodity.getCostPrice()));
+        priceText.setText(priceBuffer.toString());
         // Probe for indexOf: only skuId is set, so finding the group depends on Order2 equals
         // matching on that field.
-        orderKey.setSkuId(product2.getBrand());
+        orderKey.setSkuId(commodity.getBrand());
 
         int indexOf;
         int k;
-        indexOf = arraylist.indexOf(orderKey);
+        indexOf = list.indexOf(orderKey);
         if (indexOf != -1) {
-            order = (Order2) arraylist.get(indexOf);
+            order = (Order2) list.get(indexOf);
             // Narrowed to short; values up to 32767 are unchanged, and a missing item stays -1.
-            k = (short) order.getItems().indexOf(product2);
+            k = (short) order.getItems().indexOf(commodity);
             if (k == order.getItems().size() - 1) {
                 storeLayout.setVisibility(View.VISIBLE);
             } else {
@@ -107,7 +107,7 @@ public class OrdersPaymentProductStyle1 extends CartStyle {
             }
 
             // getShippingInfo() must not be null here.
-            String s1 = product2.getShippingInfo().getSalesText();
+            String s1 = commodity.getShippingInfo().getSalesText();
             if (!TextUtils.isEmpty(s1)) {
                 salesText.setText(s1);
                 salesText.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class OrdersPaymentProductStyle1 extends CartStyle {
 
             bottomLayout = (LinearLayout) getRootView().findViewById(R.id.orders_bottom_layout);
             // The bottom layout shows only under the final entry of the list.
-            if (i == arraylist.size() - 1) {
+            if (i == list.size() - 1) {
                 bottomLayout.setVisibility(View.VISIBLE);
             } else {
                 bottomLayout.setVisibility(View.GONE);
@@ -125,8 +125,8 @@ public class OrdersPaymentProductStyle1 extends CartStyle {
 
             // A following Order2 entry hides the line and forces the store footer visible. Any
             // other following entry shows the line and hides the footer.
-            if (arraylist.size() > i + 1) {
-                if (arraylist.get(i + 1) instanceof Order2) {
+            if (list.size() > i + 1) {
+                if (list.get(i + 1) instanceof Order2) {
                     productLine.setVisibility(View.GONE);
                     storeLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -142,6 +142,6 @@ public class OrdersPaymentProductStyle1 extends CartStyle {
             }
         }
 
-        return super.getView(i, arraylist);
+        return super.getView(i, list);
     }
 }

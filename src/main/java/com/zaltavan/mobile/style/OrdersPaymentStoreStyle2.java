@@ -20,17 +20,17 @@ public class OrdersPaymentStoreStyle2 extends CartStyle {
 
     private TextView storeName;
 
-    public OrdersPaymentStoreStyle2(Context context, LayoutInflater layoutInflater, Handler handler, AnimateFirstDisplayListener animatefirstdisplaylistener, ImageLoader imgl) {
+    public OrdersPaymentStoreStyle2(Context context, LayoutInflater layoutInflater, Handler handler, AnimateFirstDisplayListener imageListener, ImageLoader imgl) {
         super(context, layoutInflater, handler);
         setRootView(getLayoutInflater().inflate(R.layout.confirm_orders_store, null));
     }
 
     @Override
-    public View getView(int i, ArrayList arraylist) {
+    public View getView(int i, ArrayList list) {
         storeName = (TextView) getRootView().findViewById(R.id.confirm_orders_store_name);
-        Order2 order = (Order2) arraylist.get(i);
+        Order2 order = (Order2) list.get(i);
         // Store-name prefix string followed by the order's getProductName.
         storeName.setText(getContext().getString(R.string.product_detail_store_name) + order.getProductName());
-        return super.getView(i, arraylist);
+        return super.getView(i, list);
     }
 }

@@ -13,10 +13,10 @@ public class ReturnListChildStyle extends ReturnListStyle {
     }
 
     /**
-     * Each child delegates to getItemView with the group position i; j and viewgroup are ignored,
+     * Each child delegates to getItemView with the group position i; j and parent are ignored,
      * so every child of a group gets the same item view.
      */
-    public View getChildView(int i, int j, ViewGroup viewgroup,
+    public View getChildView(int i, int j, ViewGroup parent,
     		Object obj) {
         return super.getItemView(i, obj);
     }

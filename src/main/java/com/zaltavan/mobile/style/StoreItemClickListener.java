@@ -8,9 +8,9 @@ class StoreItemClickListener implements View.OnClickListener {
 	final CartStoreStyle style;
 	final CartGroup item;
 
-	StoreItemClickListener(CartStoreStyle cartstorestyle, CartGroup j) {
-		this.style = cartstorestyle;
-		this.item = j;
+	StoreItemClickListener(CartStoreStyle cartStoreStyle, CartGroup group) {
+		this.style = cartStoreStyle;
+		this.item = group;
 	}
 
 	/**

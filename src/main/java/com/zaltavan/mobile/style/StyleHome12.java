@@ -749,15 +749,15 @@ public class StyleHome12 extends HomeStyle{
 	 * quantity 1, whatever count is.
 	 */
 	public void addToCart(String pid, int[] start_location, Product3 product, int count) {
-		Product2 product2 = new Product2();
-		product2.setSku(product.getSkuId());
-		product2.setQuantity(count);
-		product2.setVersion(1L);
+		Product2 cartItem = new Product2();
+		cartItem.setSku(product.getSkuId());
+		cartItem.setQuantity(count);
+		cartItem.setVersion(1L);
 		int index = -1;
 		for (int i = 0; i < cartItemList.size(); i++) {
 
 			Product2 item = (Product2) cartItemList.get(i);
-			if (item.getSku().equals(product2.getSku()) && item.getVersion() == 1) {
+			if (item.getSku().equals(cartItem.getSku()) && item.getVersion() == 1) {
 				index = i;
 				break;
 			}
@@ -770,18 +770,18 @@ public class StyleHome12 extends HomeStyle{
 				tempArr.add(cartItemList.get(index));
 				deleteCartItems(tempArr, null);
 				cartItemList.remove(index);
-				changeCartQuantity(product2.getSku(), product2.getVersion());
+				changeCartQuantity(cartItem.getSku(), cartItem.getVersion());
 				//删除标志置为true
 				isDel = true;
 			} else {
-				product2.setProductId(((Product2) cartItemList.get(index))
+				cartItem.setProductId(((Product2) cartItemList.get(index))
 						.getProductId() + count);
 				cartItemList.remove(index);
-				cartItemList.add(0, product2);
+				cartItemList.add(0, cartItem);
 			}
 		} else {
-			product2.setProductId(1);
-			cartItemList.add(product2);
+			cartItem.setProductId(1);
+			cartItemList.add(cartItem);
 		}
 		
 		// The badge shows the total quantity across cartItemList, not the number of distinct

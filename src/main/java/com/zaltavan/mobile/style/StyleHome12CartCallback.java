@@ -16,15 +16,15 @@ class StyleHome12CartCallback implements ResultCallback {
 	final ArrayList cartList;
 	final StyleHome12 home;
 
-	StyleHome12CartCallback(StyleHome12 styleHome12, ArrayList arraylist) {
-		this.cartList = arraylist;
+	StyleHome12CartCallback(StyleHome12 styleHome12, ArrayList cartList) {
+		this.cartList = cartList;
 		home = styleHome12;
 	}
 
 	@Override
-	public void onResult(CommandResult commandrequest) {
-		ResultType resulttype = commandrequest.getResultType();
-		switch (resulttype) {
+	public void onResult(CommandResult result) {
+		ResultType resultType = result.getResultType();
+		switch (resultType) {
 		case Success:
 			Message message = new Message();
 			message.obj = cartList;
@@ -32,10 +32,10 @@ class StyleHome12CartCallback implements ResultCallback {
 			home.resultHandler.sendMessage(message);
 			break;
 		case Failed:
-			Message message1 = new Message();
-			message1.obj = commandrequest.getException();
-			message1.what = 2;
-			home.resultHandler.sendMessage(message1);
+			Message errorMessage = new Message();
+			errorMessage.obj = result.getException();
+			errorMessage.what = 2;
+			home.resultHandler.sendMessage(errorMessage);
 			break;
 		default:
 			break;

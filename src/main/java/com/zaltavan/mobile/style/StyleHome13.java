@@ -484,11 +484,11 @@ public class StyleHome13 extends HomeStyle {
 			for(CartGroup cartGroup:(ArrayList<CartGroup>)cartGroups){
 				ArrayList<Product2>products=cartGroup.getItems();
 				for (Product2 product:products) {
-					Product2 product2=new Product2();
-					product2.setSku(product.getSku());
-					product2.setQuantity(product.getQuantity());
-					product2.setCheckState(product.getCheckState());
-					cartItemList.add(product2);
+					Product2 cartItem=new Product2();
+					cartItem.setSku(product.getSku());
+					cartItem.setQuantity(product.getQuantity());
+					cartItem.setCheckState(product.getCheckState());
+					cartItemList.add(cartItem);
 				}
 			}
 		}
@@ -497,17 +497,17 @@ public class StyleHome13 extends HomeStyle {
 	//global cart operation
 	public void addToCart(String srcProductID,int []sourceLocation,Product3 targetProduct,int addCount){
 		//make a duplicate product
-		Product2 product2=new Product2();
-		product2.setSku(targetProduct.getSku());
-		product2.setAddCount(addCount);
-		product2.setCheckState(1);
+		Product2 cartItem=new Product2();
+		cartItem.setSku(targetProduct.getSku());
+		cartItem.setAddCount(addCount);
+		cartItem.setCheckState(1);
 		int pos=-1;
 		//find the item in internal cart list
 		for (int i = 0; i < cartItemList.size(); i++) {
 			Product2 compareProduct=(Product2) cartItemList.get(i);
 			// Only checked entries with the same SKU match; a cart entry with a null SKU throws
 			// here.
-			if (compareProduct.getSku().equals(product2.getSku())&&compareProduct.getCheckState()==1) {
+			if (compareProduct.getSku().equals(cartItem.getSku())&&compareProduct.getCheckState()==1) {
 				pos=i;
 				break;
 			}
@@ -524,17 +524,17 @@ public class StyleHome13 extends HomeStyle {
 				deleteCartItems(deleteItems,null);
 				cartItemList.remove(pos);
 				deleted=true;
-				saveCartItemQuantity(product2.getSku(),product2.getCheckState());
+				saveCartItemQuantity(cartItem.getSku(),cartItem.getCheckState());
 			}else {
 				//if item has already been in cart
-				product2.setQuantity(((Product2) cartItemList.get(pos)).getQuantity()+addCount);
+				cartItem.setQuantity(((Product2) cartItemList.get(pos)).getQuantity()+addCount);
 				cartItemList.remove(pos);
-				cartItemList.add(0, product2);
+				cartItemList.add(0, cartItem);
 		}
 		}else {
 			// A new SKU always starts at quantity 1, whatever addCount is.
-			product2.setQuantity(1);
-			cartItemList.add(product2);
+			cartItem.setQuantity(1);
+			cartItemList.add(cartItem);
 		}
 		
 		//update cart badge 

@@ -15,19 +15,19 @@ class StyleHome13CartCallback implements ResultCallback {
 	final ArrayList cartList;
 	final StyleHome13 home;
 
-	StyleHome13CartCallback(StyleHome13 stylehome13, ArrayList arraylist) {
-		this.cartList = arraylist;
-		this.home = stylehome13;
+	StyleHome13CartCallback(StyleHome13 home, ArrayList cartList) {
+		this.cartList = cartList;
+		this.home = home;
 	}
 
 	@Override
-	public void onResult(CommandResult commandrequest) {
-		switch (commandrequest.getResultType()) {
+	public void onResult(CommandResult result) {
+		switch (result.getResultType()) {
 		case Failed:
-			Message message1 = new Message();
-			message1.obj = commandrequest.getException();
-			message1.what = 2;
-			home.cartHandler.sendMessage(message1);
+			Message errorMessage = new Message();
+			errorMessage.obj = result.getException();
+			errorMessage.what = 2;
+			home.cartHandler.sendMessage(errorMessage);
 			break;
 		case Success:
 			Message message = new Message();

@@ -23,8 +23,8 @@ import java.util.Locale;
 class StyleHome13Handler extends Handler {
 	final StyleHome13 home;
 
-	StyleHome13Handler(StyleHome13 stylehome13) {
-		this.home = stylehome13;
+	StyleHome13Handler(StyleHome13 home) {
+		this.home = home;
 	}
 
 	public void handleMessage(Message message) {

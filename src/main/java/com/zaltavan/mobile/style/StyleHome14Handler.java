@@ -18,8 +18,8 @@ import java.util.HashMap;
 class StyleHome14Handler extends Handler {
 	final StyleHome14 home;
 
-	StyleHome14Handler(StyleHome14 stylehome14) {
-		this.home = stylehome14;
+	StyleHome14Handler(StyleHome14 home) {
+		this.home = home;
 	}
 
 	public void handleMessage(Message message) {

@@ -121,10 +121,10 @@ public class StyleHome30 extends HomeStyle implements AdapterView.OnItemClickLis
 	 * always starts at count 1.
 	 */
 	public void addToCart(String keystring, int[] location,
-			Product3 product3, int num) {
+			Product3 product, int num) {
 		int totalCount = 0;
 		Product2 dbProduct = new Product2();
-		dbProduct.setSku(product3.getSku());
+		dbProduct.setSku(product.getSku());
 		dbProduct.setQuantity(num);
 		int index = -1;
 		for (int i = 0; i < cartItems.size(); i++) {

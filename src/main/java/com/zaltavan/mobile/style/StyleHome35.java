@@ -386,12 +386,12 @@ public class StyleHome35 extends HomeStyle {
 		for (Product3 product : (ArrayList<Product3>)productList) {
 			String currentSku = product.getSku();
 			product.setBuyCount(0);
-			for (Product2 product2 : (ArrayList<Product2>)recommendList) {
-				if (currentSku == null || product2 == null)
+			for (Product2 cartItem : (ArrayList<Product2>)recommendList) {
+				if (currentSku == null || cartItem == null)
 					continue;
-				if (currentSku.equals(product2.getSku())) {
-					if (product2.getVersion() == 1) {
-						product.setBuyCount(product2.getCount());
+				if (currentSku.equals(cartItem.getSku())) {
+					if (cartItem.getVersion() == 1) {
+						product.setBuyCount(cartItem.getCount());
 						break;
 					}
 				} 
@@ -536,10 +536,10 @@ public class StyleHome35 extends HomeStyle {
 	public void addToCart(String imageUrl, int[] imgLocation, Product3 product,
 			int quantity) {
 		boolean isInCart = false;
-		Product2 product2 = new Product2();
-		product2.setSku(product.getSku());
-		product2.setQuantity(quantity);
-		product2.setVersion(1);
+		Product2 cartItem = new Product2();
+		cartItem.setSku(product.getSku());
+		cartItem.setQuantity(quantity);
+		cartItem.setVersion(1);
 		
 		int index = -1;
 		int i = 0;
@@ -547,7 +547,7 @@ public class StyleHome35 extends HomeStyle {
 			if (i >= recommendList.size())
 				break;
 			Product2 p = (Product2) recommendList.get(i);
-			if (p.getSku().equals(product2.getSku())
+			if (p.getSku().equals(cartItem.getSku())
 					&& p.getVersion() == 1) {
 				index = i;
 				break;
@@ -562,17 +562,17 @@ public class StyleHome35 extends HomeStyle {
 				deleteSkus.add(recommendList.get(index));
 				deleteCartItems(deleteSkus, null);
 				recommendList.remove(index);
-				updateCartRemote(product2.getSku(), product2.getVersion());
+				updateCartRemote(cartItem.getSku(), cartItem.getVersion());
 				isInCart = true;
 			} else {
-				product2.setProductId(((Product2) recommendList.get(index)).getCount()
+				cartItem.setProductId(((Product2) recommendList.get(index)).getCount()
 						+ quantity);
 				recommendList.remove(index);
-				recommendList.add(0, product2);
+				recommendList.add(0, cartItem);
 			}	
 		} else {
-			product2.setProductId(1);
-			recommendList.add(product2);
+			cartItem.setProductId(1);
+			recommendList.add(cartItem);
 		}
 			
 		//总数

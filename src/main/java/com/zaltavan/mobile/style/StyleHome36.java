@@ -621,20 +621,20 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
     }
 	
     /**
-     * Timer1 runs its task at once and then every 3000 ms. Timer2 runs a second task once after
-     * duration ms, and that task is given timer1. Both run on the timers' own threads, not the UI
+     * showTimer runs its task now and then every 3000 ms. cancelTimer runs a second task once after
+     * duration ms, and that task is given showTimer. Both run on the timers' own threads, not the UI
      * thread.
      */
     public void showRepeatingToast(Toast toast, int duration) {//显示自定义消失时间toast
-        final Timer timer1 = new Timer();
-        timer1.schedule(
+        final Timer showTimer = new Timer();
+        showTimer.schedule(
             new HomeToastTask(this, toast),
             0,
             3000
         );
-        Timer timer2 = new Timer();
-        timer2.schedule(
-            new Home36ToastCancelTask(this, toast, timer1),
+        Timer cancelTimer = new Timer();
+        cancelTimer.schedule(
+            new Home36ToastCancelTask(this, toast, showTimer),
             duration
         );
     }

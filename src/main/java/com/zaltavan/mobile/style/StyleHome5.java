@@ -756,16 +756,16 @@ public class StyleHome5 extends HomeStyle
     String sku = null;
 
     for (Iterator localIterator1 = productList.iterator(); localIterator1.hasNext(); ) {
-      Product3 product3 = (Product3)localIterator1.next();
-      sku = product3.getSubtitle();
+      Product3 product = (Product3)localIterator1.next();
+      sku = product.getSubtitle();
       // Because of this reset, a product no longer in the cart shows 0 rather than an old count. A
       // null subtitle also leaves 0.
-      product3.setSortOrder(0);
+      product.setSortOrder(0);
       for (Iterator localIterator2 = this.cartItems.iterator(); localIterator2.hasNext(); ) {
-        Product2 product2 = (Product2)localIterator2.next();
-        if ((sku == null) || (product2 == null) || (!sku.equals(product2.getSku())) || (product2.getVersion() != 1L))
+        Product2 cartItem = (Product2)localIterator2.next();
+        if ((sku == null) || (cartItem == null) || (!sku.equals(cartItem.getSku())) || (cartItem.getVersion() != 1L))
           continue;
-        product3.setSortOrder(product2.getProductId());
+        product.setSortOrder(cartItem.getProductId());
         break;
       }
     }

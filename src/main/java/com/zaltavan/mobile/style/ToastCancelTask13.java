@@ -13,8 +13,8 @@ class ToastCancelTask13 extends TimerTask {
 	final Timer timer;
 	final StyleHome13 home;
 
-	ToastCancelTask13(StyleHome13 stylehome13, Toast toast, Timer timer) {
-		this.home = stylehome13;
+	ToastCancelTask13(StyleHome13 home, Toast toast, Timer timer) {
+		this.home = home;
 		this.toast = toast;
 		this.timer = timer;
 	}

@@ -13,8 +13,8 @@ class ToastCancelTask14 extends TimerTask {
 	final Toast toast;
 	final Timer timer;
 
-	ToastCancelTask14(StyleHome14 stylehome14, Toast toast, Timer timer) {
-		this.home = stylehome14;
+	ToastCancelTask14(StyleHome14 home, Toast toast, Timer timer) {
+		this.home = home;
 		this.toast = toast;
 		this.timer = timer;
 	}

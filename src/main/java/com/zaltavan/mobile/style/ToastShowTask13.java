@@ -11,9 +11,9 @@ class ToastShowTask13 extends TimerTask {
 	final Toast toast;
 	final StyleHome13 home;
 
-	ToastShowTask13(StyleHome13 stylehome13, Toast toast) {
+	ToastShowTask13(StyleHome13 home, Toast toast) {
 		this.toast = toast;
-		this.home = stylehome13;
+		this.home = home;
 	}
 
 	@Override
