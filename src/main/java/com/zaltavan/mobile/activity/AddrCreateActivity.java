@@ -763,7 +763,7 @@ public class AddrCreateActivity extends BaseActivity implements View.OnClickList
 		if (cityList != null && !cityList.isEmpty()) {
 			Boolean flag = false;
 			for (HomeSection province : (ArrayList<HomeSection>) cityList) {
-				for (HomeSection city : (ArrayList<HomeSection>) province.getItems()) {
+				for (HomeSection city : province.getItems()) {
 					// A match needs a non-empty desc and cover equal to a type-3 city. Both loops
 					// stop at the first match.
 					if (city.getTotal() == 3 && !StringUtils.isEmpty(regionInfo.getDesc()) && regionInfo.getDesc().equals(city.getDesc())

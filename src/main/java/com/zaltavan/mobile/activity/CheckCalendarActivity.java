@@ -67,7 +67,7 @@ public class CheckCalendarActivity extends BaseActivity {
 
 					ArrayList dates = new ArrayList();
 					for(int j = 0; j < ((PagedList)signedList.get(i)).getItems().size(); j++){
-						DateValue dateValue = (DateValue)((PagedList)signedList.get(i)).getItems().get(j);
+						DateValue dateValue = ((PagedList)signedList.get(i)).getItems().get(j);
 						Date currentDate = new Date(dateValue.getYear()-1900,dateValue.getMonth()-1,dateValue.getDay());
 						dates.add(currentDate);
 					}

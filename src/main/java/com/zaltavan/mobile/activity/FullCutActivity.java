@@ -690,8 +690,8 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
      */
     public void updateBrandView() {
         if (filter != null && filter.getBrandNames() != null && !filter.getBrandNames().isEmpty()) {
-            if (((String) filter.getBrandNames().get(0)).length() > 4) {
-                String bn = ((String) filter.getBrandNames().get(0)).substring(0, 4) + "...";
+            if (filter.getBrandNames().get(0).length() > 4) {
+                String bn = filter.getBrandNames().get(0).substring(0, 4) + "...";
                 brandText.setText(bn);
             } else {
                 brandText.setText((CharSequence) filter.getBrandNames().get(0));

@@ -57,7 +57,7 @@ import java.util.HashMap;
 			    	
 				    // Only the brand whose product id equals the first selected brand is marked;
 				    // every other brand is unmarked.
-				    if (activity.filter != null && activity.filter.getSelectedBrands() != null&&!activity.filter.getSelectedBrands().isEmpty()&&!StringUtils.isEmpty((String)activity.filter.getSelectedBrands().get(0))) {
+				    if (activity.filter != null && activity.filter.getSelectedBrands() != null&&!activity.filter.getSelectedBrands().isEmpty()&&!StringUtils.isEmpty(activity.filter.getSelectedBrands().get(0))) {
 						for (Favorite filterBrand : activity.brandList) {
 							if (activity.filter.getSelectedBrands().get(0).equals(filterBrand.getProductId())) {
 								filterBrand.setFavorited(true);

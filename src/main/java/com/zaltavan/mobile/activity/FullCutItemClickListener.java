@@ -20,7 +20,7 @@ class FullCutItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         if (pos < activity.productList.size() && activity.productList.get(pos) instanceof OrderItem) {
-            activity.openProductDetail((OrderItem) activity.productList.get(pos));
+            activity.openProductDetail(activity.productList.get(pos));
         }
     }
 }

@@ -364,7 +364,7 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
             cartItems.clear();
             for (Iterator iter = cartGroups.iterator(); iter.hasNext(); ) {
                 CartGroup group = (CartGroup) iter.next();
-                for (Product2 item : (ArrayList<Product2>) group.getItems()) {
+                for (Product2 item : group.getItems()) {
                     cartItems.add(item);
                 }
             }
@@ -433,8 +433,8 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
     public void updateBrandText() {
         if (filterParams != null && filterParams.getBrandNames() != null && !filterParams.getBrandNames().isEmpty()) {
             String conditionStr;
-            if (((String) filterParams.getBrandNames().get(0)).length() > 4) {
-                conditionStr = ((String) filterParams.getBrandNames().get(0)).substring(0, 4) + "...";
+            if (filterParams.getBrandNames().get(0).length() > 4) {
+                conditionStr = filterParams.getBrandNames().get(0).substring(0, 4) + "...";
                 brandText.setText(conditionStr);
             } else {
                 brandText.setText((CharSequence) filterParams.getBrandNames().get(0));
@@ -590,7 +590,7 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
         int cartnum = 0;
         for (Iterator iter = cartGroups.iterator(); iter.hasNext(); ) {
             CartGroup group = (CartGroup) iter.next();
-            for (Product2 item : (ArrayList<Product2>) group.getItems()) {
+            for (Product2 item : group.getItems()) {
                 cartnum = cartnum + item.getQuantity();
             }
         }

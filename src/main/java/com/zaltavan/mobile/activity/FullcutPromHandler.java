@@ -335,7 +335,7 @@ class FullcutPromHandler extends Handler {
 										&& storeCategory.getChildren() != null) {
 									StoreCategory cate = new StoreCategory();
 									cate.setId(storeCategory.getId());
-									cate.setName((String) ("全部" + storeCategory.getName()));
+									cate.setName("全部" + storeCategory.getName());
 									storeCategory.getChildren().add(0, cate);
 								}
 							}

@@ -98,7 +98,7 @@ public class MobileAddrListActivity extends BaseActivity implements View.OnClick
         if(addresses != null){
             int selectedAddr = addresses.indexOf(selectedAddress);
             if (selectedAddr!= -1){
-                selectedAddress = (Coupon2) addresses.get(selectedAddr);
+                selectedAddress = addresses.get(selectedAddr);
             }else{
                 selectedAddress = null;
             }
@@ -230,9 +230,9 @@ public class MobileAddrListActivity extends BaseActivity implements View.OnClick
             int defIndex = -1;
             Coupon2 defaultAddress = null;
             for(int i=0;i< addresses.size();i++){
-                if("1".equals(((Coupon2) addresses.get(i)).getScope())){
+                if("1".equals(addresses.get(i).getScope())){
                     defIndex = i;
-                    defaultAddress = (Coupon2)addresses.get(i);
+                    defaultAddress = addresses.get(i);
                     break;
                 }
             }

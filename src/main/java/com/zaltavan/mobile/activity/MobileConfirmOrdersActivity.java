@@ -166,7 +166,7 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 		// The first category entry overrides any selection taken from the app when the extras were
 		// read.
 		if (orderInfo != null && orderInfo.getCategories() != null && orderInfo.getCategories().isEmpty() == false) {
-			selectedAddress = (Coupon2) orderInfo.getCategories().get(0);
+			selectedAddress = orderInfo.getCategories().get(0);
 		}
 
 		// The flat list puts each group first and its products after it. The adapter receives both
@@ -367,7 +367,7 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 		String shopId = "";
 		// The shop id comes from the first group only and stays empty when there are no groups.
 		if (shopGroups != null && !shopGroups.isEmpty()) {
-			shopId = ((CartGroup)shopGroups.get(0)).getShopId();
+			shopId = shopGroups.get(0).getShopId();
 		}
 		UserModule2.getInstance().userCouponList(pageNum, pageSize, type, handler, shopId, 2);
 	}
@@ -515,7 +515,7 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 				Range info = (Range) data.getSerializableExtra("invoice");
 				if (info != null && shopGroups != null && !shopGroups.isEmpty()) {
 					
-					((CartGroup)shopGroups.get(0)).setInvoice(info);
+					shopGroups.get(0).setInvoice(info);
 					if (ordersAdapter != null) {
 						ordersAdapter.notifyDataSetChanged();
 					}

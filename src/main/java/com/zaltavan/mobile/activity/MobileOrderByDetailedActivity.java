@@ -40,7 +40,6 @@ import com.zaltavan.mobile.model.Commodity;
 import com.zaltavan.mobile.model.ContactCard;
 import com.zaltavan.mobile.model.Coupon2;
 import com.zaltavan.mobile.model.Order2;
-import com.zaltavan.mobile.model.OrderItem2;
 import com.zaltavan.mobile.model.ProductDetail3;
 import com.zaltavan.mobile.net.NetworkConstants;
 import com.zaltavan.mobile.net.impl.CartModule2;
@@ -431,9 +430,9 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 				// The dialog is built once with the first coupon's tag. Later shows pass the
 				// current first tag as the message.
 				if (promDialog == null) {
-					promDialog = new CartPromDialog(this, ((OrderItem2)order.getCoupons().get(0)).getTag());
+					promDialog = new CartPromDialog(this, order.getCoupons().get(0).getTag());
 				}
-				promDialog.showWithTitle(((OrderItem2)order.getCoupons().get(0)).getTag(), "店 铺 活 动");
+				promDialog.showWithTitle(order.getCoupons().get(0).getTag(), "店 铺 活 动");
 			}
 			break;
 		default:
@@ -676,7 +675,7 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 		// "返12积分，现有300积分".
 		StringBuilder sb = new StringBuilder();
 		if (order.getDeliverTime() > 0) {
-			sb.append("返").append("<font color='#ff4400'>" + (int) order.getDeliverTime() + "</font>").append("积分");
+			sb.append("返").append("<font color='#ff4400'>" + order.getDeliverTime() + "</font>").append("积分");
 		}
 		// The comma is added only when both parts are present, so a single part never starts or
 		// ends with a separator.
@@ -1049,7 +1048,7 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 				storeActivityText.setVisibility(View.GONE);
 				storeActivityText.setClickable(false);
 			} else {
-				if (((OrderItem2) order.getCoupons().get(0)).getCount() == 1) {
+				if (order.getCoupons().get(0).getCount() == 1) {
 					storeActivityText.setVisibility(View.GONE);
 				} else {
 					storeActivityText.setVisibility(View.GONE);

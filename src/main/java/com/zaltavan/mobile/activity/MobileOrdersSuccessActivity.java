@@ -333,7 +333,7 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 		// 返积分数
 		if (orderStore.getDeliverTime() > 0) {
 			sb.append("\u8fd4").append(
-					"<font color='#fd2a32'>" + (int) orderStore.getDeliverTime()
+					"<font color='#fd2a32'>" + orderStore.getDeliverTime()
 							+ "</font>").append("\u79ef\u5206");
 		}
 		// The separator is added only when both the returned and current points parts are present.
@@ -493,7 +493,7 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 
 			if (saveVo.getSerial() > 0) {
 				sb.append("\u73b0\u6709").append(
-						"<font color='#fd2a32'>" + (int) saveVo.getSerial()
+						"<font color='#fd2a32'>" + saveVo.getSerial()
 								+ "</font>").append("\u79ef\u5206");
 			}
 			if (!StringUtils.isEmpty(sb.toString())) {

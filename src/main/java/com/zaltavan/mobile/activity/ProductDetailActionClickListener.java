@@ -43,10 +43,10 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 			// by ResourceModule.getResourceMinZoom at 150x150.
 			shareIntent.putExtra(
 					"thumbnailImage",
-					((String) (activity.preSkuInfo.getThumbnail().startsWith("http") ? activity.preSkuInfo
+					activity.preSkuInfo.getThumbnail().startsWith("http") ? activity.preSkuInfo
 							.getThumbnail() + "&op=s1_w150_h150"
 							: ResourceModule.getResourceMinZoom(
-									activity.preSkuInfo.getThumbnail(), 150, 150))));
+									activity.preSkuInfo.getThumbnail(), 150, 150));
 			activity.startActivity(shareIntent);
 			activity.overridePendingTransition(R.anim.share_dlg_in_anim,
 					R.anim.share_dlg_exit_anim);

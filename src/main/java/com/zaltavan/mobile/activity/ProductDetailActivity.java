@@ -54,7 +54,6 @@ import com.zaltavan.mobile.model.ContactInfo;
 import com.zaltavan.mobile.model.Coupon2;
 import com.zaltavan.mobile.model.Coupon3;
 import com.zaltavan.mobile.model.ItemGroup;
-import com.zaltavan.mobile.model.KeyValuePair;
 import com.zaltavan.mobile.model.OrderItem;
 import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.model.ProductDetail2;
@@ -904,7 +903,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 							specGroupList.add(group);
 							group.getItems().add(props[1]);
 						} else {
-							ProductGroup tags = (ProductGroup) specGroupList
+							ProductGroup tags = specGroupList
 									.get(specGroupList.indexOf(group));
 							if (tags.getItems().indexOf(props[1]) == -1) {
 								tags.getItems().add(props[1]);
@@ -922,7 +921,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				for (Iterator iterator = specGroupList.iterator(); iterator
 						.hasNext();) {
 					ProductGroup productGroup = (ProductGroup) iterator.next();
-					for (String value : (ArrayList<String>) productGroup.getItems()) {
+					for (String value : productGroup.getItems()) {
 						strBuilder.append(value).append(",");
 					}
 				}
@@ -1336,17 +1335,17 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				&& !productDetail.getAttributes().isEmpty()) {
 			if (productDetail.getAttributes().size() >= 1) {
 				attrFirstLayout.setVisibility(View.VISIBLE);
-				attr1KeyText.setText(((KeyValuePair) productDetail.getAttributes()
-						.get(0)).getKey());
-				attr1ValueText.setText(((KeyValuePair) productDetail.getAttributes()
-						.get(0)).getValue());
+				attr1KeyText.setText(productDetail.getAttributes()
+						.get(0).getKey());
+				attr1ValueText.setText(productDetail.getAttributes()
+						.get(0).getValue());
 			}
 			if (productDetail.getAttributes().size() >= 2) {
 				attrSecondLayout.setVisibility(View.VISIBLE);
-				attr2KeyText.setText(((KeyValuePair) productDetail.getAttributes()
-						.get(1)).getKey());
-				attr2ValueText.setText(((KeyValuePair) productDetail.getAttributes()
-						.get(1)).getValue());
+				attr2KeyText.setText(productDetail.getAttributes()
+						.get(1).getKey());
+				attr2ValueText.setText(productDetail.getAttributes()
+						.get(1).getValue());
 			} else {
 				// With fewer than two attributes, the second and third rows are INVISIBLE rather
 				// than GONE, so they keep their space.
@@ -1355,10 +1354,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			}
 			if (productDetail.getAttributes().size() >= 3) {
 				attrThirdLayout.setVisibility(View.VISIBLE);
-				attr3KeyText.setText(((KeyValuePair) productDetail.getAttributes()
-						.get(2)).getKey());
-				attr3ValueText.setText(((KeyValuePair) productDetail.getAttributes()
-						.get(2)).getValue());
+				attr3KeyText.setText(productDetail.getAttributes()
+						.get(2).getKey());
+				attr3ValueText.setText(productDetail.getAttributes()
+						.get(2).getValue());
 			} else {
 				attrThirdLayout.setVisibility(View.INVISIBLE);
 			}
@@ -2663,7 +2662,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			cartItems.clear();
 			for (Iterator iterator = cartGroups.iterator(); iterator
 					.hasNext();) {
-				for (Product2 cartProduct : (ArrayList<Product2>) ((CartGroup) iterator.next())
+				for (Product2 cartProduct : ((CartGroup) iterator.next())
 						.getItems()) {
 					Product2 item = new Product2();
 					item.setSkuId(cartProduct.getSkuId());

@@ -214,7 +214,7 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
     		 while(iterator.hasNext()){
     			 CartGroup cartGroup = (CartGroup) iterator.next();
 
-    			 ArrayList<Product2> productList = (ArrayList<Product2>) cartGroup.getProducts();
+    			 ArrayList<Product2> productList = cartGroup.getProducts();
     			 for(Product2 product : productList){
     				 favItems.add(product);
     			 }
@@ -231,7 +231,7 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
 		 int totalItems = 0;
 		 while(iterator.hasNext()){
 			 CartGroup cartGroup = (CartGroup) iterator.next();
-			 ArrayList<Product2> productList = (ArrayList<Product2>) cartGroup.getProducts();
+			 ArrayList<Product2> productList = cartGroup.getProducts();
 			 for(Product2 product : productList){
 				 totalItems += product.getQuantity();
 			 }
@@ -535,7 +535,7 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
 				selectAllIcon.setBackgroundResource(R.drawable.check_normal);
 				Iterator<Goods> iterator = cartItems.iterator();
 				while (iterator.hasNext()) {
-					Goods goods = (Goods) iterator.next();
+					Goods goods = iterator.next();
 					goods.setSelected(false);
 				}
 
@@ -544,7 +544,7 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
 				selectAllIcon.setBackgroundResource(R.drawable.check_selected);
 				Iterator<Goods> iterator = cartItems.iterator();
 				while (iterator.hasNext()) {
-					Goods goods = (Goods) iterator.next();
+					Goods goods = iterator.next();
 					goods.setSelected(true);
 				}
 			}

@@ -53,7 +53,7 @@ class ProductFavHandler extends Handler {
 			if (bundle.getInt("code") == 0) {
 				int i = ((Integer) bundle.get("changeResult")).intValue();
 				String s = (String) bundle.get("img_url");
-				int ai[] = (int[]) (int[]) bundle.get("location");
+				int ai[] = (int[]) bundle.get("location");
 				((Integer) bundle.get("from")).intValue();
 				// Goods.name carries the item id on this screen.
 				if (orderitem != null

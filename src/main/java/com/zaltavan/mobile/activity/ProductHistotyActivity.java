@@ -533,13 +533,13 @@ public class ProductHistotyActivity extends BaseActivity implements View.OnClick
 				if (allSelected){//取消全选
 					allSelected = false;
 					selectAllIcon.setBackgroundResource(R.drawable.check_normal);
-					for (CartItem cartItem:(ArrayList<CartItem>)historyItems){
+					for (CartItem cartItem:historyItems){
 						cartItem.setEditable(false);
 					}
 				}else{//添加全选
 					allSelected = true;
 					selectAllIcon.setBackgroundResource(R.drawable.check_selected);
-					for (CartItem cartItem:(ArrayList<CartItem>)historyItems){
+					for (CartItem cartItem:historyItems){
 						cartItem.setEditable(true);
 					}
 				}
@@ -558,7 +558,7 @@ public class ProductHistotyActivity extends BaseActivity implements View.OnClick
 	 */
 	final void updateSelectAllIcon() {
 		int selected = 0;
-		for (CartItem item: (ArrayList<CartItem>)historyItems){
+		for (CartItem item: historyItems){
 			if (item.getEditable() == false){
 				selected++;
 			}

@@ -222,7 +222,7 @@ public class ProductSpecActivity extends BaseActivity {
                     selectedParentItem.getChildren().add(categoryNode2Child);
                     selectedChildItem = categoryNode2Child;
                 } else {
-                    selectedChildItem = (CategoryNode2) selectedParentItem.getChildren().get(temp);
+                    selectedChildItem = selectedParentItem.getChildren().get(temp);
                 }
 
                 selectedChildItem.setParent(selectedParentItem);

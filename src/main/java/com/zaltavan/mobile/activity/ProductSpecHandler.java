@@ -128,7 +128,7 @@ class ProductSpecHandler extends Handler {
                         int index = group.getProducts().indexOf(this.activity.newProdId);
                         ArrayList reordered = new ArrayList();
                         if (index != -1) {
-                            this.activity.newProdId = (Product2)group.getProducts().get(index);
+                            this.activity.newProdId = group.getProducts().get(index);
                             // The typed count is added to the cart entry's existing productId
                             // value; for example, 2 already held plus 3 typed gives 5. The matched
                             // group then moves to the front of cartList.

@@ -143,7 +143,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 			// page, so only one trailing row remains. With three leading blanks and a first page
 			// of 20 the list becomes 2 + 20 + 1 = 23.
 			if (products.size() > 1
-					&& StringUtils.isEmpty(((OrderItem) products.get(products.size() - 1)).getId())) {
+					&& StringUtils.isEmpty(products.get(products.size() - 1).getId())) {
 				products.remove(products.size() - 1);
 			}
 			if (map.containsKey("PRODUCT_LIST")) {
@@ -464,7 +464,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 		newList.addAll(attachCartCounts(products));
 		products.clear();
 		products.addAll(newList);
-		for (OrderItem o : (ArrayList<OrderItem>) products) {
+		for (OrderItem o : products) {
 			o.setChecked(false);
 		}
 		if (adapter != null) {

@@ -231,7 +231,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IUi
 
                 // The confirmation uses a custom centred layout instead of a plain text toast.
                 Toast successToast = new Toast(this);
-                LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater inflater = getLayoutInflater();
                 View layout = inflater.inflate(R.layout.detail_toast_layout, null);
                 successToast.setGravity(Gravity.CENTER, 0, 0);
                 successToast.setView(layout);

@@ -111,8 +111,8 @@ public class WelcomeActivity extends Activity
 		this.advertList = ZaltaVanApp.getInstance().loadAdvert();
 		if ((this.advertList != null) && (!TextUtils.isEmpty(this.advertList.getId()))) {
 			filterAdverts(this.advertList);
-			if ((this.adverts.size() > 0) && (this.adverts.get(0) != null) && (!TextUtils.isEmpty(((UserInfo)this.adverts.get(0)).getImageUrl()))) {
-				this.imageLoader.loadImage(ResourceModule.getResourceAdUrl(((UserInfo)this.adverts.get(0)).getImageUrl()),new WelcomeEmptyImageListener(this));
+			if ((this.adverts.size() > 0) && (this.adverts.get(0) != null) && (!TextUtils.isEmpty(this.adverts.get(0).getImageUrl()))) {
+				this.imageLoader.loadImage(ResourceModule.getResourceAdUrl(this.adverts.get(0).getImageUrl()),new WelcomeEmptyImageListener(this));
 			}
 		}
 		this.advertPager = ((ViewPager)findViewById(R.id.advert_viewpage));
@@ -160,19 +160,19 @@ public class WelcomeActivity extends Activity
 				return;
 			UserInfo advert = new UserInfo();
 			// only adverts whose time window contains the start time are kept
-			if ((((UserInfo) advertData.getAdverts().get(i)).getStartTime() > this.startTime)
-					|| (((UserInfo) advertData.getAdverts().get(i)).getEndTime() < this.startTime))
+			if ((advertData.getAdverts().get(i).getStartTime() > this.startTime)
+					|| (advertData.getAdverts().get(i).getEndTime() < this.startTime))
 				continue;
 			if (this.adverts == null)
 				this.adverts = new ArrayList();
 			else
 				this.adverts.clear();
-			advert.setTitle(((UserInfo) advertData.getAdverts().get(i)).getTitle());
-			advert.setImageUrl(((UserInfo) advertData.getAdverts().get(i)).getImageUrl());
-			advert.setLinkUrl(((UserInfo) advertData.getAdverts().get(i)).getLinkUrl());
-			advert.setLinkType(((UserInfo) advertData.getAdverts().get(i)).getLinkType());
-			advert.setStartTime(((UserInfo) advertData.getAdverts().get(i)).getStartTime());
-			advert.setEndTime(((UserInfo) advertData.getAdverts().get(i)).getEndTime());
+			advert.setTitle(advertData.getAdverts().get(i).getTitle());
+			advert.setImageUrl(advertData.getAdverts().get(i).getImageUrl());
+			advert.setLinkUrl(advertData.getAdverts().get(i).getLinkUrl());
+			advert.setLinkType(advertData.getAdverts().get(i).getLinkType());
+			advert.setStartTime(advertData.getAdverts().get(i).getStartTime());
+			advert.setEndTime(advertData.getAdverts().get(i).getEndTime());
 			this.adverts.add(advert);
 		}
 	}

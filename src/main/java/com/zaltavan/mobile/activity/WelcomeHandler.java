@@ -56,7 +56,7 @@ class WelcomeHandler extends Handler {
 					ZaltaVanApp.getInstance().saveAdvert(activity.advertList);
 				}
 				for (int i = 0; i < size; i++) {
-					UserInfo userInfo = (UserInfo) activity.advertList.getItems().get(i);
+					UserInfo userInfo = activity.advertList.getItems().get(i);
 					if (TextUtils.isEmpty(userInfo.getName())) {
 						activity.advertList.setVisible(true);
 						ZaltaVanApp.getInstance().saveAdvert(activity.advertList);
