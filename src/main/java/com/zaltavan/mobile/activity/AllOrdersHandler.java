@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.zaltavan.mobile.R;
@@ -73,7 +74,7 @@ class AllOrdersHandler extends Handler {
                 } else {
                     this.activity.isLoading = false;
                     this.activity.footerView.setPadding(0, 0, 0, 0);
-                    this.activity.footerSwitcher.setVisibility(0);
+                    this.activity.footerSwitcher.setVisibility(View.VISIBLE);
                     this.activity.footerSwitcher.setDisplayedChild(0);
                 }
 
@@ -199,7 +200,7 @@ class AllOrdersHandler extends Handler {
                 }
 
                 this.activity.pullRefreshList.onRefreshComplete();
-                this.activity.footerView.setVisibility(0);
+                this.activity.footerView.setVisibility(View.VISIBLE);
                 this.activity.searchKeyword = this.activity.orderDialog.getKeyword();
                 if (!this.activity.isSearchMode) {
                     this.activity.isSearchMode = true;
@@ -231,7 +232,7 @@ class AllOrdersHandler extends Handler {
                     } else {
                         this.activity.isLoading = false;
                         this.activity.footerView.setPadding(0, 0, 0, 0);
-                        this.activity.footerSwitcher.setVisibility(0);
+                        this.activity.footerSwitcher.setVisibility(View.VISIBLE);
                         this.activity.footerSwitcher.setDisplayedChild(0);
                     }
                 } else if (this.activity.groupList != null && this.activity.groupList.size() > 0) {
@@ -256,8 +257,8 @@ class AllOrdersHandler extends Handler {
                 }
                 break;
             case 33:
-                this.activity.searchEdit.setVisibility(0);
-                this.activity.titleLayout.setVisibility(0);
+                this.activity.searchEdit.setVisibility(View.VISIBLE);
+                this.activity.titleLayout.setVisibility(View.VISIBLE);
                 this.activity.hasPendingRefresh = false;
                 this.activity.searchEdit.setText((String)message.obj);
                 break;

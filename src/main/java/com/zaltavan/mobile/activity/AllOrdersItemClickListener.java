@@ -29,7 +29,7 @@ class AllOrdersItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		activity.sortFlag = position;
 		activity.requestOrders(0, 10);
-		activity.footerSwitcher.setVisibility(8);
+		activity.footerSwitcher.setVisibility(View.GONE);
 		if (activity.orderAdapter != null) {
 			activity.orderAdapter.notifyDataSetChanged();
 		}

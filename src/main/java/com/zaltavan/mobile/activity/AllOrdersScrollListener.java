@@ -24,7 +24,7 @@ class AllOrdersScrollListener implements AbsListView.OnScrollListener {
         activity.pageIndex = firstVisiableItem + lastVisiableItem - 1;
         if (firstVisiableItem == 0) {
             // 8 is View.GONE, so the header is hidden at the very top of the list.
-            activity.titleBar.setVisibility(8);
+            activity.titleBar.setVisibility(View.GONE);
         }
 
         // Keeps the pinned group header in sync with the group at the top of the list
@@ -53,16 +53,16 @@ class AllOrdersScrollListener implements AbsListView.OnScrollListener {
                 activity.bindGroupHeader(activity.titleBar, activity.groupPosition);
                 if (activity.groupPosition == groupPosition && eList.isGroupExpanded(groupPosition)) {
                     // 0 is View.VISIBLE.
-                    activity.titleBar.setVisibility(0);
+                    activity.titleBar.setVisibility(View.VISIBLE);
                 } else {
-                    activity.titleBar.setVisibility(8);
+                    activity.titleBar.setVisibility(View.GONE);
                 }
             }
 
             if (activity.orderAdapter.getGroupCount() == 0) {
-                activity.titleBar.setVisibility(8);
+                activity.titleBar.setVisibility(View.GONE);
             } else if (activity.savedPosition == 0) {
-                activity.titleBar.setVisibility(8);
+                activity.titleBar.setVisibility(View.GONE);
             }
         }
 

@@ -17,7 +17,7 @@ class AutoCompleteClearListener implements View.OnClickListener {
         // hidden (GONE).
         ZaltaVanApp.getConfigManager().clearSearchKeywords();
         this.activity.history.clear();
-        this.activity.cleanButton.setVisibility(8);
+        this.activity.cleanButton.setVisibility(View.GONE);
         // Message 0 is the same one a successful result posts.
         this.activity.handler4.sendEmptyMessage(0);
     }

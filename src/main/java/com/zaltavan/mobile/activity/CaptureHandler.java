@@ -3,6 +3,7 @@ package com.zaltavan.mobile.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
@@ -23,7 +24,7 @@ class CaptureHandler extends Handler {
         // Every result resets the flash toggle to its off state
         WaitDialogManager.dismiss(this.activity);
         this.activity.flashToggle.setBackgroundResource(R.drawable.zxing_deng1);
-        this.activity.flashText.setVisibility(0);
+        this.activity.flashText.setVisibility(View.VISIBLE);
         this.activity.vibrate = true;
         this.activity.playBeep = true;
         switch (message.what) {

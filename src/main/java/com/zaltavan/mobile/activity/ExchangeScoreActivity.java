@@ -185,7 +185,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 			}
 			if (StringUtils.isEmpty(productDetail.getUnit())
 					|| "null".equals(productDetail.getUnit())) {
-				productSubtitleText.setVisibility(8);
+				productSubtitleText.setVisibility(View.GONE);
 			} else {
 				productSubtitleText.setText(productDetail
 						.getUnit());
@@ -193,7 +193,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 			if (StringUtils.isEmpty(productDetail.getAccountName())
 					|| "null".equals(productDetail.getAccountName())
 					|| "[]".equals(productDetail.getAccountName())) {
-				storeActionLayout.setVisibility(8);
+				storeActionLayout.setVisibility(View.GONE);
 			} else {
 				storeActionTitleText
 						.setText(String
@@ -203,18 +203,18 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 			}
 
 			if ("1".equals(productDetail.getRegion())) {
-				countLimitLayout.setVisibility(8);
+				countLimitLayout.setVisibility(View.GONE);
 			} else if ("2".equals(productDetail.getRegion())) {
-				countLimitLayout.setVisibility(0);
-				if (storeActionLayout.getVisibility() == 0)
-					countLimitDivider.setVisibility(8);
+				countLimitLayout.setVisibility(View.VISIBLE);
+				if (storeActionLayout.getVisibility() == View.VISIBLE)
+					countLimitDivider.setVisibility(View.GONE);
 				countLimitText.setText(String.format(
 						getString(R.string.limit_count),
 						productDetail.getGender()));
 			} else if ("3".equals(productDetail.getRegion())) {
-				countLimitLayout.setVisibility(0);
-				if (storeActionLayout.getVisibility() == 0)
-					countLimitDivider.setVisibility(8);
+				countLimitLayout.setVisibility(View.VISIBLE);
+				if (storeActionLayout.getVisibility() == View.VISIBLE)
+					countLimitDivider.setVisibility(View.GONE);
 				if ("0".equals(productDetail.getAddress())) {
 					countLimitText.setText(String.format(
 							getString(R.string.limit_count_each),
@@ -225,7 +225,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 							productDetail.getAddress()));
 				}
 			} else {
-				countLimitLayout.setVisibility(8);
+				countLimitLayout.setVisibility(View.GONE);
 			}
 
 			if (productDetail.getImage() != null
@@ -269,8 +269,8 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 			}
 			specAllLayout.setOnClickListener(new DetailClickListener(this));
 		} else {
-			specAllLayout.setVisibility(8);
-			specLayout.setVisibility(8);
+			specAllLayout.setVisibility(View.GONE);
+			specLayout.setVisibility(View.GONE);
 		}
 		String productBrand = productDetail.getShopName();
 		if (productBrand != null && !"".equals(productBrand)
@@ -292,9 +292,9 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 				|| "null".equals(productDetail.getSize())) {
 			if (productBrand == null || "".equals(productBrand)
 					|| "null".equals(productBrand)) {
-				styleAllLayout.setVisibility(8);
-				if (specAllLayout.getVisibility() == 8)
-					specDivider.setVisibility(8);
+				styleAllLayout.setVisibility(View.GONE);
+				if (specAllLayout.getVisibility() == View.GONE)
+					specDivider.setVisibility(View.GONE);
 			}
 		} else {
 			String[] saleStyles = productDetail.getSize()
@@ -352,8 +352,8 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 					+ productDetail.getCommentCount()
 					+ getString(R.string.kuohao));
 		if (commentSummary.getRegions().size() > 0) {
-			commentList.setVisibility(0);
-			noCommentText.setVisibility(8);
+			commentList.setVisibility(View.VISIBLE);
+			noCommentText.setVisibility(View.GONE);
 			positiveCountText.setText(getString(R.string.comment_positive)
 					+ commentSummary.getRecipient()
 					+ getString(R.string.tiao));
@@ -377,8 +377,8 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 					commentAdapter.notifyDataSetChanged();
 				}
 		} else {
-			commentList.setVisibility(8);
-			noCommentText.setVisibility(0);
+			commentList.setVisibility(View.GONE);
+			noCommentText.setVisibility(View.VISIBLE);
 			positiveCountText.setText(getString(R.string.comment_positive_0));
 			positivePercentText.setText(getString(R.string.percentage_0));
 			middleCountText.setText(getString(R.string.comment_middle_0));

@@ -21,7 +21,7 @@ class FlashToggleListener implements View.OnClickListener {
         // also silences beep and vibration, and turning it off restores both.
         if (this.activity.playBeep) {
             this.activity.flashToggle.setBackgroundResource(R.drawable.zxing_deng2);
-            this.activity.flashText.setVisibility(8);
+            this.activity.flashText.setVisibility(View.GONE);
             this.activity.cameraParameters.setFlashMode("torch");
             this.activity.camera.setParameters(this.activity.cameraParameters);
             this.activity.playBeep = false;
@@ -29,7 +29,7 @@ class FlashToggleListener implements View.OnClickListener {
             return;
         }
         this.activity.flashToggle.setBackgroundResource(R.drawable.zxing_deng1);
-        this.activity.flashText.setVisibility(0);
+        this.activity.flashText.setVisibility(View.VISIBLE);
         this.activity.cameraParameters.setFlashMode("off");
         this.activity.camera.setParameters(this.activity.cameraParameters);
         this.activity.playBeep = true;

@@ -3,6 +3,7 @@ package com.zaltavan.mobile.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.zaltavan.mobile.R;
 
@@ -27,13 +28,13 @@ class HomeKeyReceiver extends BroadcastReceiver {
                     // The button, label and beep and vibrate flags go back to their flash-off
                     // values. The camera parameters are not touched here.
                     this.activity.flashToggle.setBackgroundResource(R.drawable.zxing_deng1);
-                    this.activity.flashText.setVisibility(0);
+                    this.activity.flashText.setVisibility(View.VISIBLE);
                     this.activity.vibrate = true;
                     this.activity.playBeep = true;
                 }
                 if (reason.equals("recentapps")) {
                     this.activity.flashToggle.setBackgroundResource(R.drawable.zxing_deng1);
-                    this.activity.flashText.setVisibility(0);
+                    this.activity.flashText.setVisibility(View.VISIBLE);
                     this.activity.vibrate = true;
                     this.activity.playBeep = true;
                 }

@@ -16,7 +16,7 @@ class OrdersAllSearchBarAction implements Action.PerformAction {
         // Acts only while the search bar is hidden, so repeated taps don't replay the slide-in. 0
         // is View.VISIBLE.
         if (this.activity.searchHidden) {
-            this.activity.searchLayout.setVisibility(0);
+            this.activity.searchLayout.setVisibility(View.VISIBLE);
             this.activity.searchLayout.startAnimation(this.activity.searchInAnim);
             this.activity.searchHidden = false;
             this.activity.searchOpen = true;

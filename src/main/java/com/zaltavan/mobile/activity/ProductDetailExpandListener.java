@@ -19,7 +19,7 @@ class ProductDetailExpandListener implements com.zaltavan.mobile.ui.OnPositionCh
 	public void onPositionChanged(int i) {
 		if (i == 1) {
 			// 0 is View.VISIBLE.
-			activity.tagAllLayout.setVisibility(0);
+			activity.tagAllLayout.setVisibility(View.VISIBLE);
 			activity.listMode = 1;
 
 			activity.detailListCartView.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.zaltavan.mobile.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.zaltavan.mobile.R;
@@ -99,7 +100,7 @@ class ProductSpecHandler extends Handler {
 
                 // 0 is View.VISIBLE; the content shows whether or not any of the four keys was
                 // present.
-                this.activity.allDataLayout.setVisibility(0);
+                this.activity.allDataLayout.setVisibility(View.VISIBLE);
                 WaitDialogManager.dismiss(this.activity);
                 break;
             case 3:

@@ -1,6 +1,7 @@
 package com.zaltavan.mobile.activity;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.zxing.view.ViewfinderView;
@@ -19,6 +20,6 @@ class RestartPreviewDismissListener implements DialogInterface.OnDismissListener
         if (this.activity.captureHandler != null) {
             this.activity.captureHandler.sendEmptyMessage(R.id.restart_preview);
         }
-        ((ViewfinderView) this.activity.findViewById(R.id.viewfinder_view)).setVisibility(0);
+        ((ViewfinderView) this.activity.findViewById(R.id.viewfinder_view)).setVisibility(View.VISIBLE);
     }
 }

@@ -79,7 +79,7 @@ public class StoreSearchResultActivity extends BaseActivity {
         footerView = LayoutInflater.from(this).inflate(R.layout.productlist_moredata, null);
         moreSwitch = (ViewSwitcher) this.footerView.findViewById(R.id.product_more_switch);
         moreButton = (Button) this.footerView.findViewById(R.id.product_more_button);
-        moreSwitch.setVisibility(8);
+        moreSwitch.setVisibility(View.GONE);
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
         moreButton.setOnClickListener(new StoreSearchResultRetryListener(this));
@@ -123,15 +123,15 @@ public class StoreSearchResultActivity extends BaseActivity {
         switch (state) {
         case 2:
             loadingView.setState(2);
-            noResultView.setVisibility(8);
+            noResultView.setVisibility(View.GONE);
             return;
         case 1:
             loadingView.setState(3);
-            noResultView.setVisibility(0);
+            noResultView.setVisibility(View.VISIBLE);
             return;
         case 3:
             loadingView.setState(3);
-            noResultView.setVisibility(8);
+            noResultView.setVisibility(View.GONE);
             return;
         case 4:
             loadingView.setState(1);
