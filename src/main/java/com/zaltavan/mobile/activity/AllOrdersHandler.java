@@ -175,10 +175,10 @@ class AllOrdersHandler extends Handler {
                 // failure dialog.
                 if (TextUtils.equals(resultStatus, "9000") && payResult.success) {
                     CartModule2.getInstance().appCallback(this.activity.handler, tradeNo);
-                    Toast.makeText(this.activity, "支付成功", 0).show();
+                    Toast.makeText(this.activity, "支付成功", Toast.LENGTH_SHORT).show();
                     this.activity.openOrderSuccess();
                 } else if (TextUtils.equals(resultStatus, "8000")) {
-                    Toast.makeText(this.activity, "支付结果确认中", 0).show();
+                    Toast.makeText(this.activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
                 } else {
                     this.activity.showPayFailedDialog();
                 }

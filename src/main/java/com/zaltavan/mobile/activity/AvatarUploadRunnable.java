@@ -31,7 +31,7 @@ class AvatarUploadRunnable implements Runnable {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(AvatarUploadRunnable.this.activity, "还没有设置上传服务器的路径！", 0).show();
+                    Toast.makeText(AvatarUploadRunnable.this.activity, "还没有设置上传服务器的路径！", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -68,7 +68,7 @@ class AvatarUploadRunnable implements Runnable {
                     this.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(AvatarUploadRunnable.this.activity, "请求URL失败！", 0).show();
+                            Toast.makeText(AvatarUploadRunnable.this.activity, "请求URL失败！", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

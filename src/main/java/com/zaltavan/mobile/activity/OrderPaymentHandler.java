@@ -97,7 +97,7 @@ class OrderPaymentHandler extends Handler {
                 // number is reported back before the success screen opens.
                 if (TextUtils.equals(resultStatus, "9000") && payResult.success) {
                     CartModule2.getInstance().appCallback(this.activity.handler23, name);
-                    Toast.makeText(this.activity, "支付成功", 0).show();
+                    Toast.makeText(this.activity, "支付成功", Toast.LENGTH_SHORT).show();
                     Intent intent2 = new Intent(this.activity, MobileOrdersSuccessActivity.class);
                     intent2.setFlags(262144);
                     intent2.putExtra("OrdersSaveVo", this.activity.ordersSaveVo);
@@ -109,7 +109,7 @@ class OrderPaymentHandler extends Handler {
                     this.activity.finish();
                     break;
                 } else if (TextUtils.equals(resultStatus, "8000")) {
-                    Toast.makeText(this.activity, "支付结果确认中", 0).show();
+                    Toast.makeText(this.activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     this.activity.showPayFailedDialog();

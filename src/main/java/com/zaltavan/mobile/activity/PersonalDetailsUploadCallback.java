@@ -32,7 +32,7 @@ class PersonalDetailsUploadCallback implements Handler.Callback {
                         this.activity.tempText = result.optString("rid");
                         this.activity.updateUserInfo(this.activity.tempText, "PIC");
                     } else {
-                        Toast.makeText(this.activity, result.optString("statusMessage"), 0).show();
+                        Toast.makeText(this.activity, result.optString("statusMessage"), Toast.LENGTH_SHORT).show();
                     }
                     // Returning false lets the Handler's own handleMessage run as well.
                     return false;
