@@ -111,8 +111,7 @@ class AllOrdersHandler extends Handler {
             case 5:
                 this.activity.pullRefreshList.onRefreshComplete();
                 Intent logisticsIntent = new Intent(this.activity, LogisticsActivity.class);
-                // 262144 is Intent.FLAG_ACTIVITY_NO_USER_ACTION.
-                logisticsIntent.setFlags(262144);
+                logisticsIntent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 logisticsIntent.putExtra("orderId", (String)message.obj);
                 this.activity.startActivity(logisticsIntent);
                 break;

@@ -14,9 +14,9 @@ class BackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if("pay".equals(activity.fromPage)) {
             Intent intent = new Intent(activity, MainActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above MainActivity are
+            // With Intent.FLAG_ACTIVITY_CLEAR_TOP, activities above MainActivity are
             // removed when it is reopened.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("goto", 3);
             activity.startActivity(intent);
         } else {

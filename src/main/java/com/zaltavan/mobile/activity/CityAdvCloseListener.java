@@ -15,10 +15,10 @@ class CityAdvCloseListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // When opened from WelcomeActivity, MainActivity is started before closing, with
-        // FLAG_ACTIVITY_NO_USER_ACTION (262144).
+        // FLAG_ACTIVITY_NO_USER_ACTION.
         if (!StringUtils.isEmpty(this.activity.welFrom) && "WelcomeActivity".equals(this.activity.welFrom)) {
             Intent intent = new Intent(this.activity, (Class<?>) MainActivity.class);
-            intent.setFlags(262144);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             this.activity.startActivity(intent);
         }
         this.activity.finish();

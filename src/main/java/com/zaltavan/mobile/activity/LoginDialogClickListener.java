@@ -13,9 +13,9 @@ class LoginDialogClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         Intent loginIntent = new Intent(this.activity.getApplicationContext(), MobileLoginActivity.class);
-        // 262144 is FLAG_ACTIVITY_NO_USER_ACTION, so this activity gets no onUserLeaveHint when
+        // With FLAG_ACTIVITY_NO_USER_ACTION, this activity gets no onUserLeaveHint when
         // the login screen opens.
-        loginIntent.setFlags(262144);
+        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         this.activity.startActivity(loginIntent);
     }
 }

@@ -55,8 +55,7 @@ class OrderPaymentHandler extends Handler {
                 WaitDialogManager.dismiss(this.activity);
                 Log.d("tag", "支付成功");
                 Intent mobileOrdersSuccessActivity = new Intent(this.activity, MobileOrdersSuccessActivity.class);
-                // 262144 is Intent.FLAG_ACTIVITY_NO_USER_ACTION.
-                mobileOrdersSuccessActivity.setFlags(262144);
+                mobileOrdersSuccessActivity.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 mobileOrdersSuccessActivity.putExtra("OrdersSaveVo", this.activity.ordersSaveVo);
                 mobileOrdersSuccessActivity.putExtra("OrdersStore", this.activity.store);
                 mobileOrdersSuccessActivity.putExtra("PayType", this.activity.payType);
@@ -99,7 +98,7 @@ class OrderPaymentHandler extends Handler {
                     CartModule2.getInstance().appCallback(this.activity.handler23, name);
                     Toast.makeText(this.activity, "支付成功", Toast.LENGTH_SHORT).show();
                     Intent intent2 = new Intent(this.activity, MobileOrdersSuccessActivity.class);
-                    intent2.setFlags(262144);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                     intent2.putExtra("OrdersSaveVo", this.activity.ordersSaveVo);
                     intent2.putExtra("OrdersStore", this.activity.store);
                     intent2.putExtra("PayType", this.activity.payType);
