@@ -14,7 +14,7 @@ class AutoCompleteKeyListener implements View.OnKeyListener {
     @Override // android.view.View.OnKeyListener
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Enter: hide the keyboard and start the search once
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
             if (!this.activity.isStoreSearch) {
                 this.activity.isStoreSearch = true;
@@ -22,7 +22,7 @@ class AutoCompleteKeyListener implements View.OnKeyListener {
             }
         }
         // Back
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.activity.finish();
         }
         // Returning false lets the view still handle Enter and Back itself.

@@ -286,13 +286,13 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		if (keyCode == 25) {
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			zoom = CameraManager.getInstance().getZoom();
 			if (zoom > 0) {
 				zoom -= 1;
 			}
 			CameraManager.getInstance().setZoom(zoom);
-		} else if (keyCode == 24) {
+		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			zoom = CameraManager.getInstance().getZoom();
 			if (zoom < CameraManager.getInstance().getMaxZoom()) {
 				zoom += 1;

@@ -378,8 +378,8 @@ public class OrderPaymentActivity extends BaseActivity{
 	 public boolean onKeyDown(int i, KeyEvent keyevent)
 	    {
 	        boolean flag;
-	        // Key code 4 is the Back key; it goes to the order list instead of simply closing.
-	        if(keyevent.getKeyCode() == 4)
+	        // The Back key goes to the order list instead of simply closing.
+	        if(keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)
 	        {
 	            backToOrdersAll();
 	            flag = true;

@@ -14,9 +14,9 @@ class OrdersAllKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is KEYCODE_ENTER and 0 is ACTION_DOWN, so each press searches once. Empty text starts
+        // Enter counts only on ACTION_DOWN, so each press searches once. Empty text starts
         // nothing, and the result returns under request code 28.
-        if (keyCode == 66 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             String keywords = this.activity.searchEdit.getText().toString();
             if (!TextUtils.isEmpty(keywords)) {
                 Intent searchOrdersIntent = new Intent(this.activity, SearchOrdersActivity.class);
@@ -24,9 +24,9 @@ class OrdersAllKeyListener implements View.OnKeyListener {
                 this.activity.startActivityForResult(searchOrdersIntent, 28);
             }
         }
-        // 4 is KEYCODE_BACK. This check ignores the key action, and returning false lets the event
+        // The back check ignores the key action, and returning false lets the event
         // continue.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.activity.finish();
         }
         return false;

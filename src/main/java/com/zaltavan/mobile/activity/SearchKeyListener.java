@@ -15,9 +15,9 @@ class SearchKeyListener implements View.OnKeyListener {
     
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Key code 66 is Enter. It hides the keyboard and searches once; hasResult blocks repeats
+        // Enter hides the keyboard and searches once; hasResult blocks repeats
         // until the text changes.
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
             imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
             if (!activity.hasResult) {
@@ -36,7 +36,7 @@ class SearchKeyListener implements View.OnKeyListener {
             }
         }
 
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
         	activity.finish();
         }
 
