@@ -79,16 +79,16 @@ class AllOrdersScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // States 0, 1 and 2 are idle, touch scroll and fling. Requests are paused only while
+        // Requests are paused only while
         // flinging.
         switch(scrollState) {
-        case 0:
+        case SCROLL_STATE_IDLE:
             activity.paymentManager.resume();
             break;
-        case 1:
+        case SCROLL_STATE_TOUCH_SCROLL:
             activity.paymentManager.resume();
             break;
-        case 2:
+        case SCROLL_STATE_FLING:
             activity.paymentManager.pause();
             break;
         default:
@@ -98,7 +98,7 @@ class AllOrdersScrollListener implements AbsListView.OnScrollListener {
         // Requests 10 more orders once scrolling is idle, no load is running and the last visible
         // position equals initReceiver(). The offset is the number of groups already loaded, and
         // isResumed blocks repeat requests.
-        if (scrollState == 0 && !activity.isLoading && activity.initReceiver() == activity.pageIndex && !activity.isResumed) {
+        if (scrollState == SCROLL_STATE_IDLE && !activity.isLoading && activity.initReceiver() == activity.pageIndex && !activity.isResumed) {
             activity.isResumed = true;
             activity.footerSwitcher.setDisplayedChild(1);
             if (activity.isSearchMode) {

@@ -13,15 +13,15 @@ class ProductDetailScrollListener implements android.widget.AbsListView.OnScroll
 	@Override
 	public void onScrollStateChanged(AbsListView abslistview, int i) {
 		switch (i) {
-		case 0: 
+		case SCROLL_STATE_IDLE: 
 			activity.imageLoader.resume();
 			break;
 
-		case 1: 
+		case SCROLL_STATE_TOUCH_SCROLL: 
 			activity.imageLoader.pause();
 			break;
 
-		case 2: 
+		case SCROLL_STATE_FLING: 
 			activity.imageLoader.pause();
 			break;
 		}

@@ -19,13 +19,13 @@ class ProductDetailScrollTouchListener implements View.OnTouchListener {
 		int i = motionevent.getAction();
 		switch (i) {
 
-		// ACTION_DOWN (0) clears any earlier arming and records where the drag started.
-		case 0:
+		// ACTION_DOWN clears any earlier arming and records where the drag started.
+		case MotionEvent.ACTION_DOWN:
 			activity.pullUpTriggered = false;
 			activity.pullStartY = motionevent.getY();
 			return false;
 
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			// an upward drag of more than 40px at the bottom of the content arms loading more
 			if (activity.testLayout.getMeasuredHeight() == view.getMeasuredHeight()
 					+ view.getScrollY()
@@ -33,8 +33,8 @@ class ProductDetailScrollTouchListener implements View.OnTouchListener {
 				activity.pullUpTriggered = true;
 			return false;
 
-		// ACTION_UP (1) loads only if the drag was armed and the content is still at the bottom.
-		case 1:
+		// ACTION_UP loads only if the drag was armed and the content is still at the bottom.
+		case MotionEvent.ACTION_UP:
 			if (activity.pullUpTriggered
 					&& activity.testLayout.getMeasuredHeight() == view
 							.getMeasuredHeight() + view.getScrollY())

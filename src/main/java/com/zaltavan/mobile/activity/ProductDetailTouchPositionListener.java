@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Stores touch-down (0) and touch-up (1) positions on the activity. It returns false so the event
+ * Stores touch-down and touch-up positions on the activity. It returns false so the event
  * still reaches the view.
  */
 public class ProductDetailTouchPositionListener implements android.view.View.OnTouchListener {
@@ -21,12 +21,12 @@ public class ProductDetailTouchPositionListener implements android.view.View.OnT
 		default:
 			return false;
 
-		case 0: 
+		case MotionEvent.ACTION_DOWN: 
 			activity.startY = motionevent.getY();
 			activity.startX = motionevent.getX();
 			return false;
 
-		case 1: 
+		case MotionEvent.ACTION_UP: 
 			activity.lastY = motionevent.getY();
 			activity.lastX = motionevent.getX();
 			return false;

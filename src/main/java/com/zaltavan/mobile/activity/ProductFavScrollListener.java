@@ -12,23 +12,23 @@ class ProductFavScrollListener implements android.widget.AbsListView.OnScrollLis
 
 	@Override
 	public void onScrollStateChanged(AbsListView abslistview, int i) {
-		// cartManager pauses only during a fling (2). It keeps running during a touch scroll (1).
+		// cartManager pauses only during a fling. It keeps running during a touch scroll.
 		switch (i) {
-		case 0: 
+		case SCROLL_STATE_IDLE: 
 			activity.cartManager.resume();
 			break;
 
-		case 1: 
+		case SCROLL_STATE_TOUCH_SCROLL: 
 			activity.cartManager.resume();
 			break;
 
-		case 2: 
+		case SCROLL_STATE_FLING: 
 			activity.cartManager.pause();
 			break;
 		}
 		// Loads the next page only when idle and pageIndex equals the adapter count. It must not
 		// already be loading, at the last page or in edit mode.
-		if (i == 0 && activity.pageIndex == activity.cartAdapter.getCount()
+		if (i == SCROLL_STATE_IDLE && activity.pageIndex == activity.cartAdapter.getCount()
 				&& !activity.loadingFlag && !activity.refreshFlag
 				&& !activity.editMode) {
 			// Set before the request so that repeated idle events do not ask again.

@@ -69,22 +69,22 @@ class ReturnListScrollListener implements AbsListView.OnScrollListener {
     
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Image loading pauses only while flinging (state 2) and resumes when idle or
+        // Image loading pauses only while flinging and resumes when idle or
         // touch-scrolling.
         switch(scrollState) {
-            case 0:
+            case SCROLL_STATE_IDLE:
                 activity.imageLoader.resume();
                 break;
-            case 1:
+            case SCROLL_STATE_TOUCH_SCROLL:
                 activity.imageLoader.resume();
                 break;
-            case 2:
+            case SCROLL_STATE_FLING:
                 activity.imageLoader.pause();
                 break;
         }
         // Shows the load-more view once, when scrolling stops, no load is running and
         // initReceiver() equals the last visible row. Setting hasMore blocks repeats.
-        if(scrollState == 0 && !activity.isLoading && activity.initReceiver() == activity.pageNumber && !activity.hasMore) {
+        if(scrollState == SCROLL_STATE_IDLE && !activity.isLoading && activity.initReceiver() == activity.pageNumber && !activity.hasMore) {
             activity.hasMore = true;
             activity.loadMoreSwitch.setDisplayedChild(1);
         }
