@@ -54,9 +54,9 @@ public class SignSettingActivity extends BaseActivity implements View.OnClickLis
 		valueText = (TextView) findViewById(R.id.sign_time_value);
 		findViewById(R.id.sign_time_layout).setOnClickListener(this);
 		remindSwitch = (Switch) findViewById(R.id.sign_remind_switch);
-		SharedPreferences time = getSharedPreferences("SENDTIME", 0);
+		SharedPreferences time = getSharedPreferences("SENDTIME", Context.MODE_PRIVATE);
 		valueText.setText(time.getString("localHour", "08") + ":" + time.getString("localMin", "00"));
-		remindSwitch.setChecked("0".equals(getSharedPreferences("SwitchStatus", 0).getString("SwitchStatus", "0")));
+		remindSwitch.setChecked("0".equals(getSharedPreferences("SwitchStatus", Context.MODE_PRIVATE).getString("SwitchStatus", "0")));
 		remindSwitch.setSwitchListener(this);
 	}
 
@@ -91,7 +91,7 @@ public class SignSettingActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onToggle(boolean checked) {
-		getSharedPreferences("SwitchStatus", 0).edit().putString("SwitchStatus", checked ? "0" : "1").commit();
+		getSharedPreferences("SwitchStatus", Context.MODE_PRIVATE).edit().putString("SwitchStatus", checked ? "0" : "1").commit();
 		scheduleRemind();
 	}
 
@@ -99,7 +99,7 @@ public class SignSettingActivity extends BaseActivity implements View.OnClickLis
 	 * 保存选择的提醒时间，开关开启时按新时间重新设置闹钟
 	 */
 	final void saveOption(String hour, String minute) {
-		SharedPreferences.Editor editor = getSharedPreferences("SENDTIME", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("SENDTIME", Context.MODE_PRIVATE).edit();
 		editor.putString("localHour", hour);
 		editor.putString("localMin", minute);
 		editor.commit();
@@ -115,7 +115,7 @@ public class SignSettingActivity extends BaseActivity implements View.OnClickLis
 		if (!remindSwitch.isChecked()) {
 			return;
 		}
-		SharedPreferences time = getSharedPreferences("SENDTIME", 0);
+		SharedPreferences time = getSharedPreferences("SENDTIME", Context.MODE_PRIVATE);
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(time.getString("localHour", "08")));
 		calendar.set(Calendar.MINUTE, Integer.valueOf(time.getString("localMin", "00")));
