@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -127,10 +128,10 @@ class AllOrdersHandler extends Handler {
                 Order2 evaluateOrder = (Order2)message.obj;
                 Intent evaluateIntent = new Intent(this.activity, MobileProductEvaluateActivity.class);
                 evaluateIntent.putExtra("OrdersStore", evaluateOrder);
-                // Request code 28 marks the evaluate screen; -1 is RESULT_OK, so the caller learns
+                // Request code 28 marks the evaluate screen; with RESULT_OK the caller learns
                 // that the list changed.
                 this.activity.startActivityForResult(evaluateIntent, 28);
-                this.activity.setResult(-1, new Intent());
+                this.activity.setResult(Activity.RESULT_OK, new Intent());
                 break;
             case 9:
                 this.activity.showShortToast(this.activity.getString(R.string.all_order_toatte_success));
@@ -142,7 +143,7 @@ class AllOrdersHandler extends Handler {
                 ((Boolean)message.obj).booleanValue();
                 this.activity.showShortToast(this.activity.getString(R.string.orders_success));
                 this.activity.requestOrders(0, 10);
-                this.activity.setResult(-1, new Intent());
+                this.activity.setResult(Activity.RESULT_OK, new Intent());
                 break;
             case 21:
                 // obj is an '&'-separated list of key=value pairs.

@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class LoginBackAction implements PerformAction{
         if(!StringUtils.isEmpty(activity.jfactValue)){
             intent.putExtra("finish", "finish");
         }
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

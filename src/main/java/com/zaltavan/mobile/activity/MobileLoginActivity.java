@@ -159,8 +159,8 @@ public class MobileLoginActivity extends BaseFragmentActivity {
             }
         }
         localIntent.putExtra("coupon", hasCoupon);
-        // -1 is Activity.RESULT_OK, so a result is reported as OK even when loginSuccess is false.
-        setResult(-1, localIntent);
+        // A result is reported as OK even when loginSuccess is false.
+        setResult(RESULT_OK, localIntent);
         super.finish();
     }
 }

@@ -540,8 +540,8 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 
 	@Override
 	public void finish() {
-		// Every exit path reports -1 (Activity.RESULT_OK) to the caller.
-		setResult(-1);
+		// Every exit path reports RESULT_OK to the caller.
+		setResult(RESULT_OK);
 		super.finish();
 	}
 

@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,7 +59,7 @@ class NewAddrHandler extends Handler {
                 }
                 Intent intent = new Intent();
                 intent.putExtra("AddressVo", activity.draftAddress);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;
 

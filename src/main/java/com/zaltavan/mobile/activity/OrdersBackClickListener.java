@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
@@ -24,7 +25,7 @@ class OrdersBackClickListener implements View.OnClickListener {
         MainActivity.getInstance().mainHandler.sendMessage(msgScart);
         Intent intent = new Intent();
         intent.putExtra("finish", "finish");
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

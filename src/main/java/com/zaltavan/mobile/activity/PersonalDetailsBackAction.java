@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,9 +15,9 @@ class PersonalDetailsBackAction implements Action.PerformAction {
 
     @Override
     public void performAction(View view) {
-        // -1 is RESULT_OK, returned with an empty Intent so the caller always sees a completed
+        // RESULT_OK is returned with an empty Intent so the caller always sees a completed
         // result.
-        this.activity.setResult(-1, new Intent());
+        this.activity.setResult(Activity.RESULT_OK, new Intent());
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class ReturnToAllOrdersAction implements Action.PerformAction {
     public void performAction(View view) {
         Intent intent = new Intent();
         intent.putExtra("finish", "finish");
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
 
         activity.startActivity(new Intent(activity, OrdersAllActivity.class));

@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -44,7 +45,7 @@ class SearchOrdersHandler extends Handler {
                     intent1.putExtra("finish", "finish");
                     // RESULT_OK with a "finish" extra goes back to the caller, then the all-orders
                     // screen opens.
-                    activity.setResult(-1, intent1);
+                    activity.setResult(Activity.RESULT_OK, intent1);
                     activity.finish();
                     activity.startActivity(new Intent(activity, OrdersAllActivity.class));
                 }
