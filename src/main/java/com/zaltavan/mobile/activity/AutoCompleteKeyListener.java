@@ -15,7 +15,7 @@ class AutoCompleteKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Enter: hide the keyboard and start the search once
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             if (!this.activity.isStoreSearch) {
                 this.activity.isStoreSearch = true;
                 this.activity.initReceiver();

@@ -19,7 +19,7 @@ class SearchKeyListener implements View.OnKeyListener {
         // until the text changes.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             if (!activity.hasResult) {
             	activity.hasResult = true;
             	String eventName = "";

@@ -23,11 +23,11 @@ public class StoreSearchResultClickListener implements OnClickListener {
 			activity.finish();
 		}
 			break;
-		// The keyboard is hidden before leaving; flag 2 is HIDE_NOT_ALWAYS.
+		// The keyboard is hidden before leaving.
 		case R.id.search_edit:
 			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(activity.getCurrentFocus()
-							.getWindowToken(), 2);
+							.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			// The edit box and the type selector both reopen SearchActivity with search_from 2 and
 			// the current search text.
 			Intent intent = new Intent(activity, SearchActivity.class);
