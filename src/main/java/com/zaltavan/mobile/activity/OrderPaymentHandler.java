@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -32,16 +33,16 @@ class OrderPaymentHandler extends Handler {
                 // More than one row means the list is expanded, so the arrow turns 180° and the
                 // list collapses. Otherwise it turns back and the list expands.
                 if (this.activity.itemList.size() > 1) {
-                    // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5f, 0.5f rotates the arrow
+                    // With Animation.RELATIVE_TO_SELF, 0.5f, 0.5f rotates the arrow
                     // about its own centre.
-                    RotateAnimation animation = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+                    RotateAnimation animation = new RotateAnimation(0.0f, 180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     animation.setDuration(300);
                     animation.setAnimationListener(new CollapseAnimationListener(this, view));
                     view.clearAnimation();
                     view.startAnimation(animation);
                     break;
                 }
-                RotateAnimation rotateAnimation = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+                RotateAnimation rotateAnimation = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 rotateAnimation.setDuration(300);
                 rotateAnimation.setAnimationListener(new ExpandAnimationListener(this, view));
                 view.clearAnimation();
