@@ -23,7 +23,7 @@ class AllOrdersScrollListener implements AbsListView.OnScrollListener {
         // position. For example, first 5 with 4 visible gives 8.
         activity.pageIndex = firstVisiableItem + lastVisiableItem - 1;
         if (firstVisiableItem == 0) {
-            // 8 is View.GONE, so the header is hidden at the very top of the list.
+            // The header is hidden at the very top of the list.
             activity.titleBar.setVisibility(View.GONE);
         }
 
@@ -52,7 +52,6 @@ class AllOrdersScrollListener implements AbsListView.OnScrollListener {
                 activity.groupPosition = groupPosition;
                 activity.bindGroupHeader(activity.titleBar, activity.groupPosition);
                 if (activity.groupPosition == groupPosition && eList.isGroupExpanded(groupPosition)) {
-                    // 0 is View.VISIBLE.
                     activity.titleBar.setVisibility(View.VISIBLE);
                 } else {
                     activity.titleBar.setVisibility(View.GONE);

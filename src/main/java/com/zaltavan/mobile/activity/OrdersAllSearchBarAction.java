@@ -13,8 +13,7 @@ class OrdersAllSearchBarAction implements Action.PerformAction {
 
     @Override
     public void performAction(View view) {
-        // Acts only while the search bar is hidden, so repeated taps don't replay the slide-in. 0
-        // is View.VISIBLE.
+        // Acts only while the search bar is hidden, so repeated taps don't replay the slide-in.
         if (this.activity.searchHidden) {
             this.activity.searchLayout.setVisibility(View.VISIBLE);
             this.activity.searchLayout.startAnimation(this.activity.searchInAnim);

@@ -18,7 +18,6 @@ class ProductDetailExpandListener implements com.zaltavan.mobile.ui.OnPositionCh
 	@Override
 	public void onPositionChanged(int i) {
 		if (i == 1) {
-			// 0 is View.VISIBLE.
 			activity.tagAllLayout.setVisibility(View.VISIBLE);
 			activity.listMode = 1;
 

@@ -98,7 +98,7 @@ class ProductSpecHandler extends Handler {
                     this.activity.buildSpecViews();
                 }
 
-                // 0 is View.VISIBLE; the content shows whether or not any of the four keys was
+                // The content shows whether or not any of the four keys was
                 // present.
                 this.activity.allDataLayout.setVisibility(View.VISIBLE);
                 WaitDialogManager.dismiss(this.activity);
