@@ -427,7 +427,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 		webSettings.setBuiltInZoomControls(false);
 		webSettings.setRenderPriority(
 				WebSettings.RenderPriority.HIGH);
-		if (Build.VERSION.SDK_INT > 11) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) 
 		{
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
@@ -523,7 +523,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 		dividerFirst = (ImageView) findViewById(R.id.product_xuxian);
 		dividerSecond = (ImageView) findViewById(R.id.product_xuxian1);
 		dividerThird = (ImageView) findViewById(R.id.product_xuxian2);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			dividerFirst.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			dividerSecond.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			dividerThird.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -745,7 +745,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 			webView.clearCache(false);
 		}
 		System.gc();
-		if(Build.VERSION.SDK_INT >= 16){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			fixWebViewWindowManager(null);
 		}
 		if(skuList!=null){

@@ -242,7 +242,7 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 		itemEndIcon2 = (ImageView) headerView.findViewById(R.id.cart_product_item_end2);
 		itemEndIcon3 = (ImageView) headerView.findViewById(R.id.cart_product_item_end3);
 		// setLayerType exists only from API level 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			itemEndIcon0.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			itemEndIcon1.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			itemEndIcon2.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -217,7 +217,7 @@ public class MobileOrderByDetailedActivity extends BaseActivity implements View.
 		// The ClipData path is used only above API 11. API 11 and lower use the older android.text
 		// clipboard, which still accepts plain text. The caller checks that order is non-null
 		// first.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager cm = (ClipboardManager)this.getSystemService(Context.CLIPBOARD_SERVICE);
 			cm.setPrimaryClip(ClipData.newPlainText("text", order.getOrderId()));
 		} else {

@@ -266,7 +266,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
                     if (photoFile == null) {
                         photoFile = new File(Environment.getExternalStorageDirectory(), "avatarImage.jpg");
                     }
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                         // The authority must be the same as the one used in openCamera.
                         uri = FileProvider.getUriForFile(this, "com.zaltavan.mobile.fileprovider", photoFile);
@@ -302,7 +302,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
         // The crop is fixed at 1:1 and 300x300. With return-data set, the bitmap comes back in the
         // "data" extra read by setAvatarFromIntent.
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // From API 24 the URI is a FileProvider content URI. The crop app can read it only
             // with this grant.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //授予Uri临时访问权限
@@ -356,7 +356,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
      * together.
      */
     public void initReceiver() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             openCamera();
         } else {
             int cameraHasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
@@ -382,7 +382,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 判断版本
         Uri fileUri;
-        if (Build.VERSION.SDK_INT >= 24) {   //如果在Android7.0以上,使用FileProvider获取Uri
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {   //如果在Android7.0以上,使用FileProvider获取Uri
             fileUri = FileProvider.getUriForFile(this, "com.zaltavan.mobile.fileprovider", photoFile);
             openCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加这一句表示对目标应用临时授权该Uri所代表的文件
         } else {    //否则使用Uri.fromFile(file)方法获取Uri
@@ -432,7 +432,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
 
     public void openGalleryWithPermission() {
         // The gallery needs only READ_EXTERNAL_STORAGE, unlike the camera path.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             openGallery();
         } else {
             int readExternalPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -484,10 +484,10 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // APPLICATION_DETAILS_SETTINGS exists from API 9. Older releases are reached through the
         // settings app's InstalledAppDetails class and its package-name extra.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

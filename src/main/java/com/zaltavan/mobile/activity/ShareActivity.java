@@ -220,7 +220,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IUi
 
                 // Newer platforms use the content clipboard. Older ones fall back to the
                 // deprecated text clipboard, which is why the deprecation warning is suppressed.
-                if ( Build.VERSION.SDK_INT > 11) {
+                if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager cbm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     cbm.setPrimaryClip(ClipData.newPlainText("text", url));
                 } else {
