@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * Switches the category tab on the product list.
@@ -42,7 +43,7 @@ class CategoryTabClickListener implements View.OnClickListener{
             activity.resetFilter();
             activity.scrollClassifyTo(activity.selectedClassifyIndex);
             activity.loadProductPage();
-            activity.listLoadingView.setState(1);
+            activity.listLoadingView.setState(LoadingView.LOADING);
             activity.buildTagButtons();
             activity.listRefresh.setRefreshing(false);
         }

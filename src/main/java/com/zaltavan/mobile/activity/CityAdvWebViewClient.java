@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.zaltavan.mobile.R;
+import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.util.StringUtils;
 
 final class CityAdvWebViewClient extends WebViewClient {
@@ -70,9 +71,9 @@ final class CityAdvWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         // Status 3 follows a link click, 2 the first load.
         if (this.activity.pageEnabled) {
-            this.activity.loadingView.setState(3);
+            this.activity.loadingView.setState(LoadingView.HIDE);
         } else {
-            this.activity.loadingView.setState(2);
+            this.activity.loadingView.setState(LoadingView.NO_NETWORK);
         }
         if (!TextUtils.isEmpty(view.getTitle())) {
             this.activity.titleView.setText(view.getTitle());

@@ -144,7 +144,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 		if (specDialog == null)
 			specDialog = new SpecDialog(this, skuList, productDetail,
 					imageLoader, handler6, null, preSkuInfo);
-		loadingView.setState(3);
+		loadingView.setState(LoadingView.HIDE);
 		bindProductInfo();
 		bindStoreInfo();
 		bindCommentSummary();
@@ -624,10 +624,10 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 
 	void updateLoadingState(CommandException error) {
 		if (error != null) {
-			loadingView.setState(2);
+			loadingView.setState(LoadingView.NO_NETWORK);
 		} else {
 			loadingView
-					.setState(3);
+					.setState(LoadingView.HIDE);
 		}
 	}
 

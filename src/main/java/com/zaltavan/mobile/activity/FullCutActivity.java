@@ -257,18 +257,18 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
      */
     public void refreshProductList() {
         if (productList == null || productList.isEmpty()) {
-            loadingView.setState(3);
+            loadingView.setState(LoadingView.HIDE);
             // 显示空的布局
            emptyLayout.setVisibility(View.VISIBLE);
         } else {
             // 切换布局
             moreSwitcher.setDisplayedChild(0);
             if (productList.size() == 0) {
-                loadingView.setState(3);
+                loadingView.setState(LoadingView.HIDE);
                 // 显示空的布局
                 emptyLayout.setVisibility(View.VISIBLE);
             } else {
-                loadingView.setState(3);
+                loadingView.setState(LoadingView.HIDE);
                 emptyLayout.setVisibility(View.GONE);
                 // 显示是否还有更多数据
                 if (productList.size() >= totalCount) {
@@ -642,7 +642,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
         // the items already shown.
         if (productList.size() <= 0) {
             // 切换布局
-            loadingView.setState(1);
+            loadingView.setState(LoadingView.LOADING);
             emptyLayout.setVisibility(View.GONE);
         }
         // The offset is pageIndex × pageSize. Example: pageIndex 2 with pageSize 20 sends "40".
@@ -809,7 +809,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
             // Any sort change restarts from the first page.
             resetProductList();
             loadProducts(false);
-            loadingView.setState(1);
+            loadingView.setState(LoadingView.LOADING);
             break;
         case R.id.amount_re:
             if (loading) {
@@ -832,7 +832,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
 
             resetProductList();
             loadProducts(false);
-            loadingView.setState(1);
+            loadingView.setState(LoadingView.LOADING);
             break;
         case R.id.bootom_cart:
             // Goes through the overridden finish, so removedSkus is still returned.

@@ -11,6 +11,7 @@ import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Favorite;
 import com.zaltavan.mobile.model.OrderItem;
 import com.zaltavan.mobile.model.StoreCategory;
+import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 import com.zaltavan.mobile.util.StringUtils;
 
@@ -124,14 +125,14 @@ import java.util.HashMap;
 			case 1538:
 				activity.loading=false;
 				if (activity.productList == null || activity.productList.isEmpty()) {
-					activity.loadingView.setState(2);
+					activity.loadingView.setState(LoadingView.NO_NETWORK);
 				} else if (activity.productList.size() - 1 > 0) {
 					activity.moreSwitcher.setDisplayedChild(0);
-					activity.loadingView.setState(3);
+					activity.loadingView.setState(LoadingView.HIDE);
 					activity.moreButton.setText(activity.getString(R.string.product_list_check));
 				} else {
 					activity.moreSwitcher.setDisplayedChild(0);
-					activity.loadingView.setState(2);
+					activity.loadingView.setState(LoadingView.NO_NETWORK);
 				}
 				activity.emptyLayout.setVisibility(View.GONE);
 				break;

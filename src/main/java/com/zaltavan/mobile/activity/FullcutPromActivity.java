@@ -209,7 +209,7 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
     public void loadProducts(Boolean requestBrand) {
         if (!requesting && !StringUtils.isEmpty(promId)) {
             if (productList.size() <= 2) {
-                loadingView.setState(1);
+                loadingView.setState(LoadingView.LOADING);
                 emptyLayout.setVisibility(View.GONE);
             }
             requestProductList(promId, "" + (pageIndex * pageSize),
@@ -389,15 +389,15 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
 
     public void refreshListState() {
         if (productList == null || productList.isEmpty()) {
-            loadingView.setState(3);
+            loadingView.setState(LoadingView.HIDE);
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             moreSwitcher.setDisplayedChild(0);
             if (productList.size() <= 2) {
-                loadingView.setState(3);
+                loadingView.setState(LoadingView.HIDE);
                 emptyLayout.setVisibility(View.VISIBLE);
             } else {
-                loadingView.setState(3);
+                loadingView.setState(LoadingView.HIDE);
                 emptyLayout.setVisibility(View.GONE);
                 if (productList.size() >= totalCount) {
                     listEnded = true;

@@ -13,6 +13,7 @@ import com.zaltavan.mobile.model.OrderItem;
 import com.zaltavan.mobile.model.StoreCategory;
 import com.zaltavan.mobile.ui.BrandFilterDialog;
 import com.zaltavan.mobile.ui.FullCutPopup;
+import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 import com.zaltavan.mobile.util.StringUtils;
 
@@ -255,16 +256,16 @@ class FullcutPromHandler extends Handler {
 			case 1538:
 				activity.requesting = false;
 				if (activity.productList == null || activity.productList.isEmpty()) {
-					activity.loadingView.setState(2);
+					activity.loadingView.setState(LoadingView.NO_NETWORK);
 				} else {
 					activity.moreSwitcher.setDisplayedChild(0);
 					if (activity.productList.size() - 2 > 0) {
-						activity.loadingView.setState(3);
+						activity.loadingView.setState(LoadingView.HIDE);
 						activity.moreButton.setText(
 								activity.getString(
 										R.string.product_list_check));
 					} else {
-						activity.loadingView.setState(2);
+						activity.loadingView.setState(LoadingView.NO_NETWORK);
 					}
 				}
 				activity.emptyLayout.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.net.NetworkConstants;
 import com.zaltavan.mobile.style.HomeStyle;
+import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.util.StringUtils;
 
 final class HomeWebViewClient extends WebViewClient {
@@ -83,9 +84,9 @@ final class HomeWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		// loading消失
 		if (activity.showLoading) {
-			activity.loadingView.setState(3);
+			activity.loadingView.setState(LoadingView.HIDE);
 		} else {
-			activity.loadingView.setState(2);
+			activity.loadingView.setState(LoadingView.NO_NETWORK);
 		}
 
 		if (!TextUtils.isEmpty(view.getTitle())) {

@@ -2,6 +2,8 @@ package com.zaltavan.mobile.activity;
 
 import android.view.View;
 
+import com.zaltavan.mobile.ui.LoadingView;
+
 /**
  * Retry on the exchange page's loading view: shows loading and requests the detail again.
  */
@@ -14,7 +16,7 @@ class LoadingRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.loadingView.setState(1);
+        activity.loadingView.setState(LoadingView.LOADING);
         activity.requestProductDetail(activity.skuId, null);
     }
 }

@@ -587,13 +587,13 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 	 */
 	private void showLoadingState() {
 		ordersContentLayout.setVisibility(View.INVISIBLE);
-		loadingView.setState(1);
+		loadingView.setState(LoadingView.LOADING);
 
 	}
 
 	final void showContent() {
 		ordersContentLayout.setVisibility(View.VISIBLE);
-		loadingView.setState(3);
+		loadingView.setState(LoadingView.HIDE);
 
 	}
 
@@ -608,13 +608,13 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 		// Only connection and timeout errors show the error state (2). Any other error shows the
 		// content again.
 		if (e != null && (e.getCode() == NetErrorCode.NET_CONNECTION_ERROR.getCode() || e.getCode() == NetErrorCode.NET_ERROR_TIMEOUTMSG.getCode())) {
-			loadingView.setState(2);
+			loadingView.setState(LoadingView.NO_NETWORK);
 			ordersContentLayout.setVisibility(View.GONE);
 			ordersContentLayout.setEnabled(false);
 		} else {
 			ordersContentLayout.setVisibility(View.VISIBLE);
 			ordersContentLayout.setEnabled(true);
-			loadingView.setState(3);
+			loadingView.setState(LoadingView.HIDE);
 
 		}
 

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.style.AdapterStyle;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * WebViewClient for {@link JFPointActivity}.
@@ -40,9 +41,9 @@ final class PointPageClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         // onReceivedError clears showLoading, so a load that failed ends in state 2 instead of 3.
         if (pointActivity.showLoading) {
-            pointActivity.loadingView.setState(3);
+            pointActivity.loadingView.setState(LoadingView.HIDE);
         } else {
-            pointActivity.loadingView.setState(2);
+            pointActivity.loadingView.setState(LoadingView.NO_NETWORK);
         }
         if (!TextUtils.isEmpty(view.getTitle())) {
             pointActivity.titleView.setText(view.getTitle());

@@ -431,7 +431,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				e.printStackTrace();
 			}
 		}
-		loadingView.setState(3);
+		loadingView.setState(LoadingView.HIDE);
 		// collectFlag is set before the favourite and history requests, so later calls skip them
 		// while it stays true.
 		if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid()) && productDetail != null
@@ -1697,7 +1697,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				}
 				updateFilterColors();
 				resetProductList();
-				listLoadingView.setState(1);
+				listLoadingView.setState(LoadingView.LOADING);
 				loadProductPage();
 			}
 			break;
@@ -1713,7 +1713,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				}
 				updateFilterColors();
 				resetProductList();
-				listLoadingView.setState(1);
+				listLoadingView.setState(LoadingView.LOADING);
 				loadProductPage();
 			}
 			break;
@@ -2119,9 +2119,9 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	 */
 	void onProductError(VolleyError error) {
 		if (error != null) {
-			loadingView.setState(2);
+			loadingView.setState(LoadingView.NO_NETWORK);
 		} else {
-			loadingView.setState(3);
+			loadingView.setState(LoadingView.HIDE);
 		}
 	}
 
@@ -2131,13 +2131,13 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	void onListError(VolleyError error) {
 		if (error != null) {
 			if (productItems.size() > 0) {
-				listLoadingView.setState(3);
+				listLoadingView.setState(LoadingView.HIDE);
 				footerView.setStatus(2);
 				if (productAdapter != null) {
 					productAdapter.notifyDataSetChanged();
 				}
 			} else {
-				listLoadingView.setState(2);
+				listLoadingView.setState(LoadingView.NO_NETWORK);
 			}
 		}
 	}
@@ -3442,7 +3442,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				buildTagButtons();
 				parseTagFilters();
 				resetProductList();
-				listLoadingView.setState(1);
+				listLoadingView.setState(LoadingView.LOADING);
 				loadProductPage();
 			} else {
 				super.onBackPressed();

@@ -23,6 +23,7 @@ import com.zaltavan.mobile.model.ReceiverInfo;
 import com.zaltavan.mobile.model.ShippingAddress;
 import com.zaltavan.mobile.net.impl.CategoryModule2;
 import com.zaltavan.mobile.net.impl.ResourceModule;
+import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 import com.zaltavan.mobile.util.StringUtils;
 import com.zaltavan.mobile.wxapi.ProductShareActivity;
@@ -404,12 +405,12 @@ class ProductDetailHandler extends Handler{
 
 
             case 16:
-                activity.loadingView.setState(3);
+                activity.loadingView.setState(LoadingView.HIDE);
                 break;
             // A payload of 0 enables the buy-now button. Any other value grays it out and makes it
             // unclickable.
             case 17:
-                activity.loadingView.setState(3);
+                activity.loadingView.setState(LoadingView.HIDE);
                 if ((Integer) msg.obj == 0) {
                     activity.buyButton.setBackgroundResource(R.color.detial_main_color);
                     activity.buyButton.setClickable(true);
@@ -419,7 +420,7 @@ class ProductDetailHandler extends Handler{
                 }
                 break;
             case 18:
-                activity.loadingView.setState(3);
+                activity.loadingView.setState(LoadingView.HIDE);
                 break;
             case 43:
                 if (activity.productDetail != null && !StringUtils.isEmpty(activity.productDetail.getCountdownTime())) {
@@ -463,7 +464,7 @@ class ProductDetailHandler extends Handler{
             // ResourceModule.
             case 15:
                 if (activity.loadingView != null)
-                    activity.loadingView.setState(1);
+                    activity.loadingView.setState(LoadingView.LOADING);
                 if (activity.preSkuInfo != null && !StringUtils.isEmpty(activity.preSkuInfo.getLimitCount()) && !"null".equals(activity.preSkuInfo.getLimitCount())) {
                     if (activity.preSkuInfo.getLimitCount().startsWith("http")) {
                         String bigImgUrl = activity.preSkuInfo.getLimitCount() + "&op=s1_w600_h600";
@@ -544,12 +545,12 @@ class ProductDetailHandler extends Handler{
                 activity.doubleView.setVisibility(View.VISIBLE);
 
                 // When "isNull" is true, an error state is shown and the case exits here, skipping
-                // setState(3) and the clear. fillStoreInfo runs only when the "isNull" key is
+                // setState(HIDE) and the clear. fillStoreInfo runs only when the "isNull" key is
                 // absent altogether.
                 if (respData != null && respData.containsKey("isNull")) {
                     boolean isNull = (Boolean) respData.get("isNull");
                     if (isNull) {
-                        activity.loadingView.setState(0);
+                        activity.loadingView.setState(LoadingView.LOAD_SUCCESSED);
                         activity.loadingView.setBlankText("没有获取到商品内容");
                         activity.doubleView.setVisibility(View.VISIBLE);
                         break;
@@ -557,7 +558,7 @@ class ProductDetailHandler extends Handler{
                 } else {
                     activity.onProductDetailLoaded();
                 }
-                activity.loadingView.setState(3);
+                activity.loadingView.setState(LoadingView.HIDE);
                 respData.clear();
             }
             break;
@@ -633,11 +634,11 @@ class ProductDetailHandler extends Handler{
                         activity.pageCount++;
                         activity.productAdapter.notifyDataSetChanged();
                         if (activity.productItems.size() == 0)
-                            activity.listLoadingView.setState(4);
-                        else activity.listLoadingView.setState(3);
+                            activity.listLoadingView.setState(LoadingView.NO_DATA);
+                        else activity.listLoadingView.setState(LoadingView.HIDE);
                     } else {
                         activity.listLoadingView.setBackgroundResource(R.color.white);
-                        activity.listLoadingView.setState(4);
+                        activity.listLoadingView.setState(LoadingView.NO_DATA);
                     }
                 }
                 if (productMap != null && productMap.containsKey("TAG_DATA")) {
@@ -647,7 +648,7 @@ class ProductDetailHandler extends Handler{
                 }
                 if (productMap != null && productMap.containsKey("isNull")) {
                     activity.listLoadingView.setBackgroundResource(R.color.white);
-                    activity.listLoadingView.setState(4);
+                    activity.listLoadingView.setState(LoadingView.NO_DATA);
                 }
                 // Loading and refresh indicators are reset whatever the payload held.
                 activity.listLoading = false;

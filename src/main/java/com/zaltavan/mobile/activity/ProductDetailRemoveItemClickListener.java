@@ -3,6 +3,8 @@ package com.zaltavan.mobile.activity;
 import android.view.View;
 import android.widget.Button;
 
+import com.zaltavan.mobile.ui.LoadingView;
+
 /**
  * Removes one selected filter button, updates the selection and reloads.
  */
@@ -27,7 +29,7 @@ public class ProductDetailRemoveItemClickListener implements android.view.View.O
 			activity.parseTagFilters();
 			activity.buildTagButtons();
 			activity.buildSpeciesButtons();
-			activity.listLoadingView.setState(1);
+			activity.listLoadingView.setState(LoadingView.LOADING);
 			activity.loadProductPage();
 		}
 	}

@@ -3,6 +3,7 @@ package com.zaltavan.mobile.activity;
 import android.view.View;
 
 import com.zaltavan.mobile.model.SimpleItem;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * Adds the simpleItems entry at index as a new selection and restarts the recommendation list.
@@ -34,7 +35,7 @@ public class ProductDetailReselectClickListener implements android.view.View.OnC
 					.setName(((SimpleItem) activity.specItems.get(index)).getName());
 			activity.tagList.add(simpleitem);
 			activity.parseTagFilters();
-			activity.listLoadingView.setState(1);
+			activity.listLoadingView.setState(LoadingView.LOADING);
 			activity.buildTagButtons();
 			activity.loadProductPage();
 		}

@@ -2,6 +2,8 @@ package com.zaltavan.mobile.activity;
 
 import android.view.View;
 
+import com.zaltavan.mobile.ui.LoadingView;
+
 class ProductDetailRetryClickListener implements android.view.View.OnClickListener {
 	final ProductDetailActivity activity;
 
@@ -12,7 +14,7 @@ class ProductDetailRetryClickListener implements android.view.View.OnClickListen
 	@Override
 	public void onClick(View view) {
 		// Puts listState back to state 1 before reloading.
-		activity.listLoadingView.setState(1);
+		activity.listLoadingView.setState(LoadingView.LOADING);
 		activity.loadProductPage();
 	}
 }

@@ -2,6 +2,8 @@ package com.zaltavan.mobile.activity;
 
 import android.view.View;
 
+import com.zaltavan.mobile.ui.LoadingView;
+
 class ProductDetailRetryListener implements View.OnClickListener{
     final ProductDetailActivity activity;
 
@@ -11,7 +13,7 @@ class ProductDetailRetryListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        activity.loadingView.setState(1);
+        activity.loadingView.setState(LoadingView.LOADING);
         activity.loadProductDetail(activity.skuId, activity.prodId);
     }
 }

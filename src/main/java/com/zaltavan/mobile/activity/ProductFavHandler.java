@@ -9,6 +9,7 @@ import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Goods;
 import com.zaltavan.mobile.model.OrderItem;
+import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 import com.zaltavan.mobile.util.StringUtils;
 
@@ -137,7 +138,7 @@ class ProductFavHandler extends Handler {
 			activity.moreSwitcher.setDisplayedChild(0);
 			// Cleared only after addAll has copied its elements into cartItems.
 			arraylist.clear();
-			activity.loadingView.setState(3);
+			activity.loadingView.setState(LoadingView.HIDE);
 			activity.pullToRefreshList.onRefreshComplete();
 			ZaltaVanApp.getInstance().saveUpdateTime("ProductHistoryActivity",
 					ZaltaVanApp.getInstance().formatTime(
@@ -156,12 +157,12 @@ class ProductFavHandler extends Handler {
 			activity.refreshFlag = false;
 			activity.emptyLayout.setVisibility(View.GONE);
 			if (activity.cartItems.size() > 0) {
-				activity.loadingView.setState(3);
+				activity.loadingView.setState(LoadingView.HIDE);
 				activity.moreSwitcher.setDisplayedChild(0);
 				activity.moreButton
 						.setText(activity.getString(R.string.product_list_check));
 			} else {
-				activity.loadingView.setState(2);
+				activity.loadingView.setState(LoadingView.NO_NETWORK);
 			}
 			activity.pullToRefreshList.onRefreshComplete();
 			ZaltaVanApp.getInstance().saveUpdateTime("ProductHistoryActivity",

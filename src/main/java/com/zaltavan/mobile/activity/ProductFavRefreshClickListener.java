@@ -2,6 +2,8 @@ package com.zaltavan.mobile.activity;
 
 import android.view.View;
 
+import com.zaltavan.mobile.ui.LoadingView;
+
 class ProductFavRefreshClickListener implements View.OnClickListener {
 	final ProductFavActivity activity;
 
@@ -12,7 +14,7 @@ class ProductFavRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Shows loading view state 1, then requests the favourites list again.
-		activity.loadingView.setState(1);
+		activity.loadingView.setState(LoadingView.LOADING);
 		activity.requestFavList();
 	}
 }

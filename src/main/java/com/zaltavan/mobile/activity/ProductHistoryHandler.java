@@ -9,6 +9,7 @@ import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.CartItem;
 import com.zaltavan.mobile.model.OrderItem;
+import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 import com.zaltavan.mobile.util.StringUtils;
 
@@ -83,7 +84,7 @@ class ProductHistoryHandler extends Handler
             // The message's list is emptied only after its rows were added to historyItems.
             items.clear();
 
-            activity.loadingView.setState(3);
+            activity.loadingView.setState(LoadingView.HIDE);
             activity.refreshListView.onRefreshComplete();
             ZaltaVanApp.getInstance().saveUpdateTime(
                     "ProductHistoryActivity",
@@ -109,7 +110,7 @@ class ProductHistoryHandler extends Handler
             }
             else
             {
-                activity.loadingView.setState(2);
+                activity.loadingView.setState(LoadingView.NO_NETWORK);
             }
 
 
@@ -208,7 +209,7 @@ class ProductHistoryHandler extends Handler
 
         case 1293:
             WaitDialogManager.dismissAll();
-            activity.loadingView.setState(2);
+            activity.loadingView.setState(LoadingView.NO_NETWORK);
            break;
         }
         super.handleMessage(msg);

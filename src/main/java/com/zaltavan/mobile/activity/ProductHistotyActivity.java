@@ -296,7 +296,7 @@ public class ProductHistotyActivity extends BaseActivity implements View.OnClick
 		// first, so no row keeps a stale selection.
 		pageIndex = 1;
 		isLoadingMore = false;
-		loadingView.setState(1);
+		loadingView.setState(LoadingView.LOADING);
 
 		historyItems.clear();
 		adapter.notifyDataSetChanged();

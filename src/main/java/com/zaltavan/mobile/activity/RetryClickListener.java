@@ -2,6 +2,8 @@ package com.zaltavan.mobile.activity;
 
 import android.view.View;
 
+import com.zaltavan.mobile.ui.LoadingView;
+
 class RetryClickListener implements View.OnClickListener
 {
 
@@ -16,7 +18,7 @@ class RetryClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // The loading view is set to status 1 before the history is requested again.
-        activity.loadingView.setState(1);
+        activity.loadingView.setState(LoadingView.LOADING);
         activity.loadHistory();
     }
 }

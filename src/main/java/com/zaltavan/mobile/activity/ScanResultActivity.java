@@ -135,7 +135,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 	 */
 	public void onProductsLoaded(HashMap map) {
 		loading = false;
-		loadingView.setState(3);
+		loadingView.setState(LoadingView.HIDE);
 
 		if (map != null) {
 			// If the last row has no id it is a blank row (the trailing one, or the third leading
@@ -188,13 +188,13 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 		loading = false;
 		hasMore = false;
 		if (products.size() > 3) {
-			loadingView.setState(3);
+			loadingView.setState(LoadingView.HIDE);
 			if (adapter != null) {
 				adapter.setMoreState(4);
 				adapter.notifyDataSetChanged();
 			}
 		} else {
-			loadingView.setState(2);
+			loadingView.setState(LoadingView.NO_NETWORK);
 		}
 		// The empty view is hidden in both branches.
 		emptyView.setVisibility(View.GONE);
@@ -799,7 +799,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 				adapter.notifyDataSetChanged();
 			}
 			resetProductList();
-			loadingView.setState(1);
+			loadingView.setState(LoadingView.LOADING);
 			loadScanResults();
 		}
 	}
@@ -820,7 +820,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 				adapter.notifyDataSetChanged();
 			}
 			resetProductList();
-			loadingView.setState(1);
+			loadingView.setState(LoadingView.LOADING);
 			loadScanResults();
 		}
 	}
@@ -841,7 +841,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 				adapter.notifyDataSetChanged();
 			}
 			resetProductList();
-			loadingView.setState(1);
+			loadingView.setState(LoadingView.LOADING);
 			loadScanResults();
 		}
 	}

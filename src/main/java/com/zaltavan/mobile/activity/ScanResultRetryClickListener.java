@@ -2,6 +2,8 @@ package com.zaltavan.mobile.activity;
 
 import android.view.View;
 
+import com.zaltavan.mobile.ui.LoadingView;
+
 class ScanResultRetryClickListener implements View.OnClickListener {
     final ScanResultActivity activity;
     
@@ -12,7 +14,7 @@ class ScanResultRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Retry sets the loading view to state 1, then requests the scan results again.
-        activity.loadingView.setState(1);
+        activity.loadingView.setState(LoadingView.LOADING);
         activity.loadScanResults();
     }
 }

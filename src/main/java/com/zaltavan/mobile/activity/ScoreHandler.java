@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.Stats;
+import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 
 class ScoreHandler extends Handler {
@@ -66,7 +67,7 @@ class ScoreHandler extends Handler {
                 if (stats.getAverageRating() != 0) {
                     activity.shoppingLabel.setText(stats.getAverageRating() + "元");
                 }
-                activity.loadingView.setState(3);
+                activity.loadingView.setState(LoadingView.HIDE);
                 break;
             case 273:
                 String errorMsg = (String) msg.obj;
@@ -74,7 +75,7 @@ class ScoreHandler extends Handler {
                 break;
             case 276:
                 WaitDialogManager.dismissAll();
-                activity.loadingView.setState(2);
+                activity.loadingView.setState(LoadingView.NO_NETWORK);
                 break;
         }
         super.handleMessage(msg);

@@ -412,9 +412,9 @@ public class ScoreListActivity extends BaseActivity implements
 	 */
 	public void handleError(CommandException ce) {
 		if (ce.getCode() == NetErrorCode.NET_CONNECTION_ERROR.getCode()) {
-			loadingView.setState(2);
+			loadingView.setState(LoadingView.NO_NETWORK);
 		} else {
-			loadingView.setState(0);
+			loadingView.setState(LoadingView.LOAD_SUCCESSED);
 			loadingView.setBlankText(getString(R.string.score_none));
 			ZaltaVanApp.showToast(ce.getMessage());
 		}

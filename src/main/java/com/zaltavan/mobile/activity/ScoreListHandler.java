@@ -6,6 +6,7 @@ import android.os.Message;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.adapter.ScoreListAdapter;
 import com.zaltavan.mobile.model.CategoryNode;
+import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.request.error.CommandException;
 
 /**
@@ -118,7 +119,7 @@ class ScoreListHandler extends Handler {
                     }
             	}
             	// State 3 is set even when msg.obj is null.
-            	activity.loadingView.setState(3);
+            	activity.loadingView.setState(LoadingView.HIDE);
             	break;
         	}
         }

@@ -316,10 +316,10 @@ public class StoreHomeActivity extends Activity {
      */
     void updateLoadState(CommandException error){
         if (null != error) {
-            loadingView.setState(2);
+            loadingView.setState(LoadingView.NO_NETWORK);
             listView.setVisibility(View.GONE);
         } else {
-            loadingView.setState(3);
+            loadingView.setState(LoadingView.HIDE);
             listView.setVisibility(View.VISIBLE);
             moreSwitcher.setDisplayedChild(0);
         }
@@ -334,11 +334,11 @@ public class StoreHomeActivity extends Activity {
             case 1:
                 listView.setVisibility(View.VISIBLE);
                 moreSwitcher.setDisplayedChild(0);
-                loadingView.setState(3);
+                loadingView.setState(LoadingView.HIDE);
                 closeLayout.setVisibility(View.GONE);
                 break;
             case 2:
-                loadingView.setState(2);
+                loadingView.setState(LoadingView.NO_NETWORK);
                 listView.setVisibility(View.GONE);
                 closeLayout.setVisibility(View.GONE);
                 break;
@@ -346,13 +346,13 @@ public class StoreHomeActivity extends Activity {
                 closeLayout.setVisibility(View.VISIBLE);
                 updateCloseView(3);
                 listView.setVisibility(View.GONE);
-                loadingView.setState(3);
+                loadingView.setState(LoadingView.HIDE);
                 break;
             case 4:
                 closeLayout.setVisibility(View.VISIBLE);
                 updateCloseView(4);
                 listView.setVisibility(View.GONE);
-                loadingView.setState(3);
+                loadingView.setState(LoadingView.HIDE);
                 break;
         }
     }

@@ -122,19 +122,19 @@ public class StoreSearchResultActivity extends BaseActivity {
     public void showState(int state) {
         switch (state) {
         case 2:
-            loadingView.setState(2);
+            loadingView.setState(LoadingView.NO_NETWORK);
             noResultView.setVisibility(View.GONE);
             return;
         case 1:
-            loadingView.setState(3);
+            loadingView.setState(LoadingView.HIDE);
             noResultView.setVisibility(View.VISIBLE);
             return;
         case 3:
-            loadingView.setState(3);
+            loadingView.setState(LoadingView.HIDE);
             noResultView.setVisibility(View.GONE);
             return;
         case 4:
-            loadingView.setState(1);
+            loadingView.setState(LoadingView.LOADING);
             return;
         }
     }

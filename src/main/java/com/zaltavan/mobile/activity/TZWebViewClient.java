@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.net.NetworkConstants;
 import com.zaltavan.mobile.style.HomeStyle;
+import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.util.StringUtils;
 
 final class TZWebViewClient extends WebViewClient {
@@ -92,9 +93,9 @@ final class TZWebViewClient extends WebViewClient {
 		// firstLoad is set by a link click and cleared by an error, so a failed load ends in state
 		// 2.
 		if (activity.firstLoad) {
-			activity.loadingView.setState(3);
+			activity.loadingView.setState(LoadingView.HIDE);
 		} else {
-			activity.loadingView.setState(2);
+			activity.loadingView.setState(LoadingView.NO_NETWORK);
 		}
 		super.onPageFinished(view, url);
 	}

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.style.AdapterStyle;
+import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.util.StringUtils;
 
 /**
@@ -85,9 +86,9 @@ final class WebPageClient extends WebViewClient {
         // onReceivedError clears enabled and WebLoadClickListener sets it again, which picks state
         // 2 or 3 here.
         if (webActivity.enabled) {
-            webActivity.loadingView.setState(3);
+            webActivity.loadingView.setState(LoadingView.HIDE);
         } else {
-            webActivity.loadingView.setState(2);
+            webActivity.loadingView.setState(LoadingView.NO_NETWORK);
         }
         if (!TextUtils.isEmpty(view.getTitle())) {
             webActivity.titleView.setText(view.getTitle());
