@@ -5,9 +5,9 @@ import com.zaltavan.mobile.ui.DeleteConfirmCallback;
 class AddrCreateDialogListener implements DeleteConfirmCallback {
    final AddrCreateActivity activity;
 
-    AddrCreateDialogListener(AddrCreateActivity addrcreateactivity) {
+    AddrCreateDialogListener(AddrCreateActivity addrCreateActivity) {
         super();
-        activity = addrcreateactivity;
+        activity = addrCreateActivity;
     }
 
     @Override

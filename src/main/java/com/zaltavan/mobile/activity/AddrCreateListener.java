@@ -6,8 +6,8 @@ import com.zaltavan.mobile.util.StringUtils;
 class AddrCreateListener implements ToggleListener {
 	final AddrCreateActivity activity;
 
-	AddrCreateListener(AddrCreateActivity addrcreateactivity) {
-		activity = addrcreateactivity;
+	AddrCreateListener(AddrCreateActivity addrCreateActivity) {
+		activity = addrCreateActivity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class AddressMapBackClickListener implements PerformAction {
 	
 	final AddressMapActivity activity;
 
-	AddressMapBackClickListener(AddressMapActivity addressmapactivity) {
-		activity = addressmapactivity;
+	AddressMapBackClickListener(AddressMapActivity addressMapActivity) {
+		activity = addressMapActivity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.zaltavan.mobile.ui.WaitDialogManager;
 class AllOrdersRefreshListener implements View.OnClickListener {
 	final AllOrdersActivity activity;
 
-	AllOrdersRefreshListener(AllOrdersActivity allordersactivity) {
-		activity = allordersactivity;
+	AllOrdersRefreshListener(AllOrdersActivity allOrdersActivity) {
+		activity = allOrdersActivity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 class AutoCompleteHandler extends Handler {
 	final AutoCompleteActivity activity;
 
-	AutoCompleteHandler(AutoCompleteActivity autocompleteactivity) {
-		activity = autocompleteactivity;
+	AutoCompleteHandler(AutoCompleteActivity autoCompleteActivity) {
+		activity = autoCompleteActivity;
 	}
 
 	@SuppressWarnings("unchecked")

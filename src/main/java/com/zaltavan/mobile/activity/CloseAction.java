@@ -11,10 +11,10 @@ class CloseAction
 
     final ProductScrActivity activity;
 
-    CloseAction( ProductScrActivity productscractivity )
+    CloseAction( ProductScrActivity productScrActivity )
     {
         super();
-        this.activity = productscractivity;
+        this.activity = productScrActivity;
     }
 
     @Override

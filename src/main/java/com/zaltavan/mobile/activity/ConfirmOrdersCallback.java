@@ -9,27 +9,27 @@ import com.zaltavan.request.ResultCallback;
 class ConfirmOrdersCallback implements ResultCallback {
     final MobileConfirmOrdersActivity activity;
 
-    ConfirmOrdersCallback(MobileConfirmOrdersActivity mobileconfirmordersactivity) {
+    ConfirmOrdersCallback(MobileConfirmOrdersActivity mobileConfirmOrdersActivity) {
         super();
-        activity = mobileconfirmordersactivity;
+        activity = mobileConfirmOrdersActivity;
     }
 
     @Override
-    public void onResult(CommandResult commandresult) {
-        switch (commandresult.getResultType()) {
+    public void onResult(CommandResult result) {
+        switch (result.getResultType()) {
             default:
                 break;
 
             case Failed:
                 Message errorMessage = new Message();
-                errorMessage.obj = commandresult.getException();
+                errorMessage.obj = result.getException();
                 errorMessage.what = 13;
                 activity.handler.sendMessage(errorMessage);
                 break;
 
             case Success:
                 Message message = new Message();
-                message.obj = (ApiResponse) commandresult.getResult();
+                message.obj = (ApiResponse) result.getResult();
                 message.what = 12;
                 activity.handler.sendMessage(message);
                 break;

@@ -14,9 +14,9 @@ import java.util.Iterator;
 class ConfirmOrdersClickListener implements View.OnClickListener {
     final MobileConfirmOrdersActivity activity;
 
-    ConfirmOrdersClickListener(MobileConfirmOrdersActivity mobileconfirmordersactivity) {
+    ConfirmOrdersClickListener(MobileConfirmOrdersActivity mobileConfirmOrdersActivity) {
         super();
-        activity = mobileconfirmordersactivity;
+        activity = mobileConfirmOrdersActivity;
     }
 
     public void onClick(View view) {

@@ -5,9 +5,9 @@ import com.zaltavan.mobile.ui.DeleteConfirmCallback;
 class ConfirmOrdersDialogListener implements DeleteConfirmCallback {
     final ConfirmOrdersClickListener clickListener;
 
-    ConfirmOrdersDialogListener(ConfirmOrdersClickListener confirmordersclicklistener) {
+    ConfirmOrdersDialogListener(ConfirmOrdersClickListener confirmOrdersClickListener) {
         super();
-        clickListener = confirmordersclicklistener;
+        clickListener = confirmOrdersClickListener;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.widget.AbsListView;
 public class ConfirmOrdersScrollListener implements AbsListView.OnScrollListener {
     final MobileConfirmOrdersActivity activity;
 
-    public ConfirmOrdersScrollListener(MobileConfirmOrdersActivity mobileconfirmordersactivity) {
+    public ConfirmOrdersScrollListener(MobileConfirmOrdersActivity mobileConfirmOrdersActivity) {
         super();
-        activity = mobileconfirmordersactivity;
+        activity = mobileConfirmOrdersActivity;
     }
 
     @Override

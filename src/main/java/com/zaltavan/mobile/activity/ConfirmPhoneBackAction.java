@@ -7,9 +7,9 @@ import com.zaltavan.util.actionbar.Action.PerformAction;
 class ConfirmPhoneBackAction implements PerformAction {
     final MobileConfirmPhoneActivity activity;
 
-    ConfirmPhoneBackAction(MobileConfirmPhoneActivity mobileconfirmphoneactivity) {
+    ConfirmPhoneBackAction(MobileConfirmPhoneActivity mobileConfirmPhoneActivity) {
         super();
-        activity = mobileconfirmphoneactivity;
+        activity = mobileConfirmPhoneActivity;
     }
 
     public void performAction(View view) {

@@ -9,20 +9,20 @@ import com.zaltavan.request.ResultCallback;
 class ConfirmPhoneCallback implements ResultCallback {
     final MobileConfirmPhoneActivity activity;
 
-    ConfirmPhoneCallback(MobileConfirmPhoneActivity mobileconfirmphoneactivity) {
+    ConfirmPhoneCallback(MobileConfirmPhoneActivity mobileConfirmPhoneActivity) {
         super();
-        activity = mobileconfirmphoneactivity;
+        activity = mobileConfirmPhoneActivity;
     }
 
     @Override
-    public void onResult(CommandResult commandresult) {
-        switch (commandresult.getResultType()) {
+    public void onResult(CommandResult result) {
+        switch (result.getResultType()) {
             default:
                 break;
 
             case Failed:
                 Message errorMessage = new Message();
-                errorMessage.obj = commandresult.getException();
+                errorMessage.obj = result.getException();
                 errorMessage.what = 1;
                 activity.handler.sendMessage(errorMessage);
                 break;
@@ -30,7 +30,7 @@ class ConfirmPhoneCallback implements ResultCallback {
             case Success:
                 Message message = new Message();
                 message.what = 0;
-                message.obj = (OrderDetail) commandresult
+                message.obj = (OrderDetail) result
                         .getResult();
                 activity.handler.sendMessage(message);
                 break;

@@ -12,9 +12,9 @@ import com.zaltavan.request.error.CommandException;
 class ConfirmPhoneHandler extends Handler {
     final MobileConfirmPhoneActivity activity;
 
-    ConfirmPhoneHandler(MobileConfirmPhoneActivity mobileconfirmphoneactivity) {
+    ConfirmPhoneHandler(MobileConfirmPhoneActivity mobileConfirmPhoneActivity) {
         super();
-        activity = mobileconfirmphoneactivity;
+        activity = mobileConfirmPhoneActivity;
     }
 
     public void handleMessage(Message msg) {

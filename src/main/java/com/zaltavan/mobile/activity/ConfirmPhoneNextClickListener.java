@@ -9,9 +9,9 @@ import com.zaltavan.mobile.ZaltaVanApp;
 class ConfirmPhoneNextClickListener implements View.OnClickListener {
     final MobileConfirmPhoneActivity activity;
 
-    ConfirmPhoneNextClickListener(MobileConfirmPhoneActivity mobileconfirmphoneactivity) {
+    ConfirmPhoneNextClickListener(MobileConfirmPhoneActivity mobileConfirmPhoneActivity) {
         super();
-        activity = mobileconfirmphoneactivity;
+        activity = mobileConfirmPhoneActivity;
     }
 
     public void onClick(View view) {

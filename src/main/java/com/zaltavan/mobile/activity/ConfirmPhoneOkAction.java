@@ -9,9 +9,9 @@ import com.zaltavan.util.actionbar.Action.PerformAction;
 class ConfirmPhoneOkAction implements PerformAction {
     final MobileConfirmPhoneActivity activity;
 
-    ConfirmPhoneOkAction(MobileConfirmPhoneActivity mobileconfirmphoneactivity) {
+    ConfirmPhoneOkAction(MobileConfirmPhoneActivity mobileConfirmPhoneActivity) {
         super();
-        activity = mobileconfirmphoneactivity;
+        activity = mobileConfirmPhoneActivity;
     }
 
     public void performAction(View view) {

@@ -13,9 +13,9 @@ class ExpandToggleClickListener implements View.OnClickListener
 
     final ProductScrActivity activity;
 
-    ExpandToggleClickListener( ProductScrActivity productscractivity )
+    ExpandToggleClickListener( ProductScrActivity productScrActivity )
     {
-        this.activity = productscractivity;
+        this.activity = productScrActivity;
     }
 
     @Override

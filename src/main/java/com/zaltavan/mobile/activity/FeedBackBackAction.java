@@ -7,9 +7,9 @@ import com.zaltavan.util.actionbar.Action.PerformAction;
 class FeedBackBackAction implements PerformAction {
     final MobileFeedBackActivity activity;
 
-    FeedBackBackAction(MobileFeedBackActivity mobilefeedbackactivity) {
+    FeedBackBackAction(MobileFeedBackActivity mobileFeedBackActivity) {
         super();
-        activity = mobilefeedbackactivity;
+        activity = mobileFeedBackActivity;
     }
 
     public void performAction(View view) {

@@ -8,20 +8,20 @@ import com.zaltavan.request.ResultCallback;
 class FeedBackCallback implements ResultCallback {
     final MobileFeedBackActivity activity;
 
-    FeedBackCallback(MobileFeedBackActivity mobilefeedbackactivity) {
+    FeedBackCallback(MobileFeedBackActivity mobileFeedBackActivity) {
         super();
-        activity = mobilefeedbackactivity;
+        activity = mobileFeedBackActivity;
     }
 
     @Override
-    public void onResult(CommandResult commandresult) {
-        switch (commandresult.getResultType()) {
+    public void onResult(CommandResult result) {
+        switch (result.getResultType()) {
             default:
                 break;
 
             case Failed:
                 Message errorMessage = new Message();
-                errorMessage.obj = commandresult.getException();
+                errorMessage.obj = result.getException();
                 errorMessage.what = 1;
                 activity.handler.sendMessage(errorMessage);
                 break;

@@ -10,8 +10,8 @@ import com.zaltavan.mobile.ui.WaitDialogManager;
 class FeedBackHandler extends Handler {
     final MobileFeedBackActivity activity;
 
-    FeedBackHandler(MobileFeedBackActivity mobilefeedbackactivity) {
-        activity = mobilefeedbackactivity;
+    FeedBackHandler(MobileFeedBackActivity mobileFeedBackActivity) {
+        activity = mobileFeedBackActivity;
     }
 
     public void handleMessage(Message message) {

@@ -7,9 +7,9 @@ import com.zaltavan.util.actionbar.Action.PerformAction;
 class NewAddrBackAction implements PerformAction {
     final MobileNewAddrActivity activity;
 
-    NewAddrBackAction(MobileNewAddrActivity mobilenewaddractivity) {
+    NewAddrBackAction(MobileNewAddrActivity mobileNewAddrActivity) {
         super();
-        activity = mobilenewaddractivity;
+        activity = mobileNewAddrActivity;
     }
 
     public void performAction(View view) {

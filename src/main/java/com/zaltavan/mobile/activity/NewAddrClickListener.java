@@ -5,9 +5,9 @@ import android.view.View;
 class NewAddrClickListener implements View.OnClickListener {
     final MobileNewAddrActivity activity;
 
-    NewAddrClickListener(MobileNewAddrActivity mobilenewaddractivity) {
+    NewAddrClickListener(MobileNewAddrActivity mobileNewAddrActivity) {
         super();
-        activity = mobilenewaddractivity;
+        activity = mobileNewAddrActivity;
     }
 
     public void onClick(View view) {

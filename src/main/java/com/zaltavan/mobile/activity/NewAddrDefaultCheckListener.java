@@ -6,9 +6,9 @@ class NewAddrDefaultCheckListener implements
         ToggleListener {
     final MobileNewAddrActivity activity;
 
-    NewAddrDefaultCheckListener(MobileNewAddrActivity mobilenewaddractivity) {
+    NewAddrDefaultCheckListener(MobileNewAddrActivity mobileNewAddrActivity) {
         super();
-        activity = mobilenewaddractivity;
+        activity = mobileNewAddrActivity;
     }
 
     @Override

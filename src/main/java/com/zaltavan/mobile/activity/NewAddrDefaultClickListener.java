@@ -17,8 +17,8 @@ class NewAddrDefaultClickListener implements View.OnClickListener {
         }
     }
 
-    NewAddrDefaultClickListener(MobileNewAddrActivity mobilenewaddractivity) {
+    NewAddrDefaultClickListener(MobileNewAddrActivity mobileNewAddrActivity) {
         super();
-        activity = mobilenewaddractivity;
+        activity = mobileNewAddrActivity;
     }
 }

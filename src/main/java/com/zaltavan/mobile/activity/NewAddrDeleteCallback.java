@@ -11,22 +11,22 @@ class NewAddrDeleteCallback implements ResultCallback {
     final String addressId;
 
 
-    NewAddrDeleteCallback(MobileNewAddrActivity mobilenewaddractivity,String s) {
+    NewAddrDeleteCallback(MobileNewAddrActivity mobileNewAddrActivity,String s) {
         super();
-        activity = mobilenewaddractivity;
+        activity = mobileNewAddrActivity;
         addressId = s;
     }
 
     @Override
-    public void onResult(CommandResult commandresult) {
-        switch (commandresult.getResultType()) {
+    public void onResult(CommandResult result) {
+        switch (result.getResultType()) {
             default:
                 break;
 
             case Failed:
                 Message errorMessage = new Message();
                 errorMessage.what = 8;
-                errorMessage.obj = commandresult.getException().getMessage();
+                errorMessage.obj = result.getException().getMessage();
                 activity.handler.sendMessage(errorMessage);
                 break;
 

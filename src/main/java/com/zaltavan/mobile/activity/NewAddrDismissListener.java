@@ -6,12 +6,12 @@ class NewAddrDismissListener implements
         android.content.DialogInterface.OnClickListener {
     final MobileNewAddrActivity activity;
 
-    NewAddrDismissListener(MobileNewAddrActivity mobilenewaddractivity) {
+    NewAddrDismissListener(MobileNewAddrActivity mobileNewAddrActivity) {
         super();
-        activity = mobilenewaddractivity;
+        activity = mobileNewAddrActivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int i) {
+        dialog.dismiss();
     }
 }

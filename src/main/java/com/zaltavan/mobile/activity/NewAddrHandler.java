@@ -22,9 +22,9 @@ import java.util.ArrayList;
 class NewAddrHandler extends Handler {
     final MobileNewAddrActivity activity;
 
-    NewAddrHandler(MobileNewAddrActivity mobilenewaddractivity) {
+    NewAddrHandler(MobileNewAddrActivity mobileNewAddrActivity) {
         super();
-        activity = mobilenewaddractivity;
+        activity = mobileNewAddrActivity;
     }
 
     public void handleMessage(Message message) {
@@ -69,15 +69,15 @@ class NewAddrHandler extends Handler {
                 break;
 
             case 11:
-                RecordEntry recordentry = (RecordEntry) message.obj;
-                activity.townSetText.setText(recordentry.getPhone());
-                activity.streetRegion = recordentry;
+                RecordEntry town = (RecordEntry) message.obj;
+                activity.townSetText.setText(town.getPhone());
+                activity.streetRegion = town;
                 break;
 
             case 265:
                 activity.regionList.clear();
-                ArrayList arraylist = (ArrayList) message.obj;
-                activity.regionList.addAll(arraylist);
+                ArrayList towns = (ArrayList) message.obj;
+                activity.regionList.addAll(towns);
                 activity.addressPicker.setTitleAndType(activity.getResources()
                                 .getString(R.string.address_town), "11");
                 activity.addressPicker.updateAddresses(activity.regionList);
@@ -101,8 +101,8 @@ class NewAddrHandler extends Handler {
                 break;
 
             case 266:
-                VolleyError volleyerror = (VolleyError) message.obj;
-                if (volleyerror instanceof TimeoutError) {
+                VolleyError error = (VolleyError) message.obj;
+                if (error instanceof TimeoutError) {
                     ZaltaVanApp.showToast(ZaltaVanApp.getInstance().getString(R.string.net_error_timeoutmsg));
                 } else {
                     ZaltaVanApp.showToast(NetErrorCode.NET_CONNECTION_ERROR

@@ -7,12 +7,12 @@ class NewAddrRetryListener implements
 
     final MobileNewAddrActivity activity;
 
-    NewAddrRetryListener(MobileNewAddrActivity mobilenewaddractivity) {
+    NewAddrRetryListener(MobileNewAddrActivity mobileNewAddrActivity) {
         super();
-        activity = mobilenewaddractivity;
+        activity = mobileNewAddrActivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int i) {
         activity.deleteAddress(activity.address.getCouponId());
     }
 }

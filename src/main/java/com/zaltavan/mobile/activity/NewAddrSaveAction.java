@@ -12,9 +12,9 @@ class NewAddrSaveAction implements PerformAction {
     final MobileNewAddrActivity activity;
 
 
-    NewAddrSaveAction(MobileNewAddrActivity mobilenewaddractivity) {
+    NewAddrSaveAction(MobileNewAddrActivity mobileNewAddrActivity) {
         super();
-        activity = mobilenewaddractivity;
+        activity = mobileNewAddrActivity;
     }
 
     public void performAction(View view) {

@@ -5,9 +5,9 @@ import android.view.View;
 class NewAddrShowPickerListener implements View.OnClickListener {
     final MobileNewAddrActivity activity;
 
-    NewAddrShowPickerListener(MobileNewAddrActivity mobilenewaddractivity) {
+    NewAddrShowPickerListener(MobileNewAddrActivity mobileNewAddrActivity) {
         super();
-        activity = mobilenewaddractivity;
+        activity = mobileNewAddrActivity;
     }
 
     public void onClick(View view) {

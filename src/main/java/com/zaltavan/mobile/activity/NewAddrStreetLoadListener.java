@@ -8,9 +8,9 @@ import com.zaltavan.mobile.ui.WaitDialogManager;
 class NewAddrStreetLoadListener implements View.OnClickListener {
     final MobileNewAddrActivity activity;
 
-    NewAddrStreetLoadListener(MobileNewAddrActivity mobilenewaddractivity) {
+    NewAddrStreetLoadListener(MobileNewAddrActivity mobileNewAddrActivity) {
         super();
-        activity = mobilenewaddractivity;
+        activity = mobileNewAddrActivity;
     }
 
     public void onClick(View view) {

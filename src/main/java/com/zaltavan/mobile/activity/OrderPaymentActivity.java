@@ -375,17 +375,17 @@ public class OrderPaymentActivity extends BaseActivity{
 	    }
 	 
 	 @Override
-	 public boolean onKeyDown(int i, KeyEvent keyevent)
+	 public boolean onKeyDown(int keyCode, KeyEvent event)
 	    {
 	        boolean flag;
 	        // The Back key goes to the order list instead of simply closing.
-	        if(keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)
+	        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 	        {
 	            backToOrdersAll();
 	            flag = true;
 	        } else
 	        {
-	            flag = super.onKeyDown(i, keyevent);
+	            flag = super.onKeyDown(keyCode, event);
 	        }
 	        return flag;
 	    }

@@ -21,8 +21,8 @@ import com.zaltavan.mobile.util.StringUtils;
 public class ProductDetailActionClickListener implements View.OnClickListener {
 	final ProductDetailActivity activity;
 
-	public ProductDetailActionClickListener(ProductDetailActivity productdetailactivity) {
-		activity = productdetailactivity;
+	public ProductDetailActionClickListener(ProductDetailActivity productDetailActivity) {
+		activity = productDetailActivity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.zaltavan.mobile.activity;
 class ProductDetailDismissListener implements com.zaltavan.mobile.ui.GeoDoneCallback {
 	final ProductDetailActivity activity;
 
-	ProductDetailDismissListener(ProductDetailActivity productdetailactivity) {
-		activity = productdetailactivity;
+	ProductDetailDismissListener(ProductDetailActivity productDetailActivity) {
+		activity = productDetailActivity;
 	}
 
 	@Override

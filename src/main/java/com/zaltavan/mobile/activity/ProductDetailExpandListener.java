@@ -11,8 +11,8 @@ import com.zaltavan.mobile.R;
 class ProductDetailExpandListener implements com.zaltavan.mobile.ui.OnPositionChangedListener {
 	final ProductDetailActivity activity;
 
-	ProductDetailExpandListener(ProductDetailActivity productdetailactivity) {
-		activity = productdetailactivity;
+	ProductDetailExpandListener(ProductDetailActivity productDetailActivity) {
+		activity = productDetailActivity;
 	}
 
 	@Override

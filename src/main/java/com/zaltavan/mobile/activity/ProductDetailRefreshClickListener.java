@@ -5,8 +5,8 @@ import android.view.View;
 class ProductDetailRefreshClickListener implements android.view.View.OnClickListener {
 	final ProductDetailActivity activity;
 
-	ProductDetailRefreshClickListener(ProductDetailActivity productdetailactivity) {
-		activity = productdetailactivity;
+	ProductDetailRefreshClickListener(ProductDetailActivity productDetailActivity) {
+		activity = productDetailActivity;
 	}
 
 	@Override

@@ -13,10 +13,10 @@ public class ProductDetailRemoveItemClickListener implements android.view.View.O
 	int position;
 	Button button;
 
-	public ProductDetailRemoveItemClickListener(ProductDetailActivity productdetailactivity, int i, Button button1) {
-		activity = productdetailactivity;
-		position = i;
-		button = button1;
+	public ProductDetailRemoveItemClickListener(ProductDetailActivity productDetailActivity, int tagPosition, Button tagButton) {
+		activity = productDetailActivity;
+		position = tagPosition;
+		button = tagButton;
 	}
 
 	@Override

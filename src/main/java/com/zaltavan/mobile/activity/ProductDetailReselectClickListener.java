@@ -13,8 +13,8 @@ public class ProductDetailReselectClickListener implements android.view.View.OnC
 	final ProductDetailActivity activity;
 	private int index;
 
-	public ProductDetailReselectClickListener(ProductDetailActivity productdetailactivity, int i) {
-		activity = productdetailactivity;
+	public ProductDetailReselectClickListener(ProductDetailActivity productDetailActivity, int i) {
+		activity = productDetailActivity;
 		index = 0;
 		index = i;
 	}
@@ -28,12 +28,12 @@ public class ProductDetailReselectClickListener implements android.view.View.OnC
 			activity.pageCount = 0;
 			activity.hasMoreFlag = false;
 			activity.productAdapter.notifyDataSetChanged();
-			SimpleItem simpleitem = new SimpleItem();
+			SimpleItem tag = new SimpleItem();
 			// Only the id and name are copied into the new selection.
-			simpleitem.setId(((SimpleItem) activity.specItems.get(index)).getId());
-			simpleitem
+			tag.setId(((SimpleItem) activity.specItems.get(index)).getId());
+			tag
 					.setName(((SimpleItem) activity.specItems.get(index)).getName());
-			activity.tagList.add(simpleitem);
+			activity.tagList.add(tag);
 			activity.parseTagFilters();
 			activity.listLoadingView.setState(LoadingView.LOADING);
 			activity.buildTagButtons();

@@ -7,8 +7,8 @@ import com.zaltavan.mobile.ui.LoadingView;
 class ProductDetailRetryClickListener implements android.view.View.OnClickListener {
 	final ProductDetailActivity activity;
 
-	ProductDetailRetryClickListener(ProductDetailActivity productdetailactivity) {
-		activity = productdetailactivity;
+	ProductDetailRetryClickListener(ProductDetailActivity productDetailActivity) {
+		activity = productDetailActivity;
 	}
 
 	@Override

@@ -6,13 +6,13 @@ class ProductDetailScrollListener implements android.widget.AbsListView.OnScroll
 
 	final ProductDetailActivity activity;
 
-	ProductDetailScrollListener(ProductDetailActivity productdetailactivity) {
-		activity = productdetailactivity;
+	ProductDetailScrollListener(ProductDetailActivity productDetailActivity) {
+		activity = productDetailActivity;
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView abslistview, int i) {
-		switch (i) {
+	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+		switch (scrollState) {
 		case SCROLL_STATE_IDLE: 
 			activity.imageLoader.resume();
 			break;
@@ -36,8 +36,8 @@ class ProductDetailScrollListener implements android.widget.AbsListView.OnScroll
 	}
 
 	@Override
-	public void onScroll(AbsListView abslistview, int i, int j, int k) {
+	public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Index of the last visible row.
-		activity.scrollOffset = (i + j) - 1;
+		activity.scrollOffset = (firstVisibleItem + visibleItemCount) - 1;
 	}
 }

@@ -10,26 +10,26 @@ import android.view.View;
 class ProductDetailScrollTouchListener implements View.OnTouchListener {
 	final ProductDetailActivity activity;
 
-	ProductDetailScrollTouchListener(ProductDetailActivity productdetailactivity) {
-		activity = productdetailactivity;
+	ProductDetailScrollTouchListener(ProductDetailActivity productDetailActivity) {
+		activity = productDetailActivity;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		int i = motionevent.getAction();
+	public boolean onTouch(View view, MotionEvent event) {
+		int i = event.getAction();
 		switch (i) {
 
 		// ACTION_DOWN clears any earlier arming and records where the drag started.
 		case MotionEvent.ACTION_DOWN:
 			activity.pullUpTriggered = false;
-			activity.pullStartY = motionevent.getY();
+			activity.pullStartY = event.getY();
 			return false;
 
 		case MotionEvent.ACTION_MOVE:
 			// an upward drag of more than 40px at the bottom of the content arms loading more
 			if (activity.testLayout.getMeasuredHeight() == view.getMeasuredHeight()
 					+ view.getScrollY()
-					&& motionevent.getY() - activity.pullStartY < -40F)
+					&& event.getY() - activity.pullStartY < -40F)
 				activity.pullUpTriggered = true;
 			return false;
 

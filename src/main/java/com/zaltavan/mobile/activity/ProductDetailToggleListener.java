@@ -6,11 +6,11 @@ package com.zaltavan.mobile.activity;
 class ProductDetailToggleListener implements com.zaltavan.mobile.ui.BooleanCallback {
 	final ProductDetailActivity activity;
 
-	ProductDetailToggleListener(ProductDetailActivity productdetailactivity) {
-		activity = productdetailactivity;
+	ProductDetailToggleListener(ProductDetailActivity productDetailActivity) {
+		activity = productDetailActivity;
 	}
 
 	@Override
-	public void onResult(Boolean boolean1) {
+	public void onResult(Boolean value) {
 	}
 }

@@ -10,25 +10,25 @@ import android.view.View;
 public class ProductDetailTouchPositionListener implements android.view.View.OnTouchListener {
 	final ProductDetailActivity activity;
 
-	public ProductDetailTouchPositionListener(ProductDetailActivity productdetailactivity) {
-		activity = productdetailactivity;
+	public ProductDetailTouchPositionListener(ProductDetailActivity productDetailActivity) {
+		activity = productDetailActivity;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		int i = motionevent.getAction();
+	public boolean onTouch(View view, MotionEvent event) {
+		int i = event.getAction();
 		switch (i) {
 		default:
 			return false;
 
 		case MotionEvent.ACTION_DOWN: 
-			activity.startY = motionevent.getY();
-			activity.startX = motionevent.getX();
+			activity.startY = event.getY();
+			activity.startX = event.getX();
 			return false;
 
 		case MotionEvent.ACTION_UP: 
-			activity.lastY = motionevent.getY();
-			activity.lastX = motionevent.getX();
+			activity.lastY = event.getY();
+			activity.lastX = event.getX();
 			return false;
 		}
 	}

@@ -11,8 +11,8 @@ class ProductFavBackClickListener implements PerformAction {
 	
 	final ProductFavActivity activity;
 
-	ProductFavBackClickListener(ProductFavActivity productfavactivity) {
-		activity = productfavactivity;
+	ProductFavBackClickListener(ProductFavActivity productFavActivity) {
+		activity = productFavActivity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import java.util.Iterator;
 class ProductFavCancelEditClickListener implements PerformAction {
 	final ProductFavActivity activity;
 
-	ProductFavCancelEditClickListener(ProductFavActivity productfavactivity) {
-		activity = productfavactivity;
+	ProductFavCancelEditClickListener(ProductFavActivity productFavActivity) {
+		activity = productFavActivity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class ProductFavCartClickListener implements View.OnClickListener {
 	
 	final ProductFavActivity activity;
 
-	ProductFavCartClickListener(ProductFavActivity productfavactivity) {
-		activity = productfavactivity;
+	ProductFavCartClickListener(ProductFavActivity productFavActivity) {
+		activity = productFavActivity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import java.util.Iterator;
 class ProductFavEditClickListener implements PerformAction {
 	final ProductFavActivity activity;
 
-	ProductFavEditClickListener(ProductFavActivity productfavactivity) {
-		activity = productfavactivity;
+	ProductFavEditClickListener(ProductFavActivity productFavActivity) {
+		activity = productFavActivity;
 	}
 
 	@Override
@@ -40,17 +40,17 @@ class ProductFavEditClickListener implements PerformAction {
 			}
 		} else {
 			// collect the ids of the checked items as a comma-separated list
-			StringBuilder stringbuilder = new StringBuilder();
+			StringBuilder ids = new StringBuilder();
 			for (int i = 0; i < activity.cartItems.size(); i++)
 				if (((Goods) activity.cartItems.get(i)).getOnSale()) {
-					stringbuilder.append(((Goods) activity.cartItems.get(i))
+					ids.append(((Goods) activity.cartItems.get(i))
 							.getName());
-					stringbuilder.append(",");
+					ids.append(",");
 				}
 
 			// If nothing is checked, a toast is shown and no request is sent.
-			if (stringbuilder.length() > 0)
-				activity.unfollowProduct2(stringbuilder.toString());
+			if (ids.length() > 0)
+				activity.unfollowProduct2(ids.toString());
 			else
 				activity.showShortToast(activity.getString(R.string.fav_cancel));
 		}

@@ -24,8 +24,8 @@ class ProductFavHandler extends Handler {
 
 	final ProductFavActivity activity;
 
-	ProductFavHandler(ProductFavActivity productfavactivity) {
-		activity = productfavactivity;
+	ProductFavHandler(ProductFavActivity productFavActivity) {
+		activity = productFavActivity;
 	}
 
 	@Override
@@ -34,13 +34,13 @@ class ProductFavHandler extends Handler {
 
 		// A null map or a missing or empty cartList submits nothing.
 		case 0:
-			ArrayList arraylist1 = new ArrayList();
-			HashMap hashmap1 = (HashMap) message.obj;
-			if (hashmap1 != null && hashmap1.containsKey("cartList")) {
-				arraylist1
-						.addAll((ArrayList) hashmap1.get("cartList"));
-				if (arraylist1.size() > 0)
-					activity.submitCartTask(arraylist1);
+			ArrayList cartList = new ArrayList();
+			HashMap resultMap = (HashMap) message.obj;
+			if (resultMap != null && resultMap.containsKey("cartList")) {
+				cartList
+						.addAll((ArrayList) resultMap.get("cartList"));
+				if (cartList.size() > 0)
+					activity.submitCartTask(cartList);
 			}
 
 			break;
@@ -50,27 +50,27 @@ class ProductFavHandler extends Handler {
 		case 582:
 			WaitDialogManager.dismissAll();
 			Bundle bundle = (Bundle) message.obj;
-			OrderItem orderitem = (OrderItem) bundle.get("cartVo");
+			OrderItem addedItem = (OrderItem) bundle.get("cartVo");
 			if (bundle.getInt("code") == 0) {
-				int i = ((Integer) bundle.get("changeResult")).intValue();
-				String s = (String) bundle.get("img_url");
-				int ai[] = (int[]) bundle.get("location");
+				int changeResult = ((Integer) bundle.get("changeResult")).intValue();
+				String imageUrl = (String) bundle.get("img_url");
+				int location[] = (int[]) bundle.get("location");
 				((Integer) bundle.get("from")).intValue();
 				// Goods.name carries the item id on this screen.
-				if (orderitem != null
-						&& !StringUtils.isEmpty(orderitem.getId())) {
+				if (addedItem != null
+						&& !StringUtils.isEmpty(addedItem.getId())) {
 					Goods goods = new Goods();
-					goods.setName(orderitem.getId());
-					activity.addToFavorites(s, ai, goods, i);
+					goods.setName(addedItem.getId());
+					activity.addToFavorites(imageUrl, location, goods, changeResult);
 				}
 			} else {
 				// On failure, the matching item is marked selected again and the over-limit
 				// message is shown.
-				Goods goods1 = new Goods();
-				goods1.setName(orderitem.getId());
-				int k = activity.cartItems.indexOf(goods1);
-				if (k != -1)
-					((Goods) activity.cartItems.get(k))
+				Goods failedItem = new Goods();
+				failedItem.setName(addedItem.getId());
+				int index = activity.cartItems.indexOf(failedItem);
+				if (index != -1)
+					((Goods) activity.cartItems.get(index))
 							.setSelected(Boolean.valueOf(true));
 				if (activity.cartAdapter != null)
 					activity.cartAdapter.notifyDataSetChanged();
@@ -112,16 +112,16 @@ class ProductFavHandler extends Handler {
 
 		// One page of favourites has arrived.
 		case 1291:
-			ArrayList arraylist = (ArrayList) message.obj;
-			if (arraylist != null) {
-				activity.cartItems.addAll(activity.fillItemCounts(arraylist));
+			ArrayList pageItems = (ArrayList) message.obj;
+			if (pageItems != null) {
+				activity.cartItems.addAll(activity.fillItemCounts(pageItems));
 				if (activity.cartAdapter != null)
 					activity.cartAdapter.notifyDataSetChanged();
 				activity.updateEditVisibility(activity.cartItems);
 			}
 			activity.pageNumber++;
 			// a page of fewer than 10 items is the last one
-			if (arraylist.size() < 10) {
+			if (pageItems.size() < 10) {
 				// refreshFlag makes ProductFavScrollListener stop asking for more pages.
 				activity.refreshFlag = true;
 				activity.moreButton.setText("没有更多了");
@@ -137,7 +137,7 @@ class ProductFavHandler extends Handler {
 			}
 			activity.moreSwitcher.setDisplayedChild(0);
 			// Cleared only after addAll has copied its elements into cartItems.
-			arraylist.clear();
+			pageItems.clear();
 			activity.loadingView.setState(LoadingView.HIDE);
 			activity.pullToRefreshList.onRefreshComplete();
 			ZaltaVanApp.getInstance().saveUpdateTime("ProductHistoryActivity",

@@ -9,17 +9,17 @@ import com.zaltavan.mobile.ui.FavoriteCancelDialog;
 class ProductFavItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
 	final ProductFavActivity activity;
 
-	ProductFavItemLongClickListener(ProductFavActivity productfavactivity) {
-		activity = productfavactivity;
+	ProductFavItemLongClickListener(ProductFavActivity productFavActivity) {
+		activity = productFavActivity;
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public boolean onItemLongClick(AdapterView parent, View view, int position,
+			long id) {
 		// Stores the item id in sortOrder for message 11 and shows a cancel dialog that is built
 		// only once.
 		if (!activity.editMode) {
-			activity.sortOrder = ((Goods) activity.cartItems.get(i)).getName();
+			activity.sortOrder = ((Goods) activity.cartItems.get(position)).getName();
 			if (activity.cartView == null)
 				activity.cartView = new FavoriteCancelDialog(activity, activity.handler24);
 			activity.cartView.show();

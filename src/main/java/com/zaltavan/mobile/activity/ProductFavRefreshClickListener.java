@@ -7,8 +7,8 @@ import com.zaltavan.mobile.ui.LoadingView;
 class ProductFavRefreshClickListener implements View.OnClickListener {
 	final ProductFavActivity activity;
 
-	ProductFavRefreshClickListener(ProductFavActivity productfavactivity) {
-		activity = productfavactivity;
+	ProductFavRefreshClickListener(ProductFavActivity productFavActivity) {
+		activity = productFavActivity;
 	}
 
 	@Override

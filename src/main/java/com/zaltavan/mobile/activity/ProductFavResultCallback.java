@@ -17,14 +17,14 @@ class ProductFavResultCallback implements ResultCallback {
 	final ProductFavActivity activity;
 	final ArrayList list;
 
-	ProductFavResultCallback(ProductFavActivity productfavactivity, ArrayList arraylist) {
-		activity = productfavactivity;
-		list = arraylist;
+	ProductFavResultCallback(ProductFavActivity productFavActivity, ArrayList cartList) {
+		activity = productFavActivity;
+		list = cartList;
 	}
 
 	@Override
-	public void onResult(CommandResult commandresult) {
-		ResultType resultType = commandresult.getResultType();
+	public void onResult(CommandResult result) {
+		ResultType resultType = result.getResultType();
 		switch (resultType) {
 
 		case Success:  
@@ -36,7 +36,7 @@ class ProductFavResultCallback implements ResultCallback {
 
 		case Failed: 
 			Message msg1 = new Message();
-			msg1.obj = commandresult.getException();
+			msg1.obj = result.getException();
 			msg1.what = 0;
 			activity.handler24.sendMessage(msg1);
 			break;

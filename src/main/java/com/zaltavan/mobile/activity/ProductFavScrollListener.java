@@ -6,14 +6,14 @@ class ProductFavScrollListener implements android.widget.AbsListView.OnScrollLis
 	
 	final ProductFavActivity activity;
 
-	ProductFavScrollListener(ProductFavActivity productfavactivity) {
-		activity = productfavactivity;
+	ProductFavScrollListener(ProductFavActivity productFavActivity) {
+		activity = productFavActivity;
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView abslistview, int i) {
+	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 		// cartManager pauses only during a fling. It keeps running during a touch scroll.
-		switch (i) {
+		switch (scrollState) {
 		case SCROLL_STATE_IDLE: 
 			activity.cartManager.resume();
 			break;
@@ -28,7 +28,7 @@ class ProductFavScrollListener implements android.widget.AbsListView.OnScrollLis
 		}
 		// Loads the next page only when idle and pageIndex equals the adapter count. It must not
 		// already be loading, at the last page or in edit mode.
-		if (i == SCROLL_STATE_IDLE && activity.pageIndex == activity.cartAdapter.getCount()
+		if (scrollState == SCROLL_STATE_IDLE && activity.pageIndex == activity.cartAdapter.getCount()
 				&& !activity.loadingFlag && !activity.refreshFlag
 				&& !activity.editMode) {
 			// Set before the request so that repeated idle events do not ask again.
@@ -39,8 +39,8 @@ class ProductFavScrollListener implements android.widget.AbsListView.OnScrollLis
 	}
 
 	@Override
-	public void onScroll(AbsListView abslistview, int i, int j, int k) {
+	public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// For first row 3 and 8 visible rows, this gives 10.
-		activity.pageIndex = (i + j) - 1;
+		activity.pageIndex = (firstVisibleItem + visibleItemCount) - 1;
 	}
 }

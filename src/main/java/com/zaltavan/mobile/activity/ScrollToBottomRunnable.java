@@ -10,10 +10,10 @@ class ScrollToBottomRunnable implements java.lang.Runnable
 
     final ProductScrActivity activity;
 
-    ScrollToBottomRunnable( ProductScrActivity productscractivity )
+    ScrollToBottomRunnable( ProductScrActivity productScrActivity )
     {
         super();
-        this.activity = productscractivity;
+        this.activity = productScrActivity;
     }
 
     @Override
