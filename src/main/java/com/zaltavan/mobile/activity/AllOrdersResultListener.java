@@ -29,10 +29,10 @@ class AllOrdersResultListener implements ResultCallback {
                 activity.handler3.sendMessage(msg);
                 break;
             case Failed:
-                Message msg2 = new Message();
-                msg2.obj = result.getException();
-                msg2.what = 31;
-                activity.handler3.sendMessage(msg2);
+                Message errorMessage = new Message();
+                errorMessage.obj = result.getException();
+                errorMessage.what = 31;
+                activity.handler3.sendMessage(errorMessage);
                 break;
         }
     }

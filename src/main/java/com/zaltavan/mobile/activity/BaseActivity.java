@@ -201,11 +201,11 @@ public class BaseActivity extends Activity {
 					new AlertDialog.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							Intent intent0 = new Intent(BaseActivity.this,
+							Intent loginIntent = new Intent(BaseActivity.this,
 									MobileLoginActivity.class);
-							intent0.putExtra("fromback", true);
-							intent0.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							startActivity(intent0);
+							loginIntent.putExtra("fromback", true);
+							loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							startActivity(loginIntent);
 
 						}
 					});

@@ -130,11 +130,11 @@ public class BaseFragmentActivity extends FragmentActivity {
 					new AlertDialog.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							Intent intent0 = new Intent(BaseFragmentActivity.this,
+							Intent loginIntent = new Intent(BaseFragmentActivity.this,
 									MobileLoginActivity.class);
-							intent0.putExtra("fromback", true);
-							intent0.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							startActivity(intent0);
+							loginIntent.putExtra("fromback", true);
+							loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							startActivity(loginIntent);
 
 						}
 					});

@@ -48,20 +48,20 @@ class CaptureHandler extends Handler {
                     this.activity.startActivity(intent);
                     return;
                 } else if (items.size() == 1) {
-                    Intent intent2 = new Intent(this.activity, (Class<?>) ProductDetailActivity.class);
+                    Intent detailIntent = new Intent(this.activity, (Class<?>) ProductDetailActivity.class);
                     // The one item's code, id and serial become PROD_ID, SKU_ID and url.
-                    intent2.putExtra("PROD_ID", items.get(0).getCode());
-                    intent2.putExtra("SKU_ID", items.get(0).getId());
-                    intent2.putExtra("url", items.get(0).getSerial());
-                    this.activity.startActivity(intent2);
+                    detailIntent.putExtra("PROD_ID", items.get(0).getCode());
+                    detailIntent.putExtra("SKU_ID", items.get(0).getId());
+                    detailIntent.putExtra("url", items.get(0).getSerial());
+                    this.activity.startActivity(detailIntent);
                     return;
                 } else {
-                    Intent intent3 = new Intent(this.activity, (Class<?>) ProductListActivity.class);
+                    Intent listIntent = new Intent(this.activity, (Class<?>) ProductListActivity.class);
                     // The whole list is passed as an extra, so OrderItem must be serializable or
                     // parcelable.
-                    intent3.putExtra("searchList", items);
-                    intent3.putExtra("from", 3);
-                    this.activity.startActivity(intent3);
+                    listIntent.putExtra("searchList", items);
+                    listIntent.putExtra("from", 3);
+                    this.activity.startActivity(listIntent);
                     return;
                 }
             case 261:

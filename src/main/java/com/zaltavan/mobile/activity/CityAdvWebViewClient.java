@@ -30,23 +30,23 @@ final class CityAdvWebViewClient extends WebViewClient {
                 Uri uri = Uri.parse(url);
                 // A missing or empty share parameter opens the link in HomeWebActivity.
                 if (StringUtils.isEmpty(uri.getQueryParameter("share"))) {
-                    Intent intent2 = new Intent(this.activity, (Class<?>) HomeWebActivity.class);
-                    intent2.putExtra("http", url);
-                    this.activity.startActivity(intent2);
+                    Intent webIntent = new Intent(this.activity, (Class<?>) HomeWebActivity.class);
+                    webIntent.putExtra("http", url);
+                    this.activity.startActivity(webIntent);
                 } else {
                     // Shareable pages open in a new city page carrying their decoded texts
                     String desc = uri.getQueryParameter("desc");
                     String showName = uri.getQueryParameter("showname");
-                    Intent intent3 = new Intent(this.activity, (Class<?>) CityAdvActivity.class);
+                    Intent advIntent = new Intent(this.activity, (Class<?>) CityAdvActivity.class);
                     // city and desc_str are added only when both parameters are present.
                     if (!StringUtils.isEmpty(showName) && !StringUtils.isEmpty(desc)) {
-                        intent3.putExtra("city", showName);
-                        intent3.putExtra("desc_str", desc);
+                        advIntent.putExtra("city", showName);
+                        advIntent.putExtra("desc_str", desc);
                     }
                     // "false" makes the new page's share title use the city.
-                    intent3.putExtra("is_location", "false");
-                    intent3.putExtra("url", url);
-                    this.activity.startActivity(intent3);
+                    advIntent.putExtra("is_location", "false");
+                    advIntent.putExtra("url", url);
+                    this.activity.startActivity(advIntent);
                 }
             }
         } else {
@@ -55,8 +55,8 @@ final class CityAdvWebViewClient extends WebViewClient {
             String[] phoneNum = url.split(":");
             if (phoneNum.length > 1) {
                 String num = phoneNum[1].replace("-", "");
-                Intent intent5 = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + num));
-                this.activity.startActivity(intent5);
+                Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + num));
+                this.activity.startActivity(dialIntent);
             }
         }
         return true;

@@ -267,22 +267,22 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 			double allTotal = 0;
 			double realTotal = 0;
 			long totalScore = 0;
-			for (Commodity product2 : orderStore.getItems()) {
+			for (Commodity commodity : orderStore.getItems()) {
 				// getDescription() is parsed as the item count, so it must be a numeric string or
 				// Integer.valueOf throws and the screen fails to build.
-				allTotal += product2.getCostPrice()
-						* Integer.valueOf(product2.getDescription()).intValue();
+				allTotal += commodity.getCostPrice()
+						* Integer.valueOf(commodity.getDescription()).intValue();
 				// 商品类型 2 为积分商品
-				if (product2.getShopCode() != null
-						&& "2".equals(product2.getShopCode().trim())) {
-					totalScore += product2.getCreateTime()
-							* Integer.valueOf(product2.getDescription())
+				if (commodity.getShopCode() != null
+						&& "2".equals(commodity.getShopCode().trim())) {
+					totalScore += commodity.getCreateTime()
+							* Integer.valueOf(commodity.getDescription())
 									.intValue();
-					realTotal +=  product2.getCostPrice()
-									* Integer.valueOf(product2.getDescription()).intValue();
+					realTotal +=  commodity.getCostPrice()
+									* Integer.valueOf(commodity.getDescription()).intValue();
 				} else {
-					realTotal +=  product2.getPrice()
-									* Integer.valueOf(product2.getDescription()).intValue();
+					realTotal +=  commodity.getPrice()
+									* Integer.valueOf(commodity.getDescription()).intValue();
 				}
 			}
 			// The leftover after coupon, points deduction and payable amount, plus carriage added
@@ -401,19 +401,19 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 				for (Iterator iterator = orderList.iterator(); iterator
 						.hasNext();) {
 					CartGroup cartGroup = (CartGroup) iterator.next();
-					for (Product2 product2 : cartGroup.getProducts()) {
+					for (Product2 product : cartGroup.getProducts()) {
 						// Version 2 items count at getDiscount(), others at getMarketPrice().
 						// Both are multiplied by getProductId(), the same value buildCartItems
 						// passes to setCount.
-						if (product2.getVersion() == 2) {
-							productAllPrice += product2.getDiscount()
-									* product2.getProductId();
+						if (product.getVersion() == 2) {
+							productAllPrice += product.getDiscount()
+									* product.getProductId();
 						} else {
-							productAllPrice += product2.getMarketPrice()
-									* product2.getProductId();
+							productAllPrice += product.getMarketPrice()
+									* product.getProductId();
 						}
-						allTotal += product2.getDiscount()
-								* product2.getProductId();
+						allTotal += product.getDiscount()
+								* product.getProductId();
 					}
 				}
 			}
@@ -674,17 +674,17 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 		cartItems.clear();
 
 		if (orderStore != null) {
-			for (Commodity product2 : orderStore.getItems() != null ? orderStore
+			for (Commodity commodity : orderStore.getItems() != null ? orderStore
 					.getItems() : new ArrayList<Commodity>()) {
 				TradeRecord tradeRecord = new TradeRecord();
 				tradeRecord.setShopName(orderStore.getProductName());
-				tradeRecord.setProductId(product2.getUnit());
-				tradeRecord.setImageUrl(product2.getShopId());
-				tradeRecord.setCount(Integer.valueOf(product2.getDescription())
+				tradeRecord.setProductId(commodity.getUnit());
+				tradeRecord.setImageUrl(commodity.getShopId());
+				tradeRecord.setCount(Integer.valueOf(commodity.getDescription())
 						.intValue());
-				tradeRecord.setPrice(product2.getCostPrice());
+				tradeRecord.setPrice(commodity.getCostPrice());
 				// 商品属性
-				String arrts = product2.getCategory();
+				String arrts = commodity.getCategory();
 				if (!StringUtils.isEmpty(arrts)) {
 					StringBuffer buffer = new StringBuffer();
 					// 接收商品属性
@@ -709,22 +709,22 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 						tradeRecord.setAttributes(buffer.toString());
 					}
 				}
-				tradeRecord.setSpec(product2.getPackageSpec());
-				tradeRecord.setOriginalPrice(product2.getPrice());
-				tradeRecord.setScore(product2.getWeight());
-				tradeRecord.setDetailUrl(product2.getStatus());
-				tradeRecord.setShareUrl(product2.getOwner());
-				tradeRecord.setPointPrice(product2.getCreateTime());
-				if (product2.getShopCode() != null
-						&& !StringUtils.isEmpty(product2.getShopCode().trim()))
+				tradeRecord.setSpec(commodity.getPackageSpec());
+				tradeRecord.setOriginalPrice(commodity.getPrice());
+				tradeRecord.setScore(commodity.getWeight());
+				tradeRecord.setDetailUrl(commodity.getStatus());
+				tradeRecord.setShareUrl(commodity.getOwner());
+				tradeRecord.setPointPrice(commodity.getCreateTime());
+				if (commodity.getShopCode() != null
+						&& !StringUtils.isEmpty(commodity.getShopCode().trim()))
 					tradeRecord
-							.setProductType(Long.valueOf(product2.getShopCode().trim()).longValue());
-				tradeRecord.setExtraInfo(product2.getVideoUrl());
+							.setProductType(Long.valueOf(commodity.getShopCode().trim()).longValue());
+				tradeRecord.setExtraInfo(commodity.getVideoUrl());
 
-				if (product2.getShippingInfo() != null
-						&& !StringUtils.isEmpty(product2.getShippingInfo()
+				if (commodity.getShippingInfo() != null
+						&& !StringUtils.isEmpty(commodity.getShippingInfo()
 								.getIcon()))
-					tradeRecord.setIcon(product2.getShippingInfo().getIcon());
+					tradeRecord.setIcon(commodity.getShippingInfo().getIcon());
 
 				cartItems.add(tradeRecord);
 			}
@@ -733,30 +733,30 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 			// case.
 			for (Iterator iterator = orderList.iterator(); iterator.hasNext();) {
 				CartGroup cartGroup = (CartGroup) iterator.next();
-				for (Product2 product2 : cartGroup.getProducts()) {
+				for (Product2 product : cartGroup.getProducts()) {
 					TradeRecord tradeRecord = new TradeRecord();
 					tradeRecord.setShopName(cartGroup.getShopName());
-					tradeRecord.setProductId(product2.getSize());
-					tradeRecord.setImageUrl(product2.getBarcode());
-					tradeRecord.setCount(product2.getProductId());
-					tradeRecord.setPrice(product2.getDiscount());
-					tradeRecord.setAttributes(product2.getShopName());
-					if (product2.getShipping() != null) {
-						tradeRecord.setSpec(product2.getShipping().getTitle());
+					tradeRecord.setProductId(product.getSize());
+					tradeRecord.setImageUrl(product.getBarcode());
+					tradeRecord.setCount(product.getProductId());
+					tradeRecord.setPrice(product.getDiscount());
+					tradeRecord.setAttributes(product.getShopName());
+					if (product.getShipping() != null) {
+						tradeRecord.setSpec(product.getShipping().getTitle());
 					}
-					tradeRecord.setOriginalPrice(product2.getMarketPrice());
-					tradeRecord.setScore(product2.getScore());
-					tradeRecord.setDetailUrl(product2.getDetailUrl());
-					tradeRecord.setShareUrl(product2.getShareUrl());
-					tradeRecord.setProductType(product2.getVersion());
-					tradeRecord.setPointPrice(product2.getExpireTime());
-					tradeRecord.setExtraInfo(product2.getExtraInfo());
-					tradeRecord.setSortOrder(product2.getSortOrder());
-					tradeRecord.setTagText(product2.getTagText());
-					if (product2.getShipping() != null
-							&& !StringUtils.isEmpty(product2.getShipping()
+					tradeRecord.setOriginalPrice(product.getMarketPrice());
+					tradeRecord.setScore(product.getScore());
+					tradeRecord.setDetailUrl(product.getDetailUrl());
+					tradeRecord.setShareUrl(product.getShareUrl());
+					tradeRecord.setProductType(product.getVersion());
+					tradeRecord.setPointPrice(product.getExpireTime());
+					tradeRecord.setExtraInfo(product.getExtraInfo());
+					tradeRecord.setSortOrder(product.getSortOrder());
+					tradeRecord.setTagText(product.getTagText());
+					if (product.getShipping() != null
+							&& !StringUtils.isEmpty(product.getShipping()
 									.getIcon()))
-						tradeRecord.setIcon(product2.getShipping().getIcon());
+						tradeRecord.setIcon(product.getShipping().getIcon());
 
 					cartItems.add(tradeRecord);
 				}

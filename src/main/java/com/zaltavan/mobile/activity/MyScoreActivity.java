@@ -168,8 +168,8 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
 			case R.id.my_score_shop:
 			// The shop link and the empty-page button lead to the same exchange screen.
 			case R.id.jf_null_zhuan_tv:
-				Intent intent1 = new Intent(this,JFShoppingActivity.class);
-				this.startActivity(intent1);
+				Intent shopIntent = new Intent(this,JFShoppingActivity.class);
+				this.startActivity(shopIntent);
 				break;
 			case R.id.my_score_all_layout:
 				//全部

@@ -31,11 +31,11 @@ class NewAddrDeleteCallback implements ResultCallback {
                 break;
 
             case Success:
-                Coupon2 coupon2 = new Coupon2();
-                coupon2.setCouponId(addressId);
+                Coupon2 deletedAddress = new Coupon2();
+                deletedAddress.setCouponId(addressId);
                 Message message = new Message();
                 message.what = 7;
-                message.obj = coupon2;
+                message.obj = deletedAddress;
                 activity.handler.sendMessage(message);
                 break;
         }

@@ -53,9 +53,9 @@ class NewAddrHandler extends Handler {
                     activity.showShortToast(activity
                                     .getString(R.string.address_edit));
                 }
-                Coupon2 coupon2 = (Coupon2) message.obj;
-                if (coupon2 != null) {
-                    activity.draftAddress.setCouponId(coupon2.getCouponId());
+                Coupon2 savedAddress = (Coupon2) message.obj;
+                if (savedAddress != null) {
+                    activity.draftAddress.setCouponId(savedAddress.getCouponId());
                 }
                 Intent intent = new Intent();
                 intent.putExtra("AddressVo", activity.draftAddress);

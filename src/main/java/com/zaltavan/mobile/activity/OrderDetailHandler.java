@@ -211,8 +211,8 @@ class OrderDetailHandler extends Handler {
                 break;
             // request failed
             case 1:
-                CommandException e1= (CommandException) msg.obj;
-                activity.handleOrderResult(e1);
+                CommandException error= (CommandException) msg.obj;
+                activity.handleOrderResult(error);
                 break;
             case 2:
                 // Skipped until an order has loaded. The order's merchant logo field is what gets

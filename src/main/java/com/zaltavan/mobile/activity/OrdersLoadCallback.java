@@ -21,9 +21,9 @@ class OrdersLoadCallback implements ResultCallback {
 
     @Override
     public void onResult(CommandResult result) {
-        ResultType type1 = result.getResultType();
+        ResultType resultType = result.getResultType();
         Message message;
-        switch(type1) {
+        switch(resultType) {
         case Success:
             message = new Message();
             message.obj = (ArrayList)result.getResult();

@@ -205,13 +205,13 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
                 avatarDialog.show();
                 break;
             case R.id.person_detail_nick_name_layout:
-                Intent intent1 = new Intent(this, UpPersonDetailActivity.class);
+                Intent editIntent = new Intent(this, UpPersonDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("user", user);
-                intent1.putExtras(bundle);
+                editIntent.putExtras(bundle);
                 // Request code 4 is handled in onActivityResult, which expects the new name in the
                 // "NICKNAME" extra.
-                startActivityForResult(intent1, 4);
+                startActivityForResult(editIntent, 4);
                 break;
             case R.id.person_detail_gender_layout:
                 if (genderDialog == null) {

@@ -25,10 +25,10 @@ class ProductEvaluateResultCallback implements ResultCallback {
                 activity.handler20.sendMessage(m);
                 break;
             case Failed:// 错误信息
-                Message m1 = new Message();
-                m1.obj = result.getException();
-                m1.what = 1;
-                activity.handler20.sendMessage(m1);
+                Message errorMessage = new Message();
+                errorMessage.obj = result.getException();
+                errorMessage.what = 1;
+                activity.handler20.sendMessage(errorMessage);
                 break;
         }
 

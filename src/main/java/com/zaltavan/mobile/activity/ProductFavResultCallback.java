@@ -35,10 +35,10 @@ class ProductFavResultCallback implements ResultCallback {
 			break;
 
 		case Failed: 
-			Message msg1 = new Message();
-			msg1.obj = result.getException();
-			msg1.what = 0;
-			activity.handler24.sendMessage(msg1);
+			Message errorMessage = new Message();
+			errorMessage.obj = result.getException();
+			errorMessage.what = 0;
+			activity.handler24.sendMessage(errorMessage);
 			break;
 		}
 	}

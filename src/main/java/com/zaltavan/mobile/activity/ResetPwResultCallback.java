@@ -24,10 +24,10 @@ class ResetPwResultCallback implements ResultCallback {
                 activity.handler21.sendMessage(m);
                 break;
             case Failed:// 错误信息
-                Message m1 = new Message();
-                m1.obj = result.getException();
-                m1.what = 1;
-                activity.handler21.sendMessage(m1);
+                Message errorMessage = new Message();
+                errorMessage.obj = result.getException();
+                errorMessage.what = 1;
+                activity.handler21.sendMessage(errorMessage);
                 break;
         }
 

@@ -367,9 +367,9 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 
 		int index = -1;
 		for (int i = 0; i < cartItems.size(); i++) {
-			Product2 product2 = (Product2) cartItems.get(i);
+			Product2 cartProduct = (Product2) cartItems.get(i);
 			// Throws if a cart entry has a null sku.
-			if (product2.getSku().equals(p.getSku()) && product2.getVersion() == 1) {
+			if (cartProduct.getSku().equals(p.getSku()) && cartProduct.getVersion() == 1) {
 				index = i;
 				break;
 			}
@@ -496,8 +496,8 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 	private void updateCartBadge(ArrayList groups) {
 		int count = 0;
 		for (Iterator it = groups.iterator(); it.hasNext();) {
-			CartGroup product2 = (CartGroup) it.next();
-			for (Iterator productIt = product2.getItems().iterator(); productIt.hasNext();) {
+			CartGroup cartGroup = (CartGroup) it.next();
+			for (Iterator productIt = cartGroup.getItems().iterator(); productIt.hasNext();) {
 				Product2 p = (Product2) productIt.next();
 				count = count + p.getProductId();
 			}
@@ -569,9 +569,9 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 		for (OrderItem item : (ArrayList<OrderItem>) list) {
 			String sku = item.getId();
 			item.setCategory(0);
-			for (Product2 product2 : (ArrayList<Product2>) cartItems) {
-				if (sku != null && product2 != null && (sku.equals(product2.getSku())) && product2.getVersion() == 1) {
-					item.setCategory(product2.getProductId());
+			for (Product2 cartProduct : (ArrayList<Product2>) cartItems) {
+				if (sku != null && cartProduct != null && (sku.equals(cartProduct.getSku())) && cartProduct.getVersion() == 1) {
+					item.setCategory(cartProduct.getProductId());
 					break;
 				}
 			}

@@ -439,9 +439,9 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
             intent.putExtra("click_pos","");
             startActivity(intent);
         } else {
-            Intent intent2 = new Intent(SearchActivity.this, StoreSearchResultActivity.class);
-            intent2.putExtra("search_text", searchText);
-            startActivity(intent2);
+            Intent storeSearchIntent = new Intent(SearchActivity.this, StoreSearchResultActivity.class);
+            storeSearchIntent.putExtra("search_text", searchText);
+            startActivity(storeSearchIntent);
         }
         // The search screen is finished after opening results in both branches, so it does not
         // stay in the back stack.

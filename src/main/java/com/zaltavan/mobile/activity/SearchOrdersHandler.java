@@ -41,11 +41,11 @@ class SearchOrdersHandler extends Handler {
                 boolean success = (Boolean) msg.obj;
                 if (success) {
                     ZaltaVanApp.showToast(activity.getString(R.string.orders_success));
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("finish", "finish");
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("finish", "finish");
                     // RESULT_OK with a "finish" extra goes back to the caller, then the all-orders
                     // screen opens.
-                    activity.setResult(Activity.RESULT_OK, intent1);
+                    activity.setResult(Activity.RESULT_OK, resultIntent);
                     activity.finish();
                     activity.startActivity(new Intent(activity, OrdersAllActivity.class));
                 }
@@ -132,10 +132,10 @@ class SearchOrdersHandler extends Handler {
                 break;
             case 5:
                 activity.orderListView.onRefreshComplete();
-                Intent intent2 = new Intent(activity, LogisticsActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                intent2.putExtra("orderId", (String) msg.obj);
-                activity.startActivity(intent2);
+                Intent logisticsIntent = new Intent(activity, LogisticsActivity.class);
+                logisticsIntent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                logisticsIntent.putExtra("orderId", (String) msg.obj);
+                activity.startActivity(logisticsIntent);
                 break;
             case 7:
                 Order2 store = (Order2) msg.obj;
@@ -149,11 +149,11 @@ class SearchOrdersHandler extends Handler {
                 break;
             case 8:
                 activity.orderListView.onRefreshComplete();
-                Order2 store2 = (Order2) msg.obj;
-                Intent intent3 = new Intent(activity, MobileProductEvaluateActivity.class);
-                intent3.putExtra("OrdersStore", store2);
+                Order2 order = (Order2) msg.obj;
+                Intent evaluateIntent = new Intent(activity, MobileProductEvaluateActivity.class);
+                evaluateIntent.putExtra("OrdersStore", order);
                 // Request code 28 marks the evaluation screen's result.
-                activity.startActivityForResult(intent3, 28);
+                activity.startActivityForResult(evaluateIntent, 28);
                 break;
             case 40:
                 activity.adapter.notifyDataSetChanged();

@@ -255,12 +255,12 @@ public class ShareActivity extends Activity implements View.OnClickListener, IUi
                 break;
             case R.id.wxzone:
             case R.id.wxzone1:
-                Intent intent1 = new Intent(this, WXEntryActivity.class);
-                intent1.putExtra("url", url);
-                intent1.putExtra("thumbnailImage", thumbnailUrl);
-                intent1.putExtra("title", title);
-                intent1.putExtra("SendMessageToWX", true);
-                startActivityForResult(intent1, 1);
+                Intent wxIntent = new Intent(this, WXEntryActivity.class);
+                wxIntent.putExtra("url", url);
+                wxIntent.putExtra("thumbnailImage", thumbnailUrl);
+                wxIntent.putExtra("title", title);
+                wxIntent.putExtra("SendMessageToWX", true);
+                startActivityForResult(wxIntent, 1);
                 break;
             case R.id.qq_friend:
                 shareToQqFriend();

@@ -30,10 +30,10 @@ class StoreDataListener implements ResultCallback {
                 activity.handler.sendMessage(msg);
                 break;
             case Failed:
-                Message msg2 = new Message();
-                msg2.obj = result.getException();
-                msg2.what = 1;
-                activity.handler.sendMessage(msg2);
+                Message errorMessage = new Message();
+                errorMessage.obj = result.getException();
+                errorMessage.what = 1;
+                activity.handler.sendMessage(errorMessage);
                 break;
         }
     }

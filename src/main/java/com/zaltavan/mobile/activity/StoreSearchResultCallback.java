@@ -32,10 +32,10 @@ class StoreSearchResultCallback implements ResultCallback {
 			activity.handler.sendMessage(message);
 			break;
 		case Failed:
-			Message message2 = new Message();
-			message2.obj = result.getException();
-			message2.what = 1;
-			activity.handler.sendMessage(message2);
+			Message errorMessage = new Message();
+			errorMessage.obj = result.getException();
+			errorMessage.what = 1;
+			activity.handler.sendMessage(errorMessage);
 			break;
 		default:
 			break;

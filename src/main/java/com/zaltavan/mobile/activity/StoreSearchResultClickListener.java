@@ -36,10 +36,10 @@ public class StoreSearchResultClickListener implements OnClickListener {
 			activity.startActivity(intent);
 			break;
 		case R.id.type_selector:
-			Intent intent2 = new Intent(activity, SearchActivity.class);
-			intent2.putExtra("search_from", 2);
-			intent2.putExtra("search_text", activity.searchText);
-			activity.startActivity(intent2);
+			Intent searchIntent = new Intent(activity, SearchActivity.class);
+			searchIntent.putExtra("search_from", 2);
+			searchIntent.putExtra("search_text", activity.searchText);
+			activity.startActivity(searchIntent);
 			break;
 		default:
 			break;

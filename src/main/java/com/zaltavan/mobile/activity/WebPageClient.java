@@ -53,20 +53,20 @@ final class WebPageClient extends WebViewClient {
                 message.what = 0;
                 MainActivity.getInstance().mainHandler.sendMessage(message);
             }
-            Intent intent1 = new Intent(webActivity, MainActivity.class);
+            Intent mainIntent = new Intent(webActivity, MainActivity.class);
             // CLEAR_TOP removes activities above an existing MainActivity, and finish() closes
             // this page as well.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            webActivity.startActivity(intent1);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            webActivity.startActivity(mainIntent);
             webActivity.finish();
         } else if (url != null && webActivity.isDetailUrl(url)) {
             String skuId = webActivity.extractProductId(url);
             // If no SKU can be extracted, the URL is still consumed and nothing opens.
             if (!StringUtils.isEmpty(skuId)) {
-                Intent intent1 = new Intent(webActivity, ProductDetailActivity.class);
-                intent1.putExtra("SKU_ID", skuId);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                webActivity.startActivity(intent1);
+                Intent detailIntent = new Intent(webActivity, ProductDetailActivity.class);
+                detailIntent.putExtra("SKU_ID", skuId);
+                detailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                webActivity.startActivity(detailIntent);
             }
         } else if (url != null) {
             // Any other URL, http(s) included, is handed to AdapterStyle instead of being loaded
