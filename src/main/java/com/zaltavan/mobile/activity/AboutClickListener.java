@@ -15,6 +15,6 @@ class AboutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sent as a message, so AboutHandler handles it after this click returns.
-        aboutActivity.handler11.sendEmptyMessage(0);
+        aboutActivity.uiHandler.sendEmptyMessage(0);
     }
 }

@@ -69,7 +69,7 @@ public class AddrCreateActivity extends BaseActivity implements View.OnClickList
 	CartDeleteDialog2 deleteDialog;
 	private String fromPage;
 	private int count = 0;
-	private Handler handler2 = new AddrCreateHandler(this);
+	private Handler uiHandler = new AddrCreateHandler(this);
 	HomeSection regionInfo = new HomeSection();
 	ArrayList cityList = new ArrayList();
 	private ArrayList addressList = new ArrayList();
@@ -98,7 +98,7 @@ public class AddrCreateActivity extends BaseActivity implements View.OnClickList
 		}
 		// Keeps the keyboard hidden when the screen opens.
 		getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-		UserModule2.getInstance().getCityForUserAddress(handler2);
+		UserModule2.getInstance().getCityForUserAddress(uiHandler);
 	}
 
 	public void initReceiver() {
@@ -551,7 +551,7 @@ public class AddrCreateActivity extends BaseActivity implements View.OnClickList
 
 	public void setDefaultAddress(Coupon2 item) {
 		WaitDialogManager.show(this);
-		CartModule2.getInstance().setUserDefaultAddress(handler2, item);
+		CartModule2.getInstance().setUserDefaultAddress(uiHandler, item);
 	}
 
 	/**
@@ -563,7 +563,7 @@ public class AddrCreateActivity extends BaseActivity implements View.OnClickList
 
 	public void deleteAddress(String couponId) {
 		WaitDialogManager.show(this);
-		CartModule2.getInstance().delUserAddress(handler2, couponId);
+		CartModule2.getInstance().delUserAddress(uiHandler, couponId);
 	}
 
 	final void loadAddressList() {
@@ -572,7 +572,7 @@ public class AddrCreateActivity extends BaseActivity implements View.OnClickList
 
 	public void editAddress(Coupon2 item) {
 		WaitDialogManager.show(this);
-		CartModule2.getInstance().editUserAddress(handler2, item);
+		CartModule2.getInstance().editUserAddress(uiHandler, item);
 	}
 
 	private void pickContact() {
@@ -722,7 +722,7 @@ public class AddrCreateActivity extends BaseActivity implements View.OnClickList
 
 	public void verifyAddressOnServer() {
 		WaitDialogManager.show(this);
-		CartModule2.getInstance().checkAddressInfo(handler2, regionInfo.getId(), regionInfo.getTitle(), regionInfo.getSubtitle(), regionInfo.getCover(),
+		CartModule2.getInstance().checkAddressInfo(uiHandler, regionInfo.getId(), regionInfo.getTitle(), regionInfo.getSubtitle(), regionInfo.getCover(),
 				regionInfo.getUrl(), regionInfo.getDesc(), latitude, longitude);
 	}
 

@@ -61,7 +61,7 @@ public class AutoCompleteActivity extends BaseActivity {
 	Bundle extras = new Bundle();
 
 	Boolean isStoreSearch = false;
-	Handler handler4 = new AutoCompleteHandler(this);
+	Handler uiHandler = new AutoCompleteHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -19,6 +19,6 @@ class AutoCompleteClearListener implements View.OnClickListener {
         this.activity.history.clear();
         this.activity.cleanButton.setVisibility(View.GONE);
         // Message 0 is the same one a successful result posts.
-        this.activity.handler4.sendEmptyMessage(0);
+        this.activity.uiHandler.sendEmptyMessage(0);
     }
 }

@@ -12,13 +12,13 @@ class AutoCompleteResultListener implements ResultCallback {
 
     @Override // com.zaltavan.request.ResultCallback
     public void onResult(CommandResult result) {
-        // Success posts 0 and Failed posts 1 to handler4; any other result type posts nothing.
+        // Success posts 0 and Failed posts 1 to uiHandler; any other result type posts nothing.
         switch (result.getResultType()) {
             case Success:
-                this.activity.handler4.sendEmptyMessage(0);
+                this.activity.uiHandler.sendEmptyMessage(0);
                 break;
             case Failed:
-                this.activity.handler4.sendEmptyMessage(1);
+                this.activity.uiHandler.sendEmptyMessage(1);
                 break;
         }
     }

@@ -61,7 +61,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	private SensorEventListener lightSensorListener = new LightSensorListener(this);
 	private final MediaPlayer.OnCompletionListener beepListener = new BeepCompletionListener(this);
 	int zoom = 0;
-	Handler handler5 = new CaptureHandler(this);
+	Handler uiHandler = new CaptureHandler(this);
 	private AlertDialog resultDialog;
 
 	private Toast toast2;
@@ -76,7 +76,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		super.onCreate(icicle);
 		setContentView(R.layout.camera);
 
-		CameraManager.init(this, this.handler5);
+		CameraManager.init(this, this.uiHandler);
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 		hasSurface = false;
 		inactivityTimer = new InactivityTimer(this);
@@ -221,7 +221,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 					add_url = resultText.replace(".html", "").trim();
 
-					UserModule2.getInstance().userAccept(add_url, ZaltaVanApp.getInstance().getUid(), handler5);
+					UserModule2.getInstance().userAccept(add_url, ZaltaVanApp.getInstance().getUid(), uiHandler);
 
 				}else{
 					ViewfinderView viewfinderView2 = (ViewfinderView) findViewById(R.id.viewfinder_view);
@@ -231,7 +231,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			}else{
 
 				WaitDialogManager.show(this);
-				HomeModule.getInstance().barCodeSweep( resultText ,handler5);
+				HomeModule.getInstance().barCodeSweep( resultText ,uiHandler);
 
 			}
 

@@ -31,7 +31,7 @@ class DetailClickListener implements View.OnClickListener {
             case R.id.line2_c:
                 if (activity.specDialog == null) {
                     activity.specDialog = new SpecDialog(activity, activity.skuList, activity.productDetail,
-                            activity.imageLoader, activity.handler6, null, activity.preSkuInfo);
+                            activity.imageLoader, activity.uiHandler, null, activity.preSkuInfo);
                 }
                 activity.specDialog.setBuyNow(Boolean.valueOf(true));
                 activity.specDialog.showDialog(0, 0);
@@ -56,7 +56,7 @@ class DetailClickListener implements View.OnClickListener {
             case R.id.product_detail_pic_big:
                 if (activity.progressDialog == null) {
                     activity.progressDialog = new ImageDetailDialog(activity, activity.productDetail.getDetail(),
-                            activity.imageList, activity.preSkuInfo, activity.handler6);
+                            activity.imageList, activity.preSkuInfo, activity.uiHandler);
                 }
                 activity.progressDialog.detachWebView();
                 activity.progressDialog.attachWebView();

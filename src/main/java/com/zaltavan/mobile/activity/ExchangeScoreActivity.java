@@ -107,7 +107,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 	private TextView noCommentText;
 	private String productUrl;
 	@SuppressLint("NewApi")
-	Handler handler6;
+	Handler uiHandler;
  ThreeView threeView;
 	ImageView backTopButton;
 	GestureDetector gestureDetector;
@@ -134,16 +134,16 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 	
 	public ExchangeScoreActivity() {
 		hexDigits = "0123456789ABCDEF";
-		handler6 = new DetailHandler(this);
-		messageDispatcher = new ImageLoadStatusListener(handler6);
-		toastHelper = new ImageLoadHandlerListener(handler6);
+		uiHandler = new DetailHandler(this);
+		messageDispatcher = new ImageLoadStatusListener(uiHandler);
+		toastHelper = new ImageLoadHandlerListener(uiHandler);
 		specGroups = new ArrayList();
 	}
 
 	final void refreshAll() {
 		if (specDialog == null)
 			specDialog = new SpecDialog(this, skuList, productDetail,
-					imageLoader, handler6, null, preSkuInfo);
+					imageLoader, uiHandler, null, preSkuInfo);
 		loadingView.setState(LoadingView.HIDE);
 		bindProductInfo();
 		bindStoreInfo();

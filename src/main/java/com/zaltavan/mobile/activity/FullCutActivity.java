@@ -111,7 +111,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
     /**
      * Receives the results of every request made from this page and the popups.
      */
-    private Handler handler7 = new FullCutHandler(this);
+    private Handler uiHandler = new FullCutHandler(this);
     Boolean hasMore = false;
     Boolean loading = false;
     
@@ -177,7 +177,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
         timeText = (TextView) findViewById(R.id.fullcut_time);
         loadingView = (LoadingView) findViewById(R.id.loading_view);
         loadingView.setReloadListener(new FullCutLoadingListener(this));
-        adapter = new ProductListAdapter(this, productList, handler7, imageLoader, displayListener, this);
+        adapter = new ProductListAdapter(this, productList, uiHandler, imageLoader, displayListener, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new FullCutItemClickListener(this));
         listView.setOnScrollListener(new FullCutScrollListener(this));
@@ -312,11 +312,11 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The wait dialog is shown before the request; the result comes back through handler7.
+     * The wait dialog is shown before the request; the result comes back through uiHandler.
      */
     public void checkSkuPromotion2(String skuId, String userId, String payType, int buyNum, OrderItem item, int action) {
         WaitDialogManager.show(this, false);
-        CartModule2.getInstance().checkSkuPromotion(handler7, skuId, userId, payType, buyNum, item, action, "", null,
+        CartModule2.getInstance().checkSkuPromotion(uiHandler, skuId, userId, payType, buyNum, item, action, "", null,
                 0);
 
     }
@@ -326,7 +326,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
         // Marks a request as in flight, so loadProducts and the filter clicks ignore input until
         // it is cleared.
         loading=true;
-        CategoryModule2.getInstance().getProductListByProm(handler7, subjectId, pageIndex, pageSize, categoryId,
+        CategoryModule2.getInstance().getProductListByProm(uiHandler, subjectId, pageIndex, pageSize, categoryId,
                 orderField, brands, price, amount, b, null);
     }
    
@@ -601,7 +601,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
     private void loadCartList() {
         // 获取购物车列表
         WaitDialogManager.show(FullCutActivity.this, false);
-        CartModule2.getInstance().getCartList(cartGroups, handler7, null);
+        CartModule2.getInstance().getCartList(cartGroups, uiHandler, null);
     }
     
     public void openProductDetail(OrderItem item) {
@@ -770,7 +770,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
             location[1] = (int) (location[1] - v.getHeight() - 41 * ZaltaVanApp.density);
             // The popup is created once and reused, with the current filter passed in each time.
             if (categoryPopup == null) {
-                categoryPopup = new FullCutPopup(FullCutActivity.this, handler7, categoryList);
+                categoryPopup = new FullCutPopup(FullCutActivity.this, uiHandler, categoryList);
             }
             categoryPopup.setFilter(filter);
             categoryPopup.showAt(location[0], location[1]);
@@ -783,7 +783,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
             v.getLocationInWindow(location);
             location[1] = (int) (location[1] - v.getHeight() - 41 * ZaltaVanApp.density);
             if (brandPopup == null) {
-                brandPopup = new BrandFilterDialog(FullCutActivity.this, handler7, brandList);
+                brandPopup = new BrandFilterDialog(FullCutActivity.this, uiHandler, brandList);
             }
             brandPopup.updateBrands(brandList, filter);
             brandPopup.showAtPosition(location[0], location[1]);

@@ -90,7 +90,7 @@ public class FullcutDlgActivity extends BaseActivity implements View.OnClickList
 		kejianText = (TextView) findViewById(R.id.cart_kejian);
 		cancelLayout = (LinearLayout) findViewById(R.id.fullcut_cancel);
 		listView = (ListView) findViewById(R.id.fullcut_listview);
-		adapter = new CartAdapter(FullcutDlgActivity.this, this.selectList, this.handler8, imageLoader, displayListener);
+		adapter = new CartAdapter(FullcutDlgActivity.this, this.selectList, this.uiHandler, imageLoader, displayListener);
 		listView.setAdapter(adapter);
 		emptyView = (LinearLayout) findViewById(R.id.fullcut_empty);
 		cancelLayout.setOnClickListener(this);
@@ -142,17 +142,17 @@ public class FullcutDlgActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void checkPromotion(String methodId, String userId, int quantity, OrderItem item, int changeQuantity) {
-		// The wait dialog is shown before the request, and the result arrives on handler8.
+		// The wait dialog is shown before the request, and the result arrives on uiHandler.
 		WaitDialogManager.show(this, false);
-		CartModule2.getInstance().checkSkuPromotion(this.handler8, methodId, ZaltaVanApp.getInstance().getUid(),
+		CartModule2.getInstance().checkSkuPromotion(this.uiHandler, methodId, ZaltaVanApp.getInstance().getUid(),
 				userId, quantity, item, changeQuantity, "", null, 0);
 	}
 
 	/**
-	 * Field initializers run at construction, so handler8 is already set when initViews hands it
+	 * Field initializers run at construction, so uiHandler is already set when initViews hands it
 	 * to the adapter.
 	 */
-	private Handler handler8 = new FullcutDlgHandler(this);
+	private Handler uiHandler = new FullcutDlgHandler(this);
 	ArrayList cartGroups = new ArrayList();
 
 	@Override
@@ -228,7 +228,7 @@ public class FullcutDlgActivity extends BaseActivity implements View.OnClickList
 			}
 		}
 
-		// A deletion returns through handler8 instead, so the list refresh runs only when nothing
+		// A deletion returns through uiHandler instead, so the list refresh runs only when nothing
 		// was removed.
 		if (oldData != null && oldData.size() > 0) {
 			if (!sync) {
@@ -244,7 +244,7 @@ public class FullcutDlgActivity extends BaseActivity implements View.OnClickList
 
 	private void refreshCart() {
 		WaitDialogManager.show(this, false);
-		CartModule2.getInstance().getCartList(this.cartGroups, this.handler8, null);
+		CartModule2.getInstance().getCartList(this.cartGroups, this.uiHandler, null);
 
 	}
 
@@ -340,7 +340,7 @@ public class FullcutDlgActivity extends BaseActivity implements View.OnClickList
 
 	private void removeCartItems(ArrayList list) {
 		WaitDialogManager.show(this, false);
-		CartModule2.getInstance().delCartItem(this.handler8, list);
+		CartModule2.getInstance().delCartItem(this.uiHandler, list);
 	}
 
 	final void submitCart(ArrayList selectedItems2) {

@@ -20,7 +20,7 @@ public class MobileAboutActivity extends BaseActivity {
 
     private TextViewAction backAction;
     String channel = "";
-    Handler handler11 = new AboutHandler(this);
+    Handler uiHandler = new AboutHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -107,14 +107,14 @@ public class MobileNewAddrActivity extends BaseActivity {
     
     ArrayList regionList = new ArrayList();
     
-    Handler handler18 = new NewAddrHandler(this);
+    Handler uiHandler = new NewAddrHandler(this);
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mobile_select_addr_layout);
-        regionPicker = new AddressSetDialog(this, handler18);
-        addressPicker = new AddressSelectDialog2(this, handler18);
+        regionPicker = new AddressSetDialog(this, uiHandler);
+        addressPicker = new AddressSelectDialog2(this, uiHandler);
         // A null "AddressVo" means a new address. The title, the delete row, and the field prefill
         // all branch on this.
         address = (Coupon2) getIntent().getSerializableExtra("AddressVo");

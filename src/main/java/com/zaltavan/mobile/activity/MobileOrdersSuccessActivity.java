@@ -74,7 +74,7 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 	private Button continueShoppingButton;
 	private Button detailsButton;
 
-	private Handler handler19 = new OrdersSuccessHandler(this);
+	private Handler uiHandler = new OrdersSuccessHandler(this);
 	private String payType;
 	private String payMode;
 	private Coupon2 address;
@@ -124,8 +124,8 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 		} else if ("1".equals(payType)) {
 			deliveryType = "2";
 		}
-		// The reply goes to handler19, the same handler given to the adapter.
-		CartModule2.getInstance().deliveryTime(handler19, deliveryType);
+		// The reply goes to uiHandler, the same handler given to the adapter.
+		CartModule2.getInstance().deliveryTime(uiHandler, deliveryType);
 
 		ZaltaVanApp.getInstance().mediaHelper = null;
 	}
@@ -225,7 +225,7 @@ public class MobileOrdersSuccessActivity extends BaseActivity implements
 		buildCartItems();
 		adapter = new SuccessAdapter(MobileOrdersSuccessActivity.this,
 				LayoutInflater.from(MobileOrdersSuccessActivity.this),
-				handler19, imageLoader, displayListener, cartItems);
+				uiHandler, imageLoader, displayListener, cartItems);
 		adapter.setExpanded(false);
 
 		ordersListView.setAdapter(adapter);

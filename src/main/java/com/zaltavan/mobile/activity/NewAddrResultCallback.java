@@ -8,7 +8,7 @@ import com.zaltavan.request.ResultCallback;
 import com.zaltavan.request.ResultType;
 
 /**
- * Forwards a coupon request result to handler18: Success posts what=1 with the Coupon2, Failed
+ * Forwards a coupon request result to uiHandler: Success posts what=1 with the Coupon2, Failed
  * posts what=2 with the exception. Any other result type posts nothing.
  */
 class NewAddrResultCallback implements ResultCallback{
@@ -31,13 +31,13 @@ class NewAddrResultCallback implements ResultCallback{
                 msg = new Message();
                 msg.what = 1;
                 msg.obj = couponInfoVo;
-                activity.handler18.sendMessage(msg);
+                activity.uiHandler.sendMessage(msg);
                 break;
             case Failed:
                 msg = new Message();
                 msg.what = 2;
                 msg.obj = result.getException();
-                activity.handler18.sendMessage(msg);
+                activity.uiHandler.sendMessage(msg);
                 break;
         }
     }

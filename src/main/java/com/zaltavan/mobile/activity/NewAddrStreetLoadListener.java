@@ -18,7 +18,7 @@ class NewAddrStreetLoadListener implements View.OnClickListener {
             WaitDialogManager.show(activity);
             UserModule2.getInstance().getStreet("4",
                     activity.districtRegion.getName(), "1",
-                    activity.handler18);
+                    activity.uiHandler);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.zaltavan.request.ResultType;
 
 /**
  * Detail request of the points exchange page: success posts the result map as what 1, failure the
- * exception as what 2, to handler6.
+ * exception as what 2, to uiHandler.
  */
 class ProductDetailCallback implements ResultCallback {
     final ExchangeScoreActivity activity;
@@ -29,6 +29,6 @@ class ProductDetailCallback implements ResultCallback {
         } else {
             return;
         }
-        activity.handler6.sendMessage(message);
+        activity.uiHandler.sendMessage(message);
     }
 }

@@ -48,7 +48,7 @@ import java.util.Iterator;
 public class ProductFavActivity extends BaseActivity implements OnClickListener, SelectListener,
 		UpdateHandle {
 
-	protected Handler handler24 = new ProductFavHandler(this);
+	protected Handler uiHandler = new ProductFavHandler(this);
 
 	
 	Button moreButton;
@@ -170,7 +170,7 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
 		listCartAll = (FrameLayout) findViewById(R.id.list_cart_all);
 		listCartAll.setOnClickListener( new ProductFavCartClickListener(this));
  
-		cartAdapter = new FavAdapter(this, cartItems,cartManager,imageListener, handler24);
+		cartAdapter = new FavAdapter(this, cartItems,cartManager,imageListener, uiHandler);
 		cartAdapter.setSelectListener(this);
 		listView.setAdapter(cartAdapter);
 		listView.setOnScrollListener(new ProductFavScrollListener(this));
@@ -252,9 +252,9 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
 	}
 
 	public void requestFavList(){
-		// loadingFlag stays set until the reply reaches handler24.
+		// loadingFlag stays set until the reply reaches uiHandler.
 		loadingFlag = true;
-		CategoryModule2.getInstance().favoriteList(ZaltaVanApp.getInstance().getUid(), "1",String.valueOf(pageNumber),String.valueOf(pageSize),"time_desc", handler24);
+		CategoryModule2.getInstance().favoriteList(ZaltaVanApp.getInstance().getUid(), "1",String.valueOf(pageNumber),String.valueOf(pageSize),"time_desc", uiHandler);
 	}
 
 
@@ -339,19 +339,19 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
 	}
 	
 	/**
-	 * The reply to this check is delivered to handler24 while the wait dialog is shown.
+	 * The reply to this check is delivered to uiHandler while the wait dialog is shown.
 	 */
 	public void checkSkuPromotion4(String productId,final  String vipId ,final  String sku,final int quantity,final OrderItem orderItem,
 			final int showPriceAndPoints,  String productName, int[] start_location,int type)
 	{  
 	
 		WaitDialogManager.show(ProductFavActivity.this, false);
-		CartModule2.getInstance().checkSkuPromotion(handler24, productId, vipId, sku,quantity, orderItem, showPriceAndPoints, productName,start_location, type );
+		CartModule2.getInstance().checkSkuPromotion(uiHandler, productId, vipId, sku,quantity, orderItem, showPriceAndPoints, productName,start_location, type );
 	}
 	
 	public void unfollowProduct2(String sku){
 		WaitDialogManager.show(ProductFavActivity.this, false);
-		CategoryModule2.getInstance().unfollowProduct(ZaltaVanApp.getInstance().getUid(), "1", sku,null, handler24);
+		CategoryModule2.getInstance().unfollowProduct(ZaltaVanApp.getInstance().getUid(), "1", sku,null, uiHandler);
 	}
 	public void addToFavorites(String productId, int[] start_location, Goods goods,int quantity){
 
@@ -472,7 +472,7 @@ public class ProductFavActivity extends BaseActivity implements OnClickListener,
 	    }
 
 	 private void loadCartList(){
-			CartModule2.getInstance().getCartList(favGroups, handler24, null);
+			CartModule2.getInstance().getCartList(favGroups, uiHandler, null);
 		}
 		 
 

@@ -21,7 +21,7 @@ class ProductFavItemLongClickListener implements android.widget.AdapterView.OnIt
 		if (!activity.editMode) {
 			activity.sortOrder = ((Goods) activity.cartItems.get(position)).getName();
 			if (activity.cartView == null)
-				activity.cartView = new FavoriteCancelDialog(activity, activity.handler24);
+				activity.cartView = new FavoriteCancelDialog(activity, activity.uiHandler);
 			activity.cartView.show();
 			// Returns true in both modes, so a long press never also fires a click.
 			return true;

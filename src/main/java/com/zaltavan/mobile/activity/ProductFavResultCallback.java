@@ -9,7 +9,7 @@ import com.zaltavan.request.ResultType;
 import java.util.ArrayList;
 
 /**
- * Passes the result to handler24 as message 0. Success carries the list given at construction,
+ * Passes the result to uiHandler as message 0. Success carries the list given at construction,
  * failure carries the exception, and other result types send nothing.
  */
 class ProductFavResultCallback implements ResultCallback {
@@ -31,14 +31,14 @@ class ProductFavResultCallback implements ResultCallback {
 			Message message = new Message();
 			message.obj = list;
 			message.what = 0;
-			activity.handler24.sendMessage(message);
+			activity.uiHandler.sendMessage(message);
 			break;
 
 		case Failed: 
 			Message errorMessage = new Message();
 			errorMessage.obj = result.getException();
 			errorMessage.what = 0;
-			activity.handler24.sendMessage(errorMessage);
+			activity.uiHandler.sendMessage(errorMessage);
 			break;
 		}
 	}

@@ -78,7 +78,7 @@ public class ProductSpecActivity extends BaseActivity {
 
     private RelativeLayout dataLayout;
     private int stockCount = 0;
-    protected Handler handler27 = new ProductSpecHandler(this);
+    protected Handler uiHandler = new ProductSpecHandler(this);
     private TextView reloadView;
     private LinearLayout noNetworkLayout;
 

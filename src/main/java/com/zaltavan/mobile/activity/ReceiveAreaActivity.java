@@ -63,7 +63,7 @@ public class ReceiveAreaActivity extends BaseActivity {
     /**
      * 处理
      */
-    private Handler handler28 = new ReceiveAreaHandler(ReceiveAreaActivity.this);
+    private Handler uiHandler = new ReceiveAreaHandler(ReceiveAreaActivity.this);
     /**
      * 地址选择对象
      */
@@ -157,7 +157,7 @@ public class ReceiveAreaActivity extends BaseActivity {
         ArrayList cityArray = (ArrayList) getIntent().getSerializableExtra("list");
 
         if (cityArray == null || cityArray.isEmpty()) {
-            HomeModule.getInstance().getValidCity(handler28);
+            HomeModule.getInstance().getValidCity(uiHandler);
         } else {
             showAreaList(cityArray);
             WaitDialogManager.dismiss(ReceiveAreaActivity.this);

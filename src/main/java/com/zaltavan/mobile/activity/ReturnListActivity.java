@@ -54,7 +54,7 @@ public class ReturnListActivity extends BaseActivity implements UpdateHandle {
 	private TextView reloadText;
 	
 	//网络信息句柄
-	protected Handler handler33 = new ReturnListHandler(this);
+	protected Handler uiHandler = new ReturnListHandler(this);
 	
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	
@@ -237,8 +237,8 @@ public class ReturnListActivity extends BaseActivity implements UpdateHandle {
 	}
 	//加载订单
 	private void loadOrders() {
-		// Results come back through handler33 rather than as a return value.
-		UserModule2.getInstance().getUserOrderById(handler33, 0, 10);//获取订单
+		// Results come back through uiHandler rather than as a return value.
+		UserModule2.getInstance().getUserOrderById(uiHandler, 0, 10);//获取订单
 	}
 	/**
 	 * Total row count: groups plus all their children. For example, 3 groups with 2, 0 and 1

@@ -8,7 +8,7 @@ import com.zaltavan.request.ResultType;
 
 /**
  * Points exchange request: success posts the server's result code as what 3, failure the
- * exception as what 4, to handler6.
+ * exception as what 4, to uiHandler.
  */
 class ScoreExchangeCallback implements ResultCallback {
     final ExchangeScoreActivity activity;
@@ -29,6 +29,6 @@ class ScoreExchangeCallback implements ResultCallback {
         } else {
             return;
         }
-        activity.handler6.sendMessage(message);
+        activity.uiHandler.sendMessage(message);
     }
 }

@@ -108,7 +108,7 @@ public class ScoreListActivity extends BaseActivity implements
 	 * Passed both to the score request and to the adapter. It is created at field init, so it
 	 * exists before onCreate uses it.
 	 */
-	Handler handler35 = new ScoreListHandler(this);
+	Handler uiHandler = new ScoreListHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class ScoreListActivity extends BaseActivity implements
 		initReceiver();
 		initialized = true;
 		// The request starts only after the views and adapter exist, because its result comes back
-		// through handler35.
+		// through uiHandler.
 		loadScoreDetails();
 	}
 
@@ -141,7 +141,7 @@ public class ScoreListActivity extends BaseActivity implements
 
 		listView = (ListView) findViewById(R.id.score_list_view);
 		// allList is the list shown first.
-		adapter = new ScoreListAdapter(this, allList, handler35);
+		adapter = new ScoreListAdapter(this, allList, uiHandler);
 		loadingView = (LoadingView) findViewById(R.id.loadingView);
 
 		moreDataView = LayoutInflater.from(this).inflate(
@@ -394,11 +394,11 @@ public class ScoreListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Fetches the records for the current user id. The response is delivered to handler35, not
+	 * Fetches the records for the current user id. The response is delivered to uiHandler, not
 	 * returned.
 	 */
 	final void loadScoreDetails() {
-		UserModule2.getInstance().userScoreDetailList(handler35,
+		UserModule2.getInstance().userScoreDetailList(uiHandler,
 				ZaltaVanApp.getInstance().getUid());
 	}
 

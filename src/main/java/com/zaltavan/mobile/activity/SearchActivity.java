@@ -73,7 +73,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
     /**
      * This handler receives the results of both appSearchKw and classChannel.
      */
-    Handler handler36 = new SearchHandler(this);
+    Handler uiHandler = new SearchHandler(this);
     private int searchFrom = 1;
     Boolean hasResult = false;
 
@@ -386,7 +386,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     public void loadHotKeywords() {
-        CategoryModule2.getInstance().appSearchKw(handler36);
+        CategoryModule2.getInstance().appSearchKw(uiHandler);
     }
 
 
@@ -501,7 +501,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     public void loadClassChannel(String channelId) {
-        CategoryModule2.getInstance().classChannel(channelId, handler36);
+        CategoryModule2.getInstance().classChannel(channelId, uiHandler);
     }
 
     void loadData(HashMap params) {

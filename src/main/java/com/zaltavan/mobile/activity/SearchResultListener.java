@@ -4,7 +4,7 @@ import com.zaltavan.request.CommandResult;
 import com.zaltavan.request.ResultCallback;
 
 /**
- * Bridges search command results to handler36 as message 0 on success and 1 on failure.
+ * Bridges search command results to uiHandler as message 0 on success and 1 on failure.
  */
 class SearchResultListener implements ResultCallback {
 
@@ -19,10 +19,10 @@ class SearchResultListener implements ResultCallback {
         // Result types other than Success and Failed post nothing.
         switch (result.getResultType()) {
             case Success:
-                activity.handler36.sendEmptyMessage(0);
+                activity.uiHandler.sendEmptyMessage(0);
                 break;
             case Failed:
-                activity.handler36.sendEmptyMessage(1);
+                activity.uiHandler.sendEmptyMessage(1);
                 break;
         }
     }

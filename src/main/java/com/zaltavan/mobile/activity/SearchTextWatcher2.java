@@ -24,7 +24,7 @@ class SearchTextWatcher2 implements TextWatcher {
         if (!StringUtils.isEmpty(searchWords)) {
         	activity.searchView.setVisibility(View.GONE);
         	activity.keyWordListView.setVisibility(View.VISIBLE);
-        	CategoryModule2.getInstance().searchSuggestWords(activity.handler36, searchWords);
+        	CategoryModule2.getInstance().searchSuggestWords(activity.uiHandler, searchWords);
         	activity.cancelButton.setVisibility(View.VISIBLE);
         	activity.scanButton.setVisibility(View.GONE);
         } else {
