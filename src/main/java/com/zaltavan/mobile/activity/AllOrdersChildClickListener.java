@@ -16,8 +16,8 @@ class AllOrdersChildClickListener implements OnChildClickListener {
 	}
 	
 	@Override
-	public boolean onChildClick(ExpandableListView arg0, View arg1,
-			int groupPosition, int childPosition, long arg4) {
+	public boolean onChildClick(ExpandableListView parent, View v,
+			int groupPosition, int childPosition, long id) {
 		int itemNum = ((Order2) activity.groupList.get(groupPosition)).getItems().size();
 		// With more than two items, child 2 is an expand row: it marks the group selected and
 		// refreshes the list.

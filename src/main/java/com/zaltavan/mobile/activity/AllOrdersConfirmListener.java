@@ -12,7 +12,7 @@ class AllOrdersConfirmListener implements
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Payment starts only when an order is selected; otherwise confirming does nothing.
 		if (activity.currentOrder != null) {
 			activity.startPay();

@@ -12,7 +12,7 @@ class AllOrdersSearchListener implements android.view.View.OnClickListener {
 		this.activity = activity;
 	}
 	
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		activity.searchEdit.setVisibility(View.INVISIBLE);
 		activity.titleLayout.setVisibility(View.GONE);
 		// hasPendingRefresh is set before the dialog opens. The dialog starts with the current

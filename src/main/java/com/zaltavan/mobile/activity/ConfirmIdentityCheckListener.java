@@ -16,18 +16,18 @@ class ConfirmIdentityCheckListener implements ResultCallback {
 	 * exception. Other types are dropped.
 	 */
 	@Override
-	public void onResult(CommandResult arg0) {
-		switch (arg0.getResultType()) {
+	public void onResult(CommandResult result) {
+		switch (result.getResultType()) {
 			case Success:
 				Message msg = new Message();
 				msg.what = 2;
 				// The result must be a non-null Boolean, since the handler unboxes it.
-				msg.obj = (Boolean) arg0.getResult();
+				msg.obj = (Boolean) result.getResult();
 				activity.handler.sendMessage(msg);
 				break;
 			case Failed:
 				Message msgFailed = new Message();
-				msgFailed.obj = arg0.getException();
+				msgFailed.obj = result.getException();
 				msgFailed.what = 3;
 				activity.handler.sendMessage(msgFailed);
 				break;

@@ -16,17 +16,17 @@ class ConfirmIdentityResetListener implements ResultCallback {
 	 * or what 5 with the exception.
 	 */
 	@Override
-	public void onResult(CommandResult arg0) {
-		switch (arg0.getResultType()) {
+	public void onResult(CommandResult result) {
+		switch (result.getResultType()) {
 			case Success:
 				Message msg = new Message();
 				msg.what = 4;
-				msg.obj = (Boolean) arg0.getResult();
+				msg.obj = (Boolean) result.getResult();
 				activity.handler.sendMessage(msg);
 				break;
 			case Failed:
 				Message msgF = new Message();
-				msgF.obj = arg0.getException();
+				msgF.obj = result.getException();
 				msgF.what = 5;
 				activity.handler.sendMessage(msgF);
 				break;

@@ -16,17 +16,17 @@ class ConfirmIdentitySmsListener implements ResultCallback {
 	 * the exception, whose code the handler reads.
 	 */
 	@Override
-	public void onResult(CommandResult arg0) {
-		switch (arg0.getResultType()) {
+	public void onResult(CommandResult result) {
+		switch (result.getResultType()) {
 		case Success:
 			Message msg = new Message();
 			msg.what = 0;
-			msg.obj = (String)arg0.getResult();
+			msg.obj = (String)result.getResult();
 			activity.handler.sendMessage(msg);
 			break;
 		case Failed:
 			Message msgF = new Message();
-			msgF.obj = arg0.getException();
+			msgF.obj = result.getException();
 			msgF.what = 1;
 			activity.handler.sendMessage(msgF);
 			break;

@@ -792,7 +792,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 	ArrayList specGroups;
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 	@Override

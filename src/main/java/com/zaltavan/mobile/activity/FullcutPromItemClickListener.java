@@ -15,7 +15,7 @@ class FullcutPromItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // Only OrderItem rows open the detail page; other row types ignore clicks. pos indexes
         // productList directly, so list positions must match productList.
         if (activity.productList.get(pos) instanceof OrderItem) {

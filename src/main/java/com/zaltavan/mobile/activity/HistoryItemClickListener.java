@@ -15,7 +15,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
             // Opens product details only outside edit mode. position is used as a direct index
             // into historyItems.

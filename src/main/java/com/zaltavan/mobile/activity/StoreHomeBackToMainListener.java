@@ -12,7 +12,7 @@ class StoreHomeBackToMainListener implements android.view.View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent intent = new Intent(activity, MainActivity.class);
 		// CLEAR_TOP finishes the activities above an existing MainActivity instead of stacking
 		// another copy on top.

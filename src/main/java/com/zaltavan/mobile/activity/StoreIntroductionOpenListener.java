@@ -12,7 +12,7 @@ class StoreIntroductionOpenListener implements android.view.View.OnClickListener
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent intent = new Intent(activity, StoreIntroductionActivity.class);
 		// A loaded storeInfo is passed whole; otherwise the separate id, name, logo and nickname
 		// extras are sent instead.

@@ -16,15 +16,15 @@ public class StoreSearchResultItemClickListener implements OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 is used directly as an index into results, so list positions must match results one
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position is used directly as an index into results, so list positions must match results one
 		// to one.
 		Intent intent = new Intent(activity, StoreHomeActivity.class);
-		intent.putExtra("STORE_ID", ((StoreListItem) activity.results.get(arg2)).getStoreId());
-		intent.putExtra("STORE_NAME", ((StoreListItem) activity.results.get(arg2)).getStoreName());
+		intent.putExtra("STORE_ID", ((StoreListItem) activity.results.get(position)).getStoreId());
+		intent.putExtra("STORE_NAME", ((StoreListItem) activity.results.get(position)).getStoreName());
 		// This logo key is lowercase logoUrl, unlike the uppercase keys beside it.
-		intent.putExtra("logoUrl", ((StoreListItem) activity.results.get(arg2)).getLogoUrl());
-		intent.putExtra("NICKNAME", ((StoreListItem) activity.results.get(arg2)).getNickname());
+		intent.putExtra("logoUrl", ((StoreListItem) activity.results.get(position)).getLogoUrl());
+		intent.putExtra("NICKNAME", ((StoreListItem) activity.results.get(position)).getNickname());
 		activity.startActivity(intent);
 	}
 	

@@ -12,7 +12,7 @@ class StoreSearchResultLoadMoreListener implements OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		activity.showState(4);
 		// Shows state 4, then searches again from offset 0 with page size 20.
 		activity.searchStores(activity.searchText, "0", "20");

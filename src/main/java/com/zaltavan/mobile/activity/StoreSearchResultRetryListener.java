@@ -12,7 +12,7 @@ public class StoreSearchResultRetryListener implements OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Does nothing once refreshing is set, which the handler does after a short last page.
 		if (activity.refreshing)
 			return;

@@ -12,7 +12,7 @@ class UpPersonDetailClearListener implements android.view.View.OnClickListener {
 	/**
 	 * Empties the nickname field; nothing is saved until the save action runs.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		activity.nicknameEdit.setText("");
 	}
 }
