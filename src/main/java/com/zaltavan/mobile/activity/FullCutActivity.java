@@ -382,10 +382,10 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
      * quantity plus num and moves to the front. Example: 3 in cart and num 1 gives 4.
      */
     public void addToCart(String skuId,int[] position,OrderItem item,int num) {
-        Product2 product2 = new Product2();
-        product2.setSkuId(item.getSkuId());
-        product2.setBuyNum(num);
-        product2.setItemType(1L);
+        Product2 cartLine = new Product2();
+        cartLine.setSkuId(item.getSkuId());
+        cartLine.setBuyNum(num);
+        cartLine.setItemType(1L);
         // Records the SKU as touched on this page and drops it from selectedSkus, so it is counted
         // in the summary from now on.
         markSkuRemoved(item.getSkuId());
@@ -395,20 +395,20 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
         itemList.addAll(cartItems);
         for( int i=0;i<itemList.size();i++){
             Product2 p2=(Product2) itemList.get(i);
-            if(p2.getSkuId().equals(product2.getSkuId())&&p2.getItemType()==1){
+            if(p2.getSkuId().equals(cartLine.getSkuId())&&p2.getItemType()==1){
                 index=i;
                 break;
             }
         }
         
         if (index!= -1) {
-            Product2 p21 = (Product2) itemList.get(index);
-            product2.setQuantity(p21.getQuantity() + num);
+            Product2 existingLine = (Product2) itemList.get(index);
+            cartLine.setQuantity(existingLine.getQuantity() + num);
             itemList.remove(index);
-            itemList.add(0,product2);
+            itemList.add(0,cartLine);
         } else {
-            product2.setQuantity(1);
-            itemList.add(product2);
+            cartLine.setQuantity(1);
+            itemList.add(cartLine);
         }
         // The whole cart is replaced by one group holding the edited list before it is sent to the
         // server.

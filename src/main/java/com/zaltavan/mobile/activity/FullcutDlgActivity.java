@@ -116,14 +116,14 @@ public class FullcutDlgActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bootom_cart:
-			Message msg1 = new Message();
-			msg1.obj = 3;
-			msg1.what = 0;
+			Message cartTabMessage = new Message();
+			cartTabMessage.obj = 3;
+			cartTabMessage.what = 0;
 			// The main handler is told only when a MainActivity instance exists. The intent below
 			// starts it either way, and CLEAR_TOP removes the activities above an existing
 			// instance.
 			if (MainActivity.getInstance() != null) {
-				MainActivity.getInstance().mainHandler.sendMessage(msg1);
+				MainActivity.getInstance().mainHandler.sendMessage(cartTabMessage);
 			}
 			Intent intentCart = new Intent(this, MainActivity.class);
 			intentCart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -94,10 +94,10 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 			Product2 product = new Product2();
 			product.setSku(activity.preSkuInfo.getSkuId());
 			product.setProductId(1);
-			Message msg1 = new Message();
-			msg1.what = 7;
-			msg1.obj = product;
-			activity.uiHandler.sendMessage(msg1);
+			Message addToCartMessage = new Message();
+			addToCartMessage.what = 7;
+			addToCartMessage.obj = product;
+			activity.uiHandler.sendMessage(addToCartMessage);
 			return;
 
 		// Both picture views share one dialog. The web view is detached and reattached before each

@@ -98,18 +98,18 @@ public class SearchOrdersActivity extends BaseActivity implements UpdateHandle {
     private void initActionBar(){
         actionBar = (ActionBarView) findViewById(R.id.search_orders_actionbar);
         actionBar.setBackgroundColor(getResources().getColor(R.color.title_bg_color));
-        TextViewAction actionleft10 = new TextViewAction(this);
-        actionleft10.setActionTextColor(getResources().getColor(R.color.title_text_color));
-        actionleft10.setActionText(getString(R.string.search_orders_no_result));
-        actionBar.addActionForMiddle(actionleft10);
-        TextViewAction actionleft1 = new TextViewAction(this);
-        actionleft1.setActionTextColor(getResources().getColor(R.color.title_left_text_color));
-        actionleft1.setPerformAction(new ReturnToAllOrdersAction(this));
-        actionleft1.setDrawableLeft(R.drawable.back);
-        actionleft1.setActionTextSize(18);
-        actionleft1.setActionText(getResources().getString(R.string.back));
-        actionleft1.setMargin(0,0,0,0);
-        actionBar.addActionForLeft(actionleft1);
+        TextViewAction titleAction = new TextViewAction(this);
+        titleAction.setActionTextColor(getResources().getColor(R.color.title_text_color));
+        titleAction.setActionText(getString(R.string.search_orders_no_result));
+        actionBar.addActionForMiddle(titleAction);
+        TextViewAction backAction = new TextViewAction(this);
+        backAction.setActionTextColor(getResources().getColor(R.color.title_left_text_color));
+        backAction.setPerformAction(new ReturnToAllOrdersAction(this));
+        backAction.setDrawableLeft(R.drawable.back);
+        backAction.setActionTextSize(18);
+        backAction.setActionText(getResources().getString(R.string.back));
+        backAction.setMargin(0,0,0,0);
+        actionBar.addActionForLeft(backAction);
     }
 
     private void initViews(){
