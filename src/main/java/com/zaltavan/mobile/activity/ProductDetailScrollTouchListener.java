@@ -16,8 +16,7 @@ class ProductDetailScrollTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		int i = event.getAction();
-		switch (i) {
+		switch (event.getAction()) {
 
 		// ACTION_DOWN clears any earlier arming and records where the drag started.
 		case MotionEvent.ACTION_DOWN:

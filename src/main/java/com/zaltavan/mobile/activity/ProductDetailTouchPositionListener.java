@@ -16,8 +16,7 @@ public class ProductDetailTouchPositionListener implements android.view.View.OnT
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		int i = event.getAction();
-		switch (i) {
+		switch (event.getAction()) {
 		default:
 			return false;
 
