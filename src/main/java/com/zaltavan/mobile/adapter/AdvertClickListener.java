@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.zaltavan.mobile.model.UserInfo;
 import com.zaltavan.mobile.style.HomeStyle;
 
 class AdvertClickListener implements OnClickListener {
@@ -21,8 +20,8 @@ class AdvertClickListener implements OnClickListener {
      * with that string either way.
      */
     public void onClick(View paramView) {
-        if (!TextUtils.isEmpty(((UserInfo) this.adapter.adverts.get(this.position)).getAvatar()))
+        if (!TextUtils.isEmpty(this.adapter.adverts.get(this.position).getAvatar()))
             this.adapter.handler.sendEmptyMessage(5);
-        HomeStyle.openLink(((UserInfo) this.adapter.adverts.get(this.position)).getAvatar(), this.adapter.context, "", "", "", false, false, true, "", Boolean.valueOf(false), "", "WelcomeActivity");
+        HomeStyle.openLink(this.adapter.adverts.get(this.position).getAvatar(), this.adapter.context, "", "", "", false, false, true, "", Boolean.valueOf(false), "", "WelcomeActivity");
     }
 }

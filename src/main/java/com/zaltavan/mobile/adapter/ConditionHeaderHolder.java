@@ -89,8 +89,8 @@ public class ConditionHeaderHolder extends BaseStyle {
 			// Only the first brand name is shown, truncated like the category. The text is
 			// highlighted whenever a name exists.
 			if(item.getBrandNames()!=null&&!item.getBrandNames().isEmpty()){
-				if(((String)item.getBrandNames().get(0)).length()>4){
-					String tmpStr = ((String)item.getBrandNames().get(0)).substring(0,4)+"...";
+				if(item.getBrandNames().get(0).length()>4){
+					String tmpStr = item.getBrandNames().get(0).substring(0,4)+"...";
 					brandText.setText(tmpStr);
 				}else{
 					brandText.setText((CharSequence)item.getBrandNames().get(0));

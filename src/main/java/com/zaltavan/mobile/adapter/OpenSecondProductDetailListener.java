@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zaltavan.mobile.activity.ProductDetailActivity;
 import com.zaltavan.mobile.model.Order;
-import com.zaltavan.mobile.model.Product;
 
 /**
  * Opens the detail page for the second promotion product of the order at the captured row
@@ -27,7 +26,7 @@ class OpenSecondProductDetailListener
   public void onClick(View paramView) {
     // Index 1 throws if the promotion list has fewer than two products. The name is sent as
     // SKU_ID, with skuType 2.
-    this.owner.secondItem = ((Product)((Order)this.owner.items.get(this.position)).getPromotionList().get(1));
+    this.owner.secondItem = ((Order)this.owner.items.get(this.position)).getPromotionList().get(1);
     Intent localIntent = new Intent(this.owner.context, ProductDetailActivity.class);
     localIntent.putExtra("SKU_ID", this.owner.secondItem.getName());
     localIntent.putExtra("skuType", 2L);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
-import com.zaltavan.mobile.model.Commodity;
 import com.zaltavan.mobile.model.Order2;
 import com.zaltavan.mobile.net.impl.ResourceModule;
 import com.zaltavan.mobile.util.StringUtils;
@@ -115,7 +114,7 @@ public class OrdersListAdapter extends BaseAdapter {
         
 
         // 规格对象线装转换
-        String specs = ((Commodity) order.getItems().get(position)).getCategory();
+        String specs = order.getItems().get(position).getCategory();
         // Spec text is groups split on "|||", each written as "name:::value" and shown as
         // "name:value   ". Example: "a:::1|||b:::2" becomes "a:1   b:2   ". Every group must
         // contain ":::".
@@ -133,63 +132,63 @@ public class OrdersListAdapter extends BaseAdapter {
         }
 
         // Every commodity must have non-null shipping info; a null activity name hides the tag.
-        if (((Commodity) order.getItems().get(position)).getShippingInfo().getActivityName() != null) {
-            holder.activityTag.setText(((Commodity) order.getItems().get(position)).getShippingInfo().getActivityName());
+        if (order.getItems().get(position).getShippingInfo().getActivityName() != null) {
+            holder.activityTag.setText(order.getItems().get(position).getShippingInfo().getActivityName());
         } else {
             holder.activityTag.setVisibility(View.GONE);
         }
 
         // 商品logo小图
         this.imageLoader.displayImage(
-                ResourceModule.getResourceMinZoom(((Commodity) order.getItems().get(position)).getShopId(),
+                ResourceModule.getResourceMinZoom(order.getItems().get(position).getShopId(),
                         150, 150), holder.logo, displayOptions, imageListener);
 
-        holder.title.setText(((Commodity) order.getItems().get(position)).getUnit());
+        holder.title.setText(order.getItems().get(position).getUnit());
 
         // 前面加一段文字
-        if (!StringUtils.isEmpty(((Commodity) order.getItems().get(position)).getVideoUrl())
-                && !"2".equals(((Commodity) order.getItems().get(position)).getShopCode())) {
+        if (!StringUtils.isEmpty(order.getItems().get(position).getVideoUrl())
+                && !"2".equals(order.getItems().get(position).getShopCode())) {
             SpannableString spannableString = new SpannableString(
-                    ((Commodity) order.getItems().get(position)).getVideoUrl()
-                            + ((Commodity) order.getItems().get(position)).getUnit());
+                    order.getItems().get(position).getVideoUrl()
+                            + order.getItems().get(position).getUnit());
             spannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(
                     R.color.detial_main_color)), 0,
-                    ((Commodity) order.getItems().get(position)).getVideoUrl().length(),
+                    order.getItems().get(position).getVideoUrl().length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.title.setText(spannableString);
         } else {
-            holder.title.setText(((Commodity) order.getItems().get(position)).getUnit());
+            holder.title.setText(order.getItems().get(position).getUnit());
         }
 
         //原价
-        if (((Commodity) order.getItems().get(position)).getWeight() > 0) {
-            double weight = ((Commodity) order.getItems().get(position)).getWeight();
+        if (order.getItems().get(position).getWeight() > 0) {
+            double weight = order.getItems().get(position).getWeight();
             holder.sale.setText(this.context.getString(R.string.cart_rmb) + StringUtils.formatPrice(weight));
         } else {
-            double price = ((Commodity) order.getItems().get(position)).getPrice();
+            double price = order.getItems().get(position).getPrice();
             holder.sale.setText(this.context.getString(R.string.cart_rmb) + StringUtils.formatPrice(price));
         }
         
         //数量
-        holder.num.setText("x "+((Commodity) order.getItems().get(position)).getDescription());
+        holder.num.setText("x "+order.getItems().get(position).getDescription());
 
         //-----------------------角标------------
         // 首次上架图
-        if ("1".equals(((Commodity) order.getItems().get(position)).getDeliveryNote())) {
+        if ("1".equals(order.getItems().get(position).getDeliveryNote())) {
             holder.newTag.setVisibility(View.GONE);
         } else {
             holder.newTag.setVisibility(View.GONE);
         }
 
         // 是否为批发
-        if ("1".equals(((Commodity) order.getItems().get(position)).getExtraInfo())) {
+        if ("1".equals(order.getItems().get(position).getExtraInfo())) {
             holder.wholesaleTag.setVisibility(View.GONE);
         } else {
             holder.wholesaleTag.setVisibility(View.GONE);
         }
 
         // 状态描述
-        if("1".equals(((Commodity) order.getItems().get(position)).getShippingInfo().getStatus())){
+        if("1".equals(order.getItems().get(position).getShippingInfo().getStatus())){
             holder.statusDesc.setVisibility(View.GONE);
         }else {
             holder.statusDesc.setVisibility(View.GONE);
@@ -208,7 +207,7 @@ public class OrdersListAdapter extends BaseAdapter {
             holder.moreLayout.setVisibility(View.GONE);
             holder.moreLayout.setOnClickListener(null);
         }
-        String code= ((Commodity) order.getItems().get(position)).getShopCode();
+        String code= order.getItems().get(position).getShopCode();
 
         // Shop code "2", trimmed here unlike the title check above, shows points and a cost price
         // without formatPrice.
@@ -216,14 +215,14 @@ public class OrdersListAdapter extends BaseAdapter {
             holder.pointSign.setVisibility(View.VISIBLE);
             holder.point.setVisibility(View.VISIBLE);
             //积分
-            holder.point.setText( ((Commodity) order.getItems().get(position)).getCreateTime()+"积分");
+            holder.point.setText( order.getItems().get(position).getCreateTime()+"积分");
             // A whole cost price is shown without decimals, anything else with one decimal.
             // Example: 12.0 shows "12", 12.5 shows "12.5".
-            if (((Commodity) order.getItems().get(position)).getCostPrice()==(int)((Commodity) order.getItems().get(position)).getCostPrice()) {
-                holder.price.setText(this.context.getString(R.string.cart_rmb)+String.valueOf((int)((Commodity) order.getItems().get(position)).getCostPrice()));;
+            if (order.getItems().get(position).getCostPrice()==(int)order.getItems().get(position).getCostPrice()) {
+                holder.price.setText(this.context.getString(R.string.cart_rmb)+String.valueOf((int)order.getItems().get(position).getCostPrice()));;
             }else {
                 DecimalFormat df1 = new DecimalFormat("0.0");
-                String valuesToString = df1.format(((Commodity) order.getItems().get(position)).getCostPrice());
+                String valuesToString = df1.format(order.getItems().get(position).getCostPrice());
                 holder.price.setText(this.context.getString(R.string.cart_rmb)+valuesToString);
             }
         }else {
@@ -231,7 +230,7 @@ public class OrdersListAdapter extends BaseAdapter {
             holder.point.setVisibility(View.GONE);
             //实发价格
             holder.price.setText(this.context.getString(R.string.cart_rmb)
-                    + StringUtils.formatPrice(((Commodity) order.getItems().get(position))
+                    + StringUtils.formatPrice(order.getItems().get(position)
                             .getCostPrice()));
         }
         

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
-import com.zaltavan.mobile.model.KeyValuePair;
 import com.zaltavan.mobile.model.OrderItem;
 import com.zaltavan.mobile.net.impl.ResourceModule;
 import com.zaltavan.mobile.util.StringUtils;
@@ -221,19 +220,19 @@ public class ProductAdapter2 extends BaseAdapter {
                 for (int i = 0; i < item.getItems().size(); i++) {
                     if (i == 0) {
                         holder.attrFirst.setVisibility(View.VISIBLE);
-                        holder.attr1Value.setText(((KeyValuePair) item.getItems().get(i)).getValue());
-                        holder.attr1Key.setText(((KeyValuePair) item.getItems().get(i)).getKey());
+                        holder.attr1Value.setText(item.getItems().get(i).getValue());
+                        holder.attr1Key.setText(item.getItems().get(i).getKey());
                     }
                     if (i == 1) {
                         holder.attrSecond.setVisibility(View.VISIBLE);
-                        holder.attr2Value.setText(((KeyValuePair) item.getItems().get(i)).getValue());
-                        holder.attr2Key.setText(((KeyValuePair) item.getItems().get(i)).getKey());
+                        holder.attr2Value.setText(item.getItems().get(i).getValue());
+                        holder.attr2Key.setText(item.getItems().get(i).getKey());
 
                     }
                     if (i == 2) {
                         holder.attrThird.setVisibility(View.VISIBLE);
-                        holder.attr3Value.setText(((KeyValuePair) item.getItems().get(i)).getValue());
-                        holder.attr3Key.setText(((KeyValuePair) item.getItems().get(i)).getKey());
+                        holder.attr3Value.setText(item.getItems().get(i).getValue());
+                        holder.attr3Key.setText(item.getItems().get(i).getKey());
                         break;
                     }
                 }

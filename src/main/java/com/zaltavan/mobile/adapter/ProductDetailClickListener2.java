@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zaltavan.mobile.activity.ProductDetailActivity;
 import com.zaltavan.mobile.model.Order;
-import com.zaltavan.mobile.model.Product;
 
 /**
  * Opens the detail page for the first promotion product of the order at the captured row position.
@@ -26,7 +25,7 @@ class ProductDetailClickListener2
   public void onClick(View paramView) {
     // Caches the product on the adapter. Throws if the promotion list is empty. The product name
     // is sent as SKU_ID, with skuType 2.
-    this.owner.firstItem = ((Product)((Order)this.owner.items.get(this.position)).getPromotionList().get(0));
+    this.owner.firstItem = ((Order)this.owner.items.get(this.position)).getPromotionList().get(0);
     Intent localIntent = new Intent(this.owner.context, ProductDetailActivity.class);
     localIntent.putExtra("SKU_ID", this.owner.firstItem.getName());
     localIntent.putExtra("skuType", 2L);

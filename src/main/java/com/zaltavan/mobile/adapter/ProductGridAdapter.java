@@ -23,7 +23,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.OrderItem;
-import com.zaltavan.mobile.model.KeyValuePair;
 import com.zaltavan.mobile.net.impl.ResourceModule;
 import com.zaltavan.mobile.ui.FooterView;
 import com.zaltavan.mobile.util.StringUtils;
@@ -270,14 +269,14 @@ public class ProductGridAdapter extends BaseAdapter {
 						for (int index = 0; index < orderItem.getItems().size(); index++) {
 							if (index == 0) {
 								holder.prodAttr1.setVisibility(View.VISIBLE);
-								holder.prodAttr1.setText(((KeyValuePair) orderItem.getItems().get(index))
+								holder.prodAttr1.setText(orderItem.getItems().get(index)
 										.getValue());
 							}
 
 							if (index == 1) {
 								holder.attrDivider.setVisibility(View.VISIBLE);
 								holder.prodAttr2.setVisibility(View.VISIBLE);
-								holder.prodAttr2.setText(((KeyValuePair) orderItem.getItems().get(index))
+								holder.prodAttr2.setText(orderItem.getItems().get(index)
 										.getValue());
 								break;
 							}

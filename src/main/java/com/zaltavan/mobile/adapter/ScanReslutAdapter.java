@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
-import com.zaltavan.mobile.model.KeyValuePair;
 import com.zaltavan.mobile.model.OrderItem;
 import com.zaltavan.mobile.net.impl.ResourceModule;
 import com.zaltavan.mobile.util.StringUtils;
@@ -308,18 +307,18 @@ public class ScanReslutAdapter extends BaseRecyclerAdapter {
 				for (int i = 0; i < item.getAttributes().size(); i++) {
 					if(i==0){
 						holder.attrFirstLayout.setVisibility(View.VISIBLE);
-						holder.attr1ValueText.setText(((KeyValuePair) item.getAttributes().get(i)).getValue());
-						holder.attr1KeyText.setText(((KeyValuePair) item.getAttributes().get(i)).getKey());
+						holder.attr1ValueText.setText(item.getAttributes().get(i).getValue());
+						holder.attr1KeyText.setText(item.getAttributes().get(i).getKey());
 
 					}if(i==1){
 						holder.attrSecondLayout.setVisibility(View.VISIBLE);
-						holder.attr2ValueText.setText(((KeyValuePair) item.getAttributes().get(i)).getValue());
-						holder.attr2KeyText.setText(((KeyValuePair) item.getAttributes().get(i)).getKey());
+						holder.attr2ValueText.setText(item.getAttributes().get(i).getValue());
+						holder.attr2KeyText.setText(item.getAttributes().get(i).getKey());
 
 					}if(i==2){
 						holder.attrThirdLayout.setVisibility(View.VISIBLE);
-						holder.attr3ValueText.setText(((KeyValuePair) item.getAttributes().get(i)).getValue());
-						holder.attr3KeyText.setText(((KeyValuePair) item.getAttributes().get(i)).getKey());
+						holder.attr3ValueText.setText(item.getAttributes().get(i).getValue());
+						holder.attr3KeyText.setText(item.getAttributes().get(i).getKey());
 						break;
 					}
 				}

@@ -14,7 +14,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
-import com.zaltavan.mobile.model.KeyValuePair;
 import com.zaltavan.mobile.model.Product3;
 import com.zaltavan.mobile.net.impl.ResourceModule;
 import com.zaltavan.mobile.util.StringUtils;
@@ -145,7 +144,7 @@ public class StyleHome30Adapter extends BaseAdapter {
 				holder.image, displayOptions, animateListener);
 		holder.title.setText(product.getName());
 		if (null != product.getSpecs() && product.getSpecs().size() > 0) {
-			holder.specValue.setText(((KeyValuePair) product.getSpecs().get(0)).getValue());
+			holder.specValue.setText(product.getSpecs().get(0).getValue());
 		} else {
 			holder.specValue.setText("");
 		}

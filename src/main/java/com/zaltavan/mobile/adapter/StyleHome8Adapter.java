@@ -44,7 +44,7 @@ public class StyleHome8Adapter extends BaseRecyclerAdapter {
         // 44dp of the screen is left for margins and the rest fits 2.5 cards. At 1080px and
         // density 3: (1080-132)/2.5 = 379.2px wide, and at 56:59 about 359.9px high.
         itemWidth = (float) ((ZaltaVanApp.getInstance().getScreenWidth() - 44 * ZaltaVanApp.density) / 2.5);
-        itemHeight = (float) (itemWidth) * (56 / 59f);
+        itemHeight = itemWidth * (56 / 59f);
     }
 
     @Override

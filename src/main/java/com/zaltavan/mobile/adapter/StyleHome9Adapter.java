@@ -45,7 +45,7 @@ public class StyleHome9Adapter extends BaseRecyclerAdapter {
         this.imageOptions = imageOptions;
         // Same sizing as style 8: the screen less 44dp, over 2.5 cards.
         itemWidth = (float) ((ZaltaVanApp.getInstance().getScreenWidth() - 44 * ZaltaVanApp.density) / 2.5);
-        itemHeight = (float) (itemWidth) * (56 / 59f);
+        itemHeight = itemWidth * (56 / 59f);
     }
 
     @Override
