@@ -587,7 +587,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
         for (int i = 0; i < cartItems.size(); i++) {
             CartGroup cartGroup = cartItems.get(i);
             for (int m = 0; m < cartItems.get(i).getProducts().size(); m++) {
-                Product2 product = (Product2) cartGroup.getProducts().get(m);
+                Product2 product = cartGroup.getProducts().get(m);
                 //过滤掉无效商品
                 if (product.isValid()) {
                     itemCount++;
@@ -621,7 +621,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
             //更新合计金额
             double totalPrice = 0;
             for (CartGroup cartGroup : cartItems) {
-                for (Product2 product : (ArrayList<Product2>) cartGroup.getProducts()) {
+                for (Product2 product : cartGroup.getProducts()) {
 
                     if (product.isChecked() && product.isValid()) {
                         productCount++;
@@ -802,7 +802,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
                         if (!com.zaltavan.mobile.util.StringUtils.isEmpty(sku)) {
                             for (CartGroup cartGroup : cartItems) {
                                 Boolean check = false;
-                                for (Product2 product : (ArrayList<Product2>) cartGroup.getProducts()) {
+                                for (Product2 product : cartGroup.getProducts()) {
                                     if (sku.equals(product.getProductId())) {
                                         //积分兑换商品不选中
                                         if (product.getProductType() != 2l) {
@@ -837,7 +837,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
         // show a badge of 6.
         int numCount = 0;
         for (CartGroup cartGroup : cartItems) {
-            for (Product2 product : (ArrayList<Product2>) cartGroup.getProducts()) {
+            for (Product2 product : cartGroup.getProducts()) {
                 numCount += product.getCount();
             }
         }
@@ -907,7 +907,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
             CartGroup cartGroup = cartItems.get(i);
             boolean allChecked = false;
             for (int m = 0; m < cartItems.get(i).getProducts().size(); m++) {
-                Product2 product = (Product2) cartGroup.getProducts().get(m);
+                Product2 product = cartGroup.getProducts().get(m);
                 if (product.isValid() && product.isBuyable()) {
                     allChecked = true;
                     if (product.isChecked()) {
@@ -934,7 +934,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
     public void checkSelectedItems() {
         for (int i = 0; i < cartItems.size(); i++) {
             for (int m = 0; m < cartItems.get(i).getProducts().size(); m++) {
-                Product2 product = (Product2) cartItems.get(i).getProducts().get(m);
+                Product2 product = cartItems.get(i).getProducts().get(m);
                 if (product.isValid() && product.isBuyable()) {
                     product.setChecked(true);
                 }
@@ -946,7 +946,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
     public void uncheckAllItems() {
         for (int i = 0; i < cartItems.size(); i++) {
             for (int m = 0; m < cartItems.get(i).getProducts().size(); m++) {
-                ((Product2) cartItems.get(i).getProducts().get(m)).setChecked(false);
+                cartItems.get(i).getProducts().get(m).setChecked(false);
             }
         }
     }
@@ -1004,7 +1004,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
 
                     double amount = 0;
                     long point = 0l;
-                    for (Product2 product : (ArrayList<Product2>) cartGroup.getProducts()) {
+                    for (Product2 product : cartGroup.getProducts()) {
 
                         if (product.isChecked()) {
 
@@ -1059,7 +1059,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
         // refused, which is why the adapter is refreshed at the end.
         for (CartGroup cartGroup : cartItems) {
             if (vendor_id.equals(cartGroup.getShopId())) {
-                for (Product2 product : (ArrayList<Product2>) cartGroup.getProducts()) {
+                for (Product2 product : cartGroup.getProducts()) {
 
                     if (product.isChecked()) {
 
@@ -1090,7 +1090,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
             } else {
                 cartGroup.setChecked(false);
                 //将选中的商品清空，不能去结算
-                for (Product2 product : (ArrayList<Product2>) cartGroup.getProducts()) {
+                for (Product2 product : cartGroup.getProducts()) {
                     product.setChecked(false);
                 }
             }
@@ -1430,14 +1430,14 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
 
         for (int i = 0; i < cartItems.size(); i++) {
             for (int m = 0; m < cartItems.get(i).getProducts().size(); m++) {
-                Product2 product = (Product2) cartItems.get(i).getProducts().get(m);
+                Product2 product = cartItems.get(i).getProducts().get(m);
                 //设置标题
                 if (product.getPromotion() != null && "5".equals(product.getPromotion().getType())) {
                     if (product.getPromotionInfo() != null && !StringUtils.isEmpty(product.getPromotionInfo().getTitle())) {
                         product.setShowTitle(true);//显示标题
 
                         if (m > 0) {//与前一个商品同属一个促销时不显示标题
-                            Product2 product2 = (Product2) cartItems.get(i).getProducts().get(m - 1);
+                            Product2 product2 = cartItems.get(i).getProducts().get(m - 1);
                             if (product2 != null && product2.getPromotion() != null && product.getPromotion() != null && !StringUtils.isEmpty(product.getPromotion().getPromotionId
                                     ()) && product.getPromotion().getPromotionId().equals(product2.getPromotion().getPromotionId())) {
                                 product.setShowTitle(false);
@@ -1447,7 +1447,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
                         product.setShowDivider(true);//显示虚线
 
                         if ((m + 1) < cartItems.get(i).getProducts().size()) {
-                            Product2 product3 = (Product2) cartItems.get(i).getProducts().get(m + 1);
+                            Product2 product3 = cartItems.get(i).getProducts().get(m + 1);
 
                             if (product3 != null && product3.getPromotion() != null && product.getPromotion() != null && !StringUtils.isEmpty(product.getPromotion().getPromotionId
                                     ()) && product.getPromotion().getPromotionId().equals(product3.getPromotion().getPromotionId())) {

@@ -9,7 +9,6 @@ import com.zaltavan.mobile.error.NetErrorCode;
 import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Product2;
 
-import java.util.ArrayList;
 
 class CheckoutClickListener implements View.OnClickListener {
     final CartFragment fragment;
@@ -26,8 +25,8 @@ class CheckoutClickListener implements View.OnClickListener {
         boolean noneSelected = true;
         // A stock problem ends the scan of its own group only. Later groups are still scanned, but
         // the flags stay true once set.
-        for (CartGroup cartGroup : (ArrayList<CartGroup>) this.fragment.cartItems) {
-            for (Product2 product2 : (ArrayList<Product2>) cartGroup.getProducts()) {
+        for (CartGroup cartGroup : this.fragment.cartItems) {
+            for (Product2 product2 : cartGroup.getProducts()) {
                 if (product2.isSelected()) {
                     if (product2.getStatus() == 0) {
                         noneSelected = false;

@@ -231,7 +231,7 @@ public class HomeNewFirstPageFragment extends BaseFragment implements View.OnCli
         if (channelList != null) {
             productList.clear();
             for (CartGroup group : (ArrayList<CartGroup>) channelList) {
-                for (Product2 p : (ArrayList<Product2>) group.getProducts()) {
+                for (Product2 p : group.getProducts()) {
                     Product2 lel = new Product2();
                     lel.setSku(p.getSku());
                     lel.setProductId(p.getProductId());
@@ -386,7 +386,7 @@ public class HomeNewFirstPageFragment extends BaseFragment implements View.OnCli
      */
     public void removeExpiredItem() {
         if (items != null) {
-            for (HomeSection2 hi : (ArrayList<HomeSection2>) items) {
+            for (HomeSection2 hi : items) {
                 if (hi.getType() == 25) {
                     Date currentTime = new Date();
                     // "Now" is shifted forward by lastActiveTime before it is compared with the

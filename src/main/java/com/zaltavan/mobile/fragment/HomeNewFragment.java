@@ -628,37 +628,37 @@ public class HomeNewFragment extends BaseFragment
       String isDb = null;
       if (this.addressList != null)
         for (int i = 0; i < this.addressList.size(); i++) {
-          for (int j = 0; j < ((RecordEntry)this.addressList.get(i)).getItems().size(); j++) {
-            if (this.location.getCity().equals(((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getStatus()))
+          for (int j = 0; j < this.addressList.get(i).getItems().size(); j++) {
+            if (this.location.getCity().equals(this.addressList.get(i).getItems().get(j).getStatus()))
             {
-              this.cityId = ((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getStatus();
+              this.cityId = this.addressList.get(i).getItems().get(j).getStatus();
 
-              cityShowName = ((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getPhone();
+              cityShowName = this.addressList.get(i).getItems().get(j).getPhone();
               cityFlag = "1";
               isDb = "true";
 
-              if ((!StringUtils.isEmpty(((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getCategory())) && (this.location.getDistrict().equals(((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getCategory()))) {
-                this.addressSelectVo = ((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j));
-                this.cityName = ((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getCategory();
-                this.showCity = ((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getPhone();
-                this.locDesc = ((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getExtra();
-                this.merchantsId = ((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getName();
-                this.showCityType = ((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getAddress();
+              if ((!StringUtils.isEmpty(this.addressList.get(i).getItems().get(j).getCategory())) && (this.location.getDistrict().equals(this.addressList.get(i).getItems().get(j).getCategory()))) {
+                this.addressSelectVo = this.addressList.get(i).getItems().get(j);
+                this.cityName = this.addressList.get(i).getItems().get(j).getCategory();
+                this.showCity = this.addressList.get(i).getItems().get(j).getPhone();
+                this.locDesc = this.addressList.get(i).getItems().get(j).getExtra();
+                this.merchantsId = this.addressList.get(i).getItems().get(j).getName();
+                this.showCityType = this.addressList.get(i).getItems().get(j).getAddress();
                 districtFlag = "2";
                 this.disCityFlag = "1";
                 isDb = "true";
                 ZaltaVanApp.getInstance().cityMatchType = "2";
               }
             }
-            if (this.location.getCity().equals(((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getChannel())) {
-              channelMerchantsId = ((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getName();
-              channelLocDesc = ((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getExtra();
-              channelCityType = ((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getAddress();
-              channelAddress = (RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j);
+            if (this.location.getCity().equals(this.addressList.get(i).getItems().get(j).getChannel())) {
+              channelMerchantsId = this.addressList.get(i).getItems().get(j).getName();
+              channelLocDesc = this.addressList.get(i).getItems().get(j).getExtra();
+              channelCityType = this.addressList.get(i).getItems().get(j).getAddress();
+              channelAddress = this.addressList.get(i).getItems().get(j);
               channelFlag = "1";
             }
-            if (("1".equals(((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getAddress())) || ("2".equals(((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getAddress()))) {
-              openCityNames.add(((RecordEntry)((RecordEntry)this.addressList.get(i)).getItems().get(j)).getChannel());
+            if (("1".equals(this.addressList.get(i).getItems().get(j).getAddress())) || ("2".equals(this.addressList.get(i).getItems().get(j).getAddress()))) {
+              openCityNames.add(this.addressList.get(i).getItems().get(j).getChannel());
             }
           }
         }
@@ -773,9 +773,9 @@ public class HomeNewFragment extends BaseFragment
       result = false;
       if (areaName != null) {
         int found = 0;
-        for (RecordEntry province : (ArrayList<RecordEntry>) this.addressList) {
+        for (RecordEntry province : this.addressList) {
           Boolean served = false;
-          for (RecordEntry item : (ArrayList<RecordEntry>) province.getItems()) {
+          for (RecordEntry item : province.getItems()) {
             if ((item == null) || (!areaName.equals(item.getChannel()))) {
               continue;
             }

@@ -205,7 +205,7 @@ public class HomeNewFragmentPage extends BaseFragment implements View.OnClickLis
         if (channelList != null) {
             productList.clear();
             for (CartGroup group: (ArrayList<CartGroup>) channelList) {
-                for (Product2 p : (ArrayList<Product2>) group.getProducts()) {
+                for (Product2 p : group.getProducts()) {
                     Product2 lel = new Product2();
                     lel.setSku(p.getSku());
                     lel.setProductId(p.getProductId());
@@ -306,7 +306,7 @@ public class HomeNewFragmentPage extends BaseFragment implements View.OnClickLis
      */
     public void removeExpiredItem() {
         if (items != null) {
-            for (HomeSection2 hi : (ArrayList<HomeSection2>) items) {
+            for (HomeSection2 hi : items) {
                 if (hi.getType() == 9) {
                     Date currentTime = new Date();
                     currentTime.setTime(currentTime.getTime() + ZaltaVanApp.getInstance().lastActiveTime);
