@@ -30,11 +30,11 @@ class CartClickListener2 implements OnClickListener {
                 return;
             case R.id.style_home30_item_deduce_cart:
                 // When this click would take the count to zero or below, e.g. from 1, the count
-                // and minus button are set to 8 (View.GONE). Nothing happens without a cart
+                // and minus button are set to View.GONE. Nothing happens without a cart
                 // listener.
                 if ((null != this.adapter.cartListener) && (this.product.getCartNum() - 1 <= 0)) {
-                    this.holder.cartNum.setVisibility(8);
-                    this.holder.deduceCartButton.setVisibility(8);
+                    this.holder.cartNum.setVisibility(View.GONE);
+                    this.holder.deduceCartButton.setVisibility(View.GONE);
                 }
                 break;
             case R.id.style_home30_item_add_cart:

@@ -48,7 +48,7 @@ class ExchangeItemClickListener
     if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
       // A quota of 0 means no limit. Reaching a nonzero quota blocks the add.
       if ((this.owner.firstItem.getQuota() != 0) && (this.owner.firstItem.getIndex() == this.owner.firstItem.getQuota()))
-        this.owner.showToast(Toast.makeText(this.owner.context, "超过最大兑换数量", 1), 600);
+        this.owner.showToast(Toast.makeText(this.owner.context, "超过最大兑换数量", Toast.LENGTH_LONG), 600);
       else if (this.owner.firstItem.getStock() - this.owner.firstItem.getSales() <= 0) {
         // Remaining stock is stock minus sales. Stock 5 with sales 5 gives 0, so the button turns
         // sold out.
@@ -57,7 +57,7 @@ class ExchangeItemClickListener
         this.owner.holder.addCartButton.setOnClickListener(new FirstItemSoldOutListener(this));
       }
       else if (this.owner.firstItem.getReviewCount() > this.owner.integral)
-        this.owner.showToast(Toast.makeText(this.owner.context, "您的积分不足，暂时无法兑换哦", 1), 600);
+        this.owner.showToast(Toast.makeText(this.owner.context, "您的积分不足，暂时无法兑换哦", Toast.LENGTH_LONG), 600);
       else {
         this.owner.refreshCartItems();
         int[] arrayOfInt = new int[2];
@@ -65,7 +65,7 @@ class ExchangeItemClickListener
         // Moves the start point up by one view height. A top of 800 and height 60 gives 740.
         arrayOfInt[1] -= paramView.getHeight();
         this.owner.addToCart(this.owner.firstItem.getImageUrl(), arrayOfInt, this.owner.firstItem, 1);
-        this.owner.showToast(Toast.makeText(this.owner.context, "已加入购物车", 1), 600);
+        this.owner.showToast(Toast.makeText(this.owner.context, "已加入购物车", Toast.LENGTH_LONG), 600);
       }
       // The button is restyled after every logged-in click unless the quota is reached: sold-out
       // style when stock is gone, else the normal exchange style.

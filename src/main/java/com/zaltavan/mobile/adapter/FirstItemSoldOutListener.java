@@ -20,6 +20,6 @@ class FirstItemSoldOutListener
   @Override
   public void onClick(View paramView)
   {
-    this.parent.owner.showToast(Toast.makeText(this.parent.owner.context, "该商品已抢光", 1), 600);
+    this.parent.owner.showToast(Toast.makeText(this.parent.owner.context, "该商品已抢光", Toast.LENGTH_LONG), 600);
   }
 }

@@ -1,8 +1,10 @@
 package com.zaltavan.mobile.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -110,11 +112,11 @@ public class LogisticsAdapter extends BaseAdapter
     // make phone numbers in the text clickable
     Matcher localMatcher = Pattern.compile("((\\d{3,4}-\\d{7,8})|(\\d{3}-\\d{3}-\\d{4})|(\\d{11})|(\\d{7,12}))").matcher(((Shipment)this.items.get(paramInt)).getCarrier());
     String str = null;
-    // Each match gets its own span. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. str only records whether
+    // Each match gets its own span. str only records whether
     // anything matched.
     while (localMatcher.find()) {
       str = localMatcher.group(1).toString();
-      localSpannableString.setSpan(new PhoneNumberSpan(this, str), localMatcher.start(), localMatcher.end(), 33);
+      localSpannableString.setSpan(new PhoneNumberSpan(this, str), localMatcher.start(), localMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     if (str != null) {
       localLogisticsViewHolder.showText.setText(localSpannableString);
@@ -125,24 +127,23 @@ public class LogisticsAdapter extends BaseAdapter
     // The second text line shows the tracking number.
     localLogisticsViewHolder.timeText.setText(((Shipment)this.items.get(paramInt)).getTrackingNo());
     // The hotline appears only on the last row, and only when a customer phone is set and that
-    // entry's eta is non-empty. 0 is VISIBLE, 8 is GONE.
+    // entry's eta is non-empty.
     if ((!StringUtils.isEmpty(this.customerPhone)) && (!TextUtils.isEmpty(((Shipment)this.items.get(paramInt)).getEta())) && (paramInt == -1 + this.items.size())) {
-      localLogisticsViewHolder.callText.setVisibility(0);
+      localLogisticsViewHolder.callText.setVisibility(View.VISIBLE);
       SpannableString localSpannableString2 = new SpannableString("客服热线：" + this.customerPhone);
-      // -65536 is opaque red, over the first 5 characters, which are the hotline label. Flag 34 is
-      // SPAN_EXCLUSIVE_INCLUSIVE.
-      localSpannableString2.setSpan(new ForegroundColorSpan(-65536), 0, 5, 34);
+      // Red, over the first 5 characters, which are the hotline label.
+      localSpannableString2.setSpan(new ForegroundColorSpan(Color.RED), 0, 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
       localLogisticsViewHolder.callText.setText(localSpannableString2);
     }
     else {
-      localLogisticsViewHolder.callText.setVisibility(8);
+      localLogisticsViewHolder.callText.setVisibility(View.GONE);
     }
     // Only the last row shows the bottom line. With 4 entries, that is row 3.
     if (paramInt == -1 + this.items.size()) {
-      localLogisticsViewHolder.bottomLine.setVisibility(0);
+      localLogisticsViewHolder.bottomLine.setVisibility(View.VISIBLE);
     }
     else {
-      localLogisticsViewHolder.bottomLine.setVisibility(8);
+      localLogisticsViewHolder.bottomLine.setVisibility(View.GONE);
     }
     return paramView;
   }

@@ -76,11 +76,11 @@ public class OrderFilterAdapter extends BaseAdapter
     }
     // Selection matches by label text, so equal labels would all be checked.
     if (StringUtils.isEqual(this.selected, this.filters[paramInt])) {
-      localOrderFilterViewHolder.checkedImage.setVisibility(0);
+      localOrderFilterViewHolder.checkedImage.setVisibility(View.VISIBLE);
       localOrderFilterViewHolder.textView.setTextColor(Color.parseColor("#ed5565"));
     }
     else {
-      localOrderFilterViewHolder.checkedImage.setVisibility(8);
+      localOrderFilterViewHolder.checkedImage.setVisibility(View.GONE);
       localOrderFilterViewHolder.textView.setTextColor(Color.parseColor("#606060"));
     }
     if (this.counts != null) {

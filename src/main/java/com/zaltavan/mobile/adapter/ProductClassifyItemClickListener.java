@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 /**
- * Shows a toast containing the tapped position counted from one; duration 1 is Toast.LENGTH_LONG.
+ * Shows a toast containing the tapped position counted from one.
  */
 class ProductClassifyItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -14,7 +14,7 @@ class ProductClassifyItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         Toast.makeText(adapter.context, (new StringBuilder()).append("\u70B9\u51FB\u4E86\u7B2C")
-                .append(position + 1).append("\u5F20\u56FE\u7247").toString(), 1).show();
+                .append(position + 1).append("\u5F20\u56FE\u7247").toString(), Toast.LENGTH_LONG).show();
     }
 
     ProductClassifyItemClickListener(ProductClassifyAdapter adapter) {

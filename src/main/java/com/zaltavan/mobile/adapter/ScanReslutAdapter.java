@@ -2,6 +2,7 @@ package com.zaltavan.mobile.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -283,9 +284,9 @@ public class ScanReslutAdapter extends BaseRecyclerAdapter {
 			if (!StringUtils.isEmpty(item.getPrefix())) {
 				String s = item.getPrefix() + item.getName();
 				SpannableString ss = new SpannableString(s);
-				// 0xFFFF0000 is opaque red in ARGB. It colors only the prefix characters.
+				// Red colors only the prefix characters.
 				ss.setSpan(
-						new ForegroundColorSpan(0xFFFF0000),
+						new ForegroundColorSpan(Color.RED),
 						0,
 						item.getPrefix().length(),
 						Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -48,7 +48,7 @@ class SecondExchangeItemClickListener
     if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
       // A quota of 0 means no limit. Reaching a nonzero quota blocks the add.
       if ((this.owner.secondItem.getQuota() != 0) && (this.owner.secondItem.getIndex() == this.owner.secondItem.getQuota()))
-        this.owner.showToast(Toast.makeText(this.owner.context, "超过最大兑换数量", 1), 600);
+        this.owner.showToast(Toast.makeText(this.owner.context, "超过最大兑换数量", Toast.LENGTH_LONG), 600);
       else if (this.owner.secondItem.getStock() - this.owner.secondItem.getSales() <= 0) {
         // Remaining stock is stock minus sales. Stock 3 with sales 4 gives -1, so the button turns
         // sold out.
@@ -57,7 +57,7 @@ class SecondExchangeItemClickListener
         this.owner.holder.addCartButton1.setOnClickListener(new SecondSoldOutToastListener(this));
       }
       else if (this.owner.secondItem.getReviewCount() > this.owner.integral)
-        this.owner.showToast(Toast.makeText(this.owner.context, "您的积分不足，暂时无法兑换哦", 1), 600);
+        this.owner.showToast(Toast.makeText(this.owner.context, "您的积分不足，暂时无法兑换哦", Toast.LENGTH_LONG), 600);
       else {
         this.owner.refreshCartItems();
         int[] arrayOfInt = new int[2];
@@ -65,7 +65,7 @@ class SecondExchangeItemClickListener
         // Moves the start point up by one view height. A top of 800 and height 60 gives 740.
         arrayOfInt[1] -= paramView.getHeight();
         this.owner.addToCart(this.owner.secondItem.getImageUrl(), arrayOfInt, this.owner.secondItem, 1);
-        this.owner.showToast(Toast.makeText(this.owner.context, "已加入购物车", 1), 600);
+        this.owner.showToast(Toast.makeText(this.owner.context, "已加入购物车", Toast.LENGTH_LONG), 600);
       }
       // The button is restyled after every logged-in click unless the quota is reached.
       if ((this.owner.secondItem.getQuota() == 0) || (this.owner.secondItem.getIndex() != this.owner.secondItem.getQuota())) {

@@ -18,6 +18,6 @@ class SecondExchangeLimitListener
 
   @Override
   public void onClick(View paramView) {
-    this.owner.showToast(Toast.makeText(this.owner.context, "超过最大兑换数量", 1), 600);
+    this.owner.showToast(Toast.makeText(this.owner.context, "超过最大兑换数量", Toast.LENGTH_LONG), 600);
   }
 }

@@ -18,6 +18,6 @@ class SoldOutClickListener
 
   @Override
   public void onClick(View paramView) {
-    this.owner.showToast(Toast.makeText(this.owner.context, "该商品已抢光", 1), 600);
+    this.owner.showToast(Toast.makeText(this.owner.context, "该商品已抢光", Toast.LENGTH_LONG), 600);
   }
 }
