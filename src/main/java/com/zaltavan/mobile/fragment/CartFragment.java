@@ -283,7 +283,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
     public void scrollListBy(int y) {
 
         // AbsListView.scrollListBy exists from API 19; older versions use the runnable instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             pinnedList.scrollListBy(y);
         } else {
             scrollListOnUiThread(pinnedList, getActivity(), y);

@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.fragment;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.zaltavan.mobile.util.StringUtils;
@@ -13,17 +14,16 @@ class CartScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {
-        // States 0, 1 and 2 are AbsListView idle, touch-scroll and fling. Image loading pauses
-        // only while flinging.
+        // Image loading pauses only while flinging.
         this.fragment.pageFlag = i;
         switch (i) {
-            case 0:
+            case SCROLL_STATE_IDLE:
                 this.fragment.cartSource.resume();
                 return;
-            case 1:
+            case SCROLL_STATE_TOUCH_SCROLL:
                 this.fragment.cartSource.resume();
                 return;
-            case 2:
+            case SCROLL_STATE_FLING:
                 this.fragment.cartSource.pause();
                 return;
             default:
@@ -34,14 +34,14 @@ class CartScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView absListView, int i, int i2, int i3) {
         // Without an address detail, the delivery bar keeps its current visibility. Otherwise it
-        // shows (0) once the first visible item is past position 0, and is gone (8) at the top.
+        // shows once the first visible item is past position 0, and is gone at the top.
         if (this.fragment.address == null || StringUtils.isEmpty(this.fragment.address.getAddressDetail())) {
             return;
         }
         if (i > 0) {
-            this.fragment.deliveryLayout.setVisibility(0);
+            this.fragment.deliveryLayout.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.deliveryLayout.setVisibility(8);
+            this.fragment.deliveryLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -12,17 +12,16 @@ class CartTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Actions 0, 1 and 2 are MotionEvent DOWN, UP and MOVE. A drag of more than 100 px down
-        // shows the cart, and up hides it.
+        // A drag of more than 100 px down shows the cart, and up hides it.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.fragment.touchDownY = motionEvent.getY();
                 this.fragment.touchDownX = motionEvent.getX();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.fragment.shopFlag = true;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.fragment.touchLastY = motionEvent.getY();
                 if (!this.fragment.cartShown) {
                     // shopFlag is cleared on the first trigger and set again only on UP, so one

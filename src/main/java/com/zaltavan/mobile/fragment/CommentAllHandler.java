@@ -2,6 +2,7 @@ package com.zaltavan.mobile.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zaltavan.request.error.CommandException;
 
@@ -33,10 +34,10 @@ class CommentAllHandler extends Handler {
                     if (arrayList.size() < 10) {
                         this.fragment.moreSwitch.setDisplayedChild(0);
                         this.fragment.isFirstLoad = true;
-                        this.fragment.footerView.setVisibility(8);
+                        this.fragment.footerView.setVisibility(View.GONE);
                         this.fragment.moreSwitch.setDisplayedChild(0);
                     } else {
-                        this.fragment.footerView.setVisibility(0);
+                        this.fragment.footerView.setVisibility(View.VISIBLE);
                         this.fragment.moreSwitch.setDisplayedChild(0);
                     }
                 } else {
@@ -46,11 +47,11 @@ class CommentAllHandler extends Handler {
                 }
                 // The empty view depends on the whole accumulated list, not only this page.
                 if (this.fragment.dataList.size() < 1) {
-                    this.fragment.listView.setVisibility(8);
-                    this.fragment.noDataLayout.setVisibility(0);
+                    this.fragment.listView.setVisibility(View.GONE);
+                    this.fragment.noDataLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.fragment.listView.setVisibility(0);
-                    this.fragment.noDataLayout.setVisibility(8);
+                    this.fragment.listView.setVisibility(View.VISIBLE);
+                    this.fragment.noDataLayout.setVisibility(View.GONE);
                 }
                 this.fragment.loadingView.setState(3);
                 this.fragment.isLoading = false;

@@ -19,7 +19,7 @@ public class CommentAllScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Loads the next batch only when scrolling has stopped, the last visible index equals the
         // adapter count, isFirstLoad is false and no load is running.
-        if ((scrollState == 0) && (fragment.pageIndex == fragment.adapter.getCount()) && (!fragment.isFirstLoad) && (!fragment.isLoading)) {
+        if ((scrollState == SCROLL_STATE_IDLE) && (fragment.pageIndex == fragment.adapter.getCount()) && (!fragment.isFirstLoad) && (!fragment.isLoading)) {
             // isLoading is set before the call so further idle events do not send a duplicate
             // request.
             fragment.isLoading = true;

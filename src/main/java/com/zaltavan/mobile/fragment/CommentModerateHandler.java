@@ -1,7 +1,9 @@
 package com.zaltavan.mobile.fragment;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zaltavan.request.error.CommandException;
 
@@ -27,15 +29,14 @@ class CommentModerateHandler extends Handler {
                     fragment.dataList.addAll(list);
                     fragment.adapter.notifyDataSetChanged();
                     // Fewer than 10 rows means no further page; setting isFirstLoad stops later
-                    // scroll loads. -7829368 is Color.GRAY.
+                    // scroll loads.
                     if (list.size() < 10) {
                         fragment.moreSwitch.setDisplayedChild(0);
                         fragment.isFirstLoad = true;
                         fragment.moreButton.setText("没有更多了");
-                        fragment.moreButton.setTextColor(-7829368);
+                        fragment.moreButton.setTextColor(Color.GRAY);
                     } else {
-                        // 0 is View.VISIBLE and 8 is View.GONE in these setVisibility calls.
-                        fragment.footerView.setVisibility(0);
+                        fragment.footerView.setVisibility(View.VISIBLE);
                         fragment.moreSwitch.setDisplayedChild(0);
                     }
                 } else {
@@ -47,11 +48,11 @@ class CommentModerateHandler extends Handler {
                 // The empty layout shows whenever no rows have been loaded, whether or not this
                 // reply added any.
                 if (fragment.dataList.size() < 1) {
-                    fragment.listView.setVisibility(8);
-                    fragment.noDataLayout.setVisibility(0);
+                    fragment.listView.setVisibility(View.GONE);
+                    fragment.noDataLayout.setVisibility(View.VISIBLE);
                 } else {
-                    fragment.listView.setVisibility(0);
-                    fragment.noDataLayout.setVisibility(8);
+                    fragment.listView.setVisibility(View.VISIBLE);
+                    fragment.noDataLayout.setVisibility(View.GONE);
                 }
                 fragment.loadingView.setState(3);
                 fragment.isLoading = false;

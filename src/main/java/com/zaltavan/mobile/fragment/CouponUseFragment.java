@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -93,8 +94,7 @@ public class CouponUseFragment extends BaseFragment implements BaseRecyclerAdapt
         // "from" and "StoreIndex" are echoed back unchanged with the chosen coupon.
         localIntent.putExtra("from", from);
         localIntent.putExtra("StoreIndex", storeIndex);
-        // -1 is Activity.RESULT_OK.
-        getActivity().setResult(-1, localIntent);
+        getActivity().setResult(Activity.RESULT_OK, localIntent);
         getActivity().finish();
     }
 

@@ -2,6 +2,7 @@ package com.zaltavan.mobile.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -247,7 +248,7 @@ public class HomeNewFirstPageFragment extends BaseFragment implements View.OnCli
     }
 
     final void loadHomeList() {
-        SharedPreferences locationPrefs = getActivity().getSharedPreferences("location", 0);
+        SharedPreferences locationPrefs = getActivity().getSharedPreferences("location", Context.MODE_PRIVATE);
         // The "Longitude" key goes into la and the "Latitude" key into a, passed in that order. A
         // missing key parses as 0.0. A stored value that is not a number throws
         // NumberFormatException.
@@ -412,7 +413,7 @@ public class HomeNewFirstPageFragment extends BaseFragment implements View.OnCli
 
     final void loadSendTimeCoupon() {
         // Each value defaults to "" when it has not been saved yet.
-        SharedPreferences preferences = getActivity().getSharedPreferences("SENDTIMECOUPONDAY", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("SENDTIMECOUPONDAY", Context.MODE_PRIVATE);
         sendTimeCoupon = preferences.getString("sendTimeCoupon", "");
         userId = preferences.getString("USERID", "");
     }
@@ -422,7 +423,7 @@ public class HomeNewFirstPageFragment extends BaseFragment implements View.OnCli
      * result is ignored.
      */
     final void saveSendTimeCoupon(String userid, String date) {
-        SharedPreferences preferences = getActivity().getSharedPreferences("SENDTIMECOUPONDAY", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("SENDTIMECOUPONDAY", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("USERID", userid);
         editor.putString("sendTimeCoupon", date);

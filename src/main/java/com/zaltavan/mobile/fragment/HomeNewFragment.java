@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
@@ -13,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -191,7 +193,7 @@ public class HomeNewFragment extends BaseFragment
     initTitleViews();
     initHtmlViews();
     this.layoutManager = new ABaseLinearLayoutManager(getActivity());
-    this.layoutManager.setOrientation(0);
+    this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     this.classifyAdapter = new SencondClassifyHorizontalAdapter(getActivity(), this.cityList, this.imageLoader, this.imageListener, this.displayOptions);
     this.classifyAdapter.setOnRecyclerViewListener(new HomeNewFragmentItemListener(this));
     this.recyclerView.setLayoutManager(this.layoutManager);
@@ -256,9 +258,9 @@ public class HomeNewFragment extends BaseFragment
     this.htmlAreaSelectText.setOnClickListener(this);
     this.htmlXiaoxiImage = ((ImageView)getView().findViewById(R.id.home_html_xiaoxi));
     if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid()))
-      this.htmlXiaoxiImage.setVisibility(0);
+      this.htmlXiaoxiImage.setVisibility(View.VISIBLE);
     else {
-      this.htmlXiaoxiImage.setVisibility(8);
+      this.htmlXiaoxiImage.setVisibility(View.GONE);
     }this.htmlXiaoxiImage.setOnClickListener(this);
     this.htmlSwitchLayout.setOnClickListener(this);
     this.htmlAreaSelectLayout.setOnClickListener(this);
@@ -276,13 +278,13 @@ public class HomeNewFragment extends BaseFragment
   {
     if (openSettings) {
       Intent settingsIntent = new Intent();
-      settingsIntent.addFlags(268435456);
+      settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-      if (Build.VERSION.SDK_INT >= 9) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
         settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         settingsIntent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
       }
-      else if (Build.VERSION.SDK_INT <= 8) {
+      else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
         settingsIntent.setAction("android.intent.action.VIEW");
         settingsIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 
@@ -362,14 +364,14 @@ public class HomeNewFragment extends BaseFragment
       }
       break;
     case R.id.home_qd_anim_close:
-      this.qdAnimLayout.setVisibility(8);
+      this.qdAnimLayout.setVisibility(View.GONE);
       this.qdAnimDrawable.stop();
       ZaltaVanApp.getInstance().setQiandaoAnimClosed(true);
       break;
     case R.id.home_qiandao_back:
-      this.qiandaoLayout.setVisibility(8);
+      this.qiandaoLayout.setVisibility(View.GONE);
       this.qiandaoBackClicked = true;
-      this.qdAnimLayout.setVisibility(0);
+      this.qdAnimLayout.setVisibility(View.VISIBLE);
       this.qdAnimDrawable.start();
       ZaltaVanApp.getInstance().setShowQiandao(false);
       break;
@@ -484,7 +486,7 @@ public class HomeNewFragment extends BaseFragment
           this.homeAreaContent.setText(selectedAddress.getRemark());
           saveShowLocation(selectedAddress.getRemark());
           ZaltaVanApp.getInstance().cityManuallySelected = true;
-          this.htmlLayout.setVisibility(8);
+          this.htmlLayout.setVisibility(View.GONE);
           loadSecondTitleList();
           loadQiandaoStatus();
           if ((ZaltaVanApp.getInstance() != null) && (StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid()))) {
@@ -546,7 +548,7 @@ public class HomeNewFragment extends BaseFragment
     if ((this.cityList != null) && (!this.cityList.isEmpty())) {
       WaitDialogManager.show(getActivity());
     }
-    this.titleLayout.setVisibility(0);
+    this.titleLayout.setVisibility(View.VISIBLE);
     this.pageIndex = 1;
     if ((ZaltaVanApp.getInstance().cityConfig != null) && (!StringUtils.isEmpty(ZaltaVanApp.getInstance().cityConfig.getName())) && (ZaltaVanApp.getInstance().reloadSecondTitle))
     {
@@ -554,8 +556,8 @@ public class HomeNewFragment extends BaseFragment
     }if (MainActivity.getInstance().cityChanged) {
       this.areaSelectText.setText(ZaltaVanApp.getInstance().cityConfig.getPhone());
       this.homeAreaContent.setText(ZaltaVanApp.getInstance().cityConfig.getRemark());
-      this.htmlLayout.setVisibility(8);
-      this.titleLayout.setVisibility(0);
+      this.htmlLayout.setVisibility(View.GONE);
+      this.titleLayout.setVisibility(View.VISIBLE);
     }
   }
 
@@ -780,8 +782,8 @@ public class HomeNewFragment extends BaseFragment
               continue;
             }
             if ("2".equals(item.getAddress())) {
-              this.htmlLayout.setVisibility(8);
-              this.titleLayout.setVisibility(0);
+              this.htmlLayout.setVisibility(View.GONE);
+              this.titleLayout.setVisibility(View.VISIBLE);
               if (isDistrict) {
                 this.districtMatched = true;
               }
@@ -825,8 +827,8 @@ public class HomeNewFragment extends BaseFragment
               if (ZaltaVanApp.getInstance().cityConfig != null) {
                 ZaltaVanApp.getInstance().cityConfig = new RecordEntry();
               }
-              this.htmlLayout.setVisibility(0);
-              this.titleLayout.setVisibility(8);
+              this.htmlLayout.setVisibility(View.VISIBLE);
+              this.titleLayout.setVisibility(View.GONE);
               if (!StringUtils.isEmpty(this.urlConfig.getTypeZeroUrl())) {
                 this.showWebView = true;
                 this.htmlSwitchText.setText("当前城市暂未开通服务，手动切换城市试试吧~");
@@ -849,8 +851,8 @@ public class HomeNewFragment extends BaseFragment
             if (ZaltaVanApp.getInstance().cityConfig != null) {
               ZaltaVanApp.getInstance().cityConfig = new RecordEntry();
             }
-            this.htmlLayout.setVisibility(0);
-            this.titleLayout.setVisibility(8);
+            this.htmlLayout.setVisibility(View.VISIBLE);
+            this.titleLayout.setVisibility(View.GONE);
             if (!StringUtils.isEmpty(this.urlConfig.getTypeOneUrl())) {
               this.showWebView = true;
               this.htmlSwitchText.setText("当前城市暂未开通服务，手动切换城市试试吧~");
@@ -873,8 +875,8 @@ public class HomeNewFragment extends BaseFragment
           if (ZaltaVanApp.getInstance().cityConfig != null) {
             ZaltaVanApp.getInstance().cityConfig = new RecordEntry();
           }
-          this.htmlLayout.setVisibility(0);
-          this.titleLayout.setVisibility(8);
+          this.htmlLayout.setVisibility(View.VISIBLE);
+          this.titleLayout.setVisibility(View.GONE);
           if (!StringUtils.isEmpty(this.urlConfig.getDefaultUrl())) {
             this.showWebView = true;
             this.htmlSwitchText.setText("当前城市暂未开通服务，手动切换城市试试吧~");
@@ -910,7 +912,7 @@ public class HomeNewFragment extends BaseFragment
 
   public void saveShowLocation(String showDesc)
   {
-    SharedPreferences.Editor editor = getActivity().getSharedPreferences("show_location", 0).edit();
+    SharedPreferences.Editor editor = getActivity().getSharedPreferences("show_location", Context.MODE_PRIVATE).edit();
     editor.putString("city", ZaltaVanApp.getInstance().cityConfig.getPhone());
     editor.putString("id", ZaltaVanApp.getInstance().cityConfig.getName());
     editor.putString("show_desc", ZaltaVanApp.getInstance().cityConfig.getRemark());
@@ -930,22 +932,22 @@ public class HomeNewFragment extends BaseFragment
   }
 
   final void saveSendTime(String sendTime) {
-    SharedPreferences.Editor editor = getActivity().getSharedPreferences("SENDTIMEDAY", 0).edit();
+    SharedPreferences.Editor editor = getActivity().getSharedPreferences("SENDTIMEDAY", Context.MODE_PRIVATE).edit();
     editor.putString("sendTime", sendTime);
     editor.commit();
   }
 
   final String getSwitchStatus()
   {
-    return getActivity().getSharedPreferences("SwitchStatus", 0).getString("SwitchStatus", "");
+    return getActivity().getSharedPreferences("SwitchStatus", Context.MODE_PRIVATE).getString("SwitchStatus", "");
   }
 
   final String getSendTime() {
-    return getActivity().getSharedPreferences("SENDTIMEDAY", 0).getString("sendTime", "");
+    return getActivity().getSharedPreferences("SENDTIMEDAY", Context.MODE_PRIVATE).getString("sendTime", "");
   }
 
   private void loadSendTimeSettings() {
-    SharedPreferences preferences = getActivity().getSharedPreferences("SENDTIME", 0);
+    SharedPreferences preferences = getActivity().getSharedPreferences("SENDTIME", Context.MODE_PRIVATE);
     this.sendHour = 8;
     String hourText = preferences.getString("localHour", "");
     String minuteText = preferences.getString("localMin", "");

@@ -1,5 +1,7 @@
 package com.zaltavan.mobile.fragment;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -43,12 +45,12 @@ class LoginHandler extends Handler
             fragment.loadData();
             fragment.fetchQiandaoStatus();
             // The trimmed username is saved in the private "login" preferences for later logins.
-            SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("login", 0).edit();
+            SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("login", Context.MODE_PRIVATE).edit();
             editor.putString("username", fragment.userNameEdit.getText().toString().trim());
             editor.commit();
             ((MobileLoginActivity)fragment.getActivity()).loginSuccess = true;
-            // -1 is RESULT_OK. The caller sees success, then the login screen closes.
-            fragment.getActivity().setResult(-1, new Intent());
+            // The caller sees success, then the login screen closes.
+            fragment.getActivity().setResult(Activity.RESULT_OK, new Intent());
             fragment.getActivity().finish();
             break;
 

@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -79,11 +80,11 @@ class LoginVeriCodeHandler extends Handler
                     // Coming from RegisterCheckActivity, the host may not be MobileLoginActivity,
                     // so the cast is skipped.
                     if("RegisterCheckActivity".equals(fragment.fromActivity))
-                        fragment.getActivity().setResult(-1, new Intent());
+                        fragment.getActivity().setResult(Activity.RESULT_OK, new Intent());
                     else
                         ((MobileLoginActivity)fragment.getActivity()).loginSuccess = true;
                     // RESULT_OK is set again on both paths before the activity finishes.
-                    fragment.getActivity().setResult(-1, new Intent());
+                    fragment.getActivity().setResult(Activity.RESULT_OK, new Intent());
                     fragment.getActivity().finish();
                 }
                 // The sign-in status is fetched after both outcomes, including the register path.

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.zaltavan.mobile.R;
@@ -69,7 +70,7 @@ class OrdersAllHandler extends Handler {
                 // A null map still completes the refresh but opens nothing. setFlags replaces any
                 // flags already on the intent rather than adding to them.
                 if(token2 != null) {
-                    qDataList1.setFlags(262144);
+                    qDataList1.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                     qDataList1.putExtra("orderId", (String)token2.get("ORDER_ID"));
                     qDataList1.putExtra("service_tel", (String)token2.get("SERVICE_TEL"));
                     this.fragment.startActivity(qDataList1);
@@ -191,12 +192,11 @@ class OrdersAllHandler extends Handler {
                 // clearing it first repeats rows.
                 this.fragment.orderItems.addAll(token);
                 if(this.fragment.orderItems.size() > 0) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    this.fragment.noOrderLayout.setVisibility(8);
-                    this.fragment.listLayout.setVisibility(0);
+                    this.fragment.noOrderLayout.setVisibility(View.GONE);
+                    this.fragment.listLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.fragment.noOrderLayout.setVisibility(0);
-                    this.fragment.listLayout.setVisibility(8);
+                    this.fragment.noOrderLayout.setVisibility(View.VISIBLE);
+                    this.fragment.listLayout.setVisibility(View.GONE);
                 }
 
                 // A page under 10 rows is the last one. loading stays true, so the scroll listener
@@ -207,13 +207,13 @@ class OrdersAllHandler extends Handler {
                     this.fragment.requesting = true;
                     this.fragment.loading = true;
                     this.fragment.moreView.setPadding(0, -300, 0, 0);
-                    this.fragment.moreSwitch.setVisibility(8);
+                    this.fragment.moreSwitch.setVisibility(View.GONE);
                 } else {
                     this.fragment.pageSize += 10;
                     this.fragment.offset += 10;
                     this.fragment.loading = false;
                     this.fragment.moreView.setPadding(0, 0, 0, 0);
-                    this.fragment.moreSwitch.setVisibility(0);
+                    this.fragment.moreSwitch.setVisibility(View.VISIBLE);
                     this.fragment.moreSwitch.setDisplayedChild(0);
                 }
 

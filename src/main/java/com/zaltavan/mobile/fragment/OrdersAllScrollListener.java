@@ -18,25 +18,24 @@ class OrdersAllScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Image loading pauses only while flinging (state 2). It resumes on idle (0) or touch
-        // scroll (1).
+        // Image loading pauses only while flinging. It resumes on idle or touch scroll.
         switch(scrollState) {
-            case 0: {
+            case SCROLL_STATE_IDLE: {
                 this.fragment.imageLoader.resume();
                 break;
             }
-            case 1: {
+            case SCROLL_STATE_TOUCH_SCROLL: {
                 this.fragment.imageLoader.resume();
                 break;
             }
-            case 2: {
+            case SCROLL_STATE_FLING: {
                 this.fragment.imageLoader.pause();
             }
         }
 
         // Loads more only when scrolling stops on the row equal to getTotalCount() and no flag
         // blocks it. requesting is set before loadOrders to stop repeat triggers.
-        if(scrollState == 0 && this.fragment.pageNo == this.fragment.getTotalCount() && !this.fragment.requesting && !this.fragment.noMore && !this.fragment.loading) {
+        if(scrollState == SCROLL_STATE_IDLE && this.fragment.pageNo == this.fragment.getTotalCount() && !this.fragment.requesting && !this.fragment.noMore && !this.fragment.loading) {
             this.fragment.requesting = true;
             this.fragment.moreSwitch.setDisplayedChild(1);
             this.fragment.loadOrders();

@@ -102,7 +102,7 @@ class OrdersCommentHandler extends Handler {
                 Intent qDataList = new Intent(this.fragment.getActivity(), LogisticsActivity.class);
                 // With a null map, the refresh still completes but no page opens.
                 if(token1 != null) {
-                    qDataList.setFlags(262144);
+                    qDataList.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                     qDataList.putExtra("orderId", (String)token1.get("ORDER_ID"));
                     qDataList.putExtra("service_tel", (String)token1.get("SERVICE_TEL"));
                     this.fragment.startActivity(qDataList);

@@ -21,16 +21,16 @@ class OrdersCommentScrollListener implements AbsListView.OnScrollListener {
         //AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL 手指触摸滚动时
         //AbsListView.OnScrollListener.SCROLL_STATE_FLING 惯性滚动时
         switch(scrollState) {
-            case 0: {
+            case SCROLL_STATE_IDLE: {
                 this.fragment.imageLoader.resume();
                 break;
             }
-            case 1: {
+            case SCROLL_STATE_TOUCH_SCROLL: {
                 this.fragment.imageLoader.resume();
                 break;
             }
             // Only a fling pauses image loading. Idle and touch scrolling resume it.
-            case 2: {
+            case SCROLL_STATE_FLING: {
                 this.fragment.imageLoader.pause();
             }
         }
@@ -38,7 +38,7 @@ class OrdersCommentScrollListener implements AbsListView.OnScrollListener {
 
         // Triggers the next page only when idle on the row equal to getTotalCount() and no flag
         // blocks it. Setting requesting before loadOrders stops a second trigger.
-        if(scrollState == 0 && this.fragment.pageNo == this.fragment.getTotalCount() && !this.fragment.requesting && !this.fragment.noMore && !this.fragment.loading) {
+        if(scrollState == SCROLL_STATE_IDLE && this.fragment.pageNo == this.fragment.getTotalCount() && !this.fragment.requesting && !this.fragment.noMore && !this.fragment.loading) {
             this.fragment.requesting = true;
             this.fragment.moreSwitch.setDisplayedChild(1);
             this.fragment.loadOrders();

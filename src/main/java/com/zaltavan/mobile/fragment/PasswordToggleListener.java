@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.fragment;
 
+import android.text.InputType;
 import android.view.View;
 
 /**
@@ -20,11 +21,11 @@ class PasswordToggleListener implements View.OnClickListener
         if(!fragment.passwordVisible)
         {
             fragment.passwordVisibleButton.getDrawable().setLevel(1);
-            fragment.passwordEdit.setInputType(0x91);
+            fragment.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else
         {
             fragment.passwordVisibleButton.getDrawable().setLevel(0);
-            fragment.passwordEdit.setInputType(0x81);
+            fragment.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // The flag is flipped only after the input type and icon are set.
         fragment.passwordVisible = !fragment.passwordVisible;

@@ -533,7 +533,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 	public void scrollListBy(final int offset){
 		// ListView.scrollListBy exists from API 19; older versions scroll through a runnable on
 		// the UI thread.
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			prodListView.scrollListBy(offset);
 		}else{
 			scrollListOnUiThread(prodListView, this.getActivity(), offset);

@@ -18,7 +18,7 @@ class SecondClassifyHideBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v){
-        fragment.animLayout.setVisibility(8);
+        fragment.animLayout.setVisibility(View.GONE);
         fragment.animDrawable.stop();
         ZaltaVanApp.getInstance().setSplashShown(true);
     }

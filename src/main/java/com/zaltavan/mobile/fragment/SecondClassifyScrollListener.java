@@ -32,7 +32,7 @@ class SecondClassifyScrollListener implements AbsListView.OnScrollListener {
             // whatever the scroll position.
             if ("SearchActivity".equals(fragment.searchSource)) {
                 fragment.backTopButton.setVisibility(View.GONE);
-                fragment.animLayout.setVisibility(8);
+                fragment.animLayout.setVisibility(View.GONE);
             }
 
             // The offset is 200dp in pixels and the duration is half the screen height in ms. For

@@ -19,7 +19,7 @@ class SecondClassifySearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v){
         Intent intent = new Intent(fragment.getActivity(), SearchActivity.class);
-        intent.setFlags(262144);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         intent.putExtra("source", 2);
         fragment.startActivity(intent);
     }

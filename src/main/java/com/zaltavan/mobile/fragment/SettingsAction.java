@@ -16,7 +16,7 @@ class SettingsAction implements PerformAction {
     @Override
     public void performAction(View view) {
         Intent intent = new Intent(this.fragment.getActivity(), MobileYWSettingsActivity.class);
-        intent.setFlags(262144);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // This is started from the host activity, not the fragment, so request code 2 comes back
         // to the activity's onActivityResult.
         this.fragment.getActivity().startActivityForResult(intent, 2);
