@@ -17,6 +17,6 @@ import android.view.View;
 			 Message msg = new Message();
 			 msg.obj=v;
 			 msg.what=102;
-			 owner.handler40.sendMessage(msg);
+			 owner.handler.sendMessage(msg);
      }
 	}

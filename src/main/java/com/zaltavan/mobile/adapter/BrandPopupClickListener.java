@@ -21,6 +21,6 @@ import android.view.View;
 			 location[1] -= v.getHeight();
 			 msg.obj=location;
 			 msg.what=101;
-			 owner.handler40.sendMessage(msg);
+			 owner.handler.sendMessage(msg);
      }
 	}

@@ -16,7 +16,7 @@ import com.zaltavan.mobile.util.StringUtils;
 
 /**
  * Pinned filter header with category, brand, amount sort and price sort. Clicks post messages 100
- * to 103 to handler40.
+ * to 103 to handler.
  */
 public class ConditionHeaderHolder extends BaseStyle {
 
@@ -34,14 +34,14 @@ public class ConditionHeaderHolder extends BaseStyle {
 	private RelativeLayout amountLayout;
 	
 	ImageLoader imageLoader = ImageLoader.getInstance();
-	Handler handler40;
+	Handler handler;
 	/**
 	 * The root view must be set before initViews, since every lookup goes through getRootView.
 	 */
 	public ConditionHeaderHolder(Context context, LayoutInflater inflater,Handler handler) {
 		super(context, inflater,handler);
 		setRootView(inflater.inflate(R.layout.fullcut_filter_item, null));
-		this.handler40 = handler;
+		this.handler = handler;
 		initViews();
 	}
 

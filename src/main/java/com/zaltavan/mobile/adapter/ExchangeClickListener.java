@@ -35,8 +35,8 @@ class ExchangeClickListener implements View.OnClickListener {
 
 		// The product is read again from the order at click time and needs at least three
 		// promotions. Its index is refreshed from the reloaded cart.
-		Order order3 = (Order) adapter.items.get(position);
-		adapter.goodsList = order3.getPromotionList();
+		Order order = (Order) adapter.items.get(position);
+		adapter.goodsList = order.getPromotionList();
 		ArrayList tempList = new ArrayList();
 		ArrayList tempCartList = adapter.fillBoughtCounts(adapter.goodsList, adapter.cartGroups);
 		tempList.addAll(tempCartList);

@@ -36,12 +36,12 @@ class ExchangeItemClickListener
     this.owner.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
     this.owner.refreshCartItems();
     this.owner.goodsList = ((Order)this.owner.items.get(this.position)).getPromotionList();
-    ArrayList localArrayList1 = new ArrayList();
+    ArrayList tempList = new ArrayList();
     // The counted result is copied out before goodsList is cleared, so it survives even if it
     // shares storage with goodsList.
-    localArrayList1.addAll(this.owner.fillBoughtCounts(this.owner.goodsList, this.owner.cartGroups));
+    tempList.addAll(this.owner.fillBoughtCounts(this.owner.goodsList, this.owner.cartGroups));
     this.owner.goodsList.clear();
-    this.owner.goodsList.addAll(localArrayList1);
+    this.owner.goodsList.addAll(tempList);
     // Throws if the promotion list is empty.
     this.owner.firstItem = ((Product)this.owner.goodsList.get(0));
     // An empty user id sends the click to the login listener instead.

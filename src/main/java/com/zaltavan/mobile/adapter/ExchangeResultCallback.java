@@ -26,25 +26,25 @@ class ExchangeResultCallback implements ResultCallback
   @Override
   public void onResult(CommandResult paramCommandResult)
   {
-    ResultType localResultType = paramCommandResult.getResultType();
-    switch (localResultType)
+    ResultType resultType = paramCommandResult.getResultType();
+    switch (resultType)
     {
     // Success posts what 1 with the stored item list; Failed posts what 2 with the exception. Any
     // other result type posts nothing.
     case Success:
     {
-      Message localMessage2 = new Message();
-      localMessage2.obj = this.items;
-      localMessage2.what = 1;
-      this.owner.handler.sendMessage(localMessage2);
+      Message message = new Message();
+      message.obj = this.items;
+      message.what = 1;
+      this.owner.handler.sendMessage(message);
       break;
     }
     case Failed:
     {
-      Message localMessage1 = new Message();
-      localMessage1.obj = paramCommandResult.getException();
-      localMessage1.what = 2;
-      this.owner.handler.sendMessage(localMessage1);
+      Message message = new Message();
+      message.obj = paramCommandResult.getException();
+      message.what = 2;
+      this.owner.handler.sendMessage(message);
       break;
     }
     default:

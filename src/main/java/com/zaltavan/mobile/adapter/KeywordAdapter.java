@@ -43,20 +43,20 @@ public class KeywordAdapter extends BaseAdapter
 
   @Override
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    KeywordViewHolder localKeywordViewHolder;
+    KeywordViewHolder holder;
     // Inflates and caches views only for a new row. A recycled row reuses the holder stored in its
     // tag.
     if (paramView == null) {
       paramView = LayoutInflater.from(this.context).inflate(R.layout.key_word_item, null);
-      localKeywordViewHolder = new KeywordViewHolder(this);
-      localKeywordViewHolder.keyword = ((TextView)paramView.findViewById(R.id.key_word));
-      paramView.setTag(localKeywordViewHolder);
+      holder = new KeywordViewHolder(this);
+      holder.keyword = ((TextView)paramView.findViewById(R.id.key_word));
+      paramView.setTag(holder);
     }
     else {
-      localKeywordViewHolder = (KeywordViewHolder)paramView.getTag();
+      holder = (KeywordViewHolder)paramView.getTag();
     }
     // Each element must be a CharSequence, or the cast throws.
-    localKeywordViewHolder.keyword.setText((CharSequence)this.keywords.get(paramInt));
+    holder.keyword.setText((CharSequence)this.keywords.get(paramInt));
     return paramView;
   }
 }

@@ -45,22 +45,22 @@ public class LocationPoiAdapter extends BaseAdapter
   @Override
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    LocationPoiViewHolder localLocationPoiViewHolder;
+    LocationPoiViewHolder holder;
     if (paramView == null) {
       paramView = LayoutInflater.from(this.context).inflate(R.layout.locationpois_item, null);
       // The holder looks up its views once, in its constructor. Recycled rows reuse it from the
       // tag.
-      localLocationPoiViewHolder = new LocationPoiViewHolder(this, paramView);
-      paramView.setTag(localLocationPoiViewHolder);
+      holder = new LocationPoiViewHolder(this, paramView);
+      paramView.setTag(holder);
     }
     else {
-      localLocationPoiViewHolder = (LocationPoiViewHolder)paramView.getTag();
+      holder = (LocationPoiViewHolder)paramView.getTag();
     }
-    PoiInfo localPoiInfo = (PoiInfo)this.pois.get(paramInt);
+    PoiInfo poiInfo = (PoiInfo)this.pois.get(paramInt);
     // A null entry leaves the row showing whatever text it last had.
-    if (localPoiInfo != null) {
-      localLocationPoiViewHolder.nameView.setText(localPoiInfo.name);
-      localLocationPoiViewHolder.addressView.setText(localPoiInfo.address);
+    if (poiInfo != null) {
+      holder.nameView.setText(poiInfo.name);
+      holder.addressView.setText(poiInfo.address);
     }
     return paramView;
   }

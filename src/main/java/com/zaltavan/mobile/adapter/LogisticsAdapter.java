@@ -77,73 +77,73 @@ public class LogisticsAdapter extends BaseAdapter
 
   @Override
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    LogisticsViewHolder localLogisticsViewHolder;
+    LogisticsViewHolder holder;
     if (paramView == null) {
       paramView = this.inflater.inflate(R.layout.logistics_list_item, null);
-      localLogisticsViewHolder = new LogisticsViewHolder(this);
-      localLogisticsViewHolder.showText = ((TextView)paramView.findViewById(R.id.logistics_item_show));
-      localLogisticsViewHolder.timeText = ((TextView)paramView.findViewById(R.id.logistics_item_time));
-      localLogisticsViewHolder.callText = ((TextView)paramView.findViewById(R.id.orders_wuliu_call));
-      localLogisticsViewHolder.icon = ((ImageView)paramView.findViewById(R.id.logistics_item_img));
-      localLogisticsViewHolder.bottomLine = ((ImageView)paramView.findViewById(R.id.wuliu_bottom));
-      paramView.setTag(localLogisticsViewHolder);
+      holder = new LogisticsViewHolder(this);
+      holder.showText = ((TextView)paramView.findViewById(R.id.logistics_item_show));
+      holder.timeText = ((TextView)paramView.findViewById(R.id.logistics_item_time));
+      holder.callText = ((TextView)paramView.findViewById(R.id.orders_wuliu_call));
+      holder.icon = ((ImageView)paramView.findViewById(R.id.logistics_item_img));
+      holder.bottomLine = ((ImageView)paramView.findViewById(R.id.wuliu_bottom));
+      paramView.setTag(holder);
     }
     else {
-      localLogisticsViewHolder = (LogisticsViewHolder)paramView.getTag();
+      holder = (LogisticsViewHolder)paramView.getTag();
     }
     // the newest entry is highlighted
     if (paramInt == 0) {
-      localLogisticsViewHolder.showText.setTextColor(ZaltaVanApp.getInstance().getResources().getColor(R.color.logistics_top));
-      localLogisticsViewHolder.timeText.setTextColor(ZaltaVanApp.getInstance().getResources().getColor(R.color.font_color_light_grey));
-      localLogisticsViewHolder.icon.setBackgroundResource(R.drawable.wuliu_icon);
+      holder.showText.setTextColor(ZaltaVanApp.getInstance().getResources().getColor(R.color.logistics_top));
+      holder.timeText.setTextColor(ZaltaVanApp.getInstance().getResources().getColor(R.color.font_color_light_grey));
+      holder.icon.setBackgroundResource(R.drawable.wuliu_icon);
     }
     else {
       // Both branches set every colour and the icon, because a recycled row may still carry the
       // highlight of row 0.
-      localLogisticsViewHolder.showText.setTextColor(ZaltaVanApp.getInstance().getResources().getColor(R.color.font_color_light_grey));
-      localLogisticsViewHolder.timeText.setTextColor(ZaltaVanApp.getInstance().getResources().getColor(R.color.font_color_light_grey));
-      localLogisticsViewHolder.icon.setBackgroundResource(R.drawable.logistics_gray);
+      holder.showText.setTextColor(ZaltaVanApp.getInstance().getResources().getColor(R.color.font_color_light_grey));
+      holder.timeText.setTextColor(ZaltaVanApp.getInstance().getResources().getColor(R.color.font_color_light_grey));
+      holder.icon.setBackgroundResource(R.drawable.logistics_gray);
     }
     paramView.setEnabled(false);
-    localLogisticsViewHolder.showText.setText(((Shipment)this.items.get(paramInt)).getCarrier());
+    holder.showText.setText(((Shipment)this.items.get(paramInt)).getCarrier());
     // Without LinkMovementMethod the ClickableSpans below would never receive taps.
-    localLogisticsViewHolder.showText.setMovementMethod(LinkMovementMethod.getInstance());
-    SpannableString localSpannableString = new SpannableString(((Shipment)this.items.get(paramInt)).getCarrier());
+    holder.showText.setMovementMethod(LinkMovementMethod.getInstance());
+    SpannableString carrierText = new SpannableString(((Shipment)this.items.get(paramInt)).getCarrier());
     // make phone numbers in the text clickable
-    Matcher localMatcher = Pattern.compile("((\\d{3,4}-\\d{7,8})|(\\d{3}-\\d{3}-\\d{4})|(\\d{11})|(\\d{7,12}))").matcher(((Shipment)this.items.get(paramInt)).getCarrier());
-    String str = null;
-    // Each match gets its own span. str only records whether
+    Matcher matcher = Pattern.compile("((\\d{3,4}-\\d{7,8})|(\\d{3}-\\d{3}-\\d{4})|(\\d{11})|(\\d{7,12}))").matcher(((Shipment)this.items.get(paramInt)).getCarrier());
+    String phone = null;
+    // Each match gets its own span. phone only records whether
     // anything matched.
-    while (localMatcher.find()) {
-      str = localMatcher.group(1).toString();
-      localSpannableString.setSpan(new PhoneNumberSpan(this, str), localMatcher.start(), localMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    while (matcher.find()) {
+      phone = matcher.group(1).toString();
+      carrierText.setSpan(new PhoneNumberSpan(this, phone), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
-    if (str != null) {
-      localLogisticsViewHolder.showText.setText(localSpannableString);
+    if (phone != null) {
+      holder.showText.setText(carrierText);
     }
     else {
-      localLogisticsViewHolder.showText.setText(((Shipment)this.items.get(paramInt)).getCarrier());
+      holder.showText.setText(((Shipment)this.items.get(paramInt)).getCarrier());
     }
     // The second text line shows the tracking number.
-    localLogisticsViewHolder.timeText.setText(((Shipment)this.items.get(paramInt)).getTrackingNo());
+    holder.timeText.setText(((Shipment)this.items.get(paramInt)).getTrackingNo());
     // The hotline appears only on the last row, and only when a customer phone is set and that
     // entry's eta is non-empty.
     if ((!StringUtils.isEmpty(this.customerPhone)) && (!TextUtils.isEmpty(((Shipment)this.items.get(paramInt)).getEta())) && (paramInt == -1 + this.items.size())) {
-      localLogisticsViewHolder.callText.setVisibility(View.VISIBLE);
-      SpannableString localSpannableString2 = new SpannableString("客服热线：" + this.customerPhone);
+      holder.callText.setVisibility(View.VISIBLE);
+      SpannableString hotlineText = new SpannableString("客服热线：" + this.customerPhone);
       // Red, over the first 5 characters, which are the hotline label.
-      localSpannableString2.setSpan(new ForegroundColorSpan(Color.RED), 0, 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-      localLogisticsViewHolder.callText.setText(localSpannableString2);
+      hotlineText.setSpan(new ForegroundColorSpan(Color.RED), 0, 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+      holder.callText.setText(hotlineText);
     }
     else {
-      localLogisticsViewHolder.callText.setVisibility(View.GONE);
+      holder.callText.setVisibility(View.GONE);
     }
     // Only the last row shows the bottom line. With 4 entries, that is row 3.
     if (paramInt == -1 + this.items.size()) {
-      localLogisticsViewHolder.bottomLine.setVisibility(View.VISIBLE);
+      holder.bottomLine.setVisibility(View.VISIBLE);
     }
     else {
-      localLogisticsViewHolder.bottomLine.setVisibility(View.GONE);
+      holder.bottomLine.setVisibility(View.GONE);
     }
     return paramView;
   }

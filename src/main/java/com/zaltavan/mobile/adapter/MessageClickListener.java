@@ -20,9 +20,9 @@ class MessageClickListener implements OnClickListener {
 	 * click.
 	 */
 	public void onClick(View paramView) {
-		Message localMessage = new Message();
-		localMessage.what = 9;
-		localMessage.obj = this.item.getCouponId();
-		this.owner.handler.sendMessage(localMessage);
+		Message message = new Message();
+		message.what = 9;
+		message.obj = this.item.getCouponId();
+		this.owner.handler.sendMessage(message);
 	}
 }

@@ -27,9 +27,9 @@ class OpenSecondProductDetailListener
     // Index 1 throws if the promotion list has fewer than two products. The name is sent as
     // SKU_ID, with skuType 2.
     this.owner.secondItem = ((Order)this.owner.items.get(this.position)).getPromotionList().get(1);
-    Intent localIntent = new Intent(this.owner.context, ProductDetailActivity.class);
-    localIntent.putExtra("SKU_ID", this.owner.secondItem.getName());
-    localIntent.putExtra("skuType", 2L);
-    this.owner.context.startActivity(localIntent);
+    Intent intent = new Intent(this.owner.context, ProductDetailActivity.class);
+    intent.putExtra("SKU_ID", this.owner.secondItem.getName());
+    intent.putExtra("skuType", 2L);
+    this.owner.context.startActivity(intent);
   }
 }

@@ -63,51 +63,51 @@ public class OrderFilterAdapter extends BaseAdapter
 
   @Override
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    OrderFilterViewHolder localOrderFilterViewHolder;
+    OrderFilterViewHolder holder;
     if (paramView == null) {
-      localOrderFilterViewHolder = new OrderFilterViewHolder(this);
+      holder = new OrderFilterViewHolder(this);
       paramView = this.inflater.inflate(R.layout.order_filter_item, null);
-      localOrderFilterViewHolder.checkedImage = ((ImageView)paramView.findViewById(R.id.order_filter_img));
-      localOrderFilterViewHolder.textView = ((TextView)paramView.findViewById(R.id.order_filter_text));
-      paramView.setTag(localOrderFilterViewHolder);
+      holder.checkedImage = ((ImageView)paramView.findViewById(R.id.order_filter_img));
+      holder.textView = ((TextView)paramView.findViewById(R.id.order_filter_text));
+      paramView.setTag(holder);
     }
     else {
-      localOrderFilterViewHolder = (OrderFilterViewHolder)paramView.getTag();
+      holder = (OrderFilterViewHolder)paramView.getTag();
     }
     // Selection matches by label text, so equal labels would all be checked.
     if (StringUtils.isEqual(this.selected, this.filters[paramInt])) {
-      localOrderFilterViewHolder.checkedImage.setVisibility(View.VISIBLE);
-      localOrderFilterViewHolder.textView.setTextColor(Color.parseColor("#ed5565"));
+      holder.checkedImage.setVisibility(View.VISIBLE);
+      holder.textView.setTextColor(Color.parseColor("#ed5565"));
     }
     else {
-      localOrderFilterViewHolder.checkedImage.setVisibility(View.GONE);
-      localOrderFilterViewHolder.textView.setTextColor(Color.parseColor("#606060"));
+      holder.checkedImage.setVisibility(View.GONE);
+      holder.textView.setTextColor(Color.parseColor("#606060"));
     }
     if (this.counts != null) {
       // Row index picks the count key: 0 allOrders, 1 unPayment, 2 unShipped, 3 unReceipt, 4
       // unEvaluation. A missing key prints as "null".
       switch (paramInt) {
       case 0:
-        localOrderFilterViewHolder.textView.setText(this.filters[paramInt] + "(" + this.counts.get("allOrders") + ")");
+        holder.textView.setText(this.filters[paramInt] + "(" + this.counts.get("allOrders") + ")");
         break;
       case 1:
-        localOrderFilterViewHolder.textView.setText(this.filters[paramInt] + "(" + this.counts.get("unPayment") + ")");
+        holder.textView.setText(this.filters[paramInt] + "(" + this.counts.get("unPayment") + ")");
         break;
       case 2:
-        localOrderFilterViewHolder.textView.setText(this.filters[paramInt] + "(" + this.counts.get("unShipped") + ")");
+        holder.textView.setText(this.filters[paramInt] + "(" + this.counts.get("unShipped") + ")");
         break;
       case 3:
-        localOrderFilterViewHolder.textView.setText(this.filters[paramInt] + "(" + this.counts.get("unReceipt") + ")");
+        holder.textView.setText(this.filters[paramInt] + "(" + this.counts.get("unReceipt") + ")");
         break;
       case 4:
-        localOrderFilterViewHolder.textView.setText(this.filters[paramInt] + "(" + this.counts.get("unEvaluation") + ")");
+        holder.textView.setText(this.filters[paramInt] + "(" + this.counts.get("unEvaluation") + ")");
         break;
       default:
         break;
       }
     }
     else {
-      localOrderFilterViewHolder.textView.setText(this.filters[paramInt]);
+      holder.textView.setText(this.filters[paramInt]);
     }
     return paramView;
   }

@@ -79,17 +79,17 @@ public class OrdersPaymentAdapter extends BaseAdapter  implements PinnedSectionL
 	}
 	@Override
 	public int getItemViewType(int position) {
-		Object localObject = getItem(position);
+		Object item = getItem(position);
 		int type = 5;
-		if ((localObject instanceof String)) {
+		if ((item instanceof String)) {
 			type = 0;
-		} else if ((localObject instanceof CartGroup)) {
+		} else if ((item instanceof CartGroup)) {
 			type = 1;
-		} else if ((localObject instanceof Product2)) {
+		} else if ((item instanceof Product2)) {
 			type = 2;
-		} else if ((localObject instanceof Order2)) {
+		} else if ((item instanceof Order2)) {
 			type = 3;
-		} else if ((localObject instanceof Commodity)) {
+		} else if ((item instanceof Commodity)) {
 			type = 4;
 		} else {
 			// Any other class falls back to BaseAdapter's type 0 and is drawn as a title row.

@@ -22,9 +22,9 @@ public class PhoneNumberSpan extends ClickableSpan
   @Override
   public void onClick(View paramView)
   {
-    Message localMessage = new Message();
-    localMessage.obj = this.phone;
-    localMessage.what = 10;
-    this.adapter.handler.sendMessage(localMessage);
+    Message message = new Message();
+    message.obj = this.phone;
+    message.what = 10;
+    this.adapter.handler.sendMessage(message);
   }
 }

@@ -18,6 +18,6 @@ import android.view.View;
 			 Message msg = new Message();
 			 msg.obj=v;
 			 msg.what=103;
-			 owner.handler40.sendMessage(msg);
+			 owner.handler.sendMessage(msg);
      }
 	}

@@ -12,7 +12,7 @@ class ProductClassifyItemClickListener implements AdapterView.OnItemClickListene
     final ProductClassifyAdapter adapter;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Toast.makeText(adapter.context, (new StringBuilder()).append("\u70B9\u51FB\u4E86\u7B2C")
                 .append(position + 1).append("\u5F20\u56FE\u7247").toString(), Toast.LENGTH_LONG).show();
     }

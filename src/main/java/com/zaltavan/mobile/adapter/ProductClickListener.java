@@ -25,10 +25,10 @@ class ProductClickListener implements View.OnClickListener {
 		// Reads the third promotion again at click time, so the order must still hold at least
 		// three. The adapter's thirdItem is overwritten as a side effect. skuType 2 matches the
 		// cart version used for these products.
-		Order order2 = (Order) adapter.items.get(position);
-		List<Product> promotionList2 = order2.getPromotionList();
+		Order order = (Order) adapter.items.get(position);
+		List<Product> promotionList = order.getPromotionList();
 
-		adapter.thirdItem = promotionList2.get(2);
+		adapter.thirdItem = promotionList.get(2);
 
 		Intent intent = new Intent(adapter.context, ProductDetailActivity.class);
 		intent.putExtra("SKU_ID", adapter.thirdItem.getName());

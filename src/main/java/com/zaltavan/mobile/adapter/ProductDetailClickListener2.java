@@ -26,9 +26,9 @@ class ProductDetailClickListener2
     // Caches the product on the adapter. Throws if the promotion list is empty. The product name
     // is sent as SKU_ID, with skuType 2.
     this.owner.firstItem = ((Order)this.owner.items.get(this.position)).getPromotionList().get(0);
-    Intent localIntent = new Intent(this.owner.context, ProductDetailActivity.class);
-    localIntent.putExtra("SKU_ID", this.owner.firstItem.getName());
-    localIntent.putExtra("skuType", 2L);
-    this.owner.context.startActivity(localIntent);
+    Intent intent = new Intent(this.owner.context, ProductDetailActivity.class);
+    intent.putExtra("SKU_ID", this.owner.firstItem.getName());
+    intent.putExtra("skuType", 2L);
+    this.owner.context.startActivity(intent);
   }
 }

@@ -22,6 +22,6 @@ import android.view.View;
 			 location[1] -= v.getHeight();
 			 msg.obj=location;
 			 msg.what=100;
-			 owner.handler40.sendMessage(msg);
+			 owner.handler.sendMessage(msg);
      }
 	}

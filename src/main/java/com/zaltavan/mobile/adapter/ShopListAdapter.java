@@ -413,8 +413,8 @@ public class ShopListAdapter extends BaseAdapter {
 	public void showToast(Toast toast, int duration) {
 		Timer timer = new Timer();
 		timer.schedule(new ToastShowTask(toast), 0, 3000);
-		Timer timer2 = new Timer();
-		timer2.schedule(new ToastCancelTask(toast, timer), duration);
+		Timer cancelTimer = new Timer();
+		cancelTimer.schedule(new ToastCancelTask(toast, timer), duration);
 	}
 
 	/**
