@@ -8,8 +8,8 @@ import com.zaltavan.mobile.activity.MainActivity;
 class BackToMainClickListener implements View.OnClickListener {
     final OrdersAllFragment fragment;
 
-    BackToMainClickListener(OrdersAllFragment arg1) {
-        this.fragment = arg1;
+    BackToMainClickListener(OrdersAllFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,8 +16,8 @@ import java.util.Iterator;
 class CartAnimationListener implements Animation.AnimationListener {
 	final CartFragment fragment;
 
-	CartAnimationListener(CartFragment cartfragment) {
-		this.fragment = cartfragment;
+	CartAnimationListener(CartFragment cartFragment) {
+		this.fragment = cartFragment;
 	}
 
 	@TargetApi(19)
@@ -27,19 +27,19 @@ class CartAnimationListener implements Animation.AnimationListener {
 		// The animation is cleared before the new layout params, so the final position comes from
 		// the margins.
 		this.fragment.cartLayout.clearAnimation();
-		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.fragment.cartLayout
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fragment.cartLayout
 				.getLayoutParams();
 		// The top margin is 46 dp in pixels, for example 92 px at density 2.0. Height -1 is
 		// MATCH_PARENT.
-		localLayoutParams.setMargins(0, (int) (46.0F * ZaltaVanApp.density), 0, 0);
-		localLayoutParams.height = -1;
-		this.fragment.cartLayout.setLayoutParams(localLayoutParams);
+		layoutParams.setMargins(0, (int) (46.0F * ZaltaVanApp.density), 0, 0);
+		layoutParams.height = -1;
+		this.fragment.cartLayout.setLayoutParams(layoutParams);
 		this.fragment.firstLoadFlag = true;
 		// Every cart group is checked when the cart opens, then the adapter redraws.
 		Iterator iterator = fragment.cartItems.iterator();
 		while (iterator.hasNext()) {
-			CartGroup cartgroup = (CartGroup) iterator.next();
-			CartGroup cartgroup1 = cartgroup;
+			CartGroup cartGroup = (CartGroup) iterator.next();
+			CartGroup cartgroup1 = cartGroup;
 			cartgroup1.setChecked(Boolean.valueOf(true));
 		}
 		fragment.cartAdapter.notifyDataSetChanged();

@@ -88,13 +88,13 @@ public class CouponUseFragment extends BaseFragment implements BaseRecyclerAdapt
 
     @Override
     public void onItemClick(int position) {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // position indexes couponList directly, so adapter positions must map one-to-one onto it.
-        localIntent.putExtra("CouponVo", (Serializable) couponList.get(position));
+        intent.putExtra("CouponVo", (Serializable) couponList.get(position));
         // "from" and "StoreIndex" are echoed back unchanged with the chosen coupon.
-        localIntent.putExtra("from", from);
-        localIntent.putExtra("StoreIndex", storeIndex);
-        getActivity().setResult(Activity.RESULT_OK, localIntent);
+        intent.putExtra("from", from);
+        intent.putExtra("StoreIndex", storeIndex);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
 

@@ -970,26 +970,26 @@ public class JFShoppingFragment extends BaseFragment implements View.OnClickList
         Date date;
         Calendar calendar = Calendar.getInstance();
         date = new Date(millis);
-        String str = null;
+        String name = null;
         calendar.setTime(date);
         int day = 0;
         day = calendar.get(Calendar.DAY_OF_WEEK);
         if (day == 1) {
-            str = "周日";
+            name = "周日";
         } else if (day == 2) {
-            str = "周一";
+            name = "周一";
         } else if (day == 3) {
-            str = "周二";
+            name = "周二";
         } else if (day == 4) {
-            str = "周三";
+            name = "周三";
         } else if (day == 5) {
-            str = "周四";
+            name = "周四";
         } else if (day == 6) {
-            str = "周五";
+            name = "周五";
         } else if (day == 7) {
-            str = "周六";
+            name = "周六";
         }
-        return str;
+        return name;
     }
 
     public void onStart() {

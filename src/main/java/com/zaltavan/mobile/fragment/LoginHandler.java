@@ -27,9 +27,9 @@ class LoginHandler extends Handler
 {
     final LoginFragment fragment;
 
-    LoginHandler(LoginFragment loginfragment)
+    LoginHandler(LoginFragment loginFragment)
     {
-        fragment = loginfragment;
+        fragment = loginFragment;
     }
 
     public void handleMessage(Message message)
@@ -55,8 +55,8 @@ class LoginHandler extends Handler
             break;
 
         case 289:
-            HashMap hashmap = (HashMap)message.obj;
-            String s = (String)hashmap.get("IS_SIGNED");
+            HashMap signResult = (HashMap)message.obj;
+            String s = (String)signResult.get("IS_SIGNED");
             // Login is marked not required only when IS_SIGNED is "0" or empty. Any other value
             // requires it.
             if("0".equals(s) || StringUtils.isEmpty(s))

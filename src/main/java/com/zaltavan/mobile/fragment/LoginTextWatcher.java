@@ -10,9 +10,9 @@ class LoginTextWatcher implements TextWatcher
 {
     final LoginFragment fragment;
 
-    LoginTextWatcher(LoginFragment loginfragment)
+    LoginTextWatcher(LoginFragment loginFragment)
     {
-        fragment = loginfragment;
+        fragment = loginFragment;
     }
 
     public void afterTextChanged(Editable editable)
@@ -20,11 +20,11 @@ class LoginTextWatcher implements TextWatcher
         fragment.updateClearButtons();
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence text, int i, int j, int k)
     {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence text, int i, int j, int k)
     {
     }
 }

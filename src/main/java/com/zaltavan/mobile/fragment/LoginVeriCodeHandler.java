@@ -27,9 +27,9 @@ class LoginVeriCodeHandler extends Handler
 {
     final LoginVeriCodeFragment fragment;
 
-    LoginVeriCodeHandler(LoginVeriCodeFragment loginvericodefragment)
+    LoginVeriCodeHandler(LoginVeriCodeFragment loginVeriCodeFragment)
     {
-        fragment = loginvericodefragment;
+        fragment = loginVeriCodeFragment;
     }
 
     public void handleMessage(Message message)
@@ -112,8 +112,8 @@ class LoginVeriCodeHandler extends Handler
                     fragment.onLoginError(((VolleyError) (obj)));
                 break;
             case 289:
-                HashMap hashmap = (HashMap)message.obj;
-                String s2 = (String)hashmap.get("IS_SIGNED");
+                HashMap signResult = (HashMap)message.obj;
+                String s2 = (String)signResult.get("IS_SIGNED");
                 // Login is not required only for "0" or empty IS_SIGNED.
                 if("0".equals(s2) || StringUtils.isEmpty(s2))
                     ZaltaVanApp.getInstance().setLoginRequired(false);

@@ -6,8 +6,8 @@ import android.widget.ExpandableListView;
 class OrdersAllGroupClickListener implements ExpandableListView.OnGroupClickListener {
     final OrdersAllFragment fragment;
 
-    OrdersAllGroupClickListener(OrdersAllFragment arg1) {
-        this.fragment = arg1;
+    OrdersAllGroupClickListener(OrdersAllFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

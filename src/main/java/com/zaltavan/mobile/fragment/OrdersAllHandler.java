@@ -30,9 +30,9 @@ import java.util.HashMap;
 class OrdersAllHandler extends Handler {
     final OrdersAllFragment fragment;
 
-    OrdersAllHandler(OrdersAllFragment arg1) {
+    OrdersAllHandler(OrdersAllFragment fragment) {
         super();
-        this.fragment = arg1;
+        this.fragment = fragment;
     }
 
     @Override
@@ -65,15 +65,15 @@ class OrdersAllHandler extends Handler {
             }
             case 5: {
                 this.fragment.orderList.onRefreshComplete();
-                HashMap token2 = (HashMap)msg.obj;
-                Intent qDataList1 = new Intent(this.fragment.getActivity(), LogisticsActivity.class);
+                HashMap response = (HashMap)msg.obj;
+                Intent intent = new Intent(this.fragment.getActivity(), LogisticsActivity.class);
                 // A null map still completes the refresh but opens nothing. setFlags replaces any
                 // flags already on the intent rather than adding to them.
-                if(token2 != null) {
-                    qDataList1.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                    qDataList1.putExtra("orderId", (String)token2.get("ORDER_ID"));
-                    qDataList1.putExtra("service_tel", (String)token2.get("SERVICE_TEL"));
-                    this.fragment.startActivity(qDataList1);
+                if(response != null) {
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    intent.putExtra("orderId", (String)response.get("ORDER_ID"));
+                    intent.putExtra("service_tel", (String)response.get("SERVICE_TEL"));
+                    this.fragment.startActivity(intent);
                 }
 
                 break;
@@ -91,9 +91,9 @@ class OrdersAllHandler extends Handler {
             }
             case 8: {
                 this.fragment.orderList.onRefreshComplete();
-                Order2 dataList = (Order2)msg.obj;
+                Order2 order = (Order2)msg.obj;
                 Intent intent = new Intent(this.fragment.getActivity(), MobileProductEvaluateActivity.class);
-                intent.putExtra("OrdersStore", dataList);
+                intent.putExtra("OrdersStore", order);
                 // The evaluation result comes back under request code 28.
                 this.fragment.startActivityForResult(intent, 28);
                 break;
@@ -150,10 +150,10 @@ class OrdersAllHandler extends Handler {
                 break;
             }
             case 283: {
-                Boolean qDataList2 = (Boolean)msg.obj;
+                Boolean success = (Boolean)msg.obj;
                 // On true, starts a fresh OrdersAllActivity and then finishes the current one.
                 // False does nothing.
-                if(qDataList2.booleanValue()) {
+                if(success.booleanValue()) {
                     ZaltaVanApp.showToast(this.fragment.getString(R.string.orders_success));
                     this.fragment.startActivity(new Intent(this.fragment.getActivity(), OrdersAllActivity.class));
                     this.fragment.getActivity().finish();
@@ -161,9 +161,9 @@ class OrdersAllHandler extends Handler {
                 break;
             }
             case 284: {
-                String message1 = (String)msg.obj;
-                if(!TextUtils.isEmpty(message1)) {
-                    ZaltaVanApp.showToast(message1);
+                String message = (String)msg.obj;
+                if(!TextUtils.isEmpty(message)) {
+                    ZaltaVanApp.showToast(message);
                 }
                 break;
             }

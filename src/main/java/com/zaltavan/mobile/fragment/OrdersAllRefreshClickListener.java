@@ -5,8 +5,8 @@ import android.view.View;
 class OrdersAllRefreshClickListener implements View.OnClickListener {
     final OrdersAllFragment fragment;
 
-    OrdersAllRefreshClickListener(OrdersAllFragment arg1) {
-        this.fragment = arg1;
+    OrdersAllRefreshClickListener(OrdersAllFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.zaltavan.mobile.ui.DeleteConfirmCallback;
 class OrdersAllReloadCallback implements DeleteConfirmCallback {
     final OrdersAllFragment fragment;
 
-    OrdersAllReloadCallback(OrdersAllFragment arg1) {
-        this.fragment = arg1;
+    OrdersAllReloadCallback(OrdersAllFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

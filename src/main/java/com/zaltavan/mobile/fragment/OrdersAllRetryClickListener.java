@@ -5,8 +5,8 @@ import android.view.View;
 class OrdersAllRetryClickListener implements View.OnClickListener {
     final OrdersAllFragment fragment;
 
-    OrdersAllRetryClickListener(OrdersAllFragment arg1) {
-        this.fragment = arg1;
+    OrdersAllRetryClickListener(OrdersAllFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

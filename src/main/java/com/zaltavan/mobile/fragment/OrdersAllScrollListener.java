@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 class OrdersAllScrollListener implements AbsListView.OnScrollListener {
     final OrdersAllFragment fragment;
 
-    OrdersAllScrollListener(OrdersAllFragment arg1) {
-        this.fragment = arg1;
+    OrdersAllScrollListener(OrdersAllFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.zaltavan.mobile.activity.MainActivity;
 class OrdersCommentBackClickListener implements View.OnClickListener {
     final OrdersCommentFragment fragment;
 
-    OrdersCommentBackClickListener(OrdersCommentFragment arg1) {
-        this.fragment = arg1;
+    OrdersCommentBackClickListener(OrdersCommentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.zaltavan.mobile.model.Order2;
 class OrdersCommentChildClickListener implements ExpandableListView.OnChildClickListener {
     final OrdersCommentFragment fragment;
 
-    OrdersCommentChildClickListener(OrdersCommentFragment arg1) {
-        this.fragment = arg1;
+    OrdersCommentChildClickListener(OrdersCommentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,15 +19,15 @@ class OrdersCommentChildClickListener implements ExpandableListView.OnChildClick
         // With n items: child 2 when n > 2 marks the group selected. Child 1 when n < 2, or child
         // n+1 otherwise, is ignored. Other children open the details. For example, with n = 1,
         // child 0 opens and child 1 is ignored.
-        int intent = ((Order2)this.fragment.orderItems.get(groupPosition)).getItems().size();
-        if(childPosition == 2 && intent > 2) {
-            Order2 intent1 = (Order2)this.fragment.adapter.getGroup(groupPosition);
-            intent1.setSelected(true);
+        int itemCount = ((Order2)this.fragment.orderItems.get(groupPosition)).getItems().size();
+        if(childPosition == 2 && itemCount > 2) {
+            Order2 order = (Order2)this.fragment.adapter.getGroup(groupPosition);
+            order.setSelected(true);
             this.fragment.adapter.notifyDataSetChanged();
-        } else if((intent >= 2 || childPosition != 1) && (intent < 2 || childPosition != intent + 1)) {
-            Intent intent2 = new Intent(this.fragment.getActivity(), MobileOrderByDetailedActivity.class);
-            intent2.putExtra("orderId", ((Order2)this.fragment.orderItems.get(groupPosition)).getOrderId());
-            this.fragment.startActivityForResult(intent2, 33);
+        } else if((itemCount >= 2 || childPosition != 1) && (itemCount < 2 || childPosition != itemCount + 1)) {
+            Intent intent = new Intent(this.fragment.getActivity(), MobileOrderByDetailedActivity.class);
+            intent.putExtra("orderId", ((Order2)this.fragment.orderItems.get(groupPosition)).getOrderId());
+            this.fragment.startActivityForResult(intent, 33);
         }
 
         return false;

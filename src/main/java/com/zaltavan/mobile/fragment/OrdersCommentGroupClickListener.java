@@ -6,8 +6,8 @@ import android.widget.ExpandableListView;
 class OrdersCommentGroupClickListener implements ExpandableListView.OnGroupClickListener {
     final OrdersCommentFragment fragment;
 
-    OrdersCommentGroupClickListener(OrdersCommentFragment arg1) {
-        this.fragment = arg1;
+    OrdersCommentGroupClickListener(OrdersCommentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -20,9 +20,9 @@ import java.util.HashMap;
 class OrdersCommentHandler extends Handler {
     final OrdersCommentFragment fragment;
 
-    OrdersCommentHandler(OrdersCommentFragment arg1) {
+    OrdersCommentHandler(OrdersCommentFragment fragment) {
         super();
-        this.fragment = arg1;
+        this.fragment = fragment;
     }
 
     @Override
@@ -98,23 +98,23 @@ class OrdersCommentHandler extends Handler {
             }
             case 5: {
                 this.fragment.orderList.onRefreshComplete();
-                HashMap token1 = (HashMap)msg.obj;
-                Intent qDataList = new Intent(this.fragment.getActivity(), LogisticsActivity.class);
+                HashMap response = (HashMap)msg.obj;
+                Intent intent = new Intent(this.fragment.getActivity(), LogisticsActivity.class);
                 // With a null map, the refresh still completes but no page opens.
-                if(token1 != null) {
-                    qDataList.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                    qDataList.putExtra("orderId", (String)token1.get("ORDER_ID"));
-                    qDataList.putExtra("service_tel", (String)token1.get("SERVICE_TEL"));
-                    this.fragment.startActivity(qDataList);
+                if(response != null) {
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    intent.putExtra("orderId", (String)response.get("ORDER_ID"));
+                    intent.putExtra("service_tel", (String)response.get("SERVICE_TEL"));
+                    this.fragment.startActivity(intent);
                 }
                 break;
             }
             case 8: {
                 // Unlike OrdersAllHandler, this case does not call onRefreshComplete. The result
                 // returns under request code 28.
-                Order2 dataList1 = (Order2)msg.obj;
+                Order2 order = (Order2)msg.obj;
                 Intent intent = new Intent(this.fragment.getActivity(), MobileProductEvaluateActivity.class);//商品评价页面
-                intent.putExtra("OrdersStore", dataList1);
+                intent.putExtra("OrdersStore", order);
                 this.fragment.startActivityForResult(intent, 28);
             }
         }

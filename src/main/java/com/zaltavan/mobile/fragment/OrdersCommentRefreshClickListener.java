@@ -5,8 +5,8 @@ import android.view.View;
 class OrdersCommentRefreshClickListener implements View.OnClickListener {
     final OrdersCommentFragment fragment;
 
-    OrdersCommentRefreshClickListener(OrdersCommentFragment arg1) {
-        this.fragment = arg1;
+    OrdersCommentRefreshClickListener(OrdersCommentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class OrdersCommentRetryClickListener implements View.OnClickListener {
     final OrdersCommentFragment fragment;
 
-    OrdersCommentRetryClickListener(OrdersCommentFragment arg1) {
-        this.fragment = arg1;
+    OrdersCommentRetryClickListener(OrdersCommentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

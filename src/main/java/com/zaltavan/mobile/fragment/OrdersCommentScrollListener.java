@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 class OrdersCommentScrollListener implements AbsListView.OnScrollListener {
     final OrdersCommentFragment fragment;
 
-    OrdersCommentScrollListener(OrdersCommentFragment arg1) {
-        this.fragment = arg1;
+    OrdersCommentScrollListener(OrdersCommentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ class OrdersPayScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView view, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// pageNo is the index of the last visible row. First row 5 with 8 rows visible gives 12.
-		fragment.pageNo = arg1 + arg2 - 1;
+		fragment.pageNo = firstVisibleItem + visibleItemCount - 1;
 	}
 
 	@Override

@@ -31,11 +31,11 @@ class OrdersRecieveHandler extends Handler {
 		// 商品评价
 		case 8:
 			fragment.orderList.onRefreshComplete();
-			Order2 orders = (Order2) msg.obj;
-			Intent intent5 = new Intent(fragment.getActivity(),
+			Order2 order = (Order2) msg.obj;
+			Intent evaluateIntent = new Intent(fragment.getActivity(),
 					MobileProductEvaluateActivity.class);
-			intent5.putExtra("OrdersStore", orders);
-			fragment.startActivityForResult(intent5, 28);
+			evaluateIntent.putExtra("OrdersStore", order);
+			fragment.startActivityForResult(evaluateIntent, 28);
 			break;
 		case 36:
 			fragment.orderList.onRefreshComplete();
@@ -51,10 +51,10 @@ class OrdersRecieveHandler extends Handler {
 			boolean success = (Boolean) msg.obj;
 			if (success) {
 				ZaltaVanApp.showToast(fragment.getString(R.string.orders_success));
-				Intent intent1 = new Intent(fragment.getActivity(),
+				Intent ordersIntent = new Intent(fragment.getActivity(),
 						OrdersAllActivity.class);
-				intent1.putExtra("CurrentItem", "3");
-				fragment.startActivity(intent1);
+				ordersIntent.putExtra("CurrentItem", "3");
+				fragment.startActivity(ordersIntent);
 				fragment.getActivity().finish();
 			}
 			break;
@@ -65,8 +65,8 @@ class OrdersRecieveHandler extends Handler {
 			}
 			break;
 		case 279:
-			ArrayList<Order2> orders2 = (ArrayList<Order2>) msg.obj;
-			fragment.orders.addAll(orders2);
+			ArrayList<Order2> pageOrders = (ArrayList<Order2>) msg.obj;
+			fragment.orders.addAll(pageOrders);
 			if (fragment.orders.size() > 0) {
 				fragment.noDataLayout.setVisibility(View.GONE);
 				fragment.ordersLayout.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ class OrdersRecieveHandler extends Handler {
 			}
 			// Fewer than 10 orders marks the last page. The scroll listener loads only while
 			// hasMore is false, so loadingMore left true is what stops further loads.
-			if (orders2.size() < 10) {
+			if (pageOrders.size() < 10) {
 				// 设置加载更多状态，当滚动到底端时不再触发
 				fragment.hasMore = false;
 				fragment.isLoading = true;

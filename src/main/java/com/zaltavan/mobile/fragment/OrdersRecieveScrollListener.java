@@ -11,10 +11,10 @@ class OrdersRecieveScrollListener implements OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView view, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// loadedCount is the index of the last visible row. First row 5 with 8 rows visible gives
 		// 12.
-		fragment.loadedCount = arg1 + arg2 - 1;
+		fragment.loadedCount = firstVisibleItem + visibleItemCount - 1;
 	}
 
 	@Override

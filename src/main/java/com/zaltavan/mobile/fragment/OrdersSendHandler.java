@@ -28,17 +28,17 @@ class OrdersSendHandler extends Handler {
 		// 商品评价
 		case 8:
 			fragment.orderList.onRefreshComplete();
-			Order2 orders = (Order2) msg.obj;
-			Intent intent5 = new Intent(fragment.getActivity(),
+			Order2 order = (Order2) msg.obj;
+			Intent evaluateIntent = new Intent(fragment.getActivity(),
 					MobileProductEvaluateActivity.class);
-			intent5.putExtra("OrdersStore", orders);
-			fragment.startActivityForResult(intent5, 28);
+			evaluateIntent.putExtra("OrdersStore", order);
+			fragment.startActivityForResult(evaluateIntent, 28);
 			break;
 		case 279:
 			// msg.obj must be an ArrayList<Order2>. Each page is appended to orders, never swapped
 			// in.
-			ArrayList<Order2> orders2 = (ArrayList<Order2>) msg.obj;
-			fragment.orders.addAll(orders2);
+			ArrayList<Order2> pageOrders = (ArrayList<Order2>) msg.obj;
+			fragment.orders.addAll(pageOrders);
 			if (fragment.orders.size() > 0) {
 				fragment.noDataLayout.setVisibility(View.GONE);
 				fragment.ordersLayout.setVisibility(View.VISIBLE);
@@ -48,7 +48,7 @@ class OrdersSendHandler extends Handler {
 			}
 			// Fewer than 10 orders marks the last page. The scroll listener loads only while
 			// hasMore is false, so loadingMore left true is what stops further loads.
-			if (orders2.size() < 10) {
+			if (pageOrders.size() < 10) {
 				// 设置加载更多状态，当滚动到底端时不再触发
 				fragment.hasMore = false;
 				fragment.isLoading = true;

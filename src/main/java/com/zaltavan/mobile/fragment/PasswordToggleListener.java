@@ -11,9 +11,9 @@ class PasswordToggleListener implements View.OnClickListener
 {
     final LoginFragment fragment;
 
-    PasswordToggleListener(LoginFragment loginfragment)
+    PasswordToggleListener(LoginFragment loginFragment)
     {
-        fragment = loginfragment;
+        fragment = loginFragment;
     }
 
     public void onClick(View view)

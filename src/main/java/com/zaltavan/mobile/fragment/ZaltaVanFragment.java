@@ -656,46 +656,46 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.zaltavan_back_layout:
 
-			Intent intent2 = new Intent(getActivity(), ReturnListActivity.class);
-			intent2.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-			intent2.putExtra("from", "ZaltaVanFragment");
-			startActivity(intent2);
+			Intent returnListIntent = new Intent(getActivity(), ReturnListActivity.class);
+			returnListIntent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+			returnListIntent.putExtra("from", "ZaltaVanFragment");
+			startActivity(returnListIntent);
 
 			break;
 		case R.id.zaltavan_coupon_layout:
 
-			Intent intent10 = new Intent(getActivity(),
+			Intent couponIntent = new Intent(getActivity(),
 					CouponAllActivity.class);
 			// Opens tab "1" only when couponFlag is 0 and at least one coupon is counted.
 			// Otherwise it opens tab "0".
 			if (couponFlag == 0 && couponCount > 0) {
-				intent10.putExtra("CurrentItem", "1");
+				couponIntent.putExtra("CurrentItem", "1");
 			} else {
-				intent10.putExtra("CurrentItem", "0");
+				couponIntent.putExtra("CurrentItem", "0");
 			}
-			startActivity(intent10);
+			startActivity(couponIntent);
 			break;
 		case R.id.zaltavan_history_layout: {
 
-			Intent intent3 = new Intent(getActivity(),
+			Intent intent = new Intent(getActivity(),
 					ProductHistotyActivity.class);
-			intent3.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-			startActivity(intent3);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+			startActivity(intent);
 		}
 			break;
 		case R.id.zaltavan_myfavs_layout: {
 
-			Intent intent1 = new Intent(getActivity(),
+			Intent intent = new Intent(getActivity(),
 					ProductFavActivity.class);
-			getActivity().startActivity(intent1);
+			getActivity().startActivity(intent);
 		}
 			break;
 		case R.id.zaltavan_address: {
 
-			Intent intent1 = new Intent(getActivity(),
+			Intent intent = new Intent(getActivity(),
 					MobileAddrListActivity.class);
-			intent1.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-			getActivity().startActivity(intent1);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+			getActivity().startActivity(intent);
 
 		}
 			break;
@@ -836,10 +836,10 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 					|| advInfo == null) {
 				ZaltaVanApp.showToast("未获取到招商地址");
 			} else {
-				Intent intent6 = new Intent(getActivity(), CityAdvActivity.class);
-				intent6.putExtra("url", advInfo.getArea().getUrl());
-				intent6.putExtra("share_desc", "3");
-				getActivity().startActivity(intent6);
+				Intent intent = new Intent(getActivity(), CityAdvActivity.class);
+				intent.putExtra("url", advInfo.getArea().getUrl());
+				intent.putExtra("share_desc", "3");
+				getActivity().startActivity(intent);
 			}
 
 			break;
@@ -1118,10 +1118,10 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 		if (requestCode == this.requestCode && resultCode == this.requestCode && data != null && !StringUtils.isEmpty(data
 				.getStringExtra("show_city"))) {
 
-			RecordEntry item1 = new RecordEntry();
-			item1 = (RecordEntry) data.getSerializableExtra("addressSelectVo");
+			RecordEntry selectedAddress = new RecordEntry();
+			selectedAddress = (RecordEntry) data.getSerializableExtra("addressSelectVo");
 			// saveLocation reads cityConfig, so it must already be set when a city comes back.
-			saveLocation(item1.getRemark());
+			saveLocation(selectedAddress.getRemark());
 
 			// Marks the ad as showing and asks MainActivity to refresh before the data below is
 			// reloaded.
@@ -1130,8 +1130,8 @@ public class ZaltaVanFragment extends BaseFragment implements View.OnClickListen
 			refreshList.setVisibility(View.VISIBLE);
 			noDataLayout.setVisibility(View.GONE);
 			MainActivity.getInstance().needRefresh = true;
-			if (item1 != null) {
-				if (!StringUtils.isEmpty(item1
+			if (selectedAddress != null) {
+				if (!StringUtils.isEmpty(selectedAddress
 						.getCategory())) {
 					ZaltaVanApp.getInstance().tempValue = "2";
 
