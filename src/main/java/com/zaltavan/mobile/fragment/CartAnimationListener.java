@@ -1,6 +1,7 @@
 package com.zaltavan.mobile.fragment;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
@@ -20,7 +21,7 @@ class CartAnimationListener implements Animation.AnimationListener {
 		this.fragment = cartFragment;
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void onAnimationEnd(Animation animation) {
 		fragment.cartShown = true;
 		this.fragment.pullRefreshList.setCartVis(fragment.cartShown);
@@ -29,10 +30,9 @@ class CartAnimationListener implements Animation.AnimationListener {
 		this.fragment.cartLayout.clearAnimation();
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fragment.cartLayout
 				.getLayoutParams();
-		// The top margin is 46 dp in pixels, for example 92 px at density 2.0. Height -1 is
-		// MATCH_PARENT.
+		// The top margin is 46 dp in pixels, for example 92 px at density 2.0.
 		layoutParams.setMargins(0, (int) (46.0F * ZaltaVanApp.density), 0, 0);
-		layoutParams.height = -1;
+		layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
 		this.fragment.cartLayout.setLayoutParams(layoutParams);
 		this.fragment.firstLoadFlag = true;
 		// Every cart group is checked when the cart opens, then the adapter redraws.

@@ -28,8 +28,8 @@ class CartCollapseAnimationListener implements Animation.AnimationListener {
         this.fragment.pullRefreshList.setCartVis(this.fragment.cartShown);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fragment.cartLayout.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
-        // -1 is MATCH_PARENT, and with zero margins the cart layout fills its parent.
-        layoutParams.height = -1;
+        // With zero margins the cart layout fills its parent.
+        layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
         this.fragment.scrollListBy(-top);
         this.fragment.cartLayout.setLayoutParams(layoutParams);
         // Re-enables the drag gesture in CartTouchListener and unchecks every group before the

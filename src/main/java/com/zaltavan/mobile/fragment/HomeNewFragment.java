@@ -160,7 +160,7 @@ public class HomeNewFragment extends BaseFragment
     return currentInstance;
   }
 
-  @TargetApi(26)
+  @TargetApi(Build.VERSION_CODES.O)
   final void createChannel(String channelId, String channelName, int importance) {
     NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
     NotificationManager notificationManager = (NotificationManager)getActivity().getSystemService("notification");

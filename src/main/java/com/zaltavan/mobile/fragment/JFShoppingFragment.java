@@ -974,19 +974,19 @@ public class JFShoppingFragment extends BaseFragment implements View.OnClickList
         calendar.setTime(date);
         int day = 0;
         day = calendar.get(Calendar.DAY_OF_WEEK);
-        if (day == 1) {
+        if (day == Calendar.SUNDAY) {
             name = "周日";
-        } else if (day == 2) {
+        } else if (day == Calendar.MONDAY) {
             name = "周一";
-        } else if (day == 3) {
+        } else if (day == Calendar.TUESDAY) {
             name = "周二";
-        } else if (day == 4) {
+        } else if (day == Calendar.WEDNESDAY) {
             name = "周三";
-        } else if (day == 5) {
+        } else if (day == Calendar.THURSDAY) {
             name = "周四";
-        } else if (day == 6) {
+        } else if (day == Calendar.FRIDAY) {
             name = "周五";
-        } else if (day == 7) {
+        } else if (day == Calendar.SATURDAY) {
             name = "周六";
         }
         return name;
