@@ -39,8 +39,7 @@ class CartAnimationListener implements Animation.AnimationListener {
 		Iterator iterator = fragment.cartItems.iterator();
 		while (iterator.hasNext()) {
 			CartGroup cartGroup = (CartGroup) iterator.next();
-			CartGroup cartgroup1 = cartGroup;
-			cartgroup1.setChecked(Boolean.valueOf(true));
+			cartGroup.setChecked(Boolean.valueOf(true));
 		}
 		fragment.cartAdapter.notifyDataSetChanged();
 	}
