@@ -205,11 +205,11 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
         // or the error is anything but a timeout. Only a timeout with an empty or null cart
         // switches to state 2 and hides the list.
         if (cartItems != null && !cartItems.isEmpty() || !(error instanceof TimeoutError)) {
-            loadingView.setState(3);
+            loadingView.setState(LoadingView.HIDE);
             pullRefreshList.setVisibility(View.VISIBLE);
             updateCartVisibility();
         } else {
-            loadingView.setState(2);
+            loadingView.setState(LoadingView.NO_NETWORK);
             pullRefreshList.setVisibility(View.GONE);
         }
 
@@ -424,7 +424,7 @@ public class CartFragment extends BaseFragment implements com.zaltavan.mobile.ui
 
     public void showNoData() {
 
-        loadingView.setState(3);
+        loadingView.setState(LoadingView.HIDE);
         noDataLayout.setVisibility(View.VISIBLE);
         haveDataLayout.setVisibility(View.GONE);
         if (deliveryLayout != null) {

@@ -31,6 +31,7 @@ import com.zaltavan.util.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * 购物车fragment 的handler
@@ -154,7 +155,7 @@ class CartHandler extends Handler {
                 cartFragment.updateShopChecked();
                 cartFragment.refreshTotalPrice();
 
-                cartFragment.loadingView.setState(3);
+                cartFragment.loadingView.setState(LoadingView.HIDE);
                 // The adapter is created lazily on the first load and reused after that.
                 if (cartFragment.cartAdapter != null) {
                     cartFragment.cartAdapter.notifyDataSetChanged();

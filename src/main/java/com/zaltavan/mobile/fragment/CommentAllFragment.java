@@ -119,7 +119,7 @@ public class CommentAllFragment extends BaseFragment {
 		// layout are hidden.
 		if (exception!=null) {
 			// 显示加载失败状态
-			loadingView.setState(2);
+			loadingView.setState(LoadingView.NO_NETWORK);
 			listView.setVisibility(View.GONE);
 			noDataLayout.setVisibility(View.GONE);
 		}

@@ -7,6 +7,7 @@ import android.view.View;
 import com.zaltavan.request.error.CommandException;
 
 import java.util.ArrayList;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * what 0 brings a page of comments or null, and what 1 a load failure. Pages are requested 10 at a
@@ -53,7 +54,7 @@ class CommentAllHandler extends Handler {
                     this.fragment.listView.setVisibility(View.VISIBLE);
                     this.fragment.noDataLayout.setVisibility(View.GONE);
                 }
-                this.fragment.loadingView.setState(3);
+                this.fragment.loadingView.setState(LoadingView.HIDE);
                 this.fragment.isLoading = false;
                 return;
             case 1:

@@ -1,6 +1,7 @@
 package com.zaltavan.mobile.fragment;
 
 import android.view.View;
+import com.zaltavan.mobile.ui.LoadingView;
 
 class CommentAllLoadMoreClickListener implements View.OnClickListener {
     final CommentAllFragment fragment;
@@ -13,7 +14,7 @@ class CommentAllLoadMoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Loads the next batch with offset equal to the rows already held, page size "10" and "0"
         // as the last argument; after 20 rows the offset is "20".
-        fragment.loadingView.setState(1);
+        fragment.loadingView.setState(LoadingView.LOADING);
         fragment.loadComments(fragment.skuId, String.valueOf(fragment.dataList.size()), "10", "0");
     }
 }

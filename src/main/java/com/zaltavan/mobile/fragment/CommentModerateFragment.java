@@ -117,7 +117,7 @@ public class CommentModerateFragment extends BaseFragment {
 		// hidden so only the loading view shows.
 		if (exception!=null) {
 			// 显示加载失败状态
-			loadingView.setState(2);
+			loadingView.setState(LoadingView.NO_NETWORK);
 			listView.setVisibility(View.GONE);
 			noDataLayout.setVisibility(View.GONE);
 		}

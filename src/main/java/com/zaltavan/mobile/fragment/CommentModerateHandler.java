@@ -8,6 +8,7 @@ import android.view.View;
 import com.zaltavan.request.error.CommandException;
 
 import java.util.ArrayList;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * Applies comment replies on the handler's thread: what 0 is a loaded page, what 1 a failure.
@@ -54,7 +55,7 @@ class CommentModerateHandler extends Handler {
                     fragment.listView.setVisibility(View.VISIBLE);
                     fragment.noDataLayout.setVisibility(View.GONE);
                 }
-                fragment.loadingView.setState(3);
+                fragment.loadingView.setState(LoadingView.HIDE);
                 fragment.isLoading = false;
                 break;
             case 1:

@@ -109,7 +109,7 @@ public class CommentNegativeFragment extends BaseFragment {
 		// Does nothing for a null exception. Otherwise it leaves only the loading view showing.
 		if (exception!=null) {
 			// 显示加载失败状态
-			loadingView.setState(2);
+			loadingView.setState(LoadingView.NO_NETWORK);
 			listView.setVisibility(View.GONE);
 			noDataLayout.setVisibility(View.GONE);
 		}

@@ -67,7 +67,7 @@ public class CommentPositiveFragment extends BaseFragment {
 		moreButton.setOnClickListener(new PositiveRefreshClickListener(this));
 		initLoadingView();
 		// 设置加载视图状态
-		loadingView.setState(1);
+		loadingView.setState(LoadingView.LOADING);
 		// The offset is "0" while dataList is empty, with pages of "10".
 		loadComments(skuId, String.valueOf(dataList.size()), "10", "1");
 	}
@@ -105,7 +105,7 @@ public class CommentPositiveFragment extends BaseFragment {
 		// A null exception leaves all views unchanged.
 		if (exception != null) {
 			// 显示加载失败状态
-			loadingView.setState(2);
+			loadingView.setState(LoadingView.NO_NETWORK);
 			listView.setVisibility(View.GONE);
 			noDataLayout.setVisibility(View.GONE);
 		}

@@ -8,6 +8,7 @@ import com.zaltavan.mobile.model.Coupon3;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 
 import java.util.ArrayList;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * 我的红包-已用Handler
@@ -62,14 +63,14 @@ class CouponAlreadyHandler extends Handler {
 						fragment.adapter.notifyDataSetChanged();
 					}
 				}
-				fragment.loadingView.setState(3);
+				fragment.loadingView.setState(LoadingView.HIDE);
 				fragment.isLoadingMore = true;
 				WaitDialogManager.dismiss(fragment);
 				break;
 			}
 			case 260: {
 				WaitDialogManager.dismissAll();
-				fragment.loadingView.setState(2);
+				fragment.loadingView.setState(LoadingView.NO_NETWORK);
 				break;
 			}default: {
 				break;

@@ -14,6 +14,7 @@ import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 
 import java.util.ArrayList;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * 优惠券-待领取
@@ -63,14 +64,14 @@ class CouponCanReceiveHandler extends Handler {
 						fragment.adapter.notifyDataSetChanged();
 					}
 				}
-				fragment.loadingView.setState(3);
+				fragment.loadingView.setState(LoadingView.HIDE);
 				fragment.isLoading = true;
 				WaitDialogManager.dismiss(fragment);
 				break;
 			}
 			case 260: {
 				WaitDialogManager.dismissAll();
-				fragment.loadingView.setState(2);
+				fragment.loadingView.setState(LoadingView.NO_NETWORK);
 				break;
 			}
 			case 0:

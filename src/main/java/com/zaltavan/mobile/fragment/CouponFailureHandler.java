@@ -8,6 +8,7 @@ import com.zaltavan.mobile.model.Coupon3;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 
 import java.util.ArrayList;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * 过期优惠券
@@ -55,14 +56,14 @@ class CouponFailureHandler extends Handler {
 					}
 				}
 
-				fragment.loadingView.setState(3);
+				fragment.loadingView.setState(LoadingView.HIDE);
 				fragment.isLoading = true;
 				WaitDialogManager.dismiss(fragment);
 				break;
 			}
 			case 260: {
 				WaitDialogManager.dismissAll();
-				fragment.loadingView.setState(2);
+				fragment.loadingView.setState(LoadingView.NO_NETWORK);
 				break;
 			}
 			default: {

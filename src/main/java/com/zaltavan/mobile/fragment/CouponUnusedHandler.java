@@ -8,6 +8,7 @@ import com.zaltavan.mobile.model.Coupon3;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 
 import java.util.ArrayList;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * 我的红包-未用Handler
@@ -60,14 +61,14 @@ class CouponUnusedHandler extends Handler {
 					fragment.adapter.notifyDataSetChanged();
 				}
 
-				fragment.loadingView.setState(3);
+				fragment.loadingView.setState(LoadingView.HIDE);
 				fragment.isLoading = true;
 				WaitDialogManager.dismiss(fragment);
 				break;
 			}
 			case 260: {
 				WaitDialogManager.dismissAll();
-				fragment.loadingView.setState(2);
+				fragment.loadingView.setState(LoadingView.NO_NETWORK);
 				break;
 			}
 			default: {

@@ -76,10 +76,10 @@ public class CouponUseFragment extends BaseFragment implements BaseRecyclerAdapt
             if (listView != null) {
                 listView.setVisibility(View.GONE);
             }
-            loadingView.setState(0);
+            loadingView.setState(LoadingView.LOAD_SUCCESSED);
             loadingView.setBlankText(getString(R.string.orders_coupon_not));
         } else {
-            loadingView.setState(3);
+            loadingView.setState(LoadingView.HIDE);
         }
 
     }

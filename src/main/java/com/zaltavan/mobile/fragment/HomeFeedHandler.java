@@ -17,6 +17,7 @@ import com.zaltavan.util.volley.VolleyError;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * 更新优惠信息、判断限购的handler
@@ -169,7 +170,7 @@ class HomeFeedHandler extends Handler {
                 ZaltaVanApp.getInstance().saveUpdateTime(page.pageName, ZaltaVanApp.getInstance().formatTime(System.currentTimeMillis()));
 
                 if (page.loadingView != null) {
-                    page.loadingView.setState(3);
+                    page.loadingView.setState(LoadingView.HIDE);
                 }
 
                 // With cachedItems empty, the scroll listener hides the position label.

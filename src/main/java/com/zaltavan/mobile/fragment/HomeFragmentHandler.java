@@ -20,6 +20,7 @@ import com.zaltavan.util.volley.VolleyError;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import com.zaltavan.mobile.ui.LoadingView;
 
 class HomeFragmentHandler extends Handler {
 
@@ -95,7 +96,7 @@ class HomeFragmentHandler extends Handler {
                 //记录最后刷新时间:
                 ZaltaVanApp.getInstance().saveUpdateTime(fragment.pageName, ZaltaVanApp.getInstance().formatTime(System.currentTimeMillis()));
                 if (fragment.loadingView != null) {
-                    fragment.loadingView.setState(3);
+                    fragment.loadingView.setState(LoadingView.HIDE);
                 }
 
                 fragment.showLoadError(null);
@@ -156,7 +157,7 @@ class HomeFragmentHandler extends Handler {
                     }
                     if (fragment.items != null && !fragment.items.isEmpty()) {
                         if (null != fragment.loadingView) {
-                            fragment.loadingView.setState(3);
+                            fragment.loadingView.setState(LoadingView.HIDE);
                         }
                     }
                 }

@@ -132,11 +132,11 @@ public class HomeNewFirstPageFragment extends BaseFragment implements View.OnCli
         // or sections already present, gives state 3.
         if (error != null && (items == null || items.isEmpty())) {
             if (loadingView != null) {
-                loadingView.setState(2);
+                loadingView.setState(LoadingView.NO_NETWORK);
             }
         } else {
             if (loadingView != null) {
-                loadingView.setState(3);
+                loadingView.setState(LoadingView.HIDE);
             }
         }
     }

@@ -294,7 +294,7 @@ public class HomeNewFragment extends BaseFragment
       if (this.areaDialog != null)
         this.areaDialog.dismiss();
     } else {
-      this.loadingView.setState(1);
+      this.loadingView.setState(LoadingView.LOADING);
       ZaltaVanApp.getInstance().cityConfig = this.currentAddress;
       this.areaSelectText.setText(this.currentAddress.getChannel());
       this.homeAreaContent.setText(this.currentAddress.getRemark());
@@ -478,7 +478,7 @@ public class HomeNewFragment extends BaseFragment
       if (data != null) {
         String selectedShowCity = data.getStringExtra("show_city");
         if (!StringUtils.isEmpty(selectedShowCity)) {
-          this.loadingView.setState(1);
+          this.loadingView.setState(LoadingView.LOADING);
           new RecordEntry();
           RecordEntry selectedAddress = (RecordEntry)data.getSerializableExtra("addressSelectVo");
           this.addressSelectVo = selectedAddress;

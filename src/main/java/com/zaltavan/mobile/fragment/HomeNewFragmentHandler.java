@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * Applies results posted by HomeNewFragment's loaders and location client to the fragment's views
@@ -128,7 +129,7 @@ class HomeNewFragmentHandler extends Handler {
                     // and the latter also asks the user to enable location. Any other code gets no
                     // fallback here.
                     if (locType == 63) {
-                        fragment.loadingView.setState(1);
+                        fragment.loadingView.setState(LoadingView.LOADING);
                         // The phone field is overwritten with the default city's channel name.
                         fragment.defaultAddress.setPhone(fragment.defaultAddress.getChannel());
                         fragment.areaSelectText.setText(fragment.defaultAddress.getChannel());
@@ -177,7 +178,7 @@ class HomeNewFragmentHandler extends Handler {
                         fragment.areaDialog.setCanceledOnTouchOutside(false);
                         fragment.areaDialog.setConfirmed(true);
                         fragment.areaDialog.show();
-                        fragment.loadingView.setState(1);
+                        fragment.loadingView.setState(LoadingView.LOADING);
                         fragment.defaultAddress.setPhone(fragment.defaultAddress.getChannel());
                         fragment.areaSelectText.setText(fragment.defaultAddress.getChannel());
                         fragment.homeAreaContent.setText(fragment.defaultAddress.getRemark());
@@ -263,12 +264,12 @@ class HomeNewFragmentHandler extends Handler {
                 // Relies on cityInfo set by an earlier 262. The HTML error state is shown only
                 // when there are no cities at all.
                 if (fragment.cityInfo.getItems() == null || fragment.cityInfo.getItems().size() == 0) {
-                    fragment.htmlLoadingView.setState(2);
+                    fragment.htmlLoadingView.setState(LoadingView.NO_NETWORK);
                 }
                 break;
             case 270:
                 // 加载数据请求成功
-                fragment.loadingView.setState(3);
+                fragment.loadingView.setState(LoadingView.HIDE);
                 WaitDialogManager.dismissAll();
                 if (msg.obj != null) {
                     // The old list is emptied before the reference is replaced, so anything still
@@ -352,9 +353,9 @@ class HomeNewFragmentHandler extends Handler {
                 // including a null obj, clears the pages and hides the tab strip.
                 if (ve instanceof TimeoutError ||
                         ve instanceof NoConnectionError) {
-                    fragment.loadingView.setState(2);
+                    fragment.loadingView.setState(LoadingView.NO_NETWORK);
                 } else {
-                    fragment.loadingView.setState(4);
+                    fragment.loadingView.setState(LoadingView.NO_DATA);
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.homeLine.setVisibility(View.GONE);
                     fragment.homeLine1.setVisibility(View.GONE);

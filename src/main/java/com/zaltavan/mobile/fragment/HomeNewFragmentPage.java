@@ -102,11 +102,11 @@ public class HomeNewFragmentPage extends BaseFragment implements View.OnClickLis
         // 3 is used.
         if (error != null && (items == null || items.isEmpty())) {
             if (loadingView != null) {
-                loadingView.setState(2);
+                loadingView.setState(LoadingView.NO_NETWORK);
             }
         } else {
             if (loadingView != null) {
-                loadingView.setState(3);
+                loadingView.setState(LoadingView.HIDE);
             }
         }
     }
@@ -221,7 +221,7 @@ public class HomeNewFragmentPage extends BaseFragment implements View.OnClickLis
      * NumberFormatException otherwise. spareList is looked up by that value.
      */
     final void loadChannelData() {
-        loadingView.setState(1);
+        loadingView.setState(LoadingView.LOADING);
         HomeModule.getInstance().getChannleData((String) HomeNewFragment.getInstance().spareList.get(Integer.valueOf(pageId)), handler);
     }
 

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import com.zaltavan.mobile.activity.CityAdvActivity;
 import com.zaltavan.mobile.activity.HomeWebActivity;
 import com.zaltavan.mobile.util.StringUtils;
+import com.zaltavan.mobile.ui.LoadingView;
 
 final class HomeWebViewClient extends WebViewClient {
     final HomeNewFragment homeFragment;
@@ -84,9 +85,9 @@ final class HomeWebViewClient extends WebViewClient {
         // showWebView is cleared by onReceivedError and never set again here, so after any error a
         // finished page gets status 2 instead of 3.
         if (homeFragment.showWebView) {
-            homeFragment.htmlLoadingView.setState(3);
+            homeFragment.htmlLoadingView.setState(LoadingView.HIDE);
         } else {
-            homeFragment.htmlLoadingView.setState(2);
+            homeFragment.htmlLoadingView.setState(LoadingView.NO_NETWORK);
         }
 
         super.onPageFinished(view, url);

@@ -919,7 +919,7 @@ public class JFShoppingFragment extends BaseFragment implements View.OnClickList
             // After a login, the reminder label, loading view and points are refreshed.
             if (!ZaltaVanApp.getInstance().isLoggedOut()) {
                 signAction.setActionText("签到提醒");
-                loadingView.setState(1);
+                loadingView.setState(LoadingView.LOADING);
                 loadUserPoints();
             }
         }

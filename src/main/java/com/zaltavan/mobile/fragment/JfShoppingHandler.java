@@ -18,6 +18,7 @@ import com.zaltavan.mobile.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.zaltavan.mobile.ui.LoadingView;
 
 class JfShoppingHandler extends Handler {
 
@@ -96,7 +97,7 @@ class JfShoppingHandler extends Handler {
                 fragment.adapter.notifyDataSetChanged();
                 WaitDialogManager.dismiss(fragment);
                 if (fragment.signPending && fragment.pointsPending) {
-                    fragment.loadingView.setState(3);
+                    fragment.loadingView.setState(LoadingView.HIDE);
                 }
 
                 break;
@@ -114,7 +115,7 @@ class JfShoppingHandler extends Handler {
                 fragment.adapter.setItems(fragment.listItems);
                 fragment.adapter.notifyDataSetChanged();
                 WaitDialogManager.dismiss(fragment);
-                fragment.loadingView.setState(2);
+                fragment.loadingView.setState(LoadingView.NO_NETWORK);
                 break;
 
             case 293:
@@ -316,7 +317,7 @@ class JfShoppingHandler extends Handler {
                 // Either reply may arrive first, so both cases check both flags.
                 if (fragment.signPending && fragment.pointsPending) {
 
-                    fragment.loadingView.setState(3);
+                    fragment.loadingView.setState(LoadingView.HIDE);
                 }
 
                 break;

@@ -8,6 +8,7 @@ import android.view.View;
 import com.zaltavan.request.error.CommandException;
 
 import java.util.ArrayList;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * 评论-差评Hadnler
@@ -60,7 +61,7 @@ class NegativeHandler extends Handler {
 					fragment.listView.setVisibility(View.VISIBLE);
 					fragment.noDataLayout.setVisibility(View.GONE);
 				}
-				fragment.loadingView.setState(3);
+				fragment.loadingView.setState(LoadingView.HIDE);
 
 				fragment.isLoading = false;
 				break;

@@ -22,6 +22,7 @@ import com.zaltavan.util.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * Dispatches on msg.what and writes OrdersAllFragment fields directly. msg.obj must hold the type
@@ -239,13 +240,13 @@ class OrdersAllHandler extends Handler {
                 // only after the list has been updated.
                 ZaltaVanApp.getInstance().saveUpdateTime("OrdersAllFragment", ZaltaVanApp.getInstance().formatTime(System.currentTimeMillis()));
                 this.fragment.requesting = false;
-                this.fragment.loadingView.setState(3);
+                this.fragment.loadingView.setState(LoadingView.HIDE);
                 break;
             }
             case 282: {
                 // On load failure, the loading view goes to state 2 (success uses 3). requesting
                 // is cleared so that a retry can start.
-                this.fragment.loadingView.setState(2);
+                this.fragment.loadingView.setState(LoadingView.NO_NETWORK);
                 this.fragment.requesting = false;
                 this.fragment.noMore = false;
             }

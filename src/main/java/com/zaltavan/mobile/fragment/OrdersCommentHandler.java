@@ -13,6 +13,7 @@ import com.zaltavan.mobile.model.Order2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * Same paging flow as OrdersAllHandler, applied to the comment list. Message 279 delivers a page.
@@ -80,7 +81,7 @@ class OrdersCommentHandler extends Handler {
                 // all-orders list.
                 ZaltaVanApp.getInstance().saveUpdateTime("OrdersCommentFragment", ZaltaVanApp.getInstance().formatTime(System.currentTimeMillis()));
                 this.fragment.requesting = false;
-                this.fragment.loadingView.setState(3);
+                this.fragment.loadingView.setState(LoadingView.HIDE);
                 break;
             }
             case 280: {
@@ -88,7 +89,7 @@ class OrdersCommentHandler extends Handler {
                 // the failure view, and 3 is the loaded view.
                 this.fragment.requesting = false;
                 this.fragment.noMore = false;
-                this.fragment.loadingView.setState(2);
+                this.fragment.loadingView.setState(LoadingView.NO_NETWORK);
                 break;
             }
             case 40: {

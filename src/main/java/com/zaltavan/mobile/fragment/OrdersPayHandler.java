@@ -20,6 +20,7 @@ import com.zaltavan.util.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * Message handler for the unpaid-orders fragment. Each msg.what value picks one reply: order
@@ -106,13 +107,13 @@ class OrdersPayHandler extends Handler {
 			// requesting is cleared after every page, short ones too; after a short page the
 			// loading flag still blocks more loads.
 			fragment.requesting = false;
-			fragment.loadingView.setState(3);
+			fragment.loadingView.setState(LoadingView.HIDE);
 			break;
 		case 280:
 			// 加载完毕，设置标志
 			fragment.requesting = false;
 			fragment.noMore = false;
-			fragment.loadingView.setState(2);
+			fragment.loadingView.setState(LoadingView.NO_NETWORK);
 			break;
 		// 支付失败
 		case 3:

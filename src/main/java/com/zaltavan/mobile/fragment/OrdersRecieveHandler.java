@@ -16,6 +16,7 @@ import com.zaltavan.mobile.model.Order2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.zaltavan.mobile.ui.LoadingView;
 
 @SuppressWarnings("unchecked")
 class OrdersRecieveHandler extends Handler {
@@ -122,13 +123,13 @@ class OrdersRecieveHandler extends Handler {
 			// isLoading is cleared after every page; loadingMore still blocks loads after a short
 			// page.
 			fragment.isLoading = false;
-			fragment.loadingView.setState(3);
+			fragment.loadingView.setState(LoadingView.HIDE);
 			break;
 		case 280:
 			// 加载完毕，设置标志
 			fragment.isLoading = false;
 			fragment.hasMore = false;
-			fragment.loadingView.setState(2);
+			fragment.loadingView.setState(LoadingView.NO_NETWORK);
 			break;
 		case 5:
 			fragment.orderList.onRefreshComplete();

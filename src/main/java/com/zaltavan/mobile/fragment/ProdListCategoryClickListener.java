@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.util.StringUtils;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * Category tab click. It switches the selected category, clears paging, tags and filters, and
@@ -60,7 +61,7 @@ class ProdListCategoryClickListener implements View.OnClickListener {
 			fragment.resetFilterSort();
 			fragment.requestProductListByCategory();
 			fragment.tagHorizontalScroll.scrollTo(0, 0);
-			fragment.loadingView.setState(1);
+			fragment.loadingView.setState(LoadingView.LOADING);
 		}
 	}
 

@@ -716,7 +716,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 			
 			tagHorizontalScroll.scrollTo(0, 0);
 			
-			loadingView.setState(1);
+			loadingView.setState(LoadingView.LOADING);
 		}
 	
 	}
@@ -822,7 +822,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 				
 				clearListData();
 				
-				loadingView.setState(1);
+				loadingView.setState(LoadingView.LOADING);
 				
 				if(listMode == 0){
 					requestProductListByCategory();
@@ -847,7 +847,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 				
 				clearListData();
 				
-				loadingView.setState(1);
+				loadingView.setState(LoadingView.LOADING);
 				
 				if(listMode == 0){
 					requestProductListByCategory();
@@ -869,7 +869,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 				
 				clearListData();
 				
-				loadingView.setState(1);
+				loadingView.setState(LoadingView.LOADING);
 				
 				if(listMode == 0){
 					requestProductListByCategory();
@@ -1194,7 +1194,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 		productAdapter.notifyDataSetChanged();
 		gridAdapter.notifyDataSetChanged();
 		
-		loadingView.setState(1);
+		loadingView.setState(LoadingView.LOADING);
 	}
 	
 	/**********************************************************
@@ -1454,7 +1454,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 				break;
 			}
 		}else{
-			loadingView.setState(3);
+			loadingView.setState(LoadingView.HIDE);
 			resultNoneView.setVisibility(View.GONE);
 		}
 	}
@@ -1477,7 +1477,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 		case 2://商品列表已载入完毕
 			resultNoneView.setVisibility(View.GONE);
 			resultNullText.setVisibility(View.GONE);
-			loadingView.setState(3);
+			loadingView.setState(LoadingView.HIDE);
 			productMoreSwitch.setDisplayedChild(0);
 			productMoreButton.setText(getString(R.string.list_no_next));
 			// Tells loadMoreProducts that no further pages exist; showListState(3) and
@@ -1498,7 +1498,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 		case 3://正常列表
 			resultNullText.setVisibility(View.GONE);
 			resultNoneView.setVisibility(View.GONE);
-			loadingView.setState(3);
+			loadingView.setState(LoadingView.HIDE);
 			cartWhole.setVisibility(View.VISIBLE);
 			productMoreSwitch.setDisplayedChild(0);
 			productMoreButton.setText(getResources().getString(R.string.product_list_loadmore));
@@ -1512,7 +1512,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 		case 4://加载更多失败
 			resultNullText.setVisibility(View.GONE);
 			resultNoneView.setVisibility(View.GONE);
-			loadingView.setState(3);
+			loadingView.setState(LoadingView.HIDE);
 			productMoreSwitch.setDisplayedChild(0);
 			productMoreButton.setText(getResources().getString(R.string.product_list_check));
 			cartWhole.setVisibility(View.GONE);
@@ -1522,7 +1522,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 		case 5://加载失败
 			resultNullText.setVisibility(View.GONE);
 			resultNoneView.setVisibility(View.GONE);
-			loadingView.setState(2);
+			loadingView.setState(LoadingView.NO_NETWORK);
 			cartWhole.setVisibility(View.GONE);
 			filterLayout.setVisibility(View.GONE);
 			break;
@@ -1533,7 +1533,7 @@ public class ProdListFragment extends BaseFragment implements View.OnClickListen
 		case 9://数据获取失败
 			resultNoneView.setVisibility(View.GONE);
 			resultNullText.setVisibility(View.GONE);
-			loadingView.setState(4);
+			loadingView.setState(LoadingView.NO_DATA);
 			productMoreSwitch.setDisplayedChild(0);
 			productMoreButton.setText("没有获取到数据");
 			cartWhole.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.zaltavan.mobile.fragment;
 import android.view.View;
 
 import com.zaltavan.mobile.model.SimpleItem;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * Toggles the tag filter at one position and reloads the first page of products with the new
@@ -31,7 +32,7 @@ public class ProdListItemClickListener2 implements View.OnClickListener {
             fragment.loadingMore = false;
             fragment.productAdapter.notifyDataSetChanged();
             fragment.gridAdapter.notifyDataSetChanged();
-            fragment.loadingView.setState(1);
+            fragment.loadingView.setState(LoadingView.LOADING);
             SimpleItem chooseItem = new SimpleItem();
             if (fragment.selectedTagLayout.getChildAt(position).isSelected()) {
                 fragment.selectedTagLayout.getChildAt(position).setSelected(false);

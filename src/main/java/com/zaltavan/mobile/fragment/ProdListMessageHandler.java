@@ -13,6 +13,7 @@ import com.zaltavan.util.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * Applies product list, category and cart responses to the fragment, keyed by msg.what.
@@ -34,7 +35,7 @@ class ProdListMessageHandler extends Handler {
 		switch (msg.what) {
 		case 1537:// 按分类获取商品列表
 			
-			fragment.loadingView.setState(3);
+			fragment.loadingView.setState(LoadingView.HIDE);
 			
 			HashMap<String, Object> tmpResultMap = (HashMap<String, Object>) msg.obj;
 			if (tmpResultMap != null) {
@@ -137,7 +138,7 @@ class ProdListMessageHandler extends Handler {
 			break;
 		case 1539:// 关键字搜索获取商品列表
 			
-			fragment.loadingView.setState(3);
+			fragment.loadingView.setState(LoadingView.HIDE);
 
 			HashMap<String, Object> tmpResultMap1 = (HashMap<String, Object>) msg.obj;
 

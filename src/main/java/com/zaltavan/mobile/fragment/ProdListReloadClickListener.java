@@ -1,6 +1,7 @@
 package com.zaltavan.mobile.fragment;
 
 import android.view.View;
+import com.zaltavan.mobile.ui.LoadingView;
 
 class ProdListReloadClickListener implements View.OnClickListener {
 
@@ -13,7 +14,7 @@ class ProdListReloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fragment.resultNoneView.setVisibility(View.GONE);
-		fragment.loadingView.setState(1);
+		fragment.loadingView.setState(LoadingView.LOADING);
 		// Restarts from page 0 in the current mode (0 category, 1 search) without duplicating an
 		// in-flight request. Other modes only reset the views.
 		switch (fragment.listMode) {

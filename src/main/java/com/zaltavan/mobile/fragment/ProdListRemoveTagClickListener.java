@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.zaltavan.mobile.activity.SearchActivity;
+import com.zaltavan.mobile.ui.LoadingView;
 
 public class ProdListRemoveTagClickListener implements OnClickListener {
 
@@ -42,7 +43,7 @@ public class ProdListRemoveTagClickListener implements OnClickListener {
 				// The adapters see the cleared lists before new results arrive.
 				fragment.productAdapter.notifyDataSetChanged();
 				fragment.gridAdapter.notifyDataSetChanged();
-				fragment.loadingView.setState(1);
+				fragment.loadingView.setState(LoadingView.LOADING);
 				if (fragment.listMode == 0) {
 					fragment.requestProductListByCategory();
 				} else if (fragment.listMode == 1) {

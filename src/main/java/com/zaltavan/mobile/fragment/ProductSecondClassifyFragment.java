@@ -267,9 +267,9 @@ public class ProductSecondClassifyFragment extends BaseFragment {
     // A load error sets state 2; success sets state 3.
     final void showLoadState(VolleyError e) {
         if (e != null) {
-            loadingView.setState(2);
+            loadingView.setState(LoadingView.NO_NETWORK);
         } else {
-            loadingView.setState(3);
+            loadingView.setState(LoadingView.HIDE);
         }
     }
 
@@ -297,9 +297,9 @@ public class ProductSecondClassifyFragment extends BaseFragment {
     // Non-empty items give state 3, an empty or null list gives state 0.
     final void updateEmptyState() {
         if (items != null && items.size() > 0) {
-            loadingView.setState(3);
+            loadingView.setState(LoadingView.HIDE);
         } else {
-            loadingView.setState(0);
+            loadingView.setState(LoadingView.LOAD_SUCCESSED);
         }
     }
 

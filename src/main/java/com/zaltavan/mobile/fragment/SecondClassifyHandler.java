@@ -10,6 +10,7 @@ import com.zaltavan.util.volley.VolleyError;
 
 import java.util.Collection;
 import java.util.HashMap;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * Applies classify data or load errors to the fragment's views, on the handler's looper thread.
@@ -41,7 +42,7 @@ class SecondClassifyHandler extends Handler {
 
                     // The loading view changes state only when there is something to show.
                     if (fragment.items.size() > 0) {
-                        fragment.loadingView.setState(3);
+                        fragment.loadingView.setState(LoadingView.HIDE);
                     }
                 }
 

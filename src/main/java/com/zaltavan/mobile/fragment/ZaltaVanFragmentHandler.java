@@ -22,6 +22,7 @@ import com.zaltavan.request.error.CommandException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * Applies results posted by the fragment's request callbacks to its views. Every case runs on the
@@ -120,10 +121,10 @@ class ZaltaVanFragmentHandler extends Handler {
                     fragment.addressList.addAll(adds);
                 }
 
-                fragment.loadingView.setState(3);
+                fragment.loadingView.setState(LoadingView.HIDE);
                 break;
             case 263:
-                fragment.loadingView.setState(2);
+                fragment.loadingView.setState(LoadingView.NO_NETWORK);
                 break;
             // The wait dialog is dismissed before the version check.
             case 300:

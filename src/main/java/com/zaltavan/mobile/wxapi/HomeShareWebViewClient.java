@@ -2,6 +2,7 @@ package com.zaltavan.mobile.wxapi;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import com.zaltavan.mobile.ui.LoadingView;
 
 final class HomeShareWebViewClient extends WebViewClient {
 	final HomeShareActivity activity;
@@ -16,9 +17,9 @@ final class HomeShareWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		// 点击过领取优惠券时状态为3，否则为2
 		if (activity.couponClicked) {
-			activity.loadingView.setState(3);
+			activity.loadingView.setState(LoadingView.HIDE);
 		} else {
-			activity.loadingView.setState(2);
+			activity.loadingView.setState(LoadingView.NO_NETWORK);
 		}
 		super.onPageFinished(view, url);
 	}

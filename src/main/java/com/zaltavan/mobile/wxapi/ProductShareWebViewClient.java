@@ -6,6 +6,7 @@ import android.webkit.WebViewClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.zaltavan.mobile.ui.LoadingView;
 
 final class ProductShareWebViewClient extends WebViewClient {
 	final ProductShareActivity activity;
@@ -32,9 +33,9 @@ final class ProductShareWebViewClient extends WebViewClient {
 		super.onPageFinished(view, url);
 		// 点击过超值商品时状态为3，否则为2
 		if (activity.valueGoodsClicked) {
-			activity.loadingView.setState(3);
+			activity.loadingView.setState(LoadingView.HIDE);
 		} else {
-			activity.loadingView.setState(2);
+			activity.loadingView.setState(LoadingView.NO_NETWORK);
 		}
 		// The product fields reach the page as a JSON object literal. If a put throws, the fields
 		// after it are left out.
