@@ -1,10 +1,12 @@
 package com.zaltavan.mobile.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.zaltavan.mobile.R;
@@ -73,7 +75,7 @@ class AllOrdersHandler extends Handler {
                 } else {
                     this.activity.isLoading = false;
                     this.activity.footerView.setPadding(0, 0, 0, 0);
-                    this.activity.footerSwitcher.setVisibility(0);
+                    this.activity.footerSwitcher.setVisibility(View.VISIBLE);
                     this.activity.footerSwitcher.setDisplayedChild(0);
                 }
 
@@ -110,8 +112,7 @@ class AllOrdersHandler extends Handler {
             case 5:
                 this.activity.pullRefreshList.onRefreshComplete();
                 Intent logisticsIntent = new Intent(this.activity, LogisticsActivity.class);
-                // 262144 is Intent.FLAG_ACTIVITY_NO_USER_ACTION.
-                logisticsIntent.setFlags(262144);
+                logisticsIntent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 logisticsIntent.putExtra("orderId", (String)message.obj);
                 this.activity.startActivity(logisticsIntent);
                 break;
@@ -127,10 +128,10 @@ class AllOrdersHandler extends Handler {
                 Order2 evaluateOrder = (Order2)message.obj;
                 Intent evaluateIntent = new Intent(this.activity, MobileProductEvaluateActivity.class);
                 evaluateIntent.putExtra("OrdersStore", evaluateOrder);
-                // Request code 28 marks the evaluate screen; -1 is RESULT_OK, so the caller learns
+                // Request code 28 marks the evaluate screen; with RESULT_OK the caller learns
                 // that the list changed.
                 this.activity.startActivityForResult(evaluateIntent, 28);
-                this.activity.setResult(-1, new Intent());
+                this.activity.setResult(Activity.RESULT_OK, new Intent());
                 break;
             case 9:
                 this.activity.showShortToast(this.activity.getString(R.string.all_order_toatte_success));
@@ -142,7 +143,7 @@ class AllOrdersHandler extends Handler {
                 ((Boolean)message.obj).booleanValue();
                 this.activity.showShortToast(this.activity.getString(R.string.orders_success));
                 this.activity.requestOrders(0, 10);
-                this.activity.setResult(-1, new Intent());
+                this.activity.setResult(Activity.RESULT_OK, new Intent());
                 break;
             case 21:
                 // obj is an '&'-separated list of key=value pairs.
@@ -174,10 +175,10 @@ class AllOrdersHandler extends Handler {
                 // failure dialog.
                 if (TextUtils.equals(resultStatus, "9000") && payResult.success) {
                     CartModule2.getInstance().appCallback(this.activity.handler, tradeNo);
-                    Toast.makeText(this.activity, "支付成功", 0).show();
+                    Toast.makeText(this.activity, "支付成功", Toast.LENGTH_SHORT).show();
                     this.activity.openOrderSuccess();
                 } else if (TextUtils.equals(resultStatus, "8000")) {
-                    Toast.makeText(this.activity, "支付结果确认中", 0).show();
+                    Toast.makeText(this.activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
                 } else {
                     this.activity.showPayFailedDialog();
                 }
@@ -199,7 +200,7 @@ class AllOrdersHandler extends Handler {
                 }
 
                 this.activity.pullRefreshList.onRefreshComplete();
-                this.activity.footerView.setVisibility(0);
+                this.activity.footerView.setVisibility(View.VISIBLE);
                 this.activity.searchKeyword = this.activity.orderDialog.getKeyword();
                 if (!this.activity.isSearchMode) {
                     this.activity.isSearchMode = true;
@@ -231,7 +232,7 @@ class AllOrdersHandler extends Handler {
                     } else {
                         this.activity.isLoading = false;
                         this.activity.footerView.setPadding(0, 0, 0, 0);
-                        this.activity.footerSwitcher.setVisibility(0);
+                        this.activity.footerSwitcher.setVisibility(View.VISIBLE);
                         this.activity.footerSwitcher.setDisplayedChild(0);
                     }
                 } else if (this.activity.groupList != null && this.activity.groupList.size() > 0) {
@@ -256,8 +257,8 @@ class AllOrdersHandler extends Handler {
                 }
                 break;
             case 33:
-                this.activity.searchEdit.setVisibility(0);
-                this.activity.titleLayout.setVisibility(0);
+                this.activity.searchEdit.setVisibility(View.VISIBLE);
+                this.activity.titleLayout.setVisibility(View.VISIBLE);
                 this.activity.hasPendingRefresh = false;
                 this.activity.searchEdit.setText((String)message.obj);
                 break;

@@ -23,8 +23,8 @@ class AllOrdersScrollListener implements AbsListView.OnScrollListener {
         // position. For example, first 5 with 4 visible gives 8.
         activity.pageIndex = firstVisiableItem + lastVisiableItem - 1;
         if (firstVisiableItem == 0) {
-            // 8 is View.GONE, so the header is hidden at the very top of the list.
-            activity.titleBar.setVisibility(8);
+            // The header is hidden at the very top of the list.
+            activity.titleBar.setVisibility(View.GONE);
         }
 
         // Keeps the pinned group header in sync with the group at the top of the list
@@ -52,17 +52,16 @@ class AllOrdersScrollListener implements AbsListView.OnScrollListener {
                 activity.groupPosition = groupPosition;
                 activity.bindGroupHeader(activity.titleBar, activity.groupPosition);
                 if (activity.groupPosition == groupPosition && eList.isGroupExpanded(groupPosition)) {
-                    // 0 is View.VISIBLE.
-                    activity.titleBar.setVisibility(0);
+                    activity.titleBar.setVisibility(View.VISIBLE);
                 } else {
-                    activity.titleBar.setVisibility(8);
+                    activity.titleBar.setVisibility(View.GONE);
                 }
             }
 
             if (activity.orderAdapter.getGroupCount() == 0) {
-                activity.titleBar.setVisibility(8);
+                activity.titleBar.setVisibility(View.GONE);
             } else if (activity.savedPosition == 0) {
-                activity.titleBar.setVisibility(8);
+                activity.titleBar.setVisibility(View.GONE);
             }
         }
 
@@ -79,16 +78,16 @@ class AllOrdersScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // States 0, 1 and 2 are idle, touch scroll and fling. Requests are paused only while
+        // Requests are paused only while
         // flinging.
         switch(scrollState) {
-        case 0:
+        case SCROLL_STATE_IDLE:
             activity.paymentManager.resume();
             break;
-        case 1:
+        case SCROLL_STATE_TOUCH_SCROLL:
             activity.paymentManager.resume();
             break;
-        case 2:
+        case SCROLL_STATE_FLING:
             activity.paymentManager.pause();
             break;
         default:
@@ -98,7 +97,7 @@ class AllOrdersScrollListener implements AbsListView.OnScrollListener {
         // Requests 10 more orders once scrolling is idle, no load is running and the last visible
         // position equals initReceiver(). The offset is the number of groups already loaded, and
         // isResumed blocks repeat requests.
-        if (scrollState == 0 && !activity.isLoading && activity.initReceiver() == activity.pageIndex && !activity.isResumed) {
+        if (scrollState == SCROLL_STATE_IDLE && !activity.isLoading && activity.initReceiver() == activity.pageIndex && !activity.isResumed) {
             activity.isResumed = true;
             activity.footerSwitcher.setDisplayedChild(1);
             if (activity.isSearchMode) {

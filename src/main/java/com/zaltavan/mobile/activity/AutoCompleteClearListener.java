@@ -17,8 +17,8 @@ class AutoCompleteClearListener implements View.OnClickListener {
         // hidden (GONE).
         ZaltaVanApp.getConfigManager().clearSearchKeywords();
         this.activity.history.clear();
-        this.activity.cleanButton.setVisibility(8);
+        this.activity.cleanButton.setVisibility(View.GONE);
         // Message 0 is the same one a successful result posts.
-        this.activity.handler4.sendEmptyMessage(0);
+        this.activity.uiHandler.sendEmptyMessage(0);
     }
 }

@@ -61,7 +61,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	private SensorEventListener lightSensorListener = new LightSensorListener(this);
 	private final MediaPlayer.OnCompletionListener beepListener = new BeepCompletionListener(this);
 	int zoom = 0;
-	Handler handler5 = new CaptureHandler(this);
+	Handler uiHandler = new CaptureHandler(this);
 	private AlertDialog resultDialog;
 
 	private Toast toast2;
@@ -76,7 +76,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		super.onCreate(icicle);
 		setContentView(R.layout.camera);
 
-		CameraManager.init(this, this.handler5);
+		CameraManager.init(this, this.uiHandler);
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 		hasSurface = false;
 		inactivityTimer = new InactivityTimer(this);
@@ -221,7 +221,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 					add_url = resultText.replace(".html", "").trim();
 
-					UserModule2.getInstance().userAccept(add_url, ZaltaVanApp.getInstance().getUid(), handler5);
+					UserModule2.getInstance().userAccept(add_url, ZaltaVanApp.getInstance().getUid(), uiHandler);
 
 				}else{
 					ViewfinderView viewfinderView2 = (ViewfinderView) findViewById(R.id.viewfinder_view);
@@ -231,7 +231,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			}else{
 
 				WaitDialogManager.show(this);
-				HomeModule.getInstance().barCodeSweep( resultText ,handler5);
+				HomeModule.getInstance().barCodeSweep( resultText ,uiHandler);
 
 			}
 
@@ -255,19 +255,19 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder surfaceholder) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		if (!hasSurface) {
 			hasSurface = true;
-			initCamera(surfaceholder);
+			initCamera(holder);
 		}
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		hasSurface = false;
 	}
 
@@ -286,13 +286,13 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		if (keyCode == 25) {
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			zoom = CameraManager.getInstance().getZoom();
 			if (zoom > 0) {
 				zoom -= 1;
 			}
 			CameraManager.getInstance().setZoom(zoom);
-		} else if (keyCode == 24) {
+		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			zoom = CameraManager.getInstance().getZoom();
 			if (zoom < CameraManager.getInstance().getMaxZoom()) {
 				zoom += 1;

@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,13 +9,13 @@ import com.zaltavan.util.actionbar.Action.PerformAction;
 class ConfirmPhoneOkAction implements PerformAction {
     final MobileConfirmPhoneActivity activity;
 
-    ConfirmPhoneOkAction(MobileConfirmPhoneActivity mobileconfirmphoneactivity) {
+    ConfirmPhoneOkAction(MobileConfirmPhoneActivity mobileConfirmPhoneActivity) {
         super();
-        activity = mobileconfirmphoneactivity;
+        activity = mobileConfirmPhoneActivity;
     }
 
     public void performAction(View view) {
-        activity.setResult(-1, new Intent());
+        activity.setResult(Activity.RESULT_OK, new Intent());
         activity.finish();
     }
 }

@@ -107,7 +107,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 	private TextView noCommentText;
 	private String productUrl;
 	@SuppressLint("NewApi")
-	Handler handler6;
+	Handler uiHandler;
  ThreeView threeView;
 	ImageView backTopButton;
 	GestureDetector gestureDetector;
@@ -134,17 +134,17 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 	
 	public ExchangeScoreActivity() {
 		hexDigits = "0123456789ABCDEF";
-		handler6 = new DetailHandler(this);
-		messageDispatcher = new ImageLoadStatusListener(handler6);
-		toastHelper = new ImageLoadHandlerListener(handler6);
+		uiHandler = new DetailHandler(this);
+		messageDispatcher = new ImageLoadStatusListener(uiHandler);
+		toastHelper = new ImageLoadHandlerListener(uiHandler);
 		specGroups = new ArrayList();
 	}
 
 	final void refreshAll() {
 		if (specDialog == null)
 			specDialog = new SpecDialog(this, skuList, productDetail,
-					imageLoader, handler6, null, preSkuInfo);
-		loadingView.setState(3);
+					imageLoader, uiHandler, null, preSkuInfo);
+		loadingView.setState(LoadingView.HIDE);
 		bindProductInfo();
 		bindStoreInfo();
 		bindCommentSummary();
@@ -185,7 +185,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 			}
 			if (StringUtils.isEmpty(productDetail.getUnit())
 					|| "null".equals(productDetail.getUnit())) {
-				productSubtitleText.setVisibility(8);
+				productSubtitleText.setVisibility(View.GONE);
 			} else {
 				productSubtitleText.setText(productDetail
 						.getUnit());
@@ -193,7 +193,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 			if (StringUtils.isEmpty(productDetail.getAccountName())
 					|| "null".equals(productDetail.getAccountName())
 					|| "[]".equals(productDetail.getAccountName())) {
-				storeActionLayout.setVisibility(8);
+				storeActionLayout.setVisibility(View.GONE);
 			} else {
 				storeActionTitleText
 						.setText(String
@@ -203,18 +203,18 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 			}
 
 			if ("1".equals(productDetail.getRegion())) {
-				countLimitLayout.setVisibility(8);
+				countLimitLayout.setVisibility(View.GONE);
 			} else if ("2".equals(productDetail.getRegion())) {
-				countLimitLayout.setVisibility(0);
-				if (storeActionLayout.getVisibility() == 0)
-					countLimitDivider.setVisibility(8);
+				countLimitLayout.setVisibility(View.VISIBLE);
+				if (storeActionLayout.getVisibility() == View.VISIBLE)
+					countLimitDivider.setVisibility(View.GONE);
 				countLimitText.setText(String.format(
 						getString(R.string.limit_count),
 						productDetail.getGender()));
 			} else if ("3".equals(productDetail.getRegion())) {
-				countLimitLayout.setVisibility(0);
-				if (storeActionLayout.getVisibility() == 0)
-					countLimitDivider.setVisibility(8);
+				countLimitLayout.setVisibility(View.VISIBLE);
+				if (storeActionLayout.getVisibility() == View.VISIBLE)
+					countLimitDivider.setVisibility(View.GONE);
 				if ("0".equals(productDetail.getAddress())) {
 					countLimitText.setText(String.format(
 							getString(R.string.limit_count_each),
@@ -225,7 +225,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 							productDetail.getAddress()));
 				}
 			} else {
-				countLimitLayout.setVisibility(8);
+				countLimitLayout.setVisibility(View.GONE);
 			}
 
 			if (productDetail.getImage() != null
@@ -269,8 +269,8 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 			}
 			specAllLayout.setOnClickListener(new DetailClickListener(this));
 		} else {
-			specAllLayout.setVisibility(8);
-			specLayout.setVisibility(8);
+			specAllLayout.setVisibility(View.GONE);
+			specLayout.setVisibility(View.GONE);
 		}
 		String productBrand = productDetail.getShopName();
 		if (productBrand != null && !"".equals(productBrand)
@@ -292,9 +292,9 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 				|| "null".equals(productDetail.getSize())) {
 			if (productBrand == null || "".equals(productBrand)
 					|| "null".equals(productBrand)) {
-				styleAllLayout.setVisibility(8);
-				if (specAllLayout.getVisibility() == 8)
-					specDivider.setVisibility(8);
+				styleAllLayout.setVisibility(View.GONE);
+				if (specAllLayout.getVisibility() == View.GONE)
+					specDivider.setVisibility(View.GONE);
 			}
 		} else {
 			String[] saleStyles = productDetail.getSize()
@@ -352,8 +352,8 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 					+ productDetail.getCommentCount()
 					+ getString(R.string.kuohao));
 		if (commentSummary.getRegions().size() > 0) {
-			commentList.setVisibility(0);
-			noCommentText.setVisibility(8);
+			commentList.setVisibility(View.VISIBLE);
+			noCommentText.setVisibility(View.GONE);
 			positiveCountText.setText(getString(R.string.comment_positive)
 					+ commentSummary.getRecipient()
 					+ getString(R.string.tiao));
@@ -377,8 +377,8 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 					commentAdapter.notifyDataSetChanged();
 				}
 		} else {
-			commentList.setVisibility(8);
-			noCommentText.setVisibility(0);
+			commentList.setVisibility(View.GONE);
+			noCommentText.setVisibility(View.VISIBLE);
 			positiveCountText.setText(getString(R.string.comment_positive_0));
 			positivePercentText.setText(getString(R.string.percentage_0));
 			middleCountText.setText(getString(R.string.comment_middle_0));
@@ -427,7 +427,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 		webSettings.setBuiltInZoomControls(false);
 		webSettings.setRenderPriority(
 				WebSettings.RenderPriority.HIGH);
-		if (Build.VERSION.SDK_INT > 11) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) 
 		{
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
@@ -523,7 +523,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 		dividerFirst = (ImageView) findViewById(R.id.product_xuxian);
 		dividerSecond = (ImageView) findViewById(R.id.product_xuxian1);
 		dividerThird = (ImageView) findViewById(R.id.product_xuxian2);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			dividerFirst.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			dividerSecond.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			dividerThird.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -624,10 +624,10 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 
 	void updateLoadingState(CommandException error) {
 		if (error != null) {
-			loadingView.setState(2);
+			loadingView.setState(LoadingView.NO_NETWORK);
 		} else {
 			loadingView
-					.setState(3);
+					.setState(LoadingView.HIDE);
 		}
 	}
 
@@ -745,7 +745,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 			webView.clearCache(false);
 		}
 		System.gc();
-		if(Build.VERSION.SDK_INT >= 16){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			fixWebViewWindowManager(null);
 		}
 		if(skuList!=null){
@@ -792,7 +792,7 @@ public class ExchangeScoreActivity extends BaseActivity implements GestureDetect
 	ArrayList specGroups;
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 	@Override

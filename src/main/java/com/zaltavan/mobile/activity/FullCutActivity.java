@@ -111,7 +111,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
     /**
      * Receives the results of every request made from this page and the popups.
      */
-    private Handler handler7 = new FullCutHandler(this);
+    private Handler uiHandler = new FullCutHandler(this);
     Boolean hasMore = false;
     Boolean loading = false;
     
@@ -177,7 +177,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
         timeText = (TextView) findViewById(R.id.fullcut_time);
         loadingView = (LoadingView) findViewById(R.id.loading_view);
         loadingView.setReloadListener(new FullCutLoadingListener(this));
-        adapter = new ProductListAdapter(this, productList, handler7, imageLoader, displayListener, this);
+        adapter = new ProductListAdapter(this, productList, uiHandler, imageLoader, displayListener, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new FullCutItemClickListener(this));
         listView.setOnScrollListener(new FullCutScrollListener(this));
@@ -257,18 +257,18 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
      */
     public void refreshProductList() {
         if (productList == null || productList.isEmpty()) {
-            loadingView.setState(3);
+            loadingView.setState(LoadingView.HIDE);
             // 显示空的布局
            emptyLayout.setVisibility(View.VISIBLE);
         } else {
             // 切换布局
             moreSwitcher.setDisplayedChild(0);
             if (productList.size() == 0) {
-                loadingView.setState(3);
+                loadingView.setState(LoadingView.HIDE);
                 // 显示空的布局
                 emptyLayout.setVisibility(View.VISIBLE);
             } else {
-                loadingView.setState(3);
+                loadingView.setState(LoadingView.HIDE);
                 emptyLayout.setVisibility(View.GONE);
                 // 显示是否还有更多数据
                 if (productList.size() >= totalCount) {
@@ -312,11 +312,11 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The wait dialog is shown before the request; the result comes back through handler7.
+     * The wait dialog is shown before the request; the result comes back through uiHandler.
      */
     public void checkSkuPromotion2(String skuId, String userId, String payType, int buyNum, OrderItem item, int action) {
         WaitDialogManager.show(this, false);
-        CartModule2.getInstance().checkSkuPromotion(handler7, skuId, userId, payType, buyNum, item, action, "", null,
+        CartModule2.getInstance().checkSkuPromotion(uiHandler, skuId, userId, payType, buyNum, item, action, "", null,
                 0);
 
     }
@@ -326,7 +326,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
         // Marks a request as in flight, so loadProducts and the filter clicks ignore input until
         // it is cleared.
         loading=true;
-        CategoryModule2.getInstance().getProductListByProm(handler7, subjectId, pageIndex, pageSize, categoryId,
+        CategoryModule2.getInstance().getProductListByProm(uiHandler, subjectId, pageIndex, pageSize, categoryId,
                 orderField, brands, price, amount, b, null);
     }
    
@@ -382,10 +382,10 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
      * quantity plus num and moves to the front. Example: 3 in cart and num 1 gives 4.
      */
     public void addToCart(String skuId,int[] position,OrderItem item,int num) {
-        Product2 product2 = new Product2();
-        product2.setSkuId(item.getSkuId());
-        product2.setBuyNum(num);
-        product2.setItemType(1L);
+        Product2 cartLine = new Product2();
+        cartLine.setSkuId(item.getSkuId());
+        cartLine.setBuyNum(num);
+        cartLine.setItemType(1L);
         // Records the SKU as touched on this page and drops it from selectedSkus, so it is counted
         // in the summary from now on.
         markSkuRemoved(item.getSkuId());
@@ -395,20 +395,20 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
         itemList.addAll(cartItems);
         for( int i=0;i<itemList.size();i++){
             Product2 p2=(Product2) itemList.get(i);
-            if(p2.getSkuId().equals(product2.getSkuId())&&p2.getItemType()==1){
+            if(p2.getSkuId().equals(cartLine.getSkuId())&&p2.getItemType()==1){
                 index=i;
                 break;
             }
         }
         
         if (index!= -1) {
-            Product2 p21 = (Product2) itemList.get(index);
-            product2.setQuantity(p21.getQuantity() + num);
+            Product2 existingLine = (Product2) itemList.get(index);
+            cartLine.setQuantity(existingLine.getQuantity() + num);
             itemList.remove(index);
-            itemList.add(0,product2);
+            itemList.add(0,cartLine);
         } else {
-            product2.setQuantity(1);
-            itemList.add(product2);
+            cartLine.setQuantity(1);
+            itemList.add(cartLine);
         }
         // The whole cart is replaced by one group holding the edited list before it is sent to the
         // server.
@@ -601,7 +601,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
     private void loadCartList() {
         // 获取购物车列表
         WaitDialogManager.show(FullCutActivity.this, false);
-        CartModule2.getInstance().getCartList(cartGroups, handler7, null);
+        CartModule2.getInstance().getCartList(cartGroups, uiHandler, null);
     }
     
     public void openProductDetail(OrderItem item) {
@@ -642,7 +642,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
         // the items already shown.
         if (productList.size() <= 0) {
             // 切换布局
-            loadingView.setState(1);
+            loadingView.setState(LoadingView.LOADING);
             emptyLayout.setVisibility(View.GONE);
         }
         // The offset is pageIndex × pageSize. Example: pageIndex 2 with pageSize 20 sends "40".
@@ -690,8 +690,8 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
      */
     public void updateBrandView() {
         if (filter != null && filter.getBrandNames() != null && !filter.getBrandNames().isEmpty()) {
-            if (((String) filter.getBrandNames().get(0)).length() > 4) {
-                String bn = ((String) filter.getBrandNames().get(0)).substring(0, 4) + "...";
+            if (filter.getBrandNames().get(0).length() > 4) {
+                String bn = filter.getBrandNames().get(0).substring(0, 4) + "...";
                 brandText.setText(bn);
             } else {
                 brandText.setText((CharSequence) filter.getBrandNames().get(0));
@@ -770,7 +770,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
             location[1] = (int) (location[1] - v.getHeight() - 41 * ZaltaVanApp.density);
             // The popup is created once and reused, with the current filter passed in each time.
             if (categoryPopup == null) {
-                categoryPopup = new FullCutPopup(FullCutActivity.this, handler7, categoryList);
+                categoryPopup = new FullCutPopup(FullCutActivity.this, uiHandler, categoryList);
             }
             categoryPopup.setFilter(filter);
             categoryPopup.showAt(location[0], location[1]);
@@ -783,7 +783,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
             v.getLocationInWindow(location);
             location[1] = (int) (location[1] - v.getHeight() - 41 * ZaltaVanApp.density);
             if (brandPopup == null) {
-                brandPopup = new BrandFilterDialog(FullCutActivity.this, handler7, brandList);
+                brandPopup = new BrandFilterDialog(FullCutActivity.this, uiHandler, brandList);
             }
             brandPopup.updateBrands(brandList, filter);
             brandPopup.showAtPosition(location[0], location[1]);
@@ -809,7 +809,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
             // Any sort change restarts from the first page.
             resetProductList();
             loadProducts(false);
-            loadingView.setState(1);
+            loadingView.setState(LoadingView.LOADING);
             break;
         case R.id.amount_re:
             if (loading) {
@@ -832,7 +832,7 @@ public class FullCutActivity extends BaseActivity implements View.OnClickListene
 
             resetProductList();
             loadProducts(false);
-            loadingView.setState(1);
+            loadingView.setState(LoadingView.LOADING);
             break;
         case R.id.bootom_cart:
             // Goes through the overridden finish, so removedSkus is still returned.

@@ -11,6 +11,7 @@ import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Favorite;
 import com.zaltavan.mobile.model.OrderItem;
 import com.zaltavan.mobile.model.StoreCategory;
+import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.ui.WaitDialogManager;
 import com.zaltavan.mobile.util.StringUtils;
 
@@ -57,7 +58,7 @@ import java.util.HashMap;
 			    	
 				    // Only the brand whose product id equals the first selected brand is marked;
 				    // every other brand is unmarked.
-				    if (activity.filter != null && activity.filter.getSelectedBrands() != null&&!activity.filter.getSelectedBrands().isEmpty()&&!StringUtils.isEmpty((String)activity.filter.getSelectedBrands().get(0))) {
+				    if (activity.filter != null && activity.filter.getSelectedBrands() != null&&!activity.filter.getSelectedBrands().isEmpty()&&!StringUtils.isEmpty(activity.filter.getSelectedBrands().get(0))) {
 						for (Favorite filterBrand : activity.brandList) {
 							if (activity.filter.getSelectedBrands().get(0).equals(filterBrand.getProductId())) {
 								filterBrand.setFavorited(true);
@@ -124,14 +125,14 @@ import java.util.HashMap;
 			case 1538:
 				activity.loading=false;
 				if (activity.productList == null || activity.productList.isEmpty()) {
-					activity.loadingView.setState(2);
+					activity.loadingView.setState(LoadingView.NO_NETWORK);
 				} else if (activity.productList.size() - 1 > 0) {
 					activity.moreSwitcher.setDisplayedChild(0);
-					activity.loadingView.setState(3);
+					activity.loadingView.setState(LoadingView.HIDE);
 					activity.moreButton.setText(activity.getString(R.string.product_list_check));
 				} else {
 					activity.moreSwitcher.setDisplayedChild(0);
-					activity.loadingView.setState(2);
+					activity.loadingView.setState(LoadingView.NO_NETWORK);
 				}
 				activity.emptyLayout.setVisibility(View.GONE);
 				break;

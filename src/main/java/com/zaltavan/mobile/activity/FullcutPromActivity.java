@@ -209,7 +209,7 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
     public void loadProducts(Boolean requestBrand) {
         if (!requesting && !StringUtils.isEmpty(promId)) {
             if (productList.size() <= 2) {
-                loadingView.setState(1);
+                loadingView.setState(LoadingView.LOADING);
                 emptyLayout.setVisibility(View.GONE);
             }
             requestProductList(promId, "" + (pageIndex * pageSize),
@@ -364,7 +364,7 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
             cartItems.clear();
             for (Iterator iter = cartGroups.iterator(); iter.hasNext(); ) {
                 CartGroup group = (CartGroup) iter.next();
-                for (Product2 item : (ArrayList<Product2>) group.getItems()) {
+                for (Product2 item : group.getItems()) {
                     cartItems.add(item);
                 }
             }
@@ -389,15 +389,15 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
 
     public void refreshListState() {
         if (productList == null || productList.isEmpty()) {
-            loadingView.setState(3);
+            loadingView.setState(LoadingView.HIDE);
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             moreSwitcher.setDisplayedChild(0);
             if (productList.size() <= 2) {
-                loadingView.setState(3);
+                loadingView.setState(LoadingView.HIDE);
                 emptyLayout.setVisibility(View.VISIBLE);
             } else {
-                loadingView.setState(3);
+                loadingView.setState(LoadingView.HIDE);
                 emptyLayout.setVisibility(View.GONE);
                 if (productList.size() >= totalCount) {
                     listEnded = true;
@@ -433,8 +433,8 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
     public void updateBrandText() {
         if (filterParams != null && filterParams.getBrandNames() != null && !filterParams.getBrandNames().isEmpty()) {
             String conditionStr;
-            if (((String) filterParams.getBrandNames().get(0)).length() > 4) {
-                conditionStr = ((String) filterParams.getBrandNames().get(0)).substring(0, 4) + "...";
+            if (filterParams.getBrandNames().get(0).length() > 4) {
+                conditionStr = filterParams.getBrandNames().get(0).substring(0, 4) + "...";
                 brandText.setText(conditionStr);
             } else {
                 brandText.setText((CharSequence) filterParams.getBrandNames().get(0));
@@ -590,7 +590,7 @@ public class FullcutPromActivity extends BaseActivity implements View.OnClickLis
         int cartnum = 0;
         for (Iterator iter = cartGroups.iterator(); iter.hasNext(); ) {
             CartGroup group = (CartGroup) iter.next();
-            for (Product2 item : (ArrayList<Product2>) group.getItems()) {
+            for (Product2 item : group.getItems()) {
                 cartnum = cartnum + item.getQuantity();
             }
         }

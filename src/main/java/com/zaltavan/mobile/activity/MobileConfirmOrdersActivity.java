@@ -166,7 +166,7 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 		// The first category entry overrides any selection taken from the app when the extras were
 		// read.
 		if (orderInfo != null && orderInfo.getCategories() != null && orderInfo.getCategories().isEmpty() == false) {
-			selectedAddress = (Coupon2) orderInfo.getCategories().get(0);
+			selectedAddress = orderInfo.getCategories().get(0);
 		}
 
 		// The flat list puts each group first and its products after it. The adapter receives both
@@ -242,7 +242,7 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 		itemEndIcon2 = (ImageView) headerView.findViewById(R.id.cart_product_item_end2);
 		itemEndIcon3 = (ImageView) headerView.findViewById(R.id.cart_product_item_end3);
 		// setLayerType exists only from API level 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			itemEndIcon0.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			itemEndIcon1.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			itemEndIcon2.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -367,7 +367,7 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 		String shopId = "";
 		// The shop id comes from the first group only and stays empty when there are no groups.
 		if (shopGroups != null && !shopGroups.isEmpty()) {
-			shopId = ((CartGroup)shopGroups.get(0)).getShopId();
+			shopId = shopGroups.get(0).getShopId();
 		}
 		UserModule2.getInstance().userCouponList(pageNum, pageSize, type, handler, shopId, 2);
 	}
@@ -515,7 +515,7 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 				Range info = (Range) data.getSerializableExtra("invoice");
 				if (info != null && shopGroups != null && !shopGroups.isEmpty()) {
 					
-					((CartGroup)shopGroups.get(0)).setInvoice(info);
+					shopGroups.get(0).setInvoice(info);
 					if (ordersAdapter != null) {
 						ordersAdapter.notifyDataSetChanged();
 					}
@@ -587,13 +587,13 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 	 */
 	private void showLoadingState() {
 		ordersContentLayout.setVisibility(View.INVISIBLE);
-		loadingView.setState(1);
+		loadingView.setState(LoadingView.LOADING);
 
 	}
 
 	final void showContent() {
 		ordersContentLayout.setVisibility(View.VISIBLE);
-		loadingView.setState(3);
+		loadingView.setState(LoadingView.HIDE);
 
 	}
 
@@ -608,13 +608,13 @@ public class MobileConfirmOrdersActivity extends BaseActivity implements View.On
 		// Only connection and timeout errors show the error state (2). Any other error shows the
 		// content again.
 		if (e != null && (e.getCode() == NetErrorCode.NET_CONNECTION_ERROR.getCode() || e.getCode() == NetErrorCode.NET_ERROR_TIMEOUTMSG.getCode())) {
-			loadingView.setState(2);
+			loadingView.setState(LoadingView.NO_NETWORK);
 			ordersContentLayout.setVisibility(View.GONE);
 			ordersContentLayout.setEnabled(false);
 		} else {
 			ordersContentLayout.setVisibility(View.VISIBLE);
 			ordersContentLayout.setEnabled(true);
-			loadingView.setState(3);
+			loadingView.setState(LoadingView.HIDE);
 
 		}
 

@@ -11,31 +11,31 @@ class NewAddrDeleteCallback implements ResultCallback {
     final String addressId;
 
 
-    NewAddrDeleteCallback(MobileNewAddrActivity mobilenewaddractivity,String s) {
+    NewAddrDeleteCallback(MobileNewAddrActivity mobileNewAddrActivity,String s) {
         super();
-        activity = mobilenewaddractivity;
+        activity = mobileNewAddrActivity;
         addressId = s;
     }
 
     @Override
-    public void onResult(CommandResult commandresult) {
-        switch (commandresult.getResultType()) {
+    public void onResult(CommandResult result) {
+        switch (result.getResultType()) {
             default:
                 break;
 
             case Failed:
                 Message errorMessage = new Message();
                 errorMessage.what = 8;
-                errorMessage.obj = commandresult.getException().getMessage();
+                errorMessage.obj = result.getException().getMessage();
                 activity.handler.sendMessage(errorMessage);
                 break;
 
             case Success:
-                Coupon2 coupon2 = new Coupon2();
-                coupon2.setCouponId(addressId);
+                Coupon2 deletedAddress = new Coupon2();
+                deletedAddress.setCouponId(addressId);
                 Message message = new Message();
                 message.what = 7;
-                message.obj = coupon2;
+                message.obj = deletedAddress;
                 activity.handler.sendMessage(message);
                 break;
         }

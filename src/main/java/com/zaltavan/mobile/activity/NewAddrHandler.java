@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,9 +22,9 @@ import java.util.ArrayList;
 class NewAddrHandler extends Handler {
     final MobileNewAddrActivity activity;
 
-    NewAddrHandler(MobileNewAddrActivity mobilenewaddractivity) {
+    NewAddrHandler(MobileNewAddrActivity mobileNewAddrActivity) {
         super();
-        activity = mobilenewaddractivity;
+        activity = mobileNewAddrActivity;
     }
 
     public void handleMessage(Message message) {
@@ -52,13 +53,13 @@ class NewAddrHandler extends Handler {
                     activity.showShortToast(activity
                                     .getString(R.string.address_edit));
                 }
-                Coupon2 coupon2 = (Coupon2) message.obj;
-                if (coupon2 != null) {
-                    activity.draftAddress.setCouponId(coupon2.getCouponId());
+                Coupon2 savedAddress = (Coupon2) message.obj;
+                if (savedAddress != null) {
+                    activity.draftAddress.setCouponId(savedAddress.getCouponId());
                 }
                 Intent intent = new Intent();
                 intent.putExtra("AddressVo", activity.draftAddress);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;
 
@@ -68,15 +69,15 @@ class NewAddrHandler extends Handler {
                 break;
 
             case 11:
-                RecordEntry recordentry = (RecordEntry) message.obj;
-                activity.townSetText.setText(recordentry.getPhone());
-                activity.streetRegion = recordentry;
+                RecordEntry town = (RecordEntry) message.obj;
+                activity.townSetText.setText(town.getPhone());
+                activity.streetRegion = town;
                 break;
 
             case 265:
                 activity.regionList.clear();
-                ArrayList arraylist = (ArrayList) message.obj;
-                activity.regionList.addAll(arraylist);
+                ArrayList towns = (ArrayList) message.obj;
+                activity.regionList.addAll(towns);
                 activity.addressPicker.setTitleAndType(activity.getResources()
                                 .getString(R.string.address_town), "11");
                 activity.addressPicker.updateAddresses(activity.regionList);
@@ -100,8 +101,8 @@ class NewAddrHandler extends Handler {
                 break;
 
             case 266:
-                VolleyError volleyerror = (VolleyError) message.obj;
-                if (volleyerror instanceof TimeoutError) {
+                VolleyError error = (VolleyError) message.obj;
+                if (error instanceof TimeoutError) {
                     ZaltaVanApp.showToast(ZaltaVanApp.getInstance().getString(R.string.net_error_timeoutmsg));
                 } else {
                     ZaltaVanApp.showToast(NetErrorCode.NET_CONNECTION_ERROR

@@ -8,9 +8,9 @@ import com.zaltavan.mobile.ui.WaitDialogManager;
 class NewAddrStreetLoadListener implements View.OnClickListener {
     final MobileNewAddrActivity activity;
 
-    NewAddrStreetLoadListener(MobileNewAddrActivity mobilenewaddractivity) {
+    NewAddrStreetLoadListener(MobileNewAddrActivity mobileNewAddrActivity) {
         super();
-        activity = mobilenewaddractivity;
+        activity = mobileNewAddrActivity;
     }
 
     public void onClick(View view) {
@@ -18,7 +18,7 @@ class NewAddrStreetLoadListener implements View.OnClickListener {
             WaitDialogManager.show(activity);
             UserModule2.getInstance().getStreet("4",
                     activity.districtRegion.getName(), "1",
-                    activity.handler18);
+                    activity.uiHandler);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -32,16 +33,16 @@ class OrderPaymentHandler extends Handler {
                 // More than one row means the list is expanded, so the arrow turns 180° and the
                 // list collapses. Otherwise it turns back and the list expands.
                 if (this.activity.itemList.size() > 1) {
-                    // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5f, 0.5f rotates the arrow
+                    // With Animation.RELATIVE_TO_SELF, 0.5f, 0.5f rotates the arrow
                     // about its own centre.
-                    RotateAnimation animation = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+                    RotateAnimation animation = new RotateAnimation(0.0f, 180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     animation.setDuration(300);
                     animation.setAnimationListener(new CollapseAnimationListener(this, view));
                     view.clearAnimation();
                     view.startAnimation(animation);
                     break;
                 }
-                RotateAnimation rotateAnimation = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+                RotateAnimation rotateAnimation = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 rotateAnimation.setDuration(300);
                 rotateAnimation.setAnimationListener(new ExpandAnimationListener(this, view));
                 view.clearAnimation();
@@ -55,8 +56,7 @@ class OrderPaymentHandler extends Handler {
                 WaitDialogManager.dismiss(this.activity);
                 Log.d("tag", "支付成功");
                 Intent mobileOrdersSuccessActivity = new Intent(this.activity, MobileOrdersSuccessActivity.class);
-                // 262144 is Intent.FLAG_ACTIVITY_NO_USER_ACTION.
-                mobileOrdersSuccessActivity.setFlags(262144);
+                mobileOrdersSuccessActivity.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 mobileOrdersSuccessActivity.putExtra("OrdersSaveVo", this.activity.ordersSaveVo);
                 mobileOrdersSuccessActivity.putExtra("OrdersStore", this.activity.store);
                 mobileOrdersSuccessActivity.putExtra("PayType", this.activity.payType);
@@ -97,9 +97,9 @@ class OrderPaymentHandler extends Handler {
                 // number is reported back before the success screen opens.
                 if (TextUtils.equals(resultStatus, "9000") && payResult.success) {
                     CartModule2.getInstance().appCallback(this.activity.handler23, name);
-                    Toast.makeText(this.activity, "支付成功", 0).show();
+                    Toast.makeText(this.activity, "支付成功", Toast.LENGTH_SHORT).show();
                     Intent intent2 = new Intent(this.activity, MobileOrdersSuccessActivity.class);
-                    intent2.setFlags(262144);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                     intent2.putExtra("OrdersSaveVo", this.activity.ordersSaveVo);
                     intent2.putExtra("OrdersStore", this.activity.store);
                     intent2.putExtra("PayType", this.activity.payType);
@@ -109,7 +109,7 @@ class OrderPaymentHandler extends Handler {
                     this.activity.finish();
                     break;
                 } else if (TextUtils.equals(resultStatus, "8000")) {
-                    Toast.makeText(this.activity, "支付结果确认中", 0).show();
+                    Toast.makeText(this.activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     this.activity.showPayFailedDialog();

@@ -21,8 +21,8 @@ import com.zaltavan.mobile.util.StringUtils;
 public class ProductDetailActionClickListener implements View.OnClickListener {
 	final ProductDetailActivity activity;
 
-	public ProductDetailActionClickListener(ProductDetailActivity productdetailactivity) {
-		activity = productdetailactivity;
+	public ProductDetailActionClickListener(ProductDetailActivity productDetailActivity) {
+		activity = productDetailActivity;
 	}
 
 	@Override
@@ -43,10 +43,10 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 			// by ResourceModule.getResourceMinZoom at 150x150.
 			shareIntent.putExtra(
 					"thumbnailImage",
-					((String) (activity.preSkuInfo.getThumbnail().startsWith("http") ? activity.preSkuInfo
+					activity.preSkuInfo.getThumbnail().startsWith("http") ? activity.preSkuInfo
 							.getThumbnail() + "&op=s1_w150_h150"
 							: ResourceModule.getResourceMinZoom(
-									activity.preSkuInfo.getThumbnail(), 150, 150))));
+									activity.preSkuInfo.getThumbnail(), 150, 150));
 			activity.startActivity(shareIntent);
 			activity.overridePendingTransition(R.anim.share_dlg_in_anim,
 					R.anim.share_dlg_exit_anim);
@@ -94,10 +94,10 @@ public class ProductDetailActionClickListener implements View.OnClickListener {
 			Product2 product = new Product2();
 			product.setSku(activity.preSkuInfo.getSkuId());
 			product.setProductId(1);
-			Message msg1 = new Message();
-			msg1.what = 7;
-			msg1.obj = product;
-			activity.uiHandler.sendMessage(msg1);
+			Message addToCartMessage = new Message();
+			addToCartMessage.what = 7;
+			addToCartMessage.obj = product;
+			activity.uiHandler.sendMessage(addToCartMessage);
 			return;
 
 		// Both picture views share one dialog. The web view is detached and reattached before each

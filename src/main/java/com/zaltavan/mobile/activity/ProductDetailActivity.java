@@ -54,7 +54,6 @@ import com.zaltavan.mobile.model.ContactInfo;
 import com.zaltavan.mobile.model.Coupon2;
 import com.zaltavan.mobile.model.Coupon3;
 import com.zaltavan.mobile.model.ItemGroup;
-import com.zaltavan.mobile.model.KeyValuePair;
 import com.zaltavan.mobile.model.OrderItem;
 import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.model.ProductDetail2;
@@ -432,7 +431,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				e.printStackTrace();
 			}
 		}
-		loadingView.setState(3);
+		loadingView.setState(LoadingView.HIDE);
 		// collectFlag is set before the favourite and history requests, so later calls skip them
 		// while it stays true.
 		if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid()) && productDetail != null
@@ -904,7 +903,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 							specGroupList.add(group);
 							group.getItems().add(props[1]);
 						} else {
-							ProductGroup tags = (ProductGroup) specGroupList
+							ProductGroup tags = specGroupList
 									.get(specGroupList.indexOf(group));
 							if (tags.getItems().indexOf(props[1]) == -1) {
 								tags.getItems().add(props[1]);
@@ -922,7 +921,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				for (Iterator iterator = specGroupList.iterator(); iterator
 						.hasNext();) {
 					ProductGroup productGroup = (ProductGroup) iterator.next();
-					for (String value : (ArrayList<String>) productGroup.getItems()) {
+					for (String value : productGroup.getItems()) {
 						strBuilder.append(value).append(",");
 					}
 				}
@@ -1336,17 +1335,17 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				&& !productDetail.getAttributes().isEmpty()) {
 			if (productDetail.getAttributes().size() >= 1) {
 				attrFirstLayout.setVisibility(View.VISIBLE);
-				attr1KeyText.setText(((KeyValuePair) productDetail.getAttributes()
-						.get(0)).getKey());
-				attr1ValueText.setText(((KeyValuePair) productDetail.getAttributes()
-						.get(0)).getValue());
+				attr1KeyText.setText(productDetail.getAttributes()
+						.get(0).getKey());
+				attr1ValueText.setText(productDetail.getAttributes()
+						.get(0).getValue());
 			}
 			if (productDetail.getAttributes().size() >= 2) {
 				attrSecondLayout.setVisibility(View.VISIBLE);
-				attr2KeyText.setText(((KeyValuePair) productDetail.getAttributes()
-						.get(1)).getKey());
-				attr2ValueText.setText(((KeyValuePair) productDetail.getAttributes()
-						.get(1)).getValue());
+				attr2KeyText.setText(productDetail.getAttributes()
+						.get(1).getKey());
+				attr2ValueText.setText(productDetail.getAttributes()
+						.get(1).getValue());
 			} else {
 				// With fewer than two attributes, the second and third rows are INVISIBLE rather
 				// than GONE, so they keep their space.
@@ -1355,10 +1354,10 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			}
 			if (productDetail.getAttributes().size() >= 3) {
 				attrThirdLayout.setVisibility(View.VISIBLE);
-				attr3KeyText.setText(((KeyValuePair) productDetail.getAttributes()
-						.get(2)).getKey());
-				attr3ValueText.setText(((KeyValuePair) productDetail.getAttributes()
-						.get(2)).getValue());
+				attr3KeyText.setText(productDetail.getAttributes()
+						.get(2).getKey());
+				attr3ValueText.setText(productDetail.getAttributes()
+						.get(2).getValue());
 			} else {
 				attrThirdLayout.setVisibility(View.INVISIBLE);
 			}
@@ -1698,7 +1697,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				}
 				updateFilterColors();
 				resetProductList();
-				listLoadingView.setState(1);
+				listLoadingView.setState(LoadingView.LOADING);
 				loadProductPage();
 			}
 			break;
@@ -1714,7 +1713,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				}
 				updateFilterColors();
 				resetProductList();
-				listLoadingView.setState(1);
+				listLoadingView.setState(LoadingView.LOADING);
 				loadProductPage();
 			}
 			break;
@@ -2120,9 +2119,9 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	 */
 	void onProductError(VolleyError error) {
 		if (error != null) {
-			loadingView.setState(2);
+			loadingView.setState(LoadingView.NO_NETWORK);
 		} else {
-			loadingView.setState(3);
+			loadingView.setState(LoadingView.HIDE);
 		}
 	}
 
@@ -2132,13 +2131,13 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	void onListError(VolleyError error) {
 		if (error != null) {
 			if (productItems.size() > 0) {
-				listLoadingView.setState(3);
+				listLoadingView.setState(LoadingView.HIDE);
 				footerView.setStatus(2);
 				if (productAdapter != null) {
 					productAdapter.notifyDataSetChanged();
 				}
 			} else {
-				listLoadingView.setState(2);
+				listLoadingView.setState(LoadingView.NO_NETWORK);
 			}
 		}
 	}
@@ -2663,7 +2662,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 			cartItems.clear();
 			for (Iterator iterator = cartGroups.iterator(); iterator
 					.hasNext();) {
-				for (Product2 cartProduct : (ArrayList<Product2>) ((CartGroup) iterator.next())
+				for (Product2 cartProduct : ((CartGroup) iterator.next())
 						.getItems()) {
 					Product2 item = new Product2();
 					item.setSkuId(cartProduct.getSkuId());
@@ -3443,7 +3442,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 				buildTagButtons();
 				parseTagFilters();
 				resetProductList();
-				listLoadingView.setState(1);
+				listLoadingView.setState(LoadingView.LOADING);
 				loadProductPage();
 			} else {
 				super.onBackPressed();

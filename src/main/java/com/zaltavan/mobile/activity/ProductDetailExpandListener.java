@@ -11,15 +11,14 @@ import com.zaltavan.mobile.R;
 class ProductDetailExpandListener implements com.zaltavan.mobile.ui.OnPositionChangedListener {
 	final ProductDetailActivity activity;
 
-	ProductDetailExpandListener(ProductDetailActivity productdetailactivity) {
-		activity = productdetailactivity;
+	ProductDetailExpandListener(ProductDetailActivity productDetailActivity) {
+		activity = productDetailActivity;
 	}
 
 	@Override
 	public void onPositionChanged(int i) {
 		if (i == 1) {
-			// 0 is View.VISIBLE.
-			activity.tagAllLayout.setVisibility(0);
+			activity.tagAllLayout.setVisibility(View.VISIBLE);
 			activity.listMode = 1;
 
 			activity.detailListCartView.setVisibility(View.VISIBLE);

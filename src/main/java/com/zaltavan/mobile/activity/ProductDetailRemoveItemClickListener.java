@@ -3,6 +3,8 @@ package com.zaltavan.mobile.activity;
 import android.view.View;
 import android.widget.Button;
 
+import com.zaltavan.mobile.ui.LoadingView;
+
 /**
  * Removes one selected filter button, updates the selection and reloads.
  */
@@ -11,10 +13,10 @@ public class ProductDetailRemoveItemClickListener implements android.view.View.O
 	int position;
 	Button button;
 
-	public ProductDetailRemoveItemClickListener(ProductDetailActivity productdetailactivity, int i, Button button1) {
-		activity = productdetailactivity;
-		position = i;
-		button = button1;
+	public ProductDetailRemoveItemClickListener(ProductDetailActivity productDetailActivity, int tagPosition, Button tagButton) {
+		activity = productDetailActivity;
+		position = tagPosition;
+		button = tagButton;
 	}
 
 	@Override
@@ -27,7 +29,7 @@ public class ProductDetailRemoveItemClickListener implements android.view.View.O
 			activity.parseTagFilters();
 			activity.buildTagButtons();
 			activity.buildSpeciesButtons();
-			activity.listLoadingView.setState(1);
+			activity.listLoadingView.setState(LoadingView.LOADING);
 			activity.loadProductPage();
 		}
 	}

@@ -3,6 +3,7 @@ package com.zaltavan.mobile.activity;
 import android.view.View;
 
 import com.zaltavan.mobile.model.SimpleItem;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * Adds the simpleItems entry at index as a new selection and restarts the recommendation list.
@@ -12,8 +13,8 @@ public class ProductDetailReselectClickListener implements android.view.View.OnC
 	final ProductDetailActivity activity;
 	private int index;
 
-	public ProductDetailReselectClickListener(ProductDetailActivity productdetailactivity, int i) {
-		activity = productdetailactivity;
+	public ProductDetailReselectClickListener(ProductDetailActivity productDetailActivity, int i) {
+		activity = productDetailActivity;
 		index = 0;
 		index = i;
 	}
@@ -27,14 +28,14 @@ public class ProductDetailReselectClickListener implements android.view.View.OnC
 			activity.pageCount = 0;
 			activity.hasMoreFlag = false;
 			activity.productAdapter.notifyDataSetChanged();
-			SimpleItem simpleitem = new SimpleItem();
+			SimpleItem tag = new SimpleItem();
 			// Only the id and name are copied into the new selection.
-			simpleitem.setId(((SimpleItem) activity.specItems.get(index)).getId());
-			simpleitem
+			tag.setId(((SimpleItem) activity.specItems.get(index)).getId());
+			tag
 					.setName(((SimpleItem) activity.specItems.get(index)).getName());
-			activity.tagList.add(simpleitem);
+			activity.tagList.add(tag);
 			activity.parseTagFilters();
-			activity.listLoadingView.setState(1);
+			activity.listLoadingView.setState(LoadingView.LOADING);
 			activity.buildTagButtons();
 			activity.loadProductPage();
 		}

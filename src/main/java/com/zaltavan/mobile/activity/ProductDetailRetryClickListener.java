@@ -2,17 +2,19 @@ package com.zaltavan.mobile.activity;
 
 import android.view.View;
 
+import com.zaltavan.mobile.ui.LoadingView;
+
 class ProductDetailRetryClickListener implements android.view.View.OnClickListener {
 	final ProductDetailActivity activity;
 
-	ProductDetailRetryClickListener(ProductDetailActivity productdetailactivity) {
-		activity = productdetailactivity;
+	ProductDetailRetryClickListener(ProductDetailActivity productDetailActivity) {
+		activity = productDetailActivity;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// Puts listState back to state 1 before reloading.
-		activity.listLoadingView.setState(1);
+		activity.listLoadingView.setState(LoadingView.LOADING);
 		activity.loadProductPage();
 	}
 }

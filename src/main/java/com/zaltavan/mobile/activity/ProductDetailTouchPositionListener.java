@@ -4,31 +4,30 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Stores touch-down (0) and touch-up (1) positions on the activity. It returns false so the event
+ * Stores touch-down and touch-up positions on the activity. It returns false so the event
  * still reaches the view.
  */
 public class ProductDetailTouchPositionListener implements android.view.View.OnTouchListener {
 	final ProductDetailActivity activity;
 
-	public ProductDetailTouchPositionListener(ProductDetailActivity productdetailactivity) {
-		activity = productdetailactivity;
+	public ProductDetailTouchPositionListener(ProductDetailActivity productDetailActivity) {
+		activity = productDetailActivity;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		int i = motionevent.getAction();
-		switch (i) {
+	public boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
 		default:
 			return false;
 
-		case 0: 
-			activity.startY = motionevent.getY();
-			activity.startX = motionevent.getX();
+		case MotionEvent.ACTION_DOWN: 
+			activity.startY = event.getY();
+			activity.startX = event.getX();
 			return false;
 
-		case 1: 
-			activity.lastY = motionevent.getY();
-			activity.lastX = motionevent.getX();
+		case MotionEvent.ACTION_UP: 
+			activity.lastY = event.getY();
+			activity.lastX = event.getX();
 			return false;
 		}
 	}

@@ -9,7 +9,7 @@ import com.zaltavan.request.ResultType;
 import java.util.ArrayList;
 
 /**
- * Passes the result to handler24 as message 0. Success carries the list given at construction,
+ * Passes the result to uiHandler as message 0. Success carries the list given at construction,
  * failure carries the exception, and other result types send nothing.
  */
 class ProductFavResultCallback implements ResultCallback {
@@ -17,28 +17,28 @@ class ProductFavResultCallback implements ResultCallback {
 	final ProductFavActivity activity;
 	final ArrayList list;
 
-	ProductFavResultCallback(ProductFavActivity productfavactivity, ArrayList arraylist) {
-		activity = productfavactivity;
-		list = arraylist;
+	ProductFavResultCallback(ProductFavActivity productFavActivity, ArrayList cartList) {
+		activity = productFavActivity;
+		list = cartList;
 	}
 
 	@Override
-	public void onResult(CommandResult commandresult) {
-		ResultType resultType = commandresult.getResultType();
+	public void onResult(CommandResult result) {
+		ResultType resultType = result.getResultType();
 		switch (resultType) {
 
 		case Success:  
 			Message message = new Message();
 			message.obj = list;
 			message.what = 0;
-			activity.handler24.sendMessage(message);
+			activity.uiHandler.sendMessage(message);
 			break;
 
 		case Failed: 
-			Message msg1 = new Message();
-			msg1.obj = commandresult.getException();
-			msg1.what = 0;
-			activity.handler24.sendMessage(msg1);
+			Message errorMessage = new Message();
+			errorMessage.obj = result.getException();
+			errorMessage.what = 0;
+			activity.uiHandler.sendMessage(errorMessage);
 			break;
 		}
 	}

@@ -6,29 +6,29 @@ class ProductFavScrollListener implements android.widget.AbsListView.OnScrollLis
 	
 	final ProductFavActivity activity;
 
-	ProductFavScrollListener(ProductFavActivity productfavactivity) {
-		activity = productfavactivity;
+	ProductFavScrollListener(ProductFavActivity productFavActivity) {
+		activity = productFavActivity;
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView abslistview, int i) {
-		// cartManager pauses only during a fling (2). It keeps running during a touch scroll (1).
-		switch (i) {
-		case 0: 
+	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+		// cartManager pauses only during a fling. It keeps running during a touch scroll.
+		switch (scrollState) {
+		case SCROLL_STATE_IDLE: 
 			activity.cartManager.resume();
 			break;
 
-		case 1: 
+		case SCROLL_STATE_TOUCH_SCROLL: 
 			activity.cartManager.resume();
 			break;
 
-		case 2: 
+		case SCROLL_STATE_FLING: 
 			activity.cartManager.pause();
 			break;
 		}
 		// Loads the next page only when idle and pageIndex equals the adapter count. It must not
 		// already be loading, at the last page or in edit mode.
-		if (i == 0 && activity.pageIndex == activity.cartAdapter.getCount()
+		if (scrollState == SCROLL_STATE_IDLE && activity.pageIndex == activity.cartAdapter.getCount()
 				&& !activity.loadingFlag && !activity.refreshFlag
 				&& !activity.editMode) {
 			// Set before the request so that repeated idle events do not ask again.
@@ -39,8 +39,8 @@ class ProductFavScrollListener implements android.widget.AbsListView.OnScrollLis
 	}
 
 	@Override
-	public void onScroll(AbsListView abslistview, int i, int j, int k) {
+	public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// For first row 3 and 8 visible rows, this gives 10.
-		activity.pageIndex = (i + j) - 1;
+		activity.pageIndex = (firstVisibleItem + visibleItemCount) - 1;
 	}
 }

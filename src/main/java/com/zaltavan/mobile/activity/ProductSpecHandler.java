@@ -3,6 +3,7 @@ package com.zaltavan.mobile.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.zaltavan.mobile.R;
@@ -97,9 +98,9 @@ class ProductSpecHandler extends Handler {
                     this.activity.buildSpecViews();
                 }
 
-                // 0 is View.VISIBLE; the content shows whether or not any of the four keys was
+                // The content shows whether or not any of the four keys was
                 // present.
-                this.activity.allDataLayout.setVisibility(0);
+                this.activity.allDataLayout.setVisibility(View.VISIBLE);
                 WaitDialogManager.dismiss(this.activity);
                 break;
             case 3:
@@ -128,7 +129,7 @@ class ProductSpecHandler extends Handler {
                         int index = group.getProducts().indexOf(this.activity.newProdId);
                         ArrayList reordered = new ArrayList();
                         if (index != -1) {
-                            this.activity.newProdId = (Product2)group.getProducts().get(index);
+                            this.activity.newProdId = group.getProducts().get(index);
                             // The typed count is added to the cart entry's existing productId
                             // value; for example, 2 already held plus 3 typed gives 5. The matched
                             // group then moves to the front of cartList.

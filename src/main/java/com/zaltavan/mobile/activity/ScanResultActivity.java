@@ -135,7 +135,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 	 */
 	public void onProductsLoaded(HashMap map) {
 		loading = false;
-		loadingView.setState(3);
+		loadingView.setState(LoadingView.HIDE);
 
 		if (map != null) {
 			// If the last row has no id it is a blank row (the trailing one, or the third leading
@@ -143,7 +143,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 			// page, so only one trailing row remains. With three leading blanks and a first page
 			// of 20 the list becomes 2 + 20 + 1 = 23.
 			if (products.size() > 1
-					&& StringUtils.isEmpty(((OrderItem) products.get(products.size() - 1)).getId())) {
+					&& StringUtils.isEmpty(products.get(products.size() - 1).getId())) {
 				products.remove(products.size() - 1);
 			}
 			if (map.containsKey("PRODUCT_LIST")) {
@@ -188,13 +188,13 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 		loading = false;
 		hasMore = false;
 		if (products.size() > 3) {
-			loadingView.setState(3);
+			loadingView.setState(LoadingView.HIDE);
 			if (adapter != null) {
 				adapter.setMoreState(4);
 				adapter.notifyDataSetChanged();
 			}
 		} else {
-			loadingView.setState(2);
+			loadingView.setState(LoadingView.NO_NETWORK);
 		}
 		// The empty view is hidden in both branches.
 		emptyView.setVisibility(View.GONE);
@@ -367,9 +367,9 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 
 		int index = -1;
 		for (int i = 0; i < cartItems.size(); i++) {
-			Product2 product2 = (Product2) cartItems.get(i);
+			Product2 cartProduct = (Product2) cartItems.get(i);
 			// Throws if a cart entry has a null sku.
-			if (product2.getSku().equals(p.getSku()) && product2.getVersion() == 1) {
+			if (cartProduct.getSku().equals(p.getSku()) && cartProduct.getVersion() == 1) {
 				index = i;
 				break;
 			}
@@ -464,7 +464,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 		newList.addAll(attachCartCounts(products));
 		products.clear();
 		products.addAll(newList);
-		for (OrderItem o : (ArrayList<OrderItem>) products) {
+		for (OrderItem o : products) {
 			o.setChecked(false);
 		}
 		if (adapter != null) {
@@ -496,8 +496,8 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 	private void updateCartBadge(ArrayList groups) {
 		int count = 0;
 		for (Iterator it = groups.iterator(); it.hasNext();) {
-			CartGroup product2 = (CartGroup) it.next();
-			for (Iterator productIt = product2.getItems().iterator(); productIt.hasNext();) {
+			CartGroup cartGroup = (CartGroup) it.next();
+			for (Iterator productIt = cartGroup.getItems().iterator(); productIt.hasNext();) {
 				Product2 p = (Product2) productIt.next();
 				count = count + p.getProductId();
 			}
@@ -569,9 +569,9 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 		for (OrderItem item : (ArrayList<OrderItem>) list) {
 			String sku = item.getId();
 			item.setCategory(0);
-			for (Product2 product2 : (ArrayList<Product2>) cartItems) {
-				if (sku != null && product2 != null && (sku.equals(product2.getSku())) && product2.getVersion() == 1) {
-					item.setCategory(product2.getProductId());
+			for (Product2 cartProduct : (ArrayList<Product2>) cartItems) {
+				if (sku != null && cartProduct != null && (sku.equals(cartProduct.getSku())) && cartProduct.getVersion() == 1) {
+					item.setCategory(cartProduct.getProductId());
 					break;
 				}
 			}
@@ -799,7 +799,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 				adapter.notifyDataSetChanged();
 			}
 			resetProductList();
-			loadingView.setState(1);
+			loadingView.setState(LoadingView.LOADING);
 			loadScanResults();
 		}
 	}
@@ -820,7 +820,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 				adapter.notifyDataSetChanged();
 			}
 			resetProductList();
-			loadingView.setState(1);
+			loadingView.setState(LoadingView.LOADING);
 			loadScanResults();
 		}
 	}
@@ -841,7 +841,7 @@ public class ScanResultActivity extends BaseActivity implements OnClickListener,
 				adapter.notifyDataSetChanged();
 			}
 			resetProductList();
-			loadingView.setState(1);
+			loadingView.setState(LoadingView.LOADING);
 			loadScanResults();
 		}
 	}

@@ -220,7 +220,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IUi
 
                 // Newer platforms use the content clipboard. Older ones fall back to the
                 // deprecated text clipboard, which is why the deprecation warning is suppressed.
-                if ( Build.VERSION.SDK_INT > 11) {
+                if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager cbm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     cbm.setPrimaryClip(ClipData.newPlainText("text", url));
                 } else {
@@ -231,7 +231,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IUi
 
                 // The confirmation uses a custom centred layout instead of a plain text toast.
                 Toast successToast = new Toast(this);
-                LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater inflater = getLayoutInflater();
                 View layout = inflater.inflate(R.layout.detail_toast_layout, null);
                 successToast.setGravity(Gravity.CENTER, 0, 0);
                 successToast.setView(layout);
@@ -255,12 +255,12 @@ public class ShareActivity extends Activity implements View.OnClickListener, IUi
                 break;
             case R.id.wxzone:
             case R.id.wxzone1:
-                Intent intent1 = new Intent(this, WXEntryActivity.class);
-                intent1.putExtra("url", url);
-                intent1.putExtra("thumbnailImage", thumbnailUrl);
-                intent1.putExtra("title", title);
-                intent1.putExtra("SendMessageToWX", true);
-                startActivityForResult(intent1, 1);
+                Intent wxIntent = new Intent(this, WXEntryActivity.class);
+                wxIntent.putExtra("url", url);
+                wxIntent.putExtra("thumbnailImage", thumbnailUrl);
+                wxIntent.putExtra("title", title);
+                wxIntent.putExtra("SendMessageToWX", true);
+                startActivityForResult(wxIntent, 1);
                 break;
             case R.id.qq_friend:
                 shareToQqFriend();

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.style.AdapterStyle;
+import com.zaltavan.mobile.ui.LoadingView;
 import com.zaltavan.mobile.util.StringUtils;
 
 /**
@@ -52,20 +53,20 @@ final class WebPageClient extends WebViewClient {
                 message.what = 0;
                 MainActivity.getInstance().mainHandler.sendMessage(message);
             }
-            Intent intent1 = new Intent(webActivity, MainActivity.class);
+            Intent mainIntent = new Intent(webActivity, MainActivity.class);
             // CLEAR_TOP removes activities above an existing MainActivity, and finish() closes
             // this page as well.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            webActivity.startActivity(intent1);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            webActivity.startActivity(mainIntent);
             webActivity.finish();
         } else if (url != null && webActivity.isDetailUrl(url)) {
             String skuId = webActivity.extractProductId(url);
             // If no SKU can be extracted, the URL is still consumed and nothing opens.
             if (!StringUtils.isEmpty(skuId)) {
-                Intent intent1 = new Intent(webActivity, ProductDetailActivity.class);
-                intent1.putExtra("SKU_ID", skuId);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                webActivity.startActivity(intent1);
+                Intent detailIntent = new Intent(webActivity, ProductDetailActivity.class);
+                detailIntent.putExtra("SKU_ID", skuId);
+                detailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                webActivity.startActivity(detailIntent);
             }
         } else if (url != null) {
             // Any other URL, http(s) included, is handed to AdapterStyle instead of being loaded
@@ -85,9 +86,9 @@ final class WebPageClient extends WebViewClient {
         // onReceivedError clears enabled and WebLoadClickListener sets it again, which picks state
         // 2 or 3 here.
         if (webActivity.enabled) {
-            webActivity.loadingView.setState(3);
+            webActivity.loadingView.setState(LoadingView.HIDE);
         } else {
-            webActivity.loadingView.setState(2);
+            webActivity.loadingView.setState(LoadingView.NO_NETWORK);
         }
         if (!TextUtils.isEmpty(view.getTitle())) {
             webActivity.titleView.setText(view.getTitle());

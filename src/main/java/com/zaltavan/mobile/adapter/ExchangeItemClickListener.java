@@ -36,19 +36,19 @@ class ExchangeItemClickListener
     this.owner.cartGroups = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
     this.owner.refreshCartItems();
     this.owner.goodsList = ((Order)this.owner.items.get(this.position)).getPromotionList();
-    ArrayList localArrayList1 = new ArrayList();
+    ArrayList tempList = new ArrayList();
     // The counted result is copied out before goodsList is cleared, so it survives even if it
     // shares storage with goodsList.
-    localArrayList1.addAll(this.owner.fillBoughtCounts(this.owner.goodsList, this.owner.cartGroups));
+    tempList.addAll(this.owner.fillBoughtCounts(this.owner.goodsList, this.owner.cartGroups));
     this.owner.goodsList.clear();
-    this.owner.goodsList.addAll(localArrayList1);
+    this.owner.goodsList.addAll(tempList);
     // Throws if the promotion list is empty.
     this.owner.firstItem = ((Product)this.owner.goodsList.get(0));
     // An empty user id sends the click to the login listener instead.
     if (!StringUtils.isEmpty(ZaltaVanApp.getInstance().getUid())) {
       // A quota of 0 means no limit. Reaching a nonzero quota blocks the add.
       if ((this.owner.firstItem.getQuota() != 0) && (this.owner.firstItem.getIndex() == this.owner.firstItem.getQuota()))
-        this.owner.showToast(Toast.makeText(this.owner.context, "超过最大兑换数量", 1), 600);
+        this.owner.showToast(Toast.makeText(this.owner.context, "超过最大兑换数量", Toast.LENGTH_LONG), 600);
       else if (this.owner.firstItem.getStock() - this.owner.firstItem.getSales() <= 0) {
         // Remaining stock is stock minus sales. Stock 5 with sales 5 gives 0, so the button turns
         // sold out.
@@ -57,7 +57,7 @@ class ExchangeItemClickListener
         this.owner.holder.addCartButton.setOnClickListener(new FirstItemSoldOutListener(this));
       }
       else if (this.owner.firstItem.getReviewCount() > this.owner.integral)
-        this.owner.showToast(Toast.makeText(this.owner.context, "您的积分不足，暂时无法兑换哦", 1), 600);
+        this.owner.showToast(Toast.makeText(this.owner.context, "您的积分不足，暂时无法兑换哦", Toast.LENGTH_LONG), 600);
       else {
         this.owner.refreshCartItems();
         int[] arrayOfInt = new int[2];
@@ -65,7 +65,7 @@ class ExchangeItemClickListener
         // Moves the start point up by one view height. A top of 800 and height 60 gives 740.
         arrayOfInt[1] -= paramView.getHeight();
         this.owner.addToCart(this.owner.firstItem.getImageUrl(), arrayOfInt, this.owner.firstItem, 1);
-        this.owner.showToast(Toast.makeText(this.owner.context, "已加入购物车", 1), 600);
+        this.owner.showToast(Toast.makeText(this.owner.context, "已加入购物车", Toast.LENGTH_LONG), 600);
       }
       // The button is restyled after every logged-in click unless the quota is reached: sold-out
       // style when stock is gone, else the normal exchange style.

@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,10 +76,10 @@ public class CouponUseFragment extends BaseFragment implements BaseRecyclerAdapt
             if (listView != null) {
                 listView.setVisibility(View.GONE);
             }
-            loadingView.setState(0);
+            loadingView.setState(LoadingView.LOAD_SUCCESSED);
             loadingView.setBlankText(getString(R.string.orders_coupon_not));
         } else {
-            loadingView.setState(3);
+            loadingView.setState(LoadingView.HIDE);
         }
 
     }
@@ -87,14 +88,13 @@ public class CouponUseFragment extends BaseFragment implements BaseRecyclerAdapt
 
     @Override
     public void onItemClick(int position) {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // position indexes couponList directly, so adapter positions must map one-to-one onto it.
-        localIntent.putExtra("CouponVo", (Serializable) couponList.get(position));
+        intent.putExtra("CouponVo", (Serializable) couponList.get(position));
         // "from" and "StoreIndex" are echoed back unchanged with the chosen coupon.
-        localIntent.putExtra("from", from);
-        localIntent.putExtra("StoreIndex", storeIndex);
-        // -1 is Activity.RESULT_OK.
-        getActivity().setResult(-1, localIntent);
+        intent.putExtra("from", from);
+        intent.putExtra("StoreIndex", storeIndex);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
 

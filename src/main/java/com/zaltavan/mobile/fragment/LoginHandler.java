@@ -1,5 +1,7 @@
 package com.zaltavan.mobile.fragment;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -25,9 +27,9 @@ class LoginHandler extends Handler
 {
     final LoginFragment fragment;
 
-    LoginHandler(LoginFragment loginfragment)
+    LoginHandler(LoginFragment loginFragment)
     {
-        fragment = loginfragment;
+        fragment = loginFragment;
     }
 
     public void handleMessage(Message message)
@@ -43,18 +45,18 @@ class LoginHandler extends Handler
             fragment.loadData();
             fragment.fetchQiandaoStatus();
             // The trimmed username is saved in the private "login" preferences for later logins.
-            SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("login", 0).edit();
+            SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("login", Context.MODE_PRIVATE).edit();
             editor.putString("username", fragment.userNameEdit.getText().toString().trim());
             editor.commit();
             ((MobileLoginActivity)fragment.getActivity()).loginSuccess = true;
-            // -1 is RESULT_OK. The caller sees success, then the login screen closes.
-            fragment.getActivity().setResult(-1, new Intent());
+            // The caller sees success, then the login screen closes.
+            fragment.getActivity().setResult(Activity.RESULT_OK, new Intent());
             fragment.getActivity().finish();
             break;
 
         case 289:
-            HashMap hashmap = (HashMap)message.obj;
-            String s = (String)hashmap.get("IS_SIGNED");
+            HashMap signResult = (HashMap)message.obj;
+            String s = (String)signResult.get("IS_SIGNED");
             // Login is marked not required only when IS_SIGNED is "0" or empty. Any other value
             // requires it.
             if("0".equals(s) || StringUtils.isEmpty(s))

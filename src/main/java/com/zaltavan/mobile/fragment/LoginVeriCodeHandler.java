@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -26,9 +27,9 @@ class LoginVeriCodeHandler extends Handler
 {
     final LoginVeriCodeFragment fragment;
 
-    LoginVeriCodeHandler(LoginVeriCodeFragment loginvericodefragment)
+    LoginVeriCodeHandler(LoginVeriCodeFragment loginVeriCodeFragment)
     {
-        fragment = loginvericodefragment;
+        fragment = loginVeriCodeFragment;
     }
 
     public void handleMessage(Message message)
@@ -79,11 +80,11 @@ class LoginVeriCodeHandler extends Handler
                     // Coming from RegisterCheckActivity, the host may not be MobileLoginActivity,
                     // so the cast is skipped.
                     if("RegisterCheckActivity".equals(fragment.fromActivity))
-                        fragment.getActivity().setResult(-1, new Intent());
+                        fragment.getActivity().setResult(Activity.RESULT_OK, new Intent());
                     else
                         ((MobileLoginActivity)fragment.getActivity()).loginSuccess = true;
                     // RESULT_OK is set again on both paths before the activity finishes.
-                    fragment.getActivity().setResult(-1, new Intent());
+                    fragment.getActivity().setResult(Activity.RESULT_OK, new Intent());
                     fragment.getActivity().finish();
                 }
                 // The sign-in status is fetched after both outcomes, including the register path.
@@ -111,8 +112,8 @@ class LoginVeriCodeHandler extends Handler
                     fragment.onLoginError(((VolleyError) (obj)));
                 break;
             case 289:
-                HashMap hashmap = (HashMap)message.obj;
-                String s2 = (String)hashmap.get("IS_SIGNED");
+                HashMap signResult = (HashMap)message.obj;
+                String s2 = (String)signResult.get("IS_SIGNED");
                 // Login is not required only for "0" or empty IS_SIGNED.
                 if("0".equals(s2) || StringUtils.isEmpty(s2))
                     ZaltaVanApp.getInstance().setLoginRequired(false);

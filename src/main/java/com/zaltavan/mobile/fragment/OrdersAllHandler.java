@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.zaltavan.mobile.R;
@@ -21,6 +22,7 @@ import com.zaltavan.util.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * Dispatches on msg.what and writes OrdersAllFragment fields directly. msg.obj must hold the type
@@ -29,9 +31,9 @@ import java.util.HashMap;
 class OrdersAllHandler extends Handler {
     final OrdersAllFragment fragment;
 
-    OrdersAllHandler(OrdersAllFragment arg1) {
+    OrdersAllHandler(OrdersAllFragment fragment) {
         super();
-        this.fragment = arg1;
+        this.fragment = fragment;
     }
 
     @Override
@@ -64,15 +66,15 @@ class OrdersAllHandler extends Handler {
             }
             case 5: {
                 this.fragment.orderList.onRefreshComplete();
-                HashMap token2 = (HashMap)msg.obj;
-                Intent qDataList1 = new Intent(this.fragment.getActivity(), LogisticsActivity.class);
+                HashMap response = (HashMap)msg.obj;
+                Intent intent = new Intent(this.fragment.getActivity(), LogisticsActivity.class);
                 // A null map still completes the refresh but opens nothing. setFlags replaces any
                 // flags already on the intent rather than adding to them.
-                if(token2 != null) {
-                    qDataList1.setFlags(262144);
-                    qDataList1.putExtra("orderId", (String)token2.get("ORDER_ID"));
-                    qDataList1.putExtra("service_tel", (String)token2.get("SERVICE_TEL"));
-                    this.fragment.startActivity(qDataList1);
+                if(response != null) {
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    intent.putExtra("orderId", (String)response.get("ORDER_ID"));
+                    intent.putExtra("service_tel", (String)response.get("SERVICE_TEL"));
+                    this.fragment.startActivity(intent);
                 }
 
                 break;
@@ -90,9 +92,9 @@ class OrdersAllHandler extends Handler {
             }
             case 8: {
                 this.fragment.orderList.onRefreshComplete();
-                Order2 dataList = (Order2)msg.obj;
+                Order2 order = (Order2)msg.obj;
                 Intent intent = new Intent(this.fragment.getActivity(), MobileProductEvaluateActivity.class);
-                intent.putExtra("OrdersStore", dataList);
+                intent.putExtra("OrdersStore", order);
                 // The evaluation result comes back under request code 28.
                 this.fragment.startActivityForResult(intent, 28);
                 break;
@@ -149,10 +151,10 @@ class OrdersAllHandler extends Handler {
                 break;
             }
             case 283: {
-                Boolean qDataList2 = (Boolean)msg.obj;
+                Boolean success = (Boolean)msg.obj;
                 // On true, starts a fresh OrdersAllActivity and then finishes the current one.
                 // False does nothing.
-                if(qDataList2.booleanValue()) {
+                if(success.booleanValue()) {
                     ZaltaVanApp.showToast(this.fragment.getString(R.string.orders_success));
                     this.fragment.startActivity(new Intent(this.fragment.getActivity(), OrdersAllActivity.class));
                     this.fragment.getActivity().finish();
@@ -160,9 +162,9 @@ class OrdersAllHandler extends Handler {
                 break;
             }
             case 284: {
-                String message1 = (String)msg.obj;
-                if(!TextUtils.isEmpty(message1)) {
-                    ZaltaVanApp.showToast(message1);
+                String message = (String)msg.obj;
+                if(!TextUtils.isEmpty(message)) {
+                    ZaltaVanApp.showToast(message);
                 }
                 break;
             }
@@ -191,12 +193,11 @@ class OrdersAllHandler extends Handler {
                 // clearing it first repeats rows.
                 this.fragment.orderItems.addAll(token);
                 if(this.fragment.orderItems.size() > 0) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    this.fragment.noOrderLayout.setVisibility(8);
-                    this.fragment.listLayout.setVisibility(0);
+                    this.fragment.noOrderLayout.setVisibility(View.GONE);
+                    this.fragment.listLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.fragment.noOrderLayout.setVisibility(0);
-                    this.fragment.listLayout.setVisibility(8);
+                    this.fragment.noOrderLayout.setVisibility(View.VISIBLE);
+                    this.fragment.listLayout.setVisibility(View.GONE);
                 }
 
                 // A page under 10 rows is the last one. loading stays true, so the scroll listener
@@ -207,13 +208,13 @@ class OrdersAllHandler extends Handler {
                     this.fragment.requesting = true;
                     this.fragment.loading = true;
                     this.fragment.moreView.setPadding(0, -300, 0, 0);
-                    this.fragment.moreSwitch.setVisibility(8);
+                    this.fragment.moreSwitch.setVisibility(View.GONE);
                 } else {
                     this.fragment.pageSize += 10;
                     this.fragment.offset += 10;
                     this.fragment.loading = false;
                     this.fragment.moreView.setPadding(0, 0, 0, 0);
-                    this.fragment.moreSwitch.setVisibility(0);
+                    this.fragment.moreSwitch.setVisibility(View.VISIBLE);
                     this.fragment.moreSwitch.setDisplayedChild(0);
                 }
 
@@ -239,13 +240,13 @@ class OrdersAllHandler extends Handler {
                 // only after the list has been updated.
                 ZaltaVanApp.getInstance().saveUpdateTime("OrdersAllFragment", ZaltaVanApp.getInstance().formatTime(System.currentTimeMillis()));
                 this.fragment.requesting = false;
-                this.fragment.loadingView.setState(3);
+                this.fragment.loadingView.setState(LoadingView.HIDE);
                 break;
             }
             case 282: {
                 // On load failure, the loading view goes to state 2 (success uses 3). requesting
                 // is cleared so that a retry can start.
-                this.fragment.loadingView.setState(2);
+                this.fragment.loadingView.setState(LoadingView.NO_NETWORK);
                 this.fragment.requesting = false;
                 this.fragment.noMore = false;
             }

@@ -13,6 +13,7 @@ import com.zaltavan.mobile.model.Order2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.zaltavan.mobile.ui.LoadingView;
 
 /**
  * Same paging flow as OrdersAllHandler, applied to the comment list. Message 279 delivers a page.
@@ -20,9 +21,9 @@ import java.util.HashMap;
 class OrdersCommentHandler extends Handler {
     final OrdersCommentFragment fragment;
 
-    OrdersCommentHandler(OrdersCommentFragment arg1) {
+    OrdersCommentHandler(OrdersCommentFragment fragment) {
         super();
-        this.fragment = arg1;
+        this.fragment = fragment;
     }
 
     @Override
@@ -80,7 +81,7 @@ class OrdersCommentHandler extends Handler {
                 // all-orders list.
                 ZaltaVanApp.getInstance().saveUpdateTime("OrdersCommentFragment", ZaltaVanApp.getInstance().formatTime(System.currentTimeMillis()));
                 this.fragment.requesting = false;
-                this.fragment.loadingView.setState(3);
+                this.fragment.loadingView.setState(LoadingView.HIDE);
                 break;
             }
             case 280: {
@@ -88,7 +89,7 @@ class OrdersCommentHandler extends Handler {
                 // the failure view, and 3 is the loaded view.
                 this.fragment.requesting = false;
                 this.fragment.noMore = false;
-                this.fragment.loadingView.setState(2);
+                this.fragment.loadingView.setState(LoadingView.NO_NETWORK);
                 break;
             }
             case 40: {
@@ -98,23 +99,23 @@ class OrdersCommentHandler extends Handler {
             }
             case 5: {
                 this.fragment.orderList.onRefreshComplete();
-                HashMap token1 = (HashMap)msg.obj;
-                Intent qDataList = new Intent(this.fragment.getActivity(), LogisticsActivity.class);
+                HashMap response = (HashMap)msg.obj;
+                Intent intent = new Intent(this.fragment.getActivity(), LogisticsActivity.class);
                 // With a null map, the refresh still completes but no page opens.
-                if(token1 != null) {
-                    qDataList.setFlags(262144);
-                    qDataList.putExtra("orderId", (String)token1.get("ORDER_ID"));
-                    qDataList.putExtra("service_tel", (String)token1.get("SERVICE_TEL"));
-                    this.fragment.startActivity(qDataList);
+                if(response != null) {
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    intent.putExtra("orderId", (String)response.get("ORDER_ID"));
+                    intent.putExtra("service_tel", (String)response.get("SERVICE_TEL"));
+                    this.fragment.startActivity(intent);
                 }
                 break;
             }
             case 8: {
                 // Unlike OrdersAllHandler, this case does not call onRefreshComplete. The result
                 // returns under request code 28.
-                Order2 dataList1 = (Order2)msg.obj;
+                Order2 order = (Order2)msg.obj;
                 Intent intent = new Intent(this.fragment.getActivity(), MobileProductEvaluateActivity.class);//商品评价页面
-                intent.putExtra("OrdersStore", dataList1);
+                intent.putExtra("OrdersStore", order);
                 this.fragment.startActivityForResult(intent, 28);
             }
         }

@@ -13,6 +13,7 @@ import com.zaltavan.mobile.model.Order2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.zaltavan.mobile.ui.LoadingView;
 
 @SuppressWarnings("unchecked")
 class OrdersSendHandler extends Handler {
@@ -28,17 +29,17 @@ class OrdersSendHandler extends Handler {
 		// 商品评价
 		case 8:
 			fragment.orderList.onRefreshComplete();
-			Order2 orders = (Order2) msg.obj;
-			Intent intent5 = new Intent(fragment.getActivity(),
+			Order2 order = (Order2) msg.obj;
+			Intent evaluateIntent = new Intent(fragment.getActivity(),
 					MobileProductEvaluateActivity.class);
-			intent5.putExtra("OrdersStore", orders);
-			fragment.startActivityForResult(intent5, 28);
+			evaluateIntent.putExtra("OrdersStore", order);
+			fragment.startActivityForResult(evaluateIntent, 28);
 			break;
 		case 279:
 			// msg.obj must be an ArrayList<Order2>. Each page is appended to orders, never swapped
 			// in.
-			ArrayList<Order2> orders2 = (ArrayList<Order2>) msg.obj;
-			fragment.orders.addAll(orders2);
+			ArrayList<Order2> pageOrders = (ArrayList<Order2>) msg.obj;
+			fragment.orders.addAll(pageOrders);
 			if (fragment.orders.size() > 0) {
 				fragment.noDataLayout.setVisibility(View.GONE);
 				fragment.ordersLayout.setVisibility(View.VISIBLE);
@@ -48,7 +49,7 @@ class OrdersSendHandler extends Handler {
 			}
 			// Fewer than 10 orders marks the last page. The scroll listener loads only while
 			// hasMore is false, so loadingMore left true is what stops further loads.
-			if (orders2.size() < 10) {
+			if (pageOrders.size() < 10) {
 				// 设置加载更多状态，当滚动到底端时不再触发
 				fragment.hasMore = false;
 				fragment.isLoading = true;
@@ -94,13 +95,13 @@ class OrdersSendHandler extends Handler {
 			// isLoading is cleared after every page; loadingMore still blocks loads after a short
 			// page.
 			fragment.isLoading = false;
-			fragment.loadingView.setState(3);
+			fragment.loadingView.setState(LoadingView.HIDE);
 			break;
 		case 280:
 			// 加载完毕，设置标志
 			fragment.isLoading = false;
 			fragment.hasMore = false;
-			fragment.loadingView.setState(2);
+			fragment.loadingView.setState(LoadingView.NO_NETWORK);
 			break;
 		case 5:
 			fragment.orderList.onRefreshComplete();

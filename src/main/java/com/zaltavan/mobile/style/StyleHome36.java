@@ -3,6 +3,7 @@ package com.zaltavan.mobile.style;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -318,7 +319,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
         firstMarketPrice.setText(context31.getResources().getString(R.string.cart_rmb) + 
                 StringUtils.formatPrice(this.firstProduct
                         .getMarketPrice()));
-        firstMarketPrice.getPaint().setFlags(16);
+        firstMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         firstSaledAmount.setText(String.format(context31.getResources().getString(R.string.ammount),
                 Integer.valueOf(this.firstProduct.getSoldAmount()))); 
         // Only the first key/value pair is shown. An empty list or an empty first value clears the
@@ -435,7 +436,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
         secondMarketPrice.setText(context31.getResources().getString(R.string.cart_rmb) + 
                 StringUtils.formatPrice(this.secondProduct
                         .getMarketPrice()));
-        secondMarketPrice.getPaint().setFlags(16);
+        secondMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         secondSaledAmount.setText(String.format(context31.getResources().getString(R.string.ammount),
                 Integer.valueOf(this.secondProduct.getSoldAmount()))); 
         if (secondProduct.getKeyValues() != null && secondProduct.getKeyValues().size() > 0 && !StringUtils.isEmpty(((KeyValuePair) secondProduct.getKeyValues().get(0)).getValue())) {           
@@ -538,7 +539,7 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
     thirdMarketPrice.setText(context31.getResources().getString(R.string.cart_rmb) + 
             StringUtils.formatPrice(this.thirdProduct
                     .getMarketPrice()));
-    thirdMarketPrice.getPaint().setFlags(16);
+    thirdMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     thirdSaledAmount.setText(String.format(context31.getResources().getString(R.string.ammount),
             Integer.valueOf(this.thirdProduct.getSoldAmount()))); 
     if (thirdProduct.getKeyValues() != null && thirdProduct.getKeyValues().size() > 0 && !StringUtils.isEmpty(((KeyValuePair) thirdProduct.getKeyValues().get(0)).getValue())) {           
@@ -620,20 +621,20 @@ LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) titleImage.getL
     }
 	
     /**
-     * Timer1 runs its task at once and then every 3000 ms. Timer2 runs a second task once after
-     * duration ms, and that task is given timer1. Both run on the timers' own threads, not the UI
+     * showTimer runs its task now and then every 3000 ms. cancelTimer runs a second task once after
+     * duration ms, and that task is given showTimer. Both run on the timers' own threads, not the UI
      * thread.
      */
     public void showRepeatingToast(Toast toast, int duration) {//显示自定义消失时间toast
-        final Timer timer1 = new Timer();
-        timer1.schedule(
+        final Timer showTimer = new Timer();
+        showTimer.schedule(
             new HomeToastTask(this, toast),
             0,
             3000
         );
-        Timer timer2 = new Timer();
-        timer2.schedule(
-            new Home36ToastCancelTask(this, toast, timer1),
+        Timer cancelTimer = new Timer();
+        cancelTimer.schedule(
+            new Home36ToastCancelTask(this, toast, showTimer),
             duration
         );
     }

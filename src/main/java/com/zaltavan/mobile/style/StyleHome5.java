@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -105,26 +106,26 @@ public class StyleHome5 extends HomeStyle
   Animation addCartAnimation;
 
   /**
-   * Static bridges through which the listener and handler classes reach the private methods. Their
-   * signatures must stay in step with those methods.
+   * Static bridges, each named after the method it calls, through which the listener and handler
+   * classes reach the private methods. Their signatures must stay in step with those methods.
    */
-  static void access$4700(StyleHome5 home, View view) {
+  static void addCartItem1(StyleHome5 home, View view) {
     home.addCartItem1(view);
   }
 
-  static void access$5500(StyleHome5 home, String skuKey, String str, String cartCount, int tag, int limit) {
+  static void checkPromotion(StyleHome5 home, String skuKey, String str, String cartCount, int tag, int limit) {
     home.checkPromotion(skuKey, str, cartCount, tag, limit);
   }
 
-  static void access$5700(StyleHome5 home, View view) {
+  static void addCartItem2(StyleHome5 home, View view) {
     home.addCartItem2(view);
   }
 
-  static void access$5800(StyleHome5 home, ArrayList groups) {
+  static void runCartTask(StyleHome5 home, ArrayList groups) {
     home.runCartTask(groups);
   }
 
-  static void access$6100(StyleHome5 home, ArrayList groups) {
+  static void updateCartBadge(StyleHome5 home, ArrayList groups) {
     home.updateCartBadge(groups);
   }
 
@@ -252,9 +253,9 @@ public class StyleHome5 extends HomeStyle
         String str2 = this.firstProduct.getStock() + str1;
         SpannableString localSpannableString = new SpannableString(str2);
 
-        // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. Only the stock prefix is red: a prefix of
+        // Only the stock prefix is red: a prefix of
         // length 3 colours characters 0 to 2, and the name keeps the default colour.
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.firstProduct.getStock()).length(), 34);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.firstProduct.getStock()).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         this.titleText1.setText(localSpannableString);
       }
       else {
@@ -277,7 +278,7 @@ public class StyleHome5 extends HomeStyle
         String str2 = this.secondProduct.getStock() + str1;
         SpannableString localSpannableString = new SpannableString(str2);
 
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.secondProduct.getStock()).length(), 34);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.secondProduct.getStock()).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         this.titleText2.setText(localSpannableString);
       }
       else {
@@ -300,7 +301,7 @@ public class StyleHome5 extends HomeStyle
         String str2 = this.thirdProduct.getStock() + str1;
         SpannableString localSpannableString = new SpannableString(str2);
 
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.thirdProduct.getStock()).length(), 34);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.thirdProduct.getStock()).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         this.titleText3.setText(localSpannableString);
       }
       else {
@@ -323,7 +324,7 @@ public class StyleHome5 extends HomeStyle
         String str2 = this.fourthProduct.getStock() + str1;
         SpannableString localSpannableString = new SpannableString(str2);
 
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.fourthProduct.getStock()).length(), 34);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.fourthProduct.getStock()).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         this.titleText4.setText(localSpannableString);
       }
       else {
@@ -346,7 +347,7 @@ public class StyleHome5 extends HomeStyle
         String str2 = this.fifthProduct.getStock() + str1;
         SpannableString localSpannableString = new SpannableString(str2);
 
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.fifthProduct.getStock()).length(), 34);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, String.valueOf(this.fifthProduct.getStock()).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         this.titleText5.setText(localSpannableString);
       }
       else {
@@ -375,34 +376,34 @@ public class StyleHome5 extends HomeStyle
     if ("0".equals(this.firstProduct.getQuantity())) {
       if (this.firstProduct.getDiscount() >= this.firstProduct.getImages()) {
         this.addCartButton1.setBackgroundResource(R.drawable.cart_disabled);
-        this.statusImage1.setVisibility(8);
-        this.addCartButton1.setVisibility(0);
+        this.statusImage1.setVisibility(View.GONE);
+        this.addCartButton1.setVisibility(View.VISIBLE);
         this.addCartButton1.setBackgroundResource(R.drawable.cart_disabled);
       } else if ((this.firstProduct.getDiscount() >= this.firstProduct.getStatus()) && (this.firstProduct.getStatus() > 0)) {
-        this.statusImage1.setVisibility(8);
-        this.addCartButton1.setVisibility(0);
+        this.statusImage1.setVisibility(View.GONE);
+        this.addCartButton1.setVisibility(View.VISIBLE);
         this.addCartButton1.setBackgroundResource(R.drawable.cart_disabled);
       } else {
-        this.statusImage1.setVisibility(8);
-        this.addCartButton1.setVisibility(0);
+        this.statusImage1.setVisibility(View.GONE);
+        this.addCartButton1.setVisibility(View.VISIBLE);
         this.addCartButton1.setBackgroundResource(R.drawable.cart_logo);
       }
     }
     else if ("3".equals(this.firstProduct.getQuantity())) {
-      this.statusImage1.setVisibility(8);
-      this.addCartButton1.setVisibility(0);
+      this.statusImage1.setVisibility(View.GONE);
+      this.addCartButton1.setVisibility(View.VISIBLE);
       this.addCartButton1.setBackgroundResource(R.drawable.cart_logo);
     } else if (this.firstProduct.getDiscount() >= this.firstProduct.getImages()) {
-      this.addCartButton1.setVisibility(0);
+      this.addCartButton1.setVisibility(View.VISIBLE);
       this.addCartButton1.setBackgroundResource(R.drawable.cart_disabled);
-      this.statusImage1.setVisibility(8);
+      this.statusImage1.setVisibility(View.GONE);
     } else if ((this.firstProduct.getDiscount() >= this.firstProduct.getStatus()) && (this.firstProduct.getStatus() > 0)) {
       this.addCartButton1.setBackgroundResource(R.drawable.cart_logo);
-      this.statusImage1.setVisibility(8);
-      this.addCartButton1.setVisibility(0);
+      this.statusImage1.setVisibility(View.GONE);
+      this.addCartButton1.setVisibility(View.VISIBLE);
     } else {
-      this.statusImage1.setVisibility(8);
-      this.addCartButton1.setVisibility(0);
+      this.statusImage1.setVisibility(View.GONE);
+      this.addCartButton1.setVisibility(View.VISIBLE);
       this.addCartButton1.setBackgroundResource(R.drawable.cart_logo);
     }
   }
@@ -415,36 +416,36 @@ public class StyleHome5 extends HomeStyle
     if ("0".equals(this.secondProduct.getQuantity())) {
       if (this.secondProduct.getDiscount() >= this.secondProduct.getImages()) {
         this.addCartButton2.setBackgroundResource(R.drawable.cart_disabled);
-        this.addCartButton2.setVisibility(0);
+        this.addCartButton2.setVisibility(View.VISIBLE);
         this.statusImage2.setBackgroundResource(R.drawable.cart_disabled);
-        this.statusImage2.setVisibility(8);
+        this.statusImage2.setVisibility(View.GONE);
       } else if ((this.secondProduct.getDiscount() >= this.secondProduct.getStatus()) && (this.secondProduct.getStatus() > 0))
       {
-        this.addCartButton2.setVisibility(0);
-        this.statusImage2.setVisibility(8);
+        this.addCartButton2.setVisibility(View.VISIBLE);
+        this.statusImage2.setVisibility(View.GONE);
         this.addCartButton2.setBackgroundResource(R.drawable.cart_disabled);
       } else {
-        this.addCartButton2.setVisibility(0);
-        this.statusImage2.setVisibility(8);
+        this.addCartButton2.setVisibility(View.VISIBLE);
+        this.statusImage2.setVisibility(View.GONE);
         this.addCartButton2.setBackgroundResource(R.drawable.cart_logo);
       }
 
     }
     else if ("3".equals(this.secondProduct.getQuantity())) {
-      this.addCartButton2.setVisibility(0);
-      this.statusImage2.setVisibility(8);
+      this.addCartButton2.setVisibility(View.VISIBLE);
+      this.statusImage2.setVisibility(View.GONE);
       this.addCartButton2.setBackgroundResource(R.drawable.cart_logo);
     } else if (this.secondProduct.getDiscount() >= this.secondProduct.getImages()) {
-      this.addCartButton2.setVisibility(0);
+      this.addCartButton2.setVisibility(View.VISIBLE);
       this.addCartButton2.setBackgroundResource(R.drawable.cart_disabled);
-      this.statusImage2.setVisibility(8);
+      this.statusImage2.setVisibility(View.GONE);
     } else if ((this.secondProduct.getDiscount() >= this.secondProduct.getStatus()) && (this.secondProduct.getStatus() > 0)) {
-      this.addCartButton2.setVisibility(0);
-      this.statusImage2.setVisibility(8);
+      this.addCartButton2.setVisibility(View.VISIBLE);
+      this.statusImage2.setVisibility(View.GONE);
       this.addCartButton2.setBackgroundResource(R.drawable.cart_logo);
     } else {
-      this.addCartButton2.setVisibility(0);
-      this.statusImage2.setVisibility(8);
+      this.addCartButton2.setVisibility(View.VISIBLE);
+      this.statusImage2.setVisibility(View.GONE);
       this.addCartButton2.setBackgroundResource(R.drawable.cart_logo);
     }
   }
@@ -456,34 +457,34 @@ public class StyleHome5 extends HomeStyle
     if ("0".equals(this.thirdProduct.getQuantity())) {
       if (this.thirdProduct.getDiscount() >= this.thirdProduct.getImages()) {
         this.addCartButton3.setBackgroundResource(R.drawable.cart_disabled);
-        this.addCartButton3.setVisibility(0);
+        this.addCartButton3.setVisibility(View.VISIBLE);
         this.statusImage3.setBackgroundResource(R.drawable.cart_disabled);
-        this.statusImage3.setVisibility(8);
+        this.statusImage3.setVisibility(View.GONE);
       } else if ((this.thirdProduct.getDiscount() >= this.thirdProduct.getStatus()) && (this.thirdProduct.getStatus() > 0)) {
-        this.addCartButton3.setVisibility(0);
-        this.statusImage3.setVisibility(8);
+        this.addCartButton3.setVisibility(View.VISIBLE);
+        this.statusImage3.setVisibility(View.GONE);
         this.addCartButton3.setBackgroundResource(R.drawable.cart_disabled);
       } else {
-        this.addCartButton3.setVisibility(0);
-        this.statusImage3.setVisibility(8);
+        this.addCartButton3.setVisibility(View.VISIBLE);
+        this.statusImage3.setVisibility(View.GONE);
         this.addCartButton3.setBackgroundResource(R.drawable.cart_logo);
       }
 
     } else if ("3".equals(this.thirdProduct.getQuantity())) {
-      this.addCartButton3.setVisibility(0);
-      this.statusImage3.setVisibility(8);
+      this.addCartButton3.setVisibility(View.VISIBLE);
+      this.statusImage3.setVisibility(View.GONE);
       this.addCartButton3.setBackgroundResource(R.drawable.cart_logo);
     } else if (this.thirdProduct.getDiscount() >= this.thirdProduct.getImages()) {
-      this.addCartButton3.setVisibility(0);
+      this.addCartButton3.setVisibility(View.VISIBLE);
       this.addCartButton3.setBackgroundResource(R.drawable.cart_disabled);
-      this.statusImage3.setVisibility(8);
+      this.statusImage3.setVisibility(View.GONE);
     } else if ((this.thirdProduct.getDiscount() >= this.thirdProduct.getStatus()) && (this.thirdProduct.getStatus() > 0)) {
-      this.addCartButton3.setVisibility(0);
-      this.statusImage3.setVisibility(8);
+      this.addCartButton3.setVisibility(View.VISIBLE);
+      this.statusImage3.setVisibility(View.GONE);
       this.addCartButton3.setBackgroundResource(R.drawable.cart_logo);
     } else {
-      this.addCartButton3.setVisibility(0);
-      this.statusImage3.setVisibility(8);
+      this.addCartButton3.setVisibility(View.VISIBLE);
+      this.statusImage3.setVisibility(View.GONE);
       this.addCartButton3.setBackgroundResource(R.drawable.cart_logo);
     }
   }
@@ -495,34 +496,34 @@ public class StyleHome5 extends HomeStyle
     if ("0".equals(this.fourthProduct.getQuantity())) {
       if (this.fourthProduct.getDiscount() >= this.fourthProduct.getImages()) {
         this.addCartButton4.setBackgroundResource(R.drawable.cart_disabled);
-        this.addCartButton4.setVisibility(0);
+        this.addCartButton4.setVisibility(View.VISIBLE);
         this.statusImage4.setBackgroundResource(R.drawable.cart_disabled);
-        this.statusImage4.setVisibility(8);
+        this.statusImage4.setVisibility(View.GONE);
       } else if ((this.fourthProduct.getDiscount() >= this.fourthProduct.getStatus()) && (this.fourthProduct.getStatus() > 0)) {
-        this.addCartButton4.setVisibility(0);
-        this.statusImage4.setVisibility(8);
+        this.addCartButton4.setVisibility(View.VISIBLE);
+        this.statusImage4.setVisibility(View.GONE);
         this.addCartButton4.setBackgroundResource(R.drawable.cart_disabled);
       } else {
-        this.addCartButton4.setVisibility(0);
-        this.statusImage4.setVisibility(8);
+        this.addCartButton4.setVisibility(View.VISIBLE);
+        this.statusImage4.setVisibility(View.GONE);
         this.addCartButton4.setBackgroundResource(R.drawable.cart_logo);
       }
     }
     else if ("3".equals(this.fourthProduct.getQuantity())) {
-      this.addCartButton4.setVisibility(0);
-      this.statusImage4.setVisibility(8);
+      this.addCartButton4.setVisibility(View.VISIBLE);
+      this.statusImage4.setVisibility(View.GONE);
       this.addCartButton4.setBackgroundResource(R.drawable.cart_logo);
     } else if (this.fourthProduct.getDiscount() >= this.fourthProduct.getImages()) {
-      this.addCartButton4.setVisibility(0);
+      this.addCartButton4.setVisibility(View.VISIBLE);
       this.addCartButton4.setBackgroundResource(R.drawable.cart_disabled);
-      this.statusImage4.setVisibility(8);
+      this.statusImage4.setVisibility(View.GONE);
     } else if ((this.fourthProduct.getDiscount() >= this.fourthProduct.getStatus()) && (this.fourthProduct.getStatus() > 0)) {
-      this.addCartButton4.setVisibility(0);
-      this.statusImage4.setVisibility(8);
+      this.addCartButton4.setVisibility(View.VISIBLE);
+      this.statusImage4.setVisibility(View.GONE);
       this.addCartButton4.setBackgroundResource(R.drawable.cart_logo);
     } else {
-      this.addCartButton4.setVisibility(0);
-      this.statusImage4.setVisibility(8);
+      this.addCartButton4.setVisibility(View.VISIBLE);
+      this.statusImage4.setVisibility(View.GONE);
       this.addCartButton4.setBackgroundResource(R.drawable.cart_logo);
     }
   }
@@ -534,34 +535,34 @@ public class StyleHome5 extends HomeStyle
     if ("0".equals(this.fifthProduct.getQuantity())) {
       if (this.fifthProduct.getDiscount() >= this.fifthProduct.getImages()) {
         this.addCartButton5.setBackgroundResource(R.drawable.cart_disabled);
-        this.addCartButton5.setVisibility(0);
+        this.addCartButton5.setVisibility(View.VISIBLE);
         this.statusImage5.setBackgroundResource(R.drawable.cart_disabled);
-        this.statusImage5.setVisibility(8);
+        this.statusImage5.setVisibility(View.GONE);
       } else if ((this.fifthProduct.getDiscount() >= this.fifthProduct.getStatus()) && (this.fifthProduct.getStatus() > 0)) {
-        this.addCartButton5.setVisibility(0);
-        this.statusImage5.setVisibility(8);
+        this.addCartButton5.setVisibility(View.VISIBLE);
+        this.statusImage5.setVisibility(View.GONE);
         this.addCartButton5.setBackgroundResource(R.drawable.cart_disabled);
       } else {
-        this.addCartButton5.setVisibility(0);
-        this.statusImage5.setVisibility(8);
+        this.addCartButton5.setVisibility(View.VISIBLE);
+        this.statusImage5.setVisibility(View.GONE);
         this.addCartButton5.setBackgroundResource(R.drawable.cart_logo);
       }
 
     } else if ("3".equals(this.fifthProduct.getQuantity())) {
-      this.addCartButton5.setVisibility(0);
-      this.statusImage5.setVisibility(8);
+      this.addCartButton5.setVisibility(View.VISIBLE);
+      this.statusImage5.setVisibility(View.GONE);
       this.addCartButton5.setBackgroundResource(R.drawable.cart_logo);
     } else if (this.fifthProduct.getDiscount() >= this.fifthProduct.getImages()) {
-      this.addCartButton5.setVisibility(0);
+      this.addCartButton5.setVisibility(View.VISIBLE);
       this.addCartButton5.setBackgroundResource(R.drawable.cart_disabled);
-      this.statusImage5.setVisibility(8);
+      this.statusImage5.setVisibility(View.GONE);
     } else if ((this.fifthProduct.getDiscount() >= this.fifthProduct.getStatus()) && (this.fifthProduct.getStatus() > 0)) {
-      this.addCartButton5.setVisibility(0);
-      this.statusImage5.setVisibility(8);
+      this.addCartButton5.setVisibility(View.VISIBLE);
+      this.statusImage5.setVisibility(View.GONE);
       this.addCartButton5.setBackgroundResource(R.drawable.cart_logo);
     } else {
-      this.addCartButton5.setVisibility(0);
-      this.statusImage5.setVisibility(8);
+      this.addCartButton5.setVisibility(View.VISIBLE);
+      this.statusImage5.setVisibility(View.GONE);
       this.addCartButton5.setBackgroundResource(R.drawable.cart_logo);
     }
   }
@@ -755,16 +756,16 @@ public class StyleHome5 extends HomeStyle
     String sku = null;
 
     for (Iterator localIterator1 = productList.iterator(); localIterator1.hasNext(); ) {
-      Product3 product3 = (Product3)localIterator1.next();
-      sku = product3.getSubtitle();
+      Product3 product = (Product3)localIterator1.next();
+      sku = product.getSubtitle();
       // Because of this reset, a product no longer in the cart shows 0 rather than an old count. A
       // null subtitle also leaves 0.
-      product3.setSortOrder(0);
+      product.setSortOrder(0);
       for (Iterator localIterator2 = this.cartItems.iterator(); localIterator2.hasNext(); ) {
-        Product2 product2 = (Product2)localIterator2.next();
-        if ((sku == null) || (product2 == null) || (!sku.equals(product2.getSku())) || (product2.getVersion() != 1L))
+        Product2 cartItem = (Product2)localIterator2.next();
+        if ((sku == null) || (cartItem == null) || (!sku.equals(cartItem.getSku())) || (cartItem.getVersion() != 1L))
           continue;
-        product3.setSortOrder(product2.getProductId());
+        product.setSortOrder(cartItem.getProductId());
         break;
       }
     }
