@@ -1,6 +1,7 @@
 package com.zaltavan.mobile.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
@@ -9,6 +10,8 @@ import android.webkit.WebViewClient;
 import com.zaltavan.classmap.ServiceLocator;
 import com.zaltavan.mobile.net.IUserPrivacyModule;
 import com.zaltavan.mobile.net.intercepter.UserPrivacy;
+
+import org.json.JSONObject;
 
 final class GameWebViewClient extends WebViewClient {
 	final GameWebActivity activity;
@@ -56,7 +59,11 @@ final class GameWebViewClient extends WebViewClient {
 		// 关闭loading
 		activity.progressLayout.setVisibility(View.GONE);
 
-		// 将用户名、密码传给页面
+		// 将用户名、密码传给页面（只传给打开时所在主机的页面）
+		String host = Uri.parse(url).getHost();
+		if (host == null || !host.equalsIgnoreCase(Uri.parse(activity.url).getHost())) {
+			return;
+		}
 		IUserPrivacyModule uim = ((IUserPrivacyModule) ServiceLocator.getInstance().getModule
 				(IUserPrivacyModule.class));
 		UserPrivacy newUser = uim.getUserPrivacyHandler().load();
@@ -64,7 +71,9 @@ final class GameWebViewClient extends WebViewClient {
 		String userName = newUser.getUserName();
 		String password = newUser.getPassword();
 
-		String str = "javascript:postStr('"+userName+"','"+password+"')";
+		// javascript: 地址会先做 % 解码，所以字面量里的 % 写成 %25
+		String str = "javascript:postStr(" + JSONObject.quote(userName).replace("%", "%25") + ","
+				+ JSONObject.quote(password).replace("%", "%25") + ")";
 		activity.webView.loadUrl(str);
 		Log.d("onPageFinished", "javascript:postStr");
 	}

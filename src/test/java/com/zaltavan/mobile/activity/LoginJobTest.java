@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.zaltavan.classmap.ServiceLocator;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.fragment.LoginFragment;
@@ -36,7 +37,10 @@ import com.zaltavan.mobile.fragment.OrdersAllFragment;
 import com.zaltavan.mobile.fragment.OrdersPayFragment;
 import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Product2;
+import com.zaltavan.mobile.net.IUserPrivacyModule;
 import com.zaltavan.mobile.net.impl.CartModule2;
+import com.zaltavan.mobile.net.intercepter.UserPrivacy;
+import com.zaltavan.mobile.net.intercepter.UserPrivacyHandler;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 
@@ -259,6 +263,28 @@ public class LoginJobTest {
         View unpaid = ordersPage(OrdersPayFragment.class);
         Screens.run(() -> listed(unpaid).contains("田园纯牛奶 250ml"), 100, 20000);
         assertFalse(listed(unpaid).contains("好味坚果礼盒"));
+    }
+
+    /** The game screen (opened for a logged-in user) hands the stored login to its own host's pages only, as script strings. */
+    @Test
+    public void gameScreenHandsTheLoginToItsOwnHostOnly() {
+        UserPrivacyHandler store = ((IUserPrivacyModule) ServiceLocator.getInstance().getService(IUserPrivacyModule.class)).getUserPrivacyHandler();
+        UserPrivacy user = store.load();
+        user.setUserName("o'neil");
+        user.setPassword("pw");
+        store.save(user);
+        GameWebActivity game = openGame();
+        shadowOf(game.webView).getWebViewClient().onPageFinished(game.webView, "https://elsewhere.example/");
+        assertEquals(game.url, shadowOf(game.webView).getLastLoadedUrl());
+        shadowOf(game.webView).getWebViewClient().onPageFinished(game.webView, game.url);
+        assertEquals("javascript:postStr(\"o'neil\",\"pw\")", shadowOf(game.webView).getLastLoadedUrl());
+    }
+
+    /** The game screen as the home's web page opens it for a game link. */
+    private static GameWebActivity openGame() {
+        Intent intent = new Intent(ZaltaVanApp.getInstance(), GameWebActivity.class);
+        intent.putExtra("http", "https://game.mall.example/zjh/index.html");
+        return Robolectric.buildActivity(GameWebActivity.class, intent).setup().get();
     }
 
     /** The page of that type in the orders screen the profile just opened. */
