@@ -19,6 +19,7 @@ import java.util.Map;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -278,6 +279,14 @@ public class LoginJobTest {
         assertEquals(game.url, shadowOf(game.webView).getLastLoadedUrl());
         shadowOf(game.webView).getWebViewClient().onPageFinished(game.webView, game.url);
         assertEquals("javascript:postStr(\"o'neil\",\"pw\")", shadowOf(game.webView).getLastLoadedUrl());
+    }
+
+    /** A channel message reaches the game page as one script string (a javascript: url is %-decoded first). */
+    @Test
+    public void gameChannelMessageReachesThePageAsAScriptString() {
+        GameWebActivity game = openGame();
+        new GameWebHandler(game).handleMessage(Message.obtain(null, 1, "it's 5% off"));
+        assertEquals("javascript:receiveAndroidMessage(\"it's 5%25 off\")", shadowOf(game.webView).getLastLoadedUrl());
     }
 
     /** The game screen as the home's web page opens it for a game link. */
