@@ -78,7 +78,13 @@ public class GameWebActivity extends BaseActivity  {
 	
 	 @JavascriptInterface
 	 public void showTimeoutDialog() {
-		 new AlertDialog.Builder(this).setTitle("提示").setMessage("网络连接超时！").setPositiveButton("OK", new GameWebDialogListener(this)).create().show();
+		 // 脚本桥在后台线程调用，对话框须在主线程创建
+		 runOnUiThread(new Runnable() {
+			 @Override
+			 public void run() {
+				 new AlertDialog.Builder(GameWebActivity.this).setTitle("提示").setMessage("网络连接超时！").setPositiveButton("OK", new GameWebDialogListener(GameWebActivity.this)).create().show();
+			 }
+		 });
 	}
 	 @JavascriptInterface
 	 public void closeWebPage(){

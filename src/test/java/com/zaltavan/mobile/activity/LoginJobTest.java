@@ -289,6 +289,16 @@ public class LoginJobTest {
         assertEquals("javascript:receiveAndroidMessage(\"it's 5%25 off\")", shadowOf(game.webView).getLastLoadedUrl());
     }
 
+    /** The page's script asks for the timeout dialog from the WebView's script thread. */
+    @Test
+    public void gameTimeoutDialogAskedByThePageShows() throws Exception {
+        GameWebActivity game = openGame();
+        Thread script = new Thread(game::showTimeoutDialog);
+        script.start();
+        script.join();
+        Screens.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 100, 5000);
+    }
+
     /** The game screen as the home's web page opens it for a game link. */
     private static GameWebActivity openGame() {
         Intent intent = new Intent(ZaltaVanApp.getInstance(), GameWebActivity.class);
