@@ -41,7 +41,8 @@ public class MallServer {
 
     /** Names the certificate is made for (wildcards cover the other sub-hosts). */
     static final String[] CERT_HOSTS = {"mall.example", "*.mall.example", "mallimg.example", "*.mallimg.example",
-            "shop.example", "*.shop.example", "*.beta.mall.example", "*.h.mall.example", "mall.stub"};
+            "shop.example", "*.shop.example", "store.example", "*.store.example", "*.beta.mall.example", "*.h.mall.example",
+            "mall.stub"};
     static final String STORE_PASS = "mallstub";
 
     private final ServerSocket serverSocket;
@@ -128,7 +129,8 @@ public class MallServer {
     /** Makes (once per machine, then reuses) a PKCS12 key store with a self-signed certificate. */
     static File makeKeyStore() throws Exception {
         File dir = new File(System.getProperty("java.io.tmpdir"));
-        File file = new File(dir, "mall-stub-v1.p12");
+        // a new name whenever CERT_HOSTS changes, so an older store left on the machine is not reused
+        File file = new File(dir, "mall-stub-v2.p12");
         if (file.isFile() && file.length() > 0) {
             return file;
         }

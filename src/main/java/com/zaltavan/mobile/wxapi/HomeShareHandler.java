@@ -29,7 +29,7 @@ class HomeShareHandler extends Handler {
 		case 0: {
 			activity.shareState = 2;
 			WaitDialogManager.dismiss(activity);
-			activity.webView.loadUrl("http://wechat.store.example/appwxshare/shared.html");
+			activity.webView.loadUrl("https://wechat.store.example/appwxshare/shared.html");
 			return;
 		}
 		// The failure path also records a stats event. It cancels any toast still showing before
@@ -40,19 +40,19 @@ class HomeShareHandler extends Handler {
 			WaitDialogManager.dismiss(activity);
 			ZaltaVanApp.cancelToast();
 			ZaltaVanApp.showToast(activity.getString(R.string.share_error));
-			activity.webView.loadUrl("http://wechat.store.example/appwxshare/shareing.html");
+			activity.webView.loadUrl("https://wechat.store.example/appwxshare/shareing.html");
 			return;
 		case 2: {
 			activity.shareState = 0;
 			WaitDialogManager.dismiss(activity);
 			Log.d("tag", "err------------");
-			activity.webView.loadUrl("http://wechat.store.example/appwxshare/shareing.html");
+			activity.webView.loadUrl("https://wechat.store.example/appwxshare/shareing.html");
 			return;
 		}
 		case 1:
 			WaitDialogManager.dismiss(activity);
 			activity.shareState = 1;
-			activity.webView.loadUrl("http://wechat.store.example/appwxshare/sharesuccess.html");
+			activity.webView.loadUrl("https://wechat.store.example/appwxshare/sharesuccess.html");
 			return;
 		// Message 3 is posted by both the bitmap and error listeners, so it starts sharing whether
 		// or not the image loaded.

@@ -14,7 +14,7 @@ class ProductShareValueGoodsClickListener implements View.OnClickListener {
 	 * sees it.
 	 */
 	public void onClick(View v) {
-		activity.webView.loadUrl("http://wechat.store.example/appwxshare/valuegoods.html");
+		activity.webView.loadUrl("https://wechat.store.example/appwxshare/valuegoods.html");
 		activity.valueGoodsClicked = true;
 
 	}

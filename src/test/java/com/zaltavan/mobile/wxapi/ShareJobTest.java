@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 
+import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
@@ -85,6 +86,17 @@ public class ShareJobTest {
         assertTrue(handed, handed.startsWith("javascript:getShareProductInfo(") && handed.contains("\"skuId\":\"3001\"")
                 && handed.contains("果园红富士苹果 5斤装"));
         assertTrue(texts(share.getWindow().getDecorView()).contains("返回"));
+    }
+
+    /** The share pages, whose script reaches the screens' jsInterface, come over https (also the product page's reload). */
+    @Test
+    public void sharePagesComeOverHttps() throws Exception {
+        HomeShareActivity home = Robolectric.buildActivity(HomeShareActivity.class).setup().get();
+        Screens.run(() -> page(home).endsWith(".html"), 100, 20000);
+        ProductShareActivity product = Robolectric.buildActivity(ProductShareActivity.class).setup().get();
+        product.findViewById(R.id.reload).performClick();
+        assertTrue(page(home) + " " + page(product), page(home).startsWith("https:") && page(product).startsWith("https:"));
+        assertTrue(fetch(page(product)).contains("<title>分享商品</title>"));
     }
 
     private static String page(Activity share) {
