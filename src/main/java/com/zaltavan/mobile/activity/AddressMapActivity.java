@@ -222,6 +222,7 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
                 // 定位失败时以城市政府为中心
                 if(geoCoder == null){
                     geoCoder = GeoCoder.newInstance();
+                    geoCoder.setOnGetGeoCodeResultListener(this);
                 }
                 geoCoder.geocode(new GeoCodeOption().address(city+"政府").city(city));
                 return;

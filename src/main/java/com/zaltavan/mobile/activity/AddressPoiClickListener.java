@@ -27,9 +27,11 @@ class AddressPoiClickListener implements AdapterView.OnItemClickListener{
             activity.pickingAddress = true;
             activity.address = ((PoiInfo) activity.reverseResults.get(position)).name;
             LatLng cenpt = new LatLng(((PoiInfo) activity.reverseResults.get(position)).location.latitude, ((PoiInfo) activity.reverseResults.get(position)).location.longitude);
-            // The GeoCoder is created on the first tap and reused after that.
-            if (activity.geoCoder == null)
+            // The GeoCoder is created on the first tap, with the activity as its listener, and reused after that.
+            if (activity.geoCoder == null) {
                 activity.geoCoder = GeoCoder.newInstance();
+                activity.geoCoder.setOnGetGeoCodeResultListener(activity);
+            }
             activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(cenpt));
         }
     }

@@ -27,6 +27,7 @@ class MapPoiItemClickListener implements AdapterView.OnItemClickListener {
             // 反Geo搜索
             if (activity.geoCoder == null) {
                 activity.geoCoder = GeoCoder.newInstance();
+                activity.geoCoder.setOnGetGeoCodeResultListener(activity);
             }
             activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter));
         } else {
