@@ -13,12 +13,15 @@ class AutoCompleteKeyListener implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Enter: hide the keyboard and start the search once
+        // Enter: hide the keyboard and start the search once; an Enter that started none (empty box)
+        // frees the next one on its key-up
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             if (!this.activity.isStoreSearch) {
                 this.activity.isStoreSearch = true;
                 this.activity.initReceiver();
+            } else if (event.getAction() == KeyEvent.ACTION_UP && !this.activity.isFinishing()) {
+                this.activity.isStoreSearch = false;
             }
         }
         // Back

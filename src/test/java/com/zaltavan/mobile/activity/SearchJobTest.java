@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The search screen against the mall stand-in: suggestions while typing, the store search mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,25 @@ public class SearchJobTest {
         assertEquals(ProductListActivity.class.getName(), sent.getComponent().getClassName());
         assertEquals("洁家", sent.getStringExtra("search_text"));
         assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    /** On the web pages' search screen an Enter on the empty box says 不能为空, and an Enter after typing searches. */
+    @Test
+    public void enterSearchesAfterAnEmptyEnter() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoCompleteActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+        AutoCompleteActivity search = Robolectric.buildActivity(AutoCompleteActivity.class, intent).setup().get();
+        EditText edit = (EditText) search.findViewById(R.id.auto_edit_text);
+        edit.requestFocusFromTouch();
+        shadowOf(search).setCurrentFocus(edit);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
+        edit.setText("洁家");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Intent sent = shadowOf(search).getNextStartedActivity();
+        assertEquals(ProductListActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals("洁家", sent.getStringExtra("search_text"));
     }
 
     /** The search bar shows the scan picture while empty and the clear picture once typed in: clear empties it, scan opens the scanner. */
