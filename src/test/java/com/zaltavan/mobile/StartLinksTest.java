@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,6 +21,8 @@ import com.zaltavan.mobile.activity.FullcutPromActivity;
 import com.zaltavan.mobile.activity.MainActivity;
 import com.zaltavan.mobile.activity.ProductDetailActivity;
 import com.zaltavan.mobile.activity.WelcomeActivity;
+import com.zaltavan.mobile.model.FilterOption2;
+import com.zaltavan.mobile.model.UserInfo;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 import com.zaltavan.mobile.ui.UpdateDialog;
@@ -49,6 +52,27 @@ public class StartLinksTest {
         assertNull(shadowOf(splash).peekNextStartedActivity());
         Screens.run(() -> shadowOf(splash).peekNextStartedActivity() != null, 500, 10000);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A stored list of two current adverts gives the splash pager both, before the stand-in answers. */
+    @Test
+    public void splashPagesEveryCurrentStoredAdvert() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        ArrayList<UserInfo> items = new ArrayList<UserInfo>();
+        for (String id : new String[] {"AD1", "AD2"}) {
+            UserInfo advert = new UserInfo();
+            advert.setId(id);
+            advert.setImage("/img/adv/1.png");
+            advert.setStartTime(now - 3600);
+            advert.setEndTime(now + 3600);
+            items.add(advert);
+        }
+        FilterOption2 stored = new FilterOption2();
+        stored.setId("AD1");
+        stored.setItems(items);
+        ZaltaVanApp.getInstance().saveAdvert(stored);
+        Activity splash = Robolectric.buildActivity(WelcomeActivity.class).create().get();
+        assertEquals(2, ((ViewPager) splash.findViewById(R.id.advert_viewpage)).getAdapter().getCount());
     }
 
     @Test

@@ -155,6 +155,11 @@ public class WelcomeActivity extends Activity
 	}
 
 	final void filterAdverts(FilterOption2 advertData) {
+		// the list is emptied once, then holds every advert of advertData that is kept
+		if (this.adverts == null)
+			this.adverts = new ArrayList();
+		else
+			this.adverts.clear();
 		for (int i = 0;; ++i) {
 			if (i >= advertData.getAdverts().size())
 				return;
@@ -163,10 +168,6 @@ public class WelcomeActivity extends Activity
 			if ((advertData.getAdverts().get(i).getStartTime() > this.startTime)
 					|| (advertData.getAdverts().get(i).getEndTime() < this.startTime))
 				continue;
-			if (this.adverts == null)
-				this.adverts = new ArrayList();
-			else
-				this.adverts.clear();
 			advert.setTitle(advertData.getAdverts().get(i).getTitle());
 			advert.setImageUrl(advertData.getAdverts().get(i).getImageUrl());
 			advert.setLinkUrl(advertData.getAdverts().get(i).getLinkUrl());
