@@ -350,8 +350,10 @@ public class ProductListActivity extends BaseFragmentActivity implements
 		// this screen made.
 		ZaltaVanApp.getInstance().getRequestQueue()
 				.cancelAll(ZaltaVanApp.getInstance());
-		// When the screen was opened from the welcome flow, closing it starts MainActivity.
-		if (!StringUtils.isEmpty(fromPage)
+		// When the screen was opened from the welcome flow, closing it (not a recreation) starts
+		// MainActivity, unless a main screen already exists.
+		if (isFinishing() && MainActivity.getInstance() == null
+				&& !StringUtils.isEmpty(fromPage)
 				&& "WelcomeActivity".equals(fromPage)) {
 			Intent aIntent = new Intent(this, MainActivity.class);
 			aIntent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);

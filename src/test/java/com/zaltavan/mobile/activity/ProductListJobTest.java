@@ -4,6 +4,7 @@ import static com.zaltavan.mobile.testing.MallServerRule.serverCartQuantity;
 import static com.zaltavan.mobile.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +161,16 @@ public class ProductListJobTest {
         Screens.run(() -> shown(tags, "750g") != null, 100, 20000);
         shown(tags, "750g").performClick();
         Screens.run(() -> joined(list).contains("好味坚果礼盒 750g") && !joined(list).contains("田园纯牛奶"), 100, 20000);
+    }
+
+    /** Opened from the splash advert, the list destroyed as a turn does (not finishing) starts no main screen over its new copy. */
+    @Test
+    public void welcomeListDestroyedByATurnStartsNoMainScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class);
+        intent.putExtra("SC_ID", "1");
+        intent.putExtra("wel_from", "WelcomeActivity");
+        Activity list = Robolectric.buildActivity(ProductListActivity.class, intent).setup().pause().stop().destroy().get();
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     /** The list as the category tab opens category 1 (食品饮料: 田园纯牛奶 and 好味坚果礼盒). */
