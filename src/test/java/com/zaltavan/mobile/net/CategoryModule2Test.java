@@ -2,13 +2,17 @@ package com.zaltavan.mobile.net;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Handler;
 import android.os.Message;
 
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.model.OrderItem;
 import com.zaltavan.mobile.net.impl.CategoryModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
+import com.zaltavan.util.volley.Response;
+import com.zaltavan.util.volley.VolleyError;
 
+import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Map;
 import org.junit.Rule;
@@ -60,5 +64,16 @@ public class CategoryModule2Test {
         List<OrderItem> list = (List<OrderItem>) data.get("PRODUCT_LIST");
         assertEquals(1, list.size());
         assertEquals("1001", list.get(0).getSkuId());
+    }
+
+    /** A transport error of the unfollow call is posted under UNFOLLOW_FAILED, as its answer listener posts a failure. */
+    @Test
+    public void unfollowTransportErrorIsPostedAsUnfollowFailed() throws Exception {
+        MallServerRule.Inbox inbox = new MallServerRule.Inbox();
+        Constructor<?> listener = Class.forName("com.zaltavan.mobile.net.impl.FavoriteUnfollowErrorListener")
+                .getDeclaredConstructor(CategoryModule2.class, Handler.class);
+        listener.setAccessible(true);
+        ((Response.ErrorListener) listener.newInstance(CategoryModule2.getInstance(), inbox)).onErrorResponse(new VolleyError(-1, "timeout"));
+        assertEquals(CategoryModule2.UNFOLLOW_FAILED, inbox.next().what);
     }
 }

@@ -8,7 +8,7 @@ import com.zaltavan.util.volley.Response;
 import com.zaltavan.util.volley.VolleyError;
 
 /**
- * Any transport error is logged and then reported as code -1 under what 1292. The received error
+ * Any transport error is logged and then reported as code -1 under what 1286. The received error
  * is not passed on.
  */
 class FavoriteUnfollowErrorListener
@@ -27,6 +27,6 @@ class FavoriteUnfollowErrorListener
   public void onErrorResponse(VolleyError error)
   {
     Log.d("tag", "unfollowProduct" + error.toString());
-    this.module.sendMessage(new VolleyError(-1, ApiErrorMessages.getErrorMessage(-1)), this.handler, 1292);
+    this.module.sendMessage(new VolleyError(-1, ApiErrorMessages.getErrorMessage(-1)), this.handler, CategoryModule2.UNFOLLOW_FAILED);
   }
 }
