@@ -24,8 +24,8 @@ public class BadgeIntentService extends IntentService {
     }
 
     @Override
-    public void onStart(Intent intent, int startId) {
-        super.onStart(intent, startId);
+    public void onCreate() {
+        super.onCreate();
         notificationManager = (NotificationManager) getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
     }
 
