@@ -29,12 +29,15 @@ class CartClickListener2 implements OnClickListener {
             default:
                 return;
             case R.id.style_home30_item_deduce_cart:
-                // When this click would take the count to zero or below, e.g. from 1, the count
-                // and minus button are set to View.GONE. Nothing happens without a cart
-                // listener.
+                // Sends -1 while more than one remains; when this click would take the count to
+                // zero or below, e.g. from 1, it sends 0 and the count and minus button are set to
+                // View.GONE. Nothing happens without a cart listener.
                 if ((null != this.adapter.cartListener) && (this.product.getCartNum() - 1 <= 0)) {
                     this.holder.cartNum.setVisibility(View.GONE);
                     this.holder.deduceCartButton.setVisibility(View.GONE);
+                }
+                if (null != this.adapter.cartListener) {
+                    this.adapter.cartListener.onAddToCart(null, null, this.product, (this.product.getCartNum() - 1 <= 0) ? 0 : -1);
                 }
                 break;
             case R.id.style_home30_item_add_cart:

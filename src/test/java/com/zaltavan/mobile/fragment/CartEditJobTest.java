@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,8 +28,11 @@ import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.activity.MainActivity;
 import com.zaltavan.mobile.activity.MobileLoginActivity;
 import com.zaltavan.mobile.activity.ProductDetailActivity;
+import com.zaltavan.mobile.adapter.OnAddToCartListener;
+import com.zaltavan.mobile.adapter.StyleHome30Adapter;
 import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Product2;
+import com.zaltavan.mobile.model.Product3;
 import com.zaltavan.mobile.net.impl.CartModule2;
 import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
@@ -45,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,6 +87,20 @@ public class CartEditJobTest {
         JSONObject server = MallServerRule.state().getJSONObject("carts").getJSONObject("10001");
         assertFalse(server.toString(), server.has("1001"));
         assertTrue(server.has("2001"));
+    }
+
+    /** On a home grid row (StyleHome30Adapter) with 2 in the cart, minus tells the cart listener to take one off. */
+    @Test
+    public void homeGridMinusAtTwoTakesOneOff() throws Exception {
+        StyleHome30Adapter grid = new StyleHome30Adapter();
+        ArrayList<Integer> sent = new ArrayList<Integer>();
+        set(grid, "context", RuntimeEnvironment.getApplication());
+        set(grid, "cartListener", (OnAddToCartListener) (url, at, product, count) -> sent.add(count));
+        Product3 milk = new Product3();
+        milk.setCartNum(2);
+        grid.products = new ArrayList<Product3>(Collections.singletonList(milk));
+        grid.getView(0, null, null).findViewById(R.id.style_home30_item_deduce_cart).performClick();
+        assertEquals(Collections.singletonList(-1), sent);
     }
 
     /** Tapping a row's quantity opens the number dialog; its plus and 确定 send the new count to the stand-in. */
@@ -233,6 +252,12 @@ public class CartEditJobTest {
                 tapText(((ViewGroup) root).getChildAt(i), text);
             }
         }
+    }
+
+    private static void set(Object owner, String name, Object value) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(owner, value);
     }
 
     /** Answers the cart's delete dialog (CartDeleteDialog) with its yes button. */
