@@ -1,5 +1,6 @@
 package com.zaltavan.mobile.adapter;
 
+import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,15 @@ public class ClassStyle1Adapter extends PagerAdapter{
     private DisplayImageOptions displayOptions;
     private ImageLoader imageLoader;
     private AnimateFirstDisplayListener animateListener;
+
+    public ClassStyle1Adapter(Context context, ArrayList _items, AnimateFirstDisplayListener animateFirstDisplayListener, ImageLoader imageLoader2, DisplayImageOptions _displayOptions) {
+        this.items = _items;
+        inflater = LayoutInflater.from(context);
+        this.imageLoader = imageLoader2;
+        animateListener = animateFirstDisplayListener;
+        displayOptions = _displayOptions;
+    }
+
     @Override
     public int getCount() {
         // Large multiple lets the pager loop through the items
