@@ -28,6 +28,15 @@ public class ProductSecondHeadAdapter extends PagerAdapter {
     private DisplayImageOptions displayOptions;
     private AnimateFirstDisplayListener displayListener;
 
+    public ProductSecondHeadAdapter(Context context, ArrayList _banners, AnimateFirstDisplayListener animateFirstDisplayListener, ImageLoader imageLoader2, DisplayImageOptions _displayOptions) {
+        this.context = context;
+        this.banners = _banners;
+        inflater = LayoutInflater.from(context);
+        this.imageLoader = imageLoader2;
+        displayListener = animateFirstDisplayListener;
+        displayOptions = _displayOptions;
+    }
+
     @Override
     public int getCount() {
         // The huge count allows endless swiping. Positions are mapped back with position %
