@@ -14,8 +14,8 @@ class ReturnGoodsItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// positions are shifted by one for the header row
+		// positions are shifted by one for the header row, if there is one
 		if (holder.adapter.itemClickListener != null)
-			holder.adapter.itemClickListener.onItemClick(v, holder.getLayoutPosition() - 1);
+			holder.adapter.itemClickListener.onItemClick(v, holder.getLayoutPosition() - (holder.adapter.headerView == null ? 0 : 1));
 	}
 }

@@ -21,8 +21,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Rows for goods being returned, with an optional header and footer. Data rows sit one position
- * after the header, so binding reads items at position - 1.
+ * Rows for goods being returned, with an optional header and footer. Binding counts data rows
+ * from 1 (one position after the header, or the adapter position + 1 without one), so it reads
+ * items at position - 1.
  */
 public class ReturnGoodsListAdapter extends RecyclerView.Adapter {
 
@@ -142,10 +143,12 @@ public class ReturnGoodsListAdapter extends RecyclerView.Adapter {
         return viewHolder;
     }
 
-    public void bindReturnGoodsHolder(final ReturnGoodsViewHolder holder, final int position) {
+    public void bindReturnGoodsHolder(final ReturnGoodsViewHolder holder, final int adapterPosition) {
+        // Without a header, adapter position 0 is the first item.
+        final int position = headerView == null ? adapterPosition + 1 : adapterPosition;
         Log.i("TAG", "ret-----" + position + "------" + items.size());
 
-        // Skips position 0 and items.size() + 1. With 3 items, positions 1..3 bind items 0..2.
+        // Skips the header (0) and the footer (items.size() + 1). With 3 items, 1..3 bind items 0..2.
         if (position != 0 && position!=items.size()+1) {
         imageLoader.displayImage(ResourceModule.getResourceMinZoom(((Commodity) items.get(position - 1)).getShopId(), 150, 150), holder.productImage, displayOptions, displayListener);
         holder.nameView.setText(((Commodity) items.get(position - 1)).getUnit());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -16,10 +17,15 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
+import com.zaltavan.mobile.adapter.ReturnGoodsListAdapter;
+import com.zaltavan.mobile.model.Commodity;
 import com.zaltavan.mobile.model.Order2;
 import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +136,33 @@ public class AfterSalesJobTest {
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         Screens.run(() -> ((ReturnGoodsListActivity) goods).photoGrid.getChildCount() > 0, 100, 5000);
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** The return rows with a footer and no header: every item shows from the first row, the footer stays itself. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void returnRowsWithoutAHeaderShowEveryItem() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<Commodity> goods = new ArrayList<>();
+        for (String name : new String[] {"好味坚果礼盒", "田园纯牛奶"}) {
+            Commodity c = new Commodity();
+            c.setProdTitle(name);
+            c.setNum("2");
+            c.setMinOrder(1);
+            goods.add(c);
+        }
+        ReturnGoodsListAdapter adapter = new ReturnGoodsListAdapter(host, goods, "-1", ImageLoader.getInstance());
+        adapter.setFooterView(new TextView(host));
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(adapter);
+        host.setContentView(rows);
+        Screens.run(() -> rows.getChildCount() == 3, 100, 5000);
+        assertEquals(Arrays.asList("好味坚果礼盒", "田园纯牛奶"), Arrays.asList(text(rows, 0), text(rows, 1)));
+    }
+
+    private static String text(RecyclerView rows, int row) {
+        return ((TextView) rows.getChildAt(row).findViewById(R.id.return_product_name)).getText().toString();
     }
 
     /** The seed's shipped order, received through the detail's confirm button and its notice's "确认". */
