@@ -212,8 +212,8 @@ public class HomeNewFirstPageFragment extends BaseFragment implements View.OnCli
         listView.setOnScrollListener(new HomeScrollListener2(this));
         listView.setOnTouchListener(new HomeTouchListener(this));
         channelList.clear();
-        // If this is null, rebuildProductList leaves productList unchanged.
-        channelList = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
+        // Filled in place: the adapter built above holds this same list.
+        channelList.addAll(ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid()));
         rebuildProductList();
         // Only tablets load page data at this point. Other devices get their first load from
         // onResume or pull-to-refresh.

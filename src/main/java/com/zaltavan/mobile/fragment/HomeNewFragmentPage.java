@@ -191,9 +191,9 @@ public class HomeNewFragmentPage extends BaseFragment implements View.OnClickLis
         initLoadingView();
         backTopView.setOnClickListener(this);
         channelList.clear();
-        channelList = ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid());
-        // The product list is rebuilt from the freshly queried cart groups. It is skipped if the
-        // query gave null.
+        // Filled in place: the adapter built above holds this same list.
+        channelList.addAll(ZaltaVanApp.getDataManager().loadCartList(ZaltaVanApp.getInstance().getUid()));
+        // The product list is rebuilt from the freshly queried cart groups.
         rebuildProductList();
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +27,7 @@ import com.zaltavan.mobile.activity.CaptureActivity;
 import com.zaltavan.mobile.activity.MainActivity;
 import com.zaltavan.mobile.activity.ProductDetailActivity;
 import com.zaltavan.mobile.activity.SearchActivity;
+import com.zaltavan.mobile.adapter.HomeAdapter;
 import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
@@ -193,6 +195,18 @@ public class HomeJobTest {
         home.getView().findViewById(R.id.home_qd_anim_close).performClick();
         List<String> shown = texts(home.getView());
         assertFalse(shown.toString(), shown.contains("签到") || shown.contains("今日签到可领5积分") || shown.contains("关闭"));
+    }
+
+    /** A first page whose view is made after a guest's "+" hands its list adapter the device's cart (one store group). */
+    @Test
+    public void firstPageMadeAfterAnAddHandsItsAdapterTheCart() throws Exception {
+        slot("洁家抽纸 3层100抽", "¥19.90", 1).performClick();
+        Screens.run(() -> deviceCartQuantity("4001") == 1, 100, 20000);
+        HomeNewFirstPageFragment page = new HomeNewFirstPageFragment();
+        main.getSupportFragmentManager().beginTransaction().add(page, null).commitNow();
+        Field groups = HomeAdapter.class.getDeclaredField("itemsA");
+        groups.setAccessible(true);
+        assertEquals(1, ((List<?>) groups.get(page.adapter)).size());
     }
 
     private static String shownText(View view) {
