@@ -962,9 +962,6 @@ import java.util.regex.Pattern;
   public boolean isScrolling = false;
   public boolean shareSuccess = false;
   public String loginInfo = "";
-  private String servicePhone = "";
-  private String serviceStartTime = "";
-  private String serviceEndTime = "";
   private int couponCount = 0;
   private int redPacketCount = 0;
   private boolean signed = false;
@@ -974,20 +971,21 @@ import java.util.regex.Pattern;
   private boolean signRemindOn = true;
   private BalanceEntry balanceEntry;
 
+  // The store's service phone and hours are read back as getCityName, getDeviceToken and getPushRegId.
   public String getServicePhone() {
-    return servicePhone;
+    return cityName;
   }
 
   public void setServicePhone(String servicePhone) {
-    this.servicePhone = servicePhone;
+    this.cityName = servicePhone;
   }
 
   public void setServiceStartTime(String serviceStartTime) {
-    this.serviceStartTime = serviceStartTime;
+    this.deviceToken = serviceStartTime;
   }
 
   public void setServiceEndTime(String serviceEndTime) {
-    this.serviceEndTime = serviceEndTime;
+    this.pushRegId = serviceEndTime;
   }
 
   public int getCouponCount() {

@@ -209,6 +209,15 @@ public class HomeJobTest {
         assertEquals(1, ((List<?>) groups.get(page.adapter)).size());
     }
 
+    /** The home footer shows the store's service phone from the home answer, and a tap on it dials that number. */
+    @Test
+    public void footerCallDialsTheServicePhoneItShows() throws Exception {
+        TextView call = (TextView) home.getView().findViewById(R.id.home_footer_call);
+        Screens.run(() -> call.getText().toString().startsWith("0579-"), 100, 20000);
+        call.performClick();
+        assertEquals("tel:" + call.getText(), shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
     private static String shownText(View view) {
         assertTrue(view.isShown());
         return ((TextView) view).getText().toString();
