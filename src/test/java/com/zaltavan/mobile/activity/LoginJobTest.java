@@ -19,6 +19,7 @@ import java.util.Map;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.zaltavan.classmap.ServiceLocator;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.fragment.LoginFragment;
@@ -36,7 +38,10 @@ import com.zaltavan.mobile.fragment.OrdersAllFragment;
 import com.zaltavan.mobile.fragment.OrdersPayFragment;
 import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Product2;
+import com.zaltavan.mobile.net.IUserPrivacyModule;
 import com.zaltavan.mobile.net.impl.CartModule2;
+import com.zaltavan.mobile.net.intercepter.UserPrivacy;
+import com.zaltavan.mobile.net.intercepter.UserPrivacyHandler;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 
@@ -259,6 +264,46 @@ public class LoginJobTest {
         View unpaid = ordersPage(OrdersPayFragment.class);
         Screens.run(() -> listed(unpaid).contains("田园纯牛奶 250ml"), 100, 20000);
         assertFalse(listed(unpaid).contains("好味坚果礼盒"));
+    }
+
+    /** The game screen (opened for a logged-in user) hands the stored login to its own host's pages only, as script strings. */
+    @Test
+    public void gameScreenHandsTheLoginToItsOwnHostOnly() {
+        UserPrivacyHandler store = ((IUserPrivacyModule) ServiceLocator.getInstance().getService(IUserPrivacyModule.class)).getUserPrivacyHandler();
+        UserPrivacy user = store.load();
+        user.setUserName("o'neil");
+        user.setPassword("pw");
+        store.save(user);
+        GameWebActivity game = openGame();
+        shadowOf(game.webView).getWebViewClient().onPageFinished(game.webView, "https://elsewhere.example/");
+        assertEquals(game.url, shadowOf(game.webView).getLastLoadedUrl());
+        shadowOf(game.webView).getWebViewClient().onPageFinished(game.webView, game.url);
+        assertEquals("javascript:postStr(\"o'neil\",\"pw\")", shadowOf(game.webView).getLastLoadedUrl());
+    }
+
+    /** A channel message reaches the game page as one script string (a javascript: url is %-decoded first). */
+    @Test
+    public void gameChannelMessageReachesThePageAsAScriptString() {
+        GameWebActivity game = openGame();
+        new GameWebHandler(game).handleMessage(Message.obtain(null, 1, "it's 5% off"));
+        assertEquals("javascript:receiveAndroidMessage(\"it's 5%25 off\")", shadowOf(game.webView).getLastLoadedUrl());
+    }
+
+    /** The page's script asks for the timeout dialog from the WebView's script thread. */
+    @Test
+    public void gameTimeoutDialogAskedByThePageShows() throws Exception {
+        GameWebActivity game = openGame();
+        Thread script = new Thread(game::showTimeoutDialog);
+        script.start();
+        script.join();
+        Screens.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 100, 5000);
+    }
+
+    /** The game screen as the home's web page opens it for a game link. */
+    private static GameWebActivity openGame() {
+        Intent intent = new Intent(ZaltaVanApp.getInstance(), GameWebActivity.class);
+        intent.putExtra("http", "https://game.mall.example/zjh/index.html");
+        return Robolectric.buildActivity(GameWebActivity.class, intent).setup().get();
     }
 
     /** The page of that type in the orders screen the profile just opened. */
