@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -52,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Cart edits from the cart tab against the mall stand-in (user demo, uid 10001): delete, clear failed lines, delivery, logged-out cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,8 +94,8 @@ public class CartEditJobTest {
     public void homeGridMinusAtTwoTakesOneOff() throws Exception {
         StyleHome30Adapter grid = new StyleHome30Adapter();
         ArrayList<Integer> sent = new ArrayList<Integer>();
-        set(grid, "context", RuntimeEnvironment.getApplication());
-        set(grid, "cartListener", (OnAddToCartListener) (url, at, product, count) -> sent.add(count));
+        ReflectionHelpers.setField(grid, "context", RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setField(grid, "cartListener", (OnAddToCartListener) (url, at, product, count) -> sent.add(count));
         Product3 milk = new Product3();
         milk.setCartNum(2);
         grid.products = new ArrayList<Product3>(Collections.singletonList(milk));
@@ -252,12 +252,6 @@ public class CartEditJobTest {
                 tapText(((ViewGroup) root).getChildAt(i), text);
             }
         }
-    }
-
-    private static void set(Object owner, String name, Object value) throws ReflectiveOperationException {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(owner, value);
     }
 
     /** Answers the cart's delete dialog (CartDeleteDialog) with its yes button. */

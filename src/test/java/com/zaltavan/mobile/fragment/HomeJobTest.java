@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +26,6 @@ import com.zaltavan.mobile.activity.CaptureActivity;
 import com.zaltavan.mobile.activity.MainActivity;
 import com.zaltavan.mobile.activity.ProductDetailActivity;
 import com.zaltavan.mobile.activity.SearchActivity;
-import com.zaltavan.mobile.adapter.HomeAdapter;
 import com.zaltavan.mobile.net.impl.UserModule2;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
@@ -41,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home tab as a guest sees it from the launcher, in 婺城区 (a district the seed serves). */
 @RunWith(RobolectricTestRunner.class)
@@ -204,9 +203,7 @@ public class HomeJobTest {
         Screens.run(() -> deviceCartQuantity("4001") == 1, 100, 20000);
         HomeNewFirstPageFragment page = new HomeNewFirstPageFragment();
         main.getSupportFragmentManager().beginTransaction().add(page, null).commitNow();
-        Field groups = HomeAdapter.class.getDeclaredField("itemsA");
-        groups.setAccessible(true);
-        assertEquals(1, ((List<?>) groups.get(page.adapter)).size());
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(page.adapter, "itemsA")).size());
     }
 
     /** The home footer shows the store's service phone from the home answer, and a tap on it dials that number. */
