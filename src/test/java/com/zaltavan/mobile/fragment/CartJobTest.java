@@ -312,19 +312,31 @@ public class CartJobTest {
                 "田园纯牛奶 250ml", "规格:24盒装", "好味坚果礼盒", "重量:750g")), 100, 20000);
     }
 
-    /** The store row's coupon dialog: taps a row of its page (0 usable, then 完成; 1 to claim). */
+    /**
+     * The store row's coupon dialog: taps a row of its page (0 usable, then 完成; 1 to claim). The
+     * claimable coupons come in an answer of their own after the screen's, and the dialog lists what
+     * the screen holds when it opens: one opened before that answer is closed and opened again.
+     */
     private static void pickCoupon(Activity confirm, int page, int row) throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.cart_store_coupon_layout).performClick();
-        Screens.run(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof CouponConfirmDialog, 100, 20000);
-        ViewGroup pager = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.pager);
-        Screens.run(() -> pager.getChildCount() == 2, 100, 20000);
-        for (int i = 0; i < 2; i++) {
-            ListView list = (ListView) pager.getChildAt(i).findViewById(page == 0 ? R.id.coupon_listview : R.id.coupon_re_listview);
-            if (list.getVisibility() == View.VISIBLE) {
-                list.performItemClick(null, row, row);
-                pager.getChildAt(i).findViewById(R.id.coupon_select_complete).performClick();
+        for (long end = System.currentTimeMillis() + 20000; ; ) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            confirm.findViewById(R.id.cart_store_coupon_layout).performClick();
+            Screens.run(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof CouponConfirmDialog, 100, 20000);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ViewGroup pager = (ViewGroup) dialog.findViewById(R.id.pager);
+            Screens.run(() -> pager.getChildCount() == 2, 100, 20000);
+            for (int i = 0; i < 2; i++) {
+                ListView list = (ListView) pager.getChildAt(i).findViewById(page == 0 ? R.id.coupon_listview : R.id.coupon_re_listview);
+                if (list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getCount() > row) {
+                    list.performItemClick(null, row, row);
+                    pager.getChildAt(i).findViewById(R.id.coupon_select_complete).performClick();
+                    return;
+                }
             }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the coupon dialog's page " + page + " has no row " + row);
+            }
+            dialog.findViewById(R.id.cancel).performClick();
         }
     }
 
