@@ -27,6 +27,7 @@ import com.zaltavan.mobile.model.CartGroup;
 import com.zaltavan.mobile.model.Product2;
 import com.zaltavan.mobile.task.BaseDao;
 import com.zaltavan.mobile.task.DbOpenHelper;
+import com.zaltavan.mobile.ui.WaitDialogManager;
 
 import mall.MallServer;
 
@@ -56,12 +57,16 @@ public class MallServerRule extends ExternalResource {
 
     /**
      * The app keeps one database helper for its process; each test runs a new application, so the
-     * next one must not find this test's database open.
+     * next one must not find this test's database open. Its wait dialogs are kept for the process
+     * too: one still up (its layout barrier posted in this test's looper) is closed now, as its own
+     * timeout would, since a later test's dismissAll would take that barrier's number from the reset
+     * looper, where it may name a barrier of that test's screen.
      */
     @Override
     protected void after() {
         try {
             endNetworkWork();
+            WaitDialogManager.dismissAll();
             Field helper = BaseDao.class.getDeclaredField("instance");
             helper.setAccessible(true);
             DbOpenHelper open = (DbOpenHelper) helper.get(null);
