@@ -44,6 +44,8 @@ import com.zaltavan.mobile.net.intercepter.UserPrivacy;
 import com.zaltavan.mobile.net.intercepter.UserPrivacyHandler;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
+import com.zaltavan.request.ApiRequest;
+import com.zaltavan.request.CommandCenter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -84,6 +86,10 @@ public class LoginJobTest {
     @Test
     public void loginFromTheProfileShowsTheUser() throws Exception {
         assertFalse(texts(openProfile()).contains("演示用户"));
+        // the profile asks for the user's record as it opens (logged out, refused); CommandCenter answers
+        // a like request made while that one is out with "waiting" only, so the one the login's result
+        // makes would be lost: the password is typed once that first answer is in, as a user would
+        Screens.run(() -> !CommandCenter.getInstance().isPending(ApiRequest.create("/Zaltavan/IUserModule/getUserInfo")), 100, 20000);
         MobileLoginActivity login = submitLogin("demo", "123456");
         Screens.run(login::isFinishing, 100, 20000);
         returnResult(login);
