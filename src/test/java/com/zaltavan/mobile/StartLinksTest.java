@@ -47,7 +47,9 @@ public class StartLinksTest {
     public void splashShowsTheStandInsAdvertThenOpensMain() throws Exception {
         Activity splash = Screens.launch();
         ViewPager pager = (ViewPager) splash.findViewById(R.id.advert_viewpage);
-        Screens.run(() -> pager.getVisibility() == View.VISIBLE && pager.getAdapter().getCount() == 1, 100, 20000);
+        // the page comes with a second answer (its picture) while the splash's 2 s and 3 s run: the clock moves no
+        // faster than real time here, as on a phone, so a slow answer does not find main opened already
+        Screens.run(() -> pager.getVisibility() == View.VISIBLE && pager.getAdapter().getCount() == 1, 20, 20000);
         assertEquals("AD1", RuntimeEnvironment.getApplication().getSharedPreferences("ADVERT", 0).getString("advID", ""));
         assertNull(shadowOf(splash).peekNextStartedActivity());
         Screens.run(() -> shadowOf(splash).peekNextStartedActivity() != null, 500, 10000);
