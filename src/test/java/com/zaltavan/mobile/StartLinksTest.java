@@ -26,6 +26,7 @@ import com.zaltavan.mobile.model.UserInfo;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 import com.zaltavan.mobile.ui.UpdateDialog;
+import com.zaltavan.mobile.util.UpdateCheckThread;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,6 +100,10 @@ public class StartLinksTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
+        // the check answers on a thread of its own: a slow answer is in and handled before the seeded version is judged
+        // (and cannot open its dialog on this first screen after the release below)
+        Screens.run(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof UpdateCheckThread), 100, 20000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(updateDialog());
 
         MallServerRule.release(2, "2.0", "新版本: 更快的首页");
