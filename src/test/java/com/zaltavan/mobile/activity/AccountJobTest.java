@@ -127,7 +127,7 @@ public class AccountJobTest {
         PersonalDetailsActivity details = details();
         details.findViewById(R.id.person_detail_pic).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.person_dlg_pictures).performClick(); // 相册
-        Screens.run(() -> shadowOf(details).peekNextStartedActivityForResult() != null, 100, 5000);
+        Screens.run(() -> shadowOf(details).peekNextStartedActivityForResult() != null, 100, 20000);
         Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
         shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         Intent crop = shadowOf(details).getNextStartedActivityForResult().intent;

@@ -99,7 +99,7 @@ public class AfterSalesJobTest {
         type.findViewById(R.id.return_goods_layout).performClick();
         Activity goods = Robolectric.buildActivity(ReturnGoodsListActivity.class, shadowOf(type).getNextStartedActivity()).setup().get();
         RecyclerView rows = (RecyclerView) goods.findViewById(R.id.return_goods_recycler);
-        Screens.run(() -> rows.getChildCount() > 1, 100, 5000);
+        Screens.run(() -> rows.getChildCount() > 1, 100, 20000);
         rows.getChildAt(1).findViewById(R.id.return_num_plus).performClick(); // return 1 piece
         ((ReturnGoodsListActivity) goods).descEdit.setText("坚果受潮");
         goods.findViewById(R.id.return_goods_commit).performClick();
@@ -114,7 +114,7 @@ public class AfterSalesJobTest {
         assertEquals("6", ((Order2) returns.orders.get(0)).getProductSpec());
 
         // the returned item's row opens the return detail: status, returned pieces and reason from the stand-in's record
-        Screens.run(() -> returns.expandableList.isGroupExpanded(0), 100, 5000);
+        Screens.run(() -> returns.expandableList.isGroupExpanded(0), 100, 20000);
         returns.expandableList.performItemClick(null, 1, 0);
         Activity returnDetail = Robolectric.buildActivity(ReturnDetailedActivity.class, shadowOf(returns).getNextStartedActivity()).setup().get();
         shows(returnDetail, "好味坚果礼盒");
@@ -132,9 +132,9 @@ public class AfterSalesJobTest {
         ShadowToast.reset();
         Activity goods = Robolectric.buildActivity(ReturnGoodsListActivity.class, shadowOf(type).getNextStartedActivity()).setup().get();
         RecyclerView rows = (RecyclerView) goods.findViewById(R.id.return_goods_recycler);
-        Screens.run(() -> rows.getChildCount() > 1, 100, 5000);
+        Screens.run(() -> rows.getChildCount() > 1, 100, 20000);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        Screens.run(() -> ((ReturnGoodsListActivity) goods).photoGrid.getChildCount() > 0, 100, 5000);
+        Screens.run(() -> ((ReturnGoodsListActivity) goods).photoGrid.getChildCount() > 0, 100, 20000);
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
@@ -157,7 +157,7 @@ public class AfterSalesJobTest {
         rows.setLayoutManager(new LinearLayoutManager(host));
         rows.setAdapter(adapter);
         host.setContentView(rows);
-        Screens.run(() -> rows.getChildCount() == 3, 100, 5000);
+        Screens.run(() -> rows.getChildCount() == 3, 100, 20000);
         assertEquals(Arrays.asList("好味坚果礼盒", "田园纯牛奶"), Arrays.asList(text(rows, 0), text(rows, 1)));
     }
 

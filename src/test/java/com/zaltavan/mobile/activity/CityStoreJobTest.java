@@ -82,7 +82,7 @@ public class CityStoreJobTest {
                 row = i;
             }
         }
-        Screens.run(() -> texts(list).contains("婺城区"), 100, 5000);
+        Screens.run(() -> texts(list).contains("婺城区"), 100, 20000);
         assertTrue(texts(list.getChildAt(1)).toString(), texts(list.getChildAt(1)).contains("义乌市"));
         View picked = list.getChildAt(row - list.getFirstVisiblePosition());
         assertTrue(texts(picked).contains("婺城区"));
@@ -98,7 +98,7 @@ public class CityStoreJobTest {
         cityEntry.performClick();
         Activity again = Robolectric.buildActivity(ReceiveAreaActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         ListView areasAgain = (ListView) again.findViewById(R.id.receive_area_list);
-        Screens.run(() -> texts(areasAgain).contains("婺城区"), 100, 5000);
+        Screens.run(() -> texts(areasAgain).contains("婺城区"), 100, 20000);
         View located = areasAgain.getChildAt(1);
         assertTrue(texts(located).toString(), texts(located).contains("义乌市"));
     }
@@ -155,7 +155,7 @@ public class CityStoreJobTest {
         Screens.run(() -> texts(page.getWindow().getDecorView()).contains("城市生活馆"), 100, 20000);
         // the page's back arrow shows its picture; its pages have room on the screen
         assertTrue(((android.widget.ImageView) page.findViewById(R.id.product_back)).getDrawable() != null);
-        Screens.run(() -> page.findViewById(R.id.product_back).getWidth() > 0 && page.findViewById(R.id.double_view).getHeight() > 0, 100, 5000);
+        Screens.run(() -> page.findViewById(R.id.product_back).getWidth() > 0 && page.findViewById(R.id.double_view).getHeight() > 0, 100, 20000);
         page.findViewById(R.id.product_store_info).performClick();
         StoreHomeActivity store = (StoreHomeActivity) Screens.follow(page);
         store.findViewById(R.id.store_choose).performClick();

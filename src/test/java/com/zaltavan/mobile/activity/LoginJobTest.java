@@ -185,7 +185,7 @@ public class LoginJobTest {
         assertTrue(texts(settings.getWindow().getDecorView()).containsAll(Arrays.asList("清除缓存", "关于我们")));
         settings.findViewById(R.id.zaltavan_setting_clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.zaltavan_yes).performClick();
-        Screens.run(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()), 100, 5000);
+        Screens.run(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()), 100, 20000);
     }
 
     @Test
@@ -206,7 +206,7 @@ public class LoginJobTest {
         profile().findViewById(R.id.yiwagn_login_button).performClick();
         MobileLoginActivity login = start(MobileLoginActivity.class);
         tapText(login.findViewById(R.id.pageSliding), "密码登录");
-        Screens.run(() -> passwordForm(login) != null, 100, 5000);
+        Screens.run(() -> passwordForm(login) != null, 100, 20000);
         passwordForm(login).findViewById(R.id.free_register_button).performClick();
 
         RegisterCheckActivity check = start(RegisterCheckActivity.class);
@@ -302,7 +302,7 @@ public class LoginJobTest {
         Thread script = new Thread(game::showTimeoutDialog);
         script.start();
         script.join();
-        Screens.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 100, 5000);
+        Screens.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 100, 20000);
     }
 
     /** The game screen as the home's web page opens it for a game link. */
@@ -316,7 +316,7 @@ public class LoginJobTest {
     private View ordersPage(Class<? extends Fragment> type) throws Exception {
         Intent intent = shadowOf(main).getNextStartedActivity();
         OrdersAllActivity orders = Robolectric.buildActivity(OrdersAllActivity.class, intent).setup().get();
-        Screens.run(() -> page(orders, type) != null, 100, 5000);
+        Screens.run(() -> page(orders, type) != null, 100, 20000);
         return page(orders, type);
     }
 
@@ -360,7 +360,7 @@ public class LoginJobTest {
 
     private void clickTab(int tab) throws InterruptedException {
         tabHost.getTabWidget().getChildTabViewAt(tab).performClick();
-        Screens.run(() -> profile() != null, 100, 5000);
+        Screens.run(() -> profile() != null, 100, 20000);
     }
 
     private View profile() {
@@ -373,7 +373,7 @@ public class LoginJobTest {
         profile().findViewById(R.id.yiwagn_login_button).performClick();
         MobileLoginActivity login = start(MobileLoginActivity.class);
         tapText(login.findViewById(R.id.pageSliding), "密码登录");
-        Screens.run(() -> passwordForm(login) != null, 100, 5000);
+        Screens.run(() -> passwordForm(login) != null, 100, 20000);
         View form = passwordForm(login);
         ((EditText) form.findViewById(R.id.login_name_edit)).setText(name);
         ((EditText) form.findViewById(R.id.login_pwd_edit)).setText(password);

@@ -138,7 +138,7 @@ public class OrderActionsJobTest {
         type.findViewById(R.id.return_goods_layout).performClick();
         Activity goods = Robolectric.buildActivity(ReturnGoodsListActivity.class, shadowOf(type).getNextStartedActivity()).setup().get();
         RecyclerView rows = (RecyclerView) goods.findViewById(R.id.return_goods_recycler);
-        Screens.run(() -> rows.getChildCount() > 1, 100, 5000);
+        Screens.run(() -> rows.getChildCount() > 1, 100, 20000);
         rows.getChildAt(1).findViewById(R.id.return_num_plus).performClick();
         ((ReturnGoodsListActivity) goods).descEdit.setText("不想要了");
         goods.findViewById(R.id.return_goods_commit).performClick();

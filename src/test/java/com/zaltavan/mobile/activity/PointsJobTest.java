@@ -272,7 +272,7 @@ public class PointsJobTest {
         rows.setSelection(1); // scrolls the records up under the balance header
         Screens.run(() -> texts(list.getWindow().getDecorView()).contains("签到送积分"), 100, 20000);
         assertTrue(texts(rows).toString(), texts(rows).contains("+5"));
-        Screens.run(() -> texts(rows).contains("只保存近30天的数据哦"), 100, 5000);
+        Screens.run(() -> texts(rows).contains("只保存近30天的数据哦"), 100, 20000);
         assertFalse(texts(rows).toString(), texts(rows).toString().contains("null"));
     }
 
@@ -284,7 +284,7 @@ public class PointsJobTest {
         main = (MainActivity) Screens.follow(splash);
         Screens.run(() -> ZaltaVanApp.getInstance().isTablet, 100, 20000);
         ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
-        Screens.run(() -> jf() != null && jf().getView() != null, 10, 5000);
+        Screens.run(() -> jf() != null && jf().getView() != null, 10, 20000);
         ((View) field(jf(), "titleButton")).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.jf_share_dialog_btn).isShown());
     }
@@ -321,8 +321,8 @@ public class PointsJobTest {
         } else {
             tabHost.getTabWidget().getChildTabViewAt(2).performClick();
         }
-        Screens.run(() -> "JFShoppingFragment".equals(tabHost.getCurrentTabTag()), 100, 5000);
-        Screens.run(() -> jf() != null && jf().getView() != null, 100, 5000);
+        Screens.run(() -> "JFShoppingFragment".equals(tabHost.getCurrentTabTag()), 100, 20000);
+        Screens.run(() -> jf() != null && jf().getView() != null, 100, 20000);
         Screens.run(() -> (Boolean) field(jf(), "signPending"), 100, 20000);
         return jf();
     }

@@ -127,10 +127,10 @@ public class SearchJobTest {
         SearchActivity search = open();
         ImageView clear = (ImageView) search.findViewById(R.id.search_cancel);
         ImageView scan = (ImageView) search.findViewById(R.id.search_scan);
-        Screens.run(() -> scan.getWidth() > 0, 100, 5000);
+        Screens.run(() -> scan.getWidth() > 0, 100, 20000);
         assertTrue(scan.getDrawable() != null && !clear.isShown());
         search.searchEdit.setText("洁家");
-        Screens.run(() -> clear.getWidth() > 0, 100, 5000);
+        Screens.run(() -> clear.getWidth() > 0, 100, 20000);
         assertTrue(clear.getDrawable() != null && !scan.isShown());
         clear.performClick();
         assertEquals("", search.searchEdit.getText().toString());

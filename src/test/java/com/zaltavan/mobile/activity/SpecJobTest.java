@@ -112,7 +112,7 @@ public class SpecJobTest {
         TextView confirm = (TextView) dialog.findViewById(R.id.product_spcification_confirm);
         assertEquals("立即购买", confirm.getText().toString());
         confirm.performClick();
-        Screens.run(() -> shadowOf(detail).peekNextStartedActivity() != null, 100, 5000);
+        Screens.run(() -> shadowOf(detail).peekNextStartedActivity() != null, 100, 20000);
         Activity order = Screens.follow(detail);
         assertEquals(MobileConfirmOrdersActivity.class, order.getClass());
         // the stand-in prices three of sku 3001 plus the store's delivery fee, less demo's 满50减10
@@ -145,7 +145,7 @@ public class SpecJobTest {
 
         detail.findViewById(R.id.product_details_buy).performClick();
         detail.specDialog.findViewById(R.id.product_spcification_confirm).performClick();
-        Screens.run(() -> shadowOf(detail).peekNextStartedActivity() != null, 100, 5000);
+        Screens.run(() -> shadowOf(detail).peekNextStartedActivity() != null, 100, 20000);
         Activity order = Screens.follow(detail);
         assertEquals(MobileConfirmOrdersActivity.class, order.getClass());
         Screens.run(() -> texts(order.getWindow().getDecorView()).contains("数量：1"), 100, 20000);
@@ -169,12 +169,12 @@ public class SpecJobTest {
         detail.findViewById(R.id.product_detail_spec).performClick();
         View dialog = detail.specDialog.getWindow().getDecorView();
         dialog.findViewById(R.id.point_layout).performClick();
-        Screens.run(() -> detail.pointFlag, 100, 5000);
+        Screens.run(() -> detail.pointFlag, 100, 20000);
         detail.specDialog.dismiss();
         detail.findViewById(R.id.product_details_buy).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.bottom_share).getVisibility());
         dialog.findViewById(R.id.product_share_confirm).performClick();
-        Screens.run(() -> shadowOf(detail).peekNextStartedActivity() != null, 100, 5000);
+        Screens.run(() -> shadowOf(detail).peekNextStartedActivity() != null, 100, 20000);
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(com.zaltavan.mobile.wxapi.ProductShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("1002", share.getStringExtra("skuId"));

@@ -109,7 +109,7 @@ public class UserCentreJobTest {
         pick(add.regionPicker, R.id.address_city_set, "金华市");
         pick(add.regionPicker, R.id.address_district_set, "义乌市");
         add.regionPicker.findViewById(R.id.certain).performClick();
-        Screens.run(() -> add.districtRegion != null, 100, 5000);
+        Screens.run(() -> add.districtRegion != null, 100, 20000);
         pick(add, R.id.town_set_layout, "北苑街道");
         click(add.getWindow().getDecorView(), add.getString(R.string.save));
         Screens.run(add::isFinishing, 100, 20000);

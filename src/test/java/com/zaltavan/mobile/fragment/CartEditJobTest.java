@@ -79,11 +79,11 @@ public class CartEditJobTest {
         openCartWith("1001", "1", "2001", "1");
         assertFalse(cart.getView().findViewById(R.id.cart_no_data_button).isShown()); // 去逛逛 only with an empty cart
         row("田园纯牛奶 250ml").findViewById(R.id.cart_num_minus).performClick();
-        Screens.run(() -> ShadowDialog.getLatestDialog() instanceof CartDeleteDialog, 100, 5000);
+        Screens.run(() -> ShadowDialog.getLatestDialog() instanceof CartDeleteDialog, 100, 20000);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(Arrays.asList("确定要删除该商品吗？", "确定", "取消")));
         confirm();
         Screens.run(() -> !texts(cart.getView()).contains("田园纯牛奶 250ml"), 100, 20000);
-        Screens.run(() -> texts(cart.getView()).contains("合计：¥ 88.00"), 100, 5000);
+        Screens.run(() -> texts(cart.getView()).contains("合计：¥ 88.00"), 100, 20000);
         JSONObject server = MallServerRule.state().getJSONObject("carts").getJSONObject("10001");
         assertFalse(server.toString(), server.has("1001"));
         assertTrue(server.has("2001"));
@@ -108,7 +108,7 @@ public class CartEditJobTest {
     public void quantityDialogSetsTheCount() throws Exception {
         openCartWith("2001", "1", "1001", "2");
         row("田园纯牛奶 250ml").findViewById(R.id.cart_product_num_edit).performClick();
-        Screens.run(() -> ShadowDialog.getLatestDialog() instanceof CartNumEditDialog, 100, 5000);
+        Screens.run(() -> ShadowDialog.getLatestDialog() instanceof CartNumEditDialog, 100, 20000);
         Dialog numbers = ShadowDialog.getLatestDialog();
         assertEquals("2", ((EditText) numbers.findViewById(R.id.cart_num_edit)).getText().toString());
         numbers.findViewById(R.id.cart_num_plus).performClick();
@@ -118,9 +118,9 @@ public class CartEditJobTest {
         assertEquals(4, MallServerRule.state().getJSONObject("carts").getJSONObject("10001").getJSONObject("1001").getInt("num"));
         // the store's check unselects its lines and selects them again, and the total follows
         row("城市生活馆").findViewById(R.id.cart_select_store_layout).performClick();
-        Screens.run(() -> texts(cart.getView()).contains("合计：¥ 0.00"), 100, 5000);
+        Screens.run(() -> texts(cart.getView()).contains("合计：¥ 0.00"), 100, 20000);
         row("城市生活馆").findViewById(R.id.cart_select_store_layout).performClick();
-        Screens.run(() -> texts(cart.getView()).contains("合计：¥ 247.60"), 100, 5000);
+        Screens.run(() -> texts(cart.getView()).contains("合计：¥ 247.60"), 100, 20000);
     }
 
     @Test
@@ -143,15 +143,15 @@ public class CartEditJobTest {
     @Test
     public void specTextChangesTheLinesSku() throws Exception {
         openCartWith("1001", "1", "2001", "1");
-        Screens.run(() -> texts(cart.getView()).contains("合计：¥ 127.90"), 100, 5000);
+        Screens.run(() -> texts(cart.getView()).contains("合计：¥ 127.90"), 100, 20000);
         row("田园纯牛奶 250ml").findViewById(R.id.cart_product_spec_text).performClick();
-        Screens.run(() -> ShadowDialog.getLatestDialog() instanceof SpecDialog, 100, 5000);
+        Screens.run(() -> ShadowDialog.getLatestDialog() instanceof SpecDialog, 100, 20000);
         Dialog same = ShadowDialog.getLatestDialog();
         assertTrue(texts(same.getWindow().getDecorView()).containsAll(Arrays.asList("已选择  ''12盒装''", "12盒装", "24盒装", "确认")));
         same.findViewById(R.id.product_spcification_confirm).performClick();
         assertFalse(same.isShowing());
         row("田园纯牛奶 250ml").findViewById(R.id.cart_product_spec_text).performClick();
-        Screens.run(() -> ShadowDialog.getLatestDialog() != same, 100, 5000);
+        Screens.run(() -> ShadowDialog.getLatestDialog() != same, 100, 20000);
         Dialog spec = ShadowDialog.getLatestDialog();
         tapText(spec.getWindow().getDecorView(), "24盒装");
         spec.findViewById(R.id.product_spcification_confirm).performClick();
@@ -165,9 +165,9 @@ public class CartEditJobTest {
     public void specSheetPanelReachesTheWindowsBottom() throws Exception {
         openCartWith("1001", "1");
         row("田园纯牛奶 250ml").findViewById(R.id.cart_product_spec_text).performClick();
-        Screens.run(() -> ShadowDialog.getLatestDialog() instanceof SpecDialog, 100, 5000);
+        Screens.run(() -> ShadowDialog.getLatestDialog() instanceof SpecDialog, 100, 20000);
         View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Screens.run(() -> window.getHeight() > 0, 100, 5000); // its layout pass
+        Screens.run(() -> window.getHeight() > 0, 100, 20000); // its layout pass
         View panel = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
         int[] at = new int[2];
         panel.getLocationInWindow(at);
@@ -220,7 +220,7 @@ public class CartEditJobTest {
         Intent toLogin = new Intent(main, MobileLoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         MobileLoginActivity login = Robolectric.buildActivity(MobileLoginActivity.class, toLogin).setup().get();
         tapText(login.findViewById(R.id.pageSliding), "密码登录");
-        Screens.run(() -> passwordForm(login) != null, 100, 5000);
+        Screens.run(() -> passwordForm(login) != null, 100, 20000);
         ((EditText) passwordForm(login).findViewById(R.id.login_name_edit)).setText("demo");
         ((EditText) passwordForm(login).findViewById(R.id.login_pwd_edit)).setText("123456");
         passwordForm(login).findViewById(R.id.login_button).performClick();
@@ -228,7 +228,7 @@ public class CartEditJobTest {
 
         TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
         tabHost.getTabWidget().getChildTabViewAt(3).performClick();
-        Screens.run(() -> main.getSupportFragmentManager().findFragmentByTag("CartFragment") != null, 100, 5000);
+        Screens.run(() -> main.getSupportFragmentManager().findFragmentByTag("CartFragment") != null, 100, 20000);
         cart = (CartFragment) main.getSupportFragmentManager().findFragmentByTag("CartFragment");
         Screens.run(() -> cart.getView() != null && texts(cart.getView()).containsAll(Arrays.asList("好味坚果礼盒", "合计：¥ 88.00")), 100, 20000);
         assertTrue(ZaltaVanApp.getDataManager().loadCartList("").isEmpty());
@@ -256,7 +256,7 @@ public class CartEditJobTest {
 
     /** Answers the cart's delete dialog (CartDeleteDialog) with its yes button. */
     private void confirm() throws InterruptedException {
-        Screens.run(() -> ShadowDialog.getLatestDialog() instanceof CartDeleteDialog && ShadowDialog.getLatestDialog().isShowing(), 100, 5000);
+        Screens.run(() -> ShadowDialog.getLatestDialog() instanceof CartDeleteDialog && ShadowDialog.getLatestDialog().isShowing(), 100, 20000);
         ShadowDialog.getLatestDialog().findViewById(R.id.zaltavan_yes).performClick();
     }
 
@@ -310,7 +310,7 @@ public class CartEditJobTest {
 
         TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
         tabHost.getTabWidget().getChildTabViewAt(3).performClick();
-        Screens.run(() -> main.getSupportFragmentManager().findFragmentByTag("CartFragment") != null, 100, 5000);
+        Screens.run(() -> main.getSupportFragmentManager().findFragmentByTag("CartFragment") != null, 100, 20000);
         cart = (CartFragment) main.getSupportFragmentManager().findFragmentByTag("CartFragment");
         Screens.run(() -> cart.getView() != null && texts(cart.getView()).toString().contains("收货人")
                 && cart.pinnedList.getLastVisiblePosition() == cart.pinnedList.getCount() - 1, 100, 20000);

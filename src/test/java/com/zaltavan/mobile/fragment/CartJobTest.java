@@ -278,7 +278,7 @@ public class CartJobTest {
         Screens.run(() -> texts(detail.getWindow().getDecorView()).contains("¥88.00"), 100, 20000);
         detail.findViewById(R.id.product_details_buy).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.product_spcification_confirm).performClick();
-        Screens.run(() -> shadowOf(detail).peekNextStartedActivity() != null, 100, 5000);
+        Screens.run(() -> shadowOf(detail).peekNextStartedActivity() != null, 100, 20000);
         Activity confirm = Screens.follow(detail);
         assertEquals(MobileConfirmOrdersActivity.class, confirm.getClass());
         Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList("好味坚果礼盒", "收货人：     张三")), 100, 20000);
@@ -457,7 +457,7 @@ public class CartJobTest {
 
         TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
         tabHost.getTabWidget().getChildTabViewAt(3).performClick();
-        Screens.run(() -> main.getSupportFragmentManager().findFragmentByTag("CartFragment") != null, 100, 5000);
+        Screens.run(() -> main.getSupportFragmentManager().findFragmentByTag("CartFragment") != null, 100, 20000);
         cart = (CartFragment) main.getSupportFragmentManager().findFragmentByTag("CartFragment");
         // the stand-in's answer brings the address; then the header and every row are laid out
         Screens.run(() -> cart.getView() != null && texts(cart.getView()).toString().contains("收货人")

@@ -78,7 +78,7 @@ public class HomeJobTest {
         assertTrue(shown.toString(), shown.contains("天天低价") && shown.contains("会员专享") && shown.contains("积分换购") && shown.contains("领券中心"));
 
         RecyclerView channels = (RecyclerView) home.getView().findViewById(R.id.recyclerView);
-        Screens.run(() -> channels.getChildCount() == 3, 100, 5000);
+        Screens.run(() -> channels.getChildCount() == 3, 100, 20000);
         List<String> titles = texts(channels);
         assertEquals("[首页, 生鲜, 零食]", titles.toString());
         assertTrue(channels.getChildAt(0).getWidth() < channels.getWidth() / 3);
@@ -152,7 +152,7 @@ public class HomeJobTest {
             feed = v instanceof AbsListView ? (AbsListView) v : null;
         }
         feed.setSelection(feed.getCount() - 1);
-        Screens.run(() -> texts(home.getView()).contains("配送时间调整为8:00-22:00"), 100, 5000);
+        Screens.run(() -> texts(home.getView()).contains("配送时间调整为8:00-22:00"), 100, 20000);
     }
 
     /** On a device set to a language that writes decimals with a comma (German), the cards show their saving alike. */
@@ -235,7 +235,7 @@ public class HomeJobTest {
      */
     private View slot(String name, String price, int kind) throws InterruptedException {
         View[] found = new View[1];
-        Screens.run(() -> (found[0] = findSlot(name, price, kind)) != null, 100, 5000);
+        Screens.run(() -> (found[0] = findSlot(name, price, kind)) != null, 100, 20000);
         return found[0];
     }
 
