@@ -26,6 +26,7 @@ import com.zaltavan.mobile.model.UserInfo;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 import com.zaltavan.mobile.ui.UpdateDialog;
+import com.zaltavan.mobile.util.UpdateCheckThread;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,7 +48,9 @@ public class StartLinksTest {
     public void splashShowsTheStandInsAdvertThenOpensMain() throws Exception {
         Activity splash = Screens.launch();
         ViewPager pager = (ViewPager) splash.findViewById(R.id.advert_viewpage);
-        Screens.run(() -> pager.getVisibility() == View.VISIBLE && pager.getAdapter().getCount() == 1, 100, 20000);
+        // the page comes with a second answer (its picture) while the splash's 2 s and 3 s run: the clock moves no
+        // faster than real time here, as on a phone, so a slow answer does not find main opened already
+        Screens.run(() -> pager.getVisibility() == View.VISIBLE && pager.getAdapter().getCount() == 1, 20, 20000);
         assertEquals("AD1", RuntimeEnvironment.getApplication().getSharedPreferences("ADVERT", 0).getString("advID", ""));
         assertNull(shadowOf(splash).peekNextStartedActivity());
         Screens.run(() -> shadowOf(splash).peekNextStartedActivity() != null, 500, 10000);
@@ -97,6 +100,10 @@ public class StartLinksTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
+        // the check answers on a thread of its own: a slow answer is in and handled before the seeded version is judged
+        // (and cannot open its dialog on this first screen after the release below)
+        Screens.run(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof UpdateCheckThread), 100, 20000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(updateDialog());
 
         MallServerRule.release(2, "2.0", "新版本: 更快的首页");

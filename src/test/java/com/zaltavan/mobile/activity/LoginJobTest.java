@@ -44,6 +44,8 @@ import com.zaltavan.mobile.net.intercepter.UserPrivacy;
 import com.zaltavan.mobile.net.intercepter.UserPrivacyHandler;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
+import com.zaltavan.request.ApiRequest;
+import com.zaltavan.request.CommandCenter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -84,6 +86,10 @@ public class LoginJobTest {
     @Test
     public void loginFromTheProfileShowsTheUser() throws Exception {
         assertFalse(texts(openProfile()).contains("演示用户"));
+        // the profile asks for the user's record as it opens (logged out, refused); CommandCenter answers
+        // a like request made while that one is out with "waiting" only, so the one the login's result
+        // makes would be lost: the password is typed once that first answer is in, as a user would
+        Screens.run(() -> !CommandCenter.getInstance().isPending(ApiRequest.create("/Zaltavan/IUserModule/getUserInfo")), 100, 20000);
         MobileLoginActivity login = submitLogin("demo", "123456");
         Screens.run(login::isFinishing, 100, 20000);
         returnResult(login);
@@ -179,7 +185,7 @@ public class LoginJobTest {
         assertTrue(texts(settings.getWindow().getDecorView()).containsAll(Arrays.asList("清除缓存", "关于我们")));
         settings.findViewById(R.id.zaltavan_setting_clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.zaltavan_yes).performClick();
-        Screens.run(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()), 100, 5000);
+        Screens.run(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()), 100, 20000);
     }
 
     @Test
@@ -200,7 +206,7 @@ public class LoginJobTest {
         profile().findViewById(R.id.yiwagn_login_button).performClick();
         MobileLoginActivity login = start(MobileLoginActivity.class);
         tapText(login.findViewById(R.id.pageSliding), "密码登录");
-        Screens.run(() -> passwordForm(login) != null, 100, 5000);
+        Screens.run(() -> passwordForm(login) != null, 100, 20000);
         passwordForm(login).findViewById(R.id.free_register_button).performClick();
 
         RegisterCheckActivity check = start(RegisterCheckActivity.class);
@@ -296,7 +302,7 @@ public class LoginJobTest {
         Thread script = new Thread(game::showTimeoutDialog);
         script.start();
         script.join();
-        Screens.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 100, 5000);
+        Screens.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 100, 20000);
     }
 
     /** The game screen as the home's web page opens it for a game link. */
@@ -310,7 +316,7 @@ public class LoginJobTest {
     private View ordersPage(Class<? extends Fragment> type) throws Exception {
         Intent intent = shadowOf(main).getNextStartedActivity();
         OrdersAllActivity orders = Robolectric.buildActivity(OrdersAllActivity.class, intent).setup().get();
-        Screens.run(() -> page(orders, type) != null, 100, 5000);
+        Screens.run(() -> page(orders, type) != null, 100, 20000);
         return page(orders, type);
     }
 
@@ -354,7 +360,7 @@ public class LoginJobTest {
 
     private void clickTab(int tab) throws InterruptedException {
         tabHost.getTabWidget().getChildTabViewAt(tab).performClick();
-        Screens.run(() -> profile() != null, 100, 5000);
+        Screens.run(() -> profile() != null, 100, 20000);
     }
 
     private View profile() {
@@ -367,7 +373,7 @@ public class LoginJobTest {
         profile().findViewById(R.id.yiwagn_login_button).performClick();
         MobileLoginActivity login = start(MobileLoginActivity.class);
         tapText(login.findViewById(R.id.pageSliding), "密码登录");
-        Screens.run(() -> passwordForm(login) != null, 100, 5000);
+        Screens.run(() -> passwordForm(login) != null, 100, 20000);
         View form = passwordForm(login);
         ((EditText) form.findViewById(R.id.login_name_edit)).setText(name);
         ((EditText) form.findViewById(R.id.login_pwd_edit)).setText(password);

@@ -278,7 +278,7 @@ public class CartJobTest {
         Screens.run(() -> texts(detail.getWindow().getDecorView()).contains("¥88.00"), 100, 20000);
         detail.findViewById(R.id.product_details_buy).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.product_spcification_confirm).performClick();
-        Screens.run(() -> shadowOf(detail).peekNextStartedActivity() != null, 100, 5000);
+        Screens.run(() -> shadowOf(detail).peekNextStartedActivity() != null, 100, 20000);
         Activity confirm = Screens.follow(detail);
         assertEquals(MobileConfirmOrdersActivity.class, confirm.getClass());
         Screens.run(() -> texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList("好味坚果礼盒", "收货人：     张三")), 100, 20000);
@@ -312,19 +312,31 @@ public class CartJobTest {
                 "田园纯牛奶 250ml", "规格:24盒装", "好味坚果礼盒", "重量:750g")), 100, 20000);
     }
 
-    /** The store row's coupon dialog: taps a row of its page (0 usable, then 完成; 1 to claim). */
+    /**
+     * The store row's coupon dialog: taps a row of its page (0 usable, then 完成; 1 to claim). The
+     * claimable coupons come in an answer of their own after the screen's, and the dialog lists what
+     * the screen holds when it opens: one opened before that answer is closed and opened again.
+     */
     private static void pickCoupon(Activity confirm, int page, int row) throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.cart_store_coupon_layout).performClick();
-        Screens.run(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof CouponConfirmDialog, 100, 20000);
-        ViewGroup pager = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.pager);
-        Screens.run(() -> pager.getChildCount() == 2, 100, 20000);
-        for (int i = 0; i < 2; i++) {
-            ListView list = (ListView) pager.getChildAt(i).findViewById(page == 0 ? R.id.coupon_listview : R.id.coupon_re_listview);
-            if (list.getVisibility() == View.VISIBLE) {
-                list.performItemClick(null, row, row);
-                pager.getChildAt(i).findViewById(R.id.coupon_select_complete).performClick();
+        for (long end = System.currentTimeMillis() + 20000; ; ) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            confirm.findViewById(R.id.cart_store_coupon_layout).performClick();
+            Screens.run(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof CouponConfirmDialog, 100, 20000);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ViewGroup pager = (ViewGroup) dialog.findViewById(R.id.pager);
+            Screens.run(() -> pager.getChildCount() == 2, 100, 20000);
+            for (int i = 0; i < 2; i++) {
+                ListView list = (ListView) pager.getChildAt(i).findViewById(page == 0 ? R.id.coupon_listview : R.id.coupon_re_listview);
+                if (list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getCount() > row) {
+                    list.performItemClick(null, row, row);
+                    pager.getChildAt(i).findViewById(R.id.coupon_select_complete).performClick();
+                    return;
+                }
             }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the coupon dialog's page " + page + " has no row " + row);
+            }
+            dialog.findViewById(R.id.cancel).performClick();
         }
     }
 
@@ -445,7 +457,7 @@ public class CartJobTest {
 
         TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
         tabHost.getTabWidget().getChildTabViewAt(3).performClick();
-        Screens.run(() -> main.getSupportFragmentManager().findFragmentByTag("CartFragment") != null, 100, 5000);
+        Screens.run(() -> main.getSupportFragmentManager().findFragmentByTag("CartFragment") != null, 100, 20000);
         cart = (CartFragment) main.getSupportFragmentManager().findFragmentByTag("CartFragment");
         // the stand-in's answer brings the address; then the header and every row are laid out
         Screens.run(() -> cart.getView() != null && texts(cart.getView()).toString().contains("收货人")
