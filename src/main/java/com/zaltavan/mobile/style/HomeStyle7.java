@@ -28,7 +28,7 @@ public class HomeStyle7 extends HomeStyle {
 	private TextView titleView;
 	Context context;
 	private DisplayImageOptions displayOptions;
-	private ImageLoader imageLoader;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private AnimateFirstDisplayListener displayListener;
 	private DisplayImageOptions smallDisplayOptions;
 
