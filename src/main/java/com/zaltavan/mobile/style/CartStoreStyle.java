@@ -149,12 +149,14 @@ public class CartStoreStyle extends CartStyle {
 				// Later rules are ignored.
 				exceed = cartGroup.getShippingRules().get(0).getWeight();
 				ArrayList<PromotionDiscount> promoList = new ArrayList<PromotionDiscount>();
+				ArrayList<String> promoIds = new ArrayList<String>();
 				
-				// promoList takes the promotion of every product that has one, selected or not.
-				// meetPrice sums only products whose getFeatured() is true.
+				// promoList takes one promotion per promotion id from the products that have one,
+				// selected or not. meetPrice sums only products whose getFeatured() is true.
 				for (java.util.Iterator<Product2> it = cartGroup.getProducts().iterator(); it.hasNext();) {
 					Product2 prod = it.next();
-					if (prod.hasPromotion()) {
+					if (prod.hasPromotion() && !promoIds.contains(prod.getPromotion().getPromotionId())) {
+						promoIds.add(prod.getPromotion().getPromotionId());
 						promoList.add(prod.getPromotion());
 					}
 					if (prod.getFeatured()) {
