@@ -176,15 +176,14 @@ public class ReturnGoodsListAdapter extends RecyclerView.Adapter {
         } else {
             holder.divider.setVisibility(View.VISIBLE);
         }
-        // These checks read the text already in quantityEdit, before it is reset to the minimum
-        // order below. Both that text and the description must parse as integers, or
-        // NumberFormatException is thrown.
-        if (Integer.valueOf(holder.quantityEdit.getText().toString()) >= Integer.valueOf(((Commodity) items.get(position - 1)).getDescription())) {
+        // These checks read the minimum order that quantityEdit is set to below. The description
+        // must parse as an integer, or NumberFormatException is thrown.
+        if (((Commodity) items.get(position - 1)).getMinOrder() >= Integer.valueOf(((Commodity) items.get(position - 1)).getDescription())) {
             holder.plusButton.setBackgroundResource(R.drawable.add_backgrond);
         } else {
             holder.plusButton.setBackgroundResource(R.drawable.cart_add_img);
         }
-        if (Integer.valueOf(holder.quantityEdit.getText().toString()) <= 1) {
+        if (((Commodity) items.get(position - 1)).getMinOrder() <= 1) {
             holder.minusButton.setBackgroundResource(R.drawable.deduce_backgrond);
         } else {
             holder.minusButton.setBackgroundResource(R.drawable.cart_deduce_img);

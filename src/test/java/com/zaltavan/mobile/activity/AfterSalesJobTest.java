@@ -161,6 +161,24 @@ public class AfterSalesJobTest {
         assertEquals(Arrays.asList("好味坚果礼盒", "田园纯牛奶"), Arrays.asList(text(rows, 0), text(rows, 1)));
     }
 
+    /** A return row at its cap: plus greys out and minus stays live, as the quantity it shows says. */
+    @Test
+    public void returnRowButtonsFollowItsQuantity() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Commodity c = new Commodity();
+        c.setProdTitle("好味坚果礼盒");
+        c.setNum("2");
+        c.setMinOrder(2);
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(new ReturnGoodsListAdapter(host, new ArrayList<>(Arrays.asList(c)), "-1", ImageLoader.getInstance()));
+        host.setContentView(rows);
+        Screens.run(() -> rows.getChildCount() == 1, 100, 20000);
+        View row = rows.getChildAt(0);
+        assertEquals(R.drawable.add_backgrond, shadowOf(row.findViewById(R.id.return_num_plus).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.cart_deduce_img, shadowOf(row.findViewById(R.id.return_num_minus).getBackground()).getCreatedFromResId());
+    }
+
     private static String text(RecyclerView rows, int row) {
         return ((TextView) rows.getChildAt(row).findViewById(R.id.return_product_name)).getText().toString();
     }
