@@ -67,9 +67,9 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
         return textView;
     }
     
-    protected AutoTextView()
+    public AutoTextView(Context context)
     {
-        super(null);
+        super(context);
     }
 
     public AutoTextView(Context context, AttributeSet attrs)
