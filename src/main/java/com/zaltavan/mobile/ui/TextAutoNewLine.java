@@ -1,9 +1,11 @@
 package com.zaltavan.mobile.ui;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 public  class TextAutoNewLine extends TextView
@@ -103,8 +105,13 @@ public  class TextAutoNewLine extends TextView
         }
     }
 
-    protected TextAutoNewLine()
+    public TextAutoNewLine(Context context)
     {
-        super(null);
+        super(context);
+    }
+
+    public TextAutoNewLine(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
     }
 }
