@@ -25,7 +25,7 @@ public  class TextAutoNewLine extends TextView
         for (size = 1; size < text.length() - 1; size++) 
         {
           float width = textPaint.measureText(text, 0, size);
-          if(width> this.getMeasuredWidth())
+          if(width> MeasureSpec.getSize(widthMeasureSpec))
           {
               more = true;
               break;
