@@ -84,7 +84,7 @@ public class CartFuDong extends LinearLayout {
         return true;
     }
 
-    protected CartFuDong() {
-        super(null);
+    public CartFuDong(Context context) {
+        super(context);
     }
 }
