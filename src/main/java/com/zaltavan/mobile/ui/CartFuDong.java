@@ -60,6 +60,8 @@ public class CartFuDong extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 // For example, on a 1080 px wide screen, rawX 900 gives 180; with downX 40 the
                 // window x becomes 140.
+                // The window's own params, as WindowManager.addView set them on this view.
+                layoutParams = (WindowManager.LayoutParams) getLayoutParams();
                 layoutParams.x = (int) (rawX - this.downX); // 更新浮动窗口位置参数 
                 layoutParams.y = (int) (rawY - this.downY);// 更新浮动窗口位置参数 
                 windowManager.updateViewLayout(this, layoutParams);
@@ -86,5 +88,7 @@ public class CartFuDong extends LinearLayout {
 
     public CartFuDong(Context context) {
         super(context);
+        this.context = context;
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 }
