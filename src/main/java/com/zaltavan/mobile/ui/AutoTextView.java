@@ -70,10 +70,12 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
     public AutoTextView(Context context)
     {
         super(context);
+        setFactory(this);
     }
 
     public AutoTextView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
+        setFactory(this);
     }
 }
