@@ -24,14 +24,14 @@ class ReturnGoodsItemClickListener implements OnItemClickListener {
         Log.e("test", "pos:" + pos);
         // The row at selectPos can never be toggled.
         if (pos != Integer.valueOf(activity.selectPos)) {
-            if (!((Boolean) ReturnGoodsListAdapter.checkedMap.get(pos))) {
-                ReturnGoodsListAdapter.checkedMap.put(pos, true);
+            if (!((Boolean) activity.adapter.checkedMap.get(pos))) {
+                activity.adapter.checkedMap.put(pos, true);
                 // The adapter row is pos + 1 because one row comes before the items, e.g. item 0
                 // is row 1.
                 activity.adapter.notifyItemChanged(pos + 1);
                 activity.selectedItems.add(activity.orderItems.get(pos));
             } else {
-                ReturnGoodsListAdapter.checkedMap.put(pos, false);
+                activity.adapter.checkedMap.put(pos, false);
                 activity.adapter.notifyItemChanged(pos + 1);
                 activity.selectedItems.remove(activity.orderItems
                         .get(pos));

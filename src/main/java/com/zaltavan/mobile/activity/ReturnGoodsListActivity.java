@@ -151,7 +151,7 @@ public class ReturnGoodsListActivity extends BaseActivity implements OnClickList
 			selectedItems.clear();
 			for (int i = 0; i < orderItems.size(); i++) {
 				boolean checked = allSelected || i == Integer.valueOf(selectPos);
-				ReturnGoodsListAdapter.checkedMap.put(i, checked);
+				adapter.checkedMap.put(i, checked);
 				if (checked) {
 					selectedItems.add(orderItems.get(i));
 				}

@@ -109,11 +109,11 @@ public class ReturnGoodsListAdapter extends RecyclerView.Adapter {
         notifyItemInserted(getItemCount() - 1);
     }
     /**
-     * Static, so all instances share it, and each construction replaces it. Keys are item indices
+     * This adapter's own checked states, filled at construction. Keys are item indices
      * 0..items.size()-1, not adapter positions. At most one entry is true, and none is when
      * selectedPosition is out of range.
      */
-    public static HashMap checkedMap;
+    public HashMap checkedMap;
 
     public void initCheckedMap() {
         checkedMap = new HashMap();

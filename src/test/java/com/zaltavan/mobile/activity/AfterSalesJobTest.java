@@ -179,6 +179,25 @@ public class AfterSalesJobTest {
         assertEquals(R.drawable.cart_deduce_img, shadowOf(row.findViewById(R.id.return_num_minus).getBackground()).getCreatedFromResId());
     }
 
+    /** A return list keeps its own selection when another return list is built meanwhile. */
+    @Test
+    public void returnRowsKeepTheirSelectionBesideAnotherList() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Commodity c = new Commodity();
+        c.setProdTitle("好味坚果礼盒");
+        c.setNum("1");
+        ArrayList<Commodity> goods = new ArrayList<>(Arrays.asList(c));
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(new ReturnGoodsListAdapter(host, goods, "0", ImageLoader.getInstance()));
+        host.setContentView(rows);
+        Screens.run(() -> rows.getChildCount() == 1, 100, 20000);
+        new ReturnGoodsListAdapter(host, goods, "-1", ImageLoader.getInstance());
+        rows.getAdapter().notifyItemChanged(0);
+        Screens.run(() -> !rows.isLayoutRequested(), 100, 20000);
+        assertEquals(R.drawable.check_selected, shadowOf(rows.getChildAt(0).findViewById(R.id.select_product).getBackground()).getCreatedFromResId());
+    }
+
     private static String text(RecyclerView rows, int row) {
         return ((TextView) rows.getChildAt(row).findViewById(R.id.return_product_name)).getText().toString();
     }
