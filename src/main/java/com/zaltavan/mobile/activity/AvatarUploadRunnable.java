@@ -37,6 +37,7 @@ class AvatarUploadRunnable implements Runnable {
         } else {
             HashMap<String, String> textMap = new HashMap();
             HashMap<String, File> fileMap = new HashMap();
+            this.activity.extraText = "";
             try {
                 URL url = new URL(this.activity.uploadUrl);
                 textMap = new HashMap();
@@ -60,7 +61,7 @@ class AvatarUploadRunnable implements Runnable {
                 HttpMultipartUtils.writeEnd(dos);
                 ouputStream.close();
                 // Only HTTP 200 stores a response. On any other code or an exception, extraText
-                // keeps its earlier value, which message 0 then parses.
+                // stays empty, which message 0 then fails to parse, so nothing is saved.
                 if (conn.getResponseCode() == 200) {
                     InputStream responseStream = conn.getInputStream();
                     this.activity.extraText = HttpMultipartUtils.readResponse(responseStream);
@@ -74,6 +75,12 @@ class AvatarUploadRunnable implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                this.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(AvatarUploadRunnable.this.activity, "请求URL失败！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             // Sent in both cases so the callback can dismiss the upload dialog.
             this.activity.callbackHandler.sendEmptyMessage(0);

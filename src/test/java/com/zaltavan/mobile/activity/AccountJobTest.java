@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs of user demo (13800000001 / 123456) against the mall stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +144,20 @@ public class AccountJobTest {
         }
     }
 
+    /** An avatar upload the network fails is told as failed, and the last upload's answer is not taken for it. */
+    @Test
+    public void avatarUploadTheNetworkFailsIsToldAndNotTakenForTheLast() throws Exception {
+        assertEquals(UserModule2.LOGIN_SUCCESS, login("demo", "123456").what);
+        shadowOf(ZaltaVanApp.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PersonalDetailsActivity details = details();
+        crop(details);
+        Screens.run(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 100, 20000);
+        details.uploadUrl = "http://127.0.0.1:1/rc/upload"; // the picture host can't be reached
+        crop(details);
+        Screens.run(() -> "请求URL失败！".equals(ShadowToast.getTextOfLatestToast()), 100, 20000);
+        assertEquals("", details.extraText);
+    }
+
     /** The profile's feedback screen: a typed suggestion of a picked type lands in the stand-in. */
     @Test
     public void feedbackIsStoredByTheMall() throws Exception {
@@ -171,6 +186,18 @@ public class AccountJobTest {
         bundle.putSerializable("user", (OrderDetail) call("/Zaltavan/IUserModule/getUserInfo"));
         return Robolectric.buildActivity(PersonalDetailsActivity.class,
                 new Intent(ZaltaVanApp.getInstance(), PersonalDetailsActivity.class).putExtras(bundle)).setup().get();
+    }
+
+    /** A gallery picture picked on the details screen and cropped to 300x300. */
+    private static void crop(PersonalDetailsActivity details) throws Exception {
+        details.findViewById(R.id.person_detail_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.person_dlg_pictures).performClick(); // 相册
+        Screens.run(() -> shadowOf(details).peekNextStartedActivityForResult() != null, 100, 20000);
+        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(details).getNextStartedActivityForResult().intent;
+        shadowOf(details).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
     }
 
     private static String sms() {
