@@ -310,6 +310,7 @@ public class MobileNewAddrActivity extends BaseActivity {
             return;
         } catch (CommandException localCommandException) {
             localCommandException.printStackTrace();
+            uiHandler.obtainMessage(2, localCommandException).sendToTarget();
         }
     }
     
@@ -341,6 +342,7 @@ public class MobileNewAddrActivity extends BaseActivity {
             return;
         } catch (CommandException localCommandException) {
             localCommandException.printStackTrace();
+            uiHandler.sendEmptyMessage(8);
         }
     }
     
