@@ -132,6 +132,7 @@ public class MobileConfirmPhoneActivity extends BaseActivity {
 			CommandCenter.getInstance().execute(request);
 		} catch (CommandException e) {
 			e.printStackTrace();
+			handler.obtainMessage(1, e).sendToTarget();
 		}
 	}
 
