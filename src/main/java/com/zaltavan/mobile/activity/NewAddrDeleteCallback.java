@@ -27,7 +27,7 @@ class NewAddrDeleteCallback implements ResultCallback {
                 Message errorMessage = new Message();
                 errorMessage.what = 8;
                 errorMessage.obj = result.getException().getMessage();
-                activity.handler.sendMessage(errorMessage);
+                activity.uiHandler.sendMessage(errorMessage);
                 break;
 
             case Success:
@@ -36,7 +36,7 @@ class NewAddrDeleteCallback implements ResultCallback {
                 Message message = new Message();
                 message.what = 7;
                 message.obj = deletedAddress;
-                activity.handler.sendMessage(message);
+                activity.uiHandler.sendMessage(message);
                 break;
         }
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.ZaltaVanApp;
 import com.zaltavan.mobile.adapter.OnItemClickListener;
-import com.zaltavan.mobile.adapter.ReturnGoodsListAdapter;
 
 /**
  * Toggles the checked state of a return item and keeps selectedItems and the select-all icon in
