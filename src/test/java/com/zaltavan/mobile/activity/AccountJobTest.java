@@ -126,16 +126,9 @@ public class AccountJobTest {
         assertEquals(UserModule2.LOGIN_SUCCESS, login("demo", "123456").what);
         shadowOf(ZaltaVanApp.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         PersonalDetailsActivity details = details();
-        details.findViewById(R.id.person_detail_pic).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.person_dlg_pictures).performClick(); // 相册
-        Screens.run(() -> shadowOf(details).peekNextStartedActivityForResult() != null, 100, 20000);
-        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
-        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        Intent crop = shadowOf(details).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
         Bitmap cropped = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         cropped.eraseColor(Color.BLUE);
-        shadowOf(details).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        crop(details, cropped);
 
         Screens.run(() -> !user().optString("headerPic").isEmpty(), 100, 20000);
         HttpURLConnection served = (HttpURLConnection) new URL(ResourceModule.getResourceMinZoom(user().optString("headerPic"), 300, 300)).openConnection();
@@ -150,10 +143,10 @@ public class AccountJobTest {
         assertEquals(UserModule2.LOGIN_SUCCESS, login("demo", "123456").what);
         shadowOf(ZaltaVanApp.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         PersonalDetailsActivity details = details();
-        crop(details);
+        crop(details, Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
         Screens.run(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 100, 20000);
         details.uploadUrl = "http://127.0.0.1:1/rc/upload"; // the picture host can't be reached
-        crop(details);
+        crop(details, Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
         Screens.run(() -> "请求URL失败！".equals(ShadowToast.getTextOfLatestToast()), 100, 20000);
         assertEquals("", details.extraText);
     }
@@ -188,16 +181,16 @@ public class AccountJobTest {
                 new Intent(ZaltaVanApp.getInstance(), PersonalDetailsActivity.class).putExtras(bundle)).setup().get();
     }
 
-    /** A gallery picture picked on the details screen and cropped to 300x300. */
-    private static void crop(PersonalDetailsActivity details) throws Exception {
+    /** A gallery picture picked on the details screen, and the crop screen's answer. */
+    private static void crop(PersonalDetailsActivity details, Bitmap cropped) throws Exception {
         details.findViewById(R.id.person_detail_pic).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.person_dlg_pictures).performClick(); // 相册
         Screens.run(() -> shadowOf(details).peekNextStartedActivityForResult() != null, 100, 20000);
         Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
         shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         Intent crop = shadowOf(details).getNextStartedActivityForResult().intent;
-        shadowOf(details).receiveResult(crop, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(details).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
     }
 
     private static String sms() {
