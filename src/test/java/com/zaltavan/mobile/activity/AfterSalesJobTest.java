@@ -153,10 +153,7 @@ public class AfterSalesJobTest {
         }
         ReturnGoodsListAdapter adapter = new ReturnGoodsListAdapter(host, goods, "-1", ImageLoader.getInstance());
         adapter.setFooterView(new TextView(host));
-        RecyclerView rows = new RecyclerView(host);
-        rows.setLayoutManager(new LinearLayoutManager(host));
-        rows.setAdapter(adapter);
-        host.setContentView(rows);
+        RecyclerView rows = show(host, adapter);
         Screens.run(() -> rows.getChildCount() == 3, 100, 20000);
         assertEquals(Arrays.asList("好味坚果礼盒", "田园纯牛奶"), Arrays.asList(text(rows, 0), text(rows, 1)));
     }
@@ -169,10 +166,7 @@ public class AfterSalesJobTest {
         c.setProdTitle("好味坚果礼盒");
         c.setNum("2");
         c.setMinOrder(2);
-        RecyclerView rows = new RecyclerView(host);
-        rows.setLayoutManager(new LinearLayoutManager(host));
-        rows.setAdapter(new ReturnGoodsListAdapter(host, new ArrayList<>(Arrays.asList(c)), "-1", ImageLoader.getInstance()));
-        host.setContentView(rows);
+        RecyclerView rows = show(host, new ReturnGoodsListAdapter(host, new ArrayList<>(Arrays.asList(c)), "-1", ImageLoader.getInstance()));
         Screens.run(() -> rows.getChildCount() == 1, 100, 20000);
         View row = rows.getChildAt(0);
         assertEquals(R.drawable.add_backgrond, shadowOf(row.findViewById(R.id.return_num_plus).getBackground()).getCreatedFromResId());
@@ -187,15 +181,20 @@ public class AfterSalesJobTest {
         c.setProdTitle("好味坚果礼盒");
         c.setNum("1");
         ArrayList<Commodity> goods = new ArrayList<>(Arrays.asList(c));
-        RecyclerView rows = new RecyclerView(host);
-        rows.setLayoutManager(new LinearLayoutManager(host));
-        rows.setAdapter(new ReturnGoodsListAdapter(host, goods, "0", ImageLoader.getInstance()));
-        host.setContentView(rows);
+        RecyclerView rows = show(host, new ReturnGoodsListAdapter(host, goods, "0", ImageLoader.getInstance()));
         Screens.run(() -> rows.getChildCount() == 1, 100, 20000);
         new ReturnGoodsListAdapter(host, goods, "-1", ImageLoader.getInstance());
         rows.getAdapter().notifyItemChanged(0);
         Screens.run(() -> !rows.isLayoutRequested(), 100, 20000);
         assertEquals(R.drawable.check_selected, shadowOf(rows.getChildAt(0).findViewById(R.id.select_product).getBackground()).getCreatedFromResId());
+    }
+
+    private static RecyclerView show(Activity host, ReturnGoodsListAdapter adapter) {
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(adapter);
+        host.setContentView(rows);
+        return rows;
     }
 
     private static String text(RecyclerView rows, int row) {
