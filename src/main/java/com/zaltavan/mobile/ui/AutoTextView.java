@@ -67,13 +67,15 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
         return textView;
     }
     
-    protected AutoTextView()
+    public AutoTextView(Context context)
     {
-        super(null);
+        super(context);
+        setFactory(this);
     }
 
     public AutoTextView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
+        setFactory(this);
     }
 }

@@ -153,12 +153,48 @@ public class AfterSalesJobTest {
         }
         ReturnGoodsListAdapter adapter = new ReturnGoodsListAdapter(host, goods, "-1", ImageLoader.getInstance());
         adapter.setFooterView(new TextView(host));
+        RecyclerView rows = show(host, adapter);
+        Screens.run(() -> rows.getChildCount() == 3, 100, 20000);
+        assertEquals(Arrays.asList("好味坚果礼盒", "田园纯牛奶"), Arrays.asList(text(rows, 0), text(rows, 1)));
+    }
+
+    /** A return row at its cap: plus greys out and minus stays live, as the quantity it shows says. */
+    @Test
+    public void returnRowButtonsFollowItsQuantity() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Commodity c = new Commodity();
+        c.setProdTitle("好味坚果礼盒");
+        c.setNum("2");
+        c.setMinOrder(2);
+        RecyclerView rows = show(host, new ReturnGoodsListAdapter(host, new ArrayList<>(Arrays.asList(c)), "-1", ImageLoader.getInstance()));
+        Screens.run(() -> rows.getChildCount() == 1, 100, 20000);
+        View row = rows.getChildAt(0);
+        assertEquals(R.drawable.add_backgrond, shadowOf(row.findViewById(R.id.return_num_plus).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.cart_deduce_img, shadowOf(row.findViewById(R.id.return_num_minus).getBackground()).getCreatedFromResId());
+    }
+
+    /** A return list keeps its own selection when another return list is built meanwhile. */
+    @Test
+    public void returnRowsKeepTheirSelectionBesideAnotherList() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Commodity c = new Commodity();
+        c.setProdTitle("好味坚果礼盒");
+        c.setNum("1");
+        ArrayList<Commodity> goods = new ArrayList<>(Arrays.asList(c));
+        RecyclerView rows = show(host, new ReturnGoodsListAdapter(host, goods, "0", ImageLoader.getInstance()));
+        Screens.run(() -> rows.getChildCount() == 1, 100, 20000);
+        new ReturnGoodsListAdapter(host, goods, "-1", ImageLoader.getInstance());
+        rows.getAdapter().notifyItemChanged(0);
+        Screens.run(() -> !rows.isLayoutRequested(), 100, 20000);
+        assertEquals(R.drawable.check_selected, shadowOf(rows.getChildAt(0).findViewById(R.id.select_product).getBackground()).getCreatedFromResId());
+    }
+
+    private static RecyclerView show(Activity host, ReturnGoodsListAdapter adapter) {
         RecyclerView rows = new RecyclerView(host);
         rows.setLayoutManager(new LinearLayoutManager(host));
         rows.setAdapter(adapter);
         host.setContentView(rows);
-        Screens.run(() -> rows.getChildCount() == 3, 100, 20000);
-        assertEquals(Arrays.asList("好味坚果礼盒", "田园纯牛奶"), Arrays.asList(text(rows, 0), text(rows, 1)));
+        return rows;
     }
 
     private static String text(RecyclerView rows, int row) {
