@@ -38,19 +38,20 @@ public class HomeStyle10 extends HomeStyle {
         image2 = (ImageView) getRootView().findViewById(R.id.home_style10_image2);
         text1 = (TextView) getRootView().findViewById(R.id.home_style10_text1);
         text2 = (TextView) getRootView().findViewById(R.id.home_style10_text2);
-        // A non-empty list must hold at least two Product3 entries, because index 1 is read
-        // unconditionally. An empty title leaves the previous text in place.
+        // A non-empty list shows its first Product3; the second image, title and click listener
+        // are bound only when index 1 exists. An empty title leaves the previous text in place.
         if (item.getItems() != null && !item.getItems().isEmpty()) {
             imageLoader.displayImage(ResourceModule.getResourceMinZoom((((Product3) item.getItems().get(0)).getImageUrl()), 300, 300), image1, displayOptions);
-            imageLoader.displayImage(ResourceModule.getResourceMinZoom((((Product3) item.getItems().get(1)).getImageUrl()), 300, 300), image2, displayOptions);
+            if (item.getItems().size() > 1)
+                imageLoader.displayImage(ResourceModule.getResourceMinZoom((((Product3) item.getItems().get(1)).getImageUrl()), 300, 300), image2, displayOptions);
             if (!TextUtils.isEmpty((((Product3) item.getItems().get(0)).getTitle()))) {
                 text1.setText((((Product3) item.getItems().get(0)).getTitle()));
             }
-            if (!TextUtils.isEmpty((((Product3) item.getItems().get(1)).getTitle()))) {
+            if (item.getItems().size() > 1 && !TextUtils.isEmpty((((Product3) item.getItems().get(1)).getTitle()))) {
                 text2.setText((((Product3) item.getItems().get(1)).getTitle()));
             }
             image1.setOnClickListener(new HomeStyle10FirstItemClickListener(this, item));
-            image2.setOnClickListener(new HomeStyle10SecondItemClickListener(this, item));
+            image2.setOnClickListener(item.getItems().size() > 1 ? new HomeStyle10SecondItemClickListener(this, item) : null);
         }
         return super.getView(position, item);
     }
