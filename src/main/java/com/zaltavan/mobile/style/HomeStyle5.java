@@ -33,7 +33,8 @@ public class HomeStyle5 extends HomeStyle {
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private AnimateFirstDisplayListener displayListener;
 
-	private float itemSize;
+	// Cell width as OneSCFragment sizes the same home_style5_item cells: (screen width - 80dp) / 3.
+	private float itemSize = (ZaltaVanApp.getInstance().getScreenWidth() - 80 * ZaltaVanApp.density) / 3;
 
 	protected HomeStyle5() {
 		super(null, null, null);
