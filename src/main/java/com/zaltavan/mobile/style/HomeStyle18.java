@@ -149,7 +149,7 @@ public class HomeStyle18 extends HomeStyle implements AdapterView.OnItemClickLis
                 deleteCartItems(request, null);
                 cartItems.remove(foundPosition);
 
-                syncCart(cart.getSku());
+                syncCart(cart.getSku(), ((Product2) request.get(0)).getVersion());
                 deleted = true;
             } else {
                 cart.setProductId(((Product2) cartItems.get(foundPosition))
@@ -233,8 +233,8 @@ public class HomeStyle18 extends HomeStyle implements AdapterView.OnItemClickLis
         }
     }
 
-    private void syncCart(String sku) {
-        new CartTask().execute(4, sku);
+    private void syncCart(String sku, long version) {
+        new CartTask().execute(4, sku, version);
     }
 
 
