@@ -74,7 +74,6 @@ public class Product3 implements Serializable {
 	private double promotionPrice;
 	private String promotionTitle;
 	private int purchaseCountLimit;
-	private int quantity;
 	private String referrer;
 	private String restrictedQuantity;
 	private double salePrice;
@@ -708,12 +707,13 @@ public class Product3 implements Serializable {
 		return purchaseCountLimit;
 	}
 
+	/** Same field as cartNum. */
 	public int getQuantity() {
-		return quantity;
+		return cartNum;
 	}
 
 	public void setQuantity(int quantity) {
-		this.quantity = quantity;
+		this.cartNum = quantity;
 	}
 
 	/** Same field as badgeCount. */

@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,12 +23,16 @@ import android.widget.AbsListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaltavan.mobile.R;
 import com.zaltavan.mobile.activity.CaptureActivity;
 import com.zaltavan.mobile.activity.MainActivity;
 import com.zaltavan.mobile.activity.ProductDetailActivity;
 import com.zaltavan.mobile.activity.SearchActivity;
+import com.zaltavan.mobile.model.HomeSection2;
+import com.zaltavan.mobile.model.Product3;
 import com.zaltavan.mobile.net.impl.UserModule2;
+import com.zaltavan.mobile.style.StyleHome12;
 import com.zaltavan.mobile.testing.MallServerRule;
 import com.zaltavan.mobile.testing.Screens;
 
@@ -204,6 +210,28 @@ public class HomeJobTest {
         HomeNewFirstPageFragment page = new HomeNewFirstPageFragment();
         main.getSupportFragmentManager().beginTransaction().add(page, null).commitNow();
         assertEquals(1, ((List<?>) ReflectionHelpers.getField(page.adapter, "itemsA")).size());
+    }
+
+    /**
+     * A guest's "+" on a style-12 card (as HomeAdapter builds for section type 12) stops at the stock: with
+     * the one left in the cart, a second tap adds none and the badge stays at 1.
+     */
+    @Test
+    public void styleTwelvePlusStopsAtTheStockInTheCart() throws Exception {
+        Product3 tissue = new Product3();
+        tissue.setSkuId("4001");
+        tissue.setName("洁家抽纸");
+        tissue.setType("1");
+        tissue.setStock(1);
+        HomeSection2 section = new HomeSection2();
+        section.setProducts(new ArrayList<Product3>(Arrays.asList(tissue)));
+        StyleHome12 card = new StyleHome12(main, main.getLayoutInflater(), new Handler(), null, ImageLoader.getInstance(), new ArrayList(), new ArrayList());
+        View plus = card.getView(0, new ArrayList<Object>(Arrays.asList(section))).findViewById(R.id.style_home12_item_add_cart);
+        TextView badge = (TextView) ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(3).findViewById(R.id.tabb_num);
+        plus.performClick();
+        Screens.run(() -> deviceCartQuantity("4001") == 1, 100, 20000);
+        plus.performClick();
+        assertEquals("1", badge.getText().toString());
     }
 
     /** The home footer shows the store's service phone from the home answer, and a tap on it dials that number. */
